@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.modulecloudslice.R;
 
 /**
- * Binding for the edit-common-device screen. headerHolder, footerHolder and toolbarHolder are
+ * Binding for the edit-common-device screen. mCsInclude, mCsIncludeSearch and toolbarHolder are
  * bindings of included layouts.
  */
 public abstract class EditMyCommonDeviceBinding extends ViewDataBinding {
@@ -17,23 +17,23 @@ public abstract class EditMyCommonDeviceBinding extends ViewDataBinding {
     public final com.google.android.material.appbar.AppBarLayout appBar;
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
     public final android.view.View dividerView;
-    public final DeviceListBinding headerHolder;
-    public final SearchIncludeBinding footerHolder;
+    public final DeviceListBinding mCsInclude;
+    public final SearchIncludeBinding mCsIncludeSearch;
     public final androidx.recyclerview.widget.RecyclerView deviceRecyclerView;
-    public final androidx.appcompat.widget.AppCompatTextView emptyTipTv;
+    public final androidx.appcompat.widget.AppCompatTextView mCsTvLongHint;
     public final androidx.appcompat.widget.AppCompatTextView titleTv;
     public final CommonTitleBarBinding toolbarHolder;
 
-    public EditMyCommonDeviceBinding(Object components, View root, int viewCount, com.google.android.material.appbar.AppBarLayout appBar, androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout, android.view.View dividerView, DeviceListBinding headerHolder, SearchIncludeBinding footerHolder, androidx.recyclerview.widget.RecyclerView deviceRecyclerView, androidx.appcompat.widget.AppCompatTextView emptyTipTv, androidx.appcompat.widget.AppCompatTextView titleTv, CommonTitleBarBinding toolbarHolder) {
+    public EditMyCommonDeviceBinding(Object components, View root, int viewCount, com.google.android.material.appbar.AppBarLayout appBar, androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout, android.view.View dividerView, DeviceListBinding mCsInclude, SearchIncludeBinding mCsIncludeSearch, androidx.recyclerview.widget.RecyclerView deviceRecyclerView, androidx.appcompat.widget.AppCompatTextView mCsTvLongHint, androidx.appcompat.widget.AppCompatTextView titleTv, CommonTitleBarBinding toolbarHolder) {
         // viewCount is the number of observed fields, not the number of views.
         super(components, root, viewCount);
         this.appBar = appBar;
         this.coordinatorLayout = coordinatorLayout;
         this.dividerView = dividerView;
-        this.headerHolder = headerHolder;
-        this.footerHolder = footerHolder;
+        this.mCsInclude = mCsInclude;
+        this.mCsIncludeSearch = mCsIncludeSearch;
         this.deviceRecyclerView = deviceRecyclerView;
-        this.emptyTipTv = emptyTipTv;
+        this.mCsTvLongHint = mCsTvLongHint;
         this.titleTv = titleTv;
         this.toolbarHolder = toolbarHolder;
     }

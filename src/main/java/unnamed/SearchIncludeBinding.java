@@ -21,9 +21,9 @@ public class SearchIncludeBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.searchTv, 3);
     sViewsWithIds.put(R.id.tvConfirm, 4);
   }
-  public final android.widget.ImageView clearIv;
-  public final android.widget.TextView mCsPrintEtSearch;
-  public final android.widget.TextView searchTv;
+  public final androidx.appcompat.widget.AppCompatImageView clearIv;
+  public final androidx.appcompat.widget.AppCompatEditText mCsPrintEtSearch;
+  public final androidx.appcompat.widget.AppCompatTextView searchTv;
   public final android.widget.TextView tvConfirm;
 
   public SearchIncludeBinding(DataBindingComponent bindingComponent, View root) {
@@ -32,9 +32,9 @@ public class SearchIncludeBinding extends ViewDataBinding {
 
   public SearchIncludeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.clearIv = (android.widget.ImageView) bindings[1];
-    this.mCsPrintEtSearch = (android.widget.TextView) bindings[2];
-    this.searchTv = (android.widget.TextView) bindings[3];
+    this.clearIv = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
+    this.mCsPrintEtSearch = (androidx.appcompat.widget.AppCompatEditText) bindings[2];
+    this.searchTv = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
     this.tvConfirm = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }

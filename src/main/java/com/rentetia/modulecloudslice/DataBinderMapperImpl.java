@@ -35,7 +35,7 @@ import unnamed.CsLayoutFdmAllParamsBinding;
 import unnamed.CsLayoutOperationHollowBinding;
 import unnamed.CsLayoutOtherTravelBinding;
 import unnamed.CsModelPreviewTipLayoutBinding;
-import unnamed.CsActivityEditMyCommonDeviceBinding;
+import unnamed.EditMyCommonDeviceBindingImpl;
 import unnamed.CsActivitySelectGcodeBinding;
 import unnamed.CsDialogPrintFileGcodeBinding;
 import unnamed.CsFragmentModelSliceBinding;
@@ -513,7 +513,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CSACTIVITYEDITMYCOMMONDEVICE: {
         if ("layout/m_cs_activity_edit_my_common_device_0".equals(tag)) {
-          return new CsActivityEditMyCommonDeviceBinding(bindingComponent, view);
+          return new EditMyCommonDeviceBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for m_cs_activity_edit_my_common_device is invalid. Received: " + tag);
       }

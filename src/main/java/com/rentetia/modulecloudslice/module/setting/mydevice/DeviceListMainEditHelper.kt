@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -80,7 +80,7 @@ internal class DeviceListMainEditHelper(val binding: DeviceListBinding, val main
         view.layoutParams = ViewGroup.LayoutParams(-1, DensityUtils.dp2px(15))
         myAdapter.addFooterView(view)
 
-        (binding.rightRecyclerView.itemAnimator as? q)?.S(false)
+        (binding.rightRecyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         binding.rightRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Only a user drag clears the flag. A finished programmatic scroll does not.

@@ -80,11 +80,11 @@ class DeviceListSearchEditHelper(
             )
         }
         //搜索或取消搜索
-        clickWithTrigger(binding.searchTv) { onCancelClick(it) }
+        binding.searchTv.clickWithTrigger { onCancelClick(it) }
         //清理输入框
-        clickWithTrigger(binding.clearIv) { onClearClick(it) }
+        binding.clearIv.clickWithTrigger { onClearClick(it) }
         //点击搜索框
-        clickWithTrigger(binding.mCsPrintEtSearch) { onSearchEditClick(it) }
+        binding.mCsPrintEtSearch.clickWithTrigger { onSearchEditClick(it) }
 
         // Results are laid out in a grid four items wide.
         recyclerView.layoutManager =
@@ -241,7 +241,7 @@ class DeviceListSearchEditHelper(
                 )
             }
             val ivAdd: View = helper.getView(R.id.m_cs_iv_add)
-            clickWithTrigger(ivAdd) { onAddClick(helper, it) }
+            ivAdd.clickWithTrigger { onAddClick(helper, it) }
         }
 
         private fun onAddClick(helper: BaseViewHolder, view: View) {

@@ -18,8 +18,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseItemDraggableAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback
 import com.chad.library.adapter.base.listener.OnItemDragListener
 import com.rentetia.baselibrary.base.BaseConfigActivity
 import com.rentetia.baselibrary.base.NetLiveData
@@ -28,18 +31,15 @@ import com.rentetia.cloudslice.model.bean.DeviceTypeResult
 import com.rentetia.cloudslice.model.bean.MyDeviceBeanResult
 import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.modulecloudslice.R
-import com.rentetia.modulecloudslice.module.setting.mydevice.touchhelper.BaseItemDraggableAdapter
 import com.didi.drouter.annotation.Router
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.launch
 import unnamed.ConfigManager
 import unnamed.DeviceListViewModel2
 import unnamed.DeviceTypeManager
-import unnamed.DragCallback
-import unnamed.DragTouchHelper
 import unnamed.EditMyCommonDeviceBinding
 import unnamed.LazyClickListener
-import unnamed.MessageDialog
+import unnamed.MessageDialog2
 import unnamed.clickWithTrigger
 
 @Router(path = "/slice/editMyCommonDevice")
@@ -71,23 +71,23 @@ class EditMyCommonDeviceActivity : BaseConfigActivity() {
             mDataBind.mCsInclude,
             adapter
         ).apply {
-            setItemAddListener {
+            itemAddListener = {
                 onMainItemSelected(it)
             }
-            setMaxCount(maxCount)
+            maxCount = this@EditMyCommonDeviceActivity.maxCount
         }
         searchEditHelper = DeviceListSearchEditHelper(
             mDataBind.mCsIncludeSearch,
             mDataBind.mCsInclude.mCsRlSearch,
             adapter
         ).apply {
-            setShowListener { isSearchMode ->
+            isShowListener = { isSearchMode ->
                 updateSearchVisibility(this, isSearchMode)
             }
-            setItemAddListener {
+            itemAddListener = {
                 onSearchItemSelected(it)
             }
-            setMaxSelectCount(maxCount)
+            maxSelectCount = maxCount
         }
         mainEditHelper?.bindData(filterDeviceTypes(true))
         mDataBind.deviceRecyclerView.layoutManager = GridLayoutManager(this, 4)
@@ -95,10 +95,10 @@ class EditMyCommonDeviceActivity : BaseConfigActivity() {
         adapter.setEmptyView(R.layout.m_cs_view_common_device_empty, mDataBind.deviceRecyclerView)
 
         // 拖动效果, 1. 创建ItemTouchHelper的Callback同时设置可以拖动
-        val callback = DragCallback(adapter)
+        val callback = ItemDragAndSwipeCallback(adapter)
 
         // 2. 将Callback传递给ItemTouchHelper
-        val itemTouchHelper = DragTouchHelper(callback)
+        val itemTouchHelper = ItemTouchHelper(callback)
 
         // 3. 将helper附加到RecyclerView
         itemTouchHelper.attachToRecyclerView(mDataBind.deviceRecyclerView)
@@ -134,7 +134,7 @@ class EditMyCommonDeviceActivity : BaseConfigActivity() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.submitFlow.collect { live ->
+                viewModel.getSubmitFlow().collect { live ->
                     when (live) {
                         is NetLiveData.Success -> {
                             live.data?.let { myDeviceBeans ->
@@ -198,7 +198,7 @@ class EditMyCommonDeviceActivity : BaseConfigActivity() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.devicesFlow.collect { live ->
+                viewModel.getDevicesFlow().collect { live ->
                     when (live) {
                         is NetLiveData.Success -> {
                             // This is the same cleanup as after a submit, but with no deletions it
@@ -245,6 +245,8 @@ class EditMyCommonDeviceActivity : BaseConfigActivity() {
 
                         is NetLiveData.Error -> {
                         }
+
+                        else -> {}
                     }
                 }
             }
@@ -252,16 +254,16 @@ class EditMyCommonDeviceActivity : BaseConfigActivity() {
         viewModel.fetchDevices()
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onInitData() {
+        super.onInitData()
         lifecycleScope.launch {
             // Until the config arrives, maxCount stays at 100. The new limit is pushed to both
             // helpers because they were built with the old one.
             val config = ConfigManager.getInstance().fetchConfig14()
             config?.myPrinterLimit?.let {
                 maxCount = it.limitCount
-                mainEditHelper?.setMaxCount(maxCount)
-                searchEditHelper?.setMaxSelectCount(maxCount)
+                mainEditHelper?.maxCount = maxCount
+                searchEditHelper?.maxSelectCount = maxCount
 
             }
         }
@@ -341,7 +343,7 @@ class EditMyCommonDeviceActivity : BaseConfigActivity() {
     private fun showUnsavedDialog() {
         // Cancel discards the edits and closes. Save goes through saveSelection, which closes only
         // after a submit with no deleted types.
-        MessageDialog(
+        MessageDialog2(
             this,
             getString(R.string.m_cs_text_save_added_printer),
             "",
@@ -463,7 +465,7 @@ class EditMyCommonDeviceActivity : BaseConfigActivity() {
 
     private fun updateSearchVisibility(helper: DeviceListSearchEditHelper, show: Boolean) {
         // Visibility follows helper.isSearching(), not the flag passed in.
-        val searchMode = helper.isSearching()
+        val searchMode = helper.searching
 
         mDataBind.mCsInclude.run {
             mCsClSearch.visibility = if (searchMode) View.VISIBLE else View.GONE
