@@ -109,6 +109,7 @@ public final class ApiStandIn {
         uploadCollectRoutes();
         modelPriceRoutes();
         sliceRoutes();
+        myPrinterRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2232,5 +2233,67 @@ public final class ApiStandIn {
     public synchronized void seedModelFields(String id, JsonObject fields) {
         Item m = get(models, id, "model");
         fields.entrySet().forEach(e -> m.data.add(e.getKey(), e.getValue().deepCopy()));
+    }
+
+    // ---------------------------------------------------------------- J31 my printers
+
+    /** Each user's printers (type id and whether it is a custom type), in the order the user arranged them. */
+    private final Map<Long, List<JsonObject>> myPrinters = new HashMap<>();
+
+    /**
+     * myconfig/getPrinter: the caller's printers in their order, each with the name and picture of its printer
+     * type; a printer whose type the server no longer lists comes back marked deleted (del). updataePrinter: the
+     * caller's list ("printers": id, custom) replaces the one kept, and is answered as getPrinter answers.
+     */
+    private void myPrinterRoutes() {
+        on(r -> myPrinterList(r.need()), "api/cxy/v2/gcode/myconfig/getPrinter");
+        on(r -> {
+            User u = r.need();
+            JsonElement sent = r.body.get("printers");
+            if (sent == null || !sent.isJsonArray()) throw new ApiError(BAD_REQUEST, "missing parameter: printers");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : sent.getAsJsonArray()) {
+                JsonObject p = new JsonObject();
+                p.addProperty("id", str(e.getAsJsonObject(), "id"));
+                p.addProperty("custom", e.getAsJsonObject().has("custom") && e.getAsJsonObject().get("custom").getAsBoolean());
+                list.add(p);
+            }
+            myPrinters.put(u.id, list);
+            return myPrinterList(u);
+        }, "api/cxy/v2/gcode/myconfig/updataePrinter");
+    }
+
+    private JsonArray myPrinterList(User u) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : myPrinters.getOrDefault(u.id, List.of())) {
+            JsonObject type = null;
+            for (JsonObject t : seeded.getOrDefault("api/cxy/v2/device/printerTypeListNew", List.of()))
+                if (p.get("id").getAsString().equals(str(t, "id"))) type = t;
+            JsonObject o = p.deepCopy();
+            o.addProperty("name", type == null ? "" : str(type, "name"));
+            o.addProperty("thumbnail", type == null || str(type, "thumbnail") == null ? "" : str(type, "thumbnail"));
+            o.addProperty("del", type == null);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Keeps these printer types (ids) as the user's printers, in this order. */
+    public synchronized void seedMyPrinters(long userId, String... typeIds) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : typeIds) {
+            JsonObject p = new JsonObject();
+            p.addProperty("id", id);
+            p.addProperty("custom", false);
+            list.add(p);
+        }
+        myPrinters.put(userId, list);
+    }
+
+    /** The type ids of the user's printers, in their order. */
+    public synchronized List<String> myPrinterIds(long userId) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject p : myPrinters.getOrDefault(userId, List.of())) out.add(p.get("id").getAsString());
+        return out;
     }
 }
