@@ -1,6 +1,7 @@
 package com.rentetia.modulecloudslice.module.setting.mydevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.CloudSliceRepository;
+import unnamed.MessageDialog2;
 import unnamed.ResultCallback2;
 
 /** J31: the my-printers page (/slice/editMyCommonDevice) edits the printers the user keeps at hand and saves them. */
@@ -40,12 +43,18 @@ public class EditMyCommonDeviceActivityTest {
 
     private long uid;
 
+    /** The stand-in is one for the whole run: the printer catalogue is seeded once. */
+    private static boolean catalogueSeeded;
+
     private EditMyCommonDeviceActivity openPage(ApiStandIn api, String email, String... mine) {
-        api.seedList("printerSeries", item("id", "7", "name", "Ender"));
-        api.seedList("api/cxy/v2/device/printerTypeListNew",
-                item("id", "101", "name", "Ender-3 V3", "seriesId", "7", "engineVersion", "fdm"));
-        api.seedList("api/cxy/v2/device/printerTypeListNew",
-                item("id", "102", "name", "Ender-5", "seriesId", "7", "engineVersion", "fdm"));
+        if (!catalogueSeeded) {
+            catalogueSeeded = true;
+            api.seedList("printerSeries", item("id", "7", "name", "Ender"));
+            api.seedList("api/cxy/v2/device/printerTypeListNew",
+                    item("id", "101", "name", "Ender-3 V3", "seriesId", "7", "engineVersion", "fdm"));
+            api.seedList("api/cxy/v2/device/printerTypeListNew",
+                    item("id", "102", "name", "Ender-5", "seriesId", "7", "engineVersion", "fdm"));
+        }
         uid = api.seedUser(email, "secret1");
         api.seedMyPrinters(uid, mine);
         Session.login(email, "secret1");
@@ -102,5 +111,30 @@ public class EditMyCommonDeviceActivityTest {
         Session.await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(List.of("101", "102"), api.myPrinterIds(uid));
+    }
+
+    @Test
+    public void leavingAfterARemovalAsksToSaveAndSavesTheShorterList() {
+        ApiStandIn api = Session.startApi();
+        EditMyCommonDeviceActivity page = openPage(api, "mine2@example.com", "101", "102");
+        Session.await(() -> mine(page).size() == 2);
+
+        RecyclerView list = page.findViewById(R.id.deviceRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.m_cs_iv_add).performClick();
+        assertEquals(1, mine(page).size());
+        assertEquals("Ender-5", mine(page).get(0).getFirst().getName());
+
+        // The list differs from the one loaded: leaving asks first, and nothing is sent yet.
+        int saves = api.calls("api/cxy/v2/gcode/myconfig/updataePrinter").size();
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog2);
+        assertEquals(saves, api.calls("api/cxy/v2/gcode/myconfig/updataePrinter").size());
+        ((MessageDialog2) ShadowDialog.getLatestDialog()).getBinding().rightButton.performClick();
+        Session.await(page::isFinishing);
+        assertEquals(List.of("102"), api.myPrinterIds(uid));
     }
 }
