@@ -18,7 +18,7 @@ public class SliceAnalysisDialogBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.closeButton, 1);
   }
-  public final android.widget.TextView closeButton;
+  public final androidx.appcompat.widget.AppCompatButton closeButton;
 
   public SliceAnalysisDialogBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class SliceAnalysisDialogBinding extends ViewDataBinding {
 
   public SliceAnalysisDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.closeButton = (android.widget.TextView) bindings[1];
+    this.closeButton = (androidx.appcompat.widget.AppCompatButton) bindings[1];
     setRootTag(root);
   }
 
