@@ -82,6 +82,13 @@ public class EditMyCommonDeviceActivityTest {
         return ((BaseQuickAdapter<Pair<DeviceTypeInfoBean, ?>, ?>) list.getAdapter()).getData();
     }
 
+    /** Lays a list out on a phone-sized area, so its rows have holders to tap. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     @Test
     public void aPrinterPickedFromTheTypesIsAddedAndSaved() {
         ApiStandIn api = Session.startApi();
@@ -100,9 +107,7 @@ public class EditMyCommonDeviceActivityTest {
                 ender5 = i;
             }
         }
-        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        types.layout(0, 0, 1080, 1920);
+        layOut(types);
         types.findViewHolderForAdapterPosition(ender5).itemView.performClick();
         assertEquals(2, mine(page).size());
         assertEquals("Ender-5", mine(page).get(1).getFirst().getName());
@@ -120,9 +125,7 @@ public class EditMyCommonDeviceActivityTest {
         Session.await(() -> mine(page).size() == 2);
 
         RecyclerView list = page.findViewById(R.id.deviceRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.m_cs_iv_add).performClick();
         assertEquals(1, mine(page).size());
         assertEquals("Ender-5", mine(page).get(0).getFirst().getName());
