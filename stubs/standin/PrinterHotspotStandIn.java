@@ -15,39 +15,44 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stands in for a printer box's own HTTP API on its hotspot (in the field http://10.10.10.254:81,
- * "/protocol.csp?fname=..&opt=..&function=.."), as HttpApi and HardwareApiService call it: the
- * system state, the Wi-Fi networks the box sees (ap_list) and the network it is told to join
- * (wisp_conf) or the wired mode (wan_conf). In memory on 127.0.0.1, port 0; the
- * "printer_base_url" preference points the app at {@link #baseUrl()}.
+ * Stands in for a printer box's own API as it answers on its hotspot (in the field http://10.10.10.254:81,
+ * "/protocol.csp?fname=..&opt=..&function=.."), as HttpApi and HardwareApiService call it: the system state, the
+ * Wi-Fi networks the box sees (ap_list) and the network it is told to join (wisp_conf) or the wired mode (wan_conf).
+ * The box's state and its answer to one query text live here, apart from the transport: the HTTP server (on
+ * 127.0.0.1, port 0) starts when {@link #baseUrl()} is first asked, and the "printer_base_url" preference points the
+ * app at it; the box's Bluetooth LE side (BlePrinterStandIn, a test helper) hands {@link #answer} the same queries.
  */
-public final class PrinterHotspotStandIn {
-    private final HttpServer server;
+public class PrinterHotspotStandIn {
+    private HttpServer server;
     private final Gson gson = new Gson();
     private final List<Map<String, String>> seen = new ArrayList<>();
+    private final List<Map<String, String>> requests = new ArrayList<>();
     /** The box's own hotspot name, reported in the system state. */
     public volatile String hotspotSsid = "";
-    /** The last Wi-Fi the box was told to join (ssid, bssid, security, enc, key, ...), or null. */
+    /** Whether a network cable is in the box's WAN port (1) or not (0), reported in the system state as wanphy_link. */
+    public volatile int wanphyLink;
+    /** The last Wi-Fi the box was told to join (ssid, bssid, security, enc, key, dn, ...), or null. */
     public volatile Map<String, String> joined;
     /** The last wired set-up (wanmode and, for STATIC, its addresses), or null. */
     public volatile Map<String, String> wan;
+    /** The account the box was last set up for (the ownerId of its last Wi-Fi or wired set-up), "" before any. */
+    private String owner = "";
 
-    public PrinterHotspotStandIn() {
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+    public synchronized String baseUrl() {
+        if (server == null) {
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            server.createContext("/protocol.csp", this::handle);
+            server.start();
         }
-        server.createContext("/protocol.csp", this::handle);
-        server.start();
-    }
-
-    public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
     }
 
     /** A network the box sees when it scans. */
@@ -61,49 +66,67 @@ public final class PrinterHotspotStandIn {
         seen.add(ap);
     }
 
+    /** The queries the box has received, decoded, in order. */
+    public synchronized List<Map<String, String>> requests() {
+        return new ArrayList<>(requests);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
-        Map<String, String> q = new LinkedHashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
-        if (raw != null) for (String pair : raw.split("&")) {
+        byte[] body = answer(raw == null ? "" : raw).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+    }
+
+    /** The box's JSON answer to one query text ("fname=..&opt=..&function=..&..."). */
+    public synchronized String answer(String query) {
+        Map<String, String> q = new LinkedHashMap<>();
+        for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            q.put(URLDecoder.decode(k, "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            q.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
         }
+        requests.add(q);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("fname", q.getOrDefault("fname", ""));
         out.put("opt", q.getOrDefault("opt", ""));
         out.put("function", q.getOrDefault("function", ""));
-        String what = q.get("fname") + "/" + q.get("opt") + "/" + q.get("function");
-        synchronized (this) {
-            switch (what) {
-                case "net/ap_list/get":
-                    out.put("count", seen.size());
-                    out.put("apclientlist", new ArrayList<>(seen));
-                    out.put("error", 0);
-                    break;
-                case "system/main/get":
-                    out.put("ssid", hotspotSsid);
-                    out.put("wanphy_link", joined != null || wan != null ? 1 : 0);
-                    out.put("apclissid", joined == null ? "" : joined.get("ssid"));
-                    out.put("ownerId", "");
-                    out.put("error", 0);
-                    break;
-                case "net/wisp_conf/set":
-                    if (q.getOrDefault("ssid", "").isEmpty()) { out.put("error", -1); break; }
-                    joined = q;
-                    out.put("error", 0);
-                    break;
-                case "net/wan_conf/set":
-                    wan = q;
-                    out.put("error", 0);
-                    break;
-                default:
-                    out.put("error", -1);
-            }
+        switch (q.get("fname") + "/" + q.get("opt") + "/" + q.get("function")) {
+            case "net/ap_list/get":
+                out.put("count", seen.size());
+                out.put("apclientlist", new ArrayList<>(seen));
+                out.put("error", 0);
+                break;
+            case "system/main/get":
+                out.put("ssid", hotspotSsid);
+                out.put("wanphy_link", wanphyLink);
+                out.put("apclissid", joined == null ? "" : joined.get("ssid"));
+                out.put("ownerId", owner);
+                out.put("error", 0);
+                break;
+            case "net/wisp_conf/set":
+                if (q.getOrDefault("ssid", "").isEmpty()) { out.put("error", -1); break; }
+                joined = q;
+                owner = q.getOrDefault("ownerId", "");
+                out.put("error", 0);
+                break;
+            case "net/wan_conf/set":
+                wan = q;
+                owner = q.getOrDefault("ownerId", "");
+                out.put("error", 0);
+                break;
+            default:
+                out.put("error", -1);
         }
-        byte[] body = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        return gson.toJson(out);
+    }
+
+    /** A query part, URL-decoded; kept as sent when it is not valid URL encoding. */
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
     }
 }

@@ -13,15 +13,9 @@ import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
@@ -33,12 +27,12 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  *
  * <p>A frame is 0xaa, a two-byte length (the whole frame's, high byte first), the body, and a one-byte checksum (the
  * low byte of the sum of the length and body bytes). A request body is the box's hotspot query text
- * ("fname=..&opt=..&function=..&..."), a reply body its JSON answer, as the box's HTTP API gives them (see
- * PrinterHotspotStandIn): the system state (system/main/get), the networks it sees (net/ap_list/get), the Wi-Fi it is
- * told to join (net/wisp_conf/set) and the wired set-up (net/wan_conf/set). Writes are acknowledged and replies
- * notified on the main looper, as a device answers after the call that wrote.
+ * ("fname=..&opt=..&function=..&..."), a reply body its JSON answer: the box's state and answers are those of
+ * PrinterHotspotStandIn, which this extends (the system state, the networks it sees, the Wi-Fi it is told to join,
+ * the wired set-up), so the same box answers alike over both. Writes are acknowledged and replies notified on the
+ * main looper, as a device answers after the call that wrote.
  */
-public final class BlePrinterStandIn {
+public final class BlePrinterStandIn extends PrinterHotspotStandIn {
     public static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
     public static final UUID NOTIFY = UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb");
@@ -46,16 +40,7 @@ public final class BlePrinterStandIn {
 
     private final String name;
     private final String address;
-    private final Gson gson = new Gson();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final List<Map<String, String>> seen = new ArrayList<>();
-    private final List<Map<String, String>> requests = new ArrayList<>();
-    /** Wired (1) or Wi-Fi (0) uplink, as the system state reports it in wanphy_link. */
-    public volatile int wanphyLink;
-    /** The last Wi-Fi the box was told to join (ssid, bssid, security, enc, key, dn, ...), or null. */
-    public volatile Map<String, String> joined;
-    /** The last wired set-up (wanmode and, for STATIC, its addresses), or null. */
-    public volatile Map<String, String> wan;
 
     public BlePrinterStandIn(String name, String address) {
         this.name = name;
@@ -68,22 +53,6 @@ public final class BlePrinterStandIn {
 
     public String address() {
         return address;
-    }
-
-    /** A network the box sees when it scans. */
-    public synchronized void seeWifi(String ssid, String bssid, int signal, String security, int channel) {
-        Map<String, String> ap = new LinkedHashMap<>();
-        ap.put("ssid", ssid);
-        ap.put("bssid", bssid);
-        ap.put("signal", String.valueOf(signal));
-        ap.put("security", security);
-        ap.put("channel", String.valueOf(channel));
-        seen.add(ap);
-    }
-
-    /** The queries the box has received over Bluetooth, decoded, in order. */
-    public synchronized List<Map<String, String>> requests() {
-        return new ArrayList<>(requests);
     }
 
     /**
@@ -195,54 +164,5 @@ public final class BlePrinterStandIn {
         for (byte b : body) sum += b & 0xff;
         f[length - 1] = (byte) sum;
         return f;
-    }
-
-    /** The box's answer to one query, as its hotspot API answers it. */
-    private synchronized String answer(String query) {
-        Map<String, String> q = new LinkedHashMap<>();
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                v = URLDecoder.decode(v, "UTF-8");
-            } catch (Exception e) {
-                // kept as sent
-            }
-            q.put(k, v);
-        }
-        requests.add(q);
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("fname", q.getOrDefault("fname", ""));
-        out.put("opt", q.getOrDefault("opt", ""));
-        out.put("function", q.getOrDefault("function", ""));
-        switch (q.get("fname") + "/" + q.get("opt") + "/" + q.get("function")) {
-            case "net/ap_list/get":
-                out.put("count", seen.size());
-                out.put("apclientlist", new ArrayList<>(seen));
-                out.put("error", 0);
-                break;
-            case "system/main/get":
-                out.put("wanphy_link", wanphyLink);
-                out.put("apclissid", joined == null ? "" : joined.get("ssid"));
-                out.put("ownerId", q.getOrDefault("ownerId", ""));
-                out.put("error", 0);
-                break;
-            case "net/wisp_conf/set":
-                if (q.getOrDefault("ssid", "").isEmpty()) {
-                    out.put("error", -1);
-                    break;
-                }
-                joined = q;
-                out.put("error", 0);
-                break;
-            case "net/wan_conf/set":
-                wan = q;
-                out.put("error", 0);
-                break;
-            default:
-                out.put("error", -1);
-        }
-        return gson.toJson(out);
     }
 }
