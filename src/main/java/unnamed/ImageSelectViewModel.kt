@@ -32,7 +32,7 @@ class ImageSelectViewModel : BaseViewModel3() {
     // 选中的结果列表
     val selectedItems = arrayListOf<ImageItemBean>()
 
-    override fun loadTextures() {
+    fun loadTextures() {
         repository.loadMaterialList(WidgetTypeIndex.PHOTO.type, TextureType.IMG.v, object: ListCallback<CommonListBean<MoonTextureBean>>{
             override fun onSuccess(t: CommonListBean<MoonTextureBean>?) {
                 // The list is cleared first, so a reload replaces the textures. A null result or
@@ -53,11 +53,11 @@ class ImageSelectViewModel : BaseViewModel3() {
                 resultLiveData.value = NetLiveData.Error(Throwable(msg), code, msg)
             }
 
-            override fun onComplete(t: CommonListBean<MoonTextureBean>?) {}
+            fun onComplete(t: CommonListBean<MoonTextureBean>?) {}
         })
     }
 
-    override fun clear2() {}
+    fun clear2() {}
 
     /**
      * 添加保存选中的图片信息

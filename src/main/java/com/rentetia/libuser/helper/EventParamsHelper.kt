@@ -45,8 +45,8 @@ internal class EventParamsHelper : EventParamsAction {
             eventParams.putAll(params)
             val triggerTime = System.currentTimeMillis()
             // No token gives an empty user id.
-            eventParams["suid"] = LoginConstant.getLoginTokenInfo()?.getUserId() ?: ""
-            eventParams["network"] = if (CallbackRegistry.isEnabled()) "1" else "0"
+            eventParams["suid"] = LoginConstant.getLoginTokenInfo()?.userId ?: ""
+            eventParams["network"] = if (CallbackRegistry.isEnabled) "1" else "0"
             eventParams["trigger_time"] = triggerTime.toString()
             // duid followed by the millisecond time. Example: "abc" and 123 give "abc123".
             eventParams["record_id"] = "" + params["duid"] + triggerTime
