@@ -111,7 +111,7 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
         }
 
 
-    override fun setContentLayout() {
+    override fun setupContentView() {
         setContentView(binding.root)
     }
 
@@ -119,7 +119,7 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
      * Clicks are not handled directly but go through ClickDispatcher, which hands them back as
      * onLazyClick.
      */
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         ClickDispatcher.dispatch(this, v)
     }
 
@@ -221,7 +221,7 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
         // LOGIN shows a close icon instead of the usual back icon. WITHDRAW hides both the
         // password input and its rule hints.
         if (from === BindEmailFrom.LOGIN) {
-            getTitleBar()?.getLeftIcon()?.setImageResource(mipmap.ic_close_black)
+            getTitleBar()?.leftBackIv?.setImageResource(mipmap.ic_close_black)
         } else if (from === BindEmailFrom.WITHDRAW) {
             binding.passwordLayout.visibility = View.GONE
             binding.passwordTipLayout.visibility = View.GONE
@@ -272,7 +272,7 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
         }
     }
 
-    override fun initDataObserver() {
+    override fun onInitData() {
         viewModel.bindResult().observe(this) { loadResult ->
             if (loadResult is LoadResult.Success) {
                 // The login-bind success event is reported only when the screen was opened from
@@ -284,7 +284,7 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
                 // The success payload is either a pair of account and token bean or null. Both
                 // cases return RESULT_OK, and only the pair adds the token, userId, account and
                 // newUser extras.
-                val accountTokenPair = loadResult.data() as Pair<String, LoginTokenInfoBean>?
+                val accountTokenPair = loadResult.data as Pair<String, LoginTokenInfoBean>?
                 if (accountTokenPair != null) {
                     val intent = Intent()
                     intent.putExtra("token", accountTokenPair.second.token)
@@ -300,11 +300,11 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
                 dismissDialog()
                 // Error code 33 always shows the already-bound message, regardless of the server's
                 // message text.
-                if (loadResult.code() == 33) {
+                if (loadResult.code == 33) {
                     showToast(R.string.m_account_tips_email_already_bind)
                 } else {
                     // A null or empty server message falls back to the generic bind-failure text.
-                    val message = loadResult.message()
+                    val message = loadResult.message
                     showToast(
                         if (message == null || message.isEmpty()) {
                             R.string.m_account_tips_bind_account_fail
@@ -333,7 +333,7 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
                 showToast(R.string.m_account_text_email_send_success)
             } else if (loadResult is LoadResult.Error) {
                 dismissDialog()
-                val message = loadResult.message()
+                val message = loadResult.message
                 showToast(
                     if (message == null || message.isEmpty()) {
                         R.string.m_account_text_email_send_fail
@@ -345,7 +345,7 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
                 showLoadingDialog(true)
             }
         }
-        viewModel.toastEvent().observe(this) { t -> showToast(t.content()) }
+        viewModel.toastEvent().observe(this) { t -> showToast(t.content) }
         viewModel.countdownState().observe(this) { data ->
             val text = data.second + getString(R.string.m_account_reacquire)
             updateGetCodeButton(data.first, text)
