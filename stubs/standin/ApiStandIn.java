@@ -2233,4 +2233,20 @@ public final class ApiStandIn {
         Item m = get(models, id, "model");
         fields.entrySet().forEach(e -> m.data.add(e.getKey(), e.getValue().deepCopy()));
     }
+
+    // ---------------------------------------------------------------- J57 messages: notices and @ mentions
+
+    /** A notice (a system message) to a user, as the notice list (api/cxy/msg/noticeList) pages them; returns its id. */
+    public synchronized String seedNotice(long to, String title, String linkUrl) {
+        Msg m = new Msg();
+        m.id = String.valueOf(++nextId);
+        m.to = to;
+        m.type = MSG_SYSTEM;
+        m.data = new JsonObject();
+        m.data.addProperty("title", title);
+        m.data.addProperty("linkUrl", linkUrl);
+        m.data.addProperty("latestTitle", title);
+        msgs.add(m);
+        return m.id;
+    }
 }

@@ -44,12 +44,12 @@ class MsgNoticeListFragment : BaseCommonListFragment(), NoticeListView {
             showEmptyView()
         }
 
-        onLoadFinished(curPage, size, isLoadMore, isReachEnd)
+        updateListData(curPage, size, isLoadMore, isReachEnd)
     }
 
     private fun showEmptyView() {
-        getEmptyLayout()?.setEmptyContent(com.rentetia.baselibrary.R.mipmap.bg_list_empty_comment, text = getString(R.string.m_msg_text_no_notice))
-        getEmptyLayout()?.setActionButton("", View.GONE)
+        placeholderView?.showEmpty(com.rentetia.baselibrary.R.mipmap.bg_list_empty_comment, text = getString(R.string.m_msg_text_no_notice))
+        placeholderView?.setButton("", View.GONE)
     }
 
     /**
@@ -67,8 +67,8 @@ class MsgNoticeListFragment : BaseCommonListFragment(), NoticeListView {
     override fun onLoadError(error: Int, errorMsg: String, isLoadMore: Boolean) {
         mAdapter.isUseEmpty(true)
         finishLoading(isLoadMore)
-        showError(
-            RetrofitThrowable.create(
+        showToast(
+            RetrofitThrowable.resolveErrorMessage(
                 error,
                 errorMsg
             )
@@ -76,7 +76,7 @@ class MsgNoticeListFragment : BaseCommonListFragment(), NoticeListView {
         // For load-more the error page is set and the list redrawn so it replaces the current
         // rows.
         if (isLoadMore){
-            showErrorPage(error, errorMsg)
+            showErrorView(error, errorMsg)
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -85,12 +85,12 @@ class MsgNoticeListFragment : BaseCommonListFragment(), NoticeListView {
         super.onCreate(savedInstanceState)
 
         val noticePresenter = NoticePresenter(this)
-        addPresenter(noticePresenter)
+        addLifecycleObserver(noticePresenter)
         presenter = noticePresenter
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         // Reads mAdapter, so createAdapter must already have run, or the lateinit throws.
         mAdapter.isUseEmpty(false)
     }
@@ -99,8 +99,8 @@ class MsgNoticeListFragment : BaseCommonListFragment(), NoticeListView {
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The adapter shares presenter.dataList; changes to that list appear after a notify call.
         mAdapter = MsgNoticeListAdapter(presenter.dataList)
-        initEmptyLayout()
-        mAdapter.setEmptyView(getEmptyLayout()?.getContentView())
+        initPlaceholderView()
+        mAdapter.setEmptyView(placeholderView?.getView())
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.getItem(position)
             if (item != null && item is MsgNoticeBean && ClickUtils.isClickAllowed()) {
