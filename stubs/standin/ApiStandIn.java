@@ -109,6 +109,7 @@ public final class ApiStandIn {
         uploadCollectRoutes();
         modelPriceRoutes();
         sliceRoutes();
+        atMsgRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2248,5 +2249,57 @@ public final class ApiStandIn {
         m.data.addProperty("latestTitle", title);
         msgs.add(m);
         return m.id;
+    }
+
+    /** A comment of authorId on a model or post that mentions (@) the given users; returns its id. */
+    public synchronized String seedAtComment(long authorId, String targetId, String content, long... mentioned) {
+        JsonObject o = new JsonObject();
+        o.addProperty("targetId", targetId);
+        o.addProperty("content", content);
+        JsonArray ids = new JsonArray();
+        for (long id : mentioned) ids.add(String.valueOf(id));
+        o.add("atUserIds", ids);
+        return postComment(users.get(authorId), o).get("id").getAsString();
+    }
+
+    /**
+     * The messages that mention the caller (msg/atMsgList): comments and replies whose atUserIds hold them, newest
+     * first, as MsgCommentBean (atMsgType 1 a comment, 2 a reply) with the model (subject type 1) or post (2).
+     */
+    private void atMsgRoutes() {
+        on(r -> {
+            User u = r.need();
+            List<JsonObject> out = new ArrayList<>();
+            List<Item> all = new ArrayList<>(comments.values());
+            for (int i = all.size() - 1; i >= 0; i--) {
+                Item c = all.get(i);
+                JsonElement ids = c.data.get("atUserIds");
+                if (ids == null || !ids.isJsonArray()) continue;
+                boolean mentioned = false;
+                for (JsonElement e : ids.getAsJsonArray()) mentioned |= e.getAsString().equals(String.valueOf(u.id));
+                if (!mentioned) continue;
+                String targetId = str(c.data, "targetId");
+                boolean model = models.containsKey(targetId);
+                Item target = model ? models.get(targetId) : posts.get(targetId);
+                JsonObject subject = new JsonObject();
+                subject.addProperty("id", targetId);
+                subject.addProperty("type", model ? 1 : 2);
+                subject.addProperty("title", target == null ? "" : str(target.data, model ? "groupName" : "title"));
+                subject.addProperty("isDelete", target == null);
+                subject.addProperty("isShared", true);
+                JsonObject o = new JsonObject();
+                o.addProperty("id", c.id);
+                o.addProperty("createTime", String.valueOf(c.createTime));
+                o.addProperty("lastModifyTime", String.valueOf(c.createTime));
+                o.addProperty("userId", String.valueOf(u.id));
+                o.addProperty("producerId", String.valueOf(c.owner));
+                o.add("producerInfo", simpleUser(users.get(c.owner), u));
+                o.add("subjectInfo", subject);
+                o.add("commentInfo", comment(c, u));
+                o.addProperty("atMsgType", str(c.data, "parentId") != null || str(c.data, "replyId") != null ? 2 : 1);
+                out.add(o);
+            }
+            return page(out, r);
+        }, "api/cxy/msg/atMsgList");
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Loads the message lists (comments, new followers, notices, system messages, shares) page by page. Code 0
+ * Loads the message lists (comments, new followers, notices, system messages, shares, @ mentions) page by page. Code 0
  * delivers the page's items (none when the server sends no list); any other code, or a failed
  * request, goes to onError. release() drops the requests still running.
  */
@@ -43,6 +43,9 @@ class PageLoader(disposables: CompositeDisposable = CompositeDisposable()) : Api
 
     fun loadShareList(page: Int, pageSize: Int = 20, callback: ResultCallback2<MutableList<ShareBean>>) =
         loadPage(service.getShareMsgList(pageBody(page, pageSize)), callback)
+
+    fun loadAtList(page: Int, pageSize: Int = 20, callback: ResultCallback2<MutableList<MsgCommentBean>>) =
+        loadPage(service.getAtMsgList(pageBody(page, pageSize)), callback)
 
     fun release() {
         clearDisposables()

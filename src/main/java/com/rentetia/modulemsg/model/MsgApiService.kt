@@ -44,6 +44,14 @@ interface MsgApiService {
     fun getMsgCommentList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgCommentBean>>>
 
     /**
+     * 获取@我的列表
+     *
+     * @param body [RequestBody]
+     */
+    @POST("api/cxy/msg/atMsgList")
+    fun getAtMsgList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgCommentBean>>>
+
+    /**
      * 获取收藏的列表
      *
      * @param body [RequestBody]

@@ -16,8 +16,10 @@ import com.rentetia.modulemsg.module.at.adapter.MsgAtListAdapter
 import com.didi.drouter.annotation.Router
 import unnamed.EventTracker
 import unnamed.BaseViewModel3 as ListDataSource
-import unnamed.ModelNavigator
+import com.rentetia.account.model.SimpleUserInfo
 import unnamed.MsgViewModel
+import unnamed.RouteNavigator
+import unnamed.UserProfileNavigator
 import unnamed.ViewState
 import unnamed.WebNavigator
 
@@ -33,14 +35,14 @@ class MsgAtListFragment : CommonListDataBindingFragment() {
      * always created first.
      */
     private val adapterLazy = lazy {
-        createAdapter()
+        buildAdapter()
     }
-    private fun createAdapter(): MsgAtListAdapter {
+    private fun buildAdapter(): MsgAtListAdapter {
         val adapter = MsgAtListAdapter(arrayListOf(), viewModel)
 
         // initEmptyView runs before getEmptyView so there is a content view to attach.
-        initEmptyView()
-        val emptyView = getEmptyView()?.contentView
+        initStatusView()
+        val emptyView = statusViewProperty?.getView()
         adapter.setEmptyView(emptyView)
 
         adapter.setOnItemChildClickListener { baseAdapter, view, position ->
@@ -70,11 +72,11 @@ class MsgAtListFragment : CommonListDataBindingFragment() {
                     // When atMsgType is 3, commentInfo is ignored and the model opens with the
                     // comment flag instead of at that comment.
                     if (item.commentInfo != null && item.atMsgType != 3) {
-                        ModelNavigator.openModelWithComment(
-                            context, SimpleModelInfo(item.subjectInfo.id, coverUrl = item.subjectInfo.coverUrl), item.commentInfo
+                        RouteNavigator.openModelDetail(
+                            context, item.subjectInfo.id, -1, -1, item.commentInfo, null
                         )
                     } else {
-                        ModelNavigator.openModel(context, SimpleModelInfo(item.subjectInfo.id, coverUrl = item.subjectInfo.coverUrl), doCommentFlag = true, fromType = ModelFromType.F_MSG_SYSTEM.v)
+                        RouteNavigator.openModelDetail(context, item.subjectInfo.id, true, -1, ModelFromType.F_MSG_SYSTEM.v)
                     }
                 }
             }
@@ -85,7 +87,7 @@ class MsgAtListFragment : CommonListDataBindingFragment() {
                     // With no context, such as when the fragment is detached, the post is not
                     // opened.
                     context?.let {
-                        WebNavigator.RouterNavigator.openPost(it, SimplePostInfo(item.subjectInfo.id, userInfo = null), fromType = 17, openType = "16")
+                        WebNavigator.openPostDetail(it, SimplePostInfo<SimpleUserInfo>(item.subjectInfo.id), startForResultCode = 17, from = "16")
                     }
                 }
             }
@@ -96,11 +98,11 @@ class MsgAtListFragment : CommonListDataBindingFragment() {
     }
 
     fun onAvatarClick(item: MsgCommentBean) {
-        ModelNavigator.openProducer(context, item.producerInfo)
+        UserProfileNavigator.openUserProfile(context, item.producerInfo)
     }
 
-    override fun onInitObservers() {
-        titleHelper?.actionBarHelper?.setTitle(R.string.m_msg_at_me)
+    override fun onViewReady(view: View) {
+        host?.findTitleBar()?.setTitle(R.string.m_msg_at_me)
         viewModel.listLiveData.observe(this) {
             // RESULT_OK is set on every list emission, even an empty one, so the calling activity
             // gets it once any load delivers data.
@@ -114,7 +116,7 @@ class MsgAtListFragment : CommonListDataBindingFragment() {
                 onLoadError(it.code, it.errorMsg, it.isRefresh)
             }
         }
-        super.onInitObservers()
+        super.onViewReady(view)
     }
 
     private fun createViewModel(): MsgViewModel {
@@ -124,8 +126,8 @@ class MsgAtListFragment : CommonListDataBindingFragment() {
     private fun showLoadResult(page: Int, pageSize: Int, isRefresh: Boolean, hasMore: Boolean) {
         // Both the success and error paths enable the empty view before finishing paging.
         adapter.isUseEmpty(true)
-        doFinishPage(isRefresh)
-        loadMore(page, pageSize, isRefresh, hasMore)
+        finishRefreshOrLoad(isRefresh)
+        finishDataLoad(page, pageSize, isRefresh, hasMore)
         // The no-message view is only reset on refresh; load-more results leave the empty view
         // untouched.
         if (isRefresh) {
@@ -135,26 +137,26 @@ class MsgAtListFragment : CommonListDataBindingFragment() {
 
     fun onLoadError(code: Int, errorMsg: String, isRefresh: Boolean) {
         adapter.isUseEmpty(true)
-        doFinishPage(isRefresh)
-        showToast(RetrofitThrowable.create(code, errorMsg))
+        finishRefreshOrLoad(isRefresh)
+        showToast(RetrofitThrowable.resolveErrorMessage(code, errorMsg))
         // Only a failed refresh replaces the list with the error view; a failed load-more just
         // shows the toast.
         if (isRefresh) {
-            showEmptyView(code, errorMsg)
+            showErrorView(code, errorMsg)
         }
     }
 
     private fun showNoMessageView() {
-        getEmptyView()?.showEmpty(
+        statusViewProperty?.showEmpty(
             BaseR.mipmap.bg_list_empty_comment,
             text = getString(R.string.m_msg_empty_text_no_message)
         )
         // The description is cleared and hidden so the no-message view shows only the image and
         // text.
-        getEmptyView()?.setDescription("", View.GONE)
+        statusViewProperty?.setButton("", View.GONE)
     }
 
-    override fun getListAdapter(): RecyclerView.Adapter<*> {
+    override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         return adapter
     }
 

@@ -19,7 +19,7 @@ class MsgAtListAdapter(
 
     override fun convert(helper: DataBindBaseViewHolder, item: MsgCommentBean?) {
         if (item == null) return
-        (helper.binding() as MMsgItemAtBinding).apply {
+        (helper.getBinding() as MMsgItemAtBinding).apply {
             this.viewModel = this@MsgAtListAdapter.viewModel
             bean = item
             // Apply the new bean now, so a recycled row shows this item before it is drawn instead
