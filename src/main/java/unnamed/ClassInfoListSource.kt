@@ -6,5 +6,5 @@ import com.rentetia.baselibrary.model.bean.ClassInfoBean
  * Views that also expose a mutable list of class info entries.
  */
 interface ClassInfoListSource : BaseView2 {
-    val classInfoList : ArrayList<ClassInfoBean>
+    fun getClassInfoList(): ArrayList<ClassInfoBean>
 }

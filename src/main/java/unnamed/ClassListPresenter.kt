@@ -11,12 +11,12 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 class ClassListPresenter(private val rootView: ErrorView) :ClassInfoListSource {
     private val classList =ArrayList<ClassInfoBean>()
     private fun loadClassList(){
-        api.loadClassInfoListDefault(1, callback = object :ResultCallback2<CommonListBean<ClassInfoBean>>(){
+        api.loadClassInfoList(1, callback = object :ResultCallback2<CommonListBean<ClassInfoBean>>{
             override fun onSuccess(result: CommonListBean<ClassInfoBean>?) {
                 // A null or empty result shows the empty state and keeps the previous classList
                 // contents.
                 if(result==null || result.list.isNullOrEmpty()){
-                    rootView.showLoadError(isEmpty = true)
+                    rootView.showErrorView(isShowEmptyView = true)
                     return
                 }
                 classList.clear()
@@ -26,12 +26,12 @@ class ClassListPresenter(private val rootView: ErrorView) :ClassInfoListSource {
                 // The recommend entry always sits at index 0; with no view context its text is
                 // empty.
                 classList.add(0, ClassInfoBean("",text))
-                rootView.notifyClassListChanged()
+                rootView.hideLoading()
             }
 
             override fun onError(errorCode: Int, msg: String?, throwable: Throwable?) {
                 // The server message is dropped; only the error code reaches the view.
-                rootView.showLoadError(errorCode,"")
+                rootView.showErrorView(errorCode,"")
             }
 
         })

@@ -25,14 +25,14 @@ public class GroupFindBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.titleLayout, 7);
     sViewsWithIds.put(R.id.viewPager, 8);
   }
-  public final android.widget.FrameLayout emptyLayout;
-  public final android.view.View searchBar;
+  public final unnamed.EmptyCommonLayoutBinding emptyLayout;
+  public final unnamed.GroupFindSearchBarBinding searchBar;
   public final android.widget.FrameLayout searchLayout;
   public final android.widget.FrameLayout searchResultContainer;
   public final android.widget.FrameLayout tabContainer;
   public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
-  public final android.widget.FrameLayout titleLayout;
-  public final androidx.viewpager2.widget.ViewPager2 viewPager;
+  public final unnamed.GroupFindTitleBinding titleLayout;
+  public final androidx.viewpager.widget.ViewPager viewPager;
 
   public GroupFindBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
@@ -40,14 +40,14 @@ public class GroupFindBinding extends ViewDataBinding {
 
   public GroupFindBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.emptyLayout = (android.widget.FrameLayout) bindings[1];
-    this.searchBar = (android.view.View) bindings[2];
+    this.emptyLayout = unnamed.EmptyCommonLayoutBinding.bind((android.view.View) bindings[1]);
+    this.searchBar = unnamed.GroupFindSearchBarBinding.bind((android.view.View) bindings[2]);
     this.searchLayout = (android.widget.FrameLayout) bindings[3];
     this.searchResultContainer = (android.widget.FrameLayout) bindings[4];
     this.tabContainer = (android.widget.FrameLayout) bindings[5];
     this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[6];
-    this.titleLayout = (android.widget.FrameLayout) bindings[7];
-    this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[8];
+    this.titleLayout = unnamed.GroupFindTitleBinding.bind((android.view.View) bindings[7]);
+    this.viewPager = (androidx.viewpager.widget.ViewPager) bindings[8];
     setRootTag(root);
   }
 

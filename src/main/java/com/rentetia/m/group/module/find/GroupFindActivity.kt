@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentPagerAdapter
 import com.rentetia.baselibrary.base.BaseConfigActivity
 import com.rentetia.baselibrary.model.bean.ClassInfoBean
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment
@@ -31,8 +31,8 @@ import com.rentetia.m.group.R
 import com.rentetia.m.group.module.grouplist.GroupListFragment
 import com.didi.drouter.annotation.Router
 import unnamed.AccountDeletionDialogManager
-import unnamed.ClassInfoListSourcePresenter
-import unnamed.ClassInfoListSourceView
+import unnamed.ClassInfoListSource as ClassInfoListSourcePresenter
+import unnamed.ErrorView as ClassInfoListSourceView
 import unnamed.ClassListPresenter
 import unnamed.DensityUtils2
 import unnamed.EmptyViewHelper
@@ -292,7 +292,7 @@ class GroupFindActivity : BaseConfigActivity(), ClassInfoListSourceView {
                         return@clickWithTrigger
                     }
                     // A missing user info or a null flag counts as permission to create.
-                    if (LoginConstant.userInfo?.isCanCreateCircle ?: true) {
+                    if (LoginConstant.userInfo?.isCanCreateCircle() ?: true) {
                         DRouter.build("/group/create")
                             .start(this@GroupFindActivity)
                     } else {
@@ -337,13 +337,13 @@ class GroupFindActivity : BaseConfigActivity(), ClassInfoListSourceView {
         private val categoryList: List<ClassInfoBean>,
         private val fragmentList: ArrayList<GroupListFragment>,
         private val dataCallback: DataCallback?
-    ) : i(fragmentManager) {
+    ) : FragmentPagerAdapter(fragmentManager) {
 
         override fun getCount(): Int {
             return categoryList.size
         }
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // The first tab is created with type 4 and every later tab with type 3.
             val type: Int = if (position == 0) {
                 4
@@ -351,7 +351,7 @@ class GroupFindActivity : BaseConfigActivity(), ClassInfoListSourceView {
                 3
             }
             val fragment = GroupListFragment.newInstance(categoryList[position], type, null)
-            fragment.setFindCallback(dataCallback)
+            fragment.findCallback = dataCallback
             // Each fragment is inserted at its own page index in the list that is shared with the
             // activity.
             fragmentList.add(position, fragment)
@@ -365,8 +365,8 @@ class GroupFindActivity : BaseConfigActivity(), ClassInfoListSourceView {
             val editTextParams = binding.searchLayout.layoutParams as ConstraintLayout.LayoutParams
             // The two branches of `setSearchMode` set the same `searchLayout` fields to opposite
             // values. A change to one branch must be mirrored in the other.
-            editTextParams.j = -1
-            editTextParams.l = binding.titleLayout.root.id
+            editTextParams.topToBottom = -1
+            editTextParams.topToTop = binding.titleLayout.root.id
             editTextParams.marginStart = DensityUtils2.dp2px(45f)
             binding.searchLayout.layoutParams = editTextParams
             val padding = DensityUtils2.dp2px(15f)
@@ -388,8 +388,8 @@ class GroupFindActivity : BaseConfigActivity(), ClassInfoListSourceView {
                 }
             }
             val editTextParams = binding.searchLayout.layoutParams as ConstraintLayout.LayoutParams
-            editTextParams.j = binding.titleLayout.root.id
-            editTextParams.l = -1
+            editTextParams.topToBottom = binding.titleLayout.root.id
+            editTextParams.topToTop = -1
             editTextParams.marginStart = 0
             binding.searchLayout.layoutParams = editTextParams
             val padding = DensityUtils2.dp2px(15f)
@@ -403,8 +403,8 @@ class GroupFindActivity : BaseConfigActivity(), ClassInfoListSourceView {
             // The result fragment is left attached after exit only when it is already detached.
             if (fragment != null && fragment is GroupListFragment && !fragment.isDetached) {
                 supportFragmentManager.beginTransaction()
-                    .m(fragment)
-                    .k()
+                    .detach(fragment)
+                    .commit()
             }
         }
     }
@@ -435,11 +435,11 @@ class GroupFindActivity : BaseConfigActivity(), ClassInfoListSourceView {
         if (fragment != null && fragment is GroupListFragment) {
             when {
                 fragment.isDetached -> {
-                    supportFragmentManager.beginTransaction().h(fragment).k()
+                    supportFragmentManager.beginTransaction().attach(fragment).commit()
                 }
 
                 fragment.isHidden -> {
-                    supportFragmentManager.beginTransaction().z(fragment).k()
+                    supportFragmentManager.beginTransaction().show(fragment).commit()
                 }
             }
             val bundle = Bundle().apply {
@@ -450,11 +450,11 @@ class GroupFindActivity : BaseConfigActivity(), ClassInfoListSourceView {
             // With no result fragment in the container, a new one is created with type 2, no
             // category and the query.
             supportFragmentManager.beginTransaction()
-                .s(
+                .replace(
                     binding.searchResultContainer.id,
                     GroupListFragment.newInstance(null, 2, keyword)
                 )
-                .k()
+                .commit()
         }
     }
 
