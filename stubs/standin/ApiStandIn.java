@@ -109,6 +109,7 @@ public final class ApiStandIn {
         uploadCollectRoutes();
         modelPriceRoutes();
         sliceRoutes();
+        myGroupRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2232,5 +2233,37 @@ public final class ApiStandIn {
     public synchronized void seedModelFields(String id, JsonObject fields) {
         Item m = get(models, id, "model");
         fields.entrySet().forEach(e -> m.data.add(e.getKey(), e.getValue().deepCopy()));
+    }
+
+    // ---------------------------------------------------------------- J52 my groups (joined and created tabs)
+
+    /** Makes userId a member of the group, as joining it does. */
+    public synchronized void seedGroupMember(String groupId, long userId) {
+        get(groups, groupId, "group").members.add(userId);
+    }
+
+    /** Whether userId is a member of the group. */
+    public synchronized boolean isGroupMember(String groupId, long userId) {
+        return get(groups, groupId, "group").members.contains(userId);
+    }
+
+    /**
+     * The user's own group lists. ownerList with isNotCreated lists the groups the caller joined but did not create
+     * (the joined tab); without it, the groups a user owns, as the zone asks. groupList with authorUserId lists that
+     * user's groups (the created tab); without it, every group.
+     */
+    private void myGroupRoutes() {
+        groupList(r -> {
+            if (Boolean.TRUE.equals(r.on("isNotCreated"))) {
+                long id = r.need().id;
+                return g -> g.members.contains(id) && g.owner != id;
+            }
+            long id = r.userIdOr(r.need());
+            return g -> g.owner == id;
+        }, "api/cxy/group/ownerList");
+        groupList(r -> {
+            String author = r.s("authorUserId");
+            return g -> author == null || author.equals(String.valueOf(g.owner));
+        }, "api/cxy/group/groupList");
     }
 }

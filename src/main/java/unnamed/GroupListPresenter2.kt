@@ -8,7 +8,7 @@ import com.rentetia.m.group.model.GroupInfoBean
 import org.greenrobot.eventbus.EventBus
 
 class GroupListPresenter2(
-    private val rootView: (GroupListView),
+    private val rootView: (MineGroupListView),
     val pageCode: Int
 ): GroupListContract3{
     private val groups = ArrayList<GroupInfoBean>()
@@ -21,7 +21,7 @@ class GroupListPresenter2(
      * when keys match.
      */
     private fun loadPage(page:Int){
-        val params = HashMap<String,Any>()
+        val params = HashMap<String,Any?>()
         params["page"] = page
         params["pageSize"] = 10
         params["isHome"] = false
@@ -55,7 +55,7 @@ class GroupListPresenter2(
                     }
                 }
                 override fun onFailure(code: Int, er: String?, t: Throwable?) {
-                    rootView.onLoadFailed(code,er ?: "",page == 1)
+                    rootView.onLoadError(code,er ?: "",page == 1)
                 }
             })
         }else{
@@ -98,7 +98,7 @@ class GroupListPresenter2(
                 }
 
                 override fun onFailure(code: Int, er: String?, t: Throwable?) {
-                    rootView.onLoadFailed(code,er ?: "",page == 1)
+                    rootView.onLoadError(code,er ?: "",page == 1)
                 }
             })
         }
@@ -113,7 +113,7 @@ class GroupListPresenter2(
     }
 
     override fun toggleJoin(circle: GroupInfoBean) {
-        repository.toggleGroupJoin(circle.id,false,object : ResultCallback2<Boolean>{
+        repository.joinGroup(circle.id,false,object : ResultCallback2<Boolean>{
             override fun onSuccess(t: Boolean?) {
                 circle.isJoined = !circle.isJoined
                 val currentIndex = groups.indexOf(circle)
@@ -130,7 +130,7 @@ class GroupListPresenter2(
     override fun toggleTop(circle: GroupInfoBean) {
         // Set before the request, so a failed toggle still asks for a reload.
         isReloadNeeded = true
-        repository.toggleStickGroup(circle.id,!circle.isTop,object : ResultCallback2<Boolean>{
+        repository.stickGroup(circle.id,!circle.isTop,object : ResultCallback2<Boolean>{
             override fun onSuccess(t: Boolean?) {
                 circle.isTop = !circle.isTop
                 val currentIndex = groups.indexOf(circle)
@@ -223,7 +223,7 @@ class GroupListPresenter2(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        repository.release()
+        repository.clearDisposables()
     }
 
     override fun isReloadNeeded() : Boolean{

@@ -20,7 +20,7 @@ public class MGroupActivityMyGroupBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.viewPager, 2);
   }
   public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
-  public final androidx.viewpager2.widget.ViewPager2 viewPager;
+  public final androidx.viewpager.widget.ViewPager viewPager;
 
   public MGroupActivityMyGroupBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -29,7 +29,7 @@ public class MGroupActivityMyGroupBinding extends ViewDataBinding {
   public MGroupActivityMyGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[1];
-    this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[2];
+    this.viewPager = (androidx.viewpager.widget.ViewPager) bindings[2];
     setRootTag(root);
   }
 

@@ -37,7 +37,7 @@ import unnamed.GroupListPresenter2
 import unnamed.GroupRouter
 import unnamed.LazyClickListener
 import unnamed.LoginManager
-import unnamed.MineGroupListPresenter
+import unnamed.GroupListContract3 as MineGroupListPresenter
 import unnamed.MineGroupListView
 import unnamed.RouteNavigator
 import unnamed.clickWithTrigger
@@ -62,17 +62,17 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
             // Page 2 lists the user's own groups, so its empty state has no join button. Other
             // pages offer one that opens group search.
             if (pageType == 2) {
-                setEmptyContent(
+                showEmpty(
                     com.rentetia.baselibrary.R.mipmap.bg_list_empty_group_list,
                     text = getString(R.string.m_group_text_no_create_group)
                 )
-                setActionButton("", View.GONE)
+                setButton("", View.GONE)
             } else {
-                setEmptyContent(
+                showEmpty(
                     com.rentetia.baselibrary.R.mipmap.bg_list_empty_group_list,
                     text = getString(R.string.m_group_text_yet_join_circle)
                 )
-                setActionButton(this@MineGroupListFragment.context?.getString(R.string.m_group_text_go_to_join) ?: "", View.VISIBLE)
+                setButton(this@MineGroupListFragment.context?.getString(R.string.m_group_text_go_to_join) ?: "", View.VISIBLE)
             }
         }
     }
@@ -91,11 +91,11 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
                 val params = HashMap<String, Any?>().apply {
                     put("authorUserId", LoginConstant.getLoginTokenInfo()?.userId)
                 }
-                mAdapter.setHasMoreAction(false)
+                mAdapter.hasMoreAction = false
                 presenter.setExtraParams(params)
             }
             else -> {
-                mAdapter.setHasTopLabel(true)
+                mAdapter.hasTopLabel = true
                 presenter.setExtraParams(null)
             }
         }
@@ -133,10 +133,10 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
         })
         toolbarHost.rightLayout.addView(createView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT))
         toolbarHost.rightLayout.visibility = View.VISIBLE
-        clickWithTrigger(toolbarHost.rightLayout) {
+        toolbarHost.rightLayout.clickWithTrigger {
             if (LoginManager.ensureLoggedIn(this@MineGroupListFragment, 3)) {
                 // When no user info is available, creation is allowed.
-                val isCanCreateCircle = LoginConstant.getUserInfo()?.isCanCreateCircle ?: true
+                val isCanCreateCircle = LoginConstant.getUserInfo()?.isCanCreateCircle() ?: true
                 if (isCanCreateCircle) {
                     GroupRouter.openGroupCreate(this@MineGroupListFragment, 1178)
                 } else {
@@ -200,13 +200,13 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         initPlaceholderView()
         (placeholderView as CommonEmptyViewHelper).getButtonView()?.setBackgroundResource(com.rentetia.baselibrary.R.drawable.bg_selector_blue_btn)
-        placeholderView?.setOnActionClickListener(object : LazyClickListener {
+        placeholderView?.setButtonClickListener(object : LazyClickListener {
             override fun onLazyClick(v: View) {
                 RouteNavigator.openGroupFind(this@MineGroupListFragment, 1112)
             }
         })
         mAdapter = MineGroupAdapter(presenter.groupList)
-        mAdapter.setEmptyView(placeholderView?.getEmptyView())
+        mAdapter.setEmptyView(placeholderView?.getView())
         mAdapter.setOnItemChildClickListener { baseQuickAdapter, view, i ->
             val itemBean = baseQuickAdapter.getItem(i)
             if (itemBean != null && itemBean is GroupInfoBean) {
@@ -277,7 +277,7 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
                 }
                 // Exit is offered only for groups that were joined but not authored by the current
                 // user, and not of type 2.
-                if (joinBySelf && (groupInfoBean.getType() != 2)) {
+                if (joinBySelf && (groupInfoBean.type != 2)) {
                     bottomMenuList.add(
                         LibDialogCommonItemBean(
                             name = resources.getString(
@@ -380,7 +380,7 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
     override fun receiveMessage(bundle: Bundle) {
         // Messages can arrive before onCreate sets the presenter or after the view is destroyed.
         // They are dropped then.
-        if (isViewDestroyed || !this::presenter.isInitialized) {
+        if (isViewDestroyed() || !this::presenter.isInitialized) {
             return
         }
         if (bundle.containsKey("Action")) {
@@ -441,9 +441,9 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
         // Loading ends on every failure, but a first-page failure also shows the error state and
         // redraws the list.
         this.finishLoading(isFirstPage)
-        showToast(RetrofitThrowable.getErrorMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         if (isFirstPage) {
-            this.refreshError(errorCode, errorMsg)
+            this.showErrorView(errorCode, errorMsg)
             mAdapter.notifyDataSetChanged()
         }
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentPagerAdapter
 import com.rentetia.baselibrary.base.BaseActivity
 import com.rentetia.baselibrary.common.GroupTabIndex
 import com.rentetia.baselibrary.model.bean.ClassInfoBean
@@ -81,7 +81,7 @@ class MyGroupActivity : BaseActivity() {
         binding.viewPager.offscreenPageLimit = categories.size
 
         // Tabs are rebuilt from categories so each tab position matches its page position.
-        binding.tabSegment.removeAllTabs()
+        binding.tabSegment.reset()
         for (beans in categories) {
             val tab = QMUISmoothTagSegment.Tab(beans.name)
             binding.tabSegment.addTab(tab)
@@ -107,16 +107,16 @@ class MyGroupActivity : BaseActivity() {
         tabSegment.mode = 1
 
         val offset = DensityUtils2.dp2px(15.0f).toInt()
-        tabSegment.tabTextSize = DensityUtils2.dp2px(16.0f).toInt()
+        tabSegment.setTabTextSize(DensityUtils2.dp2px(16.0f).toInt())
         tabSegment.setPadding(DensityUtils2.dp2px(5.0f).toInt(), 0, offset, 0)
-        tabSegment.defaultNormalColor = ContextCompat.getColor(
+        tabSegment.setDefaultNormalColor(ContextCompat.getColor(
             tabSegment.context,
             com.rentetia.ui.R.color.textEmptyColor
-        )
-        tabSegment.defaultSelectedColor = ContextCompat.getColor(
+        ))
+        tabSegment.setDefaultSelectedColor(ContextCompat.getColor(
             tabSegment.context,
             com.rentetia.ui.R.color.textNormalColor
-        )
+        ))
         tabSegment.addOnTabSelectedListener(object : QMUISmoothTagSegment.OnTabSelectedListener {
             override fun onDoubleTap(index: Int) {
 
@@ -135,7 +135,7 @@ class MyGroupActivity : BaseActivity() {
 
             }
         })
-        tabSegment.typefaceProvider = TagTypefaceProvider()
+        tabSegment.setTypefaceProvider(TagTypefaceProvider())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -159,10 +159,10 @@ class MyGroupActivity : BaseActivity() {
      * same size or a lookup goes out of range.
      */
     class TabAdapter(fragmentManager: FragmentManager, categoryList: List<ClassInfoBean>,
-                     private var fragmentList: ArrayList<MineGroupListFragment>) : i(fragmentManager) {
+                     private var fragmentList: ArrayList<MineGroupListFragment>) : FragmentPagerAdapter(fragmentManager) {
         private val categories: List<ClassInfoBean> = categoryList
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragmentList[position]
         }
 

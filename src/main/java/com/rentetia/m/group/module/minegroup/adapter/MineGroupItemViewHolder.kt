@@ -13,7 +13,6 @@ import com.rentetia.imagego.core.utils.RoundType
 import com.rentetia.m.group.R
 import com.rentetia.m.group.model.GroupInfoBean
 import com.qmuiteam.qmui.span.QMUIAlignMiddleImageSpan
-import unnamed.CenteredImageSpan
 import unnamed.FormatUtils
 
 class MineGroupItemViewHolder  constructor(view: View): BaseViewHolder(view) {
@@ -22,7 +21,7 @@ class MineGroupItemViewHolder  constructor(view: View): BaseViewHolder(view) {
         val avatarIv = getView<AppCompatImageView>(R.id.avatarIv)
         // Size hint for the avatar, read by the image loader from the view tag.
         avatarIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_180,h_180")
-        ImageLoader.showBorder(item.avatar, avatarIv, radius, RoundType.ALL, com.rentetia.ui.R.color.gray)
+        ImageLoader.showRound(item.avatar, avatarIv, radius, RoundType.ALL, com.rentetia.ui.R.color.gray)
         bindName(item)
         val descTv = getView<AppCompatTextView>(R.id.descTv)
         if (descTv != null) {
@@ -85,7 +84,7 @@ class MineGroupItemViewHolder  constructor(view: View): BaseViewHolder(view) {
                 if (icon != null) {
                     // The span draws with these bounds, so without them the icon has no size.
                     icon.setBounds(0, 0, icon.intrinsicWidth, icon.intrinsicHeight)
-                    val imageSpan: QMUIAlignMiddleImageSpan = CenteredImageSpan(icon, -100)
+                    val imageSpan: QMUIAlignMiddleImageSpan = QMUIAlignMiddleImageSpan(icon, -100)
                     imageSpan.setAvoidSuperChangeFontMetrics(true)
                     // Two placeholder characters, fully covered by the span over 0..2, stand in
                     // for the icon.
