@@ -21,7 +21,7 @@ class CirclePostCreatePresenter(rootView: GroupView3) : CirclePostCreateContract
     private var pageIndex = 1
     private var maxNameLength = 30
     private var maxDescLength = 1000
-    private val model: CircleRepository3
+    private val model: CircleRepository
     private var location: EditPostLocationInfoBean? = null
     private val categories = ArrayList<ClassInfoBean>()
     private var selectedPictures = ArrayList<PictureInfoBean>()
@@ -30,14 +30,14 @@ class CirclePostCreatePresenter(rootView: GroupView3) : CirclePostCreateContract
 
     init {
         view = rootView
-        model = CircleRepository3()
+        model = CircleRepository()
     }
 
-    override fun getColors(): List<String> {
+    override fun getColorList(): MutableList<String> {
         return colors
     }
 
-    override fun getCategories(): List<ClassInfoBean> {
+    override fun getCatList(): MutableList<ClassInfoBean> {
         return categories
     }
 
@@ -46,12 +46,12 @@ class CirclePostCreatePresenter(rootView: GroupView3) : CirclePostCreateContract
         view.hideLoading()
     }
 
-    override fun clearPictures() {
+    override fun clearPicture() {
         pictures.clear()
         view.hideLoading()
     }
 
-    override fun getPictures(): List<PictureInfoBean> {
+    override fun getPictureList(): List<PictureInfoBean> {
         return pictures
     }
 
@@ -73,7 +73,7 @@ class CirclePostCreatePresenter(rootView: GroupView3) : CirclePostCreateContract
         location?.run {
             postInfo.location = this
         }
-        model.submitCirclePost(postInfo, object : ResultCallback2<GroupInfoBean> {
+        model.createCircle(postInfo, object : ResultCallback2<GroupInfoBean> {
             override fun onSuccess(t: GroupInfoBean?) {
                 // The returned group is stamped with the local time before the view shows it.
                 t?.run {
@@ -112,7 +112,7 @@ class CirclePostCreatePresenter(rootView: GroupView3) : CirclePostCreateContract
     }
 
     fun uploadPictures() {
-        val listener = object : IndexedItemListener<Boolean?> {
+        val listener = object : IndexedItemListener<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 // A null or false upload result counts as failure and goes through onFailure with
                 // code 0.
@@ -145,10 +145,10 @@ class CirclePostCreatePresenter(rootView: GroupView3) : CirclePostCreateContract
         // The uploader is built once; later attempts reuse it and only swap in the new listener.
         if (pictureAdapter == null) {
             pictureAdapter =
-                PictureUploader(view.context!!, 10, selectedPictures, listener)
+                PictureUploader(view.getActivityContext(), 10, selectedPictures, listener)
         } else {
             pictureAdapter?.run {
-                setCallback(listener)
+                setUploadCallback(listener)
             }
         }
 
@@ -160,7 +160,7 @@ class CirclePostCreatePresenter(rootView: GroupView3) : CirclePostCreateContract
     /**
      * Checks run in order, and the first failing one shows its message and stops publishing.
      */
-    override fun validateAndPublish(name: String?, desc: String?) {
+    override fun submit(name: String?, desc: String?) {
         if (name.isNullOrEmpty()) {
             view.showMessage(R.string.m_group_text_need_name)
             return
@@ -170,7 +170,7 @@ class CirclePostCreatePresenter(rootView: GroupView3) : CirclePostCreateContract
         // counts.
         if (FormatUtils.getWeightedLength(name, 1) > maxNameLength) {
             view.showMessage(
-                view.context?.getString(R.string.m_group_text_circle_name_holder) ?: ""
+                view.getViewContext()?.getString(R.string.m_group_text_circle_name_holder) ?: ""
             )
             return
         }
@@ -182,7 +182,7 @@ class CirclePostCreatePresenter(rootView: GroupView3) : CirclePostCreateContract
 
         if (FormatUtils.getWeightedLength(desc, 1) > maxDescLength) {
             view.showMessage(
-                view.context?.getString(com.rentetia.baselibrary.R.string.text_content_send_tip) ?: ""
+                view.getViewContext()?.getString(com.rentetia.baselibrary.R.string.text_content_send_tip) ?: ""
             )
             return
         }
@@ -196,7 +196,7 @@ class CirclePostCreatePresenter(rootView: GroupView3) : CirclePostCreateContract
     }
 
     fun loadCategories() {
-        model.loadClassInfoListDefault(1, callback = object : ResultCallback2<CommonListBean<ClassInfoBean>> {
+        model.loadClassInfoList(1, callback = object : ResultCallback2<CommonListBean<ClassInfoBean>> {
             override fun onSuccess(t: CommonListBean<ClassInfoBean>?) {
 
                 // pageIndex never changes in this class, so each successful load replaces the
@@ -230,26 +230,26 @@ class CirclePostCreatePresenter(rootView: GroupView3) : CirclePostCreateContract
     /**
      * The previous index is passed so the view can refresh both the old and new items.
      */
-    override fun onColorSelected(index: Int) {
+    override fun selectColor(index: Int) {
         val last = colorIndex
         colorIndex = index
         view.onColorPreview(last, index)
     }
 
-    override fun onCategorySelected(index: Int) {
+    override fun selectCat(index: Int) {
         val last = categoryIndex
         categoryIndex = index
         view.onColorChanged(last, index)
     }
 
-    override fun onLocationSelected(l: EditPostLocationInfoBean?) {
+    override fun setLocation(l: EditPostLocationInfoBean?) {
         location = l
         // A null location clears the selection and shows an empty address.
         view.onAddressSelected(l?.poiName ?: "")
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        model.clear()
+        model.clearDisposables()
     }
 
     override fun start() {

@@ -1,12 +1,13 @@
 package unnamed
 
+import android.content.Context
 import com.rentetia.m.group.model.GroupInfoBean
 
 /**
  * View contract driven by GroupPresenter3. Both colour callbacks receive the previous and the new
  * colour index.
  */
-interface GroupView3 : BaseView3<GroupPresenter3> {
+interface GroupView3 : BaseView3<CirclePostCreateContract> {
     /**
      * 关闭弹窗
      */
@@ -20,7 +21,7 @@ interface GroupView3 : BaseView3<GroupPresenter3> {
     /**
      * 分组信息展示
      */
-    fun showGroupInfo(item: GroupInfoBean)
+    fun showGroupInfo(item: GroupInfoBean?)
 
     /**
      * 将选择的Item设置为默认选中
@@ -66,4 +67,11 @@ interface GroupView3 : BaseView3<GroupPresenter3> {
      * 请求错误
      */
     fun onError(code: Int, msg: String)
+
+    /**
+     * 提交按钮是否可用
+     */
+    fun setSubmitEnabled(isEnable: Boolean)
+
+    fun getActivityContext(): Context
 }

@@ -31,10 +31,10 @@ public class MGroupCreateActivityBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView catRecyclerView;
   public final androidx.recyclerview.widget.RecyclerView colorRecyclerView;
   public final android.widget.TextView desCountTv;
-  public final android.widget.TextView desEditView;
+  public final android.widget.EditText desEditView;
   public final android.widget.TextView locationTextTv;
   public final android.widget.TextView locationVTextTv;
-  public final android.widget.TextView nameEditView;
+  public final android.widget.EditText nameEditView;
   public final android.widget.FrameLayout picAddLayout;
   public final android.view.View picClear;
   public final android.widget.ImageView picImageIv;
@@ -49,10 +49,10 @@ public class MGroupCreateActivityBinding extends ViewDataBinding {
     this.catRecyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     this.colorRecyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
     this.desCountTv = (android.widget.TextView) bindings[3];
-    this.desEditView = (android.widget.TextView) bindings[4];
+    this.desEditView = (android.widget.EditText) bindings[4];
     this.locationTextTv = (android.widget.TextView) bindings[5];
     this.locationVTextTv = (android.widget.TextView) bindings[6];
-    this.nameEditView = (android.widget.TextView) bindings[7];
+    this.nameEditView = (android.widget.EditText) bindings[7];
     this.picAddLayout = (android.widget.FrameLayout) bindings[8];
     this.picClear = (android.view.View) bindings[9];
     this.picImageIv = (android.widget.ImageView) bindings[10];

@@ -41,7 +41,7 @@ import unnamed.EditTextTouchListener
 import unnamed.FileProviderConfig
 import unnamed.FormatUtils
 import unnamed.GroupView3
-import unnamed.ICircleCreatePresenter
+import unnamed.CirclePostCreateContract as ICircleCreatePresenter
 import unnamed.ImageLoaderEngine
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
@@ -65,7 +65,7 @@ class CircleCreateActivity :
 
     companion object {}
 
-    override lateinit var presenter: ICircleCreatePresenter
+    lateinit var presenter: ICircleCreatePresenter
     private lateinit var tagAdapter: CircleCatAdapter
     private lateinit var colorsAdapter: CircleColorAdapter
     private var titleWatcher: TextWatcher? = null
@@ -314,7 +314,7 @@ class CircleCreateActivity :
             binding.picAddLayout.visibility = View.GONE
             binding.picShowLayout.visibility = View.VISIBLE
             // Uses localUri when present, otherwise localPath.
-            ImageLoader.loadRoundImage(
+            ImageLoader.showRound(
                 if (presenter.getPictureList()[0].localUri == null) presenter.getPictureList()[0].localPath else presenter.getPictureList()[0].localUri,
                 binding.picImageIv,
                 DensityUtils2.dp2px(5f),
