@@ -19,8 +19,8 @@ public class SearchActivityBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.backIv, 1);
     sViewsWithIds.put(R.id.cancelTv, 2);
   }
-  public final android.widget.ImageView backIv;
-  public final android.widget.TextView cancelTv;
+  public final androidx.appcompat.widget.AppCompatImageView backIv;
+  public final androidx.appcompat.widget.AppCompatTextView cancelTv;
 
   public SearchActivityBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -28,8 +28,8 @@ public class SearchActivityBinding extends ViewDataBinding {
 
   public SearchActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.backIv = (android.widget.ImageView) bindings[1];
-    this.cancelTv = (android.widget.TextView) bindings[2];
+    this.backIv = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
+    this.cancelTv = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
     setRootTag(root);
   }
 

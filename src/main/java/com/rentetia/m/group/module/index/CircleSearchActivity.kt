@@ -53,8 +53,8 @@ class CircleSearchActivity : BaseActivity() {
     }
 
     override fun initView() {
-        binding.backIv.clickWithTrigger(onClick = ::onBackClick)
-        binding.cancelTv.clickWithTrigger(onClick = ::onCancelClick)
+        binding.backIv.clickWithTrigger(block = ::onBackClick)
+        binding.cancelTv.clickWithTrigger(block = ::onCancelClick)
         if (StatusBarUtils.isTranslucentStatusBar()) {
             findViewById<View>(R.id.status_bar_space).layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
         }
@@ -84,8 +84,8 @@ class CircleSearchActivity : BaseActivity() {
                                 circleId
                             )
                             supportFragmentManager.beginTransaction().let { transaction ->
-                                transaction.b(R.id.fl_container, fragment!!)
-                                transaction.k()
+                                transaction.add(R.id.fl_container, fragment!!)
+                                transaction.commit()
                             }
                         } else {
                             (fragment as PostListFragment).receiveMessage(Bundle().apply {

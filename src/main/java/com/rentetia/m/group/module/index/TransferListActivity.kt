@@ -36,9 +36,9 @@ class TransferListActivity : BaseActivity() {
      * Null when the extra is missing or not a GroupInfoBean. Then a null id and name are passed
      * on.
      */
-    private val circleInfo: GroupInfoBean? by lazy { getCircleInfo() }
+    private val circleInfo: GroupInfoBean? by lazy { readCircleInfo() }
 
-    private val searchInput: EditText by lazy { getSearchInput() }
+    private val searchInput: EditText by lazy { findSearchInput() }
 
     override fun getLayoutId(): Int {
         return R.layout.m_group_activity_transfer_list
@@ -48,7 +48,7 @@ class TransferListActivity : BaseActivity() {
         initTitleBar()
         getTitleBar()?.run {
             leftBackIcon.setImageResource(UiR.mipmap.ic_back_btn)
-            leftBackIcon.clickWithTrigger(onClick = ::onBackClick)
+            leftBackIcon.clickWithTrigger(block = ::onBackClick)
             setTitle(getString(BaseR.string.text_circle_user_title))
             setLineVisible(true)
         }
@@ -67,7 +67,7 @@ class TransferListActivity : BaseActivity() {
             is BaseFragment -> {
                 this.transferFragment = transferFragment
                 if (transferFragment.isHidden) {
-                    supportFragmentManager.beginTransaction().z(transferFragment).k()
+                    supportFragmentManager.beginTransaction().show(transferFragment).commit()
                 }
             }
 
@@ -114,7 +114,7 @@ class TransferListActivity : BaseActivity() {
         }
     }
 
-    private fun getCircleInfo(): GroupInfoBean? {
+    private fun readCircleInfo(): GroupInfoBean? {
         return intent.getSerializableExtra("CircleInfo") as? GroupInfoBean
     }
 
@@ -122,7 +122,7 @@ class TransferListActivity : BaseActivity() {
         finish()
     }
 
-    private fun getSearchInput() : EditText {
+    private fun findSearchInput() : EditText {
         return findViewById(BaseR.id.searchKeywordText)
     }
 
