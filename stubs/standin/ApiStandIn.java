@@ -2247,16 +2247,24 @@ public final class ApiStandIn {
         return get(groups, groupId, "group").members.contains(userId);
     }
 
+    /** Sets fields of a stored group (isAllowComment, type ...). */
+    public synchronized void seedGroupFields(String groupId, JsonObject fields) {
+        Item g = get(groups, groupId, "group");
+        fields.entrySet().forEach(e -> g.data.add(e.getKey(), e.getValue().deepCopy()));
+    }
+
     /**
-     * The user's own group lists. ownerList with isNotCreated lists the groups the caller joined but did not create
-     * (the joined tab); without it, the groups a user owns, as the zone asks. groupList with authorUserId lists that
-     * user's groups (the created tab); without it, every group.
+     * The user's own group lists. ownerList with isNotCreated true lists the groups the caller joined but did not
+     * create (the joined tab), with isNotCreated false every group the caller is in (the home list and the group
+     * picker); without it, the groups a user owns, as the zone asks. groupList with authorUserId lists that user's
+     * groups (the created tab); without it, every group.
      */
     private void myGroupRoutes() {
         groupList(r -> {
-            if (Boolean.TRUE.equals(r.on("isNotCreated"))) {
+            Boolean notCreated = r.on("isNotCreated");
+            if (notCreated != null) {
                 long id = r.need().id;
-                return g -> g.members.contains(id) && g.owner != id;
+                return notCreated ? g -> g.members.contains(id) && g.owner != id : g -> g.members.contains(id);
             }
             long id = r.userIdOr(r.need());
             return g -> g.owner == id;

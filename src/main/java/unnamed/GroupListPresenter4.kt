@@ -109,7 +109,7 @@ class GroupListPresenter4(rootView: GroupView2) : GroupListView3 {
         val callback = createPageCallback(page)
         // Search pages hold 20 items and home pages 10. The disposable is registered so onDestroy
         // can cancel it.
-        val requester = repository.searchGroups(options).subscribe(
+        val requester = repository.requestGroupList(options).subscribe(
             {
                 onLoadSuccess(callback, it)
             },
@@ -121,7 +121,7 @@ class GroupListPresenter4(rootView: GroupView2) : GroupListView3 {
     }
 
     fun requestListPage(page: Int) {
-        repository.loadHomeGroups(
+        repository.loadMyCircleList(
             page,
             10,
             createPageCallback(page),
@@ -137,7 +137,7 @@ class GroupListPresenter4(rootView: GroupView2) : GroupListView3 {
         return isSearching
     }
 
-    override fun getItems(): List<GroupInfoBean> {
+    override fun getItems(): MutableList<GroupInfoBean> {
         return items
     }
 
@@ -176,7 +176,7 @@ class GroupListPresenter4(rootView: GroupView2) : GroupListView3 {
     ) {
         // isJoined is flipped locally only after the server accepts the change. The view is
         // notified only if the item is still listed.
-        repository.toggleGroupJoin(circle.id, !circle.isJoined, object : ResultCallback2<Boolean> {
+        repository.joinGroup(circle.id, !circle.isJoined, object : ResultCallback2<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 circle.isJoined = !circle.isJoined
                 EventBus.getDefault().post(circle)
@@ -184,7 +184,7 @@ class GroupListPresenter4(rootView: GroupView2) : GroupListView3 {
                 val circleIndex = items.indexOf(circle)
                 if (circleIndex != -1) {
                     view.notifyItemRangeChanged(circleIndex, 1)
-                    view.onJoinStateChanged(circle)
+                    view.showGroupInfo(circle)
                 }
             }
 

@@ -12,4 +12,11 @@ interface GroupView2 : BaseView3<GroupListView3> {
     fun showEmpty()
     fun showError()
     fun showGroupInfo(circle: GroupInfoBean)
+
+    /** A page of groups was loaded: len items from index; isRefresh for the first page. */
+    fun onPageLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
+
+    fun showRequestError(errorCode: Int, errorMsg: String, isRefresh: Boolean)
+
+    fun dismissLoadingDialog()
 }

@@ -22,6 +22,7 @@ import com.rentetia.ui.R as UiR
 import com.didi.drouter.annotation.Router
 import com.qmuiteam.qmui.widget.QMUILoadingView
 import unnamed.BasePresenter
+import unnamed.CommonEmptyViewHelper
 import unnamed.FormatUtils
 import unnamed.GroupItemListener
 import unnamed.GroupListPresenter4
@@ -36,7 +37,7 @@ import unnamed.clickWithTrigger
 
 @Router(path = "/group/pick")
 class GroupPickListActivity : CommonListActivity(), GroupView2 {
-    override lateinit var presenter: GroupListView3
+    lateinit var presenter: GroupListView3
     private lateinit var mAdapter: GroupListAdapter
 
     private var loadingDialog: LoadingDialog? = null
@@ -66,7 +67,7 @@ class GroupPickListActivity : CommonListActivity(), GroupView2 {
         binding.cancelTv.clickWithTrigger {
             finish()
         }
-        setRefreshAndLoadMoreEnabled(true, true)
+        setEnableRefreshAndLoadMore(true, true)
 
     }
 
@@ -78,16 +79,16 @@ class GroupPickListActivity : CommonListActivity(), GroupView2 {
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Type 4 is the plain pick list. A keyword search switches it to 5, and clearing the
         // search text restores 4.
-        val groupAdapter = GroupListAdapter(presenter.getGroupList(),4)
+        val groupAdapter = GroupListAdapter(presenter.getItems(),4)
         // statusView must be initialised before it is used as the adapter's empty view.
         initStatusView()
-        groupAdapter.setEmptyView(statusView?.getView())
+        groupAdapter.setEmptyView(statusViewProperty?.getView())
         groupAdapter.listener = object : GroupItemListener {
             override fun onItemClick(position: Int, groupInfoBean: GroupInfoBean) {
                 handleGroupPick(groupInfoBean)
             }
 
-            override fun onCircleClick(position: Int, textView: AppCompatTextView, loadingView: QMUILoadingView) {
+            override fun onJoinClick(position: Int, textView: AppCompatTextView, loadingView: QMUILoadingView) {
                 handleGroupPick(mAdapter.getItem(position - groupAdapter.headerLayoutCount) as GroupInfoBean)
             }
         }
@@ -96,11 +97,11 @@ class GroupPickListActivity : CommonListActivity(), GroupView2 {
         return groupAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun getDataSource(): BasePresenter<*> {
+    override fun getPresenter(): BasePresenter<*> {
         return presenter
     }
 
-    override fun getContext(): Context = this
+    fun getContext(): Context = this
 
 
     fun handleGroupPick(groupInfoBean: GroupInfoBean) {
@@ -131,7 +132,7 @@ class GroupPickListActivity : CommonListActivity(), GroupView2 {
     }
 
 
-    override fun U0(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
+    override fun onPageLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
         // Results that arrive after the activity starts finishing are ignored.
         if (isFinishing) return
         dismissLoadingDialog()
@@ -148,17 +149,17 @@ class GroupPickListActivity : CommonListActivity(), GroupView2 {
         // hasMore() chooses between the search-empty and no-groups images. The sub text is always
         // hidden.
         if (presenter.hasMore()) {
-            statusView?.setEmptyContent(
-                    imageRes = com.rentetia.baselibrary.R.mipmap.bg_list_empty_search,
+            statusViewProperty?.showEmpty(
+                    emptyIcon = com.rentetia.baselibrary.R.mipmap.bg_list_empty_search,
                     text = getString(com.rentetia.baselibrary.R.string.text_search_list_empty)
             )
         } else {
-            statusView?.setEmptyContent(
-                    imageRes = com.rentetia.baselibrary.R.mipmap.bg_list_empty_group_list,
+            statusViewProperty?.showEmpty(
+                    emptyIcon = com.rentetia.baselibrary.R.mipmap.bg_list_empty_group_list,
                     text = getString(R.string.m_group_text_yet_circle)
             )
         }
-        statusView?.setSubText(  "", View.GONE)
+        (statusViewProperty as? CommonEmptyViewHelper)?.setDescription("", View.GONE)
 
     }
 
@@ -202,7 +203,7 @@ class GroupPickListActivity : CommonListActivity(), GroupView2 {
         loadingDialog?.dismiss()
     }
 
-    override fun t3(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
+    override fun showRequestError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         if (isFinishing) return
         dismissLoadingDialog()
         mAdapter.isUseEmpty(true)
@@ -212,13 +213,13 @@ class GroupPickListActivity : CommonListActivity(), GroupView2 {
             // retry that restarts the presenter. If data is already shown, only a toast appears
             // and the list is kept. A blank errorMsg falls back to a string resource.
             if (mAdapter.getData().isEmpty()) {
-                statusView?.setEmptyContent(
-                        imageRes = com.rentetia.baselibrary.R.mipmap.bg_list_not_network,
+                statusViewProperty?.showEmpty(
+                        emptyIcon = com.rentetia.baselibrary.R.mipmap.bg_list_not_network,
                         text = errorMsg?.takeIf { it.isNotEmpty() }
                                 ?: (getString(com.rentetia.baselibrary.R.string.load_text_network_no_connect))
                 )
-                statusView?.setButtonText(getString(com.rentetia.baselibrary.R.string.text_refresh))
-                statusView?.setButtonClickListener(object : LazyClickListener {
+                statusViewProperty?.setButton(getString(com.rentetia.baselibrary.R.string.text_refresh))
+                statusViewProperty?.setButtonClickListener(object : LazyClickListener {
                     override fun onLazyClick(v: View) {
                         presenter.start()
                     }
