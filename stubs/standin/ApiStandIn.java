@@ -115,6 +115,7 @@ public final class ApiStandIn {
         couponModelRoutes();
         myPrinterRoutes();
         atMsgRoutes();
+        myGroupRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2518,5 +2519,45 @@ public final class ApiStandIn {
             }
             return page(out, r);
         }, "api/cxy/msg/atMsgList");
+    }
+
+    // ---------------------------------------------------------------- J52 my groups (joined and created tabs)
+
+    /** Makes userId a member of the group, as joining it does. */
+    public synchronized void seedGroupMember(String groupId, long userId) {
+        get(groups, groupId, "group").members.add(userId);
+    }
+
+    /** Whether userId is a member of the group. */
+    public synchronized boolean isGroupMember(String groupId, long userId) {
+        return get(groups, groupId, "group").members.contains(userId);
+    }
+
+    /** Sets fields of a stored group (isAllowComment, type ...). */
+    public synchronized void seedGroupFields(String groupId, JsonObject fields) {
+        Item g = get(groups, groupId, "group");
+        fields.entrySet().forEach(e -> g.data.add(e.getKey(), e.getValue().deepCopy()));
+    }
+
+    /**
+     * The user's own group lists. ownerList with isNotCreated true lists the groups the caller joined but did not
+     * create (the joined tab), with isNotCreated false every group the caller is in (the home list and the group
+     * picker); without it, the groups a user owns, as the zone asks. groupList with authorUserId lists that user's
+     * groups (the created tab); without it, every group.
+     */
+    private void myGroupRoutes() {
+        groupList(r -> {
+            Boolean notCreated = r.on("isNotCreated");
+            if (notCreated != null) {
+                long id = r.need().id;
+                return notCreated ? g -> g.members.contains(id) && g.owner != id : g -> g.members.contains(id);
+            }
+            long id = r.userIdOr(r.need());
+            return g -> g.owner == id;
+        }, "api/cxy/group/ownerList");
+        groupList(r -> {
+            String author = r.s("authorUserId");
+            return g -> author == null || author.equals(String.valueOf(g.owner));
+        }, "api/cxy/group/groupList");
     }
 }
