@@ -2,7 +2,7 @@ package unnamed
 
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.GroupModelSimpleBean
+import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
@@ -25,11 +25,16 @@ class SearchModel : BaseRepository2(CompositeDisposable()) {
 
     private val history = SharePreferenceUtils(Utils.getApp(), "search_history", "")
 
+    /** A category id narrows the results; an image address searches by that picture. */
     fun searchModels(
-        keyword: String, page: Int, pageSize: Int = 20,
-        callback: ResultCallback<CommonListBean<GroupModelSimpleBean>>?
-    ): io.reactivex.disposables.Disposable =
-        request(service().searchModelList(createTokenRequestBody(pageParams(keyword, page, pageSize))), callback)
+        keyword: String, page: Int, pageSize: Int = 20, categoryId: String? = null, imageUrl: String? = null,
+        callback: ResultCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?
+    ): io.reactivex.disposables.Disposable {
+        val params = pageParams(keyword, page, pageSize)
+        categoryId?.let { params["categoryId"] = it }
+        imageUrl?.let { params["imageUrl"] = it }
+        return request(ExtendedRetrofitClient.createService(ModelApi::class.java).searchModels(createTokenRequestBody(params)), callback)
+    }
 
     fun searchUsers(
         keyword: String, page: Int, pageSize: Int = 20,

@@ -25,29 +25,29 @@ import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulemodel.module.modeldetail.ModelDetailActivity
 import com.rentetia.modulemodel.module.modelstorage.adapter.ModelNormalListAdapter2
 import com.rentetia.sdprinter.R
+import com.rentetia.sdprinter.module.izone.SpaceItemDecoration
 import com.rentetia.sdprinter.module.search.model.bean.SearchResultTab
+import com.rentetia.sdprinter.module.search.result.model.mvpcontract.ModelSearchResultPresenter
 import com.didi.drouter.annotation.Router
 
+import unnamed.BasePresenter
 import unnamed.ClickUtils
 import unnamed.DensityUtils
-import unnamed.ExposureTracker
+import unnamed.ExposureReporter as ExposureTracker
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import unnamed.KeywordHighlighter
 import unnamed.LoginChecker
 import unnamed.ModelSearchHeaderBinding
-import unnamed.ModelSearchPresenter
-import unnamed.ModelSearchPresenterImpl
-import unnamed.ModelSearchView
+import unnamed.ModelSearchResultContract
 import unnamed.RelationshipUtils
 import unnamed.SearchResultViewModel
-import unnamed.SpaceItemDecoration
-import unnamed.UserNavigator
+import unnamed.UserProfileNavigator as UserNavigator
 
 @Router(path = "/app/modelSearch")
-class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
+class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchResultContract.View {
 
-    lateinit var presenter: ModelSearchPresenter
+    lateinit var presenter: ModelSearchResultContract.Presenter
 
     lateinit var mAdapter: ModelNormalListAdapter2
 
@@ -70,7 +70,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
             lifecycle
         )
 
-        exposureEvents.setIdsProvider { exposurePosSet ->
+        exposureEvents.setGetExposureDataIds { exposurePosSet ->
             val ids = arrayListOf<String>()
             val dataList = mAdapter.getData()
             val size = mAdapter.itemCount
@@ -93,18 +93,18 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
                     }
                 }
             }
-            return@setIdsProvider ids
+            return@setGetExposureDataIds ids
         }
 
         exposureEvents
     }
 
-    override fun onSaveState(outState: Bundle) {
+    override fun dispatchMsg(outState: Bundle) {
         outState.putInt("hashCode", hashCode())
-        getStateListener()?.onStateSaved(outState)
+        getMsgDispatcher()?.dispatch(outState)
     }
 
-    override fun onNewArguments(arguments: Bundle) {
+    override fun receiveMessage(arguments: Bundle) {
         // Arguments can arrive before onCreate sets presenter; they are dropped in that case.
         if (!this::presenter.isInitialized) {
             return
@@ -136,20 +136,19 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
         }
     }
 
-    override fun getBasePresenter() = presenter
+    override fun getListPresenter(): BasePresenter<*> = presenter
 
-    override fun getHostContext() = context
+    fun getHostContext() = context
 
-    override fun isLoadFirstPageEnabled(): Boolean {
+    fun isLoadFirstPageEnabled(): Boolean {
         return true
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val dataList = presenter.getDataList()
         val adapter = ModelNormalListAdapter2(dataList)
-        initEmptyHelper()
-        adapter.setEmptyView(getEmptyHelper()?.getView())
-        getEmptyHelper()
+        initPlaceholderView()
+        adapter.setEmptyView(placeholderView?.getView())
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.getItem(position)
             if (item is GroupModelSimpleBean<*>) {
@@ -173,8 +172,8 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
         )
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
     }
 
     override fun onViewReady(view: View) {
@@ -194,7 +193,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
                         exposureTracker.onScrollStateChanged(recyclerView, newState)
                     }
                     val positions = IntArray((recyclerView.layoutManager as StaggeredGridLayoutManager).spanCount)
-                    (recyclerView.layoutManager as StaggeredGridLayoutManager).x(positions)
+                    (recyclerView.layoutManager as StaggeredGridLayoutManager).findFirstCompletelyVisibleItemPositions(positions)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && (positions[0] == 1 || positions[1] == 1)) {
                         recyclerView.invalidateItemDecorations()
                     }
@@ -210,7 +209,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
             this.onFlingListener = object : RecyclerView.OnFlingListener() {
                 override fun onFling(velocityX: Int, velocityY: Int): Boolean {
                     if (isModelTab) {
-                        exposureTracker.onFling(recyclerView, velocityX, velocityY)
+                        exposureTracker.updateFastFling(recyclerView, velocityX, velocityY)
                     }
                     // Returning false lets the RecyclerView handle the fling as usual; the tracker
                     // only observes it.
@@ -224,9 +223,9 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
         searchResultViewModel.getSelectedTab().observe(this) {
             val isTabChanged = updateTabState(it)
             if (isModelTab) {
-                exposureTracker.startExposure(recyclerView, true)
+                exposureTracker.pageVisibleExposure(recyclerView, true)
             } else if (isTabChanged) {
-                exposureTracker.stopExposure()
+                exposureTracker.onPageGone()
             }
         }
         this.setFragmentResultListener("filter") { _, bundle ->
@@ -246,8 +245,8 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val searchPresenter = ModelSearchPresenterImpl(this)
-        bindPresenter(searchPresenter)
+        val searchPresenter = ModelSearchResultPresenter(this)
+        addLifecycleObserver(searchPresenter)
         // Same rule for the launch arguments: a keyword string, otherwise pictureInfo.
         val keyword: Any = arguments?.getString("keyword")
             ?: arguments?.getSerializable("pictureInfo") as PictureInfoBean
@@ -261,32 +260,32 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
     override fun onLoadData(page: Int, pageSize: Int, isFirst: Boolean, isUpdate: Boolean) {
         // Results that arrive after the view is gone are ignored.
         if (isViewDestroyed()) return
-        mAdapter.setKeyword(presenter.getKeyword())
+        mAdapter.keyword = presenter.getKeyword()
         mAdapter.isUseEmpty(true)
         // The first page re-reads the selected tab and resets exposure before the new results are
         // bound, so old positions are not reported again.
         if (isFirst) {
             val selectedTab = searchResultViewModel.getSelectedTab().getValue()
             updateTabState(selectedTab)
-            exposureTracker.reset()
+            exposureTracker.resetExposure()
             showEmptyView()
             updateHeaderView()
         }
-        handleLoadResult(page, pageSize, isFirst, isUpdate)
+        updateListData(page, pageSize, isFirst, isUpdate)
         onListUpdated()
 
         // Exposure starts only after the first page has been handled.
         if (isFirst && isModelTab) {
-            exposureTracker.startExposure(recyclerView, false)
+            exposureTracker.pageVisibleExposure(recyclerView, false)
         }
     }
 
     override fun onLoadFailed(code: Int, errorMsg: String, isFirst: Boolean) {
         if (isViewDestroyed()) return
         mAdapter.isUseEmpty(true)
-        finishLoad(isFirst)
+        finishLoading(isFirst)
         showToast(
-            RetrofitThrowable.getErrorMessage(
+            RetrofitThrowable.create(
                 code,
                 errorMsg
             )
@@ -390,7 +389,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
 
                 val updatedModelInfo = data.getSerializableExtra("aRouterModelInfo")
                 if (null != updatedModelInfo && updatedModelInfo is GroupModelSimpleBean<*>) {
-                    presenter.refreshModel(updatedModelInfo as GroupModelSimpleBean<SimpleUserInfo>)
+                    presenter.updateModel(updatedModelInfo as GroupModelSimpleBean<SimpleUserInfo>, true)
                 }
             }
         }
@@ -408,7 +407,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun publishCategories(categoryList: ArrayList<CategoryInfoBean?>) {
+    fun publishCategories(categoryList: ArrayList<CategoryInfoBean?>) {
         val bundle = Bundle()
         bundle.putSerializable("categories", categoryList)
         this.setFragmentResult("categories", bundle)
@@ -443,7 +442,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
             if (headerBinding.root.parent == null) {
                 mAdapter.addHeaderView(headerBinding.root)
             }
-            headerBinding.setData(mAdapter.getHeaderData())
+            headerBinding.setData(presenter.getHeaderData())
         } else {
             if (headerBinding.root.parent != null) {
                 mAdapter.removeHeaderView(headerBinding.root)
@@ -452,15 +451,15 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
     }
 
     private fun showEmptyView() {
-        getEmptyHelper()?.also {
-            it.setEmpty(
-                2131689488,
-                text = getString(2131890560),
+        placeholderView?.also {
+            it.showEmpty(
+                R.drawable.ic_empty_search,
+                text = getString(R.string.empty_list_title_search),
             )
         }
 
-        getEmptyHelper()?.also {
-            it.setAction(
+        placeholderView?.also {
+            it.setButton(
                 "",
                 View.GONE,
             )
@@ -499,7 +498,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
 
                     // The like is shown in the list before presenter.likeModel is called.
                     updateLikeState(item, position, true)
-                    presenter.likeModel(item, position)
+                    presenter.like(item, position)
                 }
                 R.id.modelImage -> {
                     presenter.onModelClick(item.id, position, item.searchABTestId)

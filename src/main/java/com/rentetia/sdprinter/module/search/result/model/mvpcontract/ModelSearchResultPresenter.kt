@@ -3,7 +3,10 @@ package com.rentetia.sdprinter.module.search.result.model.mvpcontract
 import android.os.Bundle
 import android.text.TextUtils
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.GroupModelSimpleBean
+import com.rentetia.account.model.SimpleUserInfo
+import com.rentetia.baselibrary.model.bean.CategoryInfoBean
+import com.rentetia.iofile.model.bean.PictureInfoBean
+import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.events.ModelAttrEvent
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
@@ -12,6 +15,7 @@ import unnamed.ModelRepository
 import unnamed.ModelSearchResultContract
 import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SearchModel
+import unnamed.EventTracker
 import org.greenrobot.eventbus.Subscribe
 import java.io.Serializable
 
@@ -34,7 +38,7 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
     /**
      * 保存要显示的模型列表
      */
-    private val models = ArrayList<GroupModelSimpleBean>()
+    private val models = ArrayList<GroupModelSimpleBean<SimpleUserInfo>>()
 
     /**
      * 模型数据仓库
@@ -52,6 +56,16 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
     private var keyword: String = ""
 
     /**
+     * The picture of an image search; a keyword search clears it.
+     */
+    private var picture: PictureInfoBean? = null
+
+    /**
+     * The category the results are narrowed to; the page's own pseudo-categories (negative ids) narrow nothing.
+     */
+    private var category: CategoryInfoBean? = null
+
+    /**
      * Paired with unregister in onDestroy; without that, the event bus keeps a reference to this
      * presenter.
      */
@@ -64,7 +78,7 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
      *
      * @return 列表
      */
-    override fun getDataList(): List<GroupModelSimpleBean> = getModelList()
+    override fun getDataList(): List<GroupModelSimpleBean<SimpleUserInfo>> = getModelList()
 
     /**
      * 获取rootView
@@ -84,7 +98,7 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
         if (models.isNotEmpty()) {
             models.clear()
         }
-        rootView.onKeywordChanged()
+        rootView.refreshAdapter()
     }
 
     /**
@@ -95,9 +109,37 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
     override fun getKeyword(): String = keyword
 
     /**
+     * A String searches by keyword, a PictureInfoBean by picture; both drop the old results.
+     */
+    override fun setSearchParam(param: Any) {
+        if (param is PictureInfoBean) {
+            picture = param
+            search("")
+        } else {
+            picture = null
+            search(param.toString())
+        }
+    }
+
+    override fun setCategory(category: CategoryInfoBean) {
+        this.category = category.takeUnless { it.categoryId.startsWith("-") }
+    }
+
+    override fun isImageSearch(): Boolean = picture != null
+
+    override fun isShowHeader(): Boolean = isImageSearch()
+
+    override fun getHeaderData(): Any? = picture
+
+    override fun onModelClick(modelId: String, position: Int, searchABTestId: String) {
+        EventTracker.getInstance().track(if (isImageSearch()) "search_img_model_click" else "search_model_click",
+            "$modelId,$position,$searchABTestId")
+    }
+
+    /**
      * Returns the live list, not a copy; changes made by callers change what the presenter holds.
      */
-    fun getModelList(): ArrayList<GroupModelSimpleBean> = models
+    fun getModelList(): ArrayList<GroupModelSimpleBean<SimpleUserInfo>> = models
 
     /**
      * 初始化
@@ -129,8 +171,8 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
      * 点赞
      *
      */
-    override fun like(model: GroupModelSimpleBean, position: Int) {
-        likeModel.changeLike(model.id, model.isLike, object : ResultCallback<Int> {
+    override fun like(model: GroupModelSimpleBean<SimpleUserInfo>, position: Int) {
+        likeModel.updateModelLike(model.id, model.isLike, object : ResultCallback<Int> {
             /**
              * 成功回调
              *
@@ -150,14 +192,14 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
              */
             override fun onError(code: Int, message: String?, e: Throwable?) {
                 //还原数据
-                rootView.onLikeResult(model, position, false)
+                rootView.updateLikeState(model, position, false)
                 // Removal goes through deleteModel, so a delete event is also posted.
                 if (code == 512 || code == 513) {
                     //模型不存在，则删除
                     deleteModel(model)
                 }
                 if (!TextUtils.isEmpty(message)) {
-                    rootView.showMessage(message!!)
+                    rootView.showErrorMessage(message!!)
                 }
             }
 
@@ -170,13 +212,13 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
      * @param page 目标页码
      */
     private fun loadPage(page: Int) {
-        searchModel.searchModels(keyword, page, callback = object : ResultCallback<CommonListBean<GroupModelSimpleBean>> {
+        searchModel.searchModels(keyword, page, categoryId = category?.categoryId, imageUrl = picture?.preuploadBean?.filePath, callback = object : ResultCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>> {
             /**
              * 成功回调
              *
              * @param data 泛型对象
              */
-            override fun onSuccess(data: CommonListBean<GroupModelSimpleBean>?) {
+            override fun onSuccess(data: CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>?) {
                 // The page number is stored for any successful response, even one whose list is
                 // null.
                 this@ModelSearchResultPresenter.page = page
@@ -192,7 +234,7 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
                     val newDataSize = it.size
                     models.addAll(it)
                     // Any non-empty page reports more data; only an empty page ends paging.
-                    rootView.onLoadSuccess(startIndex, newDataSize, firstLoad, newDataSize >= 1)
+                    rootView.onLoadData(startIndex, newDataSize, firstLoad, newDataSize >= 1)
                 } ?: let {
                     // A null list is reported as a failure with code 0 and an empty message.
                     rootView.onLoadFailed(0, "", firstLoad)
@@ -218,7 +260,7 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
      *
      * @param model 目标模型
      */
-    override fun deleteModel(model: GroupModelSimpleBean) {
+    override fun deleteModel(model: GroupModelSimpleBean<SimpleUserInfo>) {
         removeModel(model, true)
     }
 
@@ -227,7 +269,7 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
      *
      * @param model 目标模型
      */
-    override fun removeModel(model: GroupModelSimpleBean, postEvent: Boolean) {
+    override fun removeModel(model: GroupModelSimpleBean<SimpleUserInfo>, postEvent: Boolean) {
         // indexOf matches by equality; a model not in the list is ignored and no event is posted.
         val index = models.indexOf(model)
         if (index == -1) {
@@ -239,10 +281,10 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
             postModelEvent(model, false)
         }
         models.removeAt(index)
-        rootView.notifyItemsRemoved(index, 1)
+        rootView.onItemsRemoved(index, 1)
     }
 
-    private fun postModelEvent(bean: GroupModelSimpleBean, isUpdate: Boolean) {
+    private fun postModelEvent(bean: GroupModelSimpleBean<SimpleUserInfo>, isUpdate: Boolean) {
         val key: String = if (isUpdate) {
             "update"
         } else {
@@ -252,7 +294,7 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
             // The cast throws if the bean is not Serializable.
             putSerializable(key, bean as Serializable)
         }
-        rootView.onModelChanged(data)
+        rootView.dispatchMsg(data)
     }
 
     /**
@@ -260,7 +302,7 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
      *
      * @param model 新模型信息
      */
-    override fun updateModel(model: GroupModelSimpleBean, postEvent: Boolean) {
+    override fun updateModel(model: GroupModelSimpleBean<SimpleUserInfo>, postEvent: Boolean) {
         // The model is updated only if an equal one is already listed, and it replaces that entry
         // at the same index.
         val index = models.indexOf(model)
@@ -303,7 +345,7 @@ class ModelSearchResultPresenter(private val rootView: ModelSearchResultContract
                     if (model.likeNum < 0) model.likeNum = 0
                 } else model.likeNum = model.likeNum + 1
                 // The whole list is refreshed because the item's position is not looked up here.
-                rootView.notifyDataChanged()
+                rootView.onDataSetChanged()
             }
             else -> {}
         }
