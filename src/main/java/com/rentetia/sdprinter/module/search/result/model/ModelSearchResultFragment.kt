@@ -335,12 +335,12 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchResultCon
                 .headerLayoutCount)
             vh?.itemView?.let { root ->
 
-                root.findViewById<SVGLikeView>(R.id.svgLike).setLikeState(
+                root.findViewById<SVGLikeView>(R.id.svgLikeView).setLikeState(
                     it.isLike,
                     animate,
                     LikeIndex.LIKE_COMMENT
                 )
-                val tvLike = root.findViewById<TextView>(R.id.tv_like)
+                val tvLike = root.findViewById<TextView>(R.id.tvCountTwo)
                 // Returns from updateLikeState, so a row without the count view keeps its old text
                 // and color while the like icon is already updated.
                 tvLike ?: return
@@ -481,11 +481,11 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchResultCon
         if (ClickUtils.isValidClick()) {
             when (view.id) {
                 // 点击查看作者信息
-                R.id.createAvatarLayout -> {
+                R.id.m_model_authorAvatar -> {
                     UserNavigator.openUserPage(context, item.authorInfo)
                 }
                 // 点赞
-                R.id.likeLayout -> {
+                R.id.modelLikeActionLayout -> {
                     // A like needs a logged-in user.
                     if (!LoginChecker.checkLogin(this, 3)) {
                         return
@@ -500,7 +500,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchResultCon
                     updateLikeState(item, position, true)
                     presenter.like(item, position)
                 }
-                R.id.modelImage -> {
+                R.id.modelItemLayout -> {
                     presenter.onModelClick(item.id, position, item.searchABTestId)
 
                     ModelDetailActivity.start(
