@@ -113,6 +113,7 @@ public final class ApiStandIn {
         ownerDeviceRoutes();
         myModelsRoutes();
         couponModelRoutes();
+        threeMfRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2386,5 +2387,44 @@ public final class ApiStandIn {
                 if (matches(m, kw, "groupName", "groupDesc")) out.add(model(m, v));
             return page(out, r);
         }, "api/cxy/v3/model/couponModelList");
+    }
+
+    // ---------------------------------------------------------------- J22 a model's 3MF print setting: detail and edit
+
+    private final Map<String, Item> threeMfs = new LinkedHashMap<>();
+
+    /** A 3MF print setting of the model modelGroupId, owned by ownerId, with its fields (name, secondName, desc, covers); returns its id. */
+    public synchronized String seedThreeMf(long ownerId, String modelGroupId, JsonObject fields) {
+        JsonObject o = fields.deepCopy();
+        o.addProperty("modelGroupId", modelGroupId);
+        return put(threeMfs, ownerId, o).id;
+    }
+
+    /** The 3MF's stored fields as they stand. */
+    public synchronized JsonObject threeMfData(String id) {
+        return get(threeMfs, id, "3mf").data.deepCopy();
+    }
+
+    /**
+     * 3mfDetail: a 3MF by its id, with its owner (userId, userInfo). 3mfEdit: the owner sets its covers, description
+     * (desc) and second name from the body's "item"; fields the item does not carry are kept.
+     */
+    private void threeMfRoutes() {
+        on(r -> {
+            Item t = get(threeMfs, r.must("id"), "3mf");
+            JsonObject o = t.data.deepCopy();
+            o.addProperty("id", t.id);
+            o.addProperty("userId", t.owner);
+            o.add("userInfo", simpleUser(users.get(t.owner), r.user()));
+            return o;
+        }, "api/cxy/v3/model/3mfDetail");
+        on(r -> {
+            User u = r.need();
+            Item t = own(threeMfs, r.must("id"), "3mf", u);
+            JsonObject item = r.item();
+            for (String k : new String[]{"covers", "desc", "secondName"})
+                if (item.has(k) && !item.get(k).isJsonNull()) t.data.add(k, item.get(k).deepCopy());
+            return null;
+        }, "api/cxy/v3/model/3mfEdit");
     }
 }

@@ -16,14 +16,20 @@ public class LayoutAddPic3mfBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.coverListView, 1);
+    sViewsWithIds.put(R.id.coverAddFl, 2);
   }
+  public final androidx.recyclerview.widget.RecyclerView coverListView;
+  public final android.view.View coverAddFl;
 
   public LayoutAddPic3mfBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public LayoutAddPic3mfBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.coverListView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.coverAddFl = (android.view.View) bindings[2];
     setRootTag(root);
   }
 

@@ -16,14 +16,20 @@ public class LayoutContent3mfBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.printSettingButton, 1);
+    sViewsWithIds.put(R.id.printSettingButtonAlt, 2);
   }
+  public final android.view.View printSettingButton;
+  public final android.view.View printSettingButtonAlt;
 
   public LayoutContent3mfBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public LayoutContent3mfBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.printSettingButton = (android.view.View) bindings[1];
+    this.printSettingButtonAlt = (android.view.View) bindings[2];
     setRootTag(root);
   }
 

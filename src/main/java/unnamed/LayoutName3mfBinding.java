@@ -16,14 +16,17 @@ public class LayoutName3mfBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.clearIcon, 1);
   }
+  public final androidx.appcompat.widget.AppCompatImageView clearIcon;
 
   public LayoutName3mfBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public LayoutName3mfBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.clearIcon = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
     setRootTag(root);
   }
 

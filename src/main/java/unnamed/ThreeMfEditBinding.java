@@ -13,32 +13,37 @@ import com.rentetia.sdprinter.R;
 
 /** Binding for layout three_mf_edit: the views that the code reads, found by id. */
 public class ThreeMfEditBinding extends ViewDataBinding {
+  public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(6);
   public static final SparseIntArray sViewsWithIds;
   static {
+    sIncludes.setIncludes(0, new String[]{"m_model_layout_name_3mf", "m_model_layout_add_pic_3mf", "m_model_layout_content_3mf"}, new int[]{3, 4, 5}, new int[]{R.layout.m_model_layout_name_3mf, R.layout.m_model_layout_add_pic_3mf, R.layout.m_model_layout_content_3mf});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.includeCover, 1);
-    sViewsWithIds.put(R.id.includeActions, 2);
-    sViewsWithIds.put(R.id.includeClear, 3);
-    sViewsWithIds.put(R.id.printSettingName, 4);
-    sViewsWithIds.put(R.id.printSettingSize, 5);
+    sViewsWithIds.put(R.id.printSettingName, 1);
+    sViewsWithIds.put(R.id.printSettingSize, 2);
   }
-  public final android.view.View includeCover;
-  public final android.view.View includeActions;
-  public final android.view.View includeClear;
+  public final LayoutAddPic3mfBinding includeCover;
+  public final LayoutContent3mfBinding includeActions;
+  public final LayoutName3mfBinding includeClear;
   public final android.widget.TextView printSettingName;
   public final android.widget.TextView printSettingSize;
+  /** The page's view model; a field, so that the page's own getViewModel() stays the one it calls inside binding.apply. */
+  public ModelPicEditViewModel viewModel;
+  private LazyClickListener mHandler;
 
   public ThreeMfEditBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   public ThreeMfEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.includeCover = (android.view.View) bindings[1];
-    this.includeActions = (android.view.View) bindings[2];
-    this.includeClear = (android.view.View) bindings[3];
-    this.printSettingName = (android.widget.TextView) bindings[4];
-    this.printSettingSize = (android.widget.TextView) bindings[5];
+    this.includeClear = (LayoutName3mfBinding) bindings[3];
+    this.includeCover = (LayoutAddPic3mfBinding) bindings[4];
+    this.includeActions = (LayoutContent3mfBinding) bindings[5];
+    this.printSettingName = (android.widget.TextView) bindings[1];
+    this.printSettingSize = (android.widget.TextView) bindings[2];
+    setContainedBinding(this.includeClear);
+    setContainedBinding(this.includeCover);
+    setContainedBinding(this.includeActions);
     setRootTag(root);
   }
 
@@ -56,6 +61,16 @@ public class ThreeMfEditBinding extends ViewDataBinding {
 
   public static ThreeMfEditBinding bind(View view) {
     return new ThreeMfEditBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public LazyClickListener getHandler() {
+    return mHandler;
+  }
+
+  /** The page's click handler: the cover card's add button goes to it. */
+  public void setHandler(LazyClickListener handler) {
+    this.mHandler = handler;
+    this.includeCover.coverAddFl.setOnClickListener(handler);
   }
 
   @Override

@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import unnamed.CoverAdapter
 import unnamed.DensityUtils
 import unnamed.DescriptionEditDialog
-import unnamed.DialogFactory
+import unnamed.DialogHelper
 import unnamed.FileDownloader
 import unnamed.FileProviderConfig
 import unnamed.FileUtils
@@ -70,7 +70,7 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
 
     private var picker: DescriptionEditDialog? = null
     private var cameraHelper: MediaStoreCompat? = null
-    private var gifLoadingDialog: DialogFactory.DialogWrapper? = null
+    private var gifLoadingDialog: DialogHelper.DialogWrapper? = null
 
     private var waitingDialog: LoadingDialog? = null
 
@@ -123,10 +123,10 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
                 FormatUtils.formatFileSizeRounded(getPrintSetting()?.size ?: 0L, RoundingMode.DOWN, 1)
             includeClear.clearIcon.clickWithTrigger { onClearTextClick(it) }
 
-            getViewModel().getPictures().observe(this@ThreeMFEditActivity) { onCoverListChanged(it) }
+            getViewModel().picturesData.observe(this@ThreeMFEditActivity) { onCoverListChanged(it) }
             getViewModel().toast.observe(this@ThreeMFEditActivity) { msg -> showToast(msg) }
-            getViewModel().getStatus().observe(this@ThreeMFEditActivity) { handleEvent(it) }
-            getViewModel().getThreeMfInfo().observe(this@ThreeMFEditActivity) { onThreeMfLoaded(it) }
+            getViewModel().status.observe(this@ThreeMFEditActivity) { handleEvent(it) }
+            getViewModel().threeMfLive.observe(this@ThreeMFEditActivity) { onThreeMfLoaded(it) }
 
             includeActions.printSettingButton.clickWithTrigger { onPrintSettingClick(it) }
             includeActions.printSettingButtonAlt.clickWithTrigger { onPrintSettingClick(it) }
@@ -135,9 +135,9 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
             // web view. Link photo uses pickFileRequestCode, which allows a single image shown in
             // the dialog.
             picker = DescriptionEditDialog(this@ThreeMFEditActivity, 1)
-            picker?.setTakePhoto { requestPicturePermission(pickImageRequestCode) }
-            picker?.setToLinkPhotoNeeds { requestPicturePermission(pickFileRequestCode) }
-            picker?.setSave { result -> onWebUploadResult(result) }
+            picker?.takePhoto = { requestPicturePermission(pickImageRequestCode) }
+            picker?.toLinkPhotoNeeds = { requestPicturePermission(pickFileRequestCode) }
+            picker?.save = { result -> onWebUploadResult(result) }
 
             initCoverList()
 
@@ -158,7 +158,7 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
     }
 
     private fun onClearTextClick(it: AppCompatImageView) {
-        getViewModel().setModelName("")
+        getViewModel().name = ""
     }
 
     private fun onBackClick(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -166,10 +166,10 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
     }
 
     private fun onPrintSettingClick(@Suppress("UNUSED_PARAMETER") it: View) {
-        picker?.show(getViewModel().getDesc())
+        picker?.show(getViewModel().description)
     }
 
-    private fun onThreeMfLoaded(info: ThreeMfBean?) {}
+    private fun onThreeMfLoaded(info: ThreeMfBean<*>?) {}
 
     private fun onCoverListChanged(list: ArrayList<PictureInfoBean>?) {
         coverAdapter?.updatePictures(list)
@@ -183,11 +183,11 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
     private fun onWebUploadResult(bean: UpLoadWebBean?) {
         // A null bean clears the description. URLs are replaced only by a non-empty list, so a
         // null or empty list keeps the old ones.
-        getViewModel().setDesc(bean?.content ?: "")
+        getViewModel().description = bean?.content ?: ""
         bean?.urlList?.takeIf { it.isNotEmpty() }?.let { list ->
-            getViewModel().getUrls().clear()
+            getViewModel().urls.clear()
             // Null URLs become empty strings so the count matches the uploaded list.
-            getViewModel().getUrls().addAll(list.map { it.url ?: "" })
+            getViewModel().urls.addAll(list.map { it.url ?: "" })
         }
     }
 
@@ -197,7 +197,7 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
     private fun handleEvent(event: String?) {
         when (event) {
             "ok" -> {
-                setResult(RESULT_OK, Intent().apply { putExtra("data", getViewModel().getResultData()) })
+                setResult(RESULT_OK, Intent().apply { putExtra("data", getViewModel().printSetting) })
                 finish()
             }
             "cancel" -> finish()
@@ -227,11 +227,11 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
                 }
 
                 override fun getPictures(): List<PictureInfoBean> {
-                    return getViewModel().getPictures().value ?: arrayListOf()
+                    return getViewModel().picturesData.value ?: arrayListOf()
                 }
             }
 
-        val adapter = CoverAdapter(this, this, rv, callback, getViewModel().getMaxPictures(), true)
+        val adapter = CoverAdapter(this, this, rv, callback, getViewModel().maxPictures, true)
         adapter.setup()
         coverAdapter = adapter
         adapter.setOnReadyListener { }
@@ -253,8 +253,8 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
     override fun onCameraOpen(requestCodeChoose: Int) {
         cameraHelper = MediaStoreCompat(this).apply {
             // The authority and folder match those passed to the picker in openMatisse.
-            setConfig(FileProviderConfig(true, "${packageName}.fileprovider", "ModelStudio"))
-            startCapture(this@ThreeMFEditActivity, requestCodeChoose)
+            setCaptureStrategy(FileProviderConfig(true, "${packageName}.fileprovider", "ModelStudio"))
+            dispatchCaptureIntent(this@ThreeMFEditActivity, requestCodeChoose)
         }
     }
 
@@ -344,11 +344,11 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
         // Progress is posted to Main because it is reported from work started on the IO
         // dispatcher.
         lifecycleScope.launch(Dispatchers.Main) {
-            setProgress(i)
+            setGifProgress(i)
         }
     }
 
-    fun setProgress(progress: Int) {
+    fun setGifProgress(progress: Int) {
         // A negative value hides the progress view. Any other value is shown as is, for example 42
         // shows the text "42".
         if (progress < 0) {
@@ -369,7 +369,7 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
             if (requestCode == pickImageRequestCode) {
                 // An empty string stands in for a missing local URI, so positions line up with the
                 // selection.
-                picker?.getWebView()?.insertPhotoAt(uris.map { it.localUri?.toString() ?: "" })
+                picker?.webView?.insertPhotoAt(uris.map { it.localUri?.toString() ?: "" })
             } else if (requestCode == pickFileRequestCode) {
                 picker?.showImage(first)
             }
@@ -387,8 +387,8 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
 
     fun onCameraResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK) {
-            val uri = cameraHelper?.getResultUri() ?: return
-            getViewModel().addCameraPhoto(uri, "")
+            val uri = cameraHelper?.currentPhotoUri ?: return
+            getViewModel().addPicture(uri, "")
         }
     }
 
@@ -434,7 +434,7 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
                 "ModelStudio"))
             .maxSelectable(max) // 最大选择图片数量
             .spanCount(4) // 图片显示表格的行数
-            .gridExpectedSize(1)
+            .restrictOrientation(1)
             .thumbnailScale(0.85f) // 条目中items的缩放比例
             .imageEngine(ImageLoaderEngine()) // 加载方式
             .showPreview(true)
@@ -460,7 +460,7 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
     fun showGifLoadingDialog() {
         // A new dialog is built on each call, and the field keeps only the latest one.
         gifLoadingDialog =
-            DialogFactory
+            DialogHelper
                 .create(this)
                 .setLayoutRes(com.rentetia.model.R.layout.e_model_dialog_gif)
                 .setWidth(-1)
