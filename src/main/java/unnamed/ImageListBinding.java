@@ -30,7 +30,7 @@ public class ImageListBinding extends ViewDataBinding {
   public final android.widget.TextView progressTv;
   public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
   public final android.widget.FrameLayout uploadingLayout;
-  public final androidx.viewpager2.widget.ViewPager2 viewPager;
+  public final com.rentetia.baselibrary.weight.NoScrollViewPager viewPager;
 
   public ImageListBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
@@ -44,7 +44,7 @@ public class ImageListBinding extends ViewDataBinding {
     this.progressTv = (android.widget.TextView) bindings[4];
     this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[5];
     this.uploadingLayout = (android.widget.FrameLayout) bindings[6];
-    this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[7];
+    this.viewPager = (com.rentetia.baselibrary.weight.NoScrollViewPager) bindings[7];
     setRootTag(root);
   }
 

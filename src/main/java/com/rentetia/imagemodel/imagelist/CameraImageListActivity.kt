@@ -84,14 +84,14 @@ class CameraImageListActivity : BaseConfigActivity() {
     }
 
 
-    override fun inflateBinding() {
+    override fun setupContentView() {
         binding = ImageListBinding.inflate(layoutInflater)
         bottomBinding = ImageListEditBottomBinding.inflate(layoutInflater)
         bottom2Binding = ImageListUploadBottomBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 
-    override fun initViews() {
+    override fun initView() {
         initTitleBar()
         ActivityHelper.setupWindow(this)
         initTabSegment()
@@ -148,8 +148,8 @@ class CameraImageListActivity : BaseConfigActivity() {
         })
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onAfterCreate() {
+        super.onAfterCreate()
 
         // Every image takes the opposite of the checkbox's current state, so a checked box clears
         // all selections. updateBottomState then syncs the box.
@@ -200,6 +200,7 @@ class CameraImageListActivity : BaseConfigActivity() {
                     uploadStatus = UploadStatusIndex.STATUS_ERROR
                     updateUploadUi()
                 }
+                else -> Unit
             }
         }
 
@@ -274,7 +275,7 @@ class CameraImageListActivity : BaseConfigActivity() {
                     }
                     // Order on success: navigate, close ImageModelActivity, delete the draft
                     // folder when a draft id was passed, set upload state 1, then finish.
-                    RouterNavigator.navigate(this, -1)
+                    RouterNavigator.openImageList(this, -1)
                     finishImageModelActivity()
                     draftId?.let { id ->
                         FileUtils.deleteDir(Analytics.dataAnalytics.getDraftPath(this, id))
@@ -360,8 +361,8 @@ class CameraImageListActivity : BaseConfigActivity() {
 
 
 
-    override fun onRestoreState(bundle: Bundle) {
-        super.onRestoreState(bundle)
+    override fun handleBundle(bundle: Bundle) {
+        super.handleBundle(bundle)
         // Fragments report through this bundle: "select" refreshes the delete bar and "back"
         // returns the result.
         if (bundle.containsKey("action")) {
@@ -408,21 +409,21 @@ class CameraImageListActivity : BaseConfigActivity() {
     fun initToolbar() {
         val actionBar = titleBar
         actionBar?.let {
-            actionBar.backView.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
-            actionBar.backView.onClick {
+            actionBar.leftBackIv.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
+            actionBar.leftBackIv.onClick {
                 onBackPressed()
             }
             actionBar.setTitle(R.string.m_imagemodel_image_title)
 
-            actionBar.rightTextView.visibility = View.VISIBLE
-            actionBar.rightTextView.setText(com.rentetia.baselibrary.R.string.text_edit)
-            actionBar.rightTextView.onClick {
+            actionBar.rightBtnTv.visibility = View.VISIBLE
+            actionBar.rightBtnTv.setText(com.rentetia.baselibrary.R.string.text_edit)
+            actionBar.rightBtnTv.onClick {
                 // Relies on editMode having been set to false in initListeners, because the !!
                 // would fail on null. Edit mode swaps in the delete bar and the "del" list.
                 // Leaving it restores the upload bar and pages and tells each page to refresh its
                 // selection.
                 viewModel.editMode.value = viewModel.editMode.value!!.not()
-                actionBar.rightTextView.setText(if (viewModel.editMode.value!!) {
+                actionBar.rightBtnTv.setText(if (viewModel.editMode.value!!) {
                     com.rentetia.ui.R.string.cancel_text
                 } else {
                     com.rentetia.baselibrary.R.string.text_edit
@@ -493,10 +494,10 @@ class CameraImageListActivity : BaseConfigActivity() {
         val delFragment = supportFragmentManager.findFragmentByTag("del")
         if (delFragment == null) {
             val fragment = CameraImageDelListFragment()
-            supportFragmentManager.beginTransaction().t(R.id.contentFl, fragment, "del").k()
+            supportFragmentManager.beginTransaction().replace(R.id.contentFl, fragment, "del").commit()
         } else {
             if (delFragment.isHidden) {
-                supportFragmentManager.beginTransaction().show(delFragment).k()
+                supportFragmentManager.beginTransaction().show(delFragment).commit()
             }
             (delFragment as CameraImageDelListFragment).handleAction(Bundle().apply {
                 this.putString("action", "select")
@@ -576,7 +577,7 @@ class CameraImageListActivity : BaseConfigActivity() {
         delDialog.setCancelable(false)
         delDialog.setCanceledOnTouchOutside(false)
 
-        val layoutParams = delDialog.contentView
+        val layoutParams = delDialog.messageView
         if (layoutParams != null) {
             layoutParams.gravity = Gravity.CENTER
             (layoutParams.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DensityUtils.dp2px(23f)
@@ -606,7 +607,7 @@ class CameraImageListActivity : BaseConfigActivity() {
         cancelDialog.setCancelable(false)
         cancelDialog.setCanceledOnTouchOutside(false)
 
-        val layoutParams = cancelDialog.contentView
+        val layoutParams = cancelDialog.messageView
         if (layoutParams != null) {
             layoutParams.gravity = Gravity.CENTER
             (layoutParams.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DensityUtils.dp2px(23f)
@@ -651,7 +652,7 @@ class CameraImageListActivity : BaseConfigActivity() {
 
         // Every image is marked for upload before the view model starts the transfer.
         viewModel.imageList.forEach {
-            it.setUpload(true)
+            it.isUpload = true
         }
         viewModel.upload(this)
     }
@@ -659,7 +660,7 @@ class CameraImageListActivity : BaseConfigActivity() {
     fun returnResult() {
         // Without a model id, the list goes back to the caller under key_data_list with the custom
         // resultCode, not RESULT_OK, so the caller must compare against this value. With an id,
-        // ImageModelActivity is started with the current gear, type, list and id.
+        // ImageModelActivity is started with the current type, gear, list and id.
         if (viewModel.modelId == null) {
             val intent = Intent()
             intent.putExtra("key_data_list", viewModel.imageList)
@@ -667,8 +668,8 @@ class CameraImageListActivity : BaseConfigActivity() {
         } else {
             ImageModelActivity.startWithOptions(
                 this,
-                viewModel.gear,
                 viewModel.modelType,
+                viewModel.gear,
                 viewModel.imageList,
                 viewModel.modelId!!
             )
