@@ -77,13 +77,16 @@ class CameraImageListViewModel : ViewModel() {
         pictures = imageList.mapTo(ArrayList()) { PictureInfoBean(null, it.url) }
     }
 
-    /** Uploads the photos one by one; each one started is reported through [uploadProgress]. */
+    /**
+     * Uploads the photos one by one; each one started is reported through [uploadProgress]. The
+     * uploader calls back from its own threads, so results are posted to the main thread.
+     */
     fun upload(context: Context) {
         loadData()
         uploaded = false
         val listener = object : IndexedItemListener<Boolean> {
             override fun notifyItemChanged(index: Int) {
-                progressLiveData.value = LoadResult.Success(index)
+                progressLiveData.postValue(LoadResult.Success(index))
             }
 
             override fun onSuccess(result: Boolean?) {
@@ -91,12 +94,12 @@ class CameraImageListViewModel : ViewModel() {
                     uploaded = true
                     if (savePending) save()
                 } else {
-                    progressLiveData.value = LoadResult.Error()
+                    progressLiveData.postValue(LoadResult.Error())
                 }
             }
 
             override fun onError(code: Int, errorInfo: String?, throwable: Throwable?) {
-                progressLiveData.value = LoadResult.Error(code, errorInfo, throwable)
+                progressLiveData.postValue(LoadResult.Error(code, errorInfo, throwable))
             }
         }
         uploader = PictureUploader(context, 2, pictures, listener).also { it.startUploadPipeline() }
@@ -116,7 +119,7 @@ class CameraImageListViewModel : ViewModel() {
 
     private fun save() {
         savePending = false
-        saveLiveData.value = LoadResult.Loading
+        saveLiveData.postValue(LoadResult.Loading)
         val images = imageList.mapIndexed { i, photo ->
             mapOf("url" to pictures.getOrNull(i)?.preuploadBean?.filePath, "angle" to photo.angle, "realAngle" to photo.realAngle)
         }
