@@ -113,6 +113,7 @@ public final class ApiStandIn {
         ownerDeviceRoutes();
         myModelsRoutes();
         couponModelRoutes();
+        photoModelCreateRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2386,5 +2387,38 @@ public final class ApiStandIn {
                 if (matches(m, kw, "groupName", "groupDesc")) out.add(model(m, v));
             return page(out, r);
         }, "api/cxy/v3/model/couponModelList");
+    }
+
+    // ---------------------------------------------------------------- J69 photo modelling: a task saved from the photo list
+
+    /**
+     * photoModel/create: the uploaded photos (links and angles) of the signed-in user become a reconstruction task under
+     * the given name, queued behind the tasks running now; with the "id" of one of the user's tasks, that task takes the
+     * new photos and is queued again. The answer's point is the reward, which this stand-in does not grant (0).
+     */
+    private void photoModelCreateRoutes() {
+        on(r -> {
+            User u = r.need();
+            JsonElement images = r.body.get("images");
+            if (images == null || !images.isJsonArray() || images.getAsJsonArray().isEmpty())
+                throw new ApiError(BAD_REQUEST, "missing parameter: images");
+            int running = 0;
+            for (Item t : photoTasks.values()) if (t.data.get("status").getAsInt() == 1) running++;
+            String id = r.s("id");
+            Item task = id == null ? put(photoTasks, u.id, new JsonObject()) : own(photoTasks, id, "task", u);
+            task.data.addProperty("modelRecordName", r.must("name"));
+            task.data.addProperty("status", 1);
+            task.data.addProperty("qindex", running + 1);
+            task.data.addProperty("modelType", r.i("modelType", 1));
+            task.data.addProperty("gear", r.i("gear", 2));
+            task.data.addProperty("outsourceWillingness", r.i("outsourceWillingness", 0));
+            task.data.add("images", images.deepCopy());
+            JsonElement cover = images.getAsJsonArray().get(0).getAsJsonObject().get("url");
+            task.data.addProperty("modelRecordCover", cover == null || cover.isJsonNull() ? "" : cover.getAsString());
+            JsonObject o = new JsonObject();
+            o.addProperty("id", task.id);
+            o.addProperty("point", 0);
+            return o;
+        }, "api/cxy/v2/photoModel/create");
     }
 }
