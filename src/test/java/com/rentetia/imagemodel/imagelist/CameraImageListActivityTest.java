@@ -27,13 +27,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rentetia.imagemodel.list.CameraListActivity;
+import com.rentetia.libuser.helper.RequestState;
+import java.io.FileOutputStream;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.LocalAlEndpoint;
+import unnamed.UserInfoHelper;
 import unnamed.MessageDialog2;
 import unnamed.RouteNavigator;
 
 /**
  * J69: the photos the camera page hands to /imagemodel/imagelist are listed by angle group; on the
  * edit page a selected photo is deleted (its file and its entry), and back hands the rest to the
- * camera page. Fewer photos than a task shot by angles needs (24) are not uploaded.
+ * camera page. Fewer photos than a task shot by angles needs (24) are not uploaded; enough are uploaded to the
+ * object store and saved as a task under the name typed, after which the task list opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraImageListActivityTest {
@@ -136,5 +153,66 @@ public class CameraImageListActivityTest {
         assertEquals(app.getString(R.string.m_imagemodel_image_less_tip, 24, 11), ShadowToast.getTextOfLatestToast());
         assertEquals(before, upload.getText());
         assertTrue(upload.isSelected());
+    }
+
+    private static EditText findEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void enoughPhotosAreUploadedAndSavedAsATask() throws IOException {
+        ApiStandIn api = Session.startApi();
+        long me = api.seedUser("shot-ann@example.com", "pw123456");
+        Session.login("shot-ann@example.com", "pw123456");
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);
+        Session.await(() -> !LocalAlEndpoint.INSTANCE.getLocalUserALOssEndpoint().isEmpty());
+
+        ArrayList<CameraInfoBean> photos = new ArrayList<>();
+        for (int i = 0; i < 24; i++) {
+            CameraInfoBean p = photo("ring" + i + ".png", i % 3, i / 3);
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xff000000 | (i * 9000));
+            try (FileOutputStream out = new FileOutputStream(p.getUrl())) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photos.add(p);
+        }
+        CameraImageListActivity page = open(photos);
+        page.findViewById(R.id.uploadTv).performClick();
+        // the completion tip comes first; its confirm starts the upload
+        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TextView progress = page.findViewById(R.id.progressTv);
+        Session.await(() -> "24/24".contentEquals(progress.getText()));
+        // the last photo under way opens the save dialog
+        Session.await(() -> ShadowDialog.getLatestDialog() != tip);
+        Dialog save = ShadowDialog.getLatestDialog();
+        findEdit(save.getWindow().getDecorView()).setText("Vase");
+        ((AlertDialog) save).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Session.await(page::isFinishing);
+
+        List<JsonObject> sent = api.calls("api/cxy/v2/photoModel/create");
+        JsonObject task = sent.get(sent.size() - 1);
+        assertEquals("Vase", task.get("name").getAsString());
+        JsonArray images = task.getAsJsonArray("images");
+        assertEquals(24, images.size());
+        String prefix = api.oss().bucketUrl("cxy-image");
+        for (int i = 0; i < 24; i++) {
+            String link = images.get(i).getAsJsonObject().get("url").getAsString();
+            assertTrue(link, link.startsWith(prefix));
+            assertNotNull(link, api.oss().object("cxy-image", link.substring(prefix.length())));
+        }
+        assertEquals(1, task.get("modelType").getAsInt());
+        // once saved, the task list opens
+        Intent list = shadowOf(app).getNextStartedActivity();
+        assertEquals(CameraListActivity.class.getName(), list.getComponent().getClassName());
     }
 }
