@@ -35,6 +35,7 @@ class ModelRenderHelper(private val callback: RenderCallback) {
     private var filePath: String? = null
     private var disposable: Disposable? = null
     private var taskId = 0
+    private var cancelOnRelease = false
 
     private val downloadListener = object : DefaultTaskListener() {
         override fun onProgress(taskId: Int, tag: String, progress: Float, totalLength: Long, speed: Int) {
@@ -55,7 +56,7 @@ class ModelRenderHelper(private val callback: RenderCallback) {
     fun getFilePath(): String? = filePath
 
     fun loadFromUrl(url: String, fileSize: Long) {
-        cancel()
+        stop()
         callback.onStart()
         disposable = ModelFileDownloader.getInstance().download(url, fileSize, downloadListener, object : FileCallback {
             override fun onFileReady(filePath: String) {
@@ -75,7 +76,7 @@ class ModelRenderHelper(private val callback: RenderCallback) {
     }
 
     fun loadFromFile(path: String) {
-        cancel()
+        stop()
         callback.onStart()
         filePath = path
         read(path)
@@ -90,8 +91,29 @@ class ModelRenderHelper(private val callback: RenderCallback) {
         filePath?.let { read(it) }
     }
 
-    /** Stops the download and the read under way. */
+    /**
+     * The load under way is to stop with the page: release() then cancels its download too, as
+     * PreModelDownloadActivity's cancelRender does. The page calls this on every resume, right after
+     * it started the load, so the load itself keeps going until then.
+     */
     fun cancel() {
+        cancelOnRelease = true
+    }
+
+    /** Stops the read; the download stops too once cancel() was called, else it goes on into the cache. */
+    fun release() {
+        disposable?.dispose()
+        disposable = null
+        loader.cancel()
+        if (taskId != 0) {
+            if (cancelOnRelease) ModelFileDownloader.getInstance().cancel(taskId)
+            ModelFileDownloader.getInstance().removeListener(taskId, downloadListener)
+            taskId = 0
+        }
+    }
+
+    /** Stops the download and the read under way, before a new load. */
+    private fun stop() {
         disposable?.dispose()
         disposable = null
         loader.cancel()
@@ -102,10 +124,8 @@ class ModelRenderHelper(private val callback: RenderCallback) {
         }
     }
 
-    fun release() = cancel()
-
     private fun copyUri(uri: Uri, context: Context, queryInfo: Boolean) {
-        cancel()
+        stop()
         callback.onStart()
         val resolver = context.applicationContext.contentResolver
         disposable = Observable.fromCallable {

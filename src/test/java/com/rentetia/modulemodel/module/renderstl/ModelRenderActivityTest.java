@@ -1,0 +1,109 @@
+package com.rentetia.modulemodel.module.renderstl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.rentetia.modulemodel.R;
+import com.rentetia.renderlibrary.stl.MyGLSurfaceView;
+import com.rentetia.renderlibrary.stl.STLObject;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Session;
+
+/**
+ * J17: the 3D preview page reads the model's STL (a binary one here), parses it and shows it in the GL view it puts in
+ * its container; a file that holds no model shows the failure text and the retry button. Nothing in the build opens
+ * ModelRenderActivity (the model pages open /slice/render, the native viewer), so it is started with a file path, one
+ * of the sources its base page reads; its download of a model address does not finish under the stand-ins yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModelRenderActivityTest {
+    /** A tetrahedron, 10 x 20 x 5 mm, as a binary STL: header, count, then normal, three vertices, attribute. */
+    private static byte[] tetra() {
+        float[][] triangles = {
+            {0, 0, -1, 0, 0, 0, 10, 0, 0, 0, 20, 0},
+            {0, -1, 0, 0, 0, 0, 10, 0, 0, 0, 0, 5},
+            {-1, 0, 0, 0, 0, 0, 0, 20, 0, 0, 0, 5},
+            {1, 1, 1, 10, 0, 0, 0, 20, 0, 0, 0, 5},
+        };
+        ByteBuffer stl = ByteBuffer.allocate(84 + 50 * triangles.length).order(ByteOrder.LITTLE_ENDIAN);
+        stl.position(80);
+        stl.putInt(triangles.length);
+        for (float[] t : triangles) {
+            for (float v : t) stl.putFloat(v);
+            stl.putShort((short) 0);
+        }
+        return stl.array();
+    }
+
+    /** A model file on the phone, opened as the file pickers hand one over (its path). */
+    private ModelRenderActivity open(String name, byte[] content) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), name);
+        Files.write(file.toPath(), content);
+        Intent intent = new Intent(app, ModelRenderActivity.class).putExtra("fileLocalPath", file.getAbsolutePath());
+        return Robolectric.buildActivity(ModelRenderActivity.class, intent).setup().get();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static MyGLSurfaceView glView(FrameLayout container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof MyGLSurfaceView) return (MyGLSurfaceView) container.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void theServedStlIsParsedAndShownInTheGlView() throws Exception {
+        ModelRenderActivity page = open("tetra.stl", tetra());
+        FrameLayout container = page.findViewById(R.id.fl_container);
+        Session.await(() -> glView(container) != null);
+
+        // The renderer holds the parsed model: four triangles within their bounds.
+        STLObject shown = (STLObject) field(field(page, "renderer"), "model");
+        assertNotNull(shown);
+        assertEquals(4, shown.getTriangleCount());
+        assertEquals(10f, shown.getStlX(), 0.001f);
+        assertEquals(20f, shown.getStlY(), 0.001f);
+        assertEquals(5f, shown.getStlZ(), 0.001f);
+        assertEquals(0f, shown.getMinZ(), 0.001f);
+        // The loading overlay is gone.
+        assertEquals(View.GONE, page.findViewById(com.rentetia.libstlfile.R.id.loading_layout).getVisibility());
+    }
+
+    @Test
+    public void aFileWithNoModelShowsTheFailureAndRetry() throws IOException {
+        ModelRenderActivity page = open("broken.stl", "this is not a model\n".getBytes(StandardCharsets.UTF_8));
+        View retry = page.findViewById(com.rentetia.libstlfile.R.id.retryBtn);
+        Session.await(() -> retry.getVisibility() == View.VISIBLE);
+
+        TextView text = page.findViewById(com.rentetia.libstlfile.R.id.loadingText);
+        assertEquals(page.getString(com.rentetia.libstlfile.R.string.l_stlfile_tip_load_model_fail),
+                text.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(com.rentetia.libstlfile.R.id.loading_layout).getVisibility());
+        assertNull(glView(page.findViewById(R.id.fl_container)));
+        assertTrue(!page.isFinishing());
+    }
+}
