@@ -10,12 +10,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.liulishuo.okdownload.OkDownload;
+import com.rentetia.baselibrary.model.bean.SimpleModelInfo;
 import com.rentetia.modulemodel.R;
 import com.rentetia.renderlibrary.stl.MyGLSurfaceView;
 import com.rentetia.renderlibrary.stl.STLObject;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -25,13 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import standin.OssStandIn;
 import standin.Session;
+import unnamed.ModelFileCache;
 
 /**
- * J17: the 3D preview page reads the model's STL (a binary one here), parses it and shows it in the GL view it puts in
- * its container; a file that holds no model shows the failure text and the retry button. Nothing in the build opens
- * ModelRenderActivity (the model pages open /slice/render, the native viewer), so it is started with a file path, one
- * of the sources its base page reads; its download of a model address does not finish under the stand-ins yet.
+ * J17: the 3D preview page downloads the model's STL (a binary one here) from the object store address its model
+ * info gives, parses it and shows it in the GL view it puts in its container; a file on the phone that holds no
+ * model shows the failure text and the retry button. Nothing in the build opens ModelRenderActivity (the model pages
+ * open /slice/render, the native viewer), so it is started with the sources its base page reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelRenderActivityTest {
@@ -51,6 +59,42 @@ public class ModelRenderActivityTest {
             stl.putShort((short) 0);
         }
         return stl.array();
+    }
+
+    /** The model file put in the object store, as the upload does; its public address. */
+    private static String store(String key, byte[] bytes) throws IOException {
+        OssStandIn oss = Session.startApi().oss();
+        String url = oss.bucketUrl("cxy-file") + key;
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("x-oss-security-token", oss.issueCredentials()[2]);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(bytes);
+        }
+        assertEquals(200, put.getResponseCode());
+        return url;
+    }
+
+    /** The model page's preview: the model info with the file's address and size. */
+    private static ModelRenderActivity openModel(String url, int size, String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            // What OkDownload's own manifest provider does on a device.
+            OkDownload.setSingletonInstance(new OkDownload.Builder(app).build());
+        } catch (IllegalArgumentException setByAnEarlierTest) {
+            // one OkDownload a process
+        }
+        // A phone with room for the file (OkDownload checks the free space before it writes).
+        ShadowStatFs.registerStats(ModelFileCache.INSTANCE.getModelDir(), 1000, 1000, 1000);
+        ShadowStatFs.registerStats(app.getFilesDir(), 1000, 1000, 1000);
+        SimpleModelInfo info = new SimpleModelInfo();
+        info.setId("m-1");
+        info.setName(name);
+        info.setUrl(url);
+        info.setFileSize(size);
+        Intent intent = new Intent(app, ModelRenderActivity.class).putExtra("modelInfo", info);
+        return Robolectric.buildActivity(ModelRenderActivity.class, intent).setup().get();
     }
 
     /** A model file on the phone, opened as the file pickers hand one over (its path). */
@@ -77,7 +121,8 @@ public class ModelRenderActivityTest {
 
     @Test
     public void theServedStlIsParsedAndShownInTheGlView() throws Exception {
-        ModelRenderActivity page = open("tetra.stl", tetra());
+        byte[] tetra = tetra();
+        ModelRenderActivity page = openModel(store("j17/tetra.stl", tetra), tetra.length, "tetra.stl");
         FrameLayout container = page.findViewById(R.id.fl_container);
         Session.await(() -> glView(container) != null);
 
