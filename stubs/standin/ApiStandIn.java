@@ -115,7 +115,6 @@ public final class ApiStandIn {
         couponModelRoutes();
         myPrinterRoutes();
         atMsgRoutes();
-        myGroupRoutes();
         threeMfRoutes();
         photoModelCreateRoutes();
     }
@@ -1004,7 +1003,7 @@ public final class ApiStandIn {
             for (String id : ids) own(models, id, "model", u);
             ids.forEach(models::remove);
             return null;
-        }, "api/cxy/v3/model/modelGroupDelete", "api/cxy/model/modelGroupDelete", "api/cxy/v3/model/modelGroupDeleteMany");
+        }, "api/cxy/v3/model/modelGroupDelete", "api/cxy/model/modelGroupDelete");
         on(r -> {
             User u = r.need();
             Item m = get(models, r.must("id", "modelGroupId"), "model");
@@ -1192,7 +1191,11 @@ public final class ApiStandIn {
             o.add("authorUser", simpleUser(users.get(g.owner), v));
             return o;
         }, "api/cxy/group/groupInfo");
-        groupList(r -> g -> true, "api/cxy/group/groupList", "api/cxy/search/groupSearch");
+        groupList(r -> {
+            String author = r.s("authorUserId");
+            return g -> author == null || author.equals(String.valueOf(g.owner));
+        }, "api/cxy/group/groupList");
+        groupList(r -> g -> true, "api/cxy/search/groupSearch");
         groupList(r -> { long id = r.need().id; return g -> g.members.contains(id); }, "api/cxy/group/joinedList");
         on(r -> {  // action 1 join, 2 leave, 3 pin, 4 unpin
             User u = r.need();
@@ -1285,7 +1288,7 @@ public final class ApiStandIn {
             for (Item f : newest(folders.values(), f -> f.owner == uid && (uid == u.id || Boolean.TRUE.equals(new Req(f.data, null).on("isPublic")))))
                 out.add(folder(f));
             return page(out, r);
-        }, "api/cxy/v3/folder/folderList", "api/cxy/v3/folder/othersFolderList");
+        }, "api/cxy/v3/folder/othersFolderList");
         on(r -> {
             User u = r.need();
             Item f = ownFolder(r, u, "id", "folderId");
@@ -1957,10 +1960,17 @@ public final class ApiStandIn {
 
     /**
      * The groups a user owns (ownerList): the zone's group tab asks for those of the user it shows
-     * (userId); without one they are the caller's own.
+     * (userId); without one they are the caller's own. With isNotCreated true it lists the groups the caller joined
+     * but did not create (my groups' joined tab), with isNotCreated false every group the caller is in (the home
+     * list and the group picker).
      */
     private void zoneRoutes() {
         groupList(r -> {
+            Boolean notCreated = r.on("isNotCreated");
+            if (notCreated != null) {
+                long id = r.need().id;
+                return notCreated ? g -> g.members.contains(id) && g.owner != id : g -> g.members.contains(id);
+            }
             long id = r.userIdOr(r.need());
             return g -> g.owner == id;
         }, "api/cxy/group/ownerList");
@@ -2539,28 +2549,6 @@ public final class ApiStandIn {
     public synchronized void seedGroupFields(String groupId, JsonObject fields) {
         Item g = get(groups, groupId, "group");
         fields.entrySet().forEach(e -> g.data.add(e.getKey(), e.getValue().deepCopy()));
-    }
-
-    /**
-     * The user's own group lists. ownerList with isNotCreated true lists the groups the caller joined but did not
-     * create (the joined tab), with isNotCreated false every group the caller is in (the home list and the group
-     * picker); without it, the groups a user owns, as the zone asks. groupList with authorUserId lists that user's
-     * groups (the created tab); without it, every group.
-     */
-    private void myGroupRoutes() {
-        groupList(r -> {
-            Boolean notCreated = r.on("isNotCreated");
-            if (notCreated != null) {
-                long id = r.need().id;
-                return notCreated ? g -> g.members.contains(id) && g.owner != id : g -> g.members.contains(id);
-            }
-            long id = r.userIdOr(r.need());
-            return g -> g.owner == id;
-        }, "api/cxy/group/ownerList");
-        groupList(r -> {
-            String author = r.s("authorUserId");
-            return g -> author == null || author.equals(String.valueOf(g.owner));
-        }, "api/cxy/group/groupList");
     }
 
     // ---------------------------------------------------------------- J22 a model's 3MF print setting: detail and edit

@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.rentetia.iofile.model.bean.PictureInfoBean
-import com.zhihu.matisse.MimeType
 
 /**
  * The cover pictures of the 3MF edit page, in the same cell and grid as the model edit page's
@@ -56,24 +55,10 @@ class CoverAdapter(
         showCoverAddSheet(fragmentActivity, intArrayOf(603, 1604, 1112), callback::onPickRequested)
     }
 
-    fun pickImages(requestCode: Int, count: Int) {
-        if (count <= 0) return
-        PickerLauncher.ofActivity(activity)
-            .choose(MimeType.ofImage())
-            .showSingleMediaType(true)
-            .countable(true)
-            .maxSelectable(count)
-            .imageEngine(ImageLoaderEngine())
-            .forResult(requestCode)
-    }
+    fun pickImages(requestCode: Int, count: Int) =
+        openCoverAlbum(PickerLauncher.ofActivity(activity), requestCode, count)
 
     /** The GIF album, for as many pictures as the grid still takes. */
-    fun retryPick(requestCode: Int) {
-        PickerLauncher.ofActivity(activity)
-            .choose(java.util.EnumSet.of(MimeType.GIF))
-            .showSingleMediaType(true)
-            .maxSelectable((maxCount - callback.getPictures().size).coerceAtLeast(1))
-            .imageEngine(ImageLoaderEngine())
-            .forResult(requestCode)
-    }
+    fun retryPick(requestCode: Int) =
+        openCoverGifAlbum(PickerLauncher.ofActivity(activity), requestCode, maxCount - callback.getPictures().size)
 }

@@ -59,25 +59,31 @@ class CoverListHelper(
         showCoverAddSheet(activity, intArrayOf(603, 1604, 1112), callback::onRequestPermission)
     }
 
-    fun openAlbum(requestCode: Int, count: Int) {
-        if (count <= 0) return
-        PickerLauncher.ofFragment(fragment)
-            .choose(MimeType.ofImage())
-            .showSingleMediaType(true)
-            .countable(true)
-            .maxSelectable(count)
-            .imageEngine(ImageLoaderEngine())
-            .forResult(requestCode)
-    }
+    fun openAlbum(requestCode: Int, count: Int) =
+        openCoverAlbum(PickerLauncher.ofFragment(fragment), requestCode, count)
 
-    fun openGifAlbum(requestCode: Int) {
-        PickerLauncher.ofFragment(fragment)
-            .choose(java.util.EnumSet.of(MimeType.GIF))
-            .showSingleMediaType(true)
-            .maxSelectable((maxCount - callback.getPictures().size).coerceAtLeast(1))
-            .imageEngine(ImageLoaderEngine())
-            .forResult(requestCode)
-    }
+    fun openGifAlbum(requestCode: Int) =
+        openCoverGifAlbum(PickerLauncher.ofFragment(fragment), requestCode, maxCount - callback.getPictures().size)
+}
+
+/** The album for up to [count] pictures; nothing opens when none fits. */
+internal fun openCoverAlbum(launcher: PickerLauncher, requestCode: Int, count: Int) {
+    if (count <= 0) return
+    launcher.choose(MimeType.ofImage())
+        .showSingleMediaType(true)
+        .countable(true)
+        .maxSelectable(count)
+        .imageEngine(ImageLoaderEngine())
+        .forResult(requestCode)
+}
+
+/** The GIF album, for as many pictures as the grid still takes ([free], at least one). */
+internal fun openCoverGifAlbum(launcher: PickerLauncher, requestCode: Int, free: Int) {
+    launcher.choose(java.util.EnumSet.of(MimeType.GIF))
+        .showSingleMediaType(true)
+        .maxSelectable(free.coerceAtLeast(1))
+        .imageEngine(ImageLoaderEngine())
+        .forResult(requestCode)
 }
 
 /** The picture cell of the edit page's cover grids. */
