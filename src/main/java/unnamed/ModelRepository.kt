@@ -2076,7 +2076,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
             DiskCache2.readAsync(lastPath)
                 .subscribeOn(Schedulers.io())
                 .map { s ->
-                    gson.fromJson(s, CommonListBean::class.java) as CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>
+                    gson.fromJson<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(s, object : TypeToken<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>() {}.type)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { cached ->
@@ -2135,7 +2135,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
             DiskCache2.readAsync(cachePath)
                 .subscribeOn(Schedulers.io())
                 .map { s ->
-                    gson.fromJson(s, CommonListBean::class.java) as CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>
+                    gson.fromJson<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(s, object : TypeToken<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>() {}.type)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { cached ->
@@ -2195,7 +2195,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
             DiskCache2.readAsync(cachePath)
                 .subscribeOn(Schedulers.io())
                 .map { s ->
-                    gson.fromJson(s, CommonListBean::class.java) as CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>
+                    gson.fromJson<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(s, object : TypeToken<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>() {}.type)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { cached ->

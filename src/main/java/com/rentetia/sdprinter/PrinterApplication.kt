@@ -5,6 +5,8 @@ import com.rentetia.baselibrary.BaseApplication
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitClient
 import unnamed.AppInit
+import unnamed.DiskCache2
+import unnamed.FileUtils
 import unnamed.FlutterEngineManager
 import unnamed.GlideImageLoader
 import unnamed.ImageGoConfig
@@ -23,6 +25,7 @@ class PrinterApplication : BaseApplication() {
         super.onCreate()
         app = this
         DRouter.init(this)
+        DiskCache2.baseDir = FileUtils.getDiskCacheDir(this, "DataCache")
         AppWebBridge(this).let {
             ExtendedRetrofitClient.setConfigInterface(it)
             RetrofitClient.setConfigInterface(it)
