@@ -117,6 +117,7 @@ public final class ApiStandIn {
         atMsgRoutes();
         threeMfRoutes();
         photoModelCreateRoutes();
+        modelGcodeRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2621,5 +2622,27 @@ public final class ApiStandIn {
             o.addProperty("point", 0);
             return o;
         }, "api/cxy/v2/photoModel/create");
+    }
+
+    // ---------------------------------------------------------------- J29 a model's G-code page: the author's files
+
+    /**
+     * gcode/list by modelId: the G-code files the model's author made of it (their files bound to the model), newest
+     * first, narrowed by state and isUpload when sent; any viewer may ask. The caller's own files of a model come
+     * from ownerList.
+     */
+    private void modelGcodeRoutes() {
+        on(r -> {
+            Item m = get(models, r.must("modelId"), "model");
+            Boolean upload = r.on("isUpload");
+            String state = r.s("state");
+            List<JsonObject> out = new ArrayList<>();
+            for (Item g : newest(gcodes.values(), g -> g.owner == m.owner && m.id.equals(str(g.data, "modelId")))) {
+                if (upload != null && upload != g.data.get("isUpload").getAsBoolean()) continue;
+                if (state != null && !state.equals(g.data.get("state").getAsString())) continue;
+                out.add(gcode(g));
+            }
+            return page(out, r);
+        }, "api/cxy/v2/gcode/list");
     }
 }
