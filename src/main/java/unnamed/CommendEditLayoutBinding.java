@@ -11,20 +11,19 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_model_commend_edit_layout: the views that the code reads, found by id. */
-public class CommendEditLayoutBinding extends ViewDataBinding {
+/** Binding for layout m_model_commend_edit_layout: the scale and filling views of PrintScaleIncludeBinding, found by id. */
+public class CommendEditLayoutBinding extends PrintScaleIncludeBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
   }
 
   public CommendEditLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    super(bindingComponent, root);
   }
 
   public CommendEditLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+    super(bindingComponent, root, bindings);
   }
 
   public static CommendEditLayoutBinding inflate(LayoutInflater inflater) {

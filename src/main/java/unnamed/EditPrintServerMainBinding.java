@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
@@ -49,5 +50,10 @@ public abstract class EditPrintServerMainBinding extends ViewDataBinding {
     this.tipsIconIv = view9;
     this.tipsTv = view10;
     this.titleBar = view11;
+  }
+
+  /** Inflates m_model_dialog_print_edit_model, whose binding (DeviceSettingsBinding) the module's mapper makes. */
+  public static EditPrintServerMainBinding inflate(LayoutInflater inflater) {
+    return (EditPrintServerMainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.m_model_dialog_print_edit_model, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -31,7 +31,7 @@ public class PrintScaleIncludeBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.mModelTvFillSolid, 13);
     sViewsWithIds.put(R.id.mModelTvFillUnlimited, 14);
   }
-  public final android.widget.TextView mModelPrintEtScale;
+  public final android.widget.EditText mModelPrintEtScale;
   public final androidx.recyclerview.widget.RecyclerView mModelRvConsumableClass;
   public final androidx.recyclerview.widget.RecyclerView mModelRvConsumableColor;
   public final androidx.constraintlayout.widget.Group mModelScaleCustomGroup;
@@ -52,7 +52,7 @@ public class PrintScaleIncludeBinding extends ViewDataBinding {
 
   public PrintScaleIncludeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.mModelPrintEtScale = (android.widget.TextView) bindings[1];
+    this.mModelPrintEtScale = (android.widget.EditText) bindings[1];
     this.mModelRvConsumableClass = (androidx.recyclerview.widget.RecyclerView) bindings[2];
     this.mModelRvConsumableColor = (androidx.recyclerview.widget.RecyclerView) bindings[3];
     this.mModelScaleCustomGroup = (androidx.constraintlayout.widget.Group) bindings[4];

@@ -23,6 +23,7 @@ import java.io.Serializable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import unnamed.AddModelListBinding
 import unnamed.AddModelViewModel
@@ -31,7 +32,6 @@ import unnamed.LoadingDialog
 import unnamed.LoginManager
 import unnamed.RouteNavigator
 import unnamed.clickWithTrigger
-import unnamed.jw6
 
 /**
  * 添加模型列表
@@ -123,7 +123,7 @@ class AddModelListActivity : BaseConfigActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // combine emits only once both flows have produced a value, then again on each
                 // later emission from either.
-                jw6.e(combine(viewModel.modelListFlow, viewModel.groupInfoFlow) { modelList, groupModelInfo ->
+                combine(viewModel.modelListFlow, viewModel.groupInfoFlow) { modelList, groupModelInfo ->
                     var isPay = false
                     if (groupModelInfo is NetLiveData.Success) {
                         groupModelInfo.data?.let { groupItem ->
@@ -158,7 +158,7 @@ class AddModelListActivity : BaseConfigActivity() {
                         isPay,
                         (modelList as? NetLiveData.Success)?.data
                     )
-                }).collect(ModelListReceiver(this@AddModelListActivity))
+                }.distinctUntilChanged().collect(ModelListReceiver(this@AddModelListActivity))
             }
         }
         viewModel.modelListLiveData.observe(this) {
@@ -198,8 +198,8 @@ class AddModelListActivity : BaseConfigActivity() {
     private fun initToolbar() {
         initTitleBar()
         getTitleBar()?.let {
-            it.getLeftBackIcon().setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
-            it.getLeftBackIcon().clickWithTrigger {
+            it.leftBackIcon.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
+            it.leftBackIcon.clickWithTrigger {
                 finish()
             }
             it.setTitle(getString(com.rentetia.modulemodel.R.string.m_model_select_model))
@@ -287,15 +287,15 @@ class AddModelListActivity : BaseConfigActivity() {
             if (pair.first) {
                 if (activity.printServer != null) {
                     activity.adapter.setNewData(pair.second?.filter {
-                        (activity.purchasedList.isEmpty() || activity.purchasedList.contains(it.id)) && !it.isEncryptError
+                        (activity.purchasedList.isEmpty() || activity.purchasedList.contains(it.id)) && !it.isEncryptError()
                     })
                 } else {
                     activity.adapter.setNewData(pair.second?.filter {
-                        it.isPurchased && !it.isEncryptError
+                        it.isPurchased && !it.isEncryptError()
                     })
                 }
             } else {
-                activity.adapter.setNewData(pair.second?.filter { !it.isEncryptError })
+                activity.adapter.setNewData(pair.second?.filter { !it.isEncryptError() })
             }
             activity.updateConfirmState()
         }

@@ -20,7 +20,7 @@ import com.rentetia.baselibrary.model.bean.PrinterServiceBean
 import com.rentetia.modulemodel.R
 import kotlinx.coroutines.launch
 import unnamed.ConfigManager
-import unnamed.ConsumableColorTable
+import unnamed.getColorMap
 import unnamed.PrintScaleIncludeBinding
 import unnamed.RouteNavigator
 import unnamed.clickWithTrigger
@@ -79,7 +79,7 @@ class CommendEditHelper (
         }
         binding.mModelRvConsumableClass.layoutManager = GridLayoutManager(binding.root.context, 4)
         binding.mModelRvConsumableClass.adapter = iconAdapter
-        iconAdapter.setNewData(ConsumableColorTable.colorMap.keys.toList())
+        iconAdapter.setNewData(getColorMap().keys.toList())
         iconAdapter.setOnItemClickListener { adapter, view, position ->
             val previousSelectedPosition = iconAdapter.selectedPosition
             iconAdapter.selectedPosition = position
@@ -91,12 +91,12 @@ class CommendEditHelper (
             colorAdapter.selectedPosition = 0
             // selectedPosition was just set to position, so this loads the colours of the tapped
             // class.
-            colorAdapter.setNewData(ConsumableColorTable.colorMap[iconAdapter.data[iconAdapter.selectedPosition]])
+            colorAdapter.setNewData(getColorMap()[iconAdapter.data[iconAdapter.selectedPosition]])
             // A position outside the list gives 0 rather than throwing.
             classValue = iconAdapter.data.getOrNull(position)?.v ?: 0
             // Takes the first colour of the new class to match the highlight reset above; a class
             // with no colours gives 0.
-            colorValue = ConsumableColorTable.colorMap[iconAdapter.data[iconAdapter.selectedPosition]]?.firstOrNull()?.v
+            colorValue = getColorMap()[iconAdapter.data[iconAdapter.selectedPosition]]?.firstOrNull()?.v
                 ?: 0
         }
         binding.mModelRvConsumableColor.layoutManager = GridLayoutManager(binding.root.context, 4)
@@ -104,7 +104,7 @@ class CommendEditHelper (
         // Relies on ConsumableColorTable.colorMap having at least one key: with an empty map,
         // iconAdapter.data[0] throws. The colour grid starts on the first class's colours because
         // iconAdapter.selectedPosition starts at 0.
-        colorAdapter.setNewData(ConsumableColorTable.colorMap[iconAdapter.data[iconAdapter.selectedPosition]])
+        colorAdapter.setNewData(getColorMap()[iconAdapter.data[iconAdapter.selectedPosition]])
         colorAdapter.setOnItemClickListener { adapter, view, position ->
             val previousSelectedPosition = colorAdapter.selectedPosition
             colorAdapter.selectedPosition = position
@@ -130,7 +130,7 @@ class CommendEditHelper (
         // printerService stays null until this coroutine finishes, so link taps before then use
         // the empty-string fallback.
         lifecycleScope.launch {
-            val logoConfig = ConfigManager.getLazyInstance().fetchConfig27()
+            val logoConfig = ConfigManager.getInstance().fetchConfig27()
             printerService =
                 logoConfig?.settings?.printerService
         }
@@ -192,7 +192,7 @@ class CommendEditHelper (
         colorAdapter.selectedPosition = 0
         // Reloads the colour list for the synced class before searching it, so colorValue is
         // looked up only among that class's colours; a miss falls back to index 0.
-        colorAdapter.setNewData(ConsumableColorTable.colorMap[iconAdapter.data[iconAdapter.selectedPosition]])
+        colorAdapter.setNewData(getColorMap()[iconAdapter.data[iconAdapter.selectedPosition]])
         val colorValueIndex = colorAdapter.data.indexOfFirst { it.v == colorValue }
         val newColorSelectedIndex = if (colorValueIndex != -1) colorValueIndex else 0
         val previousColorSelectedPosition = colorAdapter.selectedPosition
@@ -348,7 +348,7 @@ class CommendEditHelper (
                 binding.mModelTvChoosePramsCustom.visibility = View.GONE
                 binding.mModelPrintEtScale.visibility = View.VISIBLE
                 binding.mModelTvChoosePramsPercent.visibility = View.VISIBLE
-                binding.mModelPrintEtScale.text = scaleValue.toString()
+                binding.mModelPrintEtScale.setText(scaleValue.toString())
             }
         }
     }

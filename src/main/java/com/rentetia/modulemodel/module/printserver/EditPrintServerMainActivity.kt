@@ -79,7 +79,7 @@ internal class EditPrintServerMainActivity : BaseConfigActivity() {
     }
 
     private fun onCheckedChanged(checked: Boolean) {
-        setFocusedEditText(mDataBind.mModelInclude.mModelPrintEtScale)
+        setFocusedEditText(mDataBind.editLayout.mModelPrintEtScale)
     }
 
     private fun onScaleValueChanged(value: Double) {
@@ -97,7 +97,7 @@ internal class EditPrintServerMainActivity : BaseConfigActivity() {
         // A height of 0 or less means the soft keyboard has just closed. The typed scale is only
         // applied at that point.
         if (height <= 0) {
-            if (currentEditText == mDataBind.mModelInclude.mModelPrintEtScale) {
+            if (currentEditText == mDataBind.editLayout.mModelPrintEtScale) {
                 // The scale box holds a percentage. Empty or non-numeric text counts as 0, so
                 // anything below 10 is raised to 10.
                 if ((currentEditText?.text?.toString()?.toIntOrNull() ?: 0) < 10) {
@@ -123,7 +123,7 @@ internal class EditPrintServerMainActivity : BaseConfigActivity() {
     ) {
         // The count is changed first, and the buttons are then updated for the new value.
         updateAddReduceState(addIcon, reduceIcon, ++sum)
-        mDataBind.sumText.setText(sum.toString())
+        mDataBind.mModelTvSum.setText(sum.toString())
     }
 
     private fun onReduceClick(
@@ -132,7 +132,7 @@ internal class EditPrintServerMainActivity : BaseConfigActivity() {
         clicked: AppCompatImageView,
     ) {
         updateAddReduceState(addIcon, reduceIcon, --sum)
-        mDataBind.sumText.setText(sum.toString())
+        mDataBind.mModelTvSum.setText(sum.toString())
     }
 
     /**
@@ -151,7 +151,7 @@ internal class EditPrintServerMainActivity : BaseConfigActivity() {
         // scale is 1.0 and density is 0.
         return models == null
                 || scale == 1.0
-                && commendEditHelper?.getScaleValue() == 0.0
+                && commendEditHelper?.currentScale == 0.0
     }
 
     fun getChildModels(): ArrayList<ChildModelInfoBean>? {
@@ -162,9 +162,9 @@ internal class EditPrintServerMainActivity : BaseConfigActivity() {
         scale = 1.0
         commendEditHelper?.updateScaleButtons(scale)
         //convention:数值为 0 表示无数据
-        commendEditHelper?.setScaleValue(0.0)
-        commendEditHelper?.setColorValue(0)
-        commendEditHelper?.setClassValue(0)
+        commendEditHelper?.currentScale = 0.0
+        commendEditHelper?.colorValue = 0
+        commendEditHelper?.classValue = 0
         commendEditHelper?.updateScaleSelection()
 
         // After a reset every field holds its default, so reset stays disabled until something
@@ -198,16 +198,16 @@ internal class EditPrintServerMainActivity : BaseConfigActivity() {
         if (models.find { it.sum != sum } != null) {
             models.find { it.sum != sum }?.sum = 1
         }
-        commendEditHelper?.setScaleValue(scaleValue)
-        commendEditHelper?.setClassValue(classValue ?: 0)
-        commendEditHelper?.setColorValue(colorValue ?: 0)
+        commendEditHelper?.currentScale = scaleValue
+        commendEditHelper?.classValue = classValue ?: 0
+        commendEditHelper?.colorValue = colorValue ?: 0
         commendEditHelper?.updateScaleButtons(scale)
         commendEditHelper?.updateDensityDescription()
         commendEditHelper?.updateScaleSelection()
 
         val addIcon = mDataBind.mModelIvAdd
         val reduceIcon = mDataBind.mModelIvReduce
-        mDataBind.sumText.setText(sum.toString())
+        mDataBind.mModelTvSum.setText(sum.toString())
         updateAddReduceState(addIcon, reduceIcon, sum)
 
         addIcon.onTriggerClick {
@@ -219,7 +219,7 @@ internal class EditPrintServerMainActivity : BaseConfigActivity() {
     }
 
     fun installScaleFilter() {
-        val scaleEditText = mDataBind.mModelInclude.mModelPrintEtScale
+        val scaleEditText = mDataBind.editLayout.mModelPrintEtScale
         val originFilters = scaleEditText.filters
         // New filters are appended, so any filters already on the field keep running first.
         scaleEditText.filters = originFilters +
@@ -250,9 +250,9 @@ internal class EditPrintServerMainActivity : BaseConfigActivity() {
                 .setScale(2, RoundingMode.DOWN)
                 .toDouble()
             //convention:数值为 0 表示无数据
-            model.density = commendEditHelper?.getScaleValue() ?: 0.0
-            model.consumablesClassId = commendEditHelper?.getClassValue()
-            model.consumablesColourId = commendEditHelper?.getColorValue()
+            model.density = commendEditHelper?.currentScale ?: 0.0
+            model.consumablesClassId = commendEditHelper?.classValue
+            model.consumablesColourId = commendEditHelper?.colorValue
 
             model.sum = sum
         }
@@ -278,17 +278,17 @@ internal class EditPrintServerMainActivity : BaseConfigActivity() {
         this.initToolbar()
         // The helper must exist before restoreFromChildModels and the listeners, because every
         // call on it is null-safe and would silently do nothing.
-        commendEditHelper = CommendEditHelper(lifecycleScope, mDataBind.mModelInclude)
+        commendEditHelper = CommendEditHelper(lifecycleScope, mDataBind.editLayout)
 
-        commendEditHelper?.setDensityChangeListener { this.onSliderMoved(it) }
-        commendEditHelper?.setScaleHasFocusListener { this.onCheckedChanged(it) }
-        commendEditHelper?.setProgressChangeListener { this.onScaleValueChanged(it) }
+        commendEditHelper?.densityChangeListener = { this.onSliderMoved(it) }
+        commendEditHelper?.scaleHasFocusListener = { this.onCheckedChanged(it) }
+        commendEditHelper?.progressChangeListener = { this.onScaleValueChanged(it) }
 
         restoreFromChildModels()
 
         installScaleFilter()
 
-        mDataBind.saveButton.onTriggerClick {
+        mDataBind.mSubmit.onTriggerClick {
             this.onSaveClick(it)
         }
 
