@@ -75,6 +75,15 @@ public class AddModelListActivityTest {
         return Robolectric.buildActivity(page, started).setup().get();
     }
 
+    /** As SliceModelPickActivity.openAddModel opens the page for the print service. */
+    private static AddModelListActivity openForPrintService(String model) {
+        Bundle extras = new Bundle();
+        extras.putSerializable("modelId", model);
+        extras.putString("action", "finish");
+        extras.putBoolean("printServer", true);
+        return open("/model/addModel", extras, AddModelListActivity.class);
+    }
+
     /** Taps a view once its tap guard has cooled down (each guarded view takes one tap in 600 ms). */
     private static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -92,12 +101,7 @@ public class AddModelListActivityTest {
         String model = modelWithFiles(me, true);
         Session.login("ps-alice@example.com", "pw");
 
-        // As SliceModelPickActivity.openAddModel opens it for the print service.
-        Bundle extras = new Bundle();
-        extras.putSerializable("modelId", model);
-        extras.putString("action", "finish");
-        extras.putBoolean("printServer", true);
-        AddModelListActivity page = open("/model/addModel", extras, AddModelListActivity.class);
+        AddModelListActivity page = openForPrintService(model);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         Session.await(() -> rows(list).size() == 2);
         // The file whose processing failed is not offered.
@@ -154,11 +158,7 @@ public class AddModelListActivityTest {
         String model = modelWithFiles(bob, false);
         Session.login("ps-carol@example.com", "pw");
 
-        Bundle extras = new Bundle();
-        extras.putSerializable("modelId", model);
-        extras.putString("action", "finish");
-        extras.putBoolean("printServer", true);
-        AddModelListActivity page = open("/model/addModel", extras, AddModelListActivity.class);
+        AddModelListActivity page = openForPrintService(model);
         Session.await(page::isFinishing);
         assertEquals(page.getString(R.string.m_model_has_deleted), ShadowToast.getTextOfLatestToast());
         // Nothing is handed back.
