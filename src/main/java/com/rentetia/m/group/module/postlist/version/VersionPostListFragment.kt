@@ -4,12 +4,11 @@ import android.os.Bundle
 import com.rentetia.m.group.model.PostDetailInfo
 import com.rentetia.m.group.module.postlist.base.BasePostListFragment
 import com.didi.drouter.annotation.Router
-import unnamed.FileSource
-import unnamed.PostListPresenter2
+import com.rentetia.m.group.module.postlist.base.mvpcontract.BasePostListPresenter
 import unnamed.VersionPostListPresenter
 
 @Router(path = "/group/versionPost")
-class VersionPostListFragment : BasePostListFragment(), FileSource {
+class VersionPostListFragment : BasePostListFragment() {
 
     /**
      * 消息通知
@@ -34,7 +33,7 @@ class VersionPostListFragment : BasePostListFragment(), FileSource {
                             obj.post = p.post
                             obj.modelGroup = p.modelGroup
                             obj.group = p.group
-                            adapter.notifyItemChanged(i)
+                            mAdapter.notifyItemChanged(i)
                             break
                         }
                     }
@@ -56,8 +55,8 @@ class VersionPostListFragment : BasePostListFragment(), FileSource {
     /**
      * Keeps a typed reference so receiveMessage can reach presenter methods.
      */
-    override fun createBlogModel(type: Int, typeId: String): PostListPresenter2<out Any> {
-        val newPresenter = VersionPostListPresenter(this, repository, type, typeId)
+    override fun createBlogModel(type: Int, typeId: String?): BasePostListPresenter {
+        val newPresenter = VersionPostListPresenter(this, mRepository, type, typeId)
         this.versionPresenter = newPresenter
         return newPresenter
     }
