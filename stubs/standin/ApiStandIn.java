@@ -1109,12 +1109,15 @@ public final class ApiStandIn {
         User v = r.user();
         String kw = r.s("keyword");
         String uid = r.s("userId");
-        String gid = r.s("groupId", "relationTypeId");
+        // relationType 3 ties the list to a small tool (widget) given as relationTypeId, other types to a group
+        String wid = r.i("relationType", 0) == 3 ? r.s("relationTypeId") : null;
+        String gid = wid != null ? r.s("groupId") : r.s("groupId", "relationTypeId");
         String mid = r.s("mGroupId", "modelGroupId");
         List<JsonObject> out = new ArrayList<>();
         for (Item p : newest(posts.values(), keep))
             if (matches(p, kw, "title", "content") && (uid == null || uid.equals(String.valueOf(p.owner)))
-                    && (gid == null || gid.equals(str(p.data, "groupId"))) && (mid == null || mid.equals(str(p.data, "modelGroupId"))))
+                    && (gid == null || gid.equals(str(p.data, "groupId"))) && (mid == null || mid.equals(str(p.data, "modelGroupId")))
+                    && (wid == null || wid.equals(str(p.data, "widgetId"))))
                 out.add(post(p, v));
         return page(out, r);
     }
@@ -2621,5 +2624,17 @@ public final class ApiStandIn {
             o.addProperty("point", 0);
             return o;
         }, "api/cxy/v2/photoModel/create");
+    }
+
+    // ---------------------------------------------------------------- J53 a small tool's posts (helper hcircle)
+
+    /** A post of the given author made with a small tool (widget); returns its id. */
+    public synchronized String seedToolPost(long authorId, String widgetId, String widgetName, String title) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("content", title);
+        o.addProperty("widgetId", widgetId);
+        o.addProperty("widgetName", widgetName);
+        return put(posts, authorId, o).id;
     }
 }

@@ -608,7 +608,7 @@ object RouteNavigator {
 
     /** Posts of a tag ("/group/tag" reads "key_tag_info"). */
     fun openTagPage(host: Any?, tagId: String, tagName: String, fromType: Int, requestCode: Int, login: Boolean) =
-        go(host, "/group/tag", requestCode, "key_tag_info" to com.rentetia.baselibrary.model.bean.CommonBundleBean(tagId, tagName, fromType), login = login)
+        go(host, "/group/tag", requestCode, "key_tag_info" to com.rentetia.m.group.model.PostTagInfoBean(tagName, tagId, "", "", 0, ""), login = login)
 
     fun openGroupFeed(host: Any?, tagId: String, tagName: String, fromType: Int, requestCode: Int, login: Boolean) =
         openTagPage(host, tagId, tagName, fromType, requestCode, login)

@@ -35,16 +35,16 @@ class CircleShowByTagActivity:BaseActivity() {
         // Tool tags open the wish post list, keyed by the tag's id and name. Any other tag, or a
         // null one, falls back to the generic tag post list.
         val fragment: BaseFragment = if (tagInfo != null && tagInfo.isTools) {
-            val smallToolInfo = SmallToolsBean(modelId = tagInfo.id, model = tagInfo.name)
+            val smallToolInfo = SmallToolsBean(id = tagInfo.id, name = tagInfo.name)
             WishPostListFragment.newInstance(smallToolInfo)
         } else {
             GroupRouter.createGroupPostListFragment(this, BlogFromType.FromTag, this.tagInfo?.id)
         }
 
-        supportFragmentManager.beginTransaction().b(
+        supportFragmentManager.beginTransaction().add(
             R.id.fl_container,
             fragment,
-        ).k()
+        ).commit()
     }
 
     override fun initView() {
@@ -61,7 +61,7 @@ class CircleShowByTagActivity:BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A result the share panel consumes stops here and never reaches super.
-        if (SharePanelPresenter.onResult(requestCode, resultCode, data)) {
+        if (SharePanelPresenter.handleActivityResult(requestCode, resultCode, data)) {
             LogUtils.d("--- share callback")
             return
         }

@@ -7,11 +7,11 @@ import com.rentetia.baselibrary.model.bean.SmallToolsBean
 import com.rentetia.libutils.LogUtils
 import com.rentetia.m.group.model.PostDetailInfo
 import com.rentetia.m.group.module.postlist.base.BasePostListFragment
+import com.rentetia.m.group.module.postlist.base.mvpcontract.BasePostListPresenter
+import com.rentetia.m.group.module.postlist.small.mvpcontract.WishPostListPresenter
 import com.rentetia.ui.R
 import unnamed.CommonEmptyViewHelper
 import unnamed.DensityUtils2
-import unnamed.GroupPostListPresenter2
-import unnamed.PostListPresenter2
 import unnamed.ScreenUtils2
 
 class WishPostListFragment: BasePostListFragment() {
@@ -31,9 +31,9 @@ class WishPostListFragment: BasePostListFragment() {
         }
     }
 
-    override fun createBlogModel(type: Int, typeId: String): PostListPresenter2<out Any> {
+    override fun createBlogModel(type: Int, typeId: String?): BasePostListPresenter {
         // Without arguments this passes null; with arguments but no "isIds" key it passes false.
-        return GroupPostListPresenter2(this,repository, type, typeId,arguments?.getBoolean("isIds"))
+        return WishPostListPresenter(this, mRepository, type, typeId, arguments?.getBoolean("isIds"))
     }
 
     override fun onViewReady(view: View) {
@@ -48,12 +48,12 @@ class WishPostListFragment: BasePostListFragment() {
            if (p != null && p is PostDetailInfo) {
                // A new post is shown only when its widgetId matches the presenter's search
                // keyword; a null widgetId is compared as "".
-               if ((p.post?.widgetId ?: "")==getPresenter().getSearchKeyword()){
+               if ((p.post?.widgetId ?: "")==presenter.getSearchKeyword()){
                    // An empty or missing widgetId never adds the post, even when the keyword is
                    // also empty.
                    if (p.post?.widgetId.isNullOrEmpty()) return
-                   if (p.post?.widgetId!=getPresenter().getSearchKeyword()) return
-                   getPresenter().showPostDetail(p)
+                   if (p.post?.widgetId!=presenter.getSearchKeyword()) return
+                   presenter.addPost(p)
                    return
                }
            }
@@ -80,14 +80,14 @@ class WishPostListFragment: BasePostListFragment() {
         val t = placeholderView
         if (t != null) {
             val ig = t as CommonEmptyViewHelper
-            ig.setLayoutParams(FrameLayout.LayoutParams(-1, -2))
+            ig.getView().layoutParams = FrameLayout.LayoutParams(-1, -2)
 
 
             // Posted so the content view has been laid out. Before layout its height is 0.
             // Example: h = 1000, content 400 gives a top margin of 300.
-            t.getContentView().post{
+            t.getView().post{
                 // centre the placeholder in the remaining space
-                ig.setTopMargin((h - ig.getContentView().height) / 2)
+                ig.setTopOffset((h - ig.getView().height) / 2)
             }
 
         }

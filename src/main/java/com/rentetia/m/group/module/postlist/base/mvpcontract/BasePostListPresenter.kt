@@ -44,6 +44,8 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
         this.keyword = keyword
     }
 
+    fun getSearchKeyword(): String? = keyword
+
     override fun refresh() {
         requestPage(1)
     }

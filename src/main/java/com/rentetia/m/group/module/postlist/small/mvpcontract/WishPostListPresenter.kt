@@ -17,10 +17,21 @@ class WishPostListPresenter(
     wRootView: PostListContract.View,
     circleRepository: CircleRepository,
     requestType: Int,
-    paramKey: String?
+    paramKey: String?,
+    private val isIds: Boolean? = null
 ) :
     BasePostListPresenter(wRootView, circleRepository, requestType, paramKey) {
     private val rootView2: PostListContract.View = wRootView
+
+    override fun requestWithParams(params: HashMap<String, Any?>, page: Int) {
+        // Only true converts the parameter. Null and false keep the single relation type key.
+        if (isIds == true) {
+            //type id 传递的列表
+            params["relationTypeIds"] = arrayListOf(params[RELATION_TYPE_ID_KEY])
+            params.remove(RELATION_TYPE_ID_KEY)
+        }
+        super.requestWithParams(params, page)
+    }
 
 
     override fun createPageCallback(
@@ -36,13 +47,13 @@ class WishPostListPresenter(
                 if (firstPage) {
                     mDates.clear()
                 }
-                setPage(page)
+                this@WishPostListPresenter.page = page
                 val oldSize = mDates.size
                 val size = data!!.list?.size ?: 0
                 if (size > 0) {
                     data.list?.forEach {
                         it.post?.let { post ->
-                            (post.tags ?: arrayListOf()).apply {
+                            (post.tags ?: arrayListOf<PostTagInfoBean>().also { post.tags = it }).apply {
                                 //当微星清单作为cover下来时，是没有tag返回的，这里只需要将他自己作为tag显示出来
                                 add(0, PostTagInfoBean(post.widgetName, post.widgetId, "", "", 0, "", true))
                             }
@@ -52,11 +63,11 @@ class WishPostListPresenter(
                 }
                 // hasNextPage is true for any non-empty page, so loading ends only when a page
                 // comes back empty.
-                rootView.onLoaded(oldSize, size, firstPage, hasNextPage = size >= 1)
+                rootView.onPageLoaded(oldSize, size, firstPage, size >= 1)
             }
 
             override fun onFailure(code: Int, msg: String?, error: Throwable?) {
-                rootView.onError(code, msg ?: "", page == 1)
+                rootView.onLoadFailed(code, msg ?: "", page == 1)
             }
 
         }
