@@ -2630,11 +2630,9 @@ public final class ApiStandIn {
 
     /** A post of the given author made with a small tool (widget); returns its id. */
     public synchronized String seedToolPost(long authorId, String widgetId, String widgetName, String title) {
-        JsonObject o = new JsonObject();
-        o.addProperty("title", title);
-        o.addProperty("content", title);
-        o.addProperty("widgetId", widgetId);
-        o.addProperty("widgetName", widgetName);
-        return put(posts, authorId, o).id;
+        Item p = posts.get(seedPost(authorId, title, title));
+        p.data.addProperty("widgetId", widgetId);
+        p.data.addProperty("widgetName", widgetName);
+        return p.id;
     }
 }
