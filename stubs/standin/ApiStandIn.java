@@ -118,6 +118,7 @@ public final class ApiStandIn {
         threeMfRoutes();
         photoModelCreateRoutes();
         modelGcodeRoutes();
+        groupMemberRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2644,5 +2645,48 @@ public final class ApiStandIn {
             }
             return page(out, r);
         }, "api/cxy/v2/gcode/list");
+    }
+
+    // ---------------------------------------------------------------- J52 a group's members and its transfer to one of them
+
+    /** The current owner of the group. */
+    public synchronized long groupOwner(String groupId) {
+        return get(groups, groupId, "group").owner;
+    }
+
+    /**
+     * joinedList with a group's "id" lists that group's members (the owner among them); without one it lists the
+     * caller's groups as before. userSearch with a "groupId" finds that group's members whose name holds the keyword.
+     * group/transfer: the owner hands the group ("groupId") to one of its members ("userId").
+     */
+    private void groupMemberRoutes() {
+        Handler joined = routes.get("api/cxy/group/joinedList");
+        on(r -> {
+            String id = r.s("id");
+            if (id == null) return joined.handle(r);
+            return page(members(get(groups, id, "group"), null, r.user()), r);
+        }, "api/cxy/group/joinedList");
+        Handler search = routes.get("api/cxy/search/userSearch");
+        on(r -> {
+            String id = r.s("groupId");
+            if (id == null) return search.handle(r);
+            return page(members(get(groups, id, "group"), r.s("keyword"), r.user()), r);
+        }, "api/cxy/search/userSearch");
+        on(r -> {
+            Item g = own(groups, r.must("groupId"), "group", r.need());
+            long to = Long.parseLong(r.must("userId"));
+            if (!g.members.contains(to)) throw new ApiError(BAD_REQUEST, "not a member of the group");
+            g.owner = to;
+            return null;
+        }, "api/cxy/v2/group/transfer");
+    }
+
+    private List<JsonObject> members(Item g, String keyword, User viewer) {
+        List<JsonObject> out = new ArrayList<>();
+        for (long id : g.members) {
+            User u = users.get(id);
+            if (u != null && (keyword == null || u.nickName.toLowerCase().contains(keyword.toLowerCase()))) out.add(simpleUser(u, viewer));
+        }
+        return out;
     }
 }

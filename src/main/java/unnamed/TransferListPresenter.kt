@@ -1,17 +1,19 @@
 package unnamed
 
 import android.app.Activity
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.moduleuser.R
 import com.rentetia.moduleuser.module.follow.TransferListFragment
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Pages are 1-based; page 1 is a refresh and replaces the list instead of extending it.
  */
 class TransferListPresenter(val fragment: TransferListFragment) :
-    BasePresenter<SimpleUserInfo> {
+    BasePresenter<SimpleUserInfo>, DefaultLifecycleObserver {
 
     private // 分页
     var pageIndex = 1
@@ -40,17 +42,17 @@ class TransferListPresenter(val fragment: TransferListFragment) :
         // Null or blank keywords fall back to the full, unfiltered list.
         if (!keywords.isNullOrBlank()) {
             // 搜索使用仓库函数 发起请求
-            repository.searchGroupMembersWithDefaults(
+            repository.searchGroupMembers(
                 groupId = targetId,
-                keyWords = keywords,
-                pageIndex = pageIndex,
+                keyword = keywords,
+                page = pageIndex,
                 callback = callback
             )
         } else {
             // 刷新重新加载 默认加载全部的数据 发起请求
-            repository.fetchUserListWithDefaults(
+            repository.fetchUserList(
                 userId = targetId,
-                pageIndex = pageIndex,
+                page = pageIndex,
                 callback = callback
             )
         }
@@ -61,7 +63,7 @@ class TransferListPresenter(val fragment: TransferListFragment) :
      */
     fun init() {
         dataList = ArrayList()
-        repository = FollowRepository(DisposableContainer())
+        repository = FollowRepository(CompositeDisposable())
     }
 
     private fun loadPage(pageIndex: Int) {
@@ -83,10 +85,10 @@ class TransferListPresenter(val fragment: TransferListFragment) :
         loadPage(1)
     }
 
-    override fun start() {
+    fun start() {
     }
 
-    override fun getList(): List<SimpleUserInfo> {
+    fun getList(): List<SimpleUserInfo> {
         return dataList
     }
 

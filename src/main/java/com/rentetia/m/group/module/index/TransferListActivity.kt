@@ -82,7 +82,8 @@ class TransferListActivity : BaseActivity() {
                         supportFragmentManager,
                         child,
                         R.id.m_group_fl_content,
-                        false
+                        false,
+                        tag
                     )
                 }
             }
