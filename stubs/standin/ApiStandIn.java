@@ -117,6 +117,7 @@ public final class ApiStandIn {
         atMsgRoutes();
         threeMfRoutes();
         photoModelCreateRoutes();
+        regionRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2621,5 +2622,33 @@ public final class ApiStandIn {
             o.addProperty("point", 0);
             return o;
         }, "api/cxy/v2/photoModel/create");
+    }
+
+    // ---------------------------------------------------------------- J60 region: the profile's region, kept with its edit
+
+    private final Map<Long, JsonObject> regions = new HashMap<>();
+
+    /**
+     * editInfo with a "region" (country, province, city, as the region picker returns them) keeps it as the caller's
+     * region and answers it with the edited user (AdminInfoBean.region); a user's profile (v3 getInfo, profileInfo)
+     * carries it as profileUserInfo.region.
+     */
+    private void regionRoutes() {
+        Handler edit = routes.get("api/cxy/v2/user/editInfo");
+        on(r -> {
+            JsonObject o = (JsonObject) edit.handle(r);
+            User u = r.need();
+            JsonElement region = r.item().get("region");
+            if (region != null && region.isJsonObject()) regions.put(u.id, region.getAsJsonObject().deepCopy());
+            if (regions.containsKey(u.id)) o.add("region", regions.get(u.id).deepCopy());
+            return o;
+        }, "api/cxy/v2/user/editInfo", "api/cxy/v2/user/profileEdit");
+        Handler profile = routes.get("api/cxy/v3/user/getInfo");
+        on(r -> {
+            JsonObject o = (JsonObject) profile.handle(r);
+            JsonObject region = regions.get(r.userIdOr(r.need()));
+            if (region != null) o.getAsJsonObject("profileUserInfo").add("region", region.deepCopy());
+            return o;
+        }, "api/cxy/v3/user/getInfo", "api/cxy/v2/user/profileInfo");
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,28 +10,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout area_list: the views that the code reads, found by id. */
+/** Binding for layout m_location_fragment_area_list: the region list's bar (section letter and locate button) and letter index (the list itself is BaseCommonListFragment's recyclerView). */
 public class AreaListBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.headerLayout, 1);
-    sViewsWithIds.put(R.id.recyclerView, 2);
-    sViewsWithIds.put(R.id.sideBar, 3);
-  }
-  public final android.widget.FrameLayout headerLayout;
+  public final AreaLetterBinding headerLayout;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public final android.view.View sideBar;
+  public final com.rentetia.baselibrary.weight.SideBar sideBar;
 
   public AreaListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
-  }
-
-  public AreaListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.headerLayout = (android.widget.FrameLayout) bindings[1];
-    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
-    this.sideBar = (android.view.View) bindings[3];
+    this.headerLayout = AreaLetterBinding.bind(root.findViewById(R.id.headerLayout));
+    this.recyclerView = root.findViewById(R.id.recyclerView);
+    this.sideBar = root.findViewById(R.id.sideBar);
     setRootTag(root);
   }
 
@@ -41,7 +29,7 @@ public class AreaListBinding extends ViewDataBinding {
   }
 
   public static AreaListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.area_list, parent, false);
+    View root = inflater.inflate(R.layout.m_location_fragment_area_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -32,8 +32,8 @@ import unnamed.AreaPresenter
 import unnamed.AreaPresenterImpl
 import unnamed.BasePresenter
 import unnamed.LocationUtils
-import unnamed.PermissionHelper
-import unnamed.PermissionRequest
+import unnamed.PermissionDialogController
+import permissions.dispatcher.PermissionRequest
 import unnamed.PermissionUtils
 import unnamed.clickWithDebounce
 
@@ -51,8 +51,8 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
     private var selectedBean: AreaLocationBean? = null
     private lateinit var viewBinding: AreaListBinding
 
-    private val permissionHelper: PermissionHelper by lazy { createPermissionHelper() }
-    private fun createPermissionHelper(): PermissionHelper = PermissionHelper()
+    private val permissionHelper: PermissionDialogController by lazy { createPermissionHelper() }
+    private fun createPermissionHelper(): PermissionDialogController = PermissionDialogController()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,12 +61,12 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
         val countryAreaBean = arguments?.getSerializable("countryAreaBean") as? AreaLocationBean
         val stateAreaBean = arguments?.getSerializable("stateAreaBean") as? AreaLocationBean
         val presenter = AreaPresenterImpl(this, countryAreaBean, stateAreaBean)
-        registerPresenter(presenter)
+        addLifecycleObserver(presenter)
 
         this.presenter = presenter
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = AreaListBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
@@ -75,19 +75,19 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
         return R.layout.m_location_fragment_area_list
     }
 
-    override fun initData() {
-        // The location header and bar exist only when location is enabled; presenter.start() runs
-        // either way.
-        if (presenter.isLocationEnabled()) {
+    override fun onLazyLoad() {
+        // The location header and bar exist only on the first level (countries); presenter.start()
+        // runs either way.
+        if (presenter.isAtRoot()) {
             addHeaderView()
         }
         presenter.start()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Hides the tip shown by requestLocationPermission before the result is handled.
-        permissionHelper.dismissTip()
+        permissionHelper.dismissDialogs()
         PermissionUtils.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
@@ -102,7 +102,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
                     activity?.setResult(Activity.RESULT_OK, data)
                     activity?.finish()
                 } else {
-                    presenter.onChildPickerCanceled()
+                    presenter.backOneLevel()
                 }
             }
         }
@@ -113,7 +113,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
             .inflate(R.layout.m_location_item_area_layout_header, null)
         view.findViewById<AppCompatTextView>(R.id.areaNameTv).setText(string.text_positioning_in)
         // The header starts in state 0 (locating) until the presenter reports a result.
-        presenter.setLocationState(0)
+        presenter.onLocationFailed(0)
         adapter?.setHeaderView(view)
         view.clickWithDebounce { onHeaderClick() }
         headerView = view
@@ -122,7 +122,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
 
     private fun AreaListFragment.onHeaderClick() {
         // State 1: locating failed, the header can be picked directly
-        if (presenter.getLocationState() == 1) {
+        if (presenter.getStatus() == 1) {
             selectArea(true, -1, null)
         }
     }
@@ -134,7 +134,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
             resetSelection()
             updateConfirmButton()
         }
-        presenter.setLocationState(0)
+        presenter.onLocationFailed(0)
         requestLocationPermission(true)
     }
 
@@ -159,7 +159,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
 
     private fun AreaListFragment.onSaveClick() {
         if (headerSelected) {
-            presenter.selectCurrentLocation()
+            presenter.restoreSavedSelection()
         } else {
             if (selectedBean != null) {
                 // With nothing picked, save does nothing.
@@ -177,7 +177,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
     }
 
     override fun requestLocationPermission(autoLocate: Boolean) {
-        permissionHelper.showTip(arrayListOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE))
+        permissionHelper.showPermissionDialog(arrayListOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE))
         PermissionUtils.requestLocationWithPermissionCheck(this, autoLocate)
     }
 
@@ -204,7 +204,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
     private fun showLocationDenied() {
         showToast(string.permission_location_denied)
         // State 2 lets updateLocateButton re-enable the locate button after a refusal.
-        presenter.setLocationState(2)
+        presenter.onLocationFailed(2)
     }
 
     fun showPermissionSettings() {
@@ -218,7 +218,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
         if (isRefresh) {
             presenter.restartLocation()
         } else {
-            presenter.initLocation()
+            presenter.startLocating()
         }
     }
 
@@ -235,7 +235,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
 
         // The current-location bar shows only at the top of the list. That means the first visible
         // row is 0, or NO_POSITION while the list is empty.
-        if (presenter.isLocationEnabled() &&
+        if (presenter.isAtRoot() &&
             (firstVisibleItem == RecyclerView.NO_POSITION || firstVisibleItem == 0) && visible) {
             viewBinding.headerLayout.currentLocationLayout.visibility = View.VISIBLE
             updateLocateButton()
@@ -280,7 +280,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
 
     override fun onLoadData(currentPage: Int, count: Int, isFirst: Boolean, isLoadMore: Boolean) {
         finishLoading(true)
-        handleLoadData(currentPage, count, isFirst, isLoadMore)
+        updateListData(currentPage, count, isFirst, isLoadMore)
         updateSectionTitle(recyclerView)
     }
 
@@ -324,12 +324,12 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
     fun updateSectionTitle(recyclerView: RecyclerView) {
         // Sub-levels have no side bar or section label (sectionTextView stays null), so there is
         // nothing to update.
-        if (presenter.isSubLevel()) return
+        if (!presenter.isAtRoot()) return
 
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
 
-        if (presenter.isLocationEnabled()) {
+        if (presenter.isAtRoot()) {
             if (firstVisiblePosition != RecyclerView.NO_POSITION && firstVisiblePosition != 0) {
                 updateHeaderVisibility(false)
                 // Section rows show their own header letter. Area rows show the tag of their area.
@@ -360,7 +360,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
         // Location states: 0 means locating, so the button is disabled and spinning. 1 means
         // locating failed and 2 means permission was denied; both stop the spin and re-enable the
         // button so the user can retry.
-        when (presenter.getLocationState()) {
+        when (presenter.getStatus()) {
             1, 2 -> {
                 imageView.isEnabled = true
                 stopLocateAnimation()
@@ -374,7 +374,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
 
     fun updateConfirmButton() {
         // Without a title bar there is no save button to update.
-        val titleBar = getTitleBarHelper() ?: return
+        val titleBar = titleBarHost?.titleBar ?: return
         val actionBar = titleBar.rightBtnText
 
         if (headerSelected || selectedBean != null) {
@@ -384,7 +384,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
         } else {
             // With location enabled and nothing picked, save is hidden. Without location it stays
             // visible but disabled in hint color.
-            if (presenter.isLocationEnabled()) {
+            if (presenter.isAtRoot()) {
                 actionBar.visibility = View.GONE
             } else {
                 actionBar.visibility = View.VISIBLE
@@ -395,7 +395,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        adapter = AreaListAdapter(presenter.getDataList(), presenter.isSubLevel())
+        adapter = AreaListAdapter(presenter.getDataList(), !presenter.isAtRoot())
         adapter!!.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.getItem(position)
             if (item !is AreaSectionLocationBean || item.t == null) return@setOnItemChildClickListener
@@ -421,7 +421,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
     override fun onDestroyView() {
         // The rotation repeats forever, so it is cleared before the view goes away.
         viewBinding.headerLayout.locateIv.clearAnimation()
-        presenter.onDestroyView()
+        presenter.onDestroy()
         super.onDestroyView()
     }
 
@@ -430,10 +430,10 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
         LocationUtils.onPause()
     }
 
-    override fun initView(view: View) {
-        super.initView(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         setupSaveButton()
-        setRefreshAndLoadMoreEnabled(false, false)
+        setListRefreshOrLoadMore(false, false)
 
         // The label is refreshed when the scroll state changes, not on every scrolled pixel.
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -444,11 +444,11 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
         })
 
         val binding = viewBinding
-        if (!presenter.isSubLevel()) {
+        if (presenter.isAtRoot()) {
             binding.sideBar.visibility = View.VISIBLE
             sectionTextView = binding.headerLayout.letterTv
 
-            binding.sideBar.setType(SideBar.defaultType())
+            binding.sideBar.type = SideBar.defaultType()
             binding.sideBar.setOnLetterChangedListener(object : SideBar.OnLetterChangedListener {
                 override fun onLetterChanged(index: Int, letter: String) {
                     // Falls back to the top of the list when no section matches the letter
@@ -471,7 +471,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
 
     private fun setupSaveButton() {
         updateConfirmButton()
-        getTitleBarHelper()?.rightBtnText?.let { button ->
+        titleBarHost?.titleBar?.rightBtnText?.let { button ->
             button.setTextColor(ContextCompat.getColor(requireContext(), color.textHintColor))
             // Save starts disabled until something is picked; updateConfirmButton enables it.
             button.setText(string.save_text)
@@ -485,10 +485,10 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
         country?.let { data.putSerializable("countryAreaBean", it) }
         state?.let { data.putSerializable("stateAreaBean", it) }
         // The child picker keeps this screen's title, or an empty title if there is none.
-        val title = getTitleBarHelper()?.titleText?.text ?: ""
+        val title = titleBarHost?.titleBar?.titleText?.text?.toString() ?: ""
         // Reopens this same route one level deeper with the chosen country and state. The result
         // comes back through onActivityResult under 1123.
-        CommonActivity.startForResult(this, title, "/location/area", data, 1123)
+        CommonActivity.startFromFragment(this, title, "/location/area", data, 1123)
     }
 
     companion object

@@ -2,7 +2,7 @@ package com.rentetia.location.module.areacode.mvpcontract
 
 import android.content.Context
 import com.rentetia.location.base.model.LatlngBean
-import com.rentetia.location.model.AreaLocationBean
+import com.rentetia.location.base.model.AreaLocationBean
 import com.rentetia.location.model.AreaLocationResult
 import com.rentetia.location.model.AreaSectionLocationBean
 import com.google.gson.Gson
@@ -109,11 +109,11 @@ class AreaListPresenter(private val view: AreaContract.AreaView, province: AreaL
     }
 
     private fun notifyFullSelection() {
-        view.showFullSelection(province, city, town)
+        view.returnSelectedAreas(province, city, town)
     }
 
     private fun notifyPartialSelection() {
-        view.showPartialSelection(province, city)
+        view.openAreaPicker(province, city)
     }
 
     override fun getDataList(): List<AreaSectionLocationBean> {
@@ -123,10 +123,10 @@ class AreaListPresenter(private val view: AreaContract.AreaView, province: AreaL
     override fun start() {
         loadAreaData()
 
-        // Only the root list waits on location. The loading indicator is hidden in
-        // onLocationFailed.
+        // Only the root list locates, once the permission is granted. The locate button spins
+        // until onLocationFailed or a located address.
         if (isAtRoot()) {
-            view.showLoading()
+            view.requestLocationPermission(false)
         }
     }
 
@@ -178,7 +178,7 @@ class AreaListPresenter(private val view: AreaContract.AreaView, province: AreaL
 
     private fun createLocationHelper(clsName: String, cb: LocationCallback?): LocationHelper? {
         // Throws if the view has no context.
-        return ReflectUtils.newInstance(clsName, arrayOf(Context::class.java, LocationCallback::class.java), arrayOf(view.getViewContext()!!, cb)) as? LocationHelper
+        return ReflectUtils.newInstance(clsName, arrayOf(Context::class.java, LocationCallback::class.java), arrayOf(view.getHostContext()!!, cb)) as? LocationHelper
     }
 
     /**
@@ -195,8 +195,8 @@ class AreaListPresenter(private val view: AreaContract.AreaView, province: AreaL
         locationStatus = status
         // Status 2 shows the failure text, and any other status shows the positioning-in-progress
         // text.
-        view.showText(view.getViewContext()!!.getString(if (status != 2) com.rentetia.location.R.string.text_positioning_in else com.rentetia.location.R.string.text_location_fail))
-        view.hideLoading()
+        view.showHeaderTitle(view.getHostContext()!!.getString(if (status != 2) com.rentetia.location.R.string.text_positioning_in else com.rentetia.location.R.string.text_location_fail))
+        view.updateLocateButton()
     }
 
     override fun getStatus(): Int {
@@ -369,7 +369,7 @@ class AreaListPresenter(private val view: AreaContract.AreaView, province: AreaL
                 if (address.isNotEmpty()) {
                     locationStatus = 1
                     Logger.d("Location  address = $address")
-                    view.showText(address.toString())
+                    view.showHeaderTitle(address.toString())
                 } else {
                     Logger.d("Location   address = null")
                     onLocationFailed(2)
@@ -413,7 +413,7 @@ class AreaListPresenter(private val view: AreaContract.AreaView, province: AreaL
                 province == null -> {
                     //获取根数据
                     //国籍
-                    val input: InputStream? = view.getViewContext()?.resources?.openRawResource(com.rentetia.location.R.raw.localized)
+                    val input: InputStream? = view.getHostContext()?.resources?.openRawResource(com.rentetia.location.R.raw.localized)
                     val content = readAllText(input)
                     Gson().fromJson<java.util.ArrayList<AreaLocationBean?>>(content, object: TypeToken<java.util.ArrayList<AreaLocationBean?>>(){}.type)
                 }
@@ -448,15 +448,15 @@ class AreaListPresenter(private val view: AreaContract.AreaView, province: AreaL
                                 val lastPosition = dataList.size
                                 val changeCount = result.datas.size
                                 dataList.addAll(result.datas)
-                                view.notifyItemsInserted(lastPosition, changeCount, isEnd = true ,emptyList = false)
-                                view.showTags(result.tags)
+                                view.onLoadData(lastPosition, changeCount, isFirst = true ,isLoadMore = false)
+                                view.setLetters(result.tags)
                             } else {
                                 onError(0, "", null)
                             }
                         }
 
                         override fun onError(errorCode: Int, msg: String?, error: Throwable?) {
-                            view.showError(errorCode, msg ?: "", true)
+                            view.onLoadFailed(errorCode, msg ?: "", true)
                         }
                     })
                 }
