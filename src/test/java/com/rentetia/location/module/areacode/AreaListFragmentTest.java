@@ -1,6 +1,7 @@
 package com.rentetia.location.module.areacode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
@@ -35,6 +38,7 @@ import unnamed.UserInfoHelper;
 /**
  * J60: the profile's region entry (/user/edit) opens the region picker (/location/area), one page a level from the
  * region data; the city picked and saved there comes back through each level to the profile, which saves the region.
+ * A refused location permission is told in the list's first row, and the locate button is offered again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AreaListFragmentTest {
@@ -87,6 +91,37 @@ public class AreaListFragmentTest {
         JsonObject region = edits.get(edits.size() - 1).getAsJsonObject("region");
         assertEquals("United States", region.get("country").getAsString());
         assertEquals("California", region.get("province").getAsString());
+    }
+
+    @Test
+    public void aRefusedLocationPermissionIsToldInTheFirstRowAndLocatingIsOfferedAgain() {
+        DRouter.init(app);
+        CommonActivity.startFromContext(app, "Region", "/location/area", null, -1, false, null, false);
+        CommonActivity countries = Robolectric.buildActivity(CommonActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AreaListFragment page = (AreaListFragment) countries.getCurrentFragment();
+        ImageView locate = countries.findViewById(R.id.locateIv);
+        assertEquals(countries.getString(R.string.text_positioning_in), firstRowText(countries));
+        assertFalse(locate.isEnabled());
+
+        // The system's answer to the page's request: refused, and not for good.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        page.onRequestPermissionsResult(31, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        assertEquals(countries.getString(R.string.text_location_fail), firstRowText(countries));
+        assertTrue(locate.isEnabled());
+        assertFalse(countries.isFinishing());
+    }
+
+    /** The text of the list's first row (the located address, or the locating state). */
+    private String firstRowText(CommonActivity picker) {
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return ((TextView) list.getChildAt(0).findViewById(R.id.areaNameTv)).getText().toString();
     }
 
     /** The picker the page opened for its result, started as the system would. */
