@@ -117,6 +117,7 @@ public final class ApiStandIn {
         atMsgRoutes();
         threeMfRoutes();
         photoModelCreateRoutes();
+        uploadedTimelapseRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2621,5 +2622,48 @@ public final class ApiStandIn {
             o.addProperty("point", 0);
             return o;
         }, "api/cxy/v2/photoModel/create");
+    }
+
+    // ---------------------------------------------------------------- J46 a timelapse uploaded to the cloud: detail, rename, delete
+
+    private final Map<String, Item> uploadedVideos = new LinkedHashMap<>();
+
+    /** A timelapse video that ownerId uploaded from a printer, with its fields (name, deviceName, media ...); returns its id. */
+    public synchronized String seedUploadedVideo(long ownerId, JsonObject fields) {
+        return put(uploadedVideos, ownerId, fields).id;
+    }
+
+    /** Whether the uploaded video is still stored. */
+    public synchronized boolean hasUploadedVideo(String id) {
+        return uploadedVideos.containsKey(id);
+    }
+
+    /**
+     * getUploadVideo: an uploaded timelapse by its id, with its uploader (userInfo) and upload time. editUploadVideo:
+     * its uploader renames it. delUploadVideo: its uploader deletes the ones named in "ids" (someone else's are
+     * refused and none is deleted).
+     */
+    private void uploadedTimelapseRoutes() {
+        on(r -> {
+            Item v = get(uploadedVideos, r.must("id"), "video");
+            JsonObject o = v.data.deepCopy();
+            o.addProperty("id", v.id);
+            o.addProperty("createTime", v.createTime);
+            o.addProperty("upload", 1);
+            o.add("userInfo", simpleUser(users.get(v.owner), r.user()));
+            return o;
+        }, "api/cxy/v2/device/getUploadVideo");
+        on(r -> {
+            User u = r.need();
+            own(uploadedVideos, r.must("id"), "video", u).data.addProperty("name", r.must("name"));
+            return null;
+        }, "api/cxy/v2/device/editUploadVideo");
+        on(r -> {
+            User u = r.need();
+            List<String> ids = r.ids("ids");
+            for (String id : ids) own(uploadedVideos, id, "video", u);
+            for (String id : ids) uploadedVideos.remove(id);
+            return null;
+        }, "api/cxy/v2/device/delUploadVideo");
     }
 }

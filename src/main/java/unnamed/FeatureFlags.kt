@@ -25,4 +25,8 @@ object FeatureFlags {
     /** Cloud slicing (the slice button of the empty G-code list and the VIP slicing tip) is offered. */
     @JvmStatic
     fun isCloudSliceEnabled(): Boolean = AppConfig.isEnabled()
+
+    /** The reward tasks (a share reports its task and may toast the reward) are offered. */
+    @JvmStatic
+    fun isTaskEnabled(): Boolean = AppConfig.isEnabled()
 }

@@ -16,7 +16,9 @@ import com.rentetia.baselibrary.model.bean.SimpleInfoBean
 import com.rentetia.libshare.ShareParamBean
 import com.rentetia.moduleaide.model.bean.ReportType
 import com.rentetia.moduledevices.module.print.videodelay.viewmodel.VideoDelayInfoBean
+import com.didi.drouter.api.DRouter
 import com.didi.drouter.router.RouterCallback
+import com.rentetia.libutils.Utils
 import unnamed.ResultCallback2 as ResultCallback
 
 class TimeLapseShareDialog : BaseShareHelper {
@@ -36,12 +38,12 @@ class TimeLapseShareDialog : BaseShareHelper {
 
     constructor(fragment: Fragment) : super(
         fragment.requireActivity(),
-        AppConfig.shareConfig()
+        AppConfig3.getShareConfig()
     ) {
         this.fragment = fragment
     }
 
-    constructor(activity: Activity) : super(activity, AppConfig.shareConfig()) {
+    constructor(activity: Activity) : super(activity, AppConfig3.getShareConfig()) {
         this.fragment = null
     }
 
@@ -72,7 +74,7 @@ class TimeLapseShareDialog : BaseShareHelper {
     // The task API is only created while the task feature is switched on
     private fun getTaskRuleApi(): TaskRuleApi? {
         if (shareHelper == null && FeatureFlags.isTaskEnabled()) {
-            shareHelper = TaskRuleApiFactory().create()
+            shareHelper = ModelManagerBuilder().build()
         }
         return shareHelper
     }
@@ -82,7 +84,7 @@ class TimeLapseShareDialog : BaseShareHelper {
         if (api != null) {
             // Task id 55 is reported with the post id; the toast appears only when the callback
             // runs.
-            api.reportTask(55, postId) { data ->
+            api.checkRuleTask(55, postId) { data ->
                 val reward = data["reward"] as? Int ?: -1
                 if (reward > 0) {
                     ToastUtils.show(activity.getString(R.string.m_task_text_reward_share, reward))
@@ -123,7 +125,7 @@ class TimeLapseShareDialog : BaseShareHelper {
                                 8
                             )
                         }
-                        RouterCall.build("/lib/sharePeople")
+                        DRouter.build("/lib/sharePeople")
                             .putExtras(dp)
                             .start(activity, object : RouterCallback.ActivityCallback() {
                                 override fun onActivityResult(resultCode: Int, data: Intent?) {
@@ -136,7 +138,7 @@ class TimeLapseShareDialog : BaseShareHelper {
                         // is requested only when the picker returns RESULT_OK.
                         return@setPeopleChooseListener
                     }
-                    shareToUser(
+                    share(
                         which,
                         shareParam.shareUrl,
                         shareParam.shareTitle,
@@ -146,7 +148,7 @@ class TimeLapseShareDialog : BaseShareHelper {
                         object : ResultCallback<Any> {
                             // A failed share to a single person shows nothing and requests no
                             // reward.
-                            override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
+                            override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                             }
 
                             override fun onSuccess(t: Any?) {
@@ -188,7 +190,7 @@ class TimeLapseShareDialog : BaseShareHelper {
                         // postInfo, both the media bundle and the model group are null.
                         222 -> {
                             val info = postInfo
-                            val mmInfo = info?.let { toEditPostMediaInfo(it) }
+                            val mmInfo = info?.toEditPostMediaInfo()
                             val bundleM = if (mmInfo != null) {
                                 Bundle().apply {
                                     putSerializable("mediaInfo", mmInfo)
@@ -207,7 +209,7 @@ class TimeLapseShareDialog : BaseShareHelper {
                         }
                         111 -> {
                             val info = postInfo
-                            val mmInfo = info?.let { toEditPostMediaInfo(it) }
+                            val mmInfo = info?.toEditPostMediaInfo()
                             val bundleM = if (mmInfo != null) {
                                 Bundle().apply {
                                     putSerializable("mediaInfo", mmInfo)
@@ -253,7 +255,7 @@ class TimeLapseShareDialog : BaseShareHelper {
             when (it) {
                 6 -> {
                     // Code 6 is dropped entirely while the share-view flag is off.
-                    if (FeatureFlags.shareViewEnabled) {
+                    if (FeatureFlags.isShareViewEnabled()) {
                         otherActions.add(
                             SimpleInfoBean(
                                 66,
@@ -307,7 +309,7 @@ class TimeLapseShareDialog : BaseShareHelper {
         if (needShare) {
             // Non-null here because ensureActionSheet ran before the sheet was first built, and
             // the callback it installs is never cleared in this class.
-            shareSheet?.updateTopList(getShareCallback()!!.getChannelItems() + getShareCallback()!!.getShareItems())
+            shareSheet?.updateTopList(getShareCallback()!!.delegateItems + getShareCallback()!!.moreItems)
         } else {
             shareSheet?.updateTopList(arrayListOf())
         }
@@ -322,7 +324,7 @@ class TimeLapseShareDialog : BaseShareHelper {
         }
         val presenter = SharePanelPresenter(activity, object : SharePanelPresenter.ShareCallback {
             override fun onShareResult(type: ThirtyShareType, code: Int) {
-                loadingDialog?.dismiss()
+                getLoadingDialog()?.dismiss()
                 // Only code 0 counts as success; any other code just closes the loading dialog.
                 if (code == 0) {
                     requestRewardShare()
@@ -358,12 +360,12 @@ class TimeLapseShareDialog : BaseShareHelper {
         if (renameDialog == null) {
             renameDialog = RenameDialog(activity)
         }
-        renameDialog?.setDefaultName(info.name)
+        renameDialog?.setInputText(info.name)
         // The confirm listener is replaced on every call so it updates the info passed this time,
         // not the first one.
-        renameDialog?.setOnConfirmListener(object : LazyClickListener {
+        renameDialog?.setOnConfirmClickListener(object : LazyClickListener {
             override fun onLazyClick(v: View) {
-                val newName = renameDialog?.getInputName()
+                val newName = renameDialog?.getInputText()
                 // A blank or null name keeps the dialog open and shows the hint instead.
                 if (newName.isNullOrBlank()) {
                     showMessage(activity.resources.getString(R.string.text_dialog_rename_hint))
@@ -409,7 +411,7 @@ class TimeLapseShareDialog : BaseShareHelper {
         super.onDestroy(owner)
         // Both dialogs are closed so they do not outlive the destroyed host.
         deleteDialog?.dismiss()
-        loadingDialog?.dismiss()
+        getLoadingDialog()?.dismiss()
     }
 
     private fun reportPost() {
@@ -447,10 +449,13 @@ class TimeLapseShareDialog : BaseShareHelper {
         /**
          * Built once when the companion object is first used.
          */
-        private val timeLapseDir = AppConfig.rootDir() + "/time-lapse/"
+        private val timeLapseDir = Utils.getApp().filesDir.absolutePath + "/time-lapse/"
         fun getTimeLapseDir(): String {
             return timeLapseDir
         }
+
+        /** A timelapse's share link is this prefix, its id and "?type=6" ("?type=7" for a playback). */
+        fun getShareUrlPrefix(): String = ApiUrlConfig.getWebBaseUrl(AppConfig.isDomesticApp) + "/time-lapse/"
     }
 
 }

@@ -36,7 +36,7 @@ class UserTitleBar(
     DefaultLifecycleObserver {
 
     private val context: Context = titleDelegate.context
-    private val followPresenter = UserPresenter()
+    private val followPresenter = UserRepository()
 
     private var followLoading: QMUILoadingView? = null
     private var titleBarRightView: View? = null
@@ -79,8 +79,8 @@ class UserTitleBar(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         )
-        begin.i = titleDelegate.contentLayout.id
-        begin.l = titleDelegate.contentLayout.id
+        begin.topToTop = titleDelegate.contentLayout.id
+        begin.bottomToBottom = titleDelegate.contentLayout.id
         mUserContent.layoutParams = begin
         if (isPost == true) {
             val beforeLp = authorPhotoIv.layoutParams as ConstraintLayout.LayoutParams
@@ -111,8 +111,8 @@ class UserTitleBar(
         // Copies the existing params so the other constraints survive. One constraint is cleared
         // and another now references rightLayout's id.
         val afterLp = ConstraintLayout.LayoutParams(layoutParams)
-        afterLp.h = ConstraintLayout.LayoutParams.UNSET
-        afterLp.g = titleDelegate.rightLayout.id
+        afterLp.rightToRight = ConstraintLayout.LayoutParams.UNSET
+        afterLp.rightToLeft = titleDelegate.rightLayout.id
         titleDelegate.contentLayout.layoutParams = afterLp
         if (isPost == true) {
             menuIv!!.visibility = View.GONE
@@ -186,7 +186,7 @@ class UserTitleBar(
                         }
                         // Falls back to the generic failure text when errMsg is null or empty.
                         // This toast shows for every error code.
-                        ToastUtils2.showToast(if (TextUtils.isEmpty(errMsg)) R.string.text_fail else errMsg!!)
+                        ToastUtils.showToast(if (TextUtils.isEmpty(errMsg)) R.string.text_fail else errMsg!!)
                     }
                 })
         }
@@ -200,10 +200,10 @@ class UserTitleBar(
     fun loadAvatar(avatarUrl: String?, defaultId: Int) {
         // The tag asks the image loader for a 105x105 size.
         authorPhotoIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_105,h_105")
-        ImageLoader.loadImage(avatarUrl, authorPhotoIv, 0, 0, defaultId)
+        ImageLoader.loadImage(avatarUrl, authorPhotoIv, defaultId)
         authorInfo?.let {
             // VIP switches the avatar to a six-sided shape and shows the VIP badge.
-            if (it.isVip) {
+            if (it.isVip()) {
                 authorPhotoIv.setShapeSum(6)
                 titleVip.visibility = View.VISIBLE
             }

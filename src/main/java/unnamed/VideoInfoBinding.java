@@ -20,14 +20,13 @@ public class VideoInfoBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.emptyStub, 2);
     sViewsWithIds.put(R.id.infoLayout, 3);
     sViewsWithIds.put(R.id.mediaVideoLayout, 4);
-    sViewsWithIds.put(R.id.modelLayout, 5);
-    sViewsWithIds.put(R.id.nameTv, 6);
+        sViewsWithIds.put(R.id.nameTv, 6);
   }
   public final android.widget.FrameLayout downloadLayout;
-  public final android.view.ViewStub emptyStub;
+  public final androidx.databinding.ViewStubProxy emptyStub;
   public final android.widget.FrameLayout infoLayout;
-  public final android.widget.FrameLayout mediaVideoLayout;
-  public final android.widget.FrameLayout modelLayout;
+  public final com.rentetia.video.view.CoverVideoView mediaVideoLayout;
+  public final MGroupItemPostModelLayout2BindingImpl modelLayout;
   public final android.widget.TextView nameTv;
 
   public VideoInfoBinding(DataBindingComponent bindingComponent, View root) {
@@ -37,10 +36,11 @@ public class VideoInfoBinding extends ViewDataBinding {
   public VideoInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.downloadLayout = (android.widget.FrameLayout) bindings[1];
-    this.emptyStub = (android.view.ViewStub) bindings[2];
+    this.emptyStub = new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[2]);
+    this.emptyStub.setContainingBinding(this);
     this.infoLayout = (android.widget.FrameLayout) bindings[3];
-    this.mediaVideoLayout = (android.widget.FrameLayout) bindings[4];
-    this.modelLayout = (android.widget.FrameLayout) bindings[5];
+    this.mediaVideoLayout = (com.rentetia.video.view.CoverVideoView) bindings[4];
+    this.modelLayout = MGroupItemPostModelLayout2BindingImpl.bind(root.findViewById(R.id.modelLayout));
     this.nameTv = (android.widget.TextView) bindings[6];
     setRootTag(root);
   }

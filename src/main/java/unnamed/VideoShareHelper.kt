@@ -29,10 +29,10 @@ class VideoShareHelper(private val context: Context, private val repository: Vid
     fun fetchShareList() {
         // Index 3 of the force-refresh flags belongs to this list. It is reset right after use, so
         // only one refresh is forced per set.
-        val isForce = AppConfigStore.getForceRefreshFlags()[3]
+        val isForce = AppConfig3.refreshFlags()[3]
         LogUtils.d("YYYY", "isForce=" + isForce)
         repository.refreshShareTextCache(shareType, listUrl, isForce)
-        AppConfigStore.getForceRefreshFlags()[3] = false
+        AppConfig3.refreshFlags()[3] = false
     }
 
     fun shareVideo(info: VideoDelayInfoBean, isPlayBack: Boolean, callback: ResultCallback2<ShareParamBean>) {
@@ -68,7 +68,7 @@ class VideoShareHelper(private val context: Context, private val repository: Vid
         imgUrl = if (imgUrl.isNullOrEmpty() && null != share && !share.picture.isNullOrEmpty()) {
             share.picture
         } else if (imgUrl.isNullOrEmpty()) {
-            AppConfigStore.getDefaultShareImage()
+            AppConfig3.defaultSharePicture()
         } else {
             imgUrl
         }

@@ -78,7 +78,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
 
     override fun onAfterCreate() {
         getShareDialog(null)
-        videoShareHelper = VideoShareHelper(this, viewModel.getRepository())
+        videoShareHelper = VideoShareHelper(this, viewModel.getRepositoryAccess())
         videoShareHelper?.fetchShareList()
     }
 
@@ -165,7 +165,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
                 setLeftMargin(this, if (hasSize) DensityUtils2.dp(8f) else 0)
             }
             val radius = DensityUtils2.dp(5f)
-            ImageLoader.showRound(modelInfo.thumbnail, findViewById(R.id.modelThumbIv), radius,
+            ImageLoader.showRound(modelInfo.getThumbnail(), findViewById(R.id.modelThumbIv), radius,
                 RoundType.ALL, R.drawable.bg_model_default)
 
             // 添加点击事件,跳转至模型详情页
@@ -185,7 +185,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
         }
-        loadingDialog?.text = ""
+        loadingDialog?.setText("")
         return loadingDialog
     }
 
@@ -212,7 +212,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
         } else {
             videoId = intent.getStringExtra("video_id") ?: ""
             viewModel.loadDetail(videoId)
-            viewModel.detail.observeForever {
+            viewModel.getDetail().observeForever {
                 when (it) {
                     is NetLiveData.Success<*> -> {
                         dismissLoading()
@@ -279,7 +279,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
             // The progress value is truncated before formatting. For example, 42.7 is shown as
             // "42%".
             ensureLoadingDialog()?.let { dialog ->
-                dialog.text = String.format("%s%%", it.toInt().toString())
+                dialog.setText(String.format("%s%%", it.toInt().toString()))
             }
         }
         downloadController.shareResult.observe(this) {
@@ -304,6 +304,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
                     dismissLoading()
                     showToast(R.string.matisse_save_fail)
                 }
+                else -> Unit
             }
         }
     }
@@ -321,7 +322,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
         if (shareActions == null) {
             shareActions = PosterSharePanel(this, object : PosterShareDialog2.PermissionCallback {
                 override fun onRequest(requestCode: Int) {
-                    this@VideoInfoActivity.requestPermission(requestCode)
+                    this@VideoInfoActivity.toReadLocalStorage(requestCode)
                 }
             })
         }
@@ -361,7 +362,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
         bindUserInfo(info, info.userInfo?.userId.toString() == LoginConstant.loginTokenInfo?.userId)
         mDataBind.downloadLayout.visibility = View.VISIBLE
         mDataBind.downloadLayout.clickWithTrigger {
-            requestPermission(59364)
+            toReadLocalStorage(59364)
         }
         if (autoPlay){
             mDataBind.mediaVideoLayout.autoPlay()
@@ -369,7 +370,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
     }
 
 
-    fun showShareDialog(isMine: Boolean, infoBean: VideoDelayInfoBean, share: ShareParamBean?) {
+    fun showShareDialog(isMine: Boolean, infoBean: VideoDelayInfoBean, share: ShareParamBean) {
         // Every share list starts with entry 1. Owners also get entries 7 and 5.
         val shareList = if (AppConfig2.isEnabled==true) arrayListOf<Int>(1) else arrayListOf<Int>(
             1)
@@ -422,14 +423,14 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
                         }
                     })
             }
-            userTitleBar?.userContent?.clickWithTrigger {
+            userTitleBar?.mUserContent?.clickWithTrigger {
                 RouteNavigator.openUserHome(this, info.userInfo?.userId.toString(), requestCode = -1)
             }
         }
         userTitleBar?.apply {
-            setAuthorInfo(info.userInfo)
+            authorInfo = info.userInfo
             authorNicknameTv.text = authorInfo?.nickName ?: ""
-            levelTv.showLevel(authorInfo?.level ?: 1)
+            mLevelIv.showLevel(authorInfo?.level ?: 1)
             loadAvatar(authorInfo?.avatarUrl, R.mipmap.icon_avatar_default)
             followBtn?.visibility = if (isMine) View.GONE else View.VISIBLE
             menuIv?.visibility = View.VISIBLE
@@ -473,7 +474,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
         if (timeLapseShareDialog == null) {
             timeLapseShareDialog = TimeLapseShareDialog(this).also {
                 addLifecycleObserver(it)
-                it.loadingDialog = ensureLoadingDialog()
+                it.setLoadingDialog(ensureLoadingDialog())
                 it.setStateChangeListener(object : TimeLapseShareDialog.OnStateChangeListener {
 
                     override fun onDelete(mInfoBean: VideoDelayInfoBean?) {
