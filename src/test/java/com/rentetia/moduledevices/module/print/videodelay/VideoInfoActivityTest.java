@@ -1,6 +1,7 @@
 package com.rentetia.moduledevices.module.print.videodelay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,18 +11,33 @@ import android.view.View;
 import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
+import com.liulishuo.okdownload.OkDownload;
 import com.rentetia.baselibrary.R;
+import com.rentetia.libutils.Utils;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
+import standin.OssStandIn;
 import standin.Session;
+import unnamed.FileUtils;
 
 /**
  * J46: a timelapse uploaded to the cloud, opened by its id (/video/delayDetail, as RouteNavigator opens it), loads from
- * the server and shows its name and its uploader; an id the server does not know shows the server's message with retry.
+ * the server and shows its name and its uploader; an id the server does not know shows the server's message with retry;
+ * its download button fetches the video from the object store and saves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInfoActivityTest {
@@ -54,6 +70,61 @@ public class VideoInfoActivityTest {
         assertTrue(author.getText().length() > 0);
         assertEquals(1, api.calls("api/cxy/v2/device/getUploadVideo").stream()
                 .filter(c -> video.equals(c.get("id").getAsString())).count());
+    }
+
+    @Test
+    public void theDownloadButtonSavesTheVideoFromTheObjectStore() throws IOException {
+        long owner = api.seedUser("timelapse-kai@example.com", "pw123456");
+        byte[] bytes = "timelapse frames of a vase".getBytes(StandardCharsets.UTF_8);
+        String url = store("timelapse/vase.mp4", bytes);
+        JsonObject video = new JsonObject();
+        video.addProperty("defaultUrl", url);
+        video.addProperty("width", 1920);
+        video.addProperty("height", 1080);
+        JsonObject media = new JsonObject();
+        media.addProperty("url", "");
+        media.addProperty("width", 1920);
+        media.addProperty("height", 1080);
+        media.add("video", video);
+        JsonObject fields = new JsonObject();
+        fields.addProperty("name", "Vase");
+        fields.add("media", media);
+        String id = api.seedUploadedVideo(owner, fields);
+        Session.login("timelapse-kai@example.com", "pw123456");
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            OkDownload.setSingletonInstance(new OkDownload.Builder(app).build());  // what its manifest provider does
+        } catch (IllegalArgumentException setByAnEarlierTest) {
+            // one OkDownload a process
+        }
+        VideoInfoActivity page = open(id);
+        // The folder the downloader writes to, by the context it asks for; with room for the file.
+        File dir = new File(FileUtils.INSTANCE.getCacheDirPath(Utils.getContext(), "ImageCache"));
+        ShadowStatFs.registerStats(dir, 1000, 1000, 1000);
+        Session.await(() -> page.mDataBind.downloadLayout.getVisibility() == View.VISIBLE);
+        page.mDataBind.downloadLayout.performClick();
+
+        String saved = app.getString(R.string.matisse_save_success);
+        Session.await(() -> saved.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        File[] files = dir.listFiles((d, name) -> name.startsWith("Vase") && name.endsWith(".mp4"));
+        assertNotNull(files);
+        assertEquals(1, files.length);
+        assertTrue(Arrays.equals(bytes, Files.readAllBytes(files[0].toPath())));
+    }
+
+    /** The video file put in the object store, as the printer's upload does; its public address. */
+    private String store(String key, byte[] bytes) throws IOException {
+        OssStandIn oss = api.oss();
+        String url = oss.bucketUrl("cxy-file") + key;
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("x-oss-security-token", oss.issueCredentials()[2]);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(bytes);
+        }
+        assertEquals(200, put.getResponseCode());
+        return url;
     }
 
     @Test
