@@ -148,7 +148,7 @@ class TimeLapseShareDialog : BaseShareHelper {
                         object : ResultCallback<Any> {
                             // A failed share to a single person shows nothing and requests no
                             // reward.
-                            override fun onError(code: Int, msg: String?, throwable: Throwable?) {
+                            override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                             }
 
                             override fun onSuccess(t: Any?) {
