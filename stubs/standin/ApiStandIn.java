@@ -2633,11 +2633,6 @@ public final class ApiStandIn {
         return put(uploadedVideos, ownerId, fields).id;
     }
 
-    /** Whether the uploaded video is still stored. */
-    public synchronized boolean hasUploadedVideo(String id) {
-        return uploadedVideos.containsKey(id);
-    }
-
     /**
      * getUploadVideo: an uploaded timelapse by its id, with its uploader (userInfo) and upload time. editUploadVideo:
      * its uploader renames it. delUploadVideo: its uploader deletes the ones named in "ids" (someone else's are
