@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.model.bean.GroupModelSimpleBean
 
@@ -17,6 +18,15 @@ interface GroupMemberView : BaseView3<ModelGroupPresenter2> {
      * isAnim defaults to false, so no animation runs unless a caller asks.
      */
     fun toggleLikeState(item: GroupModelSimpleBean<SimpleUserInfo>, position: Int, isAnim: Boolean = false)
-    fun showToast(msg: Any)
+    fun showToast(msg: Any?)
+
+    /**
+     * A page loaded: [len] items from [index] are in the presenter's list; a refresh replaced it.
+     */
+    fun onDataLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
+
+    fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean)
+
+    fun getHostContext(): Context?
 
 }

@@ -36,7 +36,7 @@ class GroupModelListPresenter(
         // The owner's own list needs a logged-in session; another user's list can load without
         // one.
         if (isOwner() && !LoginManager.instance.isLoggedIn()) {
-            workView.showLoginRequired()
+            workView.showLoginEmptyView()
             return
         }
         //加载新一页
@@ -44,15 +44,15 @@ class GroupModelListPresenter(
         // An empty, non-null cursor means the previous page was the last one.
         if (!isValidCursor(cursor)) {
             //cursor为空字符串时通知列表没有更多数据
-            view.notifyRangeChanged(dataList.size, 0, false, false)
+            rootView.onDataLoaded(mDataList.size, 0, false, false)
         }
 
         // Tags come from the user's filter selection first, then the single widgetId, then all
         // cached small-tool ids except wish-list entries, without duplicates.
         val tags = selectedIds ?: (widgetId?.let { arrayListOf(it) } ?: run {
             val list: ArrayList<String> = ArrayList()
-            WidgetMaterialRepository.smallTools.forEach {
-                if (it.isWishList) {
+            WidgetMaterialRepository.getSmallTools().forEach {
+                if (it.isWishList()) {
                     return@forEach
                 }
                 if (!list.contains(it.id)) {
@@ -61,13 +61,14 @@ class GroupModelListPresenter(
             }
             list
         })
-        modelRepository.fetchModels(
+        modelRepository.loadWidgetModels(
             tags,
             userId,
             cursor,
             keyword,
             startTime,
             endTime,
+            20,
             callback = newPageCallback(cursor)
         )
     }
@@ -78,7 +79,7 @@ class GroupModelListPresenter(
     inner class GroupModelPageCallback(
         val cursor: String?
     ) : ListCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>> {
-        override fun onStart(t: CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>) {}
+        override fun onStart() {}
 
         override fun onSuccess(t: CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>?) {
             // A null or blank cursor marks a first-page response, which replaces dataList instead
@@ -88,36 +89,36 @@ class GroupModelListPresenter(
             nextCursor = t?.nextCursor ?: ""
             t?.list?.let { list ->
                 if (clean) {
-                    dataList.clear()
+                    mDataList.clear()
                 }
-                val posStart = dataList.size
+                val posStart = mDataList.size
                 val itemCount = list.size
                 list.forEach {
                     it.type = 0
                 }
-                dataList.addAll(list)
+                mDataList.addAll(list)
                 val noMore = nextCursor.isBlank()
                 // Example: with 20 rows shown and 10 arriving, this notifies start 20, count 10;
                 // more is true only while nextCursor is non-blank.
-                view.notifyRangeChanged(posStart, itemCount, clean, !noMore)
+                rootView.onDataLoaded(posStart, itemCount, clean, !noMore)
             } ?: run {
                 // A success with no body or no list is reported as a load error with code 0.
-                view.showLoadError(0, "", clean)
+                rootView.onLoadError(0, "", clean)
             }
         }
 
         override fun onError(code: Int, msg: String?, throwable: Throwable?) {
             val clean = cursor.isNullOrBlank()
-            view.showLoadError(code, msg ?: "", clean)
+            rootView.onLoadError(code, msg ?: "", clean)
         }
 
     }
 
-    override fun getSelectedTags(): ArrayList<String>? {
+    override fun getSelectedFilters(): ArrayList<String>? {
         return selectedIds
     }
 
-    override fun onFilterChanged(ids: ArrayList<String>) {
+    override fun onFilterChanged(ids: ArrayList<String>?) {
         selectedIds = ids
     }
 
@@ -140,9 +141,9 @@ class GroupModelListPresenter(
         // contain it.
         if (uploadEvent.errorCode == 2) {
             uploadModel?.let { up ->
-                if (!dataList.contains(up)) {
-                    dataList.add(0, up)
-                    view.notifyItemRangeInserted(0, 1)
+                if (!mDataList.contains(up)) {
+                    mDataList.add(0, up)
+                    rootView.notifyItemRangeInserted(0, 1)
                 }
             }
         }
@@ -157,10 +158,10 @@ class GroupModelListPresenter(
     }
 
     fun loadTools() {
-        val toolCache = WidgetMaterialRepository.smallTools
+        val toolCache = WidgetMaterialRepository.getSmallTools()
         // Tools reload when the cache is empty or isCachedUserCurrent is false.
-        if (toolCache.isNullOrEmpty() || !WidgetMaterialRepository.isCachedUserCurrent) {
-            dataCache.loadSmallTools(uiType = 1, callback = ToolListCallback())
+        if (toolCache.isNullOrEmpty() || !WidgetMaterialRepository.isCachedUserCurrent()) {
+            dataCache.loadSmallTools(sortType = 1, callback = ToolListCallback())
         }
     }
 
@@ -185,8 +186,8 @@ class GroupModelListPresenter(
             // just reload.
             LoginEvent.LOGIN_OUT -> {
                 if (isOwner()) {
-                    dataList.clear()
-                    workView.showLoginRequired()
+                    mDataList.clear()
+                    workView.showLoginEmptyView()
                 } else {
                     refresh()
                 }

@@ -64,10 +64,10 @@ open class ModelGroupListPresenter(
         // and type.v.
         when (type) {
             ModelGroupType.NORMAL -> callback.let {
-                modelRepository.getModelGroupList(cursor, keyword = keyword, startTime = startTime, endTime = endTime, categoryInfo = categoryInfo, callback = it)
+                modelRepository.getUploadPage(cursor, 20, keyword, startTime, endTime, categoryInfo, null, it)
             }
             else -> callback.let {
-                modelRepository.getModelGroupListByType(cursor, type = type.v, callback = it)
+                modelRepository.fetchUploadsByType(cursor, 20, type.v, it)
             }
         }
     }
@@ -182,7 +182,7 @@ open class ModelGroupListPresenter(
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 // Any failure reverts the like state. Codes 512 and 513 also drop the model from
                 // the list.
-                rootView.updateLikeState(model,position)
+                rootView.toggleLikeState(model,position)
                 if(code == 512 || code == 513){
                     removeModel(model)
                 }
@@ -220,7 +220,7 @@ open class ModelGroupListPresenter(
             rootView.refreshList()
             event.data?.run {
                 // Patches fields of the matching entry (isReplace false) instead of replacing it.
-                updateModel(GroupModelSimpleBean(groupId= groupId,coverUrl =coversUrl,modelCount =  modelCount,fileSize = totalFileSize,pricingMethod =  pricingMethod,totalPrice =  totalPrice,payMethod = payMethod,hasPurchasedAuth =  isPurchased,isPay =  isPay),false)
+                updateModel(GroupModelSimpleBean(id = groupId,covers = coversUrl,modelCount =  modelCount,fileSize = totalFileSize,pricingMethod =  pricingMethod,totalPrice =  totalPrice,payMethod = payMethod,isPurchased =  isPurchased,isPay =  isPay),false)
             }
         }
     }
@@ -237,7 +237,7 @@ open class ModelGroupListPresenter(
                 if (next is GroupModelSimpleBean<*>) {
                     next as GroupModelSimpleBean<SimpleUserInfo>
                     if (next.id == event.modelId) {
-                        next.share = event.isPositive()
+                        next.share = event.isPositive
                         break
                     }
                 }
@@ -258,7 +258,7 @@ open class ModelGroupListPresenter(
 
                 val count = presenter.mDataList.size
                 if (count > 0) {
-                    presenter.rootView.onLoadSuccess(0, count, true, false)
+                    presenter.rootView.onDataLoaded(0, count, true, false)
                     return
                 }
             }
@@ -329,7 +329,7 @@ open class ModelGroupListPresenter(
             }
             // count is the page size, including entries skipped as duplicates of drafts. A blank
             // nextCursor means no more pages.
-            presenter.rootView.onLoadSuccess(startPos, count, isRefresh, t.nextCursor.isNotBlank())
+            presenter.rootView.onDataLoaded(startPos, count, isRefresh, t.nextCursor.isNotBlank())
         }
     }
 

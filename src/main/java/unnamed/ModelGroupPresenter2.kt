@@ -17,6 +17,8 @@ interface ModelGroupPresenter2 : BasePresenter<MultiItemEntity>, DefaultLifecycl
 
     fun loadNextPage()
 
+    override fun loadMore() = loadNextPage()
+
     fun updateKeyword(keyword: String)
 
     fun clearKeyword()

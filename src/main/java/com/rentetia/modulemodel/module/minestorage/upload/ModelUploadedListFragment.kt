@@ -31,7 +31,7 @@ import com.rentetia.modulemodel.model.bean.GroupModelItemBean
 import com.rentetia.modulemodel.module.editgroup.EditModelV3Activity
 import com.rentetia.modulemodel.module.minestorage.upload.adapter.WorkModelListAdapter
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
-import unnamed.AppConfig
+import unnamed.AppConfig3
 import unnamed.BasePresenter
 import unnamed.BottomListDialog
 import unnamed.CommonEmptyViewHelper
@@ -42,7 +42,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.DraftModelManager
 import unnamed.FormatUtils
 import unnamed.GifLoaderHolder
-import unnamed.GridSpaceDecoration
+import unnamed.StaggeredGridItemDecoration
 import unnamed.GroupMemberView
 import unnamed.GroupModelRepository
 import unnamed.LoginManager
@@ -59,7 +59,7 @@ import unnamed.Throttle
  * 自己已上传的模型列表
  *
  */
-class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
+open class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
 
     val requestCodeRouter = 34
     val requestCodeRefresh = 262
@@ -136,9 +136,9 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
      */
     override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.getErrorMsg(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         if (isRefresh) {
-            showListError(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             updateEmptyState()
         }
     }
@@ -217,23 +217,41 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
             } else {
                 R.string.m_model_empty_text_no_data_uploaded
             }
-            show(
-                bgResId = com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model,
-                msg = this@ModelUploadedListFragment.getString(textResId)
+            showEmpty(
+                com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model,
+                text = this@ModelUploadedListFragment.getString(textResId)
             )
         }
         // Hides the secondary message line of the placeholder.
-        placeholderView?.showMessage("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
 
     fun goEditModel(item: GroupModelSimpleBean<SimpleUserInfo>) {
-        EditModelV3Activity.startForResult(
+        EditModelV3Activity.launchFromFragment(
             this,
             item.id,
             item.modelCount,
             105
         )
+    }
+
+    override fun refreshList() {
+        updateEmptyState()
+    }
+
+    /**
+     * The list cannot load without a login: the refresh ends and the placeholder stands in the
+     * list.
+     */
+    fun setNeedLogin(needLogin: Boolean) {
+        finishLoading(true)
+        mAdapter.isUseEmpty(needLogin)
+    }
+
+    fun clearData() {
+        (presenter.getItems() as ArrayList<MultiItemEntity>).clear()
+        mAdapter.notifyDataSetChanged()
     }
 
     fun updateEmptyState() {
@@ -299,8 +317,8 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
             // CustomStaggeredGridLayoutManager. Any other layout manager would throw a
             // ClassCastException here.
             val layoutManager = recyclerView.layoutManager as CustomStaggeredGridLayoutManager
-            val firstVisibleItemPositions = layoutManager.B(IntArray(layoutManager.O()))
-            val lastVisibleItemPositions = layoutManager.E(IntArray(layoutManager.O()))
+            val firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(IntArray(layoutManager.spanCount))
+            val lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(IntArray(layoutManager.spanCount))
             // Reports from the first entry of the first array to the last entry of the second,
             // falling back to 0 when either array is null. The time argument is the current millis
             // truncated to Int.
@@ -326,7 +344,7 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
             0
         ) //左右边设置
         val itemDecoration =
-            GridSpaceDecoration(QMUIDisplayHelper.dpToPx(5))
+            StaggeredGridItemDecoration(QMUIDisplayHelper.dpToPx(5), QMUIDisplayHelper.dpToPx(5))
         recyclerView.addItemDecoration(itemDecoration)
 
         // Two vertical columns. The 2.5dp side padding and the 5dp item spacing set the gaps
@@ -337,7 +355,7 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
     /**
      * 子类可以根据需要重写
      */
-    override fun getEnableRefresh(): Boolean {
+    open fun isRefreshEnabled(): Boolean {
         return true
     }
 
@@ -346,7 +364,7 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
         return ::presenter.isInitialized
     }
 
-    override fun getBasePresenter(): BasePresenter<*> {
+    override fun getListPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -402,7 +420,7 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
                         val modelItem = item as GroupModelSimpleBean<SimpleUserInfo>
                         // 判断是否屏蔽
                         if (RelationshipUtil.isBlockRelation(
-                                modelItem.authorInfo?.blackRelationship
+                                modelItem.authorInfo?.blackRelationship ?: 0
                             )
                         ) {
                             // 加入屏蔽名单
@@ -421,10 +439,10 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
                         item as GroupModelSimpleBean<SimpleUserInfo>
                         val status  = item.copyright
                         if(status ==2){
-                            RouteNavigator.openRouteWithDefaults(
-                                adapter,
+                            RouteNavigator.openWebPage(
+                                this,
                                 "",
-                                AppConfig.getShareUrl(item.id),
+                                AppConfig3.AppConfigAccessor.getDownloadUrl(item.id),
                                 11129,
                             )
                         }else if(status == 3){
@@ -468,10 +486,10 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
         // List type 2 assumes the placeholder is a CommonEmptyViewHelper.
         if (getListType() == 2) {
             placeholderView?.let {
-                (it as CommonEmptyViewHelper).setState()
+                (it as CommonEmptyViewHelper).setEmptyStyle()
             }
         }
-        adapter.setEmptyView(placeholderView?.view)
+        adapter.setEmptyView(placeholderView?.getView())
         mAdapter = adapter
         @Suppress("UNCHECKED_CAST")
         return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -560,8 +578,8 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
         }
     }
 
-    override fun notifyParent() {
-        messageCallback?.sendMessage(Bundle())
+    fun notifyParent() {
+        dispatchMsg(Bundle())
     }
 
     open fun initDraftHelper() {
@@ -597,7 +615,7 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
                     102, 103 -> {
                         val modelInfo = data?.getSerializableExtra("aRouterModelInfo")
                         if (modelInfo is GroupModelSimpleBean<*>) {
-                            presenter.updateModel(modelInfo as GroupModelSimpleBean<SimpleUserInfo>)
+                            presenter.updateModel(modelInfo as GroupModelSimpleBean<SimpleUserInfo>, true)
                             return
                         }
                     }
@@ -615,7 +633,7 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
             requestCodeRefresh -> {
                 // -1 is Activity.RESULT_OK.
                 if (resultCode == -1) {
-                    presenter.reload()
+                    presenter.refresh()
                     return
                 }
             }
@@ -625,7 +643,7 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
             105 -> {
                 val groupModel = data?.getSerializableExtra("groupModel")
                 if (groupModel is GroupModelItemBean) {
-                    presenter.updateModel(groupModel.groupModelSimpleBean)
+                    presenter.updateModel(groupModel.getGroupModelSimpleBean(), true)
                     return
                 }
             }
@@ -780,7 +798,7 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
                 getString(R.string.m_model_delete_child)
             )
             // 特殊设置
-            dialog.binding.messageTv.setTextColor(ContextCompat.getColor(dialog.context, com.rentetia.ui.R.color.textNormalColor))
+            dialog.binding.messageView.setTextColor(ContextCompat.getColor(dialog.context, com.rentetia.ui.R.color.textNormalColor))
             removedDialog = dialog
         }
         removedDialog?.setRightClickAction(DialogInterface.OnClickListener { _, _ ->

@@ -14,14 +14,14 @@ class ModelImageUploadedFragment : WorkModelListFragment() {
     /**
      * Created on first use, which is the request started from onViewCreated.
      */
-    private val presenter: ModelImagePresenter by lazy {
+    private val imagePresenter: ModelImagePresenter by lazy {
         ModelImagePresenter()
     }
 
     private var processInfo: ProcessInfoBean? = null
 
-    override fun onListLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
-        super.onListLoaded(index, len, isRefresh, hasMore)
+    override fun onDataLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
+        super.onDataLoaded(index, len, isRefresh, hasMore)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class ModelImageUploadedFragment : WorkModelListFragment() {
     }
 
     private fun loadProcessInfo() {
-        presenter.getProcessInfo(object : ResultCallback2<ProcessInfoBean> {
+        imagePresenter.getProcessInfo(object : ResultCallback2<ProcessInfoBean> {
             override fun onSuccess(bean: ProcessInfoBean?) {
                 processInfo = bean
             }

@@ -99,17 +99,17 @@ open class WorkModelListFragment : ModelUploadedListFragment(), ContextProvider 
     }
 
     override fun showEmptyView2() {
-        mPlaceHolderViewDelegate?.let { holder ->
-            val icon = if (listPresenter.hasKeyword()) {
+        placeholderView?.let { holder ->
+            val icon = if (presenter.hasKeyword()) {
                 BaseR.mipmap.bg_list_empty_search
             } else {
                 BaseR.mipmap.bg_list_empty_share_model
             }
             val message = getString(
-                if (listPresenter.hasKeyword()) BaseR.string.text_search_list_empty else ModelR.string.m_model_empty_text_no_data)
+                if (presenter.hasKeyword()) BaseR.string.text_search_list_empty else ModelR.string.m_model_empty_text_no_data)
             holder.showEmpty(icon, text = message)
         }
-        mPlaceHolderViewDelegate?.setButton("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
     override fun receiveMessage(bundle: Bundle) {
@@ -120,7 +120,7 @@ open class WorkModelListFragment : ModelUploadedListFragment(), ContextProvider 
         // A bundle may carry both a refresh and a keyword. The refresh runs first, and super only
         // sees bundles with neither keyword nor cancelSearch.
         if (bundle.containsKey("Action") && bundle.getString("Action") == "refresh") {
-            mRecyclerView.scrollToPosition(0)
+            recyclerView.scrollToPosition(0)
             refreshLayout?.autoRefresh()
         }
         if (bundle.containsKey("keyword")) {
@@ -129,7 +129,7 @@ open class WorkModelListFragment : ModelUploadedListFragment(), ContextProvider 
             }
         } else if (bundle.containsKey("cancelSearch")) {
             // The keyword is cleared without triggering a refresh.
-            listPresenter.clearKeyword()
+            presenter.clearKeyword()
         } else {
             super.receiveMessage(bundle)
         }
@@ -143,8 +143,8 @@ open class WorkModelListFragment : ModelUploadedListFragment(), ContextProvider 
         setNeedLogin(true)
         clearData()
         val tip = getString(ModelR.string.m_model_text_work_tip)
-        showEmptyState(0, tip, ModelR.mipmap.m_model_bg_empty_work)
-        mPlaceHolderViewDelegate?.getEmptyView()?.findViewById<AppCompatButton>(BaseR.id.emptyViewBtn)?.let { button ->
+        placeholderView?.showEmpty(ModelR.mipmap.m_model_bg_empty_work, text = tip)
+        placeholderView?.getView()?.findViewById<AppCompatButton>(BaseR.id.emptyViewBtn)?.let { button ->
             button.text = getString(BaseR.string.text_go_to_login)
             button.minWidth = DensityUtils2.dp2px(110f)
             val params = button.layoutParams as ConstraintLayout.LayoutParams
@@ -197,7 +197,7 @@ open class WorkModelListFragment : ModelUploadedListFragment(), ContextProvider 
         if (!isPresenterInitialized()) {
             return
         }
-        val timeMillis = listPresenter.getTimeRange()
+        val timeMillis = presenter.getTimeRange()
         // Built once and reused. The confirm listener writes straight into the presenter.
         if (filterDialog == null) {
             filterDialog = ModelFilterWorkDialog(requireActivity()).apply {
@@ -212,9 +212,9 @@ open class WorkModelListFragment : ModelUploadedListFragment(), ContextProvider 
                     } else {
                         -1L
                     }
-                    listPresenter.setTimeRange(startTimeMillis, endTimeMillis)
+                    presenter.updateTimeRange(startTimeMillis, endTimeMillis)
                     // An empty or null tag clears the tag filter.
-                    listPresenter.onFilterChanged(if (!tag.isNullOrEmpty()) arrayListOf(tag) else null)
+                    presenter.onFilterChanged(if (!tag.isNullOrEmpty()) arrayListOf(tag) else null)
                     // Only the time range counts as an active filter; a selected tag does not.
                     searchBarHelper.setFilterActive(hasSearchFilter())
                     refreshLayout?.autoRefresh()
@@ -225,7 +225,7 @@ open class WorkModelListFragment : ModelUploadedListFragment(), ContextProvider 
         // Because the dialog is reused, it is re-seeded from the presenter's range and first tag
         // on every open.
         filterDialog?.setSelectedTimeRange(timeMillis.first, timeMillis.second)
-        filterDialog?.setSelectedTag(listPresenter.getSelectedTags()?.getOrNull(0))
+        filterDialog?.setSelectedTag(presenter.getSelectedFilters()?.getOrNull(0))
 
         filterDialog?.show()
     }
@@ -261,7 +261,7 @@ open class WorkModelListFragment : ModelUploadedListFragment(), ContextProvider 
         if (!isPresenterInitialized()) {
             return false
         }
-        return listPresenter.hasTimeRange()
+        return presenter.hasTimeRange()
     }
 
     private fun onSearchKeyword(keyword: String) {
@@ -270,9 +270,9 @@ open class WorkModelListFragment : ModelUploadedListFragment(), ContextProvider 
 
     private fun search(keyword: String) {
         // The keyword is set before the refresh so the reload uses it.
-        listPresenter.setKeyword(keyword)
+        presenter.updateKeyword(keyword)
         refreshLayout?.autoRefresh()
-        mRecyclerView.scrollToPosition(0)
+        recyclerView.scrollToPosition(0)
     }
 
     private fun onSearchClear() {
