@@ -117,6 +117,7 @@ public final class ApiStandIn {
         atMsgRoutes();
         threeMfRoutes();
         photoModelCreateRoutes();
+        toolWorksRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2621,5 +2622,47 @@ public final class ApiStandIn {
             o.addProperty("point", 0);
             return o;
         }, "api/cxy/v2/photoModel/create");
+    }
+
+    // ---------------------------------------------------------------- J65 works made with the tools
+
+    /**
+     * listWidget: the models of a user (userId, else the caller) newest first, those made with one of the given tools
+     * (widgetIds, the model's widgetId) or of one type (type, the model's type; 1 when it has none); ckeyword narrows
+     * them by name or description and cbegin/cend (seconds) by the time they were made. Another user's unshared
+     * models are not listed. photoModel/processInfo: how many of the caller's photo-modelling tasks are still being
+     * processed (status 1), out of all of them.
+     */
+    private void toolWorksRoutes() {
+        on(r -> {
+            User v = r.user();
+            long uid = r.userIdOr(v);
+            List<String> tools = r.ids("widgetIds");
+            String type = r.s("type");
+            String kw = r.s("ckeyword");
+            long begin = r.s("cbegin") == null ? Long.MIN_VALUE : Long.parseLong(r.s("cbegin")) * 1000;
+            long end = r.s("cend") == null ? Long.MAX_VALUE : Long.parseLong(r.s("cend")) * 1000 + 999;
+            Predicate<Item> keep = m -> m.owner == uid
+                    && (v != null && v.id == uid || !"false".equals(str(m.data, "isShared")))
+                    && (tools.isEmpty() || tools.contains(str(m.data, "widgetId")))
+                    && (type == null || type.equals(str(m.data, "type") == null ? "1" : str(m.data, "type")))
+                    && m.createTime >= begin && m.createTime <= end;
+            List<JsonObject> out = new ArrayList<>();
+            for (Item m : newest(models.values(), keep)) if (matches(m, kw, "groupName", "groupDesc")) out.add(model(m, v));
+            return page(out, r);
+        }, "api/cxy/v3/model/listWidget");
+        on(r -> {
+            User u = r.need();
+            int processing = 0, total = 0;
+            for (Item t : photoTasks.values()) {
+                if (t.owner != u.id) continue;
+                total++;
+                if (t.data.get("status").getAsInt() == 1) processing++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("processingNum", processing);
+            o.addProperty("totalNum", total);
+            return o;
+        }, "api/cxy/v2/photoModel/processInfo");
     }
 }
