@@ -33,7 +33,7 @@ import unnamed.setOnClickTrigger
  * Picks collected models to put into the collection folder given by the "folderId" extra; the
  * number moved goes back to the caller as "importSize".
  */
-class CollectFolderModelPickListActivity : ModelBasePickListActivity() {
+open class CollectFolderModelPickListActivity : ModelBasePickListActivity() {
 
     private val viewModel: SelectedMembersViewModel by viewModels()
     private val rootBinding by lazy { ModelPickListBinding.inflate(LayoutInflater.from(this)) }

@@ -37,9 +37,9 @@ import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import com.rentetia.modulemodel.module.editgroup.EditModelV3Activity
 import com.rentetia.modulemodel.module.minestorage.upload.adapter.ModelUploadedListV2Adapter
 import com.rentetia.modulemodel.module.minestorage.upload.helper.ModelFolderHelper
-import com.rentetia.modulemodel.module.minestorage.upload.intent.FolderIntent.DeleteResult
-import com.rentetia.modulemodel.module.minestorage.upload.intent.FolderIntent.EditResult
-import com.rentetia.modulemodel.module.minestorage.upload.intent.FolderIntent.MoveOutResult
+import com.rentetia.modulemodel.module.minestorage.upload.intent.FolderOperation.DeleteResult
+import com.rentetia.modulemodel.module.minestorage.upload.intent.FolderOperation.EditResult
+import com.rentetia.modulemodel.module.minestorage.upload.intent.FolderOperation.MoveOutResult
 import com.rentetia.modulemodel.module.modelpick.DirectoryModelPickListActivity
 import com.rentetia.ui.R as UiR
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
@@ -52,21 +52,21 @@ import unnamed.BottomListDialog
 import unnamed.CopyrightDialog
 import unnamed.DensityUtils
 import unnamed.DirectoryModelListViewModel
-import unnamed.ExposureTracker
+import unnamed.GifLoaderHolder
 import unnamed.LoadingDialog
 import unnamed.LoginManager
 import unnamed.MessageDialog2
-import unnamed.ModelActionListener
-import unnamed.ModelActionPresenter
-import unnamed.ModelDataSource
-import unnamed.ModelRepository
+import unnamed.ShareCallback
+import unnamed.ModelSharePresenter
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.GroupModelRepository
 import unnamed.OnLazyClickListener
-import unnamed.StaggeredSpaceDecoration
+import unnamed.StaggeredGridItemDecoration
 import unnamed.Throttle
 import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
-import unnamed.formatToModelCount
-import unnamed.isBlockRelation
+import unnamed.RelationshipUtil
+import unnamed.formatCountNullable
 
 /**
  * Shows the models of one folder in a two-column staggered grid. The folder comes from the "info"
@@ -104,7 +104,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         )
         // 初始化缺省图
         initPlaceholderView()
-        adapter.setEmptyView(placeholderView?.getContentView())
+        adapter.setEmptyView(placeholderView?.getView())
         adapter.setOnItemChildClickListener {
                 quickAdapter, view, position ->
             val itemBean = quickAdapter.getItem(position)
@@ -118,7 +118,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
     }
 
     private val folderHelper = ModelFolderHelper(this, lifecycle).apply {
-        setOnResultListener {
+        folderChange = {
             when (it) {
                 is MoveOutResult -> {
                     val bean = it.bean
@@ -130,18 +130,20 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
                     }
                 }
                 is DeleteResult -> {
-                    finishWithFolder(it.bean)
+                    it.bean?.let { bean -> finishWithFolder(bean) }
                 }
 
                 is EditResult -> {
-                    updateFolderResult(it.bean)
+                    it.bean?.let { bean -> updateFolderResult(bean) }
                 }
+
+                else -> {}
             }
         }
     }
 
-    private val repository = ModelRepository(ModelDataSource())
-    private var presenter: ModelActionPresenter? = null
+    private val repository = GroupModelRepository(CompositeDisposable())
+    private var presenter: ModelSharePresenter? = null
     private var offShelfDialog: MessageDialog2? = null
     private var addButton: AppCompatImageView? = null
     /**
@@ -171,32 +173,32 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
      * callbacks, only onModelDeleted acts. It removes the item using a bean built from the id
      * alone.
      */
-    private fun getModelPresenter(): ModelActionPresenter? {
-        return presenter ?: ModelActionPresenter(repository, this).also {
+    private fun getModelPresenter(): ModelSharePresenter? {
+        return presenter ?: ModelSharePresenter(repository, this).also {
             presenter = it
-            it.bindHost(getPresenterHost())
-            addPresenter(it)
-            it.setActionListener(object : ModelActionListener {
+            it.setLoadingDialog(loadingDialog)
+            addLifecycleObserver(it)
+            it.setListener(object : ShareCallback {
                 override fun onTypeChanged(type: Int) {
                 }
 
-                override fun onShareChanged(id: String, isShare: Boolean) {
+                override fun onGroupShareChanged(id: String, isShare: Boolean) {
                 }
 
-                override fun onItemSelected(which: Int) {
+                override fun onOptionSelected(which: Int) {
                 }
 
-                override fun onModelDeleted(id: String) {
+                override fun onIdDeleted(id: String) {
                     viewModel.removeModel(GroupModelSimpleBean<SimpleUserInfo>(id))
                 }
 
-                override fun onModelHidden(id: String) {
+                override fun onIdAdded(id: String) {
                 }
 
-                override fun onShare(share: ShareParamBean, infoBean: GroupModelSimpleBean<SimpleUserInfo>?) {
+                override fun onShareParamsChanged(share: ShareParamBean, infoBean: GroupModelSimpleBean<SimpleUserInfo>) {
                 }
 
-                override fun onModelReported(id: String) {
+                override fun onIdClicked(id: String) {
                 }
             })
         }
@@ -206,8 +208,8 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         return R.layout.fragment_common_list2
     }
 
-    override fun initView(view: View) {
-        super.initView(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         adapter.isUseEmpty(false)
         addScrollListener()
         // API 33 and up use the typed getSerializable. Older versions use a safe cast, so a value
@@ -237,7 +239,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
             adapter.notifyItemChanged(adapter.headerLayoutCount + it)
         }
         viewModel.getMessage().observe(this) {
-            showMessage(it)
+            showToast(it)
         }
         viewModel.getLikeResult().observe(this) {
             // Each emission flips the like state again, this time without animation.
@@ -246,13 +248,13 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         viewModel.getIsOwner().observe(this) {
             // The same visibility is also set in updateTitle from the current value, so the icon
             // is right whichever runs first.
-            toolbarHost?.getTitleBar()?.getRightIcon()?.visibility =
+            titleBarHost?.getTitleBar()?.rightBtnIv?.visibility =
                 if (it) View.VISIBLE else View.GONE
         }
     }
 
     private fun updateTitle(bean: ModelFolderBean?) {
-        val toolbar = toolbarHost?.getTitleBar()
+        val toolbar = titleBarHost?.getTitleBar()
         toolbar?.let {
             // Defaults to true. With a count the title reads, for example, "Name(12)", using
             // formatToModelCount. Without it, only the name is shown.
@@ -260,13 +262,13 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
             val showTitle = if (showCount) String.format(
                 "%s(%s)",
                 bean?.name ?: "",
-                (bean?.nodeCount ?: 0).formatToModelCount()
+                (bean?.nodeCount ?: 0).formatCountNullable()
             ) else bean?.name ?: ""
             it.setTitle(showTitle)
-            it.getRightIcon().setImageResource(R.mipmap.ic_more_vertical_black_2)
-            it.getRightIcon().visibility =
+            it.rightBtnIv.setImageResource(R.mipmap.ic_more_vertical_black_2)
+            it.rightBtnIv.visibility =
                 if (viewModel.getIsOwner().value == true) View.VISIBLE else View.GONE
-            it.getRightIcon().clickWithTrigger {
+            it.rightBtnIv.clickWithTrigger {
                 // The folder is read from the view model at click time, not from the bean passed
                 // in, so the menu always uses the latest folder.
                 viewModel.getFolder()?.let {
@@ -276,7 +278,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         }
     }
 
-    override fun enableLazyLoad(): Boolean {
+    override fun isLazyLoadEnabled(): Boolean {
         return true
     }
 
@@ -288,7 +290,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         viewModel.loadMore()
     }
 
-    override fun getPresenter(): BasePresenter<*>? {
+    override fun getListPresenter(): BasePresenter<*>? {
         return null
     }
 
@@ -298,13 +300,13 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
             val hint = getString(
                 if (viewModel.getIsOwner().value == true) ModelR.string.m_model_directory_empty_no_data else ModelR.string.m_model_empty_text_no_data
             )
-            setDrawAndClickText(
+            showEmpty(
                 R.mipmap.bg_list_empty_share_model,
-                hint = hint
+                text = hint
             )
-            setClickText(getString(ModelR.string.m_model_pick_topic),
+            setButton(getString(ModelR.string.m_model_pick_topic),
                 if (viewModel.getIsOwner().value == true) View.VISIBLE else View.GONE)
-            setOnClickAction(object : OnLazyClickListener {
+            setButtonClickListener(object : OnLazyClickListener {
                 override fun onLazyClick(v: View) {
                     viewModel.getFolder()?.let {
                         openPickActivity(it)
@@ -314,7 +316,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         }
     }
 
-    override fun onBundleEvent(bundle: Bundle) {
+    override fun receiveMessage(bundle: Bundle) {
         // 直接拿整个bundle进行逻辑处理
         if (bundle.containsKey("Action")) {
             when (bundle.getString("Action")) {
@@ -330,7 +332,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         }
     }
 
-    override fun onRefreshRequest() {
+    fun onRefreshRequest() {
         refreshLayout?.autoRefresh()
     }
 
@@ -406,7 +408,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
                             rightText = getString(R.string.got_it),
                             rightClickListener = { di, _ -> di.dismiss() }
                         ).apply {
-                            setContentWidth(DensityUtils.dp2px(250f))
+                            setMessageSize(DensityUtils.dp2px(250f))
                             show()
                         }
                     } else if (itemBean.status == GroupModelState.OffShelf.v) {
@@ -420,8 +422,8 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
                 // toggled on screen with animation before the request is sent.
                 if (LoginManager.instance.ensureLoggedIn(this, 3)) {
                     val author = itemBean.authorInfo
-                    if ((author?.blackRelationship ?: 0).isBlockRelation()) {
-                        showMessageRes(com.rentetia.libuser.R.string.lib_user_tips_have_been_blocked)
+                    if (RelationshipUtil.isBlockRelation(author?.blackRelationship ?: 0)) {
+                        showToast(com.rentetia.libuser.R.string.lib_user_tips_have_been_blocked)
                         return
                     }
                     toggleLike(itemBean, position, true)
@@ -435,7 +437,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
                     AppRouter.instance.openWebPage(
                         this,
                         "",
-                        AppConfig3.getEditUrl(itemBean.id),
+                        AppConfig3.AppConfigAccessor.getDownloadUrl(itemBean.id),
                         11129
                     )
                 } else if (copyright == 3) {
@@ -449,8 +451,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
                     this,
                     itemBean.id,
                     requestCode = 100,
-                    fromType = ModelFromType.F_UPLOADED.v,
-                    isPreview = false
+                    fromType = ModelFromType.F_UPLOADED.v
                 )
             }
         }
@@ -477,12 +478,12 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         val holder = recyclerView.findViewHolderForAdapterPosition(position + adapter.headerLayoutCount)
         holder?.itemView?.run {
             val likeView = findViewById<SVGLikeView>(ModelR.id.m_model_modelLike)
-            likeView?.setLike(itemData.isLike, isAnim, LikeIndex.LIKE_COMMENT)
+            likeView?.setLikeState(itemData.isLike, isAnim, LikeIndex.LIKE_COMMENT)
             val likeNumView = findViewById<AppCompatTextView>(ModelR.id.m_model_modelLikeNum)
             if (itemData.likeNum == 0) {
                 likeNumView.text = ""
             } else {
-                likeNumView.text = itemData.likeNum.formatToModelCount()
+                likeNumView.text = itemData.likeNum.formatCountNullable()
             }
             likeNumView.setTextColor(
                 if (itemData.isLike) ContextCompat.getColor(requireContext(), UiR.color.c_FF3764) else ContextCompat.getColor(
@@ -521,7 +522,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
 
                 3 -> {//移动出文件夹
                     viewModel.getFolder()?.let {
-                        folderHelper.moveOutOfFolder(item, it)
+                        folderHelper.showMoveFolderDialog(item, it)
                     }
                 }
             }
@@ -546,11 +547,11 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
             di.dismiss()
             when (data[which].id) {
                 1 -> {//编辑
-                    folderHelper.editFolder(itemBean)
+                    folderHelper.showEditDialog(itemBean)
                 }
 
                 2 -> {//删除
-                    folderHelper.deleteFolder(itemBean)
+                    folderHelper.showDeleteFolderDialog(itemBean)
                 }
 
                 3 -> {//选择模型
@@ -558,7 +559,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
                 }
 
                 4 -> {//切换公开状态
-                    folderHelper.toggleFolderPublic(itemBean)
+                    folderHelper.showPublicToggleDialog(itemBean)
                 }
             }
         }
@@ -595,31 +596,31 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
     }
 
     private fun onListLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
-        if (!isPageDestroyed()) {
+        if (!isViewDestroyed()) {
             // The empty view is enabled only once a response has arrived.
             adapter.isUseEmpty(true)
             if (isRefresh) {
                 showEmptyView()
             }
-            handleLoadSuccess(index, len, isRefresh, hasMore)
+            updateListData(index, len, isRefresh, hasMore)
             // Exposure tracking resets only on a refresh that returned items. Load-more pages keep
             // the existing tracking.
             if (isRefresh && len > 0) {
-                ExposureTracker.getInstance().reset()
+                GifLoaderHolder.getInstance().reset()
                 scheduleExposure()
             }
         }
     }
 
     private fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
-        if (isPageDestroyed()) {
+        if (isViewDestroyed()) {
             return
         }
         adapter.isUseEmpty(true)
         // 停止刷新或加载动作
-        stopRefreshOrLoad(isRefresh)
+        finishLoading(isRefresh)
         // 显示错误tip
-        showMessage(RetrofitThrowable.create(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // 显示空View
         if (isRefresh) {
             showErrorView(errorCode, errorMsg)
@@ -634,7 +635,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
             confirmListener = { di, _ -> di.dismiss() }).apply {
             setButtonBackground(R.drawable.bg_selector_btn_gradient_radius_19)
             setButtonMargin(DensityUtils.dp2px(25f))
-            setTextColor(ContextCompat.getColor(context, UiR.color.textNormalColor))
+            setButtonTextColor(ContextCompat.getColor(context, UiR.color.textNormalColor))
             setButtonHeight(DensityUtils.dp2px(38f))
             setCancelable(true)
             setCanceledOnTouchOutside(true)
@@ -652,7 +653,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
             getModelPresenter()?.deleteModel((item as GroupModelSimpleBean<SimpleUserInfo>).id)
         }
         // Shown with no delay. Back can dismiss it, but a touch outside cannot.
-        val loading = LoadingDialog(requireActivity(), showDelay = 0L)
+        val loading = LoadingDialog(requireActivity(), delayMillis = 0L)
         loading.setCancelable(true)
         loading.setCanceledOnTouchOutside(false)
         loading.show()
@@ -727,8 +728,8 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
                 (view as? ConstraintLayout)?.let { parent ->
                     val params = ConstraintLayout.LayoutParams(buttonSize, buttonSize).apply {
                         // 约束到父布局
-                        v = parent.id
-                        l = parent.id
+                        endToEnd = parent.id
+                        bottomToBottom = parent.id
                         marginEnd = margin
                         bottomMargin = margin
                     }
@@ -762,26 +763,26 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
                 { _, _ ->
                     offShelfDialog?.dismiss()
                     activity?.let {
-                        AppRouter.instance.openServicePage(it, "modelRemove")
+                        AppRouter.instance.canOpenFeedback(it, "modelRemove")
                     }
                 },
                 getString(ModelR.string.m_model_delete_child)
             ).apply {
-                getBinding().negativeButton.setTextColor(
+                binding.leftButton.setTextColor(
                     ContextCompat.getColor(context, UiR.color.textNormalColor)
                 )
             }
         }
-        offShelfDialog?.setPositiveListener { _, _ ->
+        offShelfDialog?.setRightClickAction { _, _ ->
             offShelfDialog?.dismiss()
-            getModelPresenter()?.deleteOffShelfModel(item.id)
+            getModelPresenter()?.deleteModel(item.id)
         }
-        offShelfDialog?.setMessage(item.remark?.name ?: "")
+        offShelfDialog?.setMessageContent(item.remark?.name ?: "")
         offShelfDialog?.show()
     }
 
     private fun openEditModel(item: GroupModelSimpleBean<SimpleUserInfo>) {
-        EditModelV3Activity.start(
+        EditModelV3Activity.launchFromFragment(
             this,
             item.id,
             item.modelCount,
@@ -796,7 +797,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         // 瀑布流排列
         recyclerView.addItemDecoration(
-            StaggeredSpaceDecoration(
+            StaggeredGridItemDecoration(
                 QMUIDisplayHelper.dpToPx(5),
                 QMUIDisplayHelper.dpToPx(7)
             )
@@ -866,14 +867,14 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
     ) : Runnable {
         override fun run() {
             val layoutManager = recyclerView.layoutManager as CustomStaggeredGridLayoutManager
-            val firstVisibleItemPositions = layoutManager.B(
+            val firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(
                 IntArray(layoutManager.spanCount)
             )
-            val lastVisibleItemPositions = layoutManager.E(
+            val lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(
                 IntArray(layoutManager.spanCount)
             )
             // toInt keeps only the low 32 bits of the millisecond time.
-            adapter.reportExposure(
+            adapter.loadVisibleGifs(
                 recyclerView,
                 System.currentTimeMillis().toInt(),
                 firstVisibleItemPositions?.get(0) ?: 0,

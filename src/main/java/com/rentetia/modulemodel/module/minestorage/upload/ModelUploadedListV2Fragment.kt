@@ -50,7 +50,7 @@ import com.rentetia.modulemodel.module.editgroup.EditModelV3Activity
 import com.rentetia.modulemodel.module.minestorage.repwork.MyRepWorkListFragment
 import com.rentetia.modulemodel.module.minestorage.upload.adapter.ModelUploadedListV2Adapter
 import com.rentetia.modulemodel.module.minestorage.upload.helper.ModelFolderHelper
-import com.rentetia.modulemodel.module.minestorage.upload.intent.FolderIntent
+import com.rentetia.modulemodel.module.minestorage.upload.intent.FolderOperation
 import com.rentetia.modulemodel.module.modelpick.DirectoryModelPickListActivity
 import com.rentetia.modulemodel.module.modelpick.RepWorkPickListActivity
 import com.rentetia.modulemodel.module.modelstorage.filter.MyModelFilterDialogFragment
@@ -61,7 +61,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppConfig
+import unnamed.AppConfig3
 import unnamed.BasePresenter
 import unnamed.BottomListDialog
 import unnamed.CommonTitleItem
@@ -72,7 +72,7 @@ import unnamed.DraftStore
 import unnamed.FormatUtils
 import unnamed.GifLoaderHolder
 import unnamed.GroupDraftViewModel
-import unnamed.GroupModelDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.GroupModelRepository
 import unnamed.LoadingDialog
 import unnamed.LoginManager
@@ -89,7 +89,7 @@ import unnamed.SearchBarBinding
 import unnamed.SearchHelper
 import com.didi.drouter.api.DRouter
 import unnamed.ShareCallback
-import unnamed.SpaceItemDecoration
+import unnamed.StaggeredGridItemDecoration
 import unnamed.ToastUtils
 import java.io.File
 import com.rentetia.baselibrary.R as BaseR
@@ -137,7 +137,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         val adapter = ModelUploadedListV2Adapter(arrayListOf())
         // The placeholder view must exist before its empty view is given to the adapter.
         initPlaceholderView()
-        adapter.emptyView = placeholderView?.emptyView
+        adapter.emptyView = placeholderView?.getView()
         adapter.setOnItemClickListener { adapter1, view, position ->
             onItemClick(adapter1, view, position)
         }
@@ -200,7 +200,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                             dialog.dismiss()
                         }
 
-                        dialog.setContentMaxHeight(DensityUtils2.dp(250f))
+                        dialog.setMessageSize(DensityUtils2.dp(250f))
                         dialog.show()
                     } else if (itemBean.status == GroupModelState.OffShelf.v) {
                         showRemovedDialog(itemBean)
@@ -211,7 +211,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
             R.id.copyCl -> {
                 val copyright = itemBean.copyright
                 if (copyright == 2) {
-                    RouteNavigator.instance.openWebPage(this, "", AppConfig.getModelDetailUrl(itemBean.id), 11129)
+                    RouteNavigator.instance.openWebPage(this, "", AppConfig3.AppConfigAccessor.getDownloadUrl(itemBean.id), 11129)
                 } else if (copyright == 3) {
                     showCopyrightDialog()
                 }
@@ -253,7 +253,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         ) { dialog, i ->
             dialog.dismiss()
         }
-        dialog.setContentMaxHeight(DensityUtils2.dp(250f))
+        dialog.setMessageSize(DensityUtils2.dp(250f))
         dialog.show()
     }
 
@@ -273,15 +273,15 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                 },
                 getString(R.string.m_model_delete_child)
             )
-            removedDialog?.binding?.cancelTv?.setTextColor(
+            removedDialog?.binding?.leftButton?.setTextColor(
                 ContextCompat.getColor(removedDialog!!.context, UiR.color.textNormalColor)
             )
         }
-        removedDialog?.setConfirmListener { dialog, which ->
+        removedDialog?.setRightClickAction { dialog, which ->
             removedDialog?.dismiss()
-            getSharePresenter()?.deleteOffShelfGroup(itemBean.id)
+            getSharePresenter()?.deleteModel(itemBean.id)
         }
-        removedDialog?.setContent(itemBean.remark?.name ?: "")
+        removedDialog?.setMessageContent(itemBean.remark?.name ?: "")
         removedDialog?.show()
     }
 
@@ -396,7 +396,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
             val current = currentFilter()?.first
             val dataBean = current ?: CategoryInfoBean("", "").apply {
                 categoryName = this@ModelUploadedListV2Fragment.resources?.getString(BaseR.string.m_group_text_circle_cate) ?: ""
-                children = ModelRepository.defaultChildren()
+                children = mutableListOf()
             }
             // A result without a category bean changes nothing.
             bean?.let {
@@ -414,7 +414,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         runDraftAction {
             draftViewModel.loadCounts(requireContext())
         }
-        draftViewModel.getDraftsLiveData().observe(this) {
+        draftViewModel.countsLiveData.observe(this) {
             onDraftStateChanged(it)
         }
     }
@@ -441,21 +441,21 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
             }
             3 -> {
                 if (itemBean is GroupModelSimpleBean<*>) {
-                    folderHelper.showJoinFolder(itemBean as GroupModelSimpleBean<SimpleUserInfo>)
+                    folderHelper.showFolderListDialog(itemBean as GroupModelSimpleBean<SimpleUserInfo>)
                 }
             }
             4 -> {
                 if (itemBean is GroupModelSimpleBean<*>) {
                     val bean = itemBean as GroupModelSimpleBean<SimpleUserInfo>
                     // A missing folder id or name becomes an empty string.
-                    folderHelper.moveOutOfFolder(bean, ModelFolderBean(bean.folderId ?: "", folderName = bean.folderName ?: ""))
+                    folderHelper.showMoveFolderDialog(bean, ModelFolderBean(bean.folderId ?: "", name = bean.folderName ?: ""))
                 }
             }
         }
     }
 
     private fun openEditModel(itemBean: GroupModelSimpleBean<SimpleUserInfo>) {
-        EditModelV3Activity.start(this, itemBean.id, itemBean.modelCount, 105)
+        EditModelV3Activity.launchFromFragment(this, itemBean.id, itemBean.modelCount, 105)
         ModelTracker.create().trackEditModelStart("2", itemBean.id)
     }
 
@@ -464,19 +464,20 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
             if (item is GroupModelDraftBean) {
                 deleteDraft(item)
             } else if (item is GroupModelSimpleBean<*>) {
-                getSharePresenter()?.deleteGroup(item.id)
+                getSharePresenter()?.deleteModel(item.id)
             }
         }
         // Models ask the repository for delete tips first, behind a cancelable loading dialog.
         // Non-empty tips replace the generic confirm text. Drafts go straight to the confirm
         // dialog.
         if (item is GroupModelSimpleBean<*>) {
-            val loading = LoadingDialog(requireActivity(), delay = 0L)
+            val loading = LoadingDialog(requireActivity(), delayMillis = 0L)
             loading.setCancelable(true)
             loading.setCanceledOnTouchOutside(false)
             loading.show()
             lifecycle.coroutineScope.launch {
-                val tips = mGroupModelRepository.getDeleteTips(item.id)
+                val earnings = mGroupModelRepository.getModelEarnings(item.id).result?.totalEarnings ?: 0
+                val tips = if (earnings > 0) getString(BaseR.string.f_model_coin_freeze_tip, earnings.toString()) else null
                 loading.dismiss()
                 if (!tips.isNullOrEmpty()) {
                     showDeleteGroupDialog(tips, onConfirm)
@@ -503,13 +504,13 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         super.onCreate(savedInstanceState)
         // mGroupModelRepository is lateinit. It has to be set here, before any delete or
         // share-presenter call reads it.
-        mGroupModelRepository = GroupModelRepository(GroupModelDataSource())
+        mGroupModelRepository = GroupModelRepository(CompositeDisposable())
         initObservers()
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         recyclerView.setPadding(DensityUtils.dp(2.5f), 0, DensityUtils.dp(2.5f), 0)
-        recyclerView.addItemDecoration(SpaceItemDecoration(QMUIDisplayHelper.dpToPx(5)))
+        recyclerView.addItemDecoration(StaggeredGridItemDecoration(QMUIDisplayHelper.dpToPx(5), QMUIDisplayHelper.dpToPx(5)))
         // A two-column staggered grid, with 2.5 dp side padding plus a 5 dp item spacing.
         return CustomStaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
     }
@@ -518,7 +519,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         return listAdapter
     }
 
-    override fun getPresenter(): BasePresenter<*>? {
+    override fun getListPresenter(): BasePresenter<*>? {
         return null
     }
 
@@ -526,16 +527,16 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         return ModuleBaseR.layout.layout_list_and_searchbar
     }
 
-    override fun isLazyLoad(): Boolean {
+    override fun isLazyLoadEnabled(): Boolean {
         return true
     }
 
-    override fun loadMore() {
-        viewModel.loadMore()
+    override fun loadMoreData() {
+        viewModel.loadNextPage()
     }
 
-    override fun refresh() {
-        viewModel.refresh()
+    override fun refreshData() {
+        viewModel.reload()
     }
 
     private fun initContentLayout(contentLayout: LinearLayout) {
@@ -553,7 +554,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         val current = currentFilter()
         val dataBean = current?.first ?: CategoryInfoBean("", "").apply {
             categoryName = resources.getString(BaseR.string.m_group_text_circle_cate)
-            children = ModelRepository.defaultChildren()
+            children = mutableListOf()
         }
         MyModelFilterDialogFragment().apply {
             arguments = Bundle().apply {
@@ -572,7 +573,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                 || bean.sourceType.get() != FilterSourceType.ALL
     }
 
-    fun currentFilter(): Triple<CategoryInfoBean, Long, Long>? {
+    fun currentFilter(): Triple<CategoryInfoBean?, Long, Long>? {
         // Returns null until something else has created the view model, so asking for the filter
         // never creates it.
         if (!viewModelLazy.isInitialized()) {
@@ -595,7 +596,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
     val panelHelper: MineModelPanelHelper by lazy {
         MineModelPanelHelper(this).apply {
             setNewDirectoryListener {
-                folderHelper.refreshList()
+                folderHelper.showEditDialog()
             }
         }
     }
@@ -631,18 +632,18 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
             when (optionList[which].id) {
                 1 -> {
                     // edit
-                    folderHelper.refreshList(itemBean)
+                    folderHelper.showEditDialog(itemBean)
                 }
                 2 -> {
                     // 删除
-                    folderHelper.deleteFolder(itemBean)
+                    folderHelper.showDeleteFolderDialog(itemBean)
                 }
                 3 -> {
                     // pick
                     openFolderPick(itemBean)
                 }
                 4 -> {
-                    folderHelper.switchFolderPublic(itemBean)
+                    folderHelper.showPublicToggleDialog(itemBean)
                 }
             }
         }
@@ -671,10 +672,10 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
      * the view model when they fire.
      */
     private val folderHelper: ModelFolderHelper = ModelFolderHelper(this, lifecycle).apply {
-        setFolderChangeListener {
+        folderChange = {
             onIntentResult(it)
         }
-        setJoinSuccessListener { mode, folder ->
+        joinSuc = { mode, folder ->
             onFolderChangedForModel(mode, folder)
         }
     }
@@ -683,16 +684,16 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         itemBean: GroupModelSimpleBean<SimpleUserInfo>,
         folderBean: ModelFolderBean
     ) {
-        viewModel.moveToFolder(itemBean, folderBean)
+        viewModel.placeModel(itemBean, folderBean)
     }
 
-    private fun onIntentResult(it: FolderIntent) {
-        viewModel.handleFolderIntent(it)
+    private fun onIntentResult(it: FolderOperation) {
+        viewModel.handleIntent(it)
         // The intent always goes to the view model first. A reload follows only for Refresh, or
         // for Delete of a folder whose nodeCount is above 0.
         when (it) {
-            is FolderIntent.Delete -> if ((it.folder?.nodeCount ?: 0) <= 0) return
-            is FolderIntent.Refresh -> Unit
+            is FolderOperation.DeleteResult -> if ((it.bean?.nodeCount ?: 0) <= 0) return
+            is FolderOperation.CreateResult -> Unit
             else -> return
         }
         refreshLayout?.autoRefresh()
@@ -704,7 +705,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         // built from the id alone.
         if (sharePresenter == null) {
             sharePresenter = ModelSharePresenter(mGroupModelRepository, this).also {
-                it.setLoadingCallback(getLoadingCallback())
+                it.setLoadingDialog(loadingDialog)
                 addLifecycleObserver(it)
                 it.setListener(object : ShareCallback {
                     override fun onTypeChanged(type: Int) {
@@ -725,7 +726,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
 
                     override fun onShareParamsChanged(
                         share: ShareParamBean,
-                        infoBean: GroupModelSimpleBean<SimpleUserInfo>?
+                        infoBean: GroupModelSimpleBean<SimpleUserInfo>
                     ) {
                     }
 
@@ -768,11 +769,11 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         recyclerView.itemAnimator = null
         initScrollListener()
         panelHelper.setupViews()
-        viewModel.getItems().observe(this) { data ->
+        viewModel.items.observe(this) { data ->
             listAdapter.setNewData(data)
             draftViewModel.loadCounts(requireContext())
         }
-        viewModel.getLoadState().observe(this) { result ->
+        viewModel.loadState.observe(this) { result ->
             when (result) {
                 is NetListLiveData.Success -> {
                     onListLoaded(result.index, result.len, result.isRefresh, result.hasMore)
@@ -780,18 +781,19 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                 is NetListLiveData.Error -> {
                     onListError(result.errorCode, result.errorMsg, result.isRefresh)
                 }
+                else -> {}
             }
         }
-        viewModel.getUpdatePosition().observe(this) {
+        viewModel.updatePosition.observe(this) {
             // The posted position must not be null; the header count is added as in toggleLike.
             listAdapter.notifyItemChanged(listAdapter.headerLayoutCount + it!!)
             draftViewModel.loadCounts(requireContext())
         }
         // Each emission flips isLike and likeNum once more, with no animation.
-        viewModel.getLikeState().observe(this) {
+        viewModel.likeState.observe(this) {
             toggleLike(it.first, it.second, false)
         }
-        viewModel.getToastMessage().observe(this) {
+        viewModel.errorMessage.observe(this) {
             showToast(it)
         }
     }
@@ -818,11 +820,11 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
     }
 
     private fun onListError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
-        updateFooter(isRefresh)
+        finishLoading(isRefresh)
         listAdapter.isUseEmpty(true)
-        showToast(RetrofitThrowable.getMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         if (isRefresh) {
-            showError(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
         }
     }
 
@@ -909,7 +911,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
     fun updateEmptyView() {
         placeholderView?.run {
             val hasSearch = viewModel.hasKeyword()
-            setEmptyState(
+            showEmpty(
                 if (hasSearch) {
                     BaseR.mipmap.bg_list_empty_search
                 } else {
@@ -923,7 +925,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                 )
             )
         }
-        placeholderView?.setActionButton("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
     private fun refreshAdapter() {
@@ -991,12 +993,12 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                                         refreshLayout?.autoRefresh()
                                     } else {
                                         val folderBean = viewModel.findFolder(it2.folderId!!)
-                                            ?: ModelFolderBean(it2.folderId!!, folderName = it2.folderName)
+                                            ?: ModelFolderBean(it2.folderId!!, name = it2.folderName)
                                         // Counts the moved model into the folder, for example null
                                         // becomes 1 and 3 becomes 4. A folder not in the list is
                                         // built from the item's folder id and name.
                                         folderBean.nodeCount = (folderBean.nodeCount ?: 0) + 1
-                                        viewModel.moveToFolder(it2, folderBean)
+                                        viewModel.placeModel(it2, folderBean)
                                         viewModel.updateItem(it)
                                     }
                                 } else {
@@ -1021,7 +1023,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
             105 -> {
                 data?.getSerializableExtra("groupModel")?.let {
                     if (it is GroupModelItemBean) {
-                        viewModel.updateItem(it.groupModelSimpleBean)
+                        viewModel.updateItem(it.getGroupModelSimpleBean())
                     }
                 }
             }
@@ -1275,8 +1277,8 @@ private class RefreshTask(
         val layoutManager = recyclerView.layoutManager as CustomStaggeredGridLayoutManager
         // Only index 0 of this array and the last index of the next are passed on; a null array
         // gives 0 for that bound.
-        val firstVisibleItemPositions = layoutManager.B(IntArray(layoutManager.O()))
-        val lastVisibleItemPositions = layoutManager.E(IntArray(layoutManager.O()))
+        val firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(IntArray(layoutManager.spanCount))
+        val lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(IntArray(layoutManager.spanCount))
         // The current time in milliseconds is narrowed to Int before it is passed to the adapter.
         adapter.loadVisibleGifs(
             recyclerView,

@@ -1,0 +1,60 @@
+package com.rentetia.modulemodel.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.didi.drouter.api.DRouter;
+import com.rentetia.model.bean.GroupModelSimpleBean;
+import com.rentetia.modulemodel.module.minestorage.upload.ModelUploadedListV2Fragment;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+
+/**
+ * J25: My models (/model/mine/all) opens on the uploaded tab, which lists the signed-in user's own uploads, newest
+ * first, and no one else's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineAllModelActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    private static List<String> modelNames(ModelUploadedListV2Fragment tab) {
+        List<String> out = new ArrayList<>();
+        List<MultiItemEntity> items = tab.getViewModel().getItems().getValue();
+        if (items != null) for (MultiItemEntity o : items) if (o instanceof GroupModelSimpleBean) out.add(((GroupModelSimpleBean<?>) o).getName());
+        return out;
+    }
+
+    @Test
+    public void theUploadedTabListsMyUploads() {
+        long me = api.seedUser("all-alice@example.com", "pw");
+        long bob = api.seedUser("all-bob@example.com", "pw");
+        api.seedModel(me, "Alice's benchy", "boat");
+        api.seedModel(bob, "Bob's cube", "20 mm");
+        api.seedModel(me, "Alice's vase", "spiral");
+        Session.login("all-alice@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/model/mine/all").start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MineAllModelActivity.class.getName(), started.getComponent().getClassName());
+        MineAllModelActivity page = Robolectric.buildActivity(MineAllModelActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ModelUploadedListV2Fragment uploaded = (ModelUploadedListV2Fragment) page.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof ModelUploadedListV2Fragment).findFirst().get();
+        Session.await(() -> modelNames(uploaded).size() == 2);
+        assertEquals(List.of("Alice's vase", "Alice's benchy"), modelNames(uploaded));
+    }
+}
