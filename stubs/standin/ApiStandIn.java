@@ -2624,7 +2624,17 @@ public final class ApiStandIn {
         }, "api/cxy/v2/photoModel/create");
     }
 
-    // ---------------------------------------------------------------- J65 works made with the tools
+    // ---------------------------------------------------------------- J65 works made with the tools, J25 folders
+
+    /** A My models folder of the owner holding the given models of theirs; returns its id. */
+    public synchronized String seedFolder(long ownerId, String name, String... modelIds) {
+        JsonObject data = new JsonObject();
+        data.addProperty("name", name);
+        data.addProperty("isPublic", true);
+        Item f = put(folders, ownerId, data);
+        for (String id : modelIds) f.members.add(Long.parseLong(id));
+        return f.id;
+    }
 
     /**
      * listWidget: the models of a user (userId, else the caller) newest first, those made with one of the given tools
