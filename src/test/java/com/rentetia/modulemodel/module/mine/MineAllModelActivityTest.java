@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.modulemodel.model.bean.ModelFolderBean;
+import com.rentetia.modulemodel.module.minestorage.upload.DirectoryModelListFragment;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.model.bean.GroupModelSimpleBean;
@@ -22,7 +28,7 @@ import standin.Session;
 
 /**
  * J25: My models (/model/mine/all) opens on the uploaded tab, which lists the signed-in user's own uploads, newest
- * first, and no one else's.
+ * first, and no one else's; a folder stands in the list for the models filed in it, and opening it lists just those.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineAllModelActivityTest {
@@ -33,6 +39,52 @@ public class MineAllModelActivityTest {
         List<MultiItemEntity> items = tab.getViewModel().getItems().getValue();
         if (items != null) for (MultiItemEntity o : items) if (o instanceof GroupModelSimpleBean) out.add(((GroupModelSimpleBean<?>) o).getName());
         return out;
+    }
+
+    private static List<String> names(List<?> rows) {
+        List<String> out = new ArrayList<>();
+        for (Object o : rows) if (o instanceof GroupModelSimpleBean) out.add(((GroupModelSimpleBean<?>) o).getName());
+        return out;
+    }
+
+    private static ModelUploadedListV2Fragment openUploadedTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/model/mine/all").start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        MineAllModelActivity page = Robolectric.buildActivity(MineAllModelActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ModelUploadedListV2Fragment) page.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof ModelUploadedListV2Fragment).findFirst().get();
+    }
+
+    @Test
+    public void aFolderStandsForItsModelsAndOpensOnThem() {
+        long me = api.seedUser("all-carol@example.com", "pw");
+        api.seedModel(me, "Loose clip", "not filed");
+        String gear = api.seedModel(me, "Filed gear", "in the folder");
+        String spring = api.seedModel(me, "Filed spring", "in the folder");
+        api.seedFolder(me, "Gears", gear, spring);
+        Session.login("all-carol@example.com", "pw");
+
+        ModelUploadedListV2Fragment uploaded = openUploadedTab();
+        Session.await(() -> !modelNames(uploaded).isEmpty());
+        assertEquals(List.of("Loose clip"), modelNames(uploaded));
+
+        // Tapping the folder's row opens its page in the common page.
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) uploaded.getRecyclerView().getAdapter();
+        int folderRow = -1;
+        for (int i = 0; i < rows.getData().size(); i++) if (rows.getData().get(i) instanceof ModelFolderBean) folderRow = i;
+        assertEquals("Gears", ((ModelFolderBean) rows.getData().get(folderRow)).getName());
+        rows.getOnItemChildClickListener().onItemChildClick(rows, new View(uploaded.requireContext()), folderRow);
+        Intent folderPage = shadowOf(uploaded.requireActivity()).getNextStartedActivity();
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class, folderPage).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment folder = host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DirectoryModelListFragment).findFirst().get();
+        BaseQuickAdapter<?, ?> models = (BaseQuickAdapter<?, ?>) ((DirectoryModelListFragment) folder).getRecyclerView().getAdapter();
+        Session.await(() -> names(models.getData()).size() == 2);
+        assertEquals(List.of("Filed spring", "Filed gear"), names(models.getData()));
     }
 
     @Test
