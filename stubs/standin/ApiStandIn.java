@@ -117,6 +117,7 @@ public final class ApiStandIn {
         atMsgRoutes();
         threeMfRoutes();
         photoModelCreateRoutes();
+        atPickerRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2621,5 +2622,43 @@ public final class ApiStandIn {
             o.addProperty("point", 0);
             return o;
         }, "api/cxy/v2/photoModel/create");
+    }
+
+    // ---------------------------------------------------------------- J61 the @-picker: recent contacts and followed people
+
+    /** Per user, the recent contacts they took off their list (delTouchUser). */
+    private final Map<Long, Set<Long>> removedTouches = new HashMap<>();
+
+    /**
+     * user/recentTouchList (RecentTouchListBean): on page 1, touchList holds the users the caller last sent something
+     * to (a share, a follow, a mention), newest first and each once, less those taken off with delTouchUser; on every
+     * page, followList holds a page (page/pageSize) of the people the caller follows, and count their number.
+     * user/delTouchUser takes the users in userIds off the caller's recent contacts.
+     */
+    private void atPickerRoutes() {
+        on(r -> {
+            User me = r.need();
+            JsonArray touched = new JsonArray();
+            if (Math.max(1, r.i("page", 1)) == 1) {
+                Set<Long> seen = new LinkedHashSet<>(removedTouches.getOrDefault(me.id, Set.of()));
+                for (int i = msgs.size() - 1; i >= 0; i--) {
+                    Msg m = msgs.get(i);
+                    if (m.from == me.id && users.containsKey(m.to) && seen.add(m.to)) touched.add(simpleUser(users.get(m.to), me));
+                }
+            }
+            List<JsonObject> followed = new ArrayList<>();
+            for (Long f : me.follows) if (users.containsKey(f)) followed.add(simpleUser(users.get(f), me));
+            JsonObject followPage = page(followed, r);
+            JsonObject o = new JsonObject();
+            o.addProperty("count", followed.size());
+            o.add("touchList", touched);
+            o.add("followList", followPage.get("list"));
+            return o;
+        }, "api/cxy/v2/user/recentTouchList");
+        on(r -> {
+            User me = r.need();
+            for (String id : r.ids("userIds")) removedTouches.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(Long.parseLong(id));
+            return null;
+        }, "api/cxy/v2/user/delTouchUser");
     }
 }

@@ -20,9 +20,9 @@ public class AtUserActivityBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.searchLayout, 2);
     sViewsWithIds.put(R.id.titleLayout, 3);
   }
-  public final android.view.View searchBar;
+  public final unnamed.AtUserSearchBarBinding searchBar;
   public final android.widget.FrameLayout searchLayout;
-  public final android.widget.FrameLayout titleLayout;
+  public final unnamed.GroupFindTitleBinding titleLayout;
 
   public AtUserActivityBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
@@ -30,9 +30,9 @@ public class AtUserActivityBinding extends ViewDataBinding {
 
   public AtUserActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.searchBar = (android.view.View) bindings[1];
+    this.searchBar = unnamed.AtUserSearchBarBinding.bind((android.view.View) bindings[1]);
     this.searchLayout = (android.widget.FrameLayout) bindings[2];
-    this.titleLayout = (android.widget.FrameLayout) bindings[3];
+    this.titleLayout = unnamed.GroupFindTitleBinding.bind((android.view.View) bindings[3]);
     setRootTag(root);
   }
 

@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 好友列表
@@ -47,7 +48,7 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
     private fun loadData(page: Int) {
         val isFirstPage = page == 1
         //加载最近联系人
-        userApi.loadRecentTouch(page, callback = object : ResultCallback2<RecentTouchListBean?> {
+        userApi.getRecentAtUserList(page, callback = object : ResultCallback2<RecentTouchListBean?> {
             override fun onSuccess(t: RecentTouchListBean?) {
                 // The page index moves forward only on success, so a failed loadMore asks for the
                 // same page again.
@@ -66,9 +67,9 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
 
                     if (recent.isNotEmpty()) {
                         // This call throws if getViewContext() is null.
-                        optList.add(CommonAdapterItem(type = 21, title = view.getViewContext()!!.resources.getString(R.string.m_user_recent_contacts), spanSize = 1))
+                        optList.add(CommonAdapterItem(id = 21, name = view.getViewContext()!!.resources.getString(R.string.m_user_recent_contacts), itemViewType = 1))
                         recent.forEach {
-                            it.recommend = true
+                            it.isRecommend = true
                             optList.add(it)
                         }
                     }
@@ -80,7 +81,7 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
                     // type 1.
                     if (isFirstPage) {
                         val s = view.getViewContext()!!.resources.getString(R.string.m_user_follow)
-                        optList.add(CommonAdapterItem(1, title = s, spanSize = 1))
+                        optList.add(CommonAdapterItem(1, name = s, itemViewType = 1))
                     }
                     optList.addAll(friendList)
                 }
@@ -146,7 +147,7 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        friendModel.clear()
+        friendModel.clearDisposables()
     }
 
     override fun searchMembers(keyword: String, isLocal: Boolean) {
@@ -196,7 +197,7 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
                 if (filterList.isNotEmpty()) {
                     displayList.clear()
                     val s = view.getViewContext()?.getString(R.string.m_user_search_results) ?: ""
-                    displayList.add(CommonAdapterItem(type = 44, title = s, spanSize = 1))
+                    displayList.add(CommonAdapterItem(id = 44, name = s, itemViewType = 1))
                     displayList.addAll(filterList)
                     view.showUserList(0, displayList.size, true, true)
                 }
@@ -227,7 +228,7 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
                 // empty list.
                 if (userList.isNotEmpty()) {
                     val s = view.getViewContext()?.getString(R.string.m_user_search_results) ?: ""
-                    displayList.add(CommonAdapterItem(type = 44, title = s, spanSize = 1))
+                    displayList.add(CommonAdapterItem(id = 44, name = s, itemViewType = 1))
                 }
                 displayList.addAll(userList)
                 view.showUserList(0, displayList.size, true, false)
@@ -248,7 +249,7 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
             friendModel.followUser(userBean, true, object : ResultCallback2<Int?> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     // On failure the row is redrawn from its unchanged data.
-                    view.notifyItemChanged(location)
+                    view.refreshItem(location)
                     view.showMessage(
                         if (TextUtils.isEmpty(msg)) {
                             com.rentetia.baselibrary.R.string.text_fail
@@ -262,7 +263,7 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
                     val data = displayList[location] as SimpleUserInfo
                     data.relationship = t!!
                     //更新数据
-                    view.notifyItemChanged(location)
+                    view.refreshItem(location)
                 }
             })
         }
@@ -275,7 +276,7 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
         userApi.checkFollowState(simpleUserInfo.userId, object : ResultCallback2<Boolean?> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 view.hideLoading()
-                view.restoreItem(simpleUserInfo)
+                view.refreshItem(displayList.indexOf(simpleUserInfo))
                 view.showMessage(msg ?: com.rentetia.baselibrary.R.string.failed_delete)
             }
 
@@ -283,7 +284,7 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
                 view.hideLoading()
                 displayList.remove(simpleUserInfo)
                 sourceList?.remove(simpleUserInfo)
-                view.onItemRemoved()
+                view.refreshList()
             }
         })
     }

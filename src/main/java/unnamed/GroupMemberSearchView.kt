@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.account.model.SimpleUserInfo
 
@@ -7,7 +8,10 @@ import com.rentetia.account.model.SimpleUserInfo
  * Presenter contract for member search. List rows are MultiItemEntity. How the auto flag affects
  * searchMembers is left to implementations.
  */
-interface GroupMemberSearchView: BasePresenter<MultiItemEntity> {
+interface GroupMemberSearchView: BasePresenter<MultiItemEntity>, DefaultLifecycleObserver {
+    /** The rows shown, which the page's adapter holds. */
+    fun getItems(): MutableList<MultiItemEntity>
+
     /**
      * 搜索用户
      *

@@ -103,12 +103,12 @@ class AtUserActivity : BaseActivity() {
         if (fragment != null) {
             this.mFragment = fragment
             if (fragment.isHidden) {
-                supportFragmentManager.beginTransaction().show(fragment).k()
+                supportFragmentManager.beginTransaction().show(fragment).commit()
             }
             return
         }
         this.mFragment = AtUserListFragment.newInstance()
-        supportFragmentManager.addFragment(mFragment, R.id.fl_container, true, "at_user")
+        addFragment(supportFragmentManager, mFragment, R.id.fl_container, true, "at_user")
     }
 
     /**
@@ -117,8 +117,8 @@ class AtUserActivity : BaseActivity() {
     private fun updateSearchLayout(isShow: Boolean) {
         if (isShow) {
             (binding.searchLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-                j = ConstraintLayout.LayoutParams.UNSET
-                l = binding.titleLayout.root.id
+                topToBottom = ConstraintLayout.LayoutParams.UNSET
+                bottomToBottom = binding.titleLayout.root.id
                 marginStart = DensityUtils2.dp2px(45f)
             }.also {
                 binding.searchLayout.layoutParams = it
@@ -139,8 +139,8 @@ class AtUserActivity : BaseActivity() {
                 }
             }
             (binding.searchLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-                j = binding.titleLayout.root.id
-                l = ConstraintLayout.LayoutParams.UNSET
+                topToBottom = binding.titleLayout.root.id
+                bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 marginStart = 0
             }.also {
                 binding.searchLayout.layoutParams = it

@@ -15,7 +15,7 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.moduleuser.R
 import com.rentetia.moduleuser.module.relationship.adapter.AtUserListAdapter
 import kotlin.jvm.JvmStatic
-import unnamed.BaseListPresenter
+import unnamed.BasePresenter
 import unnamed.FollowListPresenter2
 import unnamed.FormatUtils
 import unnamed.GroupMemberSearchView
@@ -45,9 +45,9 @@ class AtUserListFragment : BaseCommonListFragment(), UserListView {
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         // The adapter shares the presenter's data list. The presenter is set in onCreate, so this
         // must not run before onCreate.
-        mAdapter = AtUserListAdapter(getPresenter32().getDataList())
+        mAdapter = AtUserListAdapter(getPresenter32().getItems())
         initPlaceholderView()
-        mAdapter.setEmptyView(placeholderView?.getEmptyView())
+        mAdapter.setEmptyView(placeholderView?.getView())
         mAdapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
             if (Throttle.tryAcquire() && view.id == R.id.followLayout) {
                 val userInfo = adapter.getItem(position) as? SimpleUserInfo ?: return@OnItemChildClickListener
@@ -78,16 +78,16 @@ class AtUserListFragment : BaseCommonListFragment(), UserListView {
         return mAdapter
     }
 
-    override fun getPresenter(): BaseListPresenter<*> {
+    override fun getListPresenter(): BasePresenter<*> {
         return getPresenter32()
     }
 
-    override fun onLoadSuccess(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
+    override fun showUserList(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
         // The empty view is used only when the loaded page has zero items.
         mAdapter.isUseEmpty(len == 0)
         updateEmptyView()
 
-        handleLoadResult(index, len, isRefresh, hasMore)
+        updateListData(index, len, isRefresh, hasMore)
     }
 
     /**
@@ -111,13 +111,13 @@ class AtUserListFragment : BaseCommonListFragment(), UserListView {
             )
             showEmpty(placeholderIconRes, text = placeholderText)
         }
-        placeholderView?.setActionButton("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
         recyclerView.itemAnimator?.apply {
-            w(0L)
+            changeDuration = 0L
         }
     }
 
@@ -130,9 +130,9 @@ class AtUserListFragment : BaseCommonListFragment(), UserListView {
      */
     override fun initPlaceholderView() {
         super.initPlaceholderView()
-        val emptyIcon = placeholderView?.getEmptyView()?.findViewById<AppCompatImageView>(BaseR.id.emptyViewIcon)
+        val emptyIcon = placeholderView?.getView()?.findViewById<AppCompatImageView>(BaseR.id.emptyViewIcon)
         val params = emptyIcon?.layoutParams as? ConstraintLayout.LayoutParams
-        params?.H = 0.3f
+        params?.verticalBias = 0.3f
         emptyIcon?.layoutParams = params
     }
 
@@ -159,7 +159,7 @@ class AtUserListFragment : BaseCommonListFragment(), UserListView {
      */
     override fun showBlockTip(simpleUserInfo: SimpleUserInfo) {
         //不是推荐关系
-        if (!simpleUserInfo.isRecommend()) {
+        if (!simpleUserInfo.isRecommend) {
             ToastUtils.show(R.string.m_user_be_block_tip2)
             return
         }
@@ -184,7 +184,7 @@ class AtUserListFragment : BaseCommonListFragment(), UserListView {
         return context
     }
 
-    override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
+    override fun showLoadFailed(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         // For this code, only the empty view is hidden and the list redrawn. No toast is shown,
         // and refresh or load-more is not finished.
         if (errorCode == -10086) {
@@ -195,10 +195,10 @@ class AtUserListFragment : BaseCommonListFragment(), UserListView {
 
         val message = RetrofitThrowable.create(errorCode, errorMsg)
         showToast(message)
-        finishRefreshOrLoadMore(isRefresh)
+        finishLoading(isRefresh)
         // Only refresh failures are passed on to service2.
         if (isRefresh) {
-            service2(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
         }
     }
 
@@ -248,10 +248,10 @@ class AtUserListFragment : BaseCommonListFragment(), UserListView {
         // adapter keyword and re-enables both.
         if (isSearchMode) {
             mAdapter.isUseEmpty(false)
-            setListRefreshOrLoadMore(loadMore = false, refresh = false)
+            setListRefreshOrLoadMore(enableLoadMore = false, enableRefresh = false)
         } else {
             mAdapter.setKeyword("")
-            setListRefreshOrLoadMore(loadMore = true, refresh = true)
+            setListRefreshOrLoadMore(enableLoadMore = true, enableRefresh = true)
         }
         getPresenter32().setSearchMode(isSearchMode)
     }
