@@ -29,7 +29,7 @@ class TikTokEntryActivity : Activity() {
                     response.isSuccess() -> {
                         State.SUCCESS
                     }
-                    response.getErrorCode() == -2 -> {
+                    response.errorCode == -2 -> {
                         State.CANCEL
                     }
                     else -> {
@@ -37,7 +37,7 @@ class TikTokEntryActivity : Activity() {
                     }
                 }
             // A null error message is sent as an empty string.
-            EventBus.getDefault().post(DouYinShareEvent(state, response.getErrorMsg() ?: ""))
+            EventBus.getDefault().post(DouYinShareEvent(state, response.errorMsg ?: ""))
         }
 
         // Runs on every path, so this activity never stays open.
