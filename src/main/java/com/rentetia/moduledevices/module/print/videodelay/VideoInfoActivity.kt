@@ -411,7 +411,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
         // isMine and info values from that first call, while the fields below are refreshed on
         // every call.
         if (userTitleBar == null) {
-            userTitleBar = UserTitleBar(getTitleBar()!!, false,false, info.userInfo, null)
+            userTitleBar = UserTitleBar(getTitleBar()!!, true,false, info.userInfo, null)
             addLifecycleObserver(userTitleBar!!)
             userTitleBar?.menuIv?.clickWithTrigger {
                 videoShareHelper?.shareVideo(videoDelayInfo!!, false,

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.liulishuo.okdownload.OkDownload;
 import com.rentetia.baselibrary.R;
+import com.rentetia.baselibrary.menu.CommonMenuAdapter;
 import com.rentetia.libutils.Utils;
 import java.io.File;
 import java.io.IOException;
@@ -22,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
@@ -33,11 +37,14 @@ import standin.ApiStandIn;
 import standin.OssStandIn;
 import standin.Session;
 import unnamed.FileUtils;
+import unnamed.RenameDialog;
+import unnamed.ShareMenuDialog;
 
 /**
  * J46: a timelapse uploaded to the cloud, opened by its id (/video/delayDetail, as RouteNavigator opens it), loads from
  * the server and shows its name and its uploader; an id the server does not know shows the server's message with retry;
- * its download button fetches the video from the object store and saves it.
+ * its download button fetches the video from the object store and saves it; its uploader renames it from the title
+ * bar's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInfoActivityTest {
@@ -110,6 +117,47 @@ public class VideoInfoActivityTest {
         assertNotNull(files);
         assertEquals(1, files.length);
         assertTrue(Arrays.equals(bytes, Files.readAllBytes(files[0].toPath())));
+    }
+
+    @Test
+    public void theUploaderRenamesTheTimelapseFromTheTitleBarMenu() {
+        long owner = api.seedUser("timelapse-lea@example.com", "pw123456");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("name", "Benchy overnight");
+        String video = api.seedUploadedVideo(owner, fields);
+        Session.login("timelapse-lea@example.com", "pw123456");
+
+        VideoInfoActivity page = open(video);
+        Session.await(() -> "Benchy overnight".contentEquals(page.mDataBind.nameTv.getText()));
+        assertEquals(View.GONE, page.findViewById(R.id.followBtn).getVisibility());  // no following oneself
+        page.findViewById(R.id.titleBarMenuIv).performClick();
+
+        // The uploader's sheet: copy link, rename, delete; rename opens the name dialog with the current name.
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof ShareMenuDialog && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView2);
+        CommonMenuAdapter items = (CommonMenuAdapter) actions.getAdapter();
+        int rename = -1;
+        for (int i = 0; i < items.getData().size(); i++) {
+            if (Integer.valueOf(77).equals(items.getData().get(i).getId())) rename = i;
+        }
+        assertEquals(3, items.getData().size());
+        int at = rename;
+        Session.await(() -> actions.findViewHolderForAdapterPosition(at) != null);
+        actions.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.itemLayout).performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof RenameDialog && ShadowDialog.getLatestDialog().isShowing());
+        RenameDialog dialog = (RenameDialog) ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(com.rentetia.moduledevices.R.id.m_devices_et_name);
+        assertEquals("Benchy overnight", name.getText().toString());
+        name.setText("Benchy, second try");
+        dialog.findViewById(com.rentetia.moduledevices.R.id.m_devices_tv_sure).performClick();
+
+        Session.await(() -> "Benchy, second try".contentEquals(page.mDataBind.nameTv.getText()));
+        assertEquals("Benchy, second try", api.calls("api/cxy/v2/device/editUploadVideo").stream()
+                .filter(c -> video.equals(c.get("id").getAsString()))
+                .reduce((a, b) -> b).get().get("name").getAsString());
+        // The server keeps the new name: the page opened again loads it.
+        VideoInfoActivity again = open(video);
+        Session.await(() -> "Benchy, second try".contentEquals(again.mDataBind.nameTv.getText()));
     }
 
     /** The video file put in the object store, as the printer's upload does; its public address. */
