@@ -162,7 +162,7 @@ class PrintParameterSetActivity : BaseConfigActivity() {
             pa.putSerializable("deviceTypeInfoBean", deviceInfo)
             pa.putBoolean("hint", true)
             // Request code 999 must match the check in onActivityResult.
-            CommonActivity.runActivity(this, "", "/device/type/select", pa, 999)
+            CommonActivity.startFromActivity(this, "", "/device/type/select", pa, 999)
         }
     }
 
