@@ -117,6 +117,7 @@ public final class ApiStandIn {
         atMsgRoutes();
         threeMfRoutes();
         photoModelCreateRoutes();
+        printFileMakesRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2621,5 +2622,98 @@ public final class ApiStandIn {
             o.addProperty("point", 0);
             return o;
         }, "api/cxy/v2/photoModel/create");
+    }
+
+    // ---------------------------------------------------------------- J26 a model's print files and their makes
+
+    /** Ties a post (a make) to the G-code file it was printed from, as a post bound to a print file. */
+    public synchronized void seedPrintFileMake(String gcodeId, String postId) {
+        get(gcodes, gcodeId, "gcode");
+        JsonObject d = get(posts, postId, "post").data;
+        JsonArray ids = d.has("gcodeIdList") ? d.getAsJsonArray("gcodeIdList") : new JsonArray();
+        ids.add(gcodeId);
+        d.add("gcodeIdList", ids);
+    }
+
+    /** The finished G-code files of a model (modelId), oldest first. */
+    private List<Item> modelGcodes(String modelGroupId) {
+        List<Item> out = new ArrayList<>();
+        for (Item g : gcodes.values())
+            if (modelGroupId.equals(str(g.data, "modelId")) && g.data.has("state") && g.data.get("state").getAsInt() == 1) out.add(g);
+        return out;
+    }
+
+    /** A seeded printer type (printerTypeListNew) by its id, or null. */
+    private JsonObject printerType(String id) {
+        if (id == null) return null;
+        for (JsonObject t : seeded.getOrDefault("api/cxy/v2/device/printerTypeListNew", List.of()))
+            if (id.equals(str(t, "id"))) return t;
+        return null;
+    }
+
+    /**
+     * deviceTypeList: the printer types (of printerTypeListNew) that a model's print files were sliced for
+     * (their printerId), once each. printFileMakes: a model's print files, each with the posts made from it
+     * (blogList); narrowed by printerId, internalName and materialName when sent, sorted by sortType (7 downloads,
+     * 6 makes, else newest first).
+     */
+    private void printFileMakesRoutes() {
+        on(r -> {
+            String model = r.must("modelGroupId");
+            Set<String> seen = new LinkedHashSet<>();
+            List<JsonObject> out = new ArrayList<>();
+            for (Item g : modelGcodes(model)) {
+                JsonObject t = printerType(str(g.data, "printerId"));
+                if (t != null && seen.add(str(t, "id"))) out.add(t.deepCopy());
+            }
+            return page(out, r);
+        }, "api/cxy/v2/device/deviceTypeList");
+        on(r -> {
+            User v = r.user();
+            String printerId = r.s("printerId"), internalName = r.s("internalName"), material = r.s("materialName");
+            List<Item> files = new ArrayList<>();
+            for (Item g : modelGcodes(r.must("modelGroupId"))) {
+                if (printerId != null && !printerId.equals(str(g.data, "printerId"))) continue;
+                JsonObject t = printerType(str(g.data, "printerId"));
+                if (internalName != null && (t == null || !internalName.equals(str(t, "internalName")))) continue;
+                if (material != null && !material.equals(str(g.data, "materialName"))) continue;
+                files.add(g);
+            }
+            Map<String, List<Item>> makes = new HashMap<>();
+            for (Item g : files) {
+                makes.put(g.id, newest(posts.values(), p -> p.data.has("gcodeIdList")
+                        && p.data.getAsJsonArray("gcodeIdList").contains(new com.google.gson.JsonPrimitive(g.id))));
+            }
+            int sort = r.i("sortType", 3);
+            Comparator<Item> order = sort == 7 ? Comparator.comparingLong((Item g) -> g.data.has("downloadCount") ? g.data.get("downloadCount").getAsLong() : 0)
+                    : sort == 6 ? Comparator.comparingInt((Item g) -> makes.get(g.id).size())
+                    : Comparator.comparingLong((Item g) -> g.createTime).thenComparing(g -> Long.parseLong(g.id));
+            files.sort(order.reversed());
+            List<JsonObject> out = new ArrayList<>();
+            for (Item g : files) {
+                JsonObject info = new JsonObject();
+                info.addProperty("gcodeId", g.id);
+                info.addProperty("gcodeName", str(g.data, "name"));
+                info.addProperty("thumbnail", str(g.data, "thumbnail") == null ? "" : str(g.data, "thumbnail"));
+                info.addProperty("downloadCount", g.data.has("downloadCount") ? g.data.get("downloadCount").getAsLong() : 0);
+                info.addProperty("printRecordCount", makes.get(g.id).size());
+                JsonObject t = printerType(str(g.data, "printerId"));
+                if (t != null) info.add("printer", t.deepCopy());
+                info.add("userInfo", simpleUser(users.get(g.owner), v));
+                info.addProperty("isOwner", v != null && g.owner == v.id);
+                JsonArray blogs = new JsonArray();
+                for (Item p : makes.get(g.id)) blogs.add(post(p, v).getAsJsonObject("post"));
+                JsonObject o = new JsonObject();
+                o.addProperty("id", g.id);
+                JsonArray ids = new JsonArray();
+                ids.add(g.id);
+                o.add("gcodeIdList", ids);
+                o.addProperty("blogId", blogs.isEmpty() ? "" : blogs.get(0).getAsJsonObject().get("id").getAsString());
+                o.add("blogList", blogs);
+                o.add("explicitGcodeInfo", info);
+                out.add(o);
+            }
+            return page(out, r);
+        }, "api/cxy/v2/ugc/printFileMakes");
     }
 }

@@ -37,7 +37,7 @@ class MaterialSortViewModel : ObservableViewModel() {
      */
     fun loadMaterialSorts(modelId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = repository.fetchMaterialSortsSuspend()
+            val response = repository.getMaterialSortList()
             val commonList = response?.result
             val remoteSorts = commonList?.list
 
@@ -45,12 +45,12 @@ class MaterialSortViewModel : ObservableViewModel() {
             if (response?.code == 0 && remoteSorts != null) {
                 materialSorts.clear()
                 // Entries with a null dataList are skipped; the rest are flattened in order.
-                remoteSorts.forEach { listBean -> listBean.dataList?.let(materialSorts::addAll) }
+                remoteSorts.forEach { listBean -> listBean.getDataList()?.let(materialSorts::addAll) }
             }
 
             // Runs after the sorts fetch whatever its outcome; each response is applied
             // independently.
-            val typesResponse = repository.fetchDeviceTypesSuspend(modelId)
+            val typesResponse = repository.getDeviceTypeList(modelId)
             val deviceInfoList = typesResponse?.result?.list
             if (typesResponse?.code == 0 && deviceInfoList != null) {
                 deviceTypes.clear()

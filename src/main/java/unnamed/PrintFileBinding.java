@@ -23,11 +23,11 @@ public class PrintFileBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.sortLayout, 5);
     sViewsWithIds.put(R.id.sortTv, 6);
   }
-  public final android.widget.FrameLayout deviceLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout deviceLayout;
   public final android.widget.TextView deviceTv;
-  public final android.widget.FrameLayout materialLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout materialLayout;
   public final android.widget.TextView materialTv;
-  public final android.widget.FrameLayout sortLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout sortLayout;
   public final android.widget.TextView sortTv;
 
   public PrintFileBinding(DataBindingComponent bindingComponent, View root) {
@@ -36,11 +36,11 @@ public class PrintFileBinding extends ViewDataBinding {
 
   public PrintFileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.deviceLayout = (android.widget.FrameLayout) bindings[1];
+    this.deviceLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
     this.deviceTv = (android.widget.TextView) bindings[2];
-    this.materialLayout = (android.widget.FrameLayout) bindings[3];
+    this.materialLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[3];
     this.materialTv = (android.widget.TextView) bindings[4];
-    this.sortLayout = (android.widget.FrameLayout) bindings[5];
+    this.sortLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
     this.sortTv = (android.widget.TextView) bindings[6];
     setRootTag(root);
   }

@@ -24,7 +24,7 @@ public class PrintFileListBinding extends ViewDataBinding {
   public final android.widget.FrameLayout fragmentContainer;
   public final android.widget.TextView printFile;
   public final android.widget.TextView setting;
-  public final android.widget.FrameLayout sortLayout;
+  public final PrintFileBinding sortLayout;
 
   public PrintFileListBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
@@ -35,7 +35,7 @@ public class PrintFileListBinding extends ViewDataBinding {
     this.fragmentContainer = (android.widget.FrameLayout) bindings[1];
     this.printFile = (android.widget.TextView) bindings[2];
     this.setting = (android.widget.TextView) bindings[3];
-    this.sortLayout = (android.widget.FrameLayout) bindings[4];
+    this.sortLayout = PrintFileBinding.bind((View) bindings[4]);
     setRootTag(root);
   }
 

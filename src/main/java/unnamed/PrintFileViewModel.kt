@@ -29,12 +29,12 @@ class PrintFileViewModel : ViewModel() {
     private fun loadPage(page: Int) {
         val deviceTypeInternalName = deviceType?.internalName
         viewModelScope.launch {
-            val response = repository.fetchPrintFilesDefault(
+            val response = repository.getPrintFileMakes(
                 page = page,
                 modelId = modelId,
-                sort = sortFilter?.sort,
-                deviceTypeId = deviceType?.id,
-                material = material,
+                sortType = sortFilter?.Sort,
+                printerId = deviceType?.id,
+                materialName = material,
                 internalName = deviceType?.internalName
             )
             val isRefresh = page == 1
@@ -52,16 +52,16 @@ class PrintFileViewModel : ViewModel() {
                     printFiles.addAll(pageData.list!!)
                 }
                 netListState.value = NetListLiveData.Success(
-                    startSize = startSize,
-                    addSize = addSize,
+                    index = startSize,
+                    len = addSize,
                     isRefresh = isRefresh,
                     hasMore = addSize > 0
                 )
             } else {
                 // Code -1 means no response arrived at all.
                 netListState.value = NetListLiveData.Error(
-                    code = response?.code ?: -1,
-                    message = response?.msg ?: "",
+                    errorCode = response?.code ?: -1,
+                    errorMsg = response?.msg ?: "",
                     isRefresh = page == 1
                 )
             }

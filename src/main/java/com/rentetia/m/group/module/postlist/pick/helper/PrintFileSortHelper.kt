@@ -68,7 +68,7 @@ internal class PrintFileSortHelper(
         if (postWindow == null) {
             postWindow = PostShortWindow(activity, list).also {
                 if (chooseType != null) it.setSelectedBean(chooseType)
-                it.setSelectListener(SortChooser(choose))
+                it.setOnSelectListener(SortChooser(choose))
                 it.setOnDismissListener { onSortWindowDismissed() }
             }
         }
@@ -134,7 +134,7 @@ internal class PrintFileSortHelper(
     private fun onMaterialClick(it: ConstraintLayout) {
         if (viewModel.materialSorts.isNotEmpty()) {
             getChipsWindow()
-                .bindMaterials(viewModel.selectedMaterialSort, viewModel.filteredMaterialSorts, ::onMaterialPicked)
+                .bindMaterials(viewModel.selectedMaterialSort, viewModel.getFilteredMaterialSorts(), ::onMaterialPicked)
                 .showBelow(it)
         }
         reportEvent?.invoke("3")
