@@ -27,12 +27,12 @@ public abstract class ActivityPrintParameterSetBinding extends ViewDataBinding {
      * Layout variable, not final and not set by the constructor, so it stays null until something
      * assigns it.
      */
-    public ObservableField<Integer> copyCount;
+    protected ObservableField<Integer> mCopyCount;
 
     /**
      * Second layout variable, also null until assigned; setParams is the declared way to set it.
      */
-    public PrintFileParamsBean params;
+    protected PrintFileParamsBean mParams;
 
     public final ConstraintLayout rootLayout;
     public final Group optionsGroup;
@@ -185,6 +185,14 @@ public abstract class ActivityPrintParameterSetBinding extends ViewDataBinding {
         // A null parent with attachToParent false means the root's layout_ attributes are not
         // resolved against a parent, and the caller must attach binding.getRoot() itself.
         return (ActivityPrintParameterSetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.m_cs_activity_print_parameter_set, null, false, obj);
+    }
+
+    public ObservableField<Integer> getCopyCount() {
+        return mCopyCount;
+    }
+
+    public PrintFileParamsBean getParams() {
+        return mParams;
     }
 
     /**

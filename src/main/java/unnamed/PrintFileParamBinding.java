@@ -83,7 +83,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
             // field is null, the edit is dropped. The other listeners follow the same pattern.
             String textViewString = TextViewBindingAdapters.getText(editFirst);
             // params
-            PrintFileParamsBean paramsObj = params;
+            PrintFileParamsBean paramsObj = mParams;
             // paramsObj != null
 
             if (paramsObj != null) {
@@ -110,7 +110,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         public final void onChange(){
             String textViewString = TextViewBindingAdapters.getText(editSecond);
             // params
-            PrintFileParamsBean paramsObj = params;
+            PrintFileParamsBean paramsObj = mParams;
             // paramsObj != null
 
             if (paramsObj != null) {
@@ -139,7 +139,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
             // only when params is replaced or on a full rebind.
             String textViewString = TextViewBindingAdapters.getText(labelThird);
             // params
-            PrintFileParamsBean paramsObj = params;
+            PrintFileParamsBean paramsObj = mParams;
             // paramsObj != null
 
             if (paramsObj != null) {
@@ -166,7 +166,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         public final void onChange(){
             String textViewString = TextViewBindingAdapters.getText(editThird);
             // params
-            PrintFileParamsBean paramsObj = params;
+            PrintFileParamsBean paramsObj = mParams;
             // paramsObj != null
 
             if (paramsObj != null) {
@@ -193,7 +193,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         public final void onChange(){
             String textViewString = TextViewBindingAdapters.getText(editFourth);
             // params
-            PrintFileParamsBean paramsObj = params;
+            PrintFileParamsBean paramsObj = mParams;
             // paramsObj != null
 
             if (paramsObj != null) {
@@ -220,7 +220,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         public final void onChange(){
             String textViewString = TextViewBindingAdapters.getText(editFifth);
             // params
-            PrintFileParamsBean paramsObj = params;
+            PrintFileParamsBean paramsObj = mParams;
             // paramsObj != null
 
             if (paramsObj != null) {
@@ -247,7 +247,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         public final void onChange(){
             String textViewString = TextViewBindingAdapters.getText(editSixth);
             // params
-            PrintFileParamsBean paramsObj = params;
+            PrintFileParamsBean paramsObj = mParams;
             // paramsObj != null
 
             if (paramsObj != null) {
@@ -274,7 +274,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         public final void onChange(){
             String textViewString = TextViewBindingAdapters.getText(editSeventh);
             // params
-            PrintFileParamsBean paramsObj = params;
+            PrintFileParamsBean paramsObj = mParams;
             // paramsObj != null
 
             if (paramsObj != null) {
@@ -428,9 +428,9 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         return false;
     }
     public final boolean onChangeFilamentName(ObservableField<String> ObservableField, int fieldId) {
-        // Only a whole-object change (BR.all) marks the field dirty; any other property id is
+        // Only a whole-object change (BR._all) marks the field dirty; any other property id is
         // ignored and returns false. The other change handlers work the same way.
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -439,7 +439,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         return false;
     }
     public final boolean onChangeInfill(ObservableField<String> ObservableField, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
             }
@@ -448,7 +448,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         return false;
     }
     public final boolean onChangeLayerHeight(ObservableField<String> ObservableField, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
             }
@@ -457,7 +457,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         return false;
     }
     public final boolean onChangePrintSpeed(ObservableField<String> ObservableField, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }
@@ -466,7 +466,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         return false;
     }
     public final boolean onChangeTimeDay(ObservableField<String> ObservableField, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
             }
@@ -475,7 +475,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         return false;
     }
     public final boolean onChangeTimeHour(ObservableField<String> ObservableField, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
@@ -484,7 +484,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         return false;
     }
     public final boolean onChangeTimeMinute(ObservableField<String> ObservableField, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -493,7 +493,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         return false;
     }
     public final boolean onChangeFileState(ObservableField<Integer> ObservableField, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -502,7 +502,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         return false;
     }
     private boolean onChangeTitleBar(CommonTitleBarBinding CommonTitleBarBinding, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x100L;
             }
@@ -536,7 +536,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
     public void setParams(PrintFileParamsBean Params) {
         // params itself is not observed; changes inside it reach the views only through the nested
         // ObservableFields registered in executeBindings, or by setting params again.
-        this.params = Params;
+        this.mParams = Params;
         synchronized(this) {
             dirtyFlags |= 0x200L;
         }
@@ -548,7 +548,7 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         // Moves the listener from the previous observable to the new one before the field is
         // replaced, so a dropped copyCount stops raising bit 0x4.
         updateRegistration(2, CopyCount);
-        this.copyCount = CopyCount;
+        this.mCopyCount = CopyCount;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -570,11 +570,11 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         String paramsRecordBeanPrinterName = null;
         String paramsParamInputTimeDayInputGet = null;
         int copyCountGetValue = 0;
-        PrintFileParamsBean paramsObj = params;
+        PrintFileParamsBean paramsObj = mParams;
         String paramsParamInputTimeMinuInputGet = null;
         boolean textUtilsIsEmptyParamsParamInputInfillPGet = false;
         String paramsParamInputInfillPGet = null;
-        ObservableField<Integer> copyCountObj = copyCount;
+        ObservableField<Integer> copyCountObj = mCopyCount;
         String paramsParamInputLayerHGet = null;
         String paramsParamInputTimeHourInputGet = null;
         String paramsParamInputPrintSpeedGet = null;

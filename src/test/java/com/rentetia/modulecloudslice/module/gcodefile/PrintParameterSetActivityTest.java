@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.cloudslice.model.bean.DeviceTypeBaseEntity;
+import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean;
 import com.rentetia.cloudslice.model.bean.MaterialBaseEntity;
 import com.rentetia.cloudslice.model.bean.PrintFileRecordBean;
+import java.time.Duration;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +29,9 @@ import unnamed.ActivityPrintParameterSetBinding;
 
 /**
  * J26: the print-parameter page (/slice/gcode/setparams) shows a draft print file's printer and
- * parameters, and hands the edited file back with its display name; a resin printer's file hides
- * the FDM-only fields, keeps the layer height in the resin range, and is refused while its print
- * time is missing.
+ * parameters, and hands the edited file back with its display name; a resin printer picked for
+ * the file hides the FDM-only fields, keeps the layer height in the resin range, and the file is
+ * refused while its print time is missing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintParameterSetActivityTest {
@@ -75,11 +77,20 @@ public class PrintParameterSetActivityTest {
 
     @Test
     public void aResinFileKeepsItsRangeAndNeedsItsPrintTime() throws Exception {
-        PrintFileRecordBean draft = draft("Halot", 2, null);
+        PrintFileRecordBean draft = draft("Ender-3", 1, "PLA");
         PrintParameterSetActivity page = open(draft);
         ActivityPrintParameterSetBinding binding = page.binding;
+        assertEquals(View.VISIBLE, binding.optionsGroup.getVisibility());
 
-        // Resin: the filament is the resin label, infill and speed are hidden.
+        // The printer picker hands back a resin printer: the filament is the resin label, infill
+        // and speed are hidden.
+        DeviceTypeInfoBean halot = new DeviceTypeInfoBean();
+        halot.setId("d-Halot");
+        halot.setName("Halot");
+        halot.setType(2);
+        page.onActivityResult(999, Activity.RESULT_OK, new Intent().putExtra("device_info", halot));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Halot", binding.labelThird.getText().toString());
         assertEquals(page.getString(com.rentetia.cloudslice.R.string.e_cs_text_resin), binding.editFirst.getText().toString());
         assertEquals(View.GONE, binding.optionsGroup.getVisibility());
         assertEquals(View.GONE, binding.unitGroup.getVisibility());
@@ -99,6 +110,8 @@ public class PrintParameterSetActivityTest {
         @SuppressWarnings("unchecked")
         ArrayList<PrintFileRecordBean> files = (ArrayList<PrintFileRecordBean>) shadowOf(page).getResultIntent().getSerializableExtra("printFiles");
         PrintFileRecordBean file = files.get(0);
+        assertEquals("Halot", file.getPrinter().getName());
+        assertEquals(2, file.getSliceType());
         assertEquals("0.200", file.getKvParams().get("layer_height"));
         assertEquals(1800L, file.getPrintTime());
         assertFalse(file.getKvParams().containsKey("infill_sparse_density"));
