@@ -87,8 +87,8 @@ class GcodeFileParamsFlutterDialog : BottomSheetDialogFragment() {
             ) as Fragment
 
             val beginTransaction = childFragmentManager.beginTransaction()
-            beginTransaction.s(mDataBind.fragmentContainer.id, fragment)
-            beginTransaction.l()
+            beginTransaction.replace(mDataBind.fragmentContainer.id, fragment)
+            beginTransaction.commit()
         }
     }
 

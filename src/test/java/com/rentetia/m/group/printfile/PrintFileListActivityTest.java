@@ -1,6 +1,7 @@
 package com.rentetia.m.group.printfile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,10 @@ import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rentetia.m.group.model.PrintFileMakesBean;
+import com.rentetia.modulecloudslice.module.printfile.GcodeFileParamsFlutterDialog;
+import com.rentetia.sdprinter.flutter.AndroidFlutterFragment;
+import androidx.fragment.app.Fragment;
+import java.util.Map;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +32,8 @@ import standin.Session;
 /**
  * J26: a model's print files (/slice/record/printFiles, print-file tab only) list each file of the
  * model with the makes printed from it; picking a printer in the sort bar narrows the list to that
- * printer's files.
+ * printer's files. Tapping a file opens its parameters sheet (/slice/record/gcodeView), which shows
+ * that file's Flutter detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintFileListActivityTest {
@@ -92,6 +98,56 @@ public class PrintFileListActivityTest {
         JsonObject last = calls.get(calls.size() - 1);
         assertEquals(model, last.get("modelGroupId").getAsString());
         assertEquals("t1", last.get("printerId").getAsString());
+    }
+
+    @Test
+    public void tappingAFileOpensItsParametersSheet() {
+        long me = api.seedUser("sheet-alice@example.com", "pw");
+        String model = api.seedModel(me, "Gear box", "gears");
+        String gcode = api.seedGcode(me, "Gear_PLA.gcode", false, model);
+        Session.login("sheet-alice@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        ArrayList<Integer> tabs = new ArrayList<>();
+        tabs.add(1);
+        DRouter.build("/slice/record/printFiles").putExtra("modelId", model).putIntegerArrayList("showTab", tabs).start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        PrintFileListActivity page = Robolectric.buildActivity(PrintFileListActivity.class, started).setup().get();
+        awaitRows(page, 1);
+
+        PrintFileListFragment list = (PrintFileListFragment) page.getSupportFragmentManager().findFragmentByTag("files");
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.binding.recyclerView.getChildCount() > 0;
+        });
+        View row = list.binding.recyclerView.getChildAt(0).findViewById(com.rentetia.m.group.R.id.printFileLayout);
+        assertTrue(row.performClick());
+        for (int i = 0; i < 30 && list.getChildFragmentManager().findFragmentByTag("gcode") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Fragment opened = list.getChildFragmentManager().findFragmentByTag("gcode");
+        assertTrue("child fragments: " + list.getChildFragmentManager().getFragments()
+                + ", page fragments: " + page.getSupportFragmentManager().getFragments(), opened != null);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return opened.isAdded() && opened.getView() != null;
+        });
+
+        GcodeFileParamsFlutterDialog sheet =
+                (GcodeFileParamsFlutterDialog) list.getChildFragmentManager().findFragmentByTag("gcode");
+        assertEquals(gcode, sheet.requireArguments().getString("gcodeId"));
+        assertEquals("Gear_PLA.gcode", sheet.requireArguments().getString("gcodeName"));
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return sheet.getChildFragmentManager().findFragmentById(sheet.mDataBind.fragmentContainer.getId()) != null;
+        });
+        // The sheet holds the file's detail page, asked for by the file's id.
+        Fragment detail = sheet.getChildFragmentManager().findFragmentById(sheet.mDataBind.fragmentContainer.getId());
+        assertTrue(detail instanceof AndroidFlutterFragment);
+        assertEquals("/view_gcode_detail", detail.requireArguments().getString("extra_route"));
+        Map<?, ?> params = (Map<?, ?>) detail.requireArguments().getSerializable("extra_route_params");
+        assertEquals(gcode, params.get("id"));
     }
 
     @SuppressWarnings("unchecked")
