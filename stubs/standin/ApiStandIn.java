@@ -2155,11 +2155,18 @@ public final class ApiStandIn {
 
     // ---------------------------------------------------------------- J23 files added to an uploaded model
 
-    /** fileOtherAdd: the uploaded files (fileKey, fileName, fileSize) join the owner's model under "otherFiles". */
+    /**
+     * fileOtherAdd: the uploaded files (fileKey, fileName, fileSize) join the owner's model under "otherFiles"; a file
+     * with no storage key (never uploaded) is refused.
+     */
     private void modelFileRoutes() {
         on(r -> {
             User u = r.need();
             Item m = own(models, r.must("modelId"), "model", u);
+            for (JsonElement f : r.body.getAsJsonArray("fileList")) {
+                String key = str(f.getAsJsonObject(), "fileKey");
+                if (key == null || key.isEmpty()) throw new ApiError(BAD_REQUEST, "file not uploaded");
+            }
             if (!m.data.has("otherFiles")) m.data.add("otherFiles", new JsonArray());
             m.data.getAsJsonArray("otherFiles").addAll(r.body.getAsJsonArray("fileList"));
             return null;

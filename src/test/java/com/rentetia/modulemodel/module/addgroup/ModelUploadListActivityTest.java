@@ -76,7 +76,8 @@ public class ModelUploadListActivityTest {
         assertTrue(offMain(() -> rows.insertTasks(Collections.singletonList(file))));
         Intent upload = new Intent(app, ModelFileManagerService.class).setAction("other_upload").putExtra("model", file);
         Robolectric.buildService(ModelFileManagerService.class, upload).create().startCommand(0, 0);
-        Session.await(() -> failed(5151L));
+        // The failed file is still reported to the server, which refuses a file it never received; it is listed after that.
+        Session.await(() -> !api.calls("api/cxy/v3/model/fileOtherAdd").isEmpty() && failed(5151L));
 
         DRouter.init(app);
         DRouter.build("/model/model_upload_list").start(app);
