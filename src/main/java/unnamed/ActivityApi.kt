@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.http.POST
 import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
 import io.reactivex.Observable
@@ -9,6 +10,6 @@ interface ActivityApi {
     /**
      * Reports a page view; the body is sent unchanged.
      */
-    @vfe("/api/cxy/v2/allActivity/pageView")
+    @POST("/api/cxy/v2/allActivity/pageView")
     fun reportPageView(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 }

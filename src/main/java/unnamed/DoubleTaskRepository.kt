@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.http.POST
 import android.content.Context
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient
@@ -114,10 +115,10 @@ object DoubleTaskRepository {
     }
 
     interface DoubleTaskApi {
-        @vfe("api/cxy/v2/task/completeDoubleTask")
+        @POST("api/cxy/v2/task/completeDoubleTask")
         suspend fun completeDoubleTask(@Body body: RequestBody): SimpleResponseBean<DoubleTaskBean>
 
-        @vfe("api/cxy/v2/task/todayDoubleTask")
+        @POST("api/cxy/v2/task/todayDoubleTask")
         suspend fun getTodayDoubleTask(@Body body: RequestBody): SimpleResponseBean<DoubleTaskBean>
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.http.POST
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.modulemodel.model.bean.ModelFolderBean
@@ -15,51 +16,51 @@ import retrofit2.http.Body
  */
 interface FolderApi {
 
-    @vfe("/api/cxy/v3/folder/folderCreate")
+    @POST("/api/cxy/v3/folder/folderCreate")
     suspend fun createFolder(@Body body: RequestBody): SimpleResponseBean<ModelFolderBean>
 
-    @vfe("/api/cxy/v3/folder/folderUpdate")
+    @POST("/api/cxy/v3/folder/folderUpdate")
     suspend fun updateFolder(@Body body: RequestBody): SimpleResponseBean<ModelFolderBean>
 
     /**
      * Calls with no useful payload return a raw JsonElement instead of a bean.
      */
-    @vfe("/api/cxy/v3/folder/folderDel")
+    @POST("/api/cxy/v3/folder/folderDel")
     suspend fun deleteFolder(@Body body: RequestBody): SimpleResponseBean<JsonElement>
 
-    @vfe("/api/cxy/v3/folder/folderList")
+    @POST("/api/cxy/v3/folder/folderList")
     suspend fun listFolders(@Body body: RequestBody): SimpleResponseBean<CommonListBean<ModelUploadItemBean>>
 
-    @vfe("/api/cxy/v3/folder/folderAddModel")
+    @POST("/api/cxy/v3/folder/folderAddModel")
     suspend fun addFolderModel(@Body body: RequestBody): SimpleResponseBean<JsonElement>
 
-    @vfe("/api/cxy/v3/folder/folderDelModel")
+    @POST("/api/cxy/v3/folder/folderDelModel")
     suspend fun deleteFolderModel(@Body body: RequestBody): SimpleResponseBean<JsonElement>
 
-    @vfe("/api/cxy/v3/folder/folderUpdatePublic")
+    @POST("/api/cxy/v3/folder/folderUpdatePublic")
     suspend fun updateFolderPublic(@Body body: RequestBody): SimpleResponseBean<ModelFolderBean>
 
-    @vfe("/api/cxy/v3/model/collection/createCollFolder")
+    @POST("/api/cxy/v3/model/collection/createCollFolder")
     suspend fun createCollectionFolder(@Body body: RequestBody): SimpleResponseBean<ModelFolderBean>
 
-    @vfe("/api/cxy/v3/model/collection/updateCollFolder")
+    @POST("/api/cxy/v3/model/collection/updateCollFolder")
     suspend fun updateCollectionFolder(@Body body: RequestBody): SimpleResponseBean<ModelFolderBean>
 
-    @vfe("/api/cxy/v3/model/collection/deleteCollFolder")
+    @POST("/api/cxy/v3/model/collection/deleteCollFolder")
     suspend fun deleteCollectionFolder(@Body body: RequestBody): SimpleResponseBean<JsonElement>
 
-    @vfe("/api/cxy/v3/model/collection/listCollFolder")
+    @POST("/api/cxy/v3/model/collection/listCollFolder")
     suspend fun listCollectionFolders(@Body body: RequestBody): SimpleResponseBean<CommonListBean<ModelFolderBean>>
 
-    @vfe("/api/cxy/v3/model/collection/moveToCollFolder")
+    @POST("/api/cxy/v3/model/collection/moveToCollFolder")
     suspend fun moveToCollectionFolder(@Body body : RequestBody): SimpleResponseBean<JsonElement>
 
     /**
      * This uses the same path as addFolderModel, but is not suspending and returns an a5e wrapper.
      */
-    @vfe("/api/cxy/v3/folder/folderAddModel")
+    @POST("/api/cxy/v3/folder/folderAddModel")
     fun addFolderModelCall(@Body body: RequestBody): Observable<SimpleResponseBean<JsonElement>>
 
-    @vfe("/api/cxy/v3/model/collection/moveToCollFolder")
+    @POST("/api/cxy/v3/model/collection/moveToCollFolder")
     fun moveToCollectionFolderCall(@Body body : RequestBody): Observable<SimpleResponseBean<JsonElement>>
 }

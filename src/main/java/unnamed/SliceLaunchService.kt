@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.http.POST
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -22,7 +23,7 @@ import retrofit2.http.Body
 class SliceLaunchService : ActivityLauncher {
 
     interface LatestDeviceApi {
-        @vfe("api/rest/print/cluster/devices/getUserLatestAddDevice")
+        @POST("api/rest/print/cluster/devices/getUserLatestAddDevice")
         suspend fun getLatestAddedDevice(@Body requestBody: RequestBody): SimpleResponseBean<Any>
     }
 
