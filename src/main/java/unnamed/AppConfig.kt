@@ -111,6 +111,13 @@ object AppConfig {
     fun isPushDisabled(): Boolean = pushDisabled
     private val pushDisabled: Boolean by SharePreferenceUtils(Utils.getApp(), "push_disabled", false)
 
+    /** The channel the app was published through (the analytics SDKs take it at init). */
+    fun channel(): String = AppConfig3.getChannel()
+
+    /** The privacy policy and the user agreement are agreed together, in the protocol dialog. */
+    val isPrivacyNotAgreed: Boolean get() = !PrivacyManager.getInstance().isAgreed(Utils.getApp())
+    val isUserAgreementPending: Boolean get() = needShowProtocol()
+
     /** A host without a push service (Robolectric) gets no push SDK. */
     fun isPushUnsupported(): Boolean = android.os.Build.FINGERPRINT == "robolectric"
 

@@ -16,7 +16,7 @@ class UMEnConfigHelper : IUMConfigAction {
     /**
      * 初始化友盟统计
      */
-    override fun initUMConfigure() {
+    fun initUMConfigure() {
         // 关闭统计功能内部的log日志
         UMConfigure.setLogEnabled(false)
         UMConfigure.init(Utils.getApp(), UMAppKey.get(), AppConfig.channel(), UMConfigure.DEVICE_TYPE_PHONE, null)

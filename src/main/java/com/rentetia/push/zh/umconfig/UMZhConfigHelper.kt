@@ -21,7 +21,7 @@ class UMZhConfigHelper : IUMConfigAction {
      * Index 0 is the general device id and index 1 the MAC. Both stay null when there is no app or
      * the lookup throws.
      */
-    fun getUmDeviceInfo(): Array<String?> {
+    override fun getUmDeviceInfo(): Array<String?> {
         var deviceIdInfo = arrayOfNulls<String>(2)
 
         try {

@@ -6,7 +6,9 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.libutils.Utils
 import com.rentetia.push.library.IPushAction
 import com.umeng.commonsdk.utils.UMUtils
+import com.umeng.message.MessageSharedPrefs
 import com.umeng.message.PushAgent
+import com.umeng.message.setPackageListenerEnable
 import com.umeng.message.UmengNotificationClickHandler
 import com.umeng.message.api.UPushRegisterCallback
 import com.umeng.message.entity.UMessage
@@ -50,7 +52,7 @@ class UMPushHelper: IPushAction {
         val appCredentials = AppCredentials
         // Only sets app id and secret here, with no register or onAppStart, so it can run before
         // consent.
-        PushAgent.setup(context, appCredentials.getAppId(isMainApp), appCredentials.getAppSecret(isMainApp))
+        MessageSharedPrefs.getInstance(context).run { setMessageAppKey(appCredentials.getAppId(isMainApp)); setMessageAppSecret(appCredentials.getAppSecret(isMainApp)) }
     }
 
     override fun initPushSDK(context: Context, isMainApp: Boolean, callBack: ResultCallback4?) {
