@@ -9,16 +9,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.rentetia.baselibrary.base.BaseConfigActivity
+import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.baselibrary.weight.NoScrollViewPager
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment
 import com.rentetia.modulecloudslice.R
+import com.rentetia.modulecloudslice.module.gocde.list.devices.GCodeListFragment
 import com.rentetia.modulecloudslice.module.upload.AddGCodeActivity
-import unnamed.AppConfig
-import unnamed.BaseFragment
+import unnamed.CouponPagerAdapter
 import unnamed.DensityUtils
-import unnamed.GCodeStorageFragment
-import unnamed.PermissionHelper
-import unnamed.StorageFragmentAdapter
+import unnamed.LoginManager
+import unnamed.ScreenUtils
 import unnamed.ViewClickUtils
 import androidx.core.content.ContextCompat
 
@@ -84,17 +84,17 @@ class MyGCodeStorageActivity : BaseConfigActivity() {
     }
 
 
-    override fun initData() {
-        initTitleBar()
+    override fun onInitData() {
+        setupTitleBar()
     }
 
-    override fun initViews() {
+    override fun initView() {
         // Keeps all three pages alive, so switching tabs does not rebuild a page's list.
         viewPager.offscreenPageLimit = tabs.size
         viewPager.setNoScroll(true)
         // tabSegment is null until createTabSegment has run, so every use of it is null-safe.
         tabSegment?.setupWithViewPager(viewPager, false)
-        val fragmentAdapter = StorageFragmentAdapter(
+        val fragmentAdapter = CouponPagerAdapter(
             this.supportFragmentManager,
             fragments
         )
@@ -114,7 +114,7 @@ class MyGCodeStorageActivity : BaseConfigActivity() {
                     continue
                 }
             }
-            val fragment = GCodeStorageFragment.newInstance()
+            val fragment = GCodeListFragment.newInstance()
             fragment.arguments = Bundle().apply {
                 // The page code is how each GCodeStorageFragment tells which list it shows.
                 putInt("pageCode", pageCode)
@@ -131,29 +131,29 @@ class MyGCodeStorageActivity : BaseConfigActivity() {
     }
 
 
-    private fun initTitleBar() {
-        this.initTitleBarView()
+    private fun setupTitleBar() {
+        this.initTitleBar()
         this.getTitleBar()?.let { titleBar ->
-            titleBar.setBackgroundColorRes(R.color.white)
-            titleBar.getBackView().setImageResource(R.mipmap.icon_back_black)
-            ViewClickUtils.setOnClick(titleBar.getBackView(), onClick = {
+            titleBar.setBackgroundColor(R.color.white)
+            titleBar.leftBackIv.setImageResource(R.mipmap.icon_back_black)
+            ViewClickUtils.setOnClick(titleBar.leftBackIv, onClick = {
                 finish()
             })
             // 添加按钮右边添加
-            val ivConfirm: ImageView = titleBar.getRightView()
+            val ivConfirm: ImageView = titleBar.rightBtnIv
             ivConfirm.visibility = View.VISIBLE
             ivConfirm.setImageResource(R.mipmap.icon_black_add)
 
             // 添加按钮点击事件
-            ViewClickUtils.setOnClick(titleBar.getRightView(), onClick = { view ->
-                if (PermissionHelper.checkPermission(this, 3)) {
+            ViewClickUtils.setOnClick(titleBar.rightBtnIv, onClick = { view ->
+                if (LoginManager.checkLogin(this, 3)) {
                     // 1123 is the request code that onActivityResult checks for.
                     AddGCodeActivity.start(this, 1, 1123)
                 }
             })
 
             //设置标题栏中间的容器
-            val mTabView: ViewGroup = titleBar.getCenterContainer()
+            val mTabView: ViewGroup = titleBar.contentLayout
             mTabView.visibility = View.VISIBLE
             val view = createTabSegment(mTabView)
             if (view != null) {
@@ -195,7 +195,7 @@ class MyGCodeStorageActivity : BaseConfigActivity() {
         qmuiSmoothTagSegment.setHasIndicator(true)
         qmuiSmoothTagSegment.setMode(0)
         qmuiSmoothTagSegment.setLayoutParams(layoutParams)
-        if (AppConfig.isPad()) {
+        if (ScreenUtils.isPad(ctx)) {
             qmuiSmoothTagSegment.setItemSpaceInScrollMode(DensityUtils.dp(28f))
         }
         qmuiSmoothTagSegment.setIndicatorBottomOffset(DensityUtils.dp(12f))
