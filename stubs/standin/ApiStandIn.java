@@ -1153,6 +1153,17 @@ public final class ApiStandIn {
             return post(put(posts, u.id, data), u);
         }, "api/cxy/v2/ugc/create");
         on(r -> post(get(posts, r.must("id", "postId"), "post"), r.user()), "api/cxy/v2/ugc/detail");
+        // J49 a post's hot tab: the other posts of its group (of any group when it has none), most liked first
+        on(r -> {
+            User v = r.user();
+            Item p = get(posts, r.must("postId", "id"), "post");
+            String gid = str(p.data, "groupId");
+            List<JsonObject> out = new ArrayList<>();
+            newest(posts.values(), x -> !x.id.equals(p.id) && (gid == null || gid.equals(str(x.data, "groupId")))).stream()
+                    .sorted(Comparator.comparingInt((Item x) -> x.likes.size()).reversed())
+                    .forEach(x -> out.add(post(x, v)));
+            return page(out, r);
+        }, "api/cxy/v2/ugc/relatedList");
         on(r -> postList(r, p -> true), "api/cxy/post/postList", "api/cxy/v2/ugc/list", "api/cxy/v2/ugc/homeList",
                 "api/cxy/v2/ugc/recommendList", "api/cxy/post/recommendPostList", "api/cxy/search/postSearch");
         on(r -> {

@@ -5,7 +5,7 @@ import com.rentetia.m.group.model.PostInfoBean
 /**
  * Liking and updating take the whole bean, while reporting and deleting need only the post id.
  */
-internal interface PostActionListener {
+interface PostActionListener {
 
     fun likePost(bean: PostInfoBean)
 

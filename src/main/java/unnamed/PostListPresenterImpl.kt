@@ -12,6 +12,8 @@ import com.rentetia.m.group.model.PostInfoBean
 import com.rentetia.model.bean.GroupModelSimpleBean
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 
 /**
@@ -53,7 +55,7 @@ internal class PostListPresenterImpl(
     override fun updatePost(post: PostInfoBean, position: Int) {
         // Sends 1 when the post is now liked and 2 otherwise; on failure the post goes back to the
         // view at its position.
-        repository.updateBlogLike(post.id, if (post.isLike) 1 else 2,
+        repository.postAction(post.id, if (post.isLike) 1 else 2,
             object : ResultCallback2<Boolean> {
                 override fun onSuccess(data: Boolean?) {
                     // Mine and user-center pages only broadcast the new like state, not the whole
@@ -66,13 +68,13 @@ internal class PostListPresenterImpl(
                 }
 
                 override fun onError(code: Int, msg: String?, err: Throwable?) {
-                    view.updatePost(post, position)
+                    view.togglePostLikeState(post, position)
                     view.showMessage(msg ?: "")
                 }
             })
     }
 
-    override fun onPostChanged(bean: PostInfoBean) {
+    override fun likePost(bean: PostInfoBean) {
         updatePostItem(bean, true)
     }
 
@@ -96,16 +98,15 @@ internal class PostListPresenterImpl(
         loadPage(page + 1)
     }
 
-    override fun getList(): List<MultiItemEntity> {
-        return items
-    }
+    override val list: List<MultiItemEntity>
+        get() = items
 
     fun setPostId(postId: String) {
         this.postId = postId
     }
 
     fun loadPage(page: Int) {
-        repository.loadPostDetailsByPost(postId, page, 4, object : ResultCallback2<CommonListBean<PostDetailInfo>> {
+        repository.loadPostRelatedList(postId, page, 4, object : ResultCallback2<CommonListBean<PostDetailInfo>> {
             override fun onSuccess(data: CommonListBean<PostDetailInfo>?) {
                 val isRefresh = page == 1
                 if (isRefresh) items.clear()
@@ -120,7 +121,7 @@ internal class PostListPresenterImpl(
                 }
                 // Passes the pre-append size as insert start, and more data is assumed whenever at
                 // least one item arrived, so paging ends only on an empty page.
-                view.notifyLoadFinished(
+                view.updateListData(
                     size,
                     appendSize,
                     isRefresh,
@@ -129,7 +130,7 @@ internal class PostListPresenterImpl(
             }
 
             override fun onError(code: Int, msg: String?, err: Throwable?) {
-                view.showLoadError(code, msg ?: "", page == 1)
+                view.onLoadError(code, msg ?: "", page == 1)
             }
         })
     }
@@ -137,7 +138,7 @@ internal class PostListPresenterImpl(
     private fun refreshGroupModel(model: GroupModelSimpleBean<SimpleUserInfo>, postMsg: Boolean) {
         // Only the latest update runs; a new call cancels the previous scan before it notifies.
         updateJob?.cancel()
-        updateJob = GlobalCoroutineScope.launchJob {
+        updateJob = GlobalScope.launch {
             val refreshIndexList = ArrayList<Int>()
             for ((index, item) in items.withIndex()) {
                 if (item is PostDetailInfo && item.modelGroup?.id == model.id) {
@@ -166,7 +167,7 @@ internal class PostListPresenterImpl(
      */
     private fun removeGroupModel(model: GroupModelSimpleBean<SimpleUserInfo>, postMsg: Boolean) {
         removeJob?.cancel()
-        removeJob = GlobalCoroutineScope.launchJob {
+        removeJob = GlobalScope.launch {
             val refreshIndexList = ArrayList<Int>()
             for ((index, item) in items.withIndex()) {
                 if (item is PostDetailInfo && item.modelGroup?.id == model.id) {
@@ -230,7 +231,7 @@ internal class PostListPresenterImpl(
         if (position != -1) {
             items.removeAt(position)
             view.notifyItemRangeRemoved(position, 1)
-            view.refreshEmptyView()
+            view.clearList()
             if (postMsg && find != null) {
                 sendResult(find, false)
             }

@@ -35,6 +35,7 @@ import com.rentetia.model.ModelFromType
 import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.ui.R as UiR
 import com.rentetia.video.view.CoverVideoView
+import com.didi.drouter.api.DRouter
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityCallbackManager
 import org.greenrobot.eventbus.EventBus
@@ -56,14 +57,13 @@ import unnamed.PosterShareDialog2
 import unnamed.PrintActionHandler
 import unnamed.ShareActions
 import unnamed.ShareCallback3
-import unnamed.ShareParamLoader
+import unnamed.SharePayloadProvider
 import unnamed.SharePanelPresenter
 import unnamed.SharePosterDialog
 import unnamed.SimpleUserInfoHolder
-import unnamed.arouter
 import unnamed.formatCountNullable
-import unnamed.isBlockRelation
-import unnamed.tryAcquire
+import unnamed.RelationshipUtil
+import unnamed.Throttle
 
 class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
 
@@ -88,7 +88,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
      */
     private var postActionDialog: PostActionPresenter? = null
 
-    override fun providePresenter(): BasePresenter<*> {
+    override fun getListPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -107,27 +107,27 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
         if (postActionDialog == null) {
 
             postActionDialog = PostActionPresenter(mRepository, this).also {
-                bindPresenter(it)
+                addLifecycleObserver(it)
                 it.setLoadingDialog(getLoadingDialog())
-                it.setActionListener(object : PostActionPresenter.ActionListener {
-                    override fun onPostReported(mId: String) {
-                        presenter.reportPost(mId)
+                it.setListener(object : PostActionPresenter.ActionListener {
+                    override fun onPostHidden(mId: String?) {
+                        presenter.reportPost(mId ?: return)
                     }
 
-                    override fun onDismiss() {
+                    override fun onSecondaryAction() {
                     }
 
-                    override fun onSharePoster(share: ShareParamBean, postInfoBean: PostInfoBean?) {
-                        if (postInfoBean != null) {
+                    override fun onViewPost(share: ShareParamBean?, postInfoBean: PostInfoBean?) {
+                        if (share != null && postInfoBean != null) {
                             providePermissionHelper2()?.sharePoster(share, postInfoBean)
                         }
                     }
 
-                    override fun onCircleSelected(circleId: String) {
+                    override fun onRemovedFromCircle(circleId: String?) {
                     }
 
-                    override fun onPostDeleted(mId: String) {
-                        presenter.deletePost(mId)
+                    override fun onPostDeleted(mId: String?) {
+                        presenter.deletePost(mId ?: return)
                     }
                 })
             }
@@ -140,14 +140,14 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
 
     override fun onLazyLoad() {
         presenter.start()
-        ShareParamLoader(requireContext(), mRepository).also { postOperator = it }.prepare()
+        SharePayloadProvider(requireContext(), mRepository).also { postOperator = it }.onDismiss()
     }
 
     override fun getLayoutId(): Int {
         return GroupR.layout.m_group_post_detail_hot
     }
 
-    override fun updateListData(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
+    public override fun updateListData(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
         if (!isViewDestroyed()) {
             if (isRefresh) {
                 // Exposure history is cleared before new data replaces the list, so positions from
@@ -155,7 +155,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
                 exposureHelper?.resetExposure()
             }
 
-            refreshListData(index, len, isRefresh, hasMore)
+            super.updateListData(index, len, isRefresh, hasMore)
 
             popIfEmpty(isRefresh)
             // Visible-item exposure is only re-reported after a refresh that returned more than
@@ -207,7 +207,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
         // 更新点赞状态
         recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.also {
             val likeView = it.findViewById<SVGLikeView>(GroupR.id.likeView)
-            likeView.updateLike(post.isLike, isAnim)
+            likeView.setLikeState(post.isLike, isAnim)
 
             val tvLikeNum = it.findViewById<AppCompatTextView>(GroupR.id.likeNumTv)
             // A count of 0 or less shows an empty label instead of "0".
@@ -245,7 +245,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
             "bundleKeyDateChange",
             DateUpdateActionEvent(UpdateActionEnum.POST_DELETE, 1)
         )
-        getRouterCallback()?.onCallback(bundle)
+        callback?.onResult(bundle)
     }
 
     override fun onViewReady(view: View) {
@@ -281,7 +281,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
                 val item = adapter1.getItem(i)
                 // The click only opens the detail when tryAcquire() succeeds and the tapped view
                 // is the post layout of a PostDetailInfo.
-                if (tryAcquire() && item != null &&
+                if (Throttle.tryAcquire() && item != null &&
                     view.id == GroupR.id.circlePostLayout && item is PostDetailInfo) {
                     val mediaVideoLayout =
                         view.findViewById<CoverVideoView>(GroupR.id.mediaVideoLayout)
@@ -289,7 +289,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
                     // not playing and 0 ms.
                     val isPlaying = mediaVideoLayout?.isPlaying() ?: false
                     val mediaPlayTime = mediaVideoLayout?.mCurrentPlayTime ?: 0L
-                    PostDetailActivity.launch(this, item, 1111, 11, isPlaying, mediaPlayTime, fromPage = "10")
+                    PostDetailActivity.launch(this, item, 1111, 11, isPlaying, mediaPlayTime, senSorType = "10")
                 }
             }
 
@@ -326,7 +326,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
                 func.add(2)
             }
 
-            fragment.ensurePostActionDialog(bean)?.showSharePanel(bean.id, 1, func, t)
+            fragment.ensurePostActionDialog(bean)?.updatePost(bean.id, 1, func, t)
         }
     }
 
@@ -361,7 +361,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
                     if (isMine) {
                         ensurePostActionDialog(postInfoBean)?.deletePost(postInfoBean.id)
                     } else {
-                        ensurePostActionDialog(postInfoBean)?.reportPost(postInfoBean.id, 1)
+                        ensurePostActionDialog(postInfoBean)?.reportPostById(postInfoBean.id, 1)
                     }
                 }
                 1 -> {
@@ -371,11 +371,11 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
                         if (postInfoBean.mediaType == 4) {
                             // The edit route depends on mediaType: 4 goes to the long-post editor,
                             // anything else to the feed editor.
-                            arouter("/group/long").with(editBundle)
-                                .navigation(requireContext())
+                            DRouter.build("/group/long").putExtras(editBundle)
+                                .start(requireContext())
                         } else {
-                            arouter("/group/feed").with(editBundle)
-                                .navigation(requireContext())
+                            DRouter.build("/group/feed").putExtras(editBundle)
+                                .start(requireContext())
                         }
                     }
                 }
@@ -423,7 +423,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
             if (postInfo is PostInfoBean) {
                 val rawData: PostInfoBean = postInfo
                 val userInfo: SimpleUserInfo? = rawData.authorUserInfo
-                val isBlock = isBlockRelation(userInfo?.blackRelationship ?: 0)
+                val isBlock = RelationshipUtil.isBlockRelation(userInfo?.blackRelationship ?: 0)
                 // Likes on posts by blocked authors are refused with a toast before any state
                 // changes.
                 if (isBlock) {
@@ -452,14 +452,14 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
          * 跳转到用户主页
          */
         override fun onUserClick(position: Int, userInfo: SimpleUserInfo) {
-            GroupRouter.openUserProfile(getContext(), userInfo)
+            GroupRouter.openUserProfile(context, userInfo)
         }
 
         /**
          * 预览图片
          */
         override fun onImageClick(index: Int, list: List<String>) {
-            PicturePreviewLauncher.openPreview(index, list, getContext()!!, canDownload = true)
+            PicturePreviewLauncher.openPreview(index, list, context, canDownload = true)
         }
 
         // 点击 话题 （话题模型）
@@ -486,7 +486,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
         // The sender's hashCode is stamped into the message so receivers can tell which fragment
         // sent it.
         message.putInt("hashCode", hashCode())
-        getMessageHost()?.dispatchMsg(message)
+        getMsgDispatcher()?.dispatch(message)
     }
 
     override fun receiveMessage(message: Bundle) {
