@@ -5,7 +5,8 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
+import android.view.Gravity
+import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -18,7 +19,7 @@ import com.rentetia.baselibrary.BaseCameraPermissionActivity
 import com.rentetia.imagego.core.utils.RoundType
 import com.rentetia.libdialog.bean.LibDialogCommonItemBean
 import com.rentetia.libpicture.helper.pickpicture.Glide4Engine
-import com.rentetia.libpicture.model.bean.PictureInfoBean
+import com.rentetia.iofile.model.bean.PictureInfoBean
 import com.rentetia.sdprinter.R
 import com.rentetia.sdprinter.module.imageprint.mvpcontract.AddImagePresenter
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
@@ -26,21 +27,22 @@ import com.zhihu.matisse.MimeType
 import java.io.File
 import java.math.BigDecimal
 import unnamed.AddImageContract
-import unnamed.CancelableTask
+import unnamed.Cancellable as CancelableTask
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import unnamed.DensityUtils
-import unnamed.ImageLoadHelper
-import unnamed.ImageLoadListener
-import unnamed.ImagePicker
+import com.rentetia.imagego.core.strategy.ImageLoader as ImageLoadHelper
+import unnamed.ImageCallback as ImageLoadListener
+import unnamed.PickerLauncher as ImagePicker
 import unnamed.ListSelectDialog
 import unnamed.LoadingDialog2
 import com.rentetia.libutils.LogUtils
 import unnamed.ModelPrintNavigator
-import unnamed.MvpPresenter
+import unnamed.BaseView2 as MvpPresenter
 import unnamed.OnLazyClickListener
-import unnamed.PhotoCaptureHelper
+import com.zhihu.matisse.internal.utils.MediaStoreCompat as PhotoCaptureHelper
 import unnamed.TipDialog
 import unnamed.setOnLazyClick
+import unnamed.UriFileResolver as UriUtils
 
 class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, AddImageContract.View {
     /**
@@ -106,7 +108,7 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
         //获取数据
         toolId = intent.getStringExtra("toolId") ?: ""
         //初始化presenter
-        presenter = AddImagePresenter(this, toolId).also { addPresenter(it) }
+        presenter = AddImagePresenter(this, toolId).also { addLifecycleObserver(it) }
         //初始化toolbar控件
         initToolbar()
         //初始化控件
@@ -120,7 +122,7 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
         findViewById<ConstraintLayout>(R.id.smoothValueCl).visibility = View.GONE
     }
 
-    override fun initData() {
+    override fun onAfterCreate() {
         presenter.start()
         initTextWatchers()
         //平底
@@ -328,15 +330,15 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
      * 初始化toolbar控件
      */
     private fun initToolbar() {
-        setupTitleBar()
+        initTitleBar()
         getTitleBar()?.let {
-            it.getBackView().setOnLazyClick {
+            it.leftBackIv.setOnLazyClick {
                 exit()
             }
             it.setTitle(R.string.text_3D_activity_title)
-            it.setCenterTitle(true)
-            it.getRightView().visibility = View.GONE
-            it.setBackgroundColorRes(R.color.white)
+            it.titleTv.gravity = Gravity.CENTER
+            it.rightLayout.visibility = View.GONE
+            it.setBackgroundColor(R.color.white)
         }
     }
 
@@ -453,7 +455,7 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
                             resources.getString(R.string.text_per_picture_denied),
                             resources.getString(R.string.text_per_picture_ask_again)
                         )
-                        requestStoragePermission(
+                        toReadLocalStorage(
                             1,
                             permissionsRationale
                         )
@@ -470,7 +472,7 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
      * 打开相册
      */
     private fun openMatisse() {
-        ImagePicker.from(this)?.let {
+        ImagePicker.ofActivity(this)?.let {
             it
                 .choose(MimeType.ofOnlyImage())
                 .showSingleMediaType(true)
@@ -537,26 +539,26 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
 
     override fun showFailure(msg: Any) {
         dismissLoadingDialog()
-        showMessage(msg)
+        showToast(msg)
     }
 
     override fun showError(message: Any) {
         dismissLoadingDialog()
-        showMessage(message)
+        showToast(message)
     }
 
-    override fun onCameraPermissionGranted(i: Int) {
+    override fun onCameraOpen(i: Int) {
         // The helper is kept in a field because handleCameraResult reads the photo Uri from this
         // same instance.
         cameraHelper = PhotoCaptureHelper(this).apply {
             val fileProviderConfig =
                 CaptureStrategy(true, "$packageName.fileprovider", "ExampleApp")
-            this.setCaptureConfig(fileProviderConfig)
-            this.takePicture(this@ImagePrintActivity, cameraRequestCode)
+            this.setCaptureStrategy(fileProviderConfig)
+            this.dispatchCaptureIntent(this@ImagePrintActivity, cameraRequestCode)
         }
     }
 
-    override fun onStoragePermissionGranted(i: Int) {
+    override fun onPermissionSkipped(i: Int) {
         openMatisse()
     }
 
@@ -607,7 +609,7 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
         // Each picked Uri is added with an empty local path. The picker allows one selection, so
         // the loop normally runs once.
         if (resultCode == Activity.RESULT_OK) {
-            val selected = ImagePicker.obtainResult(data)
+            val selected = ImagePicker.getUriResult(data)
             val count = selected.size
             for (index in 0 until count) {
                 presenter.addPicture(
@@ -626,7 +628,7 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
     private fun handleCameraResult(resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             // A cancelled capture, or no helper, adds nothing.
-            cameraHelper?.getPhotoUri()?.let { image ->
+            cameraHelper?.currentPhotoUri?.let { image ->
                 //拍照
                 presenter.addCapturedPicture(image, "")
             }
@@ -800,20 +802,20 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
             findViewById<FrameLayout>(R.id.imageAddLayout).visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.imageShow).visibility = View.VISIBLE
             // The Uri is preferred, and the local path is used only when the Uri is null.
-            ImageLoadHelper.loadRoundImage(
-                model = presenter.getPicture()?.localUri ?: presenter.getPicture()?.localPath,
-                target = findViewById<QMUIRadiusImageView>(R.id.pictureIv),
-                radius = cornerRadius,
+            ImageLoadHelper.showRound(
+                source = presenter.getPicture()?.localUri ?: presenter.getPicture()?.localPath,
+                view = findViewById<QMUIRadiusImageView>(R.id.pictureIv),
+                roundRadius = cornerRadius,
                 roundType = RoundType.ALL,
-                placeholderDrawable = R.drawable.bg_radius5_gray,
-                callbackListener = object : ImageLoadListener {
-                    override fun onLoadSuccess(bitmap: Bitmap?) {
+                placeHolder = R.drawable.bg_radius5_gray,
+                listener = object : ImageLoadListener {
+                    override fun onSuccess(bitmap: Drawable?) {
                         bitmap?.let {
-                            findViewById<QMUIRadiusImageView>(R.id.pictureIv).setImageBitmap(bitmap)
+                            findViewById<QMUIRadiusImageView>(R.id.pictureIv).setImageDrawable(bitmap)
                         }
                     }
 
-                    override fun onLoadFailed(msg: String?) {
+                    override fun onError(msg: String) {
                         LogUtils.e("load image fail: $msg")
                     }
                 }

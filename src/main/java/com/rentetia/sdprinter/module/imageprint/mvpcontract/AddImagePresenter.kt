@@ -2,7 +2,7 @@ package com.rentetia.sdprinter.module.imageprint.mvpcontract
 
 import android.net.Uri
 import com.rentetia.baselibrary.events.WidgetHotEvent
-import com.rentetia.libpicture.model.bean.PictureInfoBean
+import com.rentetia.iofile.model.bean.PictureInfoBean
 import com.rentetia.modulemodel.model.bean.ImageModeBean
 import com.rentetia.modulemodel.model.bean.ImagePrintModeBean
 import com.rentetia.sdprinter.R
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.FileUtils
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
-import unnamed.ImagePrintContract
+import unnamed.AddImageContract as ImagePrintContract
 import unnamed.ImagePrintModel
 import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
@@ -30,7 +30,7 @@ import io.reactivex.Observable
 import unnamed.PictureUploader
 import unnamed.ResultCallback2 as ResultCallback
 import io.reactivex.schedulers.Schedulers
-import unnamed.UploadCallback
+import unnamed.IndexedItemListener as UploadCallback
 
 //生成页公共方法
 class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : ImagePrintContract.Presenter {
@@ -74,7 +74,7 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
   init {
     // Without a context the model stays null, and every later submit, queryState and addDisposable
     // call does nothing.
-    if (view.getContext()?.applicationContext != null) {
+    if (view.getViewContext()?.applicationContext != null) {
       disposables = ImagePrintModel(CompositeDisposable())
     }
   }
@@ -90,11 +90,11 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
    * 是否在上传或生成中
    * @param isUploading 正在上传中
    */
-  override fun setUploading(isUploading: Boolean) {
+  override fun setSubmitting(isUploading: Boolean) {
     uploading = isUploading
   }
 
-  override fun isUploading(): Boolean {
+  override fun isSubmitting(): Boolean {
     return uploading
   }
 
@@ -112,7 +112,7 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
   /**
    * 获取模型文件名称
    */
-  override fun getFileName(): String {
+  override fun getTaskName(): String {
     return fileName
   }
 
@@ -120,7 +120,7 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
    * 设置TaskId
    * @param mTaskId       任务Id
    */
-  override fun setTaskId(mTaskId: Int) {
+  override fun setJobId(mTaskId: Int) {
     // The draft bean is kept in step with the field, so a draft saved from getModeBean carries the
     // current task id.
     modeBean?.taskId = mTaskId
@@ -130,7 +130,7 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
   /**
    * 获取TaskId
    */
-  override fun getTaskId(): Int {
+  override fun getJobId(): Int {
     return taskId
   }
 
@@ -150,9 +150,9 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
    * @param uri       图片Uri路径
    * @param path      图片路径
    */
-  override fun setPicture(uri: Uri, path: String) {
+  override fun addCapturedPicture(uri: Uri, path: String) {
     pictureInfo = PictureInfoBean(uri, path)
-    this.view.refreshPicture()
+    this.view.handleImageSelected()
   }
 
   /**
@@ -160,23 +160,23 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
    *
    * @param info the picture info
    */
-  override fun setPictureInfo(info: PictureInfoBean) {
+  override fun addPicture(info: PictureInfoBean) {
     pictureInfo = info
-    this.view.refreshPicture()
+    this.view.handleImageSelected()
   }
 
   /**
    * 获取图片
    * @return 返回图片信息
    */
-  override fun getPictureInfo(): PictureInfoBean? {
+  override fun getPicture(): PictureInfoBean? {
     return pictureInfo
   }
 
   /**
    * 提交上传
    */
-  override fun submit(
+  override fun submitImage(
     base: String?,
     up: String?,
     model: String?,
@@ -201,7 +201,7 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
       pictureList.add(it)
     }
     createUploadTask()
-    uploadTask?.start()
+    uploadTask?.startUploadPipeline()
   }
 
   /**
@@ -212,14 +212,14 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
     // callback.
     if (uploadTask == null) {
       val callback = object : UploadCallback<Boolean> {
-        override fun onProgress(progress: Int) {}
+        override fun notifyItemChanged(progress: Int) {}
 
         override fun onError(errorCode: Int, error: String?, throwable: Throwable?) {
-          setUploading(false)
+          setSubmitting(false)
           view.showToast(R.string.text_tips_fail_upload_picture)
         }
 
-        override fun onResult(ok: Boolean?) {
+        override fun onSuccess(ok: Boolean?) {
           // Only a true result goes on to the print request. A false result shows the upload
           // failure toast.
           if (ok != null) {
@@ -233,7 +233,7 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
       }
       // The view must have a context at this point, or this call throws.
       uploadTask = PictureUploader(
-          view.getContext()!!,
+          view.getViewContext()!!,
           0,
           pictureList, callback
       )
@@ -264,23 +264,23 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
         requestBean?.isBack ?: true,
         object : ResultCallback<Int> {
           override fun onError(errorCode: Int, error: String?, throwable: Throwable?) {
-            setUploading(false)
+            setSubmitting(false)
             view.showToast(error ?: "")
           }
 
           override fun onSuccess(data: Int?) {
             // The widget event is posted with the tool id before the new task id is shown.
             EventBus.getDefault().post(WidgetHotEvent(toolId))
-            view.showTaskId(data)
+            view.onImageSubmitted(data)
           }
         }
     )
   }
 
-  override fun queryState(mTaskId: Int, type: Int?) {
+  override fun queryTaskState(mTaskId: Int, type: Int?) {
     disposables?.queryState(mTaskId, object : ResultCallback<ImageModeBean> {
       override fun onError(errorCode: Int, error: String?, throwable: Throwable?) {
-        setUploading(false)
+        setSubmitting(false)
         view.showError(error ?: R.string.m_model_text_image_error)
       }
 
@@ -289,15 +289,15 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
         // A type of exactly 1 selects the type-specific view. A null or other type uses the plain
         // state view, and a missing state is shown as 0.
         if (type != null && type == 1) {
-          view.showModeStateOfType(result ?: 0)
+          view.onTaskStateChecked(result ?: 0)
         } else {
-          view.showModeState(result ?: 0)
+          view.showPrintDialog(result ?: 0)
         }
       }
     })
   }
 
-  override fun getModeBean(): ImagePrintModeBean? {
+  override fun getPrintMode(): ImagePrintModeBean? {
     return modeBean
   }
 
@@ -311,7 +311,7 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
           override fun apply(it: String): String {
             val stringBuffer = StringBuffer()
             val userDir = FileUtils.getDir(
-                view.getContext()?.applicationContext,
+                view.getViewContext()?.applicationContext,
                 draftDir
             )
             val file = File(userDir, it)
@@ -349,7 +349,7 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
             // A task id of 0 means there is no task. A stored task is re-queried with type 0, so
             // it takes the plain state path.
             if (modeBean?.taskId != 0) {
-              queryState(modeBean!!.taskId, 0)
+              queryTaskState(modeBean!!.taskId, 0)
             }
           }
         },
@@ -380,14 +380,14 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
   }
 
   //保存草稿到本地
-  override fun saveDraft(modeBeanSave: ImagePrintModeBean) {
+  override fun savePrintMode(modeBeanSave: ImagePrintModeBean) {
     val disposable = Observable.just(modeBeanSave)
         .map(ModeJsonSerializer)
         .map(object : Function<String, Boolean> {
           override fun apply(it: String): Boolean {
             var result = true
             val userDir = FileUtils.getDir(
-                view.getContext()?.applicationContext,
+                view.getViewContext()?.applicationContext,
                 draftDir
             )
             val file = File(userDir, "draft")
@@ -443,10 +443,10 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
   /**
    * This runs on the caller's thread, unlike loading and saving. Failures are only logged.
    */
-  override fun removeDraft() {
+  override fun retry() {
     try {
       val userDir = FileUtils.getDir(
-          view.getContext()?.applicationContext,
+          view.getViewContext()?.applicationContext,
           draftDir
       )
       val file = File(userDir, "draft")
