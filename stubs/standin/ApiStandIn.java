@@ -124,6 +124,7 @@ public final class ApiStandIn {
         toolWorksRoutes();
         atPickerRoutes();
         printFileMakesRoutes();
+        imagePrintRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2962,5 +2963,45 @@ public final class ApiStandIn {
             }
             return page(out, r);
         }, "api/cxy/v2/ugc/printFileMakes");
+    }
+
+    // ---------------------------------------------------------------- J66 photo to 3D print: generation jobs
+
+    private final Map<String, Item> imagePrintJobs = new LinkedHashMap<>();
+
+    /**
+     * create3dPhoto: a picture the signed-in user uploaded to the image bucket (ossKey, its link) becomes a relief
+     * generation job with the page's parameters (base, up, model, smooth, isSmooth, isBack); a link to no stored
+     * object is refused. The answer is the job (taskId, fileName: the picture's name). query3dPhoto: the state of one
+     * of the user's jobs; this stand-in has no generator, so a job stays queued (1) and has no model file.
+     */
+    private void imagePrintRoutes() {
+        on(r -> {
+            User u = r.need();
+            String link = r.must("ossKey");
+            String bucket = oss().bucketUrl("cxy-image");
+            if (!link.startsWith(bucket) || oss().object("cxy-image", link.substring(bucket.length())) == null)
+                throw new ApiError(BAD_REQUEST, "image not uploaded");
+            JsonObject job = new JsonObject();
+            job.addProperty("image", link);
+            for (String k : new String[]{"base", "up", "model", "smooth", "isSmooth", "isBack"}) job.addProperty(k, r.s(k));
+            job.addProperty("state", 1);
+            Item it = put(imagePrintJobs, u.id, job);
+            String name = link.substring(link.lastIndexOf('/') + 1);
+            JsonObject o = new JsonObject();
+            o.addProperty("taskId", Integer.parseInt(it.id));
+            o.addProperty("fileName", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
+            return o;
+        }, "api/cxy/v2/model/create3dPhoto");
+        on(r -> {
+            Item job = own(imagePrintJobs, r.must("taskId"), "task", r.need());
+            JsonObject o = new JsonObject();
+            o.addProperty("state", job.data.get("state").getAsInt());
+            o.addProperty("stlFileUrl", "");
+            o.addProperty("stlFileSize", 0);
+            o.addProperty("stlThumbnailFileUrl", "");
+            o.addProperty("failedType", "");
+            return o;
+        }, "api/cxy/v2/model/query3dPhoto");
     }
 }
