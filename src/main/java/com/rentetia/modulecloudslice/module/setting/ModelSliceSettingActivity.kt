@@ -57,7 +57,7 @@ import unnamed.SliceSettingView
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.StatusBarUtils
 import unnamed.TaskRuleApi
-import unnamed.VipRewardService
+import unnamed.MembershipHelper
 import unnamed.clickWithTrigger
 
 /**
@@ -86,7 +86,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
     private val readyFlag = AtomicBoolean(true) //是否完成加载和准备工作
     private val modelPickLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            previewService?.getSelectedModels()?.let { pair ->
+            previewService?.getCombinationAndChildren()?.let { pair ->
                 if (pair.second.isNotEmpty()) {
                     renderController?.addGroupModels(pair.first, pair.second)?.let { childs ->
                         loadTaskList(childs)
@@ -98,14 +98,14 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
     val guideHelper: SliceGuideController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         SliceGuideController(this).apply {
             //切片引导结束后 控制VIP引导
-            setOnGuideFinished {
+            setFinishGuide {
                 needVipPopup = true
                 checkVipPopupWindow()
             }
         }
     }
-    val rewardService: VipRewardService? by lazy {
-        DRouter.build(VipRewardService::class.java).getService()
+    val rewardService: MembershipHelper? by lazy {
+        DRouter.build(MembershipHelper::class.java).getService()
     }
     private val fragmentCallback = FragmentManager.OnBackStackChangedListener {
         // Any added fragment with a non-zero container id counts as visible. Pads always keep
@@ -139,7 +139,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
     override fun onViewerCreated() {
         setupToolbar()
         refreshSliceState()
-        setStatusBarColor(com.rentetia.ui.R.color.c0A0B0D)
+        setContainerBackground(com.rentetia.ui.R.color.c0A0B0D)
         checkTaskServiceAndGuide()
         checkVipPopupWindow()
         requestSliceReward()
@@ -170,9 +170,9 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
             needVipPopup = true
         }
         val info = modelInfo
-        if (info != null && info.isVip()) {
+        if (info != null && info.isVip) {
             // The reward observer is registered only for VIP models.
-            rewardService?.observe(this, lifecycle)
+            rewardService?.bind(this, lifecycle)
         }
     }
 
@@ -190,7 +190,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
 
     override fun isPreviewSupported(): Boolean = finishFlag.get() && readyFlag.get()
 
-    override fun onDownloadTaskChanged(taskInfoBean: DownloadTaskInfoBean) {
+    override fun onTaskLoaded(taskInfoBean: DownloadTaskInfoBean) {
         LogUtils.e("Model_slice_step_2_id=${taskInfoBean.relateId}, name=${taskInfoBean.name}, state =${taskInfoBean.state}")
         if (taskInfoBean.state == 1) {
             // Each newly started task (state 1) blocks preview until the render controller's
@@ -211,7 +211,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
 
     override fun showSliceReward() {
         // Without a task service there is no reward and no toast.
-        val reward = taskService?.getTaskReward(65) ?: return
+        val reward = taskService?.getRuleProgress(65) ?: return
         if (reward > 0) {
             showToast(getString(com.rentetia.baselibrary.R.string.m_task_text_reward_slice, reward))
         }
@@ -219,7 +219,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
 
     override fun onRenderFailed(isParse: Boolean) {
         if (isParse) {
-            showErrorView(com.rentetia.renderlibrary.R.string.lb_render_error_fetch_data, 3)
+            showFailure(com.rentetia.renderlibrary.R.string.lb_render_error_fetch_data, 3)
             return
         }
         showFailView()
@@ -230,7 +230,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
             visibility = View.VISIBLE
             setOnClickListener {
                 retryDownload()
-                viewContentHelper?.reset()
+                viewContentHelper?.refresh()
             }
         }
     }
@@ -241,20 +241,20 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
     fun refreshSliceState() {
         // The size-adjust dialog is only considered once both loading flags are true.
         val isLoadingFinished = finishFlag.get() && readyFlag.get()
-        renderController?.setLoadFinished(isLoadingFinished)
-        if (isLoadingFinished && renderController?.needAdjustSize() == true) {
+        renderController?.setReady(isLoadingFinished)
+        if (isLoadingFinished && renderController?.isAdjustAllowed() == true) {
             showSizeAdjustDialog()
         }
     }
 
     private fun loadChildModels(): List<ChildModelInfo2Bean>? {
         previewService = loadPreviewService()
-        renderController?.setCurrentModel(previewService?.getCurrentModel())
-        return previewService?.getChildModels()
+        renderController?.currentModel = previewService?.getCombinationModelInfo()
+        return previewService?.getChildModelList()
     }
 
     fun checkTaskServiceAndGuide() {
-        if (!binding.guideStub.isInflated && guideHelper.needShowGuide()) {
+        if (!binding.guideStub.isInflated && guideHelper.startGuide()) {
             binding.guideStub.viewStub?.inflate()
         }
     }
@@ -303,17 +303,17 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
             val controller = SliceRenderController(this)
             controller.attachViewer(contentBinding?.root as? ConstraintLayout,
                 ConstraintLayout.LayoutParams(-1, 0).apply {
-                    i = contentBinding?.topBar?.id ?: 0
-                    k = contentBinding?.bottomBar?.id ?: 0
+                    topToTop = contentBinding?.topBar?.id ?: 0
+                    bottomToTop = contentBinding?.bottomBar?.id ?: 0
                     bottomMargin = DensityUtils.dp2px(10f)
                 })
             LogUtils.e("Model_slice_step_4")
             // The provider captures the controller. onDestroy resets it to null so the controller
             // is not held after the activity goes.
             AnalyticsTracker2.getInstance().groupIdProvider = {
-                controller.getModelInfo()?.groupId ?: ""
+                controller.getSelectedModelInfo().groupId ?: ""
             }
-            controller.setLoadCompleteListener {
+            controller.loadCompleteListener2 = {
                 LogUtils.e("Model_slice_step_5_$it")
                 if (it) {
                     readyFlag.set(true)
@@ -322,18 +322,18 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
                     readyFlag.set(false)
                 }
             }
-            controller.setRetryDownloadFailModel {
+            controller.retryDownloadFailModel = {
                 // A null retry result means the download failed, so preview stays blocked until
                 // finishFlag is set again.
                 if (it == null) {
                     // 下载异常
                     finishFlag.set(false)
                 }
-                onTaskLoaded(it)
+                retryDownload(it)
                 LogUtils.e("Model_slice_step_6_${it?.taskId?.toString() ?: ""}")
             }
             renderController = controller
-            viewContentHelper?.reset()
+            viewContentHelper?.refresh()
         }
     }
 
@@ -345,16 +345,16 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onPageResult(bundle: Bundle) {
-        if (viewContentHelper?.onPageResult(bundle) == true) {
+    override fun handleBundle(bundle: Bundle) {
+        if (viewContentHelper?.restoreState(bundle) == true) {
             return
         }
-        super.onPageResult(bundle)
+        super.handleBundle(bundle)
     }
 
     override fun onBackPressed() {
         val viewModel = viewModels<ModelSliceSettingViewModel>().value
-        val submit = viewModel.getSubmitExposed().value
+        val submit = viewModel.submitExposed.value
         // With no submit value there is nothing to lose, so the activity finishes at once.
         if (submit == null) {
             finish()
@@ -373,7 +373,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
             showToast(R.string.m_cs_text_exit_slice_again)
         } else {
             lastBackPressTime = currentTime
-            onBackPressedDispatcher.m()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -385,7 +385,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
 
     override fun initView() {
         super.initView()
-        setupTitleBar()
+        initTitleBar()
         findTitleBar()!!.run {
             // The title bar back button goes through onBackPressed, so the double-press rule
             // applies to it.
@@ -409,7 +409,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
             contentBinding = binding.contentStub.binding as? SliceContentBinding
         }
         binding.guideStub.setOnInflateListener { _, _ ->
-            guideHelper.showGuide(binding.guideStub.binding as? SliceGuideBinding)
+            guideHelper.setBinding(binding.guideStub.binding as? SliceGuideBinding)
         }
     }
 
@@ -424,7 +424,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         }
 
         val viewModel = viewModels<ModelSliceSettingViewModel>().value
-        viewModel.setHasPendingSlice(toSupport)
+        viewModel.hasPendingSlice = toSupport
 
         // The pending-slice flag is updated even when the fragment is already shown. Only a single
         // instance is ever added to the back stack.
@@ -436,13 +436,13 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
                 com.rentetia.baselibrary.R.anim.anim_page_enter_pop,
                 com.rentetia.baselibrary.R.anim.anim_page_exit_pop
             )
-            c(
+            add(
                 containerView.id,
                 fragment,
                 "profileSet"
             )
             addToBackStack(SliceProfileSetFragment::class.java.simpleName)
-            j()
+            commit()
         }
     }
 
@@ -509,7 +509,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         guideHelper.release()
         AnalyticsTracker2.getInstance().groupIdProvider = null
         // Outstanding tasks are cancelled before the base class is destroyed.
-        cancelAllTasks(true)
+        cancelRender(true)
         super.onDestroy()
     }
 
@@ -523,8 +523,8 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
                     if (previewService == null) previewService = loadPreviewService()
                     previewService?.let { previewService ->
                         CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO) {
-                            if (previewService.isGroupMember(groupId, userId)) {
-                                taskService?.showBehaviorDialog(65)
+                            if (previewService.isGroupMember(groupId, userId) == true) {
+                                taskService?.showBehaviorDialog(this@ModelSliceSettingActivity, 65) {}
                             }
                         }
                     }
@@ -540,15 +540,15 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
     fun showSizeAdjustDialog() {
         // The controller is told the dialog is showing before it appears. The dialog cannot be
         // cancelled, so only its two buttons close it, and each one calls adjustModelSize.
-        renderController?.setAdjustDialogShowing(true)
+        renderController?.setAdjusting(true)
         val title = resources.getString(R.string.m_cs_text_adjust_model_size)
         MessageDialog2(this, title, null, leftClickListener = { dialog, _ ->
             dialog.dismiss()
-            renderController?.adjustModelSize(false)
+            renderController?.setAdjustMode(false)
         }, rightClickListener = { dialog, _ ->
             dialog.dismiss()
-            renderController?.adjustModelSize(true)
-            viewContentHelper?.onModelSizeAdjusted()
+            renderController?.setAdjustMode(true)
+            viewContentHelper?.prepareContent()
         }).apply {
             setCanceledOnTouchOutside(false)
             setCancelable(false)
@@ -572,7 +572,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         // The model info is read from the launch intent before the controller builds the task.
         modelInfo = this.intent.getSerializableExtra("modelInfo") as? SimpleModelInfo<SimpleUserInfo>
         initRenderController()
-        return renderController?.createModelTask(modelInfo)
+        return renderController?.setSingleModel(modelInfo)
     }
 
     companion object

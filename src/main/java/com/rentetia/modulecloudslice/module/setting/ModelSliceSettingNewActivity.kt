@@ -50,13 +50,13 @@ import unnamed.SliceModeTracker
 import unnamed.SliceRenderController
 import unnamed.SliceSettingContentBinding
 import unnamed.SliceSettingView
-import unnamed.SliceSettingViewModel
+import unnamed.ModelSliceSettingViewModel
 import unnamed.SliceSettingViewModelV2
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.StatusBarUtils
-import unnamed.TaskRewardManager
-import unnamed.TaskRewardManagerFactory
-import unnamed.VipPrivilegeService
+import unnamed.TaskRuleApi
+import unnamed.ModelManagerBuilder
+import unnamed.MembershipHelper
 import unnamed.delayMillis
 import unnamed.launchTask
 import unnamed.setThrottledClickListener
@@ -79,18 +79,18 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
      */
     private val downloadSuccess = AtomicBoolean(true)
     val printViewModel: SliceSettingViewModelV2 by viewModels()
-    val sliceViewModel: SliceSettingViewModel by viewModels()
+    val sliceViewModel: ModelSliceSettingViewModel by viewModels()
     private val renderReady = AtomicBoolean(true)
     private var loadingDialog: LoadingDialog? = null
     private var contentBinding: SliceSettingContentBinding? = null
-    private val vipService: VipPrivilegeService? by lazy { createVipService() }
+    private val vipService: MembershipHelper? by lazy { createVipService() }
     private var profileFragment: SliceProfileSetFragment? = null
     private var lastBackPressTime: Long = 0
     private var ready = false
     private val pickModelLauncher = registerForActivityResult(StartActivityForResult()) { onPickResult(this, it) }
     private var previewService: IGroupModelPreviewService? = null
     private var contentHelper: ActivityFlowHost? = null
-    private val rewardManager: TaskRewardManager? by lazy { createRewardManager() }
+    private val rewardManager: TaskRuleApi? by lazy { createRewardManager() }
 
     private val backStackListener = FragmentManager.OnBackStackChangedListener {
         // The page style applies while any added fragment sits in a container and night mode is
@@ -106,12 +106,12 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
 
     private val activityRef: BaseConfigActivity = this
 
-    private fun createVipService(): VipPrivilegeService? {
-        return DRouter.build(VipPrivilegeService::class.java).getService()
+    private fun createVipService(): MembershipHelper? {
+        return DRouter.build(MembershipHelper::class.java).getService()
     }
 
-    private fun createRewardManager(): TaskRewardManager? {
-        return TaskRewardManagerFactory().create()
+    private fun createRewardManager(): TaskRuleApi? {
+        return ModelManagerBuilder().build()
     }
 
     /**
@@ -127,9 +127,9 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         }
         val service = previewService ?: return
         lifecycleScope.launchTask(Dispatchers.IO) {
-            val success = service.reportSliceTask(groupId, uid)
-            if (success) {
-                rewardManager?.completeTask(65)
+            val success = service.isGroupMember(groupId, uid)
+            if (success == true) {
+                rewardManager?.showBehaviorDialog(this@ModelSliceSettingNewActivity, 65) {}
             }
         }
     }
@@ -141,7 +141,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
 
     private fun createStateHelper(activity: ModelSliceSettingNewActivity): SliceGuideController {
         return SliceGuideController(activity).also {
-            it.setOnGuideFinished {
+            it.setFinishGuide {
                 activity.ready = true
             }
         }
@@ -155,16 +155,16 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
             SliceModeTracker.getInstance().trackModeSwitch(if (isOldModel) "0" else "1", if (isOldModel) "2" else "1")
             toggleMode()
         }
-        findTitleBar()?.getBarView()?.visibility = View.GONE
+        findTitleBar()?.rootView?.visibility = View.GONE
         StatusBarUtils.applyDefaultStyle(this)
     }
 
     private fun onPickResult(activity: ModelSliceSettingNewActivity, result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             // Only a successful pick with at least one model is appended and loaded.
-            val info = activity.previewService?.getPickedModels() ?: return
+            val info = activity.previewService?.getCombinationAndChildren() ?: return
             if (info.second.isEmpty()) return
-            val list = activity.renderController?.appendModels(info.first, info.second) ?: return
+            val list = activity.renderController?.addGroupModels(info.first, info.second) ?: return
             activity.loadTaskList(list)
         }
     }
@@ -173,12 +173,12 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         // A fresh service is loaded on every call, and the current model is set before the
         // children are read.
         previewService = createPreviewService()
-        renderController?.setCurrentModel(previewService?.getCurrentModel())
-        return previewService?.getChildModels()
+        renderController?.currentModel = previewService?.getCombinationModelInfo()
+        return previewService?.getChildModelList()
     }
 
     override fun showSliceReward() {
-        val count = rewardManager?.getRewardCount(65) ?: return
+        val count = rewardManager?.getRuleProgress(65) ?: return
         // The toast is shown only when there is at least one reward.
         if (count > 0) {
             showToast(this.getString(com.rentetia.baselibrary.R.string.m_task_text_reward_slice, count))
@@ -219,10 +219,10 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
     private fun onSliceStubInflated(activity: ModelSliceSettingNewActivity, stub: ViewStub, view: View) {
         val helper = activity.stateHelper
         val content = activity.binding.guideStub.binding
-        helper.bind(content as? SliceGuideBinding)
+        helper.setBinding(content as? SliceGuideBinding)
     }
 
-    override fun initContentView() {
+    override fun setupContentView() {
         binding = MCsActivitySliceSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
@@ -234,7 +234,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         super.onCreate(savedInstanceState)
     }
 
-    override fun initData() {
+    override fun onAfterCreate() {
         LogUtils.e("ModelSliceSettingActivity initData()")
         modelInfo = intent.getSerializableExtra("modelInfo") as? SimpleModelInfo<SimpleUserInfo>
         previewToSlice = intent.getBooleanExtra("previewToSlice", false)
@@ -244,11 +244,11 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         supportFragmentManager.addOnBackStackChangedListener(backStackListener)
         // With no guide pending the page is ready at once; otherwise the guide's finish callback
         // sets it.
-        if (!stateHelper.hasPendingGuide()) {
+        if (!stateHelper.isGuideEnabled) {
             ready = true
         }
-        if (modelInfo?.isVip() == true) {
-            vipService?.register(this, lifecycle)
+        if (modelInfo?.isVip == true) {
+            vipService?.bind(this, lifecycle)
         }
     }
 
@@ -259,20 +259,20 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         if (previewToSlice) {
             startPreviewSlice()
         } else {
-            super.initData()
+            super.onAfterCreate()
         }
     }
 
     override fun onRenderSuccess() {
         setupToolbarAndActions()
         updateRenderState()
-        setBackgroundColorRes(com.rentetia.ui.R.color.c0A0B0D)
+        setContainerBackground(com.rentetia.ui.R.color.c0A0B0D)
         inflateStubIfNeeded()
         loadGroupVipStatus()
     }
 
     private fun inflateStubIfNeeded() {
-        if (!binding.guideStub.isInflated && stateHelper.shouldInflateGuide()) {
+        if (!binding.guideStub.isInflated && stateHelper.startGuide()) {
             binding.guideStub.viewStub?.inflate()
         }
     }
@@ -286,8 +286,8 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
             profileFragment = SliceProfileSetFragment()
         }
         // Resolved anew, so it follows the store after loadSliceContent() cleared it
-        val profileViewModel: SliceSettingViewModel by viewModels()
-        profileViewModel.setToSupport(toSupport)
+        val profileViewModel: ModelSliceSettingViewModel by viewModels()
+        profileViewModel.hasPendingSlice = toSupport
         val fragment = profileFragment
         // Added only once and put on the back stack, so Back removes it.
         if (fragment != null && !fragment.isAdded) {
@@ -304,15 +304,15 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         }
     }
 
-    override fun buildDownloadTask(data: Serializable?): DownloadTaskInfoBean? {
+    override fun parseModelInfo(data: Serializable?): DownloadTaskInfoBean? {
         // The data argument is not used; the model is always read again from the intent.
         val extra = intent.getSerializableExtra("modelInfo")
         modelInfo = extra as? SimpleModelInfo<SimpleUserInfo>
         initRenderController3()
-        return renderController?.createTask(modelInfo)
+        return renderController?.setSingleModel(modelInfo)
     }
 
-    override fun buildGroupTasks(): ArrayList<DownloadTaskInfoBean>? {
+    override fun getModelGroup(): ArrayList<DownloadTaskInfoBean>? {
         initRenderController3()
         return renderController?.createGroupTasks(loadChildModels())
     }
@@ -328,16 +328,16 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         val controller = SliceRenderController(this)
         // -1 is MATCH_PARENT. Both anchors fall back to 0 when the content binding is missing.
         val params = ConstraintLayout.LayoutParams(-1, 0)
-        params.i = contentBinding?.renderTopAnchor?.id ?: 0
-        params.k = contentBinding?.renderBottomAnchor?.id ?: 0
+        params.topToTop = contentBinding?.renderTopAnchor?.id ?: 0
+        params.bottomToTop = contentBinding?.renderBottomAnchor?.id ?: 0
         params.bottomMargin = DensityUtils2.dp2px(10f)
-        controller.attach(contentBinding?.root as? ConstraintLayout, params)
+        controller.attachViewer(contentBinding?.root as? ConstraintLayout, params)
         LogUtils.e("Model_slice_step_4")
-        SliceEventTracker.getInstance().setGroupIdProvider { controller.getModelInfo()?.groupId ?: "" }
+        SliceEventTracker.getInstance().setGroupIdProvider { controller.getSelectedModelInfo().groupId ?: "" }
         val activity = this
         // Only a ready signal re-runs updateRenderState. A not-ready signal just clears the flag,
         // and the slice state is left as it was until the next update.
-        controller.setOnRenderReady { ready ->
+        controller.loadCompleteListener2 = { ready ->
             LogUtils.e("Model_slice_step_5_$ready")
             if (ready) {
                 activity.renderReady.set(true)
@@ -347,7 +347,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
             }
         }
         // A null task marks the download as failed but is still passed to retryDownload.
-        controller.setOnDownloadTask { info ->
+        controller.retryDownloadFailModel = { info ->
             val task = info
             if (task == null) {
                 activity.downloadSuccess.set(false)
@@ -359,22 +359,22 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         loadSliceContent()
     }
 
-    override fun isReadyToSlice(): Boolean {
+    override fun isPreviewSupported(): Boolean {
         return downloadSuccess.get() && renderReady.get()
     }
 
-    override fun onDownloadFinished(isFinish: Boolean) {
+    override fun onLoadingStateChanged(isFinish: Boolean) {
         downloadSuccess.set(isFinish)
         updateRenderState()
     }
 
     private fun updateRenderState() {
         val enabled = downloadSuccess.get() && renderReady.get()
-        renderController?.setSliceEnabled(enabled)
+        renderController?.setReady(enabled)
         // The oversize dialog is offered only when download and render are both ready.
         if (enabled) {
             val current = renderController
-            if (current != null && current.isModelOversized()) {
+            if (current != null && current.isAdjustAllowed()) {
                 showAdjustSizeDialog()
             }
         }
@@ -387,7 +387,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
             showFailure(com.rentetia.renderlibrary.R.string.lb_render_error_fetch_data, 3)
             return
         }
-        dismissLoadingDialog()
+        hideLoading()
         binding.loadingTipsTv.text = resources.getString(R.string.m_cs_text_tips_fail_to_ready_slice)
         showToast(R.string.m_cs_text_tips_fail_to_ready_slice)
         binding.retryView.visibility = View.VISIBLE
@@ -396,20 +396,20 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
 
     private fun onRetryClick(activity: ModelSliceSettingNewActivity, view: View?) {
         activity.loadModel()
-        activity.contentHelper?.load()
+        activity.contentHelper?.refresh()
     }
 
     private fun showAdjustSizeDialog() {
-        renderController?.setAdjustDialogShowing(true)
+        renderController?.setAdjusting(true)
         val dialog = MessageDialog2(this,
             resources.getString(R.string.m_cs_text_adjust_model_size), null,
             leftClickListener = { di, _ ->
                 di.dismiss()
-                renderController?.applyAutoScale(false)
+                renderController?.setAdjustMode(false)
             }, rightClickListener = { di, _ ->
                 di.dismiss()
-                renderController?.applyAutoScale(true)
-                contentHelper?.onModelScaled()
+                renderController?.setAdjustMode(true)
+                contentHelper?.prepareContent()
             })
         // The dialog cannot be dismissed without a choice. The left button keeps the size, and the
         // right one scales and tells the content helper.
@@ -418,13 +418,13 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         dialog.show()
     }
 
-    override fun onEvent(bundle: Bundle) {
+    override fun handleBundle(bundle: Bundle) {
         // The content helper handles the event first; the base class sees it only when the helper
         // does not.
-        if (contentHelper?.handleEvent(bundle) == true) {
+        if (contentHelper?.restoreState(bundle) == true) {
             return
         }
-        super.onEvent(bundle)
+        super.handleBundle(bundle)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -448,18 +448,18 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         stateHelper.release()
         // The provider closes over the render controller, so it is cleared here.
         SliceEventTracker.getInstance().setGroupIdProvider(null)
-        stopDownloads(true)
+        cancelRender(true)
         super.onDestroy()
     }
 
-    override fun onTaskStateChanged(taskInfoBean: DownloadTaskInfoBean) {
+    override fun onTaskLoaded(taskInfoBean: DownloadTaskInfoBean) {
         LogUtils.e("Model_slice_step_2_id=${taskInfoBean.relateId}, name=${taskInfoBean.name}, state =${taskInfoBean.state}")
         // On state 1 the render is marked not ready until the controller reports back. The suffix
         // comes from the file path for the renderer.
         if (taskInfoBean.state == 1) {
             renderReady.set(false)
             taskInfoBean.sufStr = FileNameUtils.getSuffix(taskInfoBean.filePath)
-            renderController?.renderTask(taskInfoBean)
+            renderController?.addDownloadTask(taskInfoBean)
         }
     }
 
@@ -479,8 +479,8 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
             finish()
             return
         }
-        val sliceHelper = contentHelper?.getViewModel() as? SliceSettingViewModel
-        if (sliceHelper != null && sliceHelper.getSliceTask().value == null) {
+        val sliceHelper = contentHelper?.getViewModel() as? ModelSliceSettingViewModel
+        if (sliceHelper != null && sliceHelper.submitExposed.value == null) {
             finish()
             return
         }
@@ -552,22 +552,22 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         val progressHandler: (Int) -> Unit = { n -> updateProgressText(this, n) }
         val helper: ActivityFlowHost
         if (isOldModel) {
-            sliceViewModel.setDeviceName(intent.getStringExtra("deviceName"))
-            val name = sliceViewModel.getPrinterName()
+            sliceViewModel.internalName = intent.getStringExtra("deviceName")
+            val name = sliceViewModel.internalName
             if (name != null && name.isNotBlank()) {
-                modeHolder.getModeLiveData().value = 1
+                modeHolder.sliceVersionPref.value = 1
             }
             // The non-null assertions hold only after initRenderController3 has inflated the
             // content stub and set renderController; calling this earlier throws.
             val oldHelper = SliceViewContentHelper(this, contentBinding!!, renderController!!, modelInfo)
             helper = oldHelper
             addLifecycleObserver(oldHelper)
-            oldHelper.setProgressListener(progressHandler)
+            oldHelper.setProgressCallback(progressHandler)
         } else {
             printViewModel.setDeviceName(intent.getStringExtra("deviceName"))
             val name = printViewModel.getPrinterName()
             if (name != null && name.isNotBlank()) {
-                modeHolder.getModeLiveData().value = 0
+                modeHolder.sliceVersionPref.value = 0
             }
             val newHelper = SliceViewContentHelperV2(this, contentBinding!!, renderController!!, modelInfo)
             helper = newHelper
@@ -575,7 +575,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
             newHelper.setProgressListener(progressHandler)
         }
         contentHelper = helper
-        helper.load()
+        helper.refresh()
     }
 
     fun updateModeText() {
@@ -587,7 +587,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         isOldModel = !isOldModel
         // The mode value is 1 for old and 0 for new, matching what loadSliceContent sets when a
         // printer name is present.
-        modeHolder.getModeLiveData().value = if (isOldModel) 1 else 0
+        modeHolder.sliceVersionPref.value = if (isOldModel) 1 else 0
         updateModeText()
         loadSliceContent()
     }

@@ -449,7 +449,7 @@ class SliceViewContentHelper(
         val printer = mViewModel.getCurrentDevice()
         LogUtils.e("ModelSliceSettingActivity renderPrinter name:${printer.name} (x:${printer.xSize}, y:${printer.ySize}, z:${printer.zSize})")
         // A null printer name falls back to a fixed name, and the sizes are passed as given.
-        renderController.changePrinter(printer.name ?: "CR", printer.xSize, printer.ySize, printer.zSize)
+        renderController.changePrinter(printer.name ?: "CR", printer.xSize.toFloat(), printer.ySize.toFloat(), printer.zSize.toFloat())
         // Printer changes always re-apply the current parameters, because the print volume was
         // replaced.
         applyParams()
@@ -732,7 +732,7 @@ class SliceViewContentHelper(
             unSupportList.forEachIndexed { index, sliceModelInfoBean ->
                 val size = index + 1
                 val modelInfo = sliceModelInfoBean.m
-                val name = modelInfo?.formatName
+                val name = modelInfo?.getFormatName()
                 if (name != null) {
                     append("${size}. $name")
                     append("\n")
@@ -767,10 +767,10 @@ class SliceViewContentHelper(
                 val bundle = Bundle()
                 var simpleModelInfo: SimpleModelInfo<SimpleUserInfo>? = null
 
-                val currentModel = renderController.getCurrentModel()
+                val currentModel = renderController.currentModel
                 if (currentModel != null) {
                     val defaultSimpleUserInfo = SimpleUserInfo(currentModel.authorId, currentModel.authorName, currentModel.authorAvatar)
-                    simpleModelInfo = SimpleModelInfo(id = currentModel.id, name = currentModel.name, author = defaultSimpleUserInfo, groupId = currentModel.id)
+                    simpleModelInfo = SimpleModelInfo(id = currentModel.id, name = currentModel.name, authorInfo = defaultSimpleUserInfo, groupId = currentModel.id)
                 } else {
                     val defModelInfo = renderController.getDefaultModelInfo()
                     defModelInfo?.let { it ->
@@ -981,10 +981,10 @@ class SliceViewContentHelper(
         return mViewModel
     }
 
-    override fun initData() {
+    override fun refresh() {
         // The recommended profile names are set before loading, so loadProfiles can use them.
         mViewModel.setRecommendProfileNames(view.activity.resources.getStringArray(R.array.m_cs_profile_recommend_name))
-        mViewModel.loadProfiles()
+        mViewModel.preLoadData()
     }
 
     /**
