@@ -129,6 +129,8 @@ object AppConfig2 {
         fun isSecondSwitchOn(): Boolean = privacySecondSwitch
         fun setSecondSwitchOn(on: Boolean) { privacySecondSwitch = on }
         fun isProfileSettingVisible(): Boolean = AppConfig.isEnabled()
+        /** The QR code page shows its scan hint and the app logo under the code. */
+        fun visibleState(): Boolean = AppConfig.isEnabled()
 
         /** The Huawei edition of the app (this build is not), and when the installed build was made, in seconds. */
         val isHuawei = false

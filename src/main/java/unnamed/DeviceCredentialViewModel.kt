@@ -193,7 +193,7 @@ class DeviceCredentialViewModel : ViewModel() {
                         EventBus.getDefault().post(
                             DeviceDataChangeEvent(
                                 DeviceBoxInfoBean(
-                                    dn = it.dn,
+                                    deviceName = it.dn,
                                     type = DeviceBoxType.PIE.v
                                 )
                             )

@@ -19,7 +19,7 @@ import com.didi.drouter.annotation.Router
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import java.io.File
 import kotlinx.coroutines.Job
-import unnamed.AppConfig
+import unnamed.AppConfig2
 import kotlinx.coroutines.Dispatchers
 import unnamed.DensityUtils
 import unnamed.DensityUtils2
@@ -45,8 +45,8 @@ class QRCodeShowActivity : BaseQRCodeActivity() {
         setContentView(viewBinding.root)
     }
 
-    override val layoutId: Int
-        get() = R.layout.m_scan_activity_qr_show
+    override fun getLayoutId(): Int =
+        R.layout.m_scan_activity_qr_show
 
     override fun initView() {
         initTitleBar()
@@ -65,7 +65,7 @@ class QRCodeShowActivity : BaseQRCodeActivity() {
             }
         }
 
-        viewBinding.visible = AppConfig.featureFlags.visibleState()
+        viewBinding.setVisible(AppConfig2.featureFlags.visibleState())
         viewBinding.titleView.text = Html.fromHtml(getString(R.string.m_scan_code_hint))
         if (!LanguageManager.isChinese()) {
             // 非中文时调整提示文案的边距与对齐方式
@@ -77,7 +77,7 @@ class QRCodeShowActivity : BaseQRCodeActivity() {
             viewBinding.titleView.layoutParams = params
             viewBinding.titleView.gravity = Gravity.START
         }
-        setupShareList(viewBinding.qrCodeShareRv)
+        setupShareList(viewBinding.recyclerView)
     }
 
     override fun getShareMenuStyle(): Int {
@@ -92,7 +92,7 @@ class QRCodeShowActivity : BaseQRCodeActivity() {
             11002 -> {
                 if (param != null) {
                     // The param must be an Int here, or the cast throws.
-                    shareProvider.share(param as Int, getShareParam())
+                    getShareProvider().onShareSelected(param as Int, getShareParam())
                 }
             }
         }
@@ -103,7 +103,7 @@ class QRCodeShowActivity : BaseQRCodeActivity() {
      */
     private fun captureQrCode() {
         // 截取二维码图片
-        val cutBitmap: Bitmap = captureViewToBitmap(viewBinding.qrCodeShowBgIv)
+        val cutBitmap: Bitmap = captureViewToBitmap(viewBinding.frameLayout)
 
         // 保存二维码图片
         saveQrImageAsync(cutBitmap)
@@ -117,7 +117,7 @@ class QRCodeShowActivity : BaseQRCodeActivity() {
         // animation. The flag is cleared only when the animation coroutine finishes.
         if (!animating) {
             animating = true
-            viewBinding.qrCodeShowBgIv.post {
+            viewBinding.frameLayout.post {
                 runFlyAnimation(cutBitmap)
             }
         }
@@ -145,21 +145,21 @@ class QRCodeShowActivity : BaseQRCodeActivity() {
     private fun getImagePath(): String {
         val path = imagePath
         if (path == null) {
-            val cutBitmap: Bitmap = captureViewToBitmap(viewBinding.qrCodeShowBgIv)
+            val cutBitmap: Bitmap = captureViewToBitmap(viewBinding.frameLayout)
             // 保存二维码图片
             imagePath = saveQrCodeToFile(cutBitmap).absolutePath
         } else {
             val uri = Uri.parse(path)
             if (uri.scheme != null) {
                 if (!FileUtils.isUriValid(uri)) {
-                    val cutBitmap: Bitmap = captureViewToBitmap(viewBinding.qrCodeShowBgIv)
+                    val cutBitmap: Bitmap = captureViewToBitmap(viewBinding.frameLayout)
                     // 保存二维码图片
                     imagePath = saveQrCodeToFile(cutBitmap).absolutePath
                 }
             } else {
                 val file = File(path)
                 if (!file.exists() || file.length() <= 0L) {
-                    val cutBitmap: Bitmap = captureViewToBitmap(viewBinding.qrCodeShowBgIv)
+                    val cutBitmap: Bitmap = captureViewToBitmap(viewBinding.frameLayout)
                     // 保存二维码图片
                     imagePath = saveQrCodeToFile(cutBitmap).absolutePath
                 }
@@ -194,18 +194,18 @@ class QRCodeShowActivity : BaseQRCodeActivity() {
 
     private fun runFlyAnimation(bitmap: Bitmap) {
         val startRectArray = IntArray(2) { 0 }
-        viewBinding.qrCodeShowBgIv.getLocationInWindow(startRectArray)
+        viewBinding.frameLayout.getLocationInWindow(startRectArray)
         val endRectArray = IntArray(2) { 0 }
         // If the first share item is not laid out, the end point stays at (0, 0), the window's
         // top-left corner.
-        val viewHolder = viewBinding.qrCodeShareRv.findViewHolderForLayoutPosition(0)
+        val viewHolder = viewBinding.recyclerView.findViewHolderForLayoutPosition(0)
         if (viewHolder != null) {
             viewHolder.itemView.getLocationInWindow(endRectArray)
         }
 
         val imagePadding = DensityUtils2.dp2px(8f)
-        val imageWidth: Int = viewBinding.qrCodeShowBgIv.width + imagePadding * 2
-        val imageHeight: Int = viewBinding.qrCodeShowBgIv.height + imagePadding * 2
+        val imageWidth: Int = viewBinding.frameLayout.width + imagePadding * 2
+        val imageHeight: Int = viewBinding.frameLayout.height + imagePadding * 2
         val gapSpace = DensityUtils2.dp2px(50f)
 
         val animView = QMUIRadiusImageView(this).apply {

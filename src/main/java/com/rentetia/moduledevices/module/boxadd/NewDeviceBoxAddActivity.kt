@@ -34,7 +34,7 @@ import unnamed.LoadingDialog
 import unnamed.NewDeviceBoxAddBinding
 import unnamed.RouteNavigator
 import unnamed.ToastDialog
-import unnamed.ViewClickHelper
+import unnamed.clickWithTrigger
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.ui.R as UiR
 
@@ -196,7 +196,7 @@ class NewDeviceBoxAddActivity : BaseActivity(), DeviceAddView {
         mDataBind.scanBtn.setOnClickListener {
             onScanClick(this,it)
         }
-        ViewClickHelper.setDelayClickListener(mDataBind.helpTv) {
+        mDataBind.helpTv.clickWithTrigger {
             showProgressDialog(this,it)
         }
         updateConfirmButton()
@@ -215,7 +215,7 @@ class NewDeviceBoxAddActivity : BaseActivity(), DeviceAddView {
         // The presenter must be set before handleScannedCode, which calls presenter.formatResult;
         // pageFrom falls back to 5.
         val devicePresenter = DeviceAddPresenter(this, intent.getIntExtra("pageFrom", 5))
-        bindPresenter(devicePresenter)
+        addLifecycleObserver(devicePresenter)
         presenter = devicePresenter
         handleScannedCode(intent.getStringExtra("QRCode"))
     }
@@ -297,11 +297,11 @@ class NewDeviceBoxAddActivity : BaseActivity(), DeviceAddView {
         loadingDialog?.show()
     }
 
-    override fun dismissLoading() {
+    override fun hideLoading() {
         loadingDialog?.dismiss()
     }
 
-    override fun onBoxSaved(box: DeviceBoxInfoBean) {
+    override fun onDeviceAdded(box: DeviceBoxInfoBean) {
         // Connect state 7 posts the saved box for selection; any other state only closes the box
         // list.
         if (presenter.getConnectState() == 7) {
@@ -315,7 +315,7 @@ class NewDeviceBoxAddActivity : BaseActivity(), DeviceAddView {
     override fun onDestroy() {
         boxNetNavigator.release()
         disposer?.dismissAndNotify()
-        dismissLoading()
+        hideLoading()
         // Watchers are removed before super.onDestroy while mDataBind is still usable.
         mDataBind.nameEt.removeTextChangedListener(codeWatcher)
         mDataBind.codeEt.removeTextChangedListener(nameWatcher)
@@ -326,11 +326,11 @@ class NewDeviceBoxAddActivity : BaseActivity(), DeviceAddView {
     /**
      * 进入网络设置页面
      */
-    override fun onNetConfigRequested(box: DeviceBoxInfoBean) {
-        boxNetNavigator.navigateToNet(host = this, boxInfo = box)
+    override fun showNoPermission(box: DeviceBoxInfoBean) {
+        boxNetNavigator.navigate(this, null, box)
     }
 
-    override fun openNetSettings(box: DeviceBoxInfoBean) {
+    override fun showDeviceInfo(box: DeviceBoxInfoBean) {
         LogUtils.e("Router_net_before_${NewDeviceBoxAddActivity::class.java.simpleName}")
         CommonActivity.startFromActivity(
             this,
@@ -344,13 +344,13 @@ class NewDeviceBoxAddActivity : BaseActivity(), DeviceAddView {
                     BoxNetPageFrom.ADD_CODE.v
                 ) // from add box
                 putInt("devicePageFrom",presenter.getConnectState())
-            }, showTitle = true
+            }, withBackFinish = true
         )
         // This page is finished so that back from network settings does not return to it.
         finish()
     }
 
-    override fun getContext(): Context {
+    override fun getViewContext(): Context {
         return this
     }
 }

@@ -21,7 +21,7 @@ import com.rentetia.moduledevices.model.bean.RaspPieCredentialFileBean
 import com.didi.drouter.annotation.Router
 import java.io.File
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.BackPressCallbackBase
+import androidx.activity.OnBackPressedCallback
 import unnamed.DeviceCredentialViewModel
 import org.greenrobot.eventbus.EventBus
 import unnamed.FormatUtils
@@ -58,7 +58,7 @@ class RaspPieCredentialFragment : BaseCameraPermissionFragment() {
     override fun onViewReady(view: View) {
         super.onViewReady(view)
 
-        getTitleHost()?.getTitleBar()?.setTitle(R.string.m_devices_title_add_pia)
+        titleBarHost?.getTitleBar()?.setTitle(R.string.m_devices_title_add_pia)
 
         viewBinding = FragmentRaspPieCredentialBinding.bind(view)
         viewBinding.setViewModel(viewModel)
@@ -73,13 +73,13 @@ class RaspPieCredentialFragment : BaseCameraPermissionFragment() {
                 1 -> {
                     viewModel.exportCredentialFile(requireContext())
 
-                    Tracker.getInstance().trackOctoprintClick("3")
+                    Tracker.instance.trackOctoprintClick("3")
                 }
 
                 2 -> {
                     viewModel.refreshKeyToken()
 
-                    Tracker.getInstance().trackOctoprintClick("3")
+                    Tracker.instance.trackOctoprintClick("3")
                 }
             }
             LogUtils.e("Device_add_pai_step_$step")
@@ -89,7 +89,7 @@ class RaspPieCredentialFragment : BaseCameraPermissionFragment() {
             // Only the second course (index 1) is offered here. The size check keeps the index in
             // range, matching `refreshCourseTitle`.
             if (viewModel.courses.size > 1) {
-                Tracker.getInstance().trackOctoprintClick("4")
+                Tracker.instance.trackOctoprintClick("4")
 
                 val course = viewModel.courses[1]
 
@@ -192,7 +192,7 @@ class RaspPieCredentialFragment : BaseCameraPermissionFragment() {
         updateStepViews()
     }
 
-    private fun handleCreateState(state: NetLiveData?) {
+    private fun handleCreateState(state: NetLiveData<*>?) {
         when (state) {
             is NetLiveData.Loading -> {
                 showLoadingDialog()
@@ -251,7 +251,7 @@ class RaspPieCredentialFragment : BaseCameraPermissionFragment() {
         }
     }
 
-    private fun handleStepThreeState(state: NetLiveData?) {
+    private fun handleStepThreeState(state: NetLiveData<*>?) {
         when (state) {
             is NetLiveData.Loading -> {
                 showLoadingDialog()
@@ -277,7 +277,7 @@ class RaspPieCredentialFragment : BaseCameraPermissionFragment() {
         LogUtils.e("Device_add_pai_3_$step")
     }
 
-    private fun handleFileDownloadState(state: NetLiveData?) {
+    private fun handleFileDownloadState(state: NetLiveData<*>?) {
         when (state) {
             is NetLiveData.Success<*> -> {
                 // A completed download always lands on step 2, so the button switches to the
@@ -346,19 +346,19 @@ class RaspPieCredentialFragment : BaseCameraPermissionFragment() {
     }
 
     override fun onDestroyView() {
-        Tracker.getInstance().trackOctoprintClick("1")
+        Tracker.instance.trackOctoprintClick("1")
 
         EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
-    private val backCallback = object : BackPressCallbackBase(true) {
+    private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Source 7 expects a selection result: a newly created device is returned as a PIE
             // bean filled from the loaded credential, otherwise null with a false flag.
             if (pageFrom == 7) {
                 var deviceBoxInfoBean: DeviceBoxInfoBean? = null
-                if (viewModel.isNewDevice()) {
+                if (viewModel.isNewDevice) {
                     // If no credential has loaded, the bean is sent with only its type set.
                     deviceBoxInfoBean = DeviceBoxInfoBean()
                     deviceBoxInfoBean.type = DeviceBoxType.PIE.v
@@ -370,7 +370,7 @@ class RaspPieCredentialFragment : BaseCameraPermissionFragment() {
                 }
                 EventBus.getDefault().post(SelectBoxEvent(deviceBoxInfoBean != null, deviceBoxInfoBean))
             } else {
-                if (viewModel.isNewDevice()) {
+                if (viewModel.isNewDevice) {
                     // Other sources only need the box list closed, and only when a new device was
                     // created here.
                     EventBus.getDefault().post(BoxListCloseEvent())
