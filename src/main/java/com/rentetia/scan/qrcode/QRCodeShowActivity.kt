@@ -51,7 +51,7 @@ class QRCodeShowActivity : BaseQRCodeActivity() {
     override fun initView() {
         initTitleBar()
         titleBar!!.apply {
-            title = intent.getStringExtra("qr_title") ?: ""
+            setTitle(intent.getStringExtra("qr_title") ?: "")
             titleText.setTextColor(ContextCompat.getColor(this@QRCodeShowActivity, color.white))
             leftBackIcon.setImageResource(mipmap.ic_white_close)
             setBackgroundColor(color.transparent)
