@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -124,6 +125,7 @@ public final class ApiStandIn {
         toolWorksRoutes();
         atPickerRoutes();
         printFileMakesRoutes();
+        boxAddRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2962,5 +2964,65 @@ public final class ApiStandIn {
             }
             return page(out, r);
         }, "api/cxy/v2/ugc/printFileMakes");
+    }
+
+    // ---------------------------------------------------------------- J35 adding a box by its code; a Raspberry Pi's credential
+
+    public static final int PIE_CREDENTIAL_LIMIT = 1000008;  // the app's code for a user at the Pi credential limit
+    private static final int PIE_LIMIT = 100, PIE_TYPE = 5;  // the count the app names in its message; DeviceBoxType.PIE
+
+    /** The box with this DN as its owner sees it, or null. */
+    public synchronized JsonObject boxByDn(String dn) {
+        for (Item b : boxes.values())
+            if (dn.equals(str(b.data, "deviceName"))) return box(b, users.get(b.owner));
+        return null;
+    }
+
+    private void boxAddRoutes() {
+        // a box added by its code takes the name given (nickName); a box of nobody becomes the caller's,
+        // another's only when it is shared with the caller
+        on(r -> {
+            User u = r.need();
+            String dn = r.must("deviceName");
+            for (Item b : boxes.values()) {
+                if (!dn.equals(str(b.data, "deviceName"))) continue;
+                if (b.owner == 0) b.owner = u.id;
+                else if (b.owner != u.id && !boxShares.getOrDefault(b.id, Map.of()).containsKey(u.id))
+                    throw new ApiError(FORBIDDEN, "not your device");
+                String name = r.s("nickName");
+                if (name != null) b.data.addProperty("nickName", name);
+                return box(b, u);
+            }
+            throw new ApiError(DEVICE_UNKNOWN, "no device with this code");
+        }, "api/cxy/v2/device/rename");
+        // a Raspberry Pi host's credential: without an id a new Pi device of the caller (DN and key file token),
+        // with one the credential of the caller's Pi of that id
+        on(r -> {
+            User u = r.need();
+            String id = r.s("id");
+            Item pie;
+            if (id == null) {
+                long held = boxes.values().stream().filter(b -> b.owner == u.id && b.data.get("type").getAsInt() == PIE_TYPE).count();
+                if (held >= PIE_LIMIT) throw new ApiError(PIE_CREDENTIAL_LIMIT, "credential limit reached");
+                byte[] key = new byte[24];
+                random.nextBytes(key);
+                JsonObject o = new JsonObject();
+                o.addProperty("deviceName", "RP" + String.format("%012X", random.nextLong() & 0xFFFFFFFFFFFFL));
+                o.addProperty("nickName", "Raspberry Pi");
+                o.addProperty("type", PIE_TYPE);
+                o.addProperty("keyFileToken", Base64.getUrlEncoder().withoutPadding().encodeToString(key));
+                pie = put(boxes, u.id, o);
+                pie.data.addProperty("oldId", pie.id);
+            } else {
+                pie = own(boxes, id, "device", u);
+                if (pie.data.get("type").getAsInt() != PIE_TYPE) throw notFound("credential");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", pie.id);
+            c.addProperty("deviceName", str(pie.data, "deviceName"));
+            c.addProperty("addTime", pie.createTime);
+            c.addProperty("keyFileToken", str(pie.data, "keyFileToken"));
+            return c;
+        }, "api/cxy/v2/device/raspberrypiCredential");
     }
 }
