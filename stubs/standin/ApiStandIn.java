@@ -124,6 +124,7 @@ public final class ApiStandIn {
         toolWorksRoutes();
         atPickerRoutes();
         printFileMakesRoutes();
+        makesAndRecUserRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2962,5 +2963,74 @@ public final class ApiStandIn {
             }
             return page(out, r);
         }, "api/cxy/v2/ugc/printFileMakes");
+    }
+
+    // ---------------------------------------------------------------- J53 a model's makes, J61 suggested users
+
+    /** A make: a picture post of authorId about the model modelGroupId, with one picture a url; returns its id. */
+    public synchronized String seedMake(long authorId, String modelGroupId, String content, String... pictureUrls) {
+        Item p = posts.get(seedPost(authorId, content, content, 2));
+        p.data.addProperty("modelGroupId", modelGroupId);
+        JsonArray media = new JsonArray();
+        for (String url : pictureUrls) {
+            JsonObject m = new JsonObject();
+            m.addProperty("url", url);
+            m.addProperty("type", 1);
+            m.addProperty("width", 800);
+            m.addProperty("height", 600);
+            media.add(m);
+        }
+        p.data.add("media", media);
+        return p.id;
+    }
+
+    /**
+     * modelPostList: the posts made of a model (mGroupId), newest first, narrowed to those bound to one of
+     * gcodeIdList when sent. niceList: users the caller does not follow (not the caller), most fans first, each
+     * with their newest models (type 1) and posts (type 2) as subjects.
+     */
+    private void makesAndRecUserRoutes() {
+        on(r -> {
+            User v = r.user();
+            String model = r.must("mGroupId");
+            List<String> gcodeIds = r.ids("gcodeIdList");
+            List<JsonObject> out = new ArrayList<>();
+            for (Item p : newest(posts.values(), p -> model.equals(str(p.data, "modelGroupId")))) {
+                if (!gcodeIds.isEmpty()) {
+                    JsonArray bound = p.data.has("gcodeIdList") ? p.data.getAsJsonArray("gcodeIdList") : new JsonArray();
+                    if (gcodeIds.stream().noneMatch(id -> bound.contains(new com.google.gson.JsonPrimitive(id)))) continue;
+                }
+                out.add(post(p, v).getAsJsonObject("post"));
+            }
+            return page(out, r);
+        }, "api/cxy/v2/ugc/modelPostList");
+        on(r -> {
+            User me = r.user();
+            List<User> candidates = new ArrayList<>();
+            for (User u : users.values()) if (me == null || (u.id != me.id && !me.follows.contains(u.id))) candidates.add(u);
+            candidates.sort(Comparator.comparingLong((User u) -> users.values().stream().filter(f -> f.follows.contains(u.id)).count()).reversed());
+            List<JsonObject> out = new ArrayList<>();
+            for (User u : candidates) {
+                JsonArray subjects = new JsonArray();
+                for (Item m : newest(models.values(), m -> m.owner == u.id).stream().limit(3).toList())
+                    subjects.add(subject(m.id, 1, str(m.data, "groupName"), str(m.data, "coverUrl")));
+                for (Item p : newest(posts.values(), p -> p.owner == u.id).stream().limit(3).toList())
+                    subjects.add(subject(p.id, 2, str(p.data, "title"), str(p.data, "coverUrl")));
+                JsonObject o = new JsonObject();
+                o.add("userInfo", simpleUser(u, me));
+                o.add("subjects", subjects);
+                out.add(o);
+            }
+            return page(out, r);
+        }, "api/cxy/user/niceList");
+    }
+
+    private static JsonObject subject(String id, int type, String name, String cover) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("type", type);
+        o.addProperty("name", name == null ? "" : name);
+        o.addProperty("coverUrl", cover == null ? "" : cover);
+        return o;
     }
 }

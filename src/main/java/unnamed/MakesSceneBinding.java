@@ -18,7 +18,7 @@ public class MakesSceneBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.viewPager, 1);
   }
-  public final android.widget.FrameLayout viewPager;
+  public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
   public MakesSceneBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class MakesSceneBinding extends ViewDataBinding {
 
   public MakesSceneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.viewPager = (android.widget.FrameLayout) bindings[1];
+    this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[1];
     setRootTag(root);
   }
 

@@ -61,7 +61,7 @@ class PostMediaViewModel : ObservableViewModel() {
             intents.consumeAsFlow().collect {
                 when (it) {
 
-                    is MakesSceneAction.MakesSceneRefreshIntent -> {
+                    is MakesSceneAction.LoadMore -> {
                         // A refresh asks for the page after the last one loaded, not for page 1.
                         loadPage(pageIndex + 1)
                     }
@@ -76,7 +76,7 @@ class PostMediaViewModel : ObservableViewModel() {
     /**
      * 初始化：接收传入的帖子列表
      */
-    fun initData(modelId: String, gCodeIds: ArrayList<String>?, shared: ArrayList<PostInfoBean>, initialPageIndex: Int) {
+    fun initData(modelId: String?, gCodeIds: ArrayList<String>?, shared: ArrayList<PostInfoBean>, initialPageIndex: Int) {
         this.modelId = modelId
         this.gCodeIds = gCodeIds
         // pageIndex holds the last loaded page, so the first refresh requests initialPageIndex +
@@ -97,7 +97,7 @@ class PostMediaViewModel : ObservableViewModel() {
     fun loadPage(page: Int) {
         // The request runs on IO; the list and state are changed on Main.
         viewModelScope.launch(Dispatchers.IO) {
-            val value = postService.fetchPostsByModelDefault(
+            val value = postService.getModelPostList(
                 modelId.orEmpty(),
                 gCodeIds,
                 page
@@ -136,7 +136,7 @@ class PostMediaViewModel : ObservableViewModel() {
     }
 
     private fun withPosts(currentState: MakesSceneUiState): MakesSceneUiState =
-        currentState.copy(loadState = LoadState.Loaded(posts))
+        currentState.copy(loadSate = LoadState.Loaded(ArrayList(posts)))
 
     fun updatePost(post: PostInfoBean) {
         // Only the matching post is changed, in place, and no new state is emitted. An unknown id
@@ -150,13 +150,13 @@ class PostMediaViewModel : ObservableViewModel() {
 
     private fun withDetail(post: PostInfoBean, position: Int, currentState: MakesSceneUiState): MakesSceneUiState {
         post.isIntercept = false
-        return currentState.copy(detailState = LoadDetailResult.Success(position, post))
+        return currentState.copy(loadDetailSate = LoadDetailResult.Success(position, post))
     }
 
     // 没有错误信息时传入默认提示的字符串资源 id
     private fun withFailure(position: Int, msg: String?, currentState: MakesSceneUiState): MakesSceneUiState =
         currentState.copy(
-            detailState = LoadDetailResult.Failure(
+            loadDetailSate = LoadDetailResult.Failure(
                 position, msg ?: com.rentetia.baselibrary.R.string.load_data_failed_text
             )
         )
@@ -182,7 +182,7 @@ class PostMediaViewModel : ObservableViewModel() {
     }
 
     private fun withLoadingState(currentState: MakesSceneUiState): MakesSceneUiState {
-        return currentState.copy(detailState = LoadDetailResult.Loading2)
+        return currentState.copy(loadDetailSate = LoadDetailResult.Loading2)
     }
 
 

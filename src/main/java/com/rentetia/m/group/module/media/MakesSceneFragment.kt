@@ -83,7 +83,7 @@ class MakesSceneFragment : BaseFragment() {
 
     fun loadInitialData(
         modelId: String?,
-        gCodeIdList: ArrayList<String>,
+        gCodeIdList: ArrayList<String>?,
         list: ArrayList<PostInfoBean>,
         page: Int,
         postId: String?,
@@ -94,7 +94,7 @@ class MakesSceneFragment : BaseFragment() {
         if (viewModelLazy.isInitialized()) {
             // The target post and media index go to the adapter before the data arrives, so the
             // scroll can be applied once the list is bound.
-            sceneAdapter.setPendingScroll(Pair(postId, mediaClickPosition))
+            sceneAdapter.pendingScroll = Pair(postId, mediaClickPosition)
             pendingPostId = postId
             viewModel.initData(modelId, gCodeIdList, list, page)
             //set title
@@ -136,7 +136,7 @@ class MakesSceneFragment : BaseFragment() {
                         }
                         //加载更多
                         if (position == it.itemCount - 2) {
-                            if (!canLoadMore()) {
+                            if (canLoadMore()) {
                                 sendUiIntent(MakesSceneAction.LoadMore)
                             }
                         }
@@ -164,7 +164,7 @@ class MakesSceneFragment : BaseFragment() {
 
     fun sendUiIntent(intent: BaseMakesSceneUiIntent) {
         lifecycleScope.launch {
-            viewModel.uiIntent.send(intent)
+            viewModel.intents.send(intent)
         }
     }
 
@@ -223,7 +223,7 @@ class MakesSceneFragment : BaseFragment() {
     }
 
     fun updateCounter(picturePosition: Int, allSize: Int) {
-        getPageHost()?.findTitleBar()?.also {
+        host?.findTitleBar()?.also {
             // The counter is blank for zero or one media item. Otherwise it reads like "3/5".
             val counterText = if (allSize > 1) String.format(
                 "%d/%d",

@@ -55,9 +55,9 @@ internal class MakesPictureHolder(itemView: View) : BaseViewHolder(itemView) {
         } else {
             postDescTv.maxLines = collapsedMaxLines
         }
-        val detectDescTv = CommentTextFormatter.formatContent(
-            EmojiTable.instance.getGroupType(),
-            context, postDescTv,
+        val detectDescTv = CommentTextFormatter.formatAtContent(
+            EmojiTable.getInstance(),
+            context!!, postDescTv,
             postInfo?.content ?:"",
             postInfo?.atUserInfoList?: arrayListOf(),
             null
@@ -87,15 +87,15 @@ internal class MakesPictureHolder(itemView: View) : BaseViewHolder(itemView) {
         this.postInfo = postInfo
         this.context = context
         // titleVip shows only when isVip is true, and a missing author counts as false.
-        setGone(R.id.titleVip,postInfo.authorUserInfo?.isVip?:false)
+        setGone(R.id.titleVip,postInfo.authorUserInfo?.isVip()?:false)
         setText(R.id.authorNickNameTv, postInfo.authorUserInfo?.nickName?:"")
         val authorPhoto = getView<AppCompatImageView>(R.id.authorPhoto)
         if (authorPhoto != null) {
             authorPhoto.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_75,h_75")
-            ImageLoader.load(
+            ImageLoader.display(
                 postInfo.authorUserInfo?.avatarUrl,
                 authorPhoto,
-                errorResId = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
+                errorHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
             )
         }
 
@@ -137,8 +137,8 @@ internal class MakesPictureHolder(itemView: View) : BaseViewHolder(itemView) {
         // The limit is lifted so the full text lays out first. The posted checkOverflow then
         // counts its lines and applies the collapsed limit.
         descTv.maxLines = Integer.MAX_VALUE
-        descTv.text = CommentTextFormatter.formatContent(
-            EmojiTable.instance.getGroupType(),
+        descTv.text = CommentTextFormatter.formatAtContent(
+            EmojiTable.getInstance(),
             context,
             descTv,
             postInfo.content ?:"",
@@ -182,7 +182,7 @@ internal class MakesPictureHolder(itemView: View) : BaseViewHolder(itemView) {
         // If the first media entry has no video, neither buffering updates nor the seek listener
         // are wired.
         val videoInfo = postInfo.media?.firstOrNull()?.video?:return
-        videoView.setBufferingUpdate { currentPos, duration -> seekBar.updateSeekBarProgress(currentPos, duration) }
+        videoView.bufferingUpdate = { currentPos, duration -> seekBar.updateSeekBarProgress(currentPos, duration) }
         seekBar.setOnSeekListener(object :MediaSeekBar.OnSeekListener{
             override fun onSeekEnd(position: Float) {
                 // Seeking ends by showing the description again and hiding the time readout. The
@@ -192,26 +192,26 @@ internal class MakesPictureHolder(itemView: View) : BaseViewHolder(itemView) {
                 setGone(R.id.progressGroup,false)
                 // This converts the fraction to milliseconds. For example, 0.5 of a 90 000 ms
                 // video seeks to 45 000 ms.
-                videoView.seekTo((videoInfo.durationMillisecondLong * position).toLong())
+                videoView.seekTo((videoInfo.getDurationMillisecondLong() * position).toLong())
             }
 
             override fun onSeekStart(position: Float) {
                 setGone(R.id.descCl,false)
                 setGone(R.id.expandLayer,false)
                 setGone(R.id.progressGroup,true)
-                setText(R.id.videoProgressTv3,CommonUtil.stringForTime(videoInfo.durationMillisecondLong))
+                setText(R.id.videoProgressTv3,CommonUtil.stringForTime(videoInfo.getDurationMillisecondLong()))
                 setText(
                     R.id.videoProgressTv,
-                    CommonUtil.stringForTime((videoInfo.durationMillisecondLong * position).toLong())
+                    CommonUtil.stringForTime((videoInfo.getDurationMillisecondLong() * position).toLong())
                 )
 
             }
 
             override fun onSeekChanged(position: Float) {
-                setText(R.id.videoProgressTv3,CommonUtil.stringForTime(videoInfo.durationMillisecondLong))
+                setText(R.id.videoProgressTv3,CommonUtil.stringForTime(videoInfo.getDurationMillisecondLong()))
                 setText(
                     R.id.videoProgressTv,
-                    CommonUtil.stringForTime((videoInfo.durationMillisecondLong * position).toLong())
+                    CommonUtil.stringForTime((videoInfo.getDurationMillisecondLong() * position).toLong())
                 )
             }
 
@@ -221,8 +221,8 @@ internal class MakesPictureHolder(itemView: View) : BaseViewHolder(itemView) {
     private fun setupVideoView(videoView: FullSceneVideoView,postInfo: PostInfoBean){
         val videoInfo = postInfo.media?.firstOrNull()?.video?:return
         videoView.setVideoSource(
-            videoUrl = videoInfo.defaultUrl,
-            currentPlayIndex = adapterPosition
+            url = videoInfo.defaultUrl,
+            position = adapterPosition
         )
     }
 
@@ -277,7 +277,7 @@ internal class MakesPictureHolder(itemView: View) : BaseViewHolder(itemView) {
         val video = pictureList.getOrNull(currentPosition -1)
         // The entry shows only when the feature is on, the page exists, and the picture is not a
         // GIF.
-        imageSearchModelCl.visibility = if(AppConfig3.isImageSearchEnabled()&&video!=null&&!video.isGif) View.VISIBLE else View.GONE
+        imageSearchModelCl.visibility = if(AppConfig3.isImageSearchEnabled()&&video!=null&&!video.isGif()) View.VISIBLE else View.GONE
         imageSearchModelCl.clickWithTrigger {
             // currentPosition is read at click time, so the click follows any later page change.
             pictureList.getOrNull(currentPosition - 1)?.let {

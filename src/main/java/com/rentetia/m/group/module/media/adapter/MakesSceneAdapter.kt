@@ -19,7 +19,7 @@ internal class MakesSceneAdapter(list: List<PostInfoBean>)
      * This holds a post id and a picture index. The first bind of the matching post applies the
      * index and clears it, so later rebinds keep the user's page.
      */
-    var pendingScroll: Pair<String,Int>? =null
+    var pendingScroll: Pair<String?,Int>? =null
     override fun convert(
         helper: MakesPictureHolder,
         item: PostInfoBean?

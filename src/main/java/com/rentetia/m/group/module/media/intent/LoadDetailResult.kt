@@ -3,7 +3,7 @@ package com.rentetia.m.group.module.media.intent
 import com.rentetia.m.group.model.PostInfoBean
 
 /**
- * Success and Fail carry the list position the detail was loaded for.
+ * Success and Failure carry the list position the detail was loaded for.
  */
 sealed class LoadDetailResult {
     /**
@@ -24,6 +24,6 @@ sealed class LoadDetailResult {
     /**
      * 加载失败
      */
-    data class Fail(val position: Int, val msg: Any) : LoadDetailResult()
+    data class Failure(val position: Int, val msg: Any) : LoadDetailResult()
 
 }
