@@ -10,6 +10,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import unnamed.BasePresenter
 import unnamed.CommonEmptyViewHelper
 import unnamed.EmptyStateView
+import unnamed.LazyClickListener
 
 /**
  * 带下拉刷新和加载更多的通用列表Activity
@@ -172,6 +173,26 @@ abstract class CommonListActivity : BaseActivity() {
             } else {
                 refreshLayout?.finishLoadMoreWithNoMoreData()
             }
+        }
+    }
+
+    /**
+     * 显示加载错误提示: the no-network picture and message where none is given, with a retry
+     * through the refresh layout when load more is on.
+     */
+    fun showErrorView(errorCode: Int, errorStr: String = "", errorIcon: Int = 0) {
+        val iconId = if (errorIcon == 0) R.mipmap.bg_list_not_network else errorIcon
+        val statusStr = if (errorStr.isEmpty()) getString(R.string.load_text_network_no_connect) else errorStr
+        statusViewProperty?.showEmpty(iconId, text = statusStr)
+        if (enableLoadMore) {
+            statusViewProperty?.setButton(getString(R.string.text_retry))
+            statusViewProperty?.setButtonClickListener(object : LazyClickListener {
+                override fun onLazyClick(v: View) {
+                    refreshLayout?.autoRefresh()
+                }
+            })
+        } else {
+            statusViewProperty?.setButton("", View.GONE)
         }
     }
 

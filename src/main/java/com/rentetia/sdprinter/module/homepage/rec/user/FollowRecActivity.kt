@@ -23,14 +23,14 @@ import unnamed.ClickUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.FollowContract
 import unnamed.FollowRecAdapter
-import unnamed.HomeRouter
+import unnamed.GroupRouter
 import unnamed.LazyClickListener
-import unnamed.ListPresenter
+import unnamed.BasePresenter
 import unnamed.LoginChecker
-import unnamed.MvpPresenter
+import unnamed.BaseView2
 import unnamed.ScreenUtil
-import unnamed.UserListActivity
-import unnamed.UserNavigator
+import com.rentetia.moduleuser.module.follow.FollowFragment
+import unnamed.RouteNavigator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import unnamed.clickWithValid
@@ -42,19 +42,18 @@ import unnamed.dp2px
 class FollowRecActivity : CommonListActivity(), FollowContract.View {
 
     /**
-     * Assigned in i() before super.i(); h_(), r() and d() all read it, and reading a lateinit
+     * Assigned in initView() before super.initView(); getMvpPresenter(), getPresenter() and createAdapter() all read it, and reading a lateinit
      * before assignment throws.
      */
     lateinit var presenter: FollowContract.Presenter
     private lateinit var mAdapter: FollowRecAdapter
 
-    override fun h(): Int = R.layout.m_group_follow_rec
-    override fun h_(): MvpPresenter? {
+    override fun getLayoutId(): Int = R.layout.m_group_follow_rec
+    fun getMvpPresenter(): BaseView2? {
         return presenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -62,64 +61,64 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
         return this
     }
 
-    override fun i() {
-        // The presenter must exist before super.i(), because d() passes presenter.getDataList() to
+    override fun initView() {
+        // The presenter must exist before super.initView(), because createAdapter() passes presenter.getDataList() to
         // the adapter.
         presenter = FollowRecPresenter(this).also {
-            a(it)
+            addLifecycleObserver(it)
         }
-        super.i()
-        c().setAnimation(null)
-        m()
+        super.initView()
+        recyclerView.setAnimation(null)
+        initTitleBar()
 
-        e()?.run {
-            a(true)
-            a(R.string.text_follow_rec_tip_title)
+        titleBar?.run {
+            setLineVisible(true)
+            setTitle(R.string.text_follow_rec_tip_title)
         }
 
         findViewById<View>(R.id.moreTV).clickWithValid {
-            // Stays 0 when AccountManager.UserSession.b() or its base is null.
+            // Stays 0 when AccountManager.UserSession.getAdminInfo() is null.
             var userId: Long = 0
-            AccountManager.UserSession.b()?.base?.run {
+            AccountManager.UserSession.getAdminInfo()?.base?.run {
                 userId = this.userId
             }
             val bundle = Bundle()
             bundle.putLong("user_id", userId)
             bundle.putBoolean("is_follow", true)
-            CommonActivity.a(this@FollowRecActivity, "", UserListActivity::class.java, bundle)
+            CommonActivity.startFromActivity(this@FollowRecActivity, "", FollowFragment::class.java, bundle)
         }
-        a(true, true)
+        setEnableRefreshAndLoadMore(true, true)
     }
 
-    override fun r(): ListPresenter<*>? {
+    override fun getPresenter(): BasePresenter<*>? {
         return presenter
     }
 
     override fun a(start: Int, itemCount: Int) {
-        // Presenter positions are indices into its own list, so they are shifted by mAdapter.g()
+        // Presenter positions are indices into its own list, so they are shifted by mAdapter.headerLayoutCount
         // to get adapter positions.
-        mAdapter.notifyItemRangeChanged(mAdapter.g() + start, itemCount)
+        mAdapter.notifyItemRangeChanged(mAdapter.headerLayoutCount + start, itemCount)
     }
 
-    override fun d(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        v()
-        a()?.run {
-            a()?.setBackgroundResource(R.color.white)
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        initStatusView()
+        statusViewProperty?.run {
+            getView()?.setBackgroundResource(R.color.white)
         }
 
         // A third of ScreenUtil.getScreenWidth() minus 45dp. For example, 1080 minus 135 (45dp at density 3) is
         // 945, and 945 / 3 gives 315.
         val layoutWidth = (ScreenUtil.getScreenWidth() - 45f.dp2px()) / 3
         mAdapter = FollowRecAdapter(layoutWidth, ItemOffsetDecoration, presenter.getDataList()).apply {
-            g(this@FollowRecActivity.a()?.a())
-            a(object : BaseQuickAdapter.OnItemClickListener {
-                override fun a(adapter: BaseQuickAdapter<Any?, BaseViewHolder?>, view: View?, i: Int) {
+            setEmptyView(this@FollowRecActivity.statusViewProperty?.getView())
+            setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<Any?, BaseViewHolder?>, view: View?, i: Int) {
                     // Only RecommendUserInfoBean items open a profile, and only when
                     // ClickUtils.isValidClick() passes.
                     if (ClickUtils.isValidClick()) {
-                        val item = adapter.c(i)
+                        val item = adapter.getItem(i)
                         if (item is RecommendUserInfoBean) {
-                            UserNavigator.a(this@FollowRecActivity, item.userInfo)
+                            GroupRouter.openUserProfile(this@FollowRecActivity, item.userInfo)
                         }
                     }
                 }
@@ -130,9 +129,9 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
                     val type = subject.type
                     // Subjects that are neither MODEL nor POST are ignored.
                     if (type == UserSubjectType.MODEL.v) {
-                        UserNavigator.a(subject.id, this@FollowRecActivity)
+                        RouteNavigator.openModelDetail(this@FollowRecActivity, subject.id)
                     } else if (type == UserSubjectType.POST.v) {
-                        PostDetailActivity.a(this@FollowRecActivity, subject.id)
+                        PostDetailActivity.launch(this@FollowRecActivity, subject.id)
                     }
                 }
 
@@ -159,43 +158,43 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
         }
         // With no animator, per-row change notifications rebind in place without the default
         // change animation.
-        c().itemAnimator = null
+        recyclerView.itemAnimator = null
 
         // Unchecked cast; the adapter's item types are erased at runtime.
         return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun n() {
+    override fun onAfterCreate() {
         presenter.start()
     }
 
     override fun b(msg: Any) {
-        a_(msg)
+        showToast(msg)
     }
 
     override fun a_(start: Int, itemCount: Int, isRefresh: Boolean, hasMore: Boolean) {
-        a(start, itemCount, isRefresh, hasMore)
+        finishDataLoad(start, itemCount, isRefresh, hasMore)
 
         // The empty view is set up only on a refresh, because only then can the whole list be
         // empty.
         if (isRefresh) {
-            mAdapter.a(true)
+            mAdapter.isUseEmpty(true)
             showEmptyView()
         }
     }
 
     private fun showEmptyView() {
-        a()?.run {
-            a(R.mipmap.m_user_bg_list_empty_follow,
+        statusViewProperty?.run {
+            showEmpty(R.mipmap.m_user_bg_list_empty_follow,
                 text = getString(R.string.text_follow_rec_empty_tip))
 
-            a(getString(R.string.text_follow_rec_empty_go))
+            setButton(getString(R.string.text_follow_rec_empty_go))
 
-            a(object : LazyClickListener {
+            setButtonClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
                     val bundle = Bundle()
                     // Leaves this screen for the home tab rather than stacking on top of it.
-                    HomeRouter.a(this@FollowRecActivity, HomeTabIndex.TAB_HOME.index, bundle)
+                    RouteNavigator.openHomeTab(this@FollowRecActivity, HomeTabIndex.TAB_HOME.index, bundle)
                     finish()
                 }
 
@@ -206,14 +205,14 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
     override fun a(code: Int, errorMsg: String, isRefresh: Boolean) {
         // Also reached when the presenter gets a null list, which arrives here as code 0 with an
         // empty message.
-        a_(RetrofitThrowable.a(code, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(code, errorMsg))
 
-        a(isRefresh)
-        mAdapter.a(true)
+        finishRefreshOrLoad(isRefresh)
+        mAdapter.isUseEmpty(true)
         // Only a failed refresh redraws every row. A failed load-more keeps the rows already
         // shown.
         if (isRefresh) {
-            a(code, errorMsg)
+            showErrorView(code, errorMsg)
 
             mAdapter.notifyDataSetChanged()
         }
@@ -225,7 +224,7 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
     private var viewCache: HashMap<Int?, View?>? = null
 
     // Looks a view up once and keeps it for later calls
-    override fun e(id: Int): View? {
+    fun e(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

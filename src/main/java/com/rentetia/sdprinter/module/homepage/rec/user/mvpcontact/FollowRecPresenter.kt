@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.CircleRepository
 import unnamed.FollowContract
 import unnamed.LoginRepository
-import unnamed.RelationshipChangeEvent
+import unnamed.RelationChangeEvent
 import unnamed.RelationshipUtils
 import unnamed.ResultCallback2 as ResultCallback
 import org.greenrobot.eventbus.EventBus
@@ -46,7 +46,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
     private fun loadPage(pageNum: Int) {
         // followModel is declared further down, but it is still initialized during construction,
         // before any load can run.
-        followModel.a(pageNum, callback = object : ResultCallback<List<RecommendUserInfoBean>?> {
+        followModel.getRecommendUsers(pageNum, callback = object : ResultCallback<List<RecommendUserInfoBean>?> {
             override fun onSuccess(result: List<RecommendUserInfoBean>?) {
                 page = pageNum
                 val isRefresh: Boolean = pageNum == 1
@@ -77,7 +77,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
     private val followModel: LoginRepository = LoginRepository()
     override fun a(position: Int, user: SimpleUserInfo) {
         // Sends the opposite of the current RelationshipUtils.isFollow() state, so each tap toggles.
-        followModel.a(user, !RelationshipUtils.isFollow(user.relationship), object : ResultCallback<Int> {
+        followModel.followUser(user, !RelationshipUtils.isFollow(user.relationship), object : ResultCallback<Int> {
             override fun onSuccess(result: Int?) {
                 // Throws if success delivers a null result.
                 user.relationship = result!!.toInt()
@@ -106,8 +106,8 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: RelationshipChangeEvent) {
-        val changedRelation = event.a()
+    fun onMessageEvent(event: RelationChangeEvent) {
+        val changedRelation = event.userInfo
         for (i in userList.indices) {
             val item = userList[i]
             // Every matching row is updated, but a row is notified only when its relationship
@@ -125,8 +125,8 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
     override fun onDestroy(owner: LifecycleOwner) {
         EventBus.getDefault().unregister(this)
 
-        recModel.d()
-        followModel.d()
+        recModel.clearDisposables()
+        followModel.release()
     }
 
 }
