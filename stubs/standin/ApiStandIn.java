@@ -124,6 +124,7 @@ public final class ApiStandIn {
         toolWorksRoutes();
         atPickerRoutes();
         printFileMakesRoutes();
+        usedModelRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2962,5 +2963,41 @@ public final class ApiStandIn {
             }
             return page(out, r);
         }, "api/cxy/v2/ugc/printFileMakes");
+    }
+
+    // ---------------------------------------------------------------- J25 used models (the boost pick list)
+
+    /** Per user, the models whose download they reported (downloadSuccess), oldest use first. */
+    private final Map<Long, LinkedHashSet<String>> usedModels = new HashMap<>();
+
+    /** Marks a model as used (downloaded) by the user, as a reported download does. */
+    public synchronized void seedUsed(long userId, String modelId) {
+        get(models, modelId, "model");
+        LinkedHashSet<String> used = usedModels.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+        used.remove(modelId);
+        used.add(modelId);
+    }
+
+    /**
+     * downloadSuccess: the caller's download of a model (modelId) is recorded as a use. listUsed: the models the
+     * caller used, last used first, narrowed by keyword, paged.
+     */
+    private void usedModelRoutes() {
+        on(r -> {
+            User u = r.need();
+            seedUsed(u.id, r.must("modelId"));
+            return new JsonObject();
+        }, "api/cxy/v3/model/downloadSuccess");
+        on(r -> {
+            User u = r.need();
+            String kw = r.s("keyword");
+            List<String> ids = new ArrayList<>(usedModels.getOrDefault(u.id, new LinkedHashSet<>()));
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = ids.size() - 1; i >= 0; i--) {
+                Item m = models.get(ids.get(i));
+                if (m != null && matches(m, kw, "groupName", "groupDesc")) out.add(model(m, u));
+            }
+            return page(out, r);
+        }, "api/cxy/v3/model/listUsed");
     }
 }

@@ -709,6 +709,13 @@ class ModelTracker {
     }
 
     /**
+     * A search on a model pick page (the boost pick list sends "3", "301").
+     */
+    fun trackEvent(source: String, clickType: String) {
+        SensorsTracker.trackEvent("search_click", source, clickType)
+    }
+
+    /**
      * instance is built on first access. SYNCHRONIZED makes concurrent first accesses from several
      * threads receive the same object.
      */

@@ -23,18 +23,18 @@ import com.rentetia.model.ModelFromType
 import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.module.modelpick.adapter.FolderModelListAdapter
-import com.rentetia.modulemodel.module.modelpick.mvpcontract.PickListContract
 import com.didi.drouter.annotation.Router
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DensityUtils2
+import unnamed.GroupMemberView4
 import unnamed.GroupMemberView5
 import unnamed.LoginManager
+import unnamed.ModelPickPanel
 import unnamed.ModelPickSearchBinding
 import unnamed.ModelTracker
 import unnamed.PickModelListPresenter
-import unnamed.ReleasableTask
 import unnamed.ResultCallback2
 import unnamed.RouteNavigator
 import unnamed.SelectedMembersViewModel
@@ -57,7 +57,7 @@ class BoostModelPickListActivity : ModelBasePickListActivity() {
     /**
      * Released in onDestroy after super.onDestroy().
      */
-    var releasableTask: ReleasableTask? = null
+    var releasableTask: ModelPickPanel? = null
 
     /**
      * Cancelled in onDestroy, so a running animation cannot outlive the activity.
@@ -79,11 +79,11 @@ class BoostModelPickListActivity : ModelBasePickListActivity() {
     }
 
     override fun createSearchView(): View {
-        binding.titleLayout.root
+        binding.titleLayout
             .apply {
                 val titleBar = TitleBar(this@BoostModelPickListActivity, this)
                 //这里要注意，手机默认支持沉浸式的时候才需要加
-                if (isImmersionEnabled() && StatusBarUtils.isSupportImmersion()) {
+                if (usesTitleBar() && StatusBarUtils.isSupportImmersive()) {
                     titleBar.setStatusBarHeight(StatusBarUtils.getStatusBarHeight(this@BoostModelPickListActivity))
                 }
                 titleBar.titleText.setTextColor(
@@ -101,7 +101,7 @@ class BoostModelPickListActivity : ModelBasePickListActivity() {
         return binding.root
     }
 
-    override fun createPresenter(view: GroupMemberView5, isPickChildModel: Boolean): PickListContract.Presenter {
+    override fun createPresenter(view: GroupMemberView5, isPickChildModel: Boolean): GroupMemberView4 {
         return ModelPickDataSource(
             view = view,
             isPickChildModel = isPickChildModel,
@@ -127,11 +127,11 @@ class BoostModelPickListActivity : ModelBasePickListActivity() {
             // view by id.
             id = View.generateViewId()
         }
-        // If swipeRefreshLayout is null, the tip is still added, but the list is not moved below
+        // If refreshLayout is null, the tip is still added, but the list is not moved below
         // it.
         view.addView(tipTv, lp)
         // 列表区域放到提示文字下方
-        val refreshLp = swipeRefreshLayout?.layoutParams as ConstraintLayout.LayoutParams?
+        val refreshLp = refreshLayout?.layoutParams as ConstraintLayout.LayoutParams?
         refreshLp?.topToBottom = tipTv.id
     }
 
@@ -158,7 +158,7 @@ class BoostModelPickListActivity : ModelBasePickListActivity() {
                 // The no-more-data flag from the search results is reset only while searching,
                 // before the plain list loads again.
                 if (presenter.isEditing()) {
-                    swipeRefreshLayout?.resetNoMoreData()
+                    refreshLayout?.resetNoMoreData()
                 }
                 presenter.onLoadMore()
                 this.binding.searchBar.clearIv.visibility = View.GONE
@@ -212,33 +212,33 @@ class BoostModelPickListActivity : ModelBasePickListActivity() {
 
     override fun updateEmptyView() {
         if (presenter.isEditing()) {
-            emptyView?.showEmpty(
+            statusViewProperty?.showEmpty(
                 BaseR.mipmap.bg_list_empty_search,
                 text = getString(BaseR.string.text_search_list_empty)
             )
         } else {
-            emptyView?.showEmpty(
+            statusViewProperty?.showEmpty(
                 BaseR.mipmap.bg_list_empty_share_model,
                 text = getString(R.string.m_model_empty_text_no_data)
             )
         }
         // An empty label with GONE removes the empty-view button in both states.
-        emptyView?.setButton("", View.GONE)
+        statusViewProperty?.setButton("", View.GONE)
     }
 
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         val adapter = FolderModelListAdapter(
-            data = presenter.getModelsList(),
-            viewModel = viewModel,
-            pickModelType = getPickModelType()
+            presenter.getModelsList(),
+            viewModel,
+            getItemCount()
         )
-        initListView()
+        initStatusView()
         adapter.setHeaderAndEmpty(true)
         setupEmptyView(adapter)
         adapter.setOnItemChildClickListener { baseAdapter, view, position ->
             baseAdapter.getItem(position)?.let {
                 if (it is GroupModelSimpleBean<*>) {
-                    val model = it
+                    val model = it as GroupModelSimpleBean<SimpleUserInfo>
                     when (view.id) {
                         R.id.modelLikeActionLayout -> {
                             // Liking needs a login. When not logged in, nothing is bound.
@@ -269,22 +269,22 @@ class BoostModelPickListActivity : ModelBasePickListActivity() {
             }
         }
 
-        listAdapter = adapter
+        mAdapter = adapter
         // No item animator, so rebinding rows after list changes does not animate.
         recyclerView.itemAnimator = null
-        listAdapter.bindToRecyclerView(recyclerView)
-        return listAdapter
+        mAdapter.bindToRecyclerView(recyclerView)
+        return mAdapter
     }
 
-    override fun finishWithImportCount() {
+    fun finishWithImportCount() {
         val result = Intent()
         // The count comes from the shared selection view model, not from the adapter data.
-        result.putExtra("importSize", viewModel.getSelectedItems().size)
+        result.putExtra("importSize", viewModel.selectedItems.size)
         setResult(Activity.RESULT_OK, result)
         onBackPressed()
     }
 
-    override fun getPickModelType(): Int {
+    override fun getItemCount(): Int {
         return PickModelType.BOOST.v
     }
 
@@ -307,34 +307,34 @@ class BoostModelPickListActivity : ModelBasePickListActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        releasableTask?.release()
+        releasableTask?.cancelAnimations()
         animator?.cancel()
     }
 
     fun onModelActionResult(isDelete: Boolean, model: GroupModelSimpleBean<*>) {
         // Both outcomes remove the model from the pick list. Only the message differs.
         if (isDelete) {
-            showMessage(resources.getString(R.string.m_model_has_deleted))
+            showToast(resources.getString(R.string.m_model_has_deleted))
         } else {
-            showMessage(resources.getString(UiR.string.m_model_has_not_share))
+            showToast(resources.getString(UiR.string.m_model_has_not_share))
         }
-        (basePresenter as PickListContract.Presenter).removeItem(model)
+        presenter.removeItem(model)
     }
 
     private fun submitSearch() {
         // Clears the end-of-list state before the first search starts.
         if (!presenter.isEditing()) {
-            swipeRefreshLayout?.resetNoMoreData()
+            refreshLayout?.resetNoMoreData()
         }
         val text = editText?.text.toString().trim()
         // Blank or whitespace-only input is ignored, and the button stays in search mode.
         if (text.isNotEmpty()) {
-            ModelTracker.getInstance().trackEvent(
+            ModelTracker.instance.trackEvent(
                 "3",
                 "301"
             )
             KeyboardUtils.hideSoftInputFromView(editText)
-            listAdapter.setKeyword(text)
+            mAdapter.searchKeyword = text
             presenter.search(text)
             binding.searchActionTv.text = resources.getString(UiR.string.cancel_text)
         }
@@ -358,7 +358,7 @@ class BoostModelPickListActivity : ModelBasePickListActivity() {
                     addAll(ids)
                 }
                 // Runs in lifecycleScope, so leaving the activity cancels the request.
-                val response = modelApiInstance.fetchModelGroups(list)
+                val response = getModelApiInstance().getModelGroupsByIds(list)
                 withContext(Dispatchers.Main) {
                     // Only code 0 counts as success. The value 1 passed on is fixed and does not
                     // depend on the ids.
@@ -379,8 +379,9 @@ class BoostModelPickListActivity : ModelBasePickListActivity() {
         ) {
             // Neither targetId nor isPickChildModel shapes this request. The list depends only on
             // page and keyword.
-            modelApiInstance.getBoostModelList(
-                pageIndex = pageIndex,
+            getModelApiInstance().searchUsers(
+                page = pageIndex,
+                pageSize = 20,
                 keyword = keyword,
                 callback = callback
             )
