@@ -8,6 +8,4 @@ import androidx.compose.runtime.Composable
 interface ComposeHost : tf3 {
 
     fun setContent(content: @Composable () -> Unit)
-
-    fun deactivate()
 }

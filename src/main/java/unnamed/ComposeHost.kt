@@ -12,4 +12,6 @@ interface ComposeHost {
      * @param content 要显示的内容
      */
     fun setContent(content: @Composable () -> Unit)
+
+    fun deactivate()
 }
