@@ -28,6 +28,8 @@ public final class SelectionSpec {
     public boolean autoHideToolbar;
     public boolean previewEnabled;
     public boolean toolbarEnabled;
+    public boolean previewOnly;
+    public boolean showDelete;
 
     private static final SelectionSpec INSTANCE = new SelectionSpec();
 

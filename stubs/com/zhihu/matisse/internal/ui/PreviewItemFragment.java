@@ -1,6 +1,7 @@
 // Stand-in for Matisse's PreviewItemFragment: shows one item (image by its uri) in a preview pager.
 package com.zhihu.matisse.internal.ui;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ public class PreviewItemFragment extends Fragment {
     private static final String ARGS_ITEM = "args_item";
 
     private ImageView imageView;
+    private Bitmap bitmap;
 
     public static PreviewItemFragment newInstance(Item item) {
         PreviewItemFragment fragment = new PreviewItemFragment();
@@ -38,7 +40,14 @@ public class PreviewItemFragment extends Fragment {
                 // an unreadable uri leaves the page empty
             }
         }
+        if (bitmap != null) imageView.setImageBitmap(bitmap);
         return imageView;
+    }
+
+    /** Shows a bitmap loaded by the host in place of the item's uri (kept until the view exists). */
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        if (imageView != null && bitmap != null) imageView.setImageBitmap(bitmap);
     }
 
     /** Puts the image back to its unzoomed state when the page is left. */

@@ -17,11 +17,11 @@ import com.rentetia.imagemodel.R
 import com.rentetia.imagemodel.bean.CameraInfoBean
 import com.zhihu.matisse.internal.entity.Item
 import com.zhihu.matisse.internal.ui.PreviewItemFragment
-import unnamed.BitmapLoadListener
-import unnamed.DefaultImageEngine
-import unnamed.PicturePagerAdapter
-import unnamed.PreviewConfig
-import unnamed.PreviewFragmentListener
+import unnamed.ImageCallback2 as BitmapLoadListener
+import unnamed.ImageLoaderEngine as DefaultImageEngine
+import com.zhihu.matisse.internal.ui.adapter.PreviewPagerAdapter as PicturePagerAdapter
+import com.zhihu.matisse.internal.entity.SelectionSpec as PreviewConfig
+import unnamed.PreviewActionListener as PreviewFragmentListener
 import unnamed.clickCallback
 
 class CameraPicturePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener, PreviewFragmentListener {
@@ -71,11 +71,11 @@ class CameraPicturePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListe
         )
         pager.adapter = pagerAdapter
         updateCounterText()
-        setupTitleBar()
-        getTitleBar()?.getBackView()?.clickCallback {
+        initTitleBar()
+        getTitleBar()?.leftBackIv?.clickCallback {
             onBackClicked(it)
         }
-        getHeaderBar()!!.setTitleText(intent.getStringExtra("extra_title")!!)
+        getTitleBar()!!.setTitle(intent.getStringExtra("extra_title")!!)
     }
 
     private fun deleteCurrent(view: AppCompatTextView) {
@@ -90,7 +90,7 @@ class CameraPicturePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListe
             // Step back to the previous page, but stay at 0 when the first page was removed.
             currentIndex--
             if (currentIndex < 0) currentIndex = 0
-            initData()
+            onAfterCreate()
         }
     }
 
@@ -103,7 +103,7 @@ class CameraPicturePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListe
         sizeTextView.text = (currentIndex + 1).toString() + "/" + items.size
     }
 
-    override fun onDragOffsetChanged(offset: Float) {
+    override fun onSwipeProgress(offset: Float) {
         // An offset of -1 means the drag should close the screen: clear the backdrop and finish
         // without a transition.
         if (offset == -1f) {
@@ -126,7 +126,7 @@ class CameraPicturePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListe
         }
     }
 
-    override fun onItemClick() {}
+    override fun onDismiss() {}
 
     override fun onPageScrolled(
         position: Int, positionOffset: Float, positionOffsetPixels: Int
@@ -145,31 +145,31 @@ class CameraPicturePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListe
 
     override fun onPageScrollStateChanged(state: Int) {}
 
-    override fun onItemMessage(item: Item, s: String) {
+    override fun onItemLongPress(item: Item, s: String) {
 
     }
 
-    override fun initData() {
-        super.initData()
-        pagerAdapter.submitItems(items)
+    override fun onAfterCreate() {
+        super.onAfterCreate()
+        pagerAdapter.setItems(items)
         pagerAdapter.notifyDataSetChanged()
         pager.currentItem = currentIndex
         // Only page 0 gets its bitmap loaded and passed to its fragment here; a failed load leaves
         // the page as is.
         if (currentIndex == 0) {
-            ImageLoader.loadBitmap(
+            ImageLoader.load(
                 this,
                 selectedBeans[0].url,
                 object : BitmapLoadListener {
-                    override fun onLoadFailed(msg: String) {
+                    override fun onMessage(msg: String?) {
 
                     }
 
-                    override fun onBitmapLoaded(bitmap: Bitmap) {
+                    override fun onImage(bitmap: Bitmap?) {
                         (pagerAdapter.instantiateItem(
                             pager,
                             0
-                        ) as PreviewItemFragment).W2(bitmap)
+                        ) as PreviewItemFragment).setBitmap(bitmap)
                         updateCounterText()
                     }
                 }
@@ -193,8 +193,8 @@ class CameraPicturePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListe
             title: String,
             requestCode: Int,
         ) {
-            val config = PreviewConfig.obtain()
-            config.maxCount = 1
+            val config = PreviewConfig.getInstance()
+            config.maxSelectable = 1
             config.thumbnailScale = 0.85f
             config.imageEngine = DefaultImageEngine()
             config.previewOnly = true
