@@ -16,14 +16,17 @@ public class GroupDialogPrintFileGuideBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.closeIv, 1);
   }
+  public final android.widget.ImageView closeIv;
 
   public GroupDialogPrintFileGuideBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public GroupDialogPrintFileGuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.closeIv = (android.widget.ImageView) bindings[1];
     setRootTag(root);
   }
 

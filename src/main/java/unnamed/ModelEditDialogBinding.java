@@ -13,13 +13,17 @@ import com.rentetia.sdprinter.R;
 
 /** Binding for layout model_edit_dialog: the views that the code reads, found by id. */
 public class ModelEditDialogBinding extends ViewDataBinding {
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
   public static final SparseIntArray sViewsWithIds;
   static {
+    // The root includes m_model_commend_edit_layout, bound into slot 4.
+    sIncludes = new ViewDataBinding.IncludedLayouts(11);
+    sIncludes.setIncludes(0, new String[]{"m_model_commend_edit_layout"}, new int[]{4},
+        new int[]{com.rentetia.modulemodel.R.layout.m_model_commend_edit_layout});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.m_model_et_x, 1);
     sViewsWithIds.put(R.id.m_model_et_y, 2);
     sViewsWithIds.put(R.id.m_model_et_z, 3);
-    sViewsWithIds.put(R.id.m_model_include, 4);
     sViewsWithIds.put(R.id.m_model_iv_close, 5);
     sViewsWithIds.put(R.id.mModelTvConfirm, 6);
     sViewsWithIds.put(R.id.mModelIvCover, 7);
@@ -27,10 +31,10 @@ public class ModelEditDialogBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.m_model_tv_size, 9);
     sViewsWithIds.put(R.id.mModelViewBg, 10);
   }
-  public final android.widget.TextView mModelEtX;
-  public final android.widget.TextView mModelEtY;
-  public final android.widget.TextView mModelEtZ;
-  public final android.view.View mModelInclude;
+  public final android.widget.EditText mModelEtX;
+  public final android.widget.EditText mModelEtY;
+  public final android.widget.EditText mModelEtZ;
+  public final unnamed.PrintScaleIncludeBinding mModelInclude;
   public final android.view.View mModelIvClose;
   public final android.view.View mModelTvConfirm;
   public final android.view.View mModelIvCover;
@@ -39,15 +43,16 @@ public class ModelEditDialogBinding extends ViewDataBinding {
   public final android.view.View mModelViewBg;
 
   public ModelEditDialogBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
   public ModelEditDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.mModelEtX = (android.widget.TextView) bindings[1];
-    this.mModelEtY = (android.widget.TextView) bindings[2];
-    this.mModelEtZ = (android.widget.TextView) bindings[3];
-    this.mModelInclude = (android.view.View) bindings[4];
+    this.mModelEtX = (android.widget.EditText) bindings[1];
+    this.mModelEtY = (android.widget.EditText) bindings[2];
+    this.mModelEtZ = (android.widget.EditText) bindings[3];
+    this.mModelInclude = (unnamed.PrintScaleIncludeBinding) bindings[4];
+    setContainedBinding(this.mModelInclude);
     this.mModelIvClose = (android.view.View) bindings[5];
     this.mModelTvConfirm = (android.view.View) bindings[6];
     this.mModelIvCover = (android.view.View) bindings[7];

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.rentetia.baselibrary.R
 import com.didi.drouter.annotation.Router
-import unnamed.PrintFileGuideBinding
+import unnamed.GroupDialogPrintFileGuideBinding
 import unnamed.SpFlagStore
 import unnamed.StatusBarUtils
 import unnamed.clickWithTrigger
@@ -29,7 +29,7 @@ class PrintFileGuideDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext(), R.style.dialogActivityTheme)
 
-        val binding = PrintFileGuideBinding.inflate(LayoutInflater.from(activity)).apply {
+        val binding = GroupDialogPrintFileGuideBinding.inflate(LayoutInflater.from(activity)).apply {
             root.let {
                 it.clickWithTrigger {
                     dialog.dismiss()

@@ -92,11 +92,11 @@ class EditFragmentDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         commendEditHelper = CommendEditHelper(lifecycleScope, mDataBind.mModelInclude)
         commendEditHelper?.apply {
-            setDensityChangeListener { }
-            setScaleHasFocusListener {
+            densityChangeListener = { }
+            scaleHasFocusListener = {
                 this@EditFragmentDialog.focusedEditText = mDataBind.mModelInclude.mModelPrintEtScale
             }
-            setProgressChangeListener {
+            progressChangeListener = {
                 // Focus is cleared and focusedEditText nulled before updateSizeTexts, so a
                 // progress change rewrites all three dimension fields.
                 val parent = mDataBind.root as? ViewGroup
@@ -116,7 +116,7 @@ class EditFragmentDialog : BottomSheetDialogFragment() {
                     ContextCompat.getColor(requireContext(), color.c_20_black)
                 )
                 // 圆角半径
-                val with = DensityUtils.dp(8f)
+                val with = DensityUtils.dp(8f).toFloat()
                 val shapeDrawable = GradientDrawable().apply {
                     // 矩形
                     shape = GradientDrawable.RECTANGLE
@@ -231,11 +231,11 @@ class EditFragmentDialog : BottomSheetDialogFragment() {
             childModelInfo?.realZ =
                 mDataBind.mModelEtZ.text.toString().trim().toDoubleOrNull() ?: 0.0
             childModelInfo?.density =
-                commendEditHelper?.getScaleValue() ?: 0.0
+                commendEditHelper?.currentScale ?: 0.0
             childModelInfo?.consumablesClassId =
-                commendEditHelper?.getClassValue() ?: 0
+                commendEditHelper?.classValue ?: 0
             childModelInfo?.consumablesColourId =
-                commendEditHelper?.getColorValue() ?: 0
+                commendEditHelper?.colorValue ?: 0
             // If there is no bean, this returns before dismiss, so the dialog stays open.
             result?.invoke(childModelInfo ?: return@clickWithTrigger)
             dismiss()
@@ -418,9 +418,9 @@ class EditFragmentDialog : BottomSheetDialogFragment() {
     }
 
     fun populateViews() {
-        commendEditHelper?.setScaleValue(childModelInfo?.density ?: 0.0)
-        commendEditHelper?.setClassValue(childModelInfo?.consumablesClassId ?: 0)
-        commendEditHelper?.setColorValue(childModelInfo?.consumablesColourId ?: 0)
+        commendEditHelper?.currentScale = childModelInfo?.density ?: 0.0
+        commendEditHelper?.classValue = childModelInfo?.consumablesClassId ?: 0
+        commendEditHelper?.colorValue = childModelInfo?.consumablesColourId ?: 0
         commendEditHelper?.updateScaleSelection()
         commendEditHelper?.updateDensityDescription()
         // A missing scale defaults to 1.0, the original size.
