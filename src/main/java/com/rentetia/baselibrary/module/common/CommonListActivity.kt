@@ -178,13 +178,13 @@ abstract class CommonListActivity : BaseActivity() {
 
     /**
      * 显示加载错误提示: the no-network picture and message where none is given, with a retry
-     * through the refresh layout when load more is on.
+     * through the refresh layout when pull-to-refresh is on.
      */
     fun showErrorView(errorCode: Int, errorStr: String = "", errorIcon: Int = 0) {
         val iconId = if (errorIcon == 0) R.mipmap.bg_list_not_network else errorIcon
         val statusStr = if (errorStr.isEmpty()) getString(R.string.load_text_network_no_connect) else errorStr
         statusViewProperty?.showEmpty(iconId, text = statusStr)
-        if (enableLoadMore) {
+        if (enableRefresh) {
             statusViewProperty?.setButton(getString(R.string.text_retry))
             statusViewProperty?.setButtonClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
