@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MoveStateFlow(
     private val source: Flow<ModelFolderListUiData>
-) : Flow<NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean?>>> {
+) : Flow<NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>?>> {
     override suspend fun collect(
-        collector: FlowCollector<NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean?>>>
+        collector: FlowCollector<NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>?>>
     ) {
         source.collect(MoveStateMapCollector(collector))
     }

@@ -8,7 +8,7 @@ import com.rentetia.modulemodel.module.minestorage.upload.intent.ModelFolderList
 import kotlinx.coroutines.flow.FlowCollector
 
 class MoveStateMapCollector(
-    private val downstream: FlowCollector<NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean?>>>
+    private val downstream: FlowCollector<NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>?>>
 ) : FlowCollector<ModelFolderListUiData> {
     /**
      * Forwards moveState unchanged for every item and suspends until downstream has handled it, so
