@@ -22,10 +22,10 @@ internal class DeleteModelGroupCoroutine(
 		val earn = bean.result?.totalEarnings ?: 0
 		if (earn > 0) {
 			val message = fragment.getString(R.string.f_model_coin_freeze_tip, earn.toString())
-			fragment.showFreezeTipDialog(message, delAction)
+			fragment.showDeleteGroupDialog(message, delAction)
 		} else {
 			val message = fragment.getString(com.rentetia.modulemodel.R.string.m_model_hint_del_model_group)
-			fragment.showDeleteHintDialog(message, delAction)
+			fragment.showConfirmDialog(message, delAction)
 		}
 	}
 }

@@ -1155,7 +1155,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         }.show()
     }
 
-    private fun showDeleteGroupDialog(msg: String, confirmAction: Runnable) {
+    internal fun showDeleteGroupDialog(msg: String, confirmAction: Runnable) {
         MessageDialog2(
             requireActivity(),
             msg,
@@ -1173,7 +1173,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         }
     }
 
-    private fun showConfirmDialog(msg: String, confirmAction: Runnable) {
+    internal fun showConfirmDialog(msg: String, confirmAction: Runnable) {
         MessageDialog2(
             requireActivity(),
             msg,
