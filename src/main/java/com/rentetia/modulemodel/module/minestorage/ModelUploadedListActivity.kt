@@ -8,15 +8,15 @@ import com.rentetia.filepicker.FilePickerActivity
 import com.rentetia.filepicker.model.FilePickerProperties
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.ModelGroupType
-import com.rentetia.modulemodel.module.localupload.ModelUploadProgressActivity
+import com.rentetia.modulemodel.module.addgroup.ModelUploadListActivity
 import unnamed.ActivityActionHub
-import unnamed.ActivityPage
-import unnamed.ClickThrottle
+import unnamed.AppConfig3
+import unnamed.AppState
+import unnamed.LazyClickListener
 import unnamed.ModelUploadHeaderFragment
 import unnamed.ModelUploadListFragment
-import unnamed.NetworkHelper
 
-class ModelUploadedListActivity: BaseActivity(), ActivityPage {
+class ModelUploadedListActivity: BaseActivity(), LazyClickListener {
 
     companion object {
         const val PARAMS_TYPE = "params_type"
@@ -29,10 +29,10 @@ class ModelUploadedListActivity: BaseActivity(), ActivityPage {
     private var groupType = ModelGroupType.NORMAL
     private var pendingLoad = true
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         // Both supertypes declare onClick, so Kotlin requires picking one; ActivityPage's version
         // is used.
-        super<ActivityPage>.onClick(view)
+        super<LazyClickListener>.onClick(view)
     }
 
     override fun onResume() {
@@ -44,7 +44,7 @@ class ModelUploadedListActivity: BaseActivity(), ActivityPage {
         return R.layout.m_model_activity_upload_list
     }
 
-    override fun initViews() {
+    override fun initView() {
         // setupToolbar must run first because it reads groupType from the intent, and
         // setupListFragment passes it to the fragment.
         setupToolbar()
@@ -86,41 +86,41 @@ class ModelUploadedListActivity: BaseActivity(), ActivityPage {
         getTitleBar()!!.run {
             when (groupType) {
                 ModelGroupType.IMAGE_3D -> {
-                    titleView().setText(R.string.text_3d_photos)
+                    titleTv.setText(R.string.text_3d_photos)
                 }
                 ModelGroupType.MOON -> {
-                    titleView().setText(R.string.text_moon_light)
+                    titleTv.setText(R.string.text_moon_light)
                 }
                 else -> {
-                    titleView().setText(R.string.my_upload)
+                    titleTv.setText(R.string.my_upload)
                 }
             }
-            setBackVisible(true)
-            rightView().visibility = View.GONE
+            leftBackIv.visibility = View.VISIBLE
+            rightLayout.visibility = View.GONE
         }
     }
 
     override fun onLazyClick(v: View) {
         // Rapid repeated taps are dropped before any button is handled.
-        if (!ClickThrottle.allowClick()) return
+        if (AppState.isFastClick()) return
 
         when (v.id) {
             R.id.uploadFileBtn -> {
-                val intent = Intent(this, ModelUploadProgressActivity::class.java)
+                val intent = Intent(this, ModelUploadListActivity::class.java)
                 startActivity(intent)
             }
             R.id.pickFileBtn -> {
                 // The picker is opened only when online, and it lists only .stl files.
-                if (NetworkHelper.isOnline()) {
+                if (AppConfig3.isNetworkConnected()) {
                     val filePickerProperties = FilePickerProperties.Builder()
                         .setSelectionMode(1)
                         .setSelectionType(0)
                         .setExtensions(arrayOf("stl"))
-                        .rememberLastIndex(true, "picker_last_index")
+                        .setLastDirAndSpKey(true, "picker_last_index")
                         .build()
                     startActivityForResult(FilePickerActivity.newIntent(this, filePickerProperties), pickRequestCode)
                 } else {
-                    showMessage(R.string.load_text_network_no_connect)
+                    showToast(R.string.load_text_network_no_connect)
                 }
             }
             R.id.batchBtn -> {
