@@ -23,6 +23,8 @@ public class DialogEditMoonBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.spaceTipTv, 5);
     sViewsWithIds.put(R.id.categoryFloatCl, 6);
     sViewsWithIds.put(R.id.clearIv, 7);
+    sViewsWithIds.put(R.id.cancelGroupSubmitBtn, 8);
+    sViewsWithIds.put(R.id.addGroupSubmitBtn, 9);
   }
   public final android.widget.TextView backTv;
   public final android.widget.TextView frontTv;
@@ -31,9 +33,11 @@ public class DialogEditMoonBinding extends ViewDataBinding {
   public final android.widget.TextView spaceTipTv;
   public final androidx.constraintlayout.widget.ConstraintLayout categoryFloatCl;
   public final android.widget.ImageView clearIv;
+  public final android.widget.TextView cancelGroupSubmitBtn;
+  public final android.widget.TextView addGroupSubmitBtn;
 
   public DialogEditMoonBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
   public DialogEditMoonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,6 +49,8 @@ public class DialogEditMoonBinding extends ViewDataBinding {
     this.spaceTipTv = (android.widget.TextView) bindings[5];
     this.categoryFloatCl = (androidx.constraintlayout.widget.ConstraintLayout) bindings[6];
     this.clearIv = (android.widget.ImageView) bindings[7];
+    this.cancelGroupSubmitBtn = (android.widget.TextView) bindings[8];
+    this.addGroupSubmitBtn = (android.widget.TextView) bindings[9];
     setRootTag(root);
   }
 

@@ -301,6 +301,9 @@ class MoonInfoCreateFragment : BaseFragment(), ModelCreateView, LazyClickListene
         viewBinding.apply {
             clearIv.setOnClickListener(this@MoonInfoCreateFragment)
             categoryFloatCl.setOnClickListener(this@MoonInfoCreateFragment)
+            // onLazyClick handles both buttons, which nothing else wires.
+            cancelGroupSubmitBtn.setOnClickListener(this@MoonInfoCreateFragment)
+            addGroupSubmitBtn.setOnClickListener(this@MoonInfoCreateFragment)
             makeNameEdt.setOnEditorActionListener { v, actionId, _ ->
                 handleEditorAction(v, actionId)
             }
