@@ -1784,7 +1784,12 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
             .flatMap { bean -> fetchShortCategoryList(bean) }
             .subscribe(
                 // The loaded categories become the shared list that categoryList copies.
-                { response -> readCategoryList().run { clear(); addAll(response.categoryList.orEmpty()) }; callback.onSuccess(response) },
+                { response ->
+                    readCategoryList().run { clear(); addAll(response.categoryList.orEmpty()) }
+                    // cachedId names the language the shared list was loaded in (nothing set it).
+                    readCachedNames().run { clear(); add(ExtendedRetrofitClient.getOsLanguage().toString()) }
+                    callback.onSuccess(response)
+                },
                 { throwable -> notifyErrorWithMessage(callback, throwable) }
             )
         // Registered like the other subscriptions so it is tracked by this repository.
