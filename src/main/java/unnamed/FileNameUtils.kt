@@ -11,8 +11,6 @@ import com.rentetia.iofile.utils.OtherFileType
  */
 object FileNameUtils {
 
-    private val imageSuffixes = setOf("jpg", "jpeg", "png", "gif", "bmp", "webp")
-
     /** The last segment of a url or path, without query or fragment. */
     private fun lastSegment(path: String?) = path.orEmpty().substringBefore('?').substringBefore('#').substringAfterLast('/')
 
@@ -56,7 +54,11 @@ object FileNameUtils {
     /** A visible (not dot-prefixed) file name. */
     fun isValidName(name: String?) = !name.isNullOrBlank() && !name.startsWith(".")
 
-    fun isImageName(name: String?) = getSuffix(name).lowercase() in imageSuffixes
+    /**
+     * A model file (stl, obj ...) in a tool's export directory: its one caller, the tools' save step, uploads these
+     * as the model's files (the directory's viewer.png goes up as the cover).
+     */
+    fun isImageName(name: String?) = findType(getSuffix(name)) != null
 
     /** The model type of an extension (with or without dot); null when it is no model type. */
     fun findType(extension: String?): EglTypeIndex? = extension?.trimStart('.')?.let { ext ->
