@@ -88,7 +88,8 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
             .map {
                 scanLocalFiles(it)
             }
-            .observeOn(Schedulers.io())
+            // Answers on the main thread: the page's dialogs are shown from here.
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(::onModelFilesReady, ::onNoRemoteStorage)
             .let(disposables::add)
@@ -288,9 +289,10 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
     }
 
     fun copyModelFiles() {
+        // Copies off the main thread and answers on it (the page then finishes).
         Observable.just(fileEntities).map {
             copyFilesToLocal(it)
-        }.observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onCopySuccess, ::onCopyError).let(disposables::add)
     }
 
@@ -301,7 +303,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
             var descriptor: ParcelFileDescriptor? = null
             try {
                 descriptor = BaseApplication.appContext!!.contentResolver.openFileDescriptor(
-                    Uri.parse(file.localPath), "r")
+                    Uri.fromFile(File(file.localPath)), "r")
                 descriptor?.let {
                     val inputStream = FileInputStream(it.fileDescriptor)
                     FileUtils.writeFileFromStream(targetFile, inputStream)
@@ -711,12 +713,10 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
         } else {
             categoryConfig?.photos3D ?: "0"
         }
-        // Categories are collected until the configured one is found.
+        // All categories are listed; the configured one is selected.
         for ((index, item) in repository.categoryList.withIndex()) {
-            // On a match the loop breaks before that item is added.
             if (selectedIndex == -1 && targetId == item.categoryId) {
                 selectedIndex = index
-                break
             }
             categories.add(item)
         }
