@@ -53,6 +53,8 @@ public abstract class DlpSliceBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView xyOffsetLabelTv;
   public final androidx.appcompat.widget.AppCompatTextView zOffsetLabelTv;
   public final androidx.appcompat.widget.AppCompatTextView aliasingLabelTv;
+  /** The parameters sheet's DLP content section, read by its id; the children pass no such view up. */
+  public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
   protected java.util.HashMap<String, String> mParams;
   protected com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean mDeviceTypeInfo;
 
@@ -144,6 +146,13 @@ public abstract class DlpSliceBinding extends ViewDataBinding {
     this.xyOffsetLabelTv = view40;
     this.zOffsetLabelTv = view41;
     this.aliasingLabelTv = view42;
+    this.contentLayout = root.findViewById(R.id.contentLayout);
+  }
+
+  /** The LCD params content layout, which the mapper binds with LcdParamsBinding. */
+  public static DlpSliceBinding inflate(LayoutInflater inflater) {
+    return (DlpSliceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.m_cs_lcd_params_content_layout_v2, null, false,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public abstract void setDeviceTypeInfo(com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean value);

@@ -25,7 +25,7 @@ public class GcodeFileParamsBinding extends ViewDataBinding {
   }
   public final android.widget.FrameLayout backgroundLayout;
   public final android.widget.FrameLayout closeLayout;
-  public final android.view.View loadingView;
+  public final com.rentetia.baselibrary.weight.CommonLoadingView loadingView;
   public final android.widget.TextView nameText;
   public final android.widget.FrameLayout panelContainer;
   public final android.widget.TextView sizeText;
@@ -38,7 +38,7 @@ public class GcodeFileParamsBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.backgroundLayout = (android.widget.FrameLayout) bindings[1];
     this.closeLayout = (android.widget.FrameLayout) bindings[2];
-    this.loadingView = (android.view.View) bindings[3];
+    this.loadingView = (com.rentetia.baselibrary.weight.CommonLoadingView) bindings[3];
     this.nameText = (android.widget.TextView) bindings[4];
     this.panelContainer = (android.widget.FrameLayout) bindings[5];
     this.sizeText = (android.widget.TextView) bindings[6];

@@ -135,6 +135,17 @@ public abstract class SliceParamBinding extends androidx.databinding.ViewDataBin
     public final View view11;
     public final AppCompatTextView textView56;
     public final AppCompatTextView textView57;
+    /**
+     * Views the G-code file parameters sheet reads by their ids; the constructor's views give them
+     * no names.
+     */
+    public final AppCompatImageView filamentIv;
+    public final AppCompatTextView filamentTitleTv;
+    public final AppCompatTextView filamentTv;
+    public final AppCompatTextView filamentTextTv;
+    public final AppCompatImageView pSpeedIv;
+    public final AppCompatImageView pSpeedTitleIv;
+    public final View speedLineView;
 
     /**
      * The arguments are positional and many share a type. Swapping two AppCompatTextView or View
@@ -266,6 +277,13 @@ public abstract class SliceParamBinding extends androidx.databinding.ViewDataBin
         this.view11 = view11;
         this.textView56 = textView56;
         this.textView57 = textView57;
+        this.filamentIv = root.findViewById(R.id.filamentIv);
+        this.filamentTitleTv = root.findViewById(R.id.filamentTitleTv);
+        this.filamentTv = root.findViewById(R.id.filamentTv);
+        this.filamentTextTv = root.findViewById(R.id.filamentTextTv);
+        this.pSpeedIv = root.findViewById(R.id.pSpeedIv);
+        this.pSpeedTitleIv = root.findViewById(R.id.pSpeedTitleIv);
+        this.speedLineView = root.findViewById(R.id.speedLineView);
     }
 
     /**

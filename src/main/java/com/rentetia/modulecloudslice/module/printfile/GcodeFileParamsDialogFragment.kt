@@ -115,7 +115,7 @@ class GcodeFileParamsDialogFragment : BottomSheetDialogFragment() {
         // chips.
         val cornerRadius = DensityUtils2.dpToPx(2f)
         val drawable = PaintDrawable(backgroundColor)
-        drawable.cornerRadius = cornerRadius
+        drawable.setCornerRadius(cornerRadius.toFloat())
         viewBinding.backgroundLayout.background = drawable
 
         viewBinding.closeLayout.clickWithTrigger {
@@ -208,15 +208,15 @@ class GcodeFileParamsDialogFragment : BottomSheetDialogFragment() {
                 }
                 // This is true only for a non-empty multiColor list; a null parameter counts as
                 // false.
-                panelBinding.isSelected = bean.parameter?.multiColor?.isNotEmpty() == true
-                panelBinding.isExpanded = bean.engineVersion?.isNotBlank()
+                panelBinding.setSelected(bean.parameter?.multiColor?.isNotEmpty() == true)
+                panelBinding.setExpanded(bean.engineVersion?.isNotBlank())
 
                 // Material is set only when isMultiColor is explicitly false; null or true leaves
                 // the previous binding value.
                 if (bean.isMultiColor == false) {
-                    panelBinding.material = bean.parameter?.material
+                    panelBinding.setMaterialInfo(bean.parameter?.material)
                 }
-                panelBinding.params = bean.parameter?.kvParams
+                panelBinding.setParams(bean.parameter?.kvParams)
                 if (bean.parameter?.multiColor?.isNotEmpty() == true) {
                     showFilamentColors(bean)
                 }
@@ -237,7 +237,7 @@ class GcodeFileParamsDialogFragment : BottomSheetDialogFragment() {
                         )
                     )
                 }
-                dlpBinding.params = bean.parameter?.kvParams
+                dlpBinding.setParams(bean.parameter?.kvParams)
             }
         }
     }
@@ -248,9 +248,9 @@ class GcodeFileParamsDialogFragment : BottomSheetDialogFragment() {
         panelBinding.filamentTv.visibility = View.GONE
         panelBinding.filamentTextTv.visibility = View.GONE
 
-        panelBinding.recyclerViewFilament.visibility = View.VISIBLE
+        panelBinding.recyclerView.visibility = View.VISIBLE
         // Filament chips are laid out four per row.
-        panelBinding.recyclerViewFilament.layoutManager = GridLayoutManager(requireContext(), 4)
+        panelBinding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
         val adapter = object : BaseQuickAdapter<MultiColor, BaseViewHolder>(R.layout.m_cs_item_much_filament) {
             override fun convert(holder: BaseViewHolder, item: MultiColor) {
                 val drawable = GradientDrawable()
@@ -272,7 +272,7 @@ class GcodeFileParamsDialogFragment : BottomSheetDialogFragment() {
                 (holder.itemView as? TextView)?.text = item.filamentType
             }
         }
-        panelBinding.recyclerViewFilament.adapter = adapter
+        panelBinding.recyclerView.adapter = adapter
         adapter.setNewData(bean.parameter?.multiColor)
     }
 
@@ -299,30 +299,30 @@ class GcodeFileParamsDialogFragment : BottomSheetDialogFragment() {
      * speed, speed, then acceleration order, and keys absent from kvParams add no row.
      */
     private fun showKvParams(kvParams: HashMap<String, String>?) {
-        panelBinding.currentLevelLl.removeAllViews()
+        panelBinding.contentContainer.removeAllViews()
 
         PrintParamRules.printSpeedUiBeans().forEach { bean ->
             if (kvParams?.containsKey(bean.key.v) == true) {
-                addParamRow(panelBinding.currentLevelLl, bean, kvParams)
+                addParamRow(panelBinding.contentContainer, bean, kvParams)
             }
         }
         PrintParamRules.speedUiBeans().forEach { bean ->
             if (kvParams?.containsKey(bean.key.v) == true) {
-                addParamRow(panelBinding.currentLevelLl, bean, kvParams)
+                addParamRow(panelBinding.contentContainer, bean, kvParams)
             }
         }
         PrintParamRules.accelUiBeans().forEach { bean ->
             if (kvParams?.containsKey(bean.key.v) == true) {
-                addParamRow(panelBinding.currentLevelLl, bean, kvParams)
+                addParamRow(panelBinding.contentContainer, bean, kvParams)
             }
         }
 
         // The section header, list and divider are hidden together when no row was added,
         // including when kvParams is null.
-        val hasItems = panelBinding.currentLevelLl.childCount > 0
+        val hasItems = panelBinding.contentContainer.childCount > 0
         panelBinding.pSpeedIv.visibility = if (hasItems) View.VISIBLE else View.GONE
         panelBinding.pSpeedTitleIv.visibility = if (hasItems) View.VISIBLE else View.GONE
-        panelBinding.currentLevelLl.visibility = if (hasItems) View.VISIBLE else View.GONE
+        panelBinding.contentContainer.visibility = if (hasItems) View.VISIBLE else View.GONE
         panelBinding.speedLineView.visibility = if (hasItems) View.VISIBLE else View.GONE
     }
 
