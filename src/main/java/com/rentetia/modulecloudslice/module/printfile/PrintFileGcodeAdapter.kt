@@ -42,7 +42,7 @@ class PrintFileGcodeAdapter(list: List<PrintFileGcodeBean>) :
             )
 
             val roundSize = context.resources.getDimensionPixelOffset(UiR.dimen.dp_8)
-            ImageLoader.loadRoundImage(
+            ImageLoader.showRound(
                 item.thumbnail,
                 this,
                 roundSize,
