@@ -29,7 +29,7 @@ internal class GroupListPresenter(rootView: GroupMemberView6) : GroupMemberModel
     override val items = ArrayList<GroupModelSimpleBean<SimpleUserInfo>>()
 
     private val repository: UserSearchRepository = UserSearchRepository()
-    private val likeRepository: GroupApi = GroupApi()
+    private val likeRepository: ModelRepository = ModelRepository()
 
     /**
      * Registered to receive ModelAttrEvent; only onDestroy unregisters, so the presenter must be
@@ -53,7 +53,7 @@ internal class GroupListPresenter(rootView: GroupMemberView6) : GroupMemberModel
      * loadNextPage requests the same page again.
      */
     private fun loadPage(pageNumber: Int) {
-        repository.fetchUsers(keyword, pageNumber, callback = object : ResultCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>> {
+        repository.searchUsers(keyword, pageNumber, callback = object : ResultCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 view.onLoadFailed(code, msg ?: "", pageNumber == 1)
             }
@@ -73,7 +73,7 @@ internal class GroupListPresenter(rootView: GroupMemberView6) : GroupMemberModel
                     val positionStart = items.size
                     val itemCount = list.size
                     items.addAll(list)
-                    view.notifyLoaded(positionStart, itemCount, refresh, itemCount >= 1)
+                    view.onDataLoaded(positionStart, itemCount, refresh, itemCount >= 1)
                 } else {
                     view.onLoadFailed(0, "", refresh)
                 }
@@ -120,8 +120,8 @@ internal class GroupListPresenter(rootView: GroupMemberView6) : GroupMemberModel
         }
         val element = items[index]
 
-        model.updateBeanNotifyPrice(element.getTotalPrice())
-        model.setPrintUVInfo(element.printUVInfo)
+        model.updateBeanNotifyPrice(element.totalPrice)
+        model.printUVInfo = element.printUVInfo
 
         items[index] = model
         view.notifyRangeInserted(index, 1)
@@ -133,10 +133,10 @@ internal class GroupListPresenter(rootView: GroupMemberView6) : GroupMemberModel
      * content is dropped from the list.
      */
     override fun likeItem(model: GroupModelSimpleBean<SimpleUserInfo>, position: Int) {
-        likeRepository.updateModelLike(model.getId(), model.isLike, object : ResultCallback<Int> {
+        likeRepository.updateModelLike(model.id, model.isLike, object : ResultCallback<Int> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 view.updateMember(model, position, false)
-                if (ErrorCodeUtils.isContentRemoved(code)) {
+                if (ErrorCodes.isRemovedError(code)) {
                     removeItem(model)
                 }
                 if (!TextUtils.isEmpty(msg)) {
@@ -174,8 +174,8 @@ internal class GroupListPresenter(rootView: GroupMemberView6) : GroupMemberModel
      * Cancels pending requests in both repositories and unregisters from EventBus.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        repository.cancel()
-        likeRepository.cancel()
+        repository.clearDisposables()
+        likeRepository.release()
         EventBus.getDefault().unregister(this)
     }
 
@@ -186,14 +186,14 @@ internal class GroupListPresenter(rootView: GroupMemberView6) : GroupMemberModel
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ModelAttrEvent) {
         if (event.actionType == 1) {
-            val find = items.find { it.getId() == event.getModelId() } ?: return
-            find.isLike = event.isPositive()
-            if (event.isPositive()) {
-                find.setLikeNum((find.getLikeNum() + 1))
+            val find = items.find { it.id == event.modelId } ?: return
+            find.isLike = event.isPositive
+            if (event.isPositive) {
+                find.likeNum = find.likeNum + 1
             } else {
-                find.setLikeNum((find.getLikeNum() - 1))
-                if (find.getLikeNum() < 0) {
-                    find.setLikeNum(0)
+                find.likeNum = find.likeNum - 1
+                if (find.likeNum < 0) {
+                    find.likeNum = 0
                 }
             }
             view.showEmpty()

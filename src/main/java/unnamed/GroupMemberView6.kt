@@ -15,4 +15,9 @@ interface GroupMemberView6: BaseView3<GroupMemberModel> {
     fun hideLoading()
     fun dispatchMsg(bundle: Bundle)
     fun notifyRangeRemoved(index: Int, len: Int)
+
+    /** A page loaded: [len] items from [index] are in the presenter's list; a refresh replaced it. */
+    fun onDataLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
+
+    fun onLoadFailed(code: Int, msg: String, isRefresh: Boolean)
 }

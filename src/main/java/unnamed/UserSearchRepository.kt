@@ -6,6 +6,7 @@ import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.model.bean.GroupModelSimpleBean
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.ResultCallback2 as ResultCallback
 
 class UserSearchRepository(
@@ -33,9 +34,9 @@ class UserSearchRepository(
         params["focusType"] = 0
 
         // User search goes through the searchModel endpoint, with the params above.
-        val service = ExtendedRetrofitClient.createService(ModelSearchApi::class.java)
+        val service = ExtendedRetrofitClient.createService(ModelApi::class.java)
         val tokenData = createTokenRequestBody(params)
-        val disposable = ExtendedRetrofitClient.applySchedulers(service.searchModel(body = tokenData))
+        val disposable = ExtendedRetrofitClient.applySchedulers(service.searchModels(tokenData))
             .subscribe({ bean ->
                 if (bean.code == 0) {
                     callback?.onSuccess(bean.result)

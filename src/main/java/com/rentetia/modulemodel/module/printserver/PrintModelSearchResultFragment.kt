@@ -30,10 +30,10 @@ import unnamed.DensityUtils
 import unnamed.FormatUtils
 import unnamed.GroupListPresenter
 import unnamed.GroupMemberModel
-import unnamed.GroupMemberView
+import unnamed.GroupMemberView6
 import unnamed.LoginManager
-import unnamed.ModelPicker
-import unnamed.PrintModelSearchViewModel
+import unnamed.PickCheckHelper
+import unnamed.SliceModelViewModel
 import unnamed.RelationshipUtil
 import unnamed.RouteNavigator
 import com.didi.drouter.api.DRouter
@@ -41,12 +41,12 @@ import unnamed.StaggeredGridItemDecoration
 import unnamed.Throttle
 import unnamed.UserProfileNavigator
 
-class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView {
+class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView6 {
 
     lateinit var mAdapter: ModelNormalListAdapter2
     lateinit var presenter: GroupMemberModel
 
-    private val viewModel: PrintModelSearchViewModel by viewModels<PrintModelSearchViewModel>()
+    private val viewModel: SliceModelViewModel by viewModels<SliceModelViewModel>()
 
     /**
      * Loading starts from a keyword message, not from lazy loading.
@@ -60,22 +60,22 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The adapter shares the presenter's list, so presenter changes show up after the matching
         // notify call.
-        val adapter = ModelNormalListAdapter2(presenter.list)
-        adapter.setNeedFollow(true)
-        adapter.setShowCount(true)
-        adapter.setShowModelLike(false)
+        val adapter = ModelNormalListAdapter2(presenter.items)
+        adapter.needFollow = true
+        adapter.showCount = true
+        adapter.showModelLike = false
         adapter.setHeaderAndEmpty(true)
 
         initPlaceholderView()
-        adapter.setEmptyView(getPlaceholderView()?.rootView)
-        if (getPlaceholderView() != null) {
+        adapter.setEmptyView(placeholderView?.getView())
+        if (placeholderView != null) {
             adapter.emptyView.setBackgroundResource(com.rentetia.ui.R.color.white)
         }
 
         adapter.setOnItemChildClickListener { adapter, view, i ->
             val model = adapter.getItem(i)
             if (model is GroupModelSimpleBean<*>) {
-                val group = model as GroupModelSimpleBean<SimpleUserInfo?>
+                val group = model as GroupModelSimpleBean<SimpleUserInfo>
                 if (Throttle.tryAcquire()) {
                     when (view.id) {
                         R.id.modelItemLayout -> {
@@ -84,8 +84,7 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
                                 showToast(getString(R.string.m_model_has_deleted))
                                 return@setOnItemChildClickListener
                             }
-                            viewModel.loadGroupModelInfo(group.id)
-                            viewModel.loadChildModelList(group.id)
+                            viewModel.fetchModel(group.id)
                         }
                         R.id.m_model_authorAvatar -> {
                             UserProfileNavigator.openUserProfile(context, group.authorInfo)
@@ -102,7 +101,7 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
                             // The like is flipped on screen before the presenter sends it, so the
                             // row reacts at once.
                             updateMember(group, i, true)
-                            presenter.like(group, i)
+                            presenter.likeItem(group, i)
                         }
                     }
                 }
@@ -113,7 +112,7 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
         return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun getBasePresenter(): BasePresenter<*> {
+    override fun getListPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -122,10 +121,10 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
      */
     override fun onDataLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
         // Load results can arrive after the view is destroyed; they are ignored.
-        if (isViewDestroyed) {
+        if (isViewDestroyed()) {
             return
         }
-        mAdapter.setKeyword(presenter.keyword)
+        mAdapter.keyword = presenter.keyword
         mAdapter.isUseEmpty(true)
         if (isRefresh) {
             //刷新数据为空，则显示自定义EmptyView
@@ -144,13 +143,14 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The picker opens only once both the group info and its child list have loaded
                 // successfully; a group-info error is toasted in preference to a child-list error.
-                combine(viewModel.childModelListFlow, viewModel.groupModelInfoFlow) { childInfo, groupInfo ->
+                combine(viewModel.modelListFlow(), viewModel.groupInfoFlow()) { childInfo, groupInfo ->
                     if (groupInfo is NetLiveData.Success && childInfo is NetLiveData.Success) {
                         groupInfo.data?.groupItem?.let {
-                            val result = ModelPicker().pick(
+                            val result = PickCheckHelper().checkPick(
                                 requireActivity(),
                                 groupInfo.data ?: return@let,
-                                childInfo.data ?: return@let
+                                childInfo.data ?: return@let,
+                                true
                             )
                             // A result of 1 routes to the add-model page with request code 111,
                             // passing the group id and asking that page to finish.
@@ -205,12 +205,12 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
         }else if (bundle.containsKey("update")) {
             val model = bundle.getSerializable("update")
             if (model is GroupModelSimpleBean<*>) {
-                presenter.updateItem(model as GroupModelSimpleBean<SimpleUserInfo?>, false)
+                presenter.updateItem(model as GroupModelSimpleBean<SimpleUserInfo>, false)
             }
         } else if (bundle.containsKey("delete")) {
             val model = bundle.getSerializable("delete")
             if (model is GroupModelSimpleBean<*>) {
-                presenter.removeItemAndNotify(model as GroupModelSimpleBean<SimpleUserInfo?>, false)
+                presenter.removeItemAndNotify(model as GroupModelSimpleBean<SimpleUserInfo>, false)
             }
         }
     }
@@ -223,7 +223,7 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
         //启用EmptyView
         mAdapter.isUseEmpty(true)
         //显示自定义EmptyView
-        if (presenter.list.isEmpty()) {
+        if (presenter.items.isEmpty()) {
             showEmptyView()
         }
         // Removal positions are offset by the header count, as in every notify call here.
@@ -239,19 +239,19 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
     }
 
     private fun showEmptyView() {
-        getPlaceholderView()?.apply {
-            showEmptyState(
+        placeholderView?.apply {
+            showEmpty(
                 com.rentetia.baselibrary.R.mipmap.bg_list_empty_search,
-                message = getString(com.rentetia.baselibrary.R.string.text_search_list_empty)
+                text = getString(com.rentetia.baselibrary.R.string.text_search_list_empty)
             )
         }
-        // The empty-state message is cleared right after being set, leaving only the image.
-        getPlaceholderView()?.setMessage("", View.GONE)
+        // The placeholder's button line is cleared right after, leaving the image and text.
+        placeholderView?.setButton("", View.GONE)
     }
 
     private fun updateEmptyBackground() {
         setBackgroundLayoutResource(
-            if (presenter.list.isEmpty()) com.rentetia.ui.R.color.white else com.rentetia.ui.R.color.dn_bg_secondary_color
+            if (presenter.items.isEmpty()) com.rentetia.ui.R.color.white else com.rentetia.ui.R.color.dn_bg_secondary_color
         )
     }
 
@@ -261,20 +261,20 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
 
     override fun dispatchMsg(bundle: Bundle) {
         bundle.putInt("hashCode", this.hashCode())
-        getMessageDispatcher()?.dispatchMsg(bundle)
+        getMsgDispatcher()?.dispatch(bundle)
     }
 
     override fun onLoadFailed(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
-        if (isViewDestroyed) {
+        if (isViewDestroyed()) {
             return
         }
         mAdapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.getErrorMsg(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // Only a failed refresh replaces the list with the error state; a failed load-more keeps
         // the current items and just shows the toast.
         if (isRefresh) {
-            showErrorState(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             mAdapter.notifyDataSetChanged()
         }
         updateEmptyBackground()
@@ -294,7 +294,7 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
 
     override fun showError(errorMsg: String) {
         // Errors are toasted only while the fragment is visible and its view still exists.
-        if (!isViewDestroyed && getUserVisibleHint()) {
+        if (!isViewDestroyed() && getUserVisibleHint()) {
             showToast(errorMsg)
         }
     }
@@ -307,7 +307,7 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
      * Toggles the like state and count in place, never letting the count drop below zero: a count
      * of 0 with isLike true becomes 0, not -1.
      */
-    override fun updateMember(item: GroupModelSimpleBean<SimpleUserInfo?>, position: Int, isAnim: Boolean) {
+    override fun updateMember(item: GroupModelSimpleBean<SimpleUserInfo>, position: Int, isAnim: Boolean) {
         if (item.isLike) {
             item.isLike = false
             item.likeNum = item.likeNum - 1
@@ -344,12 +344,12 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
         when(requestCode){
             100 ->{
                 when(resultCode){
-                    // Result codes 103 and 104 for request 100 both add the returned model to the
+                    // Result codes 103 and 104 for request 100 both take the returned model off the
                     // list.
                     103, 104 ->{
                         data?.getSerializableExtra("aRouterModelInfo")?.let {
                             if (it is GroupModelSimpleBean<*>) {
-                                presenter.addItem(it as GroupModelSimpleBean<SimpleUserInfo?>)
+                                presenter.removeItem(it as GroupModelSimpleBean<SimpleUserInfo>)
                             }
                         }
                     }
