@@ -8,9 +8,11 @@ interface GroupListContract : BasePresenter<GroupModelSimpleBean<SimpleUserInfo>
     /**
      * postUpdateMsg defaults to false, so callers must opt in to sending the update message.
      */
-    fun updateAnyItem(info: GroupModelSimpleBean<SimpleUserInfo>?, postUpdateMsg: Boolean = false)
+    fun updateItem(info: GroupModelSimpleBean<SimpleUserInfo>, postUpdateMsg: Boolean = false)
 
-    fun deleteAnyItem(info: GroupModelSimpleBean<SimpleUserInfo>?, postUpdateMsg: Boolean = false)
+    fun removeItem(info: GroupModelSimpleBean<SimpleUserInfo>, postDeleteMsg: Boolean = false)
 
-    fun onItemClick(model: GroupModelSimpleBean<SimpleUserInfo>?, position: Int)
+    fun toggleLike(model: GroupModelSimpleBean<SimpleUserInfo>, position: Int)
+
+    fun getItems(): List<GroupModelSimpleBean<SimpleUserInfo>>
 }

@@ -48,7 +48,7 @@ class GroupListPresenter3(
         Bundle().apply {
             putSerializable(if(isUpate){"update"}else{"delete"},info)
         }.apply {
-            rootView.postResult(this)
+            rootView.dispatchMsg(this)
         }
     }
 
@@ -96,8 +96,8 @@ class GroupListPresenter3(
         }
         when(type)
         {
-            2 -> repository.getGroupList(cursor, callback = listener)
-            else -> repository.getStackList(cursor, callback = listener)
+            2 -> repository.getHotGroups(cursor, callback = listener)
+            else -> repository.getUploadCollect(cursor, 20, "", callback = listener)
         }
     }
 
@@ -141,7 +141,7 @@ class GroupListPresenter3(
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 // The view is always told the like failed. If the code marks the model as removed,
                 // it is dropped and a delete broadcast is sent.
-                rootView.onLikeResult(model, index,false)
+                rootView.updateLikeState(model, index,false)
                 if(ErrorCodes.isRemovedError(code)){
                     //从列表中删除
                     deleteItem(model)

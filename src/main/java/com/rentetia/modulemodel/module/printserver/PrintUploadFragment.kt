@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.base.NetLiveData
@@ -28,32 +28,32 @@ import unnamed.BasePresenter
 import unnamed.FormatUtils
 import unnamed.GroupListContract
 import unnamed.GroupListPresenter3
-import unnamed.GroupListView
+import unnamed.GroupListView2
 import unnamed.LazyClickListener
 import unnamed.LoginManager
-import unnamed.ModelAddHelper
-import unnamed.PrintUploadViewModel
+import unnamed.PickCheckHelper
+import unnamed.SliceModelViewModel
 import unnamed.RelationshipUtil
 import unnamed.RouteNavigator
 import com.didi.drouter.api.DRouter
 import unnamed.StaggeredGridItemDecoration
 import unnamed.Throttle
 import unnamed.UserProfileNavigator
-import unnamed.combine
-import unnamed.conflate
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.launch
 import com.rentetia.baselibrary.R as BaseLibR
 import com.rentetia.ui.R as UiR
 
-class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
+class PrintUploadFragment : BaseCommonListFragment(), GroupListView2 {
 
-    companion object
+    companion object {}
 
     lateinit var mAdapter: ModelNormalListAdapter2
 
     val type: Int? by lazy { arguments?.getInt("type") }
 
-    private val viewModel: PrintUploadViewModel by viewModels()
+    private val viewModel: SliceModelViewModel by viewModels()
 
     lateinit var presenter: GroupListContract
 
@@ -74,8 +74,7 @@ class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
                             }
                             // Both requests are needed because the collector in onCreate waits for
                             // both results.
-                            viewModel.loadModelInfo(itemBean.id)
-                            viewModel.loadGroupInfo(itemBean.id)
+                            viewModel.fetchModel(itemBean.id)
                         }
 
                         R.id.m_model_authorAvatar -> {
@@ -118,14 +117,14 @@ class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
                 // both results to be Success. The empty collect is what keeps the pipeline
                 // running, and repeatOnLifecycle cancels it below STARTED and restarts it on
                 // return.
-                viewModel.childModelsFlow
-                    .combine(viewModel.groupInfoFlow) { dataSetBeanModel, groupInfo ->
+                viewModel.modelListFlow()
+                    .combine(viewModel.groupInfoFlow()) { dataSetBeanModel, groupInfo ->
                         if (groupInfo is NetLiveData.Success && dataSetBeanModel is NetLiveData.Success) {
                             // A Success carrying null data ends this emission without a dialog or
                             // a toast.
-                            val i = ModelAddHelper().show(
+                            val i = PickCheckHelper().checkPick(
                                 requireActivity(), groupInfo.data ?: return@combine,
-                                dataSetBeanModel.data ?: return@combine
+                                dataSetBeanModel.data ?: return@combine, true
                             )
                             // Only a result of 1 opens the add-model screen, with the group item
                             // id as "modelId" and request code 111.
@@ -154,7 +153,7 @@ class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        mRecyclerView.addItemDecoration(
+        recyclerView.addItemDecoration(
             StaggeredGridItemDecoration(
                 QMUIDisplayHelper.dpToPx(5),
                 QMUIDisplayHelper.dpToPx(7)
@@ -167,23 +166,23 @@ class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The adapter shows the presenter's own item list.
         mAdapter = ModelNormalListAdapter2(presenter.getItems())
-        mAdapter.setNeedFollow(true)
-        mAdapter.setShowCount(true)
-        mAdapter.setShowModelLike(false)
+        mAdapter.needFollow = true
+        mAdapter.showCount = true
+        mAdapter.showModelLike = false
         mAdapter.setHeaderAndEmpty(true)
-        mAdapter.setShowLock(true)
+        mAdapter.showLock = true
         // The placeholder must exist before its empty view is handed to the adapter.
         initPlaceholderView()
-        mAdapter.setEmptyView(placeholderView?.emptyView)
+        mAdapter.setEmptyView(placeholderView?.getView())
         mAdapter.setOnItemChildClickListener { adapter, view, position -> onItemChildClick(adapter, view, position) }
-        mAdapter.bindToRecyclerView(mRecyclerView)
+        mAdapter.bindToRecyclerView(recyclerView)
         return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
         setBackgroundLayoutResource(UiR.color.cF1F5F7)
-        (mRecyclerView.itemAnimator as? q)?.S(false)
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     }
 
     override fun receiveMessage(bundle: Bundle) {
@@ -195,20 +194,20 @@ class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
                 when (action) {
                     "refresh" -> {
                         // Jump to the top first so the refresh indicator is in view.
-                        mRecyclerView.scrollToPosition(0)
-                        mRefreshLayout?.autoRefresh()
+                        recyclerView.scrollToPosition(0)
+                        refreshLayout?.autoRefresh()
                     }
                 }
             }
         } else if (bundle.containsKey("delete")) {
             val o = bundle.getSerializable("delete")
             if (o is GroupModelSimpleBean<*>) {
-                presenter.deleteItem(o)
+                presenter.removeItem(o as GroupModelSimpleBean<SimpleUserInfo>)
             }
         } else if (bundle.containsKey("update")) {
             val o = bundle.getSerializable("update")
             if (o is GroupModelSimpleBean<*>) {
-                presenter.updateItem(o)
+                presenter.updateItem(o as GroupModelSimpleBean<SimpleUserInfo>)
             }
         }
     }
@@ -216,17 +215,17 @@ class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
     override fun dispatchMsg(bundle: Bundle) {
         // The hash code lets receivers tell which fragment sent the message.
         bundle.putInt("hashCode", hashCode())
-        parentHost?.dispatchMsg(bundle)
+        getMsgDispatcher()?.dispatch(bundle)
     }
 
     override fun getViewContext(): Context {
         return requireContext()
     }
 
-    override fun onListLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
+    override fun onLoadSucceeded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
         // Results can arrive after the view is destroyed, when the adapter and placeholder must
         // not be touched.
-        if (isViewDestroyed) {
+        if (isViewDestroyed()) {
             return
         }
         mAdapter.isUseEmpty(true)
@@ -238,20 +237,20 @@ class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
     }
 
     private fun showEmptyState() {
-        placeholderView?.showEmptyView(
+        placeholderView?.showEmpty(
             BaseLibR.mipmap.bg_list_empty_share_model,
             text = getString(R.string.m_model_empty_text_no_data)
         )
-        placeholderView?.setDescription("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
-    override fun onItemRangeChanged(index: Int, len: Int) {
+    override fun notifyItemRangeChanged(index: Int, len: Int) {
         // Presenter indices exclude header rows; with 1 header, index 3 maps to adapter position
         // 4.
         mAdapter.notifyItemRangeChanged(mAdapter.headerLayoutCount + index, len)
     }
 
-    override fun onDataChanged(index: Int, len: Int) {
+    override fun notifyItemRangeRemoved(index: Int, len: Int) {
         mAdapter.isUseEmpty(true)
         if (presenter.getItems().isEmpty()) {
             showEmptyState()
@@ -259,21 +258,21 @@ class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
-        if (isViewDestroyed) {
+    override fun onLoadFailed(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
+        if (isViewDestroyed()) {
             return
         }
         mAdapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.formatErrorMsg(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // The error placeholder replaces only an empty list after a refresh; otherwise the loaded
         // items stay and only the toast is shown.
         if (isRefresh && mAdapter.data.isEmpty()) {
-            showErrorState(errorCode, errorMsg)
-            placeholderView?.setLazyClickListener(object : LazyClickListener {
+            showErrorView(errorCode, errorMsg)
+            placeholderView?.setButtonClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
                     // Tapping the error placeholder retries with a full refresh.
-                    mRefreshLayout?.autoRefresh()
+                    refreshLayout?.autoRefresh()
                 }
             })
             mAdapter.notifyDataSetChanged()
@@ -296,7 +295,7 @@ class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
                         }
                         val serializableExtra = data.getSerializableExtra("aRouterModelInfo")
                         if (serializableExtra != null && serializableExtra is GroupModelSimpleBean<*>) {
-                            presenter.updateItem(serializableExtra, true)
+                            presenter.updateItem(serializableExtra as GroupModelSimpleBean<SimpleUserInfo>, true)
                         }
                     }
 
@@ -306,7 +305,7 @@ class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
                         }
                         val serializableExtra = data.getSerializableExtra("aRouterModelInfo")
                         if (serializableExtra != null && serializableExtra is GroupModelSimpleBean<*>) {
-                            presenter.removeAndNotify(serializableExtra, true)
+                            presenter.removeItem(serializableExtra as GroupModelSimpleBean<SimpleUserInfo>, true)
                             return
                         }
                     }
@@ -333,7 +332,7 @@ class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
         }
         // Only a row that is on screen has a holder; otherwise only the bean is changed.
         val holder =
-            mRecyclerView.findViewHolderForAdapterPosition(position + mAdapter.headerLayoutCount)
+            recyclerView.findViewHolderForAdapterPosition(position + mAdapter.headerLayoutCount)
         // 存在itemView
         val itemView = holder?.itemView
         if (itemView != null) {
