@@ -143,6 +143,10 @@ object AppConfig {
     @set:JvmName("showSliceGuideValue") private var showSliceGuide: Boolean by SharePreferenceUtils(Utils.getApp(), "show_slice_guide", true)
     fun isShowSliceGuide(): Boolean = showSliceGuide
     fun setShowSliceGuide(show: Boolean) { showSliceGuide = show }
+    /** How often the slice page's VIP popup has shown; it shows while this is 0. */
+    private var vipPopupTimes: Int by SharePreferenceUtils(Utils.getApp(), "slice_vip_popup_count", 0)
+    fun getVipPopupCount(): Int = vipPopupTimes
+    fun setVipPopupCount(count: Int) { vipPopupTimes = count }
     /** The protocol dialog's buy and download tips show, with the confirm countdown, until the user ticks "do not tip". */
     @set:JvmName("showBuyTipValue") private var showBuyTip: Boolean by SharePreferenceUtils(Utils.getApp(), "show_buy_tip", true)
     fun setShowBuyTip(show: Boolean) { showBuyTip = show }

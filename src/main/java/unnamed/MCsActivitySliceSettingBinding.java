@@ -24,8 +24,8 @@ public class MCsActivitySliceSettingBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.retryView, 6);
     sViewsWithIds.put(R.id.statusBarSpace, 7);
   }
-  public final android.view.ViewStub contentStub;
-  public final android.view.ViewStub guideStub;
+  public final androidx.databinding.ViewStubProxy contentStub;
+  public final androidx.databinding.ViewStubProxy guideStub;
   public final android.widget.FrameLayout loadingLayout;
   public final android.widget.TextView loadingPercentTv;
   public final android.widget.TextView loadingTipsTv;
@@ -38,8 +38,10 @@ public class MCsActivitySliceSettingBinding extends ViewDataBinding {
 
   public MCsActivitySliceSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.contentStub = (android.view.ViewStub) bindings[1];
-    this.guideStub = (android.view.ViewStub) bindings[2];
+    this.contentStub = new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[1]);
+    this.contentStub.setContainingBinding(this);
+    this.guideStub = new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[2]);
+    this.guideStub.setContainingBinding(this);
     this.loadingLayout = (android.widget.FrameLayout) bindings[3];
     this.loadingPercentTv = (android.widget.TextView) bindings[4];
     this.loadingTipsTv = (android.widget.TextView) bindings[5];

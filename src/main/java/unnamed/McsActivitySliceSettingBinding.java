@@ -22,8 +22,8 @@ public class McsActivitySliceSettingBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.statusBarView, 4);
     sViewsWithIds.put(R.id.tv_tips, 5);
   }
-  public final android.view.ViewStub contentStub;
-  public final android.view.ViewStub guideStub;
+  public final androidx.databinding.ViewStubProxy contentStub;
+  public final androidx.databinding.ViewStubProxy guideStub;
   public final android.view.View retryView;
   public final android.view.View statusBarView;
   public final android.widget.TextView tvTips;
@@ -34,8 +34,10 @@ public class McsActivitySliceSettingBinding extends ViewDataBinding {
 
   public McsActivitySliceSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.contentStub = (android.view.ViewStub) bindings[1];
-    this.guideStub = (android.view.ViewStub) bindings[2];
+    this.contentStub = new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[1]);
+    this.contentStub.setContainingBinding(this);
+    this.guideStub = new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[2]);
+    this.guideStub.setContainingBinding(this);
     this.retryView = (android.view.View) bindings[3];
     this.statusBarView = (android.view.View) bindings[4];
     this.tvTips = (android.widget.TextView) bindings[5];

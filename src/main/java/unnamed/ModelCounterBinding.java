@@ -17,16 +17,22 @@ public class ModelCounterBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.closeIv, 1);
+    sViewsWithIds.put(R.id.totalTv, 2);
+    sViewsWithIds.put(R.id.countTv, 3);
   }
   public final android.widget.ImageView closeIv;
+  public final android.widget.TextView totalTv;
+  public final android.widget.TextView countTv;
 
   public ModelCounterBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public ModelCounterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.closeIv = (android.widget.ImageView) bindings[1];
+    this.totalTv = (android.widget.TextView) bindings[2];
+    this.countTv = (android.widget.TextView) bindings[3];
     setRootTag(root);
   }
 

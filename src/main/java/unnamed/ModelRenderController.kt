@@ -67,7 +67,7 @@ interface ModelRenderController {
     fun getSliceModels(): ArrayList<SliceModelInfoBean<ChildModelInfo2Bean, DownloadTaskInfoBean>>
     fun getSelectedModelInfo(): SimpleModelInfo<SimpleUserInfo>
     fun getModelCount2(): Int
-    fun getDownloadTasks(models: MutableList<ChildModelInfo2Bean>): ArrayList<DownloadTaskInfoBean>
+    fun getDownloadTasks(models: List<ChildModelInfo2Bean>?): ArrayList<DownloadTaskInfoBean>
     fun getDefaultModelInfo(): SimpleModelInfo<SimpleUserInfo>
     fun setModelsVisible(visible: Boolean)
     fun setSingleModel(item: SimpleModelInfo<SimpleUserInfo>?): DownloadTaskInfoBean

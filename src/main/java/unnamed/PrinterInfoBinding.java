@@ -20,14 +20,16 @@ public class PrinterInfoBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.tvSelectedFilament, 2);
     sViewsWithIds.put(R.id.tvSelectedPrintProcess, 3);
     sViewsWithIds.put(R.id.tvShareInfoLabel, 4);
+    sViewsWithIds.put(R.id.printerView, 5);
   }
   public final android.widget.TextView tvPrintInfoLabel;
   public final android.widget.TextView tvSelectedFilament;
   public final android.widget.TextView tvSelectedPrintProcess;
   public final android.widget.TextView tvShareInfoLabel;
+  public final android.view.View printerView;
 
   public PrinterInfoBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public PrinterInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +38,7 @@ public class PrinterInfoBinding extends ViewDataBinding {
     this.tvSelectedFilament = (android.widget.TextView) bindings[2];
     this.tvSelectedPrintProcess = (android.widget.TextView) bindings[3];
     this.tvShareInfoLabel = (android.widget.TextView) bindings[4];
+    this.printerView = (android.view.View) bindings[5];
     setRootTag(root);
   }
 

@@ -29,6 +29,9 @@ public class ProfileInfoOneBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.profileLayerHeightTv, 11);
     sViewsWithIds.put(R.id.profileNameTv, 12);
     sViewsWithIds.put(R.id.profileSupportTv, 13);
+    sViewsWithIds.put(R.id.closeLayout, 14);
+    sViewsWithIds.put(R.id.deviceLayout, 15);
+    sViewsWithIds.put(R.id.filamentLayout, 16);
   }
   public final android.widget.TextView devicesNameTv;
   public final android.widget.ImageView materialArrowIv;
@@ -43,9 +46,12 @@ public class ProfileInfoOneBinding extends ViewDataBinding {
   public final android.widget.TextView profileLayerHeightTv;
   public final android.widget.TextView profileNameTv;
   public final android.widget.TextView profileSupportTv;
+  public final android.view.View closeLayout;
+  public final android.view.View deviceLayout;
+  public final android.view.View filamentLayout;
 
   public ProfileInfoOneBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
   }
 
   public ProfileInfoOneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -63,6 +69,9 @@ public class ProfileInfoOneBinding extends ViewDataBinding {
     this.profileLayerHeightTv = (android.widget.TextView) bindings[11];
     this.profileNameTv = (android.widget.TextView) bindings[12];
     this.profileSupportTv = (android.widget.TextView) bindings[13];
+    this.closeLayout = (android.view.View) bindings[14];
+    this.deviceLayout = (android.view.View) bindings[15];
+    this.filamentLayout = (android.view.View) bindings[16];
     setRootTag(root);
   }
 

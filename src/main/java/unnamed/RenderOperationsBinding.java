@@ -16,14 +16,17 @@ public class RenderOperationsBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.visualAngleRv, 1);
   }
+  public final androidx.recyclerview.widget.RecyclerView visualAngleRv;
 
   public RenderOperationsBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public RenderOperationsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.visualAngleRv = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     setRootTag(root);
   }
 

@@ -63,7 +63,7 @@ internal class SliceParamsPanel(
         viewBinding.materialTv.text = materialStr.ifBlank { context.resources.getString(R.string.m_cs_text_toast_14) }
     }
 
-    fun updateProfileInfo(bean: SliceProfileBean) {
+    fun updateProfileInfo(bean: SliceProfileBean?) {
         val profileName = modelController.currentProfile.name
         // An empty profile name drops the separator, so a formatted height of 0.2 reads "0.2mm"
         // instead of " - 0.2mm" after the name.

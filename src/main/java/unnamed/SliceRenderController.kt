@@ -613,7 +613,7 @@ class SliceRenderController(val activity: ComponentActivity): ModelRenderControl
         viewer?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun getDownloadTasks(models: MutableList<ChildModelInfo2Bean>): ArrayList<DownloadTaskInfoBean> {
+    override fun getDownloadTasks(models: List<ChildModelInfo2Bean>?): ArrayList<DownloadTaskInfoBean> {
         return dataManager.setModels(models)
     }
 

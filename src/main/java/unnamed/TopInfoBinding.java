@@ -17,16 +17,22 @@ public class TopInfoBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.devicesName, 1);
+    sViewsWithIds.put(R.id.backIv, 2);
+    sViewsWithIds.put(R.id.changeModeTv, 3);
   }
   public final android.widget.TextView devicesName;
+  public final android.widget.ImageView backIv;
+  public final android.widget.TextView changeModeTv;
 
   public TopInfoBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public TopInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.devicesName = (android.widget.TextView) bindings[1];
+    this.backIv = (android.widget.ImageView) bindings[2];
+    this.changeModeTv = (android.widget.TextView) bindings[3];
     setRootTag(root);
   }
 

@@ -161,6 +161,12 @@ abstract class PreModelDownloadActivity : BaseCameraPermissionActivity() {
     }
 
     /**
+     * Back from preview to slicing: the shared helper still holds the models, so loading starts
+     * again without reading the intent.
+     */
+    protected fun startSliceFromPreview() = startLoading2()
+
+    /**
      * 启动任务异步下载并进行加载
      */
     private fun startLoading2() {
@@ -194,7 +200,7 @@ abstract class PreModelDownloadActivity : BaseCameraPermissionActivity() {
     /**
      * 启动加载模型动画
      */
-    private fun startLoadingAnim2() {
+    protected fun startLoadingAnim2() {
         LogUtils.e("ModelSliceSettingActivity startLoadingAnim()")
         val loadingPic = findViewById<AppCompatImageView>(R.id.loadingProgressBar)
         loadingLayout?.visibility = View.VISIBLE

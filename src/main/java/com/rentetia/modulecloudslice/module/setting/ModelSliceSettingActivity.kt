@@ -88,7 +88,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         if (result.resultCode == Activity.RESULT_OK) {
             previewService?.getCombinationAndChildren()?.let { pair ->
                 if (pair.second.isNotEmpty()) {
-                    renderController?.addGroupModels(pair.first, pair.second)?.let { childs ->
+                    renderController?.addGroupModels(pair.first ?: return@let, pair.second)?.let { childs ->
                         loadTaskList(childs)
                     }
                 }
@@ -136,7 +136,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         return R.layout.m_cs_activity_slice_setting
     }
 
-    override fun onViewerCreated() {
+    override fun onSliceViewStart() {
         setupToolbar()
         refreshSliceState()
         setContainerBackground(com.rentetia.ui.R.color.c0A0B0D)
@@ -145,7 +145,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         requestSliceReward()
     }
 
-    override fun onRenderReady() {
+    override fun onWaitModelLoad() {
         refreshSliceState()
         // When returning from preview to slice, slicing starts directly and the base onAfterCreate
         // is skipped.
@@ -161,12 +161,12 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         LogUtils.e("ModelSliceSettingActivity initData()")
         modelInfo = this.intent.getSerializableExtra("modelInfo") as? SimpleModelInfo<SimpleUserInfo>
         previewToSlice = this.intent.getBooleanExtra("previewToSlice", false)
-        showLoadingView()
+        startLoadingAnim2()
         initRenderController()
         supportFragmentManager.addOnBackStackChangedListener(fragmentCallback)
         // The guide's finish callback also sets this flag, so the VIP popup can follow either
         // path.
-        if (!guideHelper.isGuideShown()) {//引导未展示过,则需要检查vip弹窗
+        if (!guideHelper.isGuideEnabled) {//引导未展示过,则需要检查vip弹窗
             needVipPopup = true
         }
         val info = modelInfo
@@ -185,7 +185,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         // This can run before onAfterCreate. initRenderController only builds the controller when
         // it is null, so repeated calls are harmless.
         initRenderController()
-        return renderController?.createChildTasks(loadChildModels())
+        return renderController?.getDownloadTasks(loadChildModels())
     }
 
     override fun isPreviewSupported(): Boolean = finishFlag.get() && readyFlag.get()
@@ -201,13 +201,13 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         }
     }
 
-    override fun onRenderProgress(progress: Int) = Unit
+    override fun onProgress(progress: Int) = Unit
 
-    override fun dismissLoadingDialog() {
+    override fun hideLoading() {
         loadingDialog?.dismiss()
     }
 
-    override fun onDownloadComplete() = Unit
+    override fun onSliceFinished() = Unit
 
     override fun showSliceReward() {
         // Without a task service there is no reward and no toast.
@@ -217,12 +217,12 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         }
     }
 
-    override fun onRenderFailed(isParse: Boolean) {
+    override fun showLoadError(isParse: Boolean) {
         if (isParse) {
             showFailure(com.rentetia.renderlibrary.R.string.lb_render_error_fetch_data, 3)
             return
         }
-        showFailView()
+        hideLoading()
         val tipsRes = R.string.m_cs_text_tips_fail_to_ready_slice
         binding.tvTips.text = resources.getString(tipsRes)
         showToast(tipsRes)
@@ -506,7 +506,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
 
     override fun onDestroy() {
         supportFragmentManager.removeOnBackStackChangedListener(fragmentCallback)
-        guideHelper.release()
+        guideHelper.clearGuideItems()
         AnalyticsTracker2.getInstance().groupIdProvider = null
         // Outstanding tasks are cancelled before the base class is destroyed.
         cancelRender(true)
@@ -555,7 +555,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         }.show()
     }
 
-    override fun showLoadingDialog() {
+    override fun showLoading() {
         // A single dialog is created and reused. show is skipped while it is already showing.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)

@@ -42,13 +42,13 @@ import unnamed.MCsActivitySliceSettingBinding
 import unnamed.MessageDialog2
 import unnamed.RouteNavigator
 import com.didi.drouter.api.DRouter
-import unnamed.SliceEventTracker
+import unnamed.AnalyticsTracker2
 import unnamed.SliceGuideBinding
 import unnamed.SliceGuideController
 import unnamed.SliceLaunchService
 import unnamed.SliceModeTracker
 import unnamed.SliceRenderController
-import unnamed.SliceSettingContentBinding
+import unnamed.ModuleBinding
 import unnamed.SliceSettingView
 import unnamed.ModelSliceSettingViewModel
 import unnamed.SliceSettingViewModelV2
@@ -57,7 +57,7 @@ import unnamed.StatusBarUtils
 import unnamed.TaskRuleApi
 import unnamed.ModelManagerBuilder
 import unnamed.MembershipHelper
-import unnamed.delayMillis
+import kotlinx.coroutines.delay
 import unnamed.launchTask
 import unnamed.setThrottledClickListener
 
@@ -82,7 +82,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
     val sliceViewModel: ModelSliceSettingViewModel by viewModels()
     private val renderReady = AtomicBoolean(true)
     private var loadingDialog: LoadingDialog? = null
-    private var contentBinding: SliceSettingContentBinding? = null
+    private var contentBinding: ModuleBinding? = null
     private val vipService: MembershipHelper? by lazy { createVipService() }
     private var profileFragment: SliceProfileSetFragment? = null
     private var lastBackPressTime: Long = 0
@@ -164,7 +164,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
             // Only a successful pick with at least one model is appended and loaded.
             val info = activity.previewService?.getCombinationAndChildren() ?: return
             if (info.second.isEmpty()) return
-            val list = activity.renderController?.addGroupModels(info.first, info.second) ?: return
+            val list = activity.renderController?.addGroupModels(info.first ?: return, info.second) ?: return
             activity.loadTaskList(list)
         }
     }
@@ -192,7 +192,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         initTitleBar()
         val titleBar = getTitleBar()!!
         titleBar.leftBackIv.setOnClickListener {
-            SliceEventTracker.getInstance().trackClick(1, modelInfo?.groupId ?: "")
+            AnalyticsTracker2.getInstance().trackModelClick(1, modelInfo?.groupId ?: "")
             onBackPressed()
         }
         titleBar.setTitle(R.string.m_cs_title_slice_profile)
@@ -213,7 +213,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
 
     private fun onContentStubInflated(activity: ModelSliceSettingNewActivity, stub: ViewStub, view: View) {
         LogUtils.e("Model_slice_step_setOnInflateListener_1")
-        activity.contentBinding = activity.binding.contentStub.binding as? SliceSettingContentBinding
+        activity.contentBinding = activity.binding.contentStub.binding as? ModuleBinding
     }
 
     private fun onSliceStubInflated(activity: ModelSliceSettingNewActivity, stub: ViewStub, view: View) {
@@ -239,7 +239,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         modelInfo = intent.getSerializableExtra("modelInfo") as? SimpleModelInfo<SimpleUserInfo>
         previewToSlice = intent.getBooleanExtra("previewToSlice", false)
         isOldModel = intent.getBooleanExtra("isOld", false)
-        showLoadingView()
+        startLoadingAnim2()
         initRenderController3()
         supportFragmentManager.addOnBackStackChangedListener(backStackListener)
         // With no guide pending the page is ready at once; otherwise the guide's finish callback
@@ -252,18 +252,18 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         }
     }
 
-    override fun onRenderPrepared() {
+    override fun onWaitModelLoad() {
         updateRenderState()
         // The base data load is deferred from initData until the renderer is prepared, unless the
         // page was opened to slice from preview.
         if (previewToSlice) {
-            startPreviewSlice()
+            startSliceFromPreview()
         } else {
             super.onAfterCreate()
         }
     }
 
-    override fun onRenderSuccess() {
+    override fun onSliceViewStart() {
         setupToolbarAndActions()
         updateRenderState()
         setContainerBackground(com.rentetia.ui.R.color.c0A0B0D)
@@ -314,7 +314,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
 
     override fun getModelGroup(): ArrayList<DownloadTaskInfoBean>? {
         initRenderController3()
-        return renderController?.createGroupTasks(loadChildModels())
+        return renderController?.getDownloadTasks(loadChildModels())
     }
 
     private fun initRenderController3() {
@@ -328,12 +328,12 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         val controller = SliceRenderController(this)
         // -1 is MATCH_PARENT. Both anchors fall back to 0 when the content binding is missing.
         val params = ConstraintLayout.LayoutParams(-1, 0)
-        params.topToTop = contentBinding?.renderTopAnchor?.id ?: 0
-        params.bottomToTop = contentBinding?.renderBottomAnchor?.id ?: 0
+        params.topToTop = contentBinding?.topContentBarrier?.id ?: 0
+        params.bottomToTop = contentBinding?.bottomContentBarrier?.id ?: 0
         params.bottomMargin = DensityUtils2.dp2px(10f)
         controller.attachViewer(contentBinding?.root as? ConstraintLayout, params)
         LogUtils.e("Model_slice_step_4")
-        SliceEventTracker.getInstance().setGroupIdProvider { controller.getSelectedModelInfo().groupId ?: "" }
+        AnalyticsTracker2.getInstance().groupIdProvider = { controller.getSelectedModelInfo().groupId ?: "" }
         val activity = this
         // Only a ready signal re-runs updateRenderState. A not-ready signal just clears the flag,
         // and the slice state is left as it was until the next update.
@@ -380,7 +380,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         }
     }
 
-    override fun onModelLoadFailed(isParse: Boolean) {
+    override fun showLoadError(isParse: Boolean) {
         // Parse failures go to the shared failure view with code 3. Other failures offer the retry
         // view instead.
         if (isParse) {
@@ -445,9 +445,9 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
 
     override fun onDestroy() {
         supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
-        stateHelper.release()
+        stateHelper.clearGuideItems()
         // The provider closes over the render controller, so it is cleared here.
-        SliceEventTracker.getInstance().setGroupIdProvider(null)
+        AnalyticsTracker2.getInstance().groupIdProvider = null
         cancelRender(true)
         super.onDestroy()
     }
@@ -501,7 +501,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
     private fun updateProgressText(activity: ModelSliceSettingNewActivity, progress: Int) {
         // A missing weight counts as 1, so the raw progress is shown. For weight 0.6 and progress
         // 50 the text is 60 + 50 * 0.4 = 80%; progress 0 to 100 covers 60% to 100%.
-        val weight = activity.getProgressState()?.getProgressWeight() ?: 1f
+        val weight = activity.renderer?.currentProgress() ?: 1f
         // Maps the slice progress onto the part of the bar left after the download
         val progress2 = if (weight == 1f) progress else (100 * weight + progress * (1 - weight)).toInt()
         LogUtils.e("Model_slice_step_3_id=$progress")
@@ -541,7 +541,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         }
     }
 
-    override fun onDownloadStarted() {
+    override fun onSliceFinished() {
     }
 
     fun loadSliceContent() {
@@ -600,9 +600,9 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
                 // After a 1 s delay, old mode opens the printer view; new mode opens the picker
                 // only when no printer is set.
                 lifecycleScope.launchTask {
-                    delayMillis(1000L)
+                    delay(1000L)
                     if (isOldMode()) {
-                        contentBinding?.profileHeader?.printerView?.performClick()
+                        contentBinding?.topProfileLayout?.printerView?.performClick()
                     } else {
                         val printHelper = contentHelper?.getViewModel() as? SliceSettingViewModelV2
                         if (printHelper != null && printHelper.getSliceConfig().printer == null) {

@@ -43,7 +43,7 @@ import unnamed.ModuleBinding
 import unnamed.ParamsDataHelper
 import unnamed.RouteNavigator
 import com.didi.drouter.api.DRouter
-import unnamed.SliceContentView
+import unnamed.SliceSettingView
 import unnamed.SliceModelRenderer
 import unnamed.SliceParamsPanel
 import unnamed.SliceRenderController
@@ -56,7 +56,7 @@ import unnamed.onSingleClick
  * Manages renderers, operation menu, counter holder, view model, SliceParamsPanel.
  */
 class SliceViewContentHelper(
-    private val view: SliceContentView,
+    private val view: SliceSettingView,
     private val viewBinding: ModuleBinding,
     private val renderController: SliceRenderController,
     private val mModelInfo: SimpleModelInfo<SimpleUserInfo>?
@@ -94,7 +94,7 @@ class SliceViewContentHelper(
 
     // ---- View helpers ----
 
-    private fun showToast(msg: Any) {
+    private fun showToast(msg: Any?) {
         view.activity.showToast(msg)
     }
 
@@ -166,7 +166,7 @@ class SliceViewContentHelper(
                 val groupId = mViewModel.modelInfo?.groupId.orEmpty()
                 AnalyticsTracker2.getInstance().trackModelClick(5, groupId)
 
-                view.onCloseClick()
+                view.showProfileSetFragment(false)
             }
 
             deviceLayout.onSingleClick {
@@ -983,7 +983,7 @@ class SliceViewContentHelper(
 
     override fun refresh() {
         // The recommended profile names are set before loading, so loadProfiles can use them.
-        mViewModel.setRecommendProfileNames(view.activity.resources.getStringArray(R.array.m_cs_profile_recommend_name))
+        mViewModel.filterIds = view.activity.resources.getStringArray(R.array.m_cs_profile_recommend_name)
         mViewModel.preLoadData()
     }
 
