@@ -110,6 +110,7 @@ public final class ApiStandIn {
         uploadCollectRoutes();
         modelPriceRoutes();
         sliceRoutes();
+        orcaSliceRoutes();
         feedbackReplyRoutes();
         ownerDeviceRoutes();
         myModelsRoutes();
@@ -2276,6 +2277,54 @@ public final class ApiStandIn {
             result.add("list", new JsonArray());
             return page(List.of(result), r);
         }, "api/cxy/v2/gcodev2/slicingEx");
+    }
+
+    /**
+     * The new (Orca) slice mode. official/printerList answers the official printers seeded at its path, as
+     * {printerList, series}. slicingOrca: the caller slices the files as placed on the plate (modelFileMatrixs) on an
+     * official printer (printerIntName) with that printer's profile (parameterUrl); a G-code task of the caller is
+     * recorded: slicing (state 0), named after the printer and sliced for it, with the profile and placements as sent.
+     * The answer lists one result per file, with no state entries.
+     */
+    private void orcaSliceRoutes() {
+        String printers = "api/cxy/v2/slice/profile/official/printerList";
+        on(r -> {
+            JsonObject o = new JsonObject();
+            JsonArray list = new JsonArray();
+            seeded.getOrDefault(printers, List.of()).forEach(list::add);
+            o.add("printerList", list);
+            o.add("series", new JsonArray());
+            return o;
+        }, printers);
+        on(r -> {
+            User u = r.need();
+            String intName = r.must("printerIntName");
+            JsonObject printer = null;
+            for (JsonElement p : seeded.getOrDefault(printers, List.of()))
+                if (intName.equals(str(p.getAsJsonObject(), "internalName"))) printer = p.getAsJsonObject();
+            if (printer == null) throw notFound("printer");
+            String profile = r.must("parameterUrl");
+            JsonElement files = r.body.get("modelFileMatrixs");
+            if (files == null || !files.isJsonArray() || files.getAsJsonArray().isEmpty())
+                throw new ApiError(BAD_REQUEST, "missing parameter: modelFileMatrixs");
+            JsonObject g = new JsonObject();
+            g.addProperty("name", str(printer, "name") + ".gcode");
+            g.addProperty("state", 0);
+            g.addProperty("isUpload", false);
+            g.addProperty("size", 0);
+            g.addProperty("printerModel", str(printer, "name"));
+            g.addProperty("parameterUrl", profile);
+            g.add("modelFileMatrixs", files.deepCopy());
+            put(gcodes, u.id, g);
+            List<JsonObject> results = new ArrayList<>();
+            for (JsonElement f : files.getAsJsonArray()) {
+                JsonObject result = new JsonObject();
+                result.addProperty("fileId", str(f.getAsJsonObject(), "fileId"));
+                result.add("list", new JsonArray());
+                results.add(result);
+            }
+            return page(results, r);
+        }, "api/cxy/v2/gcodev2/slicingOrca");
     }
 
     // ---------------------------------------------------------------- J24 model edit page

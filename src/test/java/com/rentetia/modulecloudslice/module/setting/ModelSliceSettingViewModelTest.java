@@ -27,9 +27,9 @@ import unnamed.ModelSliceSettingViewModel;
 import unnamed.ResultCallback2;
 
 /**
- * J27: the slice-settings page's view model (its pages, /slice/setting and /slice/setting/new, are still out of the
- * build) loads the printers and filaments, takes a profile with the chosen printer and filament, and starts the
- * cloud slice of the model: the server records a G-code task of the user for that model, sliced for that printer
+ * J27: the slice-settings page's view model (its pages, /slice/setting and /slice/setting/new, build but cannot
+ * open here: their scene viewer is native) loads the printers and filaments, takes a profile with the chosen
+ * printer and filament, and starts the cloud slice of the model: the server records a G-code task of the user for that model, sliced for that printer
  * with that filament, and the page is told the slice went through for the model.
  */
 @RunWith(RobolectricTestRunner.class)
