@@ -37,6 +37,14 @@ class CommonEmptyViewHelper(context: Context) : EmptyStateView {
         rootView.findViewById<ProgressBar>(R.id.emptyViewProgress)?.visibility = View.GONE
     }
 
+    /** The progress bar alone, while a first page loads. */
+    fun showLoading() {
+        rootView.findViewById<ImageView>(R.id.emptyViewIcon)?.visibility = View.GONE
+        getTipView()?.visibility = View.GONE
+        getButtonView()?.visibility = View.GONE
+        rootView.findViewById<ProgressBar>(R.id.emptyViewProgress)?.visibility = View.VISIBLE
+    }
+
     /** The line under the tip text. */
     fun setDescription(text: String, visibility: Int) {
         rootView.findViewById<TextView>(R.id.emptyViewDesc)?.let {

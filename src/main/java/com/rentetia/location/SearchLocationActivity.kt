@@ -29,25 +29,25 @@ import com.didi.drouter.annotation.Router
 import com.google.android.material.appbar.AppBarLayout
 import unnamed.ActivitySearchLocationBinding
 import unnamed.BasePresenter
-import unnamed.DefaultEmptyStateView
+import unnamed.CommonEmptyViewHelper
 import unnamed.DensityUtils
 import unnamed.KeywordHighlighter
 import unnamed.LoadingDialog
 import unnamed.LocationPresenter
 import unnamed.LocationPresenterImpl
 import unnamed.LocationView
-import unnamed.PermissionHelper
+import unnamed.PermissionDialogController
 import unnamed.PermissionUtils
 import unnamed.ReflectUtils
 import unnamed.FragmentDefaults
-import unnamed.q7d
+import permissions.dispatcher.PermissionRequest
 import unnamed.setSingleClickListener
 
 @Router(path = "/location/search")
 class SearchLocationActivity : CommonListActivity(), LocationView {
     companion object {
-        private fun createPermissionHelper() : PermissionHelper {
-            return PermissionHelper()
+        private fun createPermissionHelper() : PermissionDialogController {
+            return PermissionDialogController()
         }
     }
     private val permissionHelper by lazy {
@@ -66,11 +66,11 @@ class SearchLocationActivity : CommonListActivity(), LocationView {
     private var savedBundle : Bundle? = null
     lateinit var mLocationAdapter : LocationAdapter
 
-    override fun isDefaultEnabled(): Boolean {
+    fun isDefaultEnabled(): Boolean {
         return FragmentDefaults.isEnabled(this)
     }
 
-    override fun initContentView() {
+    override fun setupContentView() {
         viewBinding = ActivitySearchLocationBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
     }
@@ -104,19 +104,19 @@ class SearchLocationActivity : CommonListActivity(), LocationView {
     }
 
     fun showPermissionDeniedToast() {
-        showToastRes(com.rentetia.baselibrary.R.string.permission_location_denied)
+        showToast(com.rentetia.baselibrary.R.string.permission_location_denied)
     }
 
-    fun proceedPermissionRequest(request: q7d) {
-        request.a()
+    fun proceedPermissionRequest(request: PermissionRequest) {
+        request.proceed()
     }
 
     fun showPermissionSettingsDialog() {
-        permissionHelper.showNeverAskAgainDialog(resources.getString(com.rentetia.baselibrary.R.string.permission_location_never_ask_again), this)
+        permissionHelper.showSettingsDialog(resources.getString(com.rentetia.baselibrary.R.string.permission_location_never_ask_again), this)
     }
 
     fun showPermissionSettingsDialogAgain() {
-        permissionHelper.showNeverAskAgainDialog(resources.getString(com.rentetia.baselibrary.R.string.permission_location_never_ask_again), this)
+        permissionHelper.showSettingsDialog(resources.getString(com.rentetia.baselibrary.R.string.permission_location_never_ask_again), this)
     }
 
     fun startLocating() {
@@ -167,27 +167,27 @@ class SearchLocationActivity : CommonListActivity(), LocationView {
                 }
         // The lateinit presenter has to be assigned here, before super.initView(), because
         // createAdapter and getListPresenter read it and would throw if reached first.
-        bindPresenter(presenter)
+        addLifecycleObserver(presenter)
         super.initView()
-        getRefreshView().setAnimation(null)
+        recyclerView.setAnimation(null)
         initTitleBar()
-        val toolbarViewHelper = getToolbarHelper()!!
+        val toolbarViewHelper = titleBar!!
         toolbarViewHelper.apply {
-            setToolbarBackground(R.drawable.m_location_bg_shape_map)
-            getLeftTextView().visibility = View.VISIBLE
-            getBackView().visibility = View.GONE
-            getLeftTextView().setText(com.rentetia.ui.R.string.cancel_text)
-            getLeftTextView().setTextColor(ContextCompat.getColor(this@SearchLocationActivity, com.rentetia.ui.R.color.white))
-            getLeftTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
-            getLeftTextView().setOnClickListener {
+            setBackgroundColor(R.drawable.m_location_bg_shape_map)
+            leftTv.visibility = View.VISIBLE
+            leftBackIv.visibility = View.GONE
+            leftTv.setText(com.rentetia.ui.R.string.cancel_text)
+            leftTv.setTextColor(ContextCompat.getColor(this@SearchLocationActivity, com.rentetia.ui.R.color.white))
+            leftTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
+            leftTv.setOnClickListener {
                 onBackPressed()
         }
 
-            getRightTextView().setBackgroundResource(com.rentetia.baselibrary.R.drawable.bg_selector_without_gradient_btn)
-            getRightTextView().setTextColor(ContextCompat.getColor(this@SearchLocationActivity, com.rentetia.ui.R.color.white))
-            getRightTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)
-            getRightTextView().layoutParams.height = DensityUtils.dp2px(30F)
-            (getRightTextView().layoutParams as ConstraintLayout.LayoutParams).rightMargin = DensityUtils.dp2px(15F)
+            rightBtnTv.setBackgroundResource(com.rentetia.baselibrary.R.drawable.bg_selector_without_gradient_btn)
+            rightBtnTv.setTextColor(ContextCompat.getColor(this@SearchLocationActivity, com.rentetia.ui.R.color.white))
+            rightBtnTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)
+            rightBtnTv.layoutParams.height = DensityUtils.dp2px(30F)
+            (rightBtnTv.layoutParams as ConstraintLayout.LayoutParams).rightMargin = DensityUtils.dp2px(15F)
             // Confirm passes whatever getSelectLocation returns, which may be none if nothing was
             // picked.
             setRightText(com.rentetia.baselibrary.R.string.sure_text) {
@@ -195,7 +195,7 @@ class SearchLocationActivity : CommonListActivity(), LocationView {
         }
 
         }
-        setRefreshAndLoadMore(false, false)
+        setEnableRefreshAndLoadMore(false, false)
         initSearchViews()
     }
 
@@ -290,10 +290,10 @@ class SearchLocationActivity : CommonListActivity(), LocationView {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        initEmptyView()
-        (getEmptyStateView() as DefaultEmptyStateView?)?.showLoading()
+        initStatusView()
+        (statusViewProperty as CommonEmptyViewHelper?)?.showLoading()
         val adapter = LocationAdapter(presenter.getDataList())
-        adapter.setEmptyView(getEmptyStateView()?.getEmptyView())
+        adapter.setEmptyView(statusViewProperty?.getView())
         adapter.setOnItemChildClickListener { baseQuickAdapter, view, position ->
             if (baseQuickAdapter.getItem(position) is LocationInfoBean) {
                 if (view.id == R.id.locationItemLayout) {
@@ -328,10 +328,10 @@ class SearchLocationActivity : CommonListActivity(), LocationView {
         super.onCreate(savedInstanceState)
     }
 
-    override fun initData() {
+    override fun onAfterCreate() {
         // Permissions are set on the helper before the check so a never-ask-again dialog refers to
         // location access.
-        permissionHelper.setPermissions(arrayListOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE))
+        permissionHelper.showPermissionDialog(arrayListOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE))
         PermissionUtils.startLocatingWithPermissionCheck(this)
         mapView?.init(this,object :
                 BaseMapView.LocationCallBack {
@@ -370,7 +370,7 @@ class SearchLocationActivity : CommonListActivity(), LocationView {
 
     override fun onLocationFailed() {
         hideLoading()
-        showToastRes(com.rentetia.baselibrary.R.string.m_location_text_get_fail)
+        showToast(com.rentetia.baselibrary.R.string.m_location_text_get_fail)
     }
 
     override fun onSearchReset(isReset: Boolean) {
@@ -408,23 +408,23 @@ class SearchLocationActivity : CommonListActivity(), LocationView {
         // The search-specific empty state shows only for a first page with no results; later empty
         // pages are left to handleLoadSuccess.
         if (isReset && presenter.getDataList().isEmpty()) {
-            getEmptyStateView()?.apply {
+            statusViewProperty?.apply {
                 showEmpty(com.rentetia.baselibrary.R.mipmap.bg_list_empty_search, text = getString(com.rentetia.baselibrary.R.string.text_map_search_no_data))
             }
         }
-        handleLoadSuccess(totalCount, totalPageSize, isReset, hasMore)
+        finishDataLoad(totalCount, totalPageSize, isReset, hasMore)
     }
 
     override fun onLoadDataFailed(errorCode: Int, errMsg: String, reset: Boolean) {
-        setRefreshing(reset)
+        finishRefreshOrLoad(reset)
         mLocationAdapter.isUseEmpty(true)
-        showToast(RetrofitThrowable.getErrorMsg(errorCode, errMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errMsg))
         // The error state replaces the list only for a reset load with no data; otherwise existing
         // rows stay and only the toast shows.
         if (reset && mLocationAdapter.getData().isEmpty()) {
             showLoadError(errorCode, com.rentetia.baselibrary.R.mipmap.bg_list_not_network, getString(com.rentetia.baselibrary.R.string.load_data_failed_text))
             // 8 is the value of View.GONE, so the action button is hidden for this error.
-            getEmptyStateView()?.setActionText("", 8)
+            statusViewProperty?.setButton("", 8)
         }
         mLocationAdapter.notifyDataSetChanged()
     }
@@ -437,13 +437,13 @@ class SearchLocationActivity : CommonListActivity(), LocationView {
             finalEmptyTipImage = com.rentetia.baselibrary.R.mipmap.bg_list_not_network
             finalErrorStr = getString(com.rentetia.baselibrary.R.string.load_text_network_no_connect)
         }
-        getEmptyStateView()?.apply {
+        statusViewProperty?.apply {
             showEmpty(finalEmptyTipImage, text = finalErrorStr)
         }
 
     }
 
-    override fun getListPresenter(): BasePresenter<*> {
+    override fun getPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -480,7 +480,7 @@ class SearchLocationActivity : CommonListActivity(), LocationView {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissionHelper.onPermissionsResult()
+        permissionHelper.dismissDialogs()
         PermissionUtils.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 

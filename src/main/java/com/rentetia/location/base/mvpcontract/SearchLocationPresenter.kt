@@ -20,7 +20,7 @@ abstract class SearchLocationPresenter(val rootView: SearchLocationContract.View
      */
     val TIME_OUT: Int = 1000 * 60 * 60 //1小时过期
 
-    override fun getDataList(): List<LocationInfoBean> {
+    override fun getDataList(): MutableList<LocationInfoBean> {
         return mData
     }
 
@@ -40,7 +40,7 @@ abstract class SearchLocationPresenter(val rootView: SearchLocationContract.View
         val currentTime = System.currentTimeMillis()
         val saveModel: SpSaveModel<String> = SpSaveModel(saveTime, value, currentTime)
         val result: String = mGson.toJson(saveModel)
-        val spUtils = SharePreferenceUtils(BaseApplication.context!!, "map_location", "")
+        val spUtils = SharePreferenceUtils(BaseApplication.appContext!!, "map_location", "")
         spUtils.setValue(result)
     }
 
@@ -49,7 +49,7 @@ abstract class SearchLocationPresenter(val rootView: SearchLocationContract.View
      * saveTime 3,600,000 is returned until t + 3,599,999 ms.
      */
     open fun getLocValue(defValue: String): String? {
-        val spUtils = SharePreferenceUtils(BaseApplication.context!!, "map_location", "")
+        val spUtils = SharePreferenceUtils(BaseApplication.appContext!!, "map_location", "")
         val jsonStr: String = spUtils.getValue() as String
         val saveModel: SpSaveModel<String>? = mGson.fromJson(jsonStr, SpSaveModelTypeToken().getType())
         return if (saveModel != null && isTimeOut(saveModel.getCurrentTime(), saveModel.getSaveTime())) {
@@ -71,7 +71,7 @@ abstract class SearchLocationPresenter(val rootView: SearchLocationContract.View
 
     override fun start() {
         initLocation()
-        rootView.showProgress()
+        rootView.showLoading()
         startLocation()
     }
 
@@ -85,7 +85,7 @@ abstract class SearchLocationPresenter(val rootView: SearchLocationContract.View
 
     override fun search(keyword: String) {
         mKeyword = keyword;
-        rootView.showProgress()
+        rootView.showLoading()
         refresh()
     }
 
@@ -115,7 +115,7 @@ abstract class SearchLocationPresenter(val rootView: SearchLocationContract.View
         }
         mNoSearchPage = mPage
         mData.clear()
-        rootView.setSearchMode(true)
+        rootView.onSearchReset(true)
     }
 
     /**
@@ -127,7 +127,7 @@ abstract class SearchLocationPresenter(val rootView: SearchLocationContract.View
         mData.addAll(mNoSearchData)
         mPage = mNoSearchPage
         mNoSearchData.clear()
-        rootView.setSearchMode(false)
+        rootView.onSearchReset(false)
     }
 
     var mLatLng: LatlngBean? = null
@@ -145,7 +145,7 @@ abstract class SearchLocationPresenter(val rootView: SearchLocationContract.View
             mLng = latLngList[1].toDouble()
             mLatLng = LatlngBean(mLat, mLng)
             refresh()
-            rootView.moveToLatLng(mLatLng!!)
+            rootView.moveToLocation(mLatLng!!)
         }
         return hasValue
     }
@@ -156,9 +156,9 @@ abstract class SearchLocationPresenter(val rootView: SearchLocationContract.View
      */
     fun loadFail(isRefresh: Boolean) {
         if (isRefresh) {
-            rootView.clearData()
+            mData.clear()
         }
-        rootView.showLoadFail(0, "", isRefresh)
+        rootView.onLoadDataFailed(0, "", isRefresh)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
