@@ -12,7 +12,7 @@ class LocationUtil : SdkInitializer {
     override fun initSDK(applicationContext: Context) {
         // Skips setup if Places is already initialized, so repeated calls have no effect.
         if (!Places.isInitialized()) {
-            Places.initialize(applicationContext, KEY)
+            Places.initializeWithNewPlacesApiEnabled(applicationContext, KEY)
         }
     }
 

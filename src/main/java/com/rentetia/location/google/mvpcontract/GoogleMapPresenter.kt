@@ -18,6 +18,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindCurrentPlaceRequest
 import com.google.android.libraries.places.api.net.FindCurrentPlaceResponse
 import com.google.android.libraries.places.api.net.PlacesClient
+import com.google.android.libraries.places.api.net.findCurrentPlace
 
 import java.util.ArrayList
 
@@ -129,11 +130,11 @@ class GoogleMapPresenter(view: LocationView) : LocationPresenter(view) {
         // Specify the fields to return.
 
         val placeFields: List<Place.Field> = listOf<Place.Field>(
-                Place.Field.ADDRESS,
+                Place.Field.FORMATTED_ADDRESS,
                 Place.Field.ADDRESS_COMPONENTS,
                 Place.Field.BUSINESS_STATUS,
-                Place.Field.LAT_LNG,
-                Place.Field.NAME,
+                Place.Field.LOCATION,
+                Place.Field.DISPLAY_NAME,
                 Place.Field.PLUS_CODE,
                 Place.Field.PRICE_LEVEL,
                 Place.Field.TYPES
@@ -144,20 +145,20 @@ class GoogleMapPresenter(view: LocationView) : LocationPresenter(view) {
         mPlacesClient?.fetchPlace(request)?.addOnSuccessListener { response: FetchPlaceResponse ->
             rootView.hideLoading()
             val place = response.place
-            LogUtils.i("Place found: " + JsonUtils.instance.toJsonString(response, true))
+            LogUtils.i("Place found: " + JsonUtils.instance.toJson(response, true))
             // latLng!! throws if the response has no coordinates, though LAT_LNG is requested.
             place?.run {
                 val addrTypeList = getPlaceByType(addressComponents)
                 // LocationInfoBean takes longitude before latitude.
-                rootView.onSelectLocation(
+                rootView.finishWithLocation(
                     LocationInfoBean(
-                        place.latLng!!.longitude,
-                        place.latLng!!.latitude,
+                        place.location!!.longitude,
+                        place.location!!.latitude,
                         addrTypeList[0],
                         addrTypeList[1],
                         addrTypeList[2],
                         addrTypeList[3],
-                        place.name ?: "",
+                        place.displayName ?: "",
                         ""
                     )
                 )
@@ -195,9 +196,9 @@ class GoogleMapPresenter(view: LocationView) : LocationPresenter(view) {
 
     override fun doSelectLocation(item: LocationInfoBean?) {
         // Falls back to the stored selection. With neither, null is passed straight to the view.
-        val item = item ?: selectLocation
+        val item = item ?: getSelectLocation()
         if (item == null) {
-            rootView.onSelectLocation(item)
+            rootView.finishWithLocation(item)
             return
         }
         rootView.showLoading()
@@ -210,11 +211,11 @@ class GoogleMapPresenter(view: LocationView) : LocationPresenter(view) {
 
     override fun startLocation() {
         // Skips the lookup while locationValue is set.
-        if (locationValue) {
+        if (getLocationValue()) {
             return
         }
 
-        val placeFields: List<Place.Field> = listOf(Place.Field.ID, Place.Field.ADDRESS, Place.Field.LAT_LNG, Place.Field.NAME)
+        val placeFields: List<Place.Field> = listOf(Place.Field.ID, Place.Field.FORMATTED_ADDRESS, Place.Field.LOCATION, Place.Field.DISPLAY_NAME)
         // Construct a request object, passing the fields array.
         mCurrentPlaceRequest = FindCurrentPlaceRequest.newInstance(placeFields)
         val placeResponse = mPlacesClient?.findCurrentPlace(this.mCurrentPlaceRequest!!)
@@ -227,7 +228,7 @@ class GoogleMapPresenter(view: LocationView) : LocationPresenter(view) {
                 ?.addOnFailureListener { exception: Exception ->
                     LogUtils.d("fail $exception")
                     rootView.hideLoading()
-                    rootView.showLocationFailed()
+                    rootView.onLocationFailed()
                 }
 
                 ?.addOnSuccessListener { response: FindCurrentPlaceResponse ->
@@ -239,12 +240,12 @@ class GoogleMapPresenter(view: LocationView) : LocationPresenter(view) {
                     for (placeLikelihood: PlaceLikelihood in response.placeLikelihoods) {
                         if (index == 0) {
                             //添加当前定位的数据
-                            mLat = response.placeLikelihoods[0].place?.latLng?.latitude!!
-                            mLng = response.placeLikelihoods[0].place?.latLng?.longitude!!
+                            mLat = response.placeLikelihoods[0].place?.location?.latitude!!
+                            mLng = response.placeLikelihoods[0].place?.location?.longitude!!
                             mLatLng = LatlngBean(mLat, mLng)
                             // Stored as "lat#lng", e.g. 22.5 and 114.1 give "22.5#114.1".
                             setLocValue("$mLat#$mLng", TIME_OUT)
-                            rootView.showLocation(mLatLng!!)
+                            rootView.moveToLocation(mLatLng!!)
                         }
                         index++
 
@@ -302,7 +303,7 @@ class GoogleMapPresenter(view: LocationView) : LocationPresenter(view) {
             bean?.let {
                 if (it.results.isEmpty()) {
                     //没有数据 加载完成
-                    view.onDataLoaded(start, 0, page == 0, false)
+                    view.onLoadDataSuccess(start, 0, page == 0, false)
 
                 } else {
                     for (data in it.results) {
@@ -316,8 +317,8 @@ class GoogleMapPresenter(view: LocationView) : LocationPresenter(view) {
                                 "",
                                 "",
                                 "",
-                                address = data.name,
-                                distance = LocationUtil.distance(
+                                poiName = data.name,
+                                distance = LocationUtil.calculateDistance(
                                     geometry.lng,
                                     geometry.lat,
                                     center?.lng ?: 0.0,
@@ -328,7 +329,7 @@ class GoogleMapPresenter(view: LocationView) : LocationPresenter(view) {
                         )
                     }
 
-                    view.onDataLoaded(start, bean.results.size, page == 0, true)
+                    view.onLoadDataSuccess(start, bean.results.size, page == 0, true)
 
                 }
 
