@@ -20,14 +20,18 @@ public class CombinationStatusBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.recyclerView, 2);
     sViewsWithIds.put(R.id.submit, 3);
     sViewsWithIds.put(R.id.zCompensateLayout, 4);
+    sViewsWithIds.put(R.id.title, 5);
+    sViewsWithIds.put(R.id.positionView, 6);
   }
   public final android.widget.FrameLayout levelingLayout;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   public final android.widget.TextView submit;
   public final android.widget.FrameLayout zCompensateLayout;
+  public final android.widget.TextView title;
+  public final unnamed.LevelingPositionView positionView;
 
   public CombinationStatusBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public CombinationStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +40,8 @@ public class CombinationStatusBinding extends ViewDataBinding {
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
     this.submit = (android.widget.TextView) bindings[3];
     this.zCompensateLayout = (android.widget.FrameLayout) bindings[4];
+    this.title = (android.widget.TextView) bindings[5];
+    this.positionView = (unnamed.LevelingPositionView) bindings[6];
     setRootTag(root);
   }
 

@@ -129,7 +129,7 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
             }
             closeEvent?.invoke()
         }
-        clickWithTrigger(finishBinding ?.submit) {
+        finishBinding?.submit?.clickWithTrigger {
             job.cancel()
             closeEvent?.invoke()
         }
@@ -188,7 +188,7 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
             statusContainer.addView(countdownBinding ?.root, FrameLayout.LayoutParams(-1, -1))
             // Only on first attach: syncs the helper with the latest feed state so it does not
             // wait for the next update.
-            dataControl.iotInfo ?.let { inOrOutHelper.updateStatus(it.getFeedState()) }
+            dataControl.iotInfo ?.let { inOrOutHelper.updateStatus(it.feedState) }
         }
     }
 
@@ -221,17 +221,17 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
             levelingBinding?.zCompensateLayout?.visibility = View.VISIBLE
             levelingBinding?.levelingLayout?.visibility = View.GONE
             combinationHelper.updateDeviceInfo(mDevicesInfo)
-            if(mDevicesInfo.getError() != 0) {
-                showCombinationError(mDevicesInfo.getZCompensateTest(), mDevicesInfo.getError())
+            if(mDevicesInfo.error != 0) {
+                showCombinationError(mDevicesInfo.zCompensateTest, mDevicesInfo.error)
             }
         } else if(mDevicesInfo.checkMachineStatus(SpeedMachineStatus.LEVELING.v)) {
             levelingBinding?.zCompensateLayout?.visibility = View.GONE
             levelingBinding?.levelingLayout?.visibility = View.VISIBLE
             try {
-                if (mDevicesInfo.getALevelPosition().isNotEmpty()) {
+                if (mDevicesInfo.aLevelPosition.isNotEmpty()) {
                     // Expects {"p": [...], "x": n}. "p" holds the position labels and "x" the
                     // current index, which defaults to -1 when absent.
-                    val alevelInfo = JSONObject(mDevicesInfo.getALevelPosition())
+                    val alevelInfo = JSONObject(mDevicesInfo.aLevelPosition)
                     val positions = alevelInfo.getJSONArray("p")
                     val position1 = ArrayList<String>()
                     for (i in 0 until positions.length()) {
@@ -245,9 +245,9 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
             } catch (e: Throwable) {
                 // 解析失败时忽略
             }
-            if(mDevicesInfo.getError() != 0) {
+            if(mDevicesInfo.error != 0) {
                 // Leveling errors always use the step-6 message.
-                showCombinationError(6, mDevicesInfo.getError())
+                showCombinationError(6, mDevicesInfo.error)
             }
         }
     }
@@ -265,7 +265,7 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
             }
             closeEvent?.invoke()
         }
-        clickWithTrigger(levelingBinding?.submit) {
+        levelingBinding?.submit?.clickWithTrigger {
             job.cancel()
             closeEvent?.invoke()
         }
@@ -284,7 +284,7 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
             }
             closeEvent?.invoke()
         }
-        clickWithTrigger(countdownBinding?.submit) {
+        countdownBinding?.submit?.clickWithTrigger {
             job.cancel()
             closeEvent?.invoke()
         }

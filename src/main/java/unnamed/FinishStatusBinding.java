@@ -17,16 +17,19 @@ public class FinishStatusBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.submit, 1);
+    sViewsWithIds.put(R.id.tip, 2);
   }
   public final android.widget.TextView submit;
+  public final android.widget.TextView tip;
 
   public FinishStatusBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public FinishStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.submit = (android.widget.TextView) bindings[1];
+    this.tip = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }
 
