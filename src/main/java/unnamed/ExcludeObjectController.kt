@@ -73,27 +73,27 @@ class ExcludeObjectController(
                 binding.bottomSheetLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
-        binding.closeIv.setOnClickListenerWithTrigger {
+        binding.closeIv.clickWithTrigger {
             if (behavior?.state != BottomSheetBehavior.STATE_HIDDEN) {
                 behavior?.state = BottomSheetBehavior.STATE_HIDDEN
             }
         }
-        binding.confirmTv.isEnabled = binding.excludeView.selectExcludeObj != null
+        binding.confirmTv.isEnabled = binding.excludeView.getSelectExcludeObj() != null
         binding.excludeView.setExcludeListener {
             // The listener reports -1 to show the exclude_last_one toast; any other value enables
             // confirm only when it is at least 1.
             if (it == -1) {
-                ToastUtil.showToast(mFragment, mContext.getString(com.rentetia.moduledevices.R.string.m_devices_exclude_last_one))
+                ToastUtils.showToast(mFragment, mContext.getString(com.rentetia.moduledevices.R.string.m_devices_exclude_last_one))
             } else {
                 binding.confirmTv.isEnabled = it >= 1
             }
             }
-            binding.confirmTv.setOnClickListenerWithTrigger {
-                binding.excludeView.selectExcludeObj?.let {
+            binding.confirmTv.clickWithTrigger {
+                binding.excludeView.getSelectExcludeObj()?.let {
                     showExcludeDialog(it)
                 }
             }
-            viewBinding.masks.setOnClickListenerWithTrigger {
+            viewBinding.masks.clickWithTrigger {
                 // When the sheet is already hidden, only the mask is cleared. Otherwise hiding the
                 // sheet lets onSlide fade the mask out.
                 if (behavior?.state == BottomSheetBehavior.STATE_HIDDEN) {
@@ -154,7 +154,7 @@ class ExcludeObjectController(
             val name = String(obj.name.toByteArray(), Charsets.UTF_8)
             modelList.add(ModelPolygonInfoBean(pointsArray, reward, name))
         }
-        return DeviceExcludeModelBean(current = String(data.current.toByteArray(), Charsets.UTF_8), excluded = ArrayList(data.excludedList.map { it ->
+        return DeviceExcludeModelBean(currentObj = String(data.current.toByteArray(), Charsets.UTF_8), excludedObjs = ArrayList(data.excludedList.map { it ->
             val mapId = String(it.toByteArray(), Charsets.UTF_8)
             mapId
         }), objects = modelList, totalNum = modelList.size)
@@ -233,7 +233,7 @@ class ExcludeObjectController(
             // On first expose the cached model from refreshExcludeData is shown at once, before
             // loadPage replaces it.
             if (model != null) {
-                binding.excludeView.setExcludeData(model, true, 1)
+                binding.excludeView.bindData(model, true, 1)
             }
         }
         behavior?.state = BottomSheetBehavior.STATE_EXPANDED
@@ -256,15 +256,15 @@ class ExcludeObjectController(
         mFragment.lifecycleScope.launch(Dispatchers.IO) {
             runCatching {
                 // Object ids are sent as a JSON array under "excludeObjects".
-                val params = hashMapOf<String, Any>(Pair("excludeObjects", Gson().toJsonTree(excludeObjs).asJsonArray))
-                val response = mDataControl.store.saveParams(mDataControl.boxInfo, params)
+                val params = hashMapOf<String, Any?>(Pair("excludeObjects", Gson().toJsonTree(excludeObjs).asJsonArray))
+                val response = mDataControl.store.setDeviceParams(mDataControl.boxInfo, params)
                 withContext(Dispatchers.Main) {
                     if (mFragment.isAdded) {
                         // Objects are marked excluded in the view only when the response code is
                         // 0.
                         if (response != null && response.code == 0) {
                             hideLoading()
-                            binding.excludeView.markExcluded(excludeObjs)
+                            binding.excludeView.addExcludedObjs(excludeObjs)
                         } else {
                             hideLoading()
                             ToastUtils.showToast(R.string.error_text_connect)
@@ -300,7 +300,7 @@ class ExcludeObjectController(
                     // Only page 1 is fetched here, enough for hasMultipleObjects and the cached
                     // model shown on first expose.
                     val params = hashMapOf<String, Any>(Pair("printObjects", 1))
-                    val response = mDataControl.store.requestParams(false, box = mDataControl.boxInfo, params = params)
+                    val response = mDataControl.store.sendDeviceRpc(mDataControl.boxInfo, HashMap(params), "get").awaitOrNull()
                     val data = if (response != null && response.code == 0) {
                         runCatching { parseExcludeJson(response.result!!.asJsonObject) }.getOrNull()
                     } else null
@@ -323,7 +323,7 @@ class ExcludeObjectController(
             runCatching {
                 val params = hashMapOf<String, Any>(Pair("printObjects", page))
                 LogUtils.d("EEEE", "page == $page")
-                val response = mDataControl.store.requestParams(false, box = mDataControl.boxInfo, params = params)
+                val response = mDataControl.store.sendDeviceRpc(mDataControl.boxInfo, HashMap(params), "get").awaitOrNull()
                 val excludeData = if (response != null && response.code == 0) {
                     runCatching { parseExcludeJson(response.result!!.asJsonObject) }.getOrNull()
                 } else null
@@ -338,7 +338,7 @@ class ExcludeObjectController(
                     }
                     hideLoading()
                     val currentPage = if (excludeData!= null) {
-                        binding.excludeView.setExcludeData(excludeData, false, page)
+                        binding.excludeView.bindData(excludeData, false, page)
                     } else 0
 
                     val count = binding.excludeView.objCount

@@ -22,11 +22,11 @@ public class ExcludeSheetBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.excludeView, 4);
     sViewsWithIds.put(R.id.loadingView, 5);
   }
-  public final android.widget.FrameLayout bottomSheetLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout bottomSheetLayout;
   public final android.widget.ImageView closeIv;
   public final android.widget.TextView confirmTv;
-  public final android.view.View excludeView;
-  public final android.view.View loadingView;
+  public final com.rentetia.moduledevices.weight.MDevicesExcludeObjView excludeView;
+  public final com.rentetia.baselibrary.weight.CommonLoadingView loadingView;
 
   public ExcludeSheetBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
@@ -34,11 +34,11 @@ public class ExcludeSheetBinding extends ViewDataBinding {
 
   public ExcludeSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.bottomSheetLayout = (android.widget.FrameLayout) bindings[1];
+    this.bottomSheetLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
     this.closeIv = (android.widget.ImageView) bindings[2];
     this.confirmTv = (android.widget.TextView) bindings[3];
-    this.excludeView = (android.view.View) bindings[4];
-    this.loadingView = (android.view.View) bindings[5];
+    this.excludeView = (com.rentetia.moduledevices.weight.MDevicesExcludeObjView) bindings[4];
+    this.loadingView = (com.rentetia.baselibrary.weight.CommonLoadingView) bindings[5];
     setRootTag(root);
   }
 

@@ -48,6 +48,13 @@ class MDevicesExcludeObjView @JvmOverloads constructor(
     private var contentWidth: Float = 200f
     private var contentHeight: Float = 200f
 
+    /** The printer's bed size (mm), the drawing's coordinate space. */
+    fun setPrintSize(width: Int, height: Int) {
+        contentWidth = width.toFloat()
+        contentHeight = height.toFloat()
+        invalidate()
+    }
+
     // 基础绘制缩放
     private var baseScale = 1f
 
