@@ -29,9 +29,9 @@ public class DeviceAxisBinding extends ViewDataBinding {
   public final android.widget.FrameLayout unitOneLayout;
   public final android.widget.FrameLayout unitTenLayout;
   public final android.widget.TextView xPositionText;
-  public final android.view.View xyMenuView;
+  public final com.rentetia.moduledevices.weight.AxisPositionMenuView xyMenuView;
   public final android.widget.TextView yPositionText;
-  public final android.view.View zMenuView;
+  public final com.rentetia.moduledevices.weight.AxisPositionZMenuView zMenuView;
   public final android.widget.TextView zPositionText;
 
   public DeviceAxisBinding(DataBindingComponent bindingComponent, View root) {
@@ -44,9 +44,9 @@ public class DeviceAxisBinding extends ViewDataBinding {
     this.unitOneLayout = (android.widget.FrameLayout) bindings[2];
     this.unitTenLayout = (android.widget.FrameLayout) bindings[3];
     this.xPositionText = (android.widget.TextView) bindings[4];
-    this.xyMenuView = (android.view.View) bindings[5];
+    this.xyMenuView = (com.rentetia.moduledevices.weight.AxisPositionMenuView) bindings[5];
     this.yPositionText = (android.widget.TextView) bindings[6];
-    this.zMenuView = (android.view.View) bindings[7];
+    this.zMenuView = (com.rentetia.moduledevices.weight.AxisPositionZMenuView) bindings[7];
     this.zPositionText = (android.widget.TextView) bindings[8];
     setRootTag(root);
   }

@@ -146,7 +146,8 @@ class DeviceAxisPage(
     /**
      * 发送命令的统一处理函数
      */
-    fun sendCommand(type: AxisPositionType, devicesUpdateBean: DevicesUpdateBean) {
+    fun sendCommand(type: AxisPositionType, devicesUpdateBean: DevicesUpdateBean?) {
+        devicesUpdateBean ?: return
         // Any command that is not a homing command (G28 or autohome) sets commandSent. While it is
         // set, non-forced refreshes in notifyAxis2 skip parsing, so the locally stepped positions
         // are not replaced by device reports.
@@ -365,7 +366,7 @@ class DeviceAxisPage(
     /** 判断 Z 轴是否已完成自动归零 */
     fun isZAutoHomeEnabled(): Boolean {
         return when {
-            dataControl?.boxInfo?.isHighSpeed() == true,
+            dataControl?.boxInfo?.isHighSpeed() == true ||
             dataControl?.boxInfo?.isNebula() == true -> {
                 dataControl?.iotInfo?.isHighSpeedZAutoHome() == true
             }
@@ -453,7 +454,7 @@ class DeviceAxisPage(
         return if (dataControl?.boxInfo?.deviceType?.printerDeviceId?.isBlank() == true) {
             9999f
         } else {
-            dataControl?.boxInfo?.deviceType?.xSize ?: 9999f
+            dataControl?.boxInfo?.deviceType?.xSize?.toFloat() ?: 9999f
         }
 
     }
@@ -462,7 +463,7 @@ class DeviceAxisPage(
         return if (dataControl?.boxInfo?.deviceType?.id?.isBlank() == true) {
             9999f
         } else {
-            dataControl?.boxInfo?.deviceType?.ySize ?: 9999f
+            dataControl?.boxInfo?.deviceType?.ySize?.toFloat() ?: 9999f
         }
     }
 
@@ -470,7 +471,7 @@ class DeviceAxisPage(
         return if (dataControl?.boxInfo?.deviceType?.id?.isBlank() == true) {
             9999f
         } else {
-            dataControl?.boxInfo?.deviceType?.zSize ?: 9999f
+            dataControl?.boxInfo?.deviceType?.zSize?.toFloat() ?: 9999f
         }
     }
 
@@ -540,7 +541,8 @@ class DeviceAxisPage(
                                 .createHomeCommand(
                                     dataControl?.boxInfo,
                                     true,
-                                    true
+                                    true,
+                                    false
                                 )
                         )
                     }
@@ -580,8 +582,8 @@ class DeviceAxisPage(
             }
         }
         // 两个父布局都绑定到同一个回调
-        binding.zMenuView.setOnClick(onClick)
-        binding.xyMenuView.setOnClick(onClick)
+        binding.zMenuView.onClick = onClick
+        binding.xyMenuView.onClick = onClick
 
         // Sets the initial button state from the stored positions once both menus share the
         // callback.

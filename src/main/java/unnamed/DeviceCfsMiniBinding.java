@@ -28,13 +28,13 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.smartRackView, 10);
   }
   public final android.widget.FrameLayout feedLayout;
-  public final android.widget.ImageView feedProgressIv;
-  public final android.widget.TextView feedStateTv;
-  public final android.view.View filamentRingView;
+  public final androidx.appcompat.widget.AppCompatImageView feedProgressIv;
+  public final com.rentetia.moduledevices.weight.ScrollReplaceTextView feedStateTv;
+  public final com.rentetia.moduledevices.module.print.dialog.CustomRingView filamentRingView;
   public final android.widget.ImageView rackEditIv;
   public final android.view.View rackView;
   public final android.widget.FrameLayout retreatLayout;
-  public final android.widget.ImageView retreatProgressIv;
+  public final androidx.appcompat.widget.AppCompatImageView retreatProgressIv;
   public final android.widget.ImageView smartRackEditIv;
   public final android.view.View smartRackView;
   public Object mActive;
@@ -54,13 +54,13 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
   public DeviceCfsMiniBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.feedLayout = (android.widget.FrameLayout) bindings[1];
-    this.feedProgressIv = (android.widget.ImageView) bindings[2];
-    this.feedStateTv = (android.widget.TextView) bindings[3];
-    this.filamentRingView = (android.view.View) bindings[4];
+    this.feedProgressIv = (androidx.appcompat.widget.AppCompatImageView) bindings[2];
+    this.feedStateTv = (com.rentetia.moduledevices.weight.ScrollReplaceTextView) bindings[3];
+    this.filamentRingView = (com.rentetia.moduledevices.module.print.dialog.CustomRingView) bindings[4];
     this.rackEditIv = (android.widget.ImageView) bindings[5];
     this.rackView = (android.view.View) bindings[6];
     this.retreatLayout = (android.widget.FrameLayout) bindings[7];
-    this.retreatProgressIv = (android.widget.ImageView) bindings[8];
+    this.retreatProgressIv = (androidx.appcompat.widget.AppCompatImageView) bindings[8];
     this.smartRackEditIv = (android.widget.ImageView) bindings[9];
     this.smartRackView = (android.view.View) bindings[10];
     setRootTag(root);

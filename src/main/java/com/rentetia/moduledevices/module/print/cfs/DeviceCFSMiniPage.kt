@@ -39,14 +39,16 @@ import kotlinx.coroutines.Job
 import unnamed.MessageDialog2 as CommonDialog
 import unnamed.DataControl
 import unnamed.DeviceCfsMiniBinding
-import unnamed.DeviceRepository
+import unnamed.IotDevicesRepository2
+import unnamed.clickWithTrigger
+import unnamed.ColorUtils
+import com.rentetia.moduledevices.module.print.dialog.RingSegment
 import unnamed.EventTracker
 import unnamed.IconSpan
-import unnamed.LoadingDialogHelper
+import unnamed.DialogHelper
 import unnamed.PrintJobListener
 import unnamed.RouteNavigator
 import unnamed.ToastUtil
-import unnamed.ViewClickHelper
 
 class DeviceCFSMiniPage(
     private val fragment: Fragment,
@@ -66,7 +68,7 @@ class DeviceCFSMiniPage(
     /**
      * Without a control, a separate repository instance is created.
      */
-    private val repository: DeviceRepository = control?.store ?: DeviceRepository()
+    private val repository: IotDevicesRepository2 = control?.store ?: IotDevicesRepository2()
     private val gson: Gson by lazy { Gson() }
     private val extraMap: HashMap<String, Int> = hashMapOf()
 
@@ -118,31 +120,31 @@ class DeviceCFSMiniPage(
     }
 
     private fun bindClicks() {
-        ViewClickHelper.clickWithTrigger(binding.rackEditIv) {
+        binding.rackEditIv.clickWithTrigger {
             control?.cfsResult?.rackFilament?.also {
                 trackFilamentAction(it, true)
             }
         }
 
-        ViewClickHelper.clickWithTrigger(binding.smartRackEditIv) {
+        binding.smartRackEditIv.clickWithTrigger {
             trackFilamentAction(getSmartRackPort(), false)
         }
 
-        ViewClickHelper.clickWithTrigger(binding.feedLayout) {
+        binding.feedLayout.clickWithTrigger {
             // A null position becomes 0, which, like the initial -1, matches no branch in
             // feedOrRetract, so the tap does nothing.
             val position = this.position ?: 0
             feedOrRetract(position, true)
         }
-        ViewClickHelper.clickWithTrigger(binding.retreatLayout) {
+        binding.retreatLayout.clickWithTrigger {
             val position = this.position ?: 0
             feedOrRetract(position, false)
         }
 
-        ViewClickHelper.clickWithTrigger(binding.rackView) {
+        binding.rackView.clickWithTrigger {
             setPosition(1)
         }
-        ViewClickHelper.clickWithTrigger(binding.smartRackView) {
+        binding.smartRackView.clickWithTrigger {
             setPosition(2)
         }
     }
@@ -185,8 +187,8 @@ class DeviceCFSMiniPage(
 
     private fun notifyFeedData() {
         LogUtils.e("DeviceCFSMiniPage notifyFeedData feedState:${control?.boxInfo?.extra?.getNormalIotInfo()?.feedState}")
-        val isFeed = control?.boxInfo?.extra?.getNormalIotInfo()?.isCFSMiniFeed == true
-        val isRetract = control?.boxInfo?.extra?.getNormalIotInfo()?.isCFSMiniRetract == true
+        val isFeed = control?.boxInfo?.extra?.getNormalIotInfo()?.isCFSMiniFeed() == true
+        val isRetract = control?.boxInfo?.extra?.getNormalIotInfo()?.isCFSMiniRetract() == true
 
         binding.retreating = isRetract
         binding.feeding = isFeed
@@ -234,7 +236,7 @@ class DeviceCFSMiniPage(
         activity.lifecycleScope.launch(Dispatchers.IO) {
             val printer = control ?: return@launch
             val boxInfo = printer.boxInfo ?: return@launch
-            val response: SimpleResponseBean<CFSCIdBean?>? = repository.getCIdInfo(boxInfo, port.cId)
+            val response: SimpleResponseBean<CFSCIdBean>? = repository.getCfsInfoById(boxInfo, port.cId)
             withContext(Dispatchers.Main) {
                 if (response != null && response.code == 0) {
                     // The value arrives as text and may carry decimals, so it goes through Float
@@ -244,9 +246,9 @@ class DeviceCFSMiniPage(
                     // so the user is asked to configure it instead of feeding.
                     if (nozzleTempMax != null && nozzleTempMax > 0) {
                         listener?.onUpdate(
-                            DevicesUpdateBean("feed", feed, updateTime = System.currentTimeMillis()),
-                            DevicesUpdateBean("feedStateTemp2", nozzleTempMax, updateTime = System.currentTimeMillis()),
-                            DevicesUpdateBean("cId", port.cId, updateTime = System.currentTimeMillis())
+                            DevicesUpdateBean("feed", feed, time = System.currentTimeMillis()),
+                            DevicesUpdateBean("feedStateTemp2", nozzleTempMax, time = System.currentTimeMillis()),
+                            DevicesUpdateBean("cId", port.cId, time = System.currentTimeMillis())
                         )
                     } else {
                         showSetFilamentDialog(port, isRackFilament)
@@ -259,8 +261,8 @@ class DeviceCFSMiniPage(
     }
 
     private fun refreshAndAnim() {
-        val isFeed = control?.boxInfo?.extra?.getNormalIotInfo()?.isCFSMiniFeed == true
-        val isRetract = control?.boxInfo?.extra?.getNormalIotInfo()?.isCFSMiniRetract == true
+        val isFeed = control?.boxInfo?.extra?.getNormalIotInfo()?.isCFSMiniFeed() == true
+        val isRetract = control?.boxInfo?.extra?.getNormalIotInfo()?.isCFSMiniRetract() == true
         val feedState = control?.boxInfo?.extra?.getNormalIotInfo()?.feedState
         LogUtils.d("DeviceCFSMiniPage refreshAndAnim 进料:${isFeed} 退料:${isRetract} feedState:$feedState lastFeedState:$lastFeedState")
 
@@ -292,7 +294,7 @@ class DeviceCFSMiniPage(
                 val smartRackPort = getSmartRackPort()
                 binding.filamentRingView.setBgColor(ContextCompat.getColor(context, android.R.color.white))
                 // true 多色进料盒已配置 false 未配置
-                binding.smartRackVisible = smartRackPort.smartRackStyle != TraysView.Style.OFF
+                binding.smartRackVisible = smartRackPort.getSmartRackStyle() != TraysView.Style.OFF
             }
             else -> {
                 binding.filamentRingView.setBgColor(ContextCompat.getColor(context, UiR.color.dn_F1F3F8_32353E))
@@ -302,14 +304,14 @@ class DeviceCFSMiniPage(
     }
 
     private fun showHintDialog() {
-        val dialog = LoadingDialogHelper.PopupDialogFactory.create(activity)
+        val dialog = DialogHelper.create(activity)
             .setLayoutRes(R.layout.m_devices_dialog_cfs_filaments_hint)
             .setWidthPercent(1.0f)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             .setDimAmount(0.5f)
             .setGravity(Gravity.BOTTOM)
             .build()
-        ViewClickHelper.clickWithTrigger(dialog.findView(R.id.cfsFilamentsHintClose)) {
+        dialog.findView<View>(R.id.cfsFilamentsHintClose).clickWithTrigger {
             dialog.dismiss()
         }
         dialog.show()
@@ -319,14 +321,14 @@ class DeviceCFSMiniPage(
         val style = if (isRackFilament) {
             requestFilament.rackStyle
         } else {
-            requestFilament.smartRackStyle
+            requestFilament.getSmartRackStyle()
         }
         // 不忙碌能编辑,忙碌能查看
         if ((control?.isStatusActive() != true && style != TraysView.Style.OFF) || (control?.isStatusActive() == true && style == TraysView.Style.ON)) {
             fragment.lifecycleScope.launch(Dispatchers.IO) {
                 val printer = control ?: return@launch
                 val boxInfo = printer.boxInfo ?: return@launch
-                val response: SimpleResponseBean<CFSCIdBean?>? = repository.getCIdInfo(boxInfo, requestFilament.cId)
+                val response: SimpleResponseBean<CFSCIdBean>? = repository.getCfsInfoById(boxInfo, requestFilament.cId)
                 withContext(Dispatchers.Main) {
                     // The IO call can finish after the fragment has left the screen or saved its
                     // state, so navigation is skipped then.
@@ -380,7 +382,7 @@ class DeviceCFSMiniPage(
         val style = if (position == 1) {
             port.rackStyle
         } else {
-            port.smartRackStyle
+            port.getSmartRackStyle()
         }
         when (style) {
             TraysView.Style.ON -> {
@@ -463,23 +465,23 @@ class DeviceCFSMiniPage(
         when (smartRackPort.filamentDetected) {
             "11" -> {
                 binding.filamentRingView.setShowCenterBitmap(true)
-                binding.filamentRingView.setRingColor(smartRackPort.color)
-                binding.filamentRingView.setFilaments("", arrayListOf("A", "B"))
+                binding.filamentRingView.setRingColor(ColorUtils.parseColorSafely(smartRackPort.getColor()))
+                binding.filamentRingView.setData("", arrayListOf("A", "B").map { RingSegment(it) })
             }
             "10" -> {
                 binding.filamentRingView.setShowCenterBitmap(false)
-                binding.filamentRingView.setRingColor(smartRackPort.color)
-                binding.filamentRingView.setFilaments("", arrayListOf("", "A"))
+                binding.filamentRingView.setRingColor(ColorUtils.parseColorSafely(smartRackPort.getColor()))
+                binding.filamentRingView.setData("", arrayListOf("", "A").map { RingSegment(it) })
             }
             "01" -> {
                 binding.filamentRingView.setShowCenterBitmap(false)
-                binding.filamentRingView.setRingColor(smartRackPort.color)
-                binding.filamentRingView.setFilaments("", arrayListOf("B", ""))
+                binding.filamentRingView.setRingColor(ColorUtils.parseColorSafely(smartRackPort.getColor()))
+                binding.filamentRingView.setData("", arrayListOf("B", "").map { RingSegment(it) })
             }
             else -> {
                 binding.filamentRingView.setShowCenterBitmap(false)
                 binding.filamentRingView.setRingColor(ContextCompat.getColor(context, UiR.color.dn_DFE2E9_505155))
-                binding.filamentRingView.setFilaments("", arrayListOf("", ""))
+                binding.filamentRingView.setData("", arrayListOf("", "").map { RingSegment(it) })
             }
         }
     }

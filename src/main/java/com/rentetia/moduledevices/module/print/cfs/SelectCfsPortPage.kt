@@ -62,7 +62,7 @@ class SelectCfsPortPage(
                 selectedIotBean?.let { bean ->
                     // 校验端口是否报废
                     if (bean.scrapState) {
-                        ToastUtils.show(mContext.getString(com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip, bean.portName))
+                        ToastUtils.show(mContext.getString(com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip, bean.getPortName()))
                         return@clickWithTrigger
                     }
                     // 更新 filamentItem 的 cId 和 cfsPort
@@ -86,7 +86,7 @@ class SelectCfsPortPage(
         setupInnerTabTitle()
         // This replaces the text set by setupInnerTabTitle just above with plain text.
         getParentView().findViewById<AppCompatTextView>(R.id.innerTabTitle).text =
-            mContext.getString(R.string.m_devices_select_cfs_filament, cfsType.getOuterName())
+            mContext.getString(R.string.m_devices_select_cfs_filament, cfsType.outerName)
 
         val cfsList = getCfsList()
         adapter.setNewData(cfsList)
@@ -122,7 +122,7 @@ class SelectCfsPortPage(
         object : BaseQuickAdapter<CFSIotBean, DataBindBaseViewHolder>(R.layout.m_devices_item_select_cfs_port, ArrayList()) {
             override fun convert(holder: DataBindBaseViewHolder, item: CFSIotBean?) {
                 item ?: return
-                val binding = holder.getBinding<ViewDataBinding>() as? BoundLayoutBinding
+                val binding = holder.binding as? BoundLayoutBinding
                 // Every row gets the current selection on each bind, which is why every change to
                 // selectedCId is followed by notifyDataSetChanged.
                 binding?.setDeviceName(selectedCId)
@@ -145,39 +145,39 @@ class SelectCfsPortPage(
                             // Trays whose style is OFF ignore taps silently. Scrapped trays show a
                             // toast and keep the previous selection. Both returns end the handler
                             // without changing anything.
-                            if (it.a.style.v == TraysView.Style.OFF.v) return@let
-                            if (it.a.scrapState) {
-                                ToastUtils.show(mContext.getString(com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip, it.a.portName))
+                            if (it.getA().style.v == TraysView.Style.OFF.v) return@let
+                            if (it.getA().scrapState) {
+                                ToastUtils.show(mContext.getString(com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip, it.getA().getPortName()))
                                 return@setOnItemChildClickListener
                             }
-                            selectedCId = it.a.cId
+                            selectedCId = it.getA().cId
                             notifyDataSetChanged()
                         }
                         R.id.cfsBClickLayer -> {
-                            if (it.b.style.v == TraysView.Style.OFF.v) return@let
-                            if (it.b.scrapState) {
-                                ToastUtils.show(mContext.getString(com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip, it.b.portName))
+                            if (it.getB().style.v == TraysView.Style.OFF.v) return@let
+                            if (it.getB().scrapState) {
+                                ToastUtils.show(mContext.getString(com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip, it.getB().getPortName()))
                                 return@setOnItemChildClickListener
                             }
-                            selectedCId = it.b.cId
+                            selectedCId = it.getB().cId
                             notifyDataSetChanged()
                         }
                         R.id.cfsCClickLayer -> {
-                            if (it.c.style.v == TraysView.Style.OFF.v) return@let
-                            if (it.c.scrapState) {
-                                ToastUtils.show(mContext.getString(com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip, it.c.portName))
+                            if (it.getC().style.v == TraysView.Style.OFF.v) return@let
+                            if (it.getC().scrapState) {
+                                ToastUtils.show(mContext.getString(com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip, it.getC().getPortName()))
                                 return@setOnItemChildClickListener
                             }
-                            selectedCId = it.c.cId
+                            selectedCId = it.getC().cId
                             notifyDataSetChanged()
                         }
                         R.id.cfsDClickLayer -> {
-                            if (it.d.style.v == TraysView.Style.OFF.v) return@let
-                            if (it.d.scrapState) {
-                                ToastUtils.show(mContext.getString(com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip, it.d.portName))
+                            if (it.getD().style.v == TraysView.Style.OFF.v) return@let
+                            if (it.getD().scrapState) {
+                                ToastUtils.show(mContext.getString(com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip, it.getD().getPortName()))
                                 return@setOnItemChildClickListener
                             }
-                            selectedCId = it.d.cId
+                            selectedCId = it.getD().cId
                             notifyDataSetChanged()
                         }
                     }
@@ -241,7 +241,7 @@ class SelectCfsPortPage(
         // ClickableSpan only receives taps when this movement method is set.
         tvTitle.movementMethod = LinkMovementMethod.getInstance()
         val spannableString = SpannableStringBuilder()
-        spannableString.append(mContext.getString(R.string.m_devices_select_cfs_filament, cfsType.getOuterName()))
+        spannableString.append(mContext.getString(R.string.m_devices_select_cfs_filament, cfsType.outerName))
 
         val drawable = ContextCompat.getDrawable(mContext, com.rentetia.baselibrary.R.mipmap.m_devices_icon_question_grey)
         drawable?.let {

@@ -70,6 +70,7 @@ class CustomRingView @JvmOverloads constructor(
 
     private var centerText: String? = null
     private var centerBitmap: Bitmap? = null
+    private var showCenterBitmap: Boolean = true
     private var centerMatrixValid: Boolean = false
 
     // 文字
@@ -307,7 +308,7 @@ class CustomRingView @JvmOverloads constructor(
         }
 
         // 绘制中心bitmap
-        centerBitmap?.let { bmp ->
+        centerBitmap?.takeIf { showCenterBitmap }?.let { bmp ->
             if (!centerMatrixValid) {
                 // The bitmap may have been set before geometry was known, so the matrix is built
                 // here.
@@ -409,6 +410,11 @@ class CustomRingView @JvmOverloads constructor(
         centerBitmap = bmp
         centerMatrixValid = false
         refreshLayout()
+    }
+    /** Shows or hides the centre bitmap; the bitmap itself is kept. */
+    fun setShowCenterBitmap(show: Boolean) {
+        showCenterBitmap = show
+        invalidate()
     }
     fun setCenterBitmapResource(resId: Int) {
         setCenterBitmap(BitmapFactory.decodeResource(resources, resId))
