@@ -20,7 +20,7 @@ public class CfsItemBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.cfsView, 2);
   }
   public final android.widget.TextView cfsName;
-  public final android.view.View cfsView;
+  public final com.rentetia.moduledevices.weight.CFSPreView cfsView;
 
   public Object mDatas;
   public Object mPosition;
@@ -32,7 +32,7 @@ public class CfsItemBinding extends ViewDataBinding {
   public CfsItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.cfsName = (android.widget.TextView) bindings[1];
-    this.cfsView = (android.view.View) bindings[2];
+    this.cfsView = (com.rentetia.moduledevices.weight.CFSPreView) bindings[2];
     setRootTag(root);
   }
 

@@ -26,12 +26,12 @@ public class DeviceViewFlParamsFactBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.flCfsSpeed, 8);
   }
   public final android.view.View flParamsGroup;
-  public final android.view.View flNozzleTemp;
-  public final android.view.View flBedTemp;
+  public final unnamed.ParamItemBinding flNozzleTemp;
+  public final unnamed.ParamItemBinding flBedTemp;
   public final unnamed.DeviceViewFlParamsFactRtfParamsGroupBinding rtfParamsGroup;
   public final unnamed.DeviceViewFlParamsFactCtfParamsGroupBinding ctfParamsGroup;
-  public final unnamed.DeviceViewFlParamsFactFlBoxTempBinding flBoxTemp;
-  public final unnamed.DeviceViewFlParamsFactFlSpeedModeBinding flSpeedMode;
+  public final unnamed.ParamItemBinding flBoxTemp;
+  public final unnamed.ParamItemBinding flSpeedMode;
   public final unnamed.DeviceViewFlParamsFactFlCfsSpeedBinding flCfsSpeed;
 
   public DeviceViewFlParamsFactBinding(DataBindingComponent bindingComponent, View root) {
@@ -41,12 +41,12 @@ public class DeviceViewFlParamsFactBinding extends ViewDataBinding {
   public DeviceViewFlParamsFactBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.flParamsGroup = (android.view.View) bindings[1];
-    this.flNozzleTemp = (android.view.View) bindings[2];
-    this.flBedTemp = (android.view.View) bindings[3];
+    this.flNozzleTemp = (bindings[2] != null) ? unnamed.ParamItemBinding.bind((View) bindings[2]) : null;
+    this.flBedTemp = (bindings[3] != null) ? unnamed.ParamItemBinding.bind((View) bindings[3]) : null;
     this.rtfParamsGroup = (bindings[4] != null) ? unnamed.DeviceViewFlParamsFactRtfParamsGroupBinding.bind((View) bindings[4]) : null;
     this.ctfParamsGroup = (bindings[5] != null) ? unnamed.DeviceViewFlParamsFactCtfParamsGroupBinding.bind((View) bindings[5]) : null;
-    this.flBoxTemp = (bindings[6] != null) ? unnamed.DeviceViewFlParamsFactFlBoxTempBinding.bind((View) bindings[6]) : null;
-    this.flSpeedMode = (bindings[7] != null) ? unnamed.DeviceViewFlParamsFactFlSpeedModeBinding.bind((View) bindings[7]) : null;
+    this.flBoxTemp = (bindings[6] != null) ? unnamed.ParamItemBinding.bind((View) bindings[6]) : null;
+    this.flSpeedMode = (bindings[7] != null) ? unnamed.ParamItemBinding.bind((View) bindings[7]) : null;
     this.flCfsSpeed = (bindings[8] != null) ? unnamed.DeviceViewFlParamsFactFlCfsSpeedBinding.bind((View) bindings[8]) : null;
     setRootTag(root);
   }

@@ -16,14 +16,17 @@ public class DeviceViewFlParamsFactFlCfsSpeedBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tvSpeed, 1);
   }
 
+  public final android.widget.TextView tvSpeed;
   public DeviceViewFlParamsFactFlCfsSpeedBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public DeviceViewFlParamsFactFlCfsSpeedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.tvSpeed = (android.widget.TextView) bindings[1];
     setRootTag(root);
   }
 

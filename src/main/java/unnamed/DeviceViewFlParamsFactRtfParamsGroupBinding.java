@@ -16,14 +16,62 @@ public class DeviceViewFlParamsFactRtfParamsGroupBinding extends ViewDataBinding
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.icon1, 1);
+    sViewsWithIds.put(R.id.first1, 2);
+    sViewsWithIds.put(R.id.second1, 3);
+    sViewsWithIds.put(R.id.group1, 4);
+    sViewsWithIds.put(R.id.icon2, 5);
+    sViewsWithIds.put(R.id.first2, 6);
+    sViewsWithIds.put(R.id.second2, 7);
+    sViewsWithIds.put(R.id.group2, 8);
+    sViewsWithIds.put(R.id.icon3, 9);
+    sViewsWithIds.put(R.id.first3, 10);
+    sViewsWithIds.put(R.id.second3, 11);
+    sViewsWithIds.put(R.id.group3, 12);
+    sViewsWithIds.put(R.id.icon4, 13);
+    sViewsWithIds.put(R.id.first4, 14);
+    sViewsWithIds.put(R.id.second4, 15);
+    sViewsWithIds.put(R.id.group4, 16);
   }
 
+  public final android.widget.ImageView icon1;
+  public final android.widget.TextView first1;
+  public final android.widget.TextView second1;
+  public final android.view.View group1;
+  public final android.widget.ImageView icon2;
+  public final android.widget.TextView first2;
+  public final android.widget.TextView second2;
+  public final android.view.View group2;
+  public final android.widget.ImageView icon3;
+  public final android.widget.TextView first3;
+  public final android.widget.TextView second3;
+  public final android.view.View group3;
+  public final android.widget.ImageView icon4;
+  public final android.widget.TextView first4;
+  public final android.widget.TextView second4;
+  public final android.view.View group4;
   public DeviceViewFlParamsFactRtfParamsGroupBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
   }
 
   public DeviceViewFlParamsFactRtfParamsGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.icon1 = (android.widget.ImageView) bindings[1];
+    this.first1 = (android.widget.TextView) bindings[2];
+    this.second1 = (android.widget.TextView) bindings[3];
+    this.group1 = (android.view.View) bindings[4];
+    this.icon2 = (android.widget.ImageView) bindings[5];
+    this.first2 = (android.widget.TextView) bindings[6];
+    this.second2 = (android.widget.TextView) bindings[7];
+    this.group2 = (android.view.View) bindings[8];
+    this.icon3 = (android.widget.ImageView) bindings[9];
+    this.first3 = (android.widget.TextView) bindings[10];
+    this.second3 = (android.widget.TextView) bindings[11];
+    this.group3 = (android.view.View) bindings[12];
+    this.icon4 = (android.widget.ImageView) bindings[13];
+    this.first4 = (android.widget.TextView) bindings[14];
+    this.second4 = (android.widget.TextView) bindings[15];
+    this.group4 = (android.view.View) bindings[16];
     setRootTag(root);
   }
 

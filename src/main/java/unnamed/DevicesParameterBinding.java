@@ -27,7 +27,7 @@ public class DevicesParameterBinding extends ViewDataBinding {
   public final android.widget.FrameLayout contentLayout;
   public final android.view.View expandLayer;
   public final MDevicesLayoutInnerTabBinding innerTab;
-  public final android.widget.FrameLayout outerTabLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout outerTabLayout;
   public final androidx.recyclerview.widget.RecyclerView outerTabRv;
 
   public DevicesParameterBinding(DataBindingComponent bindingComponent, View root) {
@@ -40,7 +40,7 @@ public class DevicesParameterBinding extends ViewDataBinding {
     this.contentLayout = (android.widget.FrameLayout) bindings[2];
     this.expandLayer = (android.view.View) bindings[3];
     this.innerTab = MDevicesLayoutInnerTabBinding.bind((View) bindings[4]);
-    this.outerTabLayout = (android.widget.FrameLayout) bindings[5];
+    this.outerTabLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
     this.outerTabRv = (androidx.recyclerview.widget.RecyclerView) bindings[6];
     setRootTag(root);
   }

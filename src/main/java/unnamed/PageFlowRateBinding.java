@@ -16,14 +16,29 @@ public class PageFlowRateBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.flowRatePageProgressTv, 1);
+    sViewsWithIds.put(R.id.flowRatePageCutIv, 2);
+    sViewsWithIds.put(R.id.flowRatePageTargetEt, 3);
+    sViewsWithIds.put(R.id.flowRatePageAddIv, 4);
+    sViewsWithIds.put(R.id.flowRateDoneBtn, 5);
   }
+  public final android.widget.TextView flowRatePageProgressTv;
+  public final android.widget.ImageView flowRatePageCutIv;
+  public final android.widget.EditText flowRatePageTargetEt;
+  public final android.widget.ImageView flowRatePageAddIv;
+  public final android.widget.TextView flowRateDoneBtn;
 
   public PageFlowRateBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public PageFlowRateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.flowRatePageProgressTv = (android.widget.TextView) bindings[1];
+    this.flowRatePageCutIv = (android.widget.ImageView) bindings[2];
+    this.flowRatePageTargetEt = (android.widget.EditText) bindings[3];
+    this.flowRatePageAddIv = (android.widget.ImageView) bindings[4];
+    this.flowRateDoneBtn = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }
 

@@ -16,14 +16,23 @@ public class PageZOffsetBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.zOffsetPageZCutIv, 1);
+    sViewsWithIds.put(R.id.zOffsetPageValueTv, 2);
+    sViewsWithIds.put(R.id.zOffsetPageZAddIv, 3);
   }
+  public final android.widget.ImageView zOffsetPageZCutIv;
+  public final android.widget.TextView zOffsetPageValueTv;
+  public final android.widget.ImageView zOffsetPageZAddIv;
 
   public PageZOffsetBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public PageZOffsetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.zOffsetPageZCutIv = (android.widget.ImageView) bindings[1];
+    this.zOffsetPageValueTv = (android.widget.TextView) bindings[2];
+    this.zOffsetPageZAddIv = (android.widget.ImageView) bindings[3];
     setRootTag(root);
   }
 

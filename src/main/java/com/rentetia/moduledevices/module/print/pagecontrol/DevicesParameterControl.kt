@@ -101,7 +101,7 @@ class DevicesParameterControl(
     interface ControlListener {
         fun onUpdate(vararg update: DevicesUpdateBean)
         fun onFilamentsChanged()
-        fun onPrintRequest(bean: BaseSimpleGCodeBean, printParams: HashMap<String, Any>)
+        fun onPrintRequest(bean: BaseSimpleGCodeBean?, printParams: HashMap<String, Any>)
         fun onBlocked(backAction: () -> Unit)
         fun onRetryLater(backAction: () -> Unit)
         fun onLoading(status: DeviceMainFragment.LoadingState)
@@ -578,7 +578,7 @@ class DevicesParameterControl(
         }
 
         paramBinding.expandLayer.clickWithTrigger {
-            Tracker.getInstance().trackDeviceListClick(mDataControl.boxInfo.deviceName, "7")
+            Tracker.instance.trackDeviceListClick(mDataControl.boxInfo.deviceName, "7")
             if (outerSheet?.state == BottomSheetBehavior.STATE_EXPANDED) {
                 outerSheet?.state = BottomSheetBehavior.STATE_HIDDEN
             } else {
@@ -592,7 +592,7 @@ class DevicesParameterControl(
      * the grid must call notifyDataSetChanged, as refreshOuterTab does.
      */
     fun refreshOuterItems() {
-        pageControl.reset()
+        pageControl.buildItems()
         outerItems.clear()
         val temp = buildItems(mContext, mDataControl)
         if (temp.isNotEmpty()) {
@@ -665,7 +665,7 @@ class DevicesParameterControl(
                 listener?.onUpdate(
                     DevicesUpdateBean(
                         key, which,
-                        null, System.currentTimeMillis(), null
+                        time = System.currentTimeMillis()
                     )
                 )
             }
@@ -679,7 +679,7 @@ class DevicesParameterControl(
     fun detachPage(typePage: String, report: Boolean = false) {
         when (typePage) {
             PageType.TEMP.v, PageType.BOX_TEMP.v, PageType.NOZZLE_TEMP.v, PageType.HOTBED_TEMP.v -> {
-                pageControl.detach(report)
+                pageControl.detachPage(report)
             }
 
             PageType.SPEED.v -> {
@@ -761,9 +761,9 @@ class DevicesParameterControl(
         when (t) {
             PageType.TEMP.v -> {
                 if (reselect) {
-                    pageControl.refresh()
+                    pageControl.showPage()
                 } else {
-                    pageControl.show()
+                    pageControl.showTab()
                 }
             }
 
@@ -771,9 +771,9 @@ class DevicesParameterControl(
             // while TEMP shows all of them.
             PageType.BOX_TEMP.v, PageType.NOZZLE_TEMP.v, PageType.HOTBED_TEMP.v -> {
                 if (reselect) {
-                    pageControl.refreshType(t)
+                    pageControl.showPage(t)
                 } else {
-                    pageControl.showType(t)
+                    pageControl.showTab(t)
                 }
             }
 
@@ -848,11 +848,11 @@ class DevicesParameterControl(
                     // after the refresh.
                     when (params) {
                         is GCodeFilamentsItemBean -> {
-                            filamentsPage?.setFilamentItem(params)
+                            filamentsPage?.updateFilament(params)
                         }
 
                         is BaseSimpleGCodeBean -> {
-                            filamentsPage?.setGCodeBean(params)
+                            filamentsPage?.bindGCodeInfo(params)
                         }
                     }
                 } else {
@@ -1060,7 +1060,7 @@ class DevicesParameterControl(
     fun onUpdateResult(success: Boolean, updateBean: DevicesUpdateBean) {
         when (updateBean.keyName) {
             "boxTemp2", "nozzleTemp2", "bedTemp2" -> {
-                pageControl.onSubmitResult(updateBean.keyName, success, mDataControl.iotInfo)
+                pageControl.onUpdateResult(updateBean.keyName, success, mDataControl.iotInfo)
             }
 
             "feedStateTemp2", "feed" -> {
@@ -1105,11 +1105,11 @@ class DevicesParameterControl(
             }
 
             "changeCurPrintCount", "timesLeftToPrint" -> {
-                loopTimesPanel?.onSubmitResult(success, mDataControl.iotInfo)
+                loopTimesPanel?.onSubmitFinished(success, mDataControl.iotInfo)
             }
 
             "led", "fan" -> {
-                otherPage?.updateState(mDataControl.iotInfo)
+                otherPage?.onIotInfoChanged(mDataControl.iotInfo)
             }
 
             "setFeedratePct" -> {
@@ -1127,14 +1127,14 @@ class DevicesParameterControl(
      */
     fun applyPrintState(isMyTask: Boolean) {
         if (isMyTask && mDataControl.hasWritePermission()) {
-            pageControl.syncState()
-            loopTimesPanel?.syncState()
-            otherPage?.syncState(mDataControl.iotInfo)
-            speedPage?.syncState(true)
-            axisPage?.syncAxis()
+            pageControl.releaseAll()
+            loopTimesPanel?.refresh()
+            otherPage?.updateIotInfo(mDataControl.iotInfo)
+            speedPage?.syncFromDevice(true)
+            axisPage?.notifyAxis2()
             zOffsetAdjuster?.syncZOffset()
             flowRatePage?.syncState()
-            printingSpeedModePage?.syncState()
+            printingSpeedModePage?.syncSelectedSpeed()
             // The tab grid is shown only when neither sheet is visible, so an open inner page is
             // not covered by it.
             if (paramBinding.outerTabLayout.visibility != View.VISIBLE && paramBinding.innerTab.innerTabLayout.visibility != View.VISIBLE) {
@@ -1159,9 +1159,9 @@ class DevicesParameterControl(
         when (pageType) {
             PageType.BOX_TEMP.v, PageType.TEMP.v, PageType.NOZZLE_TEMP.v, PageType.HOTBED_TEMP.v -> {
                 if (reselect) {
-                    pageControl.refresh()
+                    pageControl.showPage()
                 } else {
-                    pageControl.show()
+                    pageControl.showTab()
                 }
             }
             PageType.SPEED.v -> {
@@ -1286,7 +1286,7 @@ class DevicesParameterControl(
             )
             // After a submit both sheets close and the host shows the in/out loading state while
             // the device works.
-            feedTempHolder?.setOnSubmitListener(object : FeedTempHolder.OnSubmitListener {
+            feedTempHolder?.setSubmitListener(object : FeedTempHolder.OnSubmitListener {
                 override fun submit(vararg update: DevicesUpdateBean) {
                     listener?.onUpdate(*update)
                     if (innerSheet?.state != BottomSheetBehavior.STATE_HIDDEN) {
@@ -1406,7 +1406,7 @@ class DevicesParameterControl(
                 mDataControl,
                 paramBinding.innerTab.innerTabLayout
             ).apply {
-                setListener(object : DeviceOtherPage.UpdateListener {
+                setUpdateListener(object : DeviceOtherPage.UpdateListener {
                     override fun onUpdate(bean: DevicesUpdateBean) {
                         listener?.onUpdate(bean)
                     }
@@ -1492,9 +1492,9 @@ class DevicesParameterControl(
                 mDataControl,
                 paramBinding.innerTab.innerTabLayout
             )
-            filamentsPage?.setListener(object : FilamentsSelectionPage.PageListener {
-                override fun onPrintRequest(
-                    bean: BaseSimpleGCodeBean,
+            filamentsPage?.setPageListener(object : FilamentsSelectionPage.PageListener {
+                override fun onPrint(
+                    bean: BaseSimpleGCodeBean?,
                     printParams: HashMap<String, Any>
                 ) {
                     listener?.onPrintRequest(bean, printParams)
@@ -1504,17 +1504,17 @@ class DevicesParameterControl(
                     listener?.onFilamentsChanged()
                 }
 
-                override fun onClose() {
+                override fun onCancelParse() {
                     hideInnerTab()
                 }
 
                 // Port selection and filament selection switch back and forth through showPage,
                 // carrying the filament item in each direction.
-                override fun onSelectPort(item: GCodeFilamentsItemBean) {
+                override fun onItemSelected(item: GCodeFilamentsItemBean) {
                     showPage(PageType.SELECT_CFS_PORT, item)
                 }
 
-                override fun onExpand() {
+                override fun onLocalPrintBlocked() {
                     innerSheet?.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             })
@@ -1524,11 +1524,11 @@ class DevicesParameterControl(
         filamentsPage?.show()
         when (params) {
             is GCodeFilamentsItemBean -> {
-                filamentsPage?.setFilamentItem(params)
+                filamentsPage?.updateFilament(params)
             }
 
             is BaseSimpleGCodeBean -> {
-                filamentsPage?.setGCodeBean(params)
+                filamentsPage?.bindGCodeInfo(params)
             }
         }
     }
@@ -1545,7 +1545,7 @@ class DevicesParameterControl(
                     paramBinding.innerTab.innerTabLayout
                 )
                 selectCfsPortPage?.setListener(object : SelectCfsPortPage.OnPortSelectedListener {
-                    override fun onPortSelected(item: GCodeFilamentsItemBean?, port: CFSIotPortBean) {
+                    override fun onPortSelected(item: GCodeFilamentsItemBean?, port: CFSIotPortBean?) {
                         showPage(PageType.FILAMENTS_SELECTION, item)
                     }
                 })
@@ -1567,7 +1567,7 @@ class DevicesParameterControl(
                 findItem(PageType.SPEED_MODE),
                 paramBinding.innerTab.innerTabLayout
             )
-            printingSpeedModePage?.setSubmitCallback {
+            printingSpeedModePage?.setOnSubmitCallback {
                 listener?.onUpdate(*it)
                 listener?.onLoading(DeviceMainFragment.LoadingState.SPEED_MODE)
             }
@@ -1635,7 +1635,7 @@ class DevicesParameterControl(
      * with this object.
      */
     fun release() {
-        printJobListener?.release()
+        printJobListener?.detach()
         filamentsPage?.release()
     }
 
@@ -1667,7 +1667,7 @@ class DevicesParameterControl(
             PageType.BOX_TEMP.v,PageType.TEMP.v,
             PageType.NOZZLE_TEMP.v,
             PageType.HOTBED_TEMP.v -> {
-                pageControl.onTabClick()
+                pageControl.buildItems()
             }
             else -> {}
         }
@@ -1739,11 +1739,11 @@ class DevicesParameterControl(
             listener?.onUpdate(
                 DevicesUpdateBean(
                     "zCompensateTest", 1,
-                    null, System.currentTimeMillis(), null
+                    time = System.currentTimeMillis()
                 )
                 , DevicesUpdateBean(
                     "autoLeveling", 1,
-                    null, System.currentTimeMillis(), null
+                    time = System.currentTimeMillis()
                 )
             )
             if (innerSheet?.state != BottomSheetBehavior.STATE_HIDDEN) {

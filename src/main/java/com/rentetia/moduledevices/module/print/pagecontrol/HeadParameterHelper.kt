@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rentetia.baselibrary.base.DataBindBaseViewHolder
 import com.rentetia.baselibrary.model.bean.CommonItemBean
 import com.rentetia.cloudslice.model.bean.CFSIotBean
+import com.rentetia.cloudslice.model.bean.CFSIotPortBean
 import com.rentetia.cloudslice.model.bean.FDMParamsIndex
 import com.rentetia.device.model.CFSType
 import com.rentetia.moduledevices.R
@@ -53,6 +54,12 @@ class HeadParameterHelper(
 
     fun setClickable(clickable: Boolean) {
         this.clickable = clickable
+    }
+
+    /** Clears the values shown: the panel shows "--" as while disconnected. */
+    fun reset() {
+        disconnected = true
+        refreshPanel()
     }
 
     fun setChooseCard(listener: ((PageType) -> Unit)?) {
@@ -281,11 +288,11 @@ class HeadParameterHelper(
         // The speed-mode item is looked up once and kept for the helper's lifetime. Later changes
         // to the param items are not picked up.
         if (speedModeItem == null) {
-            speedModeItem = DevicesParameterControl.getParamItems(binding.root.context, dataControl).find {
+            speedModeItem = DevicesParameterControl.buildItems(binding.root.context, dataControl).find {
                 it.type == PageType.SPEED_MODE.v
             }
         }
-        return PrintingSpeedModePage.helper.getSpeedName(
+        return PrintingSpeedModePage.getSpeedName(
             binding.root.context,
             dataControl.iotInfo,
             speedModeItem,
@@ -333,19 +340,19 @@ class HeadParameterHelper(
                 CFSType.CFS_NANO -> CFSType.CFS_NANO.outerName
                 else -> item.getCFSName()
             }
-            bind?.cfsView?.aStyle = if (cfsType == CFSType.CFS_MINI) item.a.smartRackAStyle.v else item.a.style.v
-            bind?.cfsView?.aScrap = item.a.scrapState
-            bind?.cfsView?.bStyle = if (cfsType == CFSType.CFS_MINI) item.b.smartRackBStyle.v else item.b.style.v
-            bind?.cfsView?.bScrap = item.b.scrapState
-            bind?.cfsView?.cStyle = if (cfsType == CFSType.CFS_MINI) item.c.smartRackStyle.v else item.c.style.v
-            bind?.cfsView?.cScrap = item.c.scrapState
-            bind?.cfsView?.dStyle = if (cfsType == CFSType.CFS_MINI) item.d.smartRackStyle.v else item.d.style.v
-            bind?.cfsView?.dScrap = item.d.scrapState
+            bind?.cfsView?.setAStyle(if (cfsType == CFSType.CFS_MINI) item.getA().smartRackAStyle.v else item.getA().style.v)
+            bind?.cfsView?.setAScrap(item.getA().scrapState)
+            bind?.cfsView?.setBStyle(if (cfsType == CFSType.CFS_MINI) item.getB().smartRackBStyle.v else item.getB().style.v)
+            bind?.cfsView?.setBScrap(item.getB().scrapState)
+            bind?.cfsView?.setCStyle(if (cfsType == CFSType.CFS_MINI) item.getC().getSmartRackStyle().v else item.getC().style.v)
+            bind?.cfsView?.setCScrap(item.getC().scrapState)
+            bind?.cfsView?.setDStyle(if (cfsType == CFSType.CFS_MINI) item.getD().getSmartRackStyle().v else item.getD().style.v)
+            bind?.cfsView?.setDScrap(item.getD().scrapState)
             bind?.cfsView?.setVisibleFlags(
-                aVisibility = true,
-                bVisibility = true,
-                cVisibility = !isCfsMini,
-                dVisibility = !isCfsMini
+                a = true,
+                b = true,
+                c = !isCfsMini,
+                d = !isCfsMini
             )
             bind?.executePendingBindings()
         }
@@ -401,7 +408,7 @@ class HeadParameterHelper(
                         // The same smartRackFilament is added twice and wrapped in a single
                         // CFSIotBean, so the list has one row. For a mini, convert shows only
                         // slots a and b.
-                        val dataList = arrayListOf<Any>()
+                        val dataList = arrayListOf<CFSIotPortBean>()
                         dataControl.cfsResult?.smartRackFilament?.let {
                             dataList.add(it)
                             dataList.add(it)
