@@ -167,7 +167,7 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
         }
     }
 
-    private fun showLevelingStatus(submit: Boolean) {
+    fun showLevelingStatus(submit: Boolean) {
         if ((statusContainer.visibility == View.VISIBLE) && levelingBinding ?.root ?.parent != null) {
             levelingBinding ?.submit ?.visibility = if(submit) View.VISIBLE else View.GONE
         } else {
@@ -178,7 +178,7 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
         }
     }
 
-    private fun showFeedbackStatus(submit: Boolean) {
+    fun showFeedbackStatus(submit: Boolean) {
         if ((statusContainer.visibility == View.VISIBLE) && countdownBinding ?.root ?.parent != null) {
             countdownBinding ?.submit ?.visibility = if(submit) View.VISIBLE else View.GONE
         } else {

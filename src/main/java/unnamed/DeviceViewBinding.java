@@ -40,8 +40,8 @@ public class DeviceViewBinding extends ViewDataBinding {
   public final android.view.View mDevicesPower;
   public final android.view.View mDevicesTvBack;
   public final android.widget.FrameLayout masksTwo;
-  public final android.view.View statusView;
-  public final android.widget.FrameLayout toolbarLayout;
+  public final android.widget.FrameLayout statusView;
+  public final unnamed.DeviceViewToolbarLayoutBinding toolbarLayout;
   public final android.widget.ImageView upgradingIv;
   public final android.widget.TextView upgradingTv;
   public final unnamed.DeviceViewCameraLayoutBinding cameraLayout;
@@ -65,8 +65,8 @@ public class DeviceViewBinding extends ViewDataBinding {
     this.mDevicesPower = (android.view.View) bindings[3];
     this.mDevicesTvBack = (android.view.View) bindings[4];
     this.masksTwo = (android.widget.FrameLayout) bindings[5];
-    this.statusView = (android.view.View) bindings[6];
-    this.toolbarLayout = (android.widget.FrameLayout) bindings[7];
+    this.statusView = (android.widget.FrameLayout) bindings[6];
+    this.toolbarLayout = (bindings[7] != null) ? unnamed.DeviceViewToolbarLayoutBinding.bind((View) bindings[7]) : null;
     this.upgradingIv = (android.widget.ImageView) bindings[8];
     this.upgradingTv = (android.widget.TextView) bindings[9];
     this.cameraLayout = (bindings[10] != null) ? unnamed.DeviceViewCameraLayoutBinding.bind((View) bindings[10]) : null;

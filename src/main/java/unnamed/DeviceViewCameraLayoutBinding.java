@@ -18,7 +18,7 @@ public class DeviceViewCameraLayoutBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.cameraSwitchIv, 1);
   }
-  public final android.widget.ImageView cameraSwitchIv;
+  public final androidx.appcompat.widget.AppCompatImageView cameraSwitchIv;
 
   public DeviceViewCameraLayoutBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class DeviceViewCameraLayoutBinding extends ViewDataBinding {
 
   public DeviceViewCameraLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.cameraSwitchIv = (android.widget.ImageView) bindings[1];
+    this.cameraSwitchIv = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
     setRootTag(root);
   }
 

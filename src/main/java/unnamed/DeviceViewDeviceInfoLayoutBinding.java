@@ -27,6 +27,8 @@ public class DeviceViewDeviceInfoLayoutBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.mDevicesTvRealName, 9);
     sViewsWithIds.put(R.id.mDevicesIvTf, 10);
     sViewsWithIds.put(R.id.mDevicesIvPrinter, 11);
+    sViewsWithIds.put(R.id.mDevicesTvSetType, 12);
+    sViewsWithIds.put(R.id.mDevicesDeviceArrow, 13);
   }
   public final android.widget.ImageView mDevicesIvState;
   public final android.widget.TextView mDevicesTvState;
@@ -39,9 +41,11 @@ public class DeviceViewDeviceInfoLayoutBinding extends ViewDataBinding {
   public final android.widget.TextView mDevicesTvRealName;
   public final android.widget.ImageView mDevicesIvTf;
   public final android.widget.ImageView mDevicesIvPrinter;
+  public final android.view.View mDevicesTvSetType;
+  public final android.view.View mDevicesDeviceArrow;
 
   public DeviceViewDeviceInfoLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
   }
 
   public DeviceViewDeviceInfoLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,6 +61,8 @@ public class DeviceViewDeviceInfoLayoutBinding extends ViewDataBinding {
     this.mDevicesTvRealName = (android.widget.TextView) bindings[9];
     this.mDevicesIvTf = (android.widget.ImageView) bindings[10];
     this.mDevicesIvPrinter = (android.widget.ImageView) bindings[11];
+    this.mDevicesTvSetType = (android.view.View) bindings[12];
+    this.mDevicesDeviceArrow = (android.view.View) bindings[13];
     setRootTag(root);
   }
 

@@ -20,7 +20,7 @@ public class DeviceViewErrorLayoutBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.errorTvView, 2);
   }
   public final android.view.View errorContentLayout;
-  public final android.view.View errorTvView;
+  public final com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView errorTvView;
 
   public DeviceViewErrorLayoutBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -29,7 +29,7 @@ public class DeviceViewErrorLayoutBinding extends ViewDataBinding {
   public DeviceViewErrorLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.errorContentLayout = (android.view.View) bindings[1];
-    this.errorTvView = (android.view.View) bindings[2];
+    this.errorTvView = (com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView) bindings[2];
     setRootTag(root);
   }
 

@@ -19,13 +19,23 @@ public class DeviceViewPrintLayoutProgressLayoutPrintButtonsBinding extends View
     sViewsWithIds.put(R.id.printStopBtn, 1);
     sViewsWithIds.put(R.id.printPauseBtn, 2);
     sViewsWithIds.put(R.id.deviceStopTv, 3);
+    sViewsWithIds.put(R.id.pauseUnableBgView, 4);
+    sViewsWithIds.put(R.id.stopUnableBgView, 5);
+    sViewsWithIds.put(R.id.printPauseIv, 6);
+    sViewsWithIds.put(R.id.printPauseTv, 7);
+    sViewsWithIds.put(R.id.printStopTv, 8);
   }
   public final android.view.View printStopBtn;
   public final android.view.View printPauseBtn;
   public final android.view.View deviceStopTv;
+  public final android.view.View pauseUnableBgView;
+  public final android.view.View stopUnableBgView;
+  public final android.widget.ImageView printPauseIv;
+  public final android.widget.TextView printPauseTv;
+  public final android.widget.TextView printStopTv;
 
   public DeviceViewPrintLayoutProgressLayoutPrintButtonsBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
 
   public DeviceViewPrintLayoutProgressLayoutPrintButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -33,6 +43,11 @@ public class DeviceViewPrintLayoutProgressLayoutPrintButtonsBinding extends View
     this.printStopBtn = (android.view.View) bindings[1];
     this.printPauseBtn = (android.view.View) bindings[2];
     this.deviceStopTv = (android.view.View) bindings[3];
+    this.pauseUnableBgView = (android.view.View) bindings[4];
+    this.stopUnableBgView = (android.view.View) bindings[5];
+    this.printPauseIv = (android.widget.ImageView) bindings[6];
+    this.printPauseTv = (android.widget.TextView) bindings[7];
+    this.printStopTv = (android.widget.TextView) bindings[8];
     setRootTag(root);
   }
 

@@ -18,18 +18,21 @@ public class DeviceViewSelectLayoutBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.selectGcodeTv, 1);
     sViewsWithIds.put(R.id.selectLocalTv, 2);
+    sViewsWithIds.put(R.id.clusterTaskLayout, 3);
   }
-  public final android.view.View selectGcodeTv;
-  public final android.view.View selectLocalTv;
+  public final android.widget.TextView selectGcodeTv;
+  public final android.widget.TextView selectLocalTv;
+  public final android.view.View clusterTaskLayout;
 
   public DeviceViewSelectLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public DeviceViewSelectLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.selectGcodeTv = (android.view.View) bindings[1];
-    this.selectLocalTv = (android.view.View) bindings[2];
+    this.selectGcodeTv = (android.widget.TextView) bindings[1];
+    this.selectLocalTv = (android.widget.TextView) bindings[2];
+    this.clusterTaskLayout = (android.view.View) bindings[3];
     setRootTag(root);
   }
 

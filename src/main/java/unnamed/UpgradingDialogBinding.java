@@ -16,14 +16,20 @@ public class UpgradingDialogBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.upgradingIv, 1);
+    sViewsWithIds.put(R.id.upgradingTv, 2);
   }
 
+  public final androidx.appcompat.widget.AppCompatImageView upgradingIv;
+  public final android.widget.TextView upgradingTv;
   public UpgradingDialogBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public UpgradingDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.upgradingIv = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
+    this.upgradingTv = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }
 

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.baselibrary.module.common.CommonActivity
 import com.rentetia.device.DeviceErrCodeBean
-import com.rentetia.imagego.core.strategy.ImageGoLoader
+import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.imagego.core.utils.RoundType
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.libutils.SharePreferenceUtils
@@ -44,11 +44,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import unnamed.AccountDeletionDialogManager
-import unnamed.BoxInfoConverter
+import unnamed.BoxInfoParser
 import unnamed.CameraReportHelper
-import unnamed.MessageDialog2 as CommonDialog
+import unnamed.CommonDialog
 import unnamed.DataControl
-import unnamed.DensityUtil
+import unnamed.DensityUtils
 import unnamed.DeviceBoxTaskController
 import unnamed.DeviceErrorManager
 import unnamed.DeviceTestStatusPresenter
@@ -59,9 +59,9 @@ import unnamed.ExcludeObjectController
 import unnamed.ImageLoadConfig
 import unnamed.LanguageHelper
 import unnamed.LazyClickListener
-import unnamed.MessageDialog
+import unnamed.MessageDialog2 as MessageDialog
 import unnamed.RouteNavigator
-import unnamed.RouterHelper
+import com.didi.drouter.api.DRouter
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
@@ -119,7 +119,7 @@ class ConnectionUiControl(
     val statusControl: DeviceTestStatusPresenter by lazy {
         val presenter = DeviceTestStatusPresenter(fragment, context, binding.statusView, dataControl)
         // Each presenter state change lays out the current page again.
-        presenter.setOnStateChanged {
+        presenter.closeEvent = {
             val type: DeviceMainPageTypeEnum? = dataControl.mainPageType
             if (type != null) {
                 updateStateMachineForPage(type)
@@ -134,7 +134,7 @@ class ConnectionUiControl(
             contentView,
             binding.videoContentLayout,
             dataControl.boxInfo,
-            onVideoClose = {
+            closeWindowListener = {
                 val switchIv: AppCompatImageView = binding.cameraLayout.cameraSwitchIv
                 if (switchIv.isClickable && switchIv.getTag(BaseR.id.tag_view_state) == 1) {
                     switchIv.setImageResource(R.mipmap.m_devices_ic_device_cm_close)
@@ -142,7 +142,7 @@ class ConnectionUiControl(
                 }
             }
         )
-        control.setOnCheckChangeListener { isCheck: Boolean ->
+        control.setOnVideoAutoRecodeListener { isCheck: Boolean ->
             listener?.onVideoCheckChanged(isCheck)
         }
         control
@@ -152,7 +152,7 @@ class ConnectionUiControl(
     val headHelper: HeadParameterHelper by lazy {
         val helper = HeadParameterHelper(binding, dataControl)
         // Card taps are ignored without permission.
-        helper.setOnCardClick { type: DevicesParameterControl.PageType ->
+        helper.setChooseCard { type: DevicesParameterControl.PageType ->
             if (dataControl.hasWritePermission()) {
                 chooseCard?.invoke(type)
             }
@@ -161,7 +161,7 @@ class ConnectionUiControl(
     }
     private val pageControlLazy: Lazy<ExcludeObjectController> = lazy {
         val controller = ExcludeObjectController(fragment, binding, fragment.requireContext(), dataControl)
-        controller.setOnDataChanged {
+        controller.setNotifyData {
             // Reports after detach are ignored. With no page type yet, the connected page is
             // assumed, which hides the button.
             if (!fragment.isDetached) {
@@ -249,8 +249,8 @@ class ConnectionUiControl(
         // it holds a single player view.
         val params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(-1, -1)
         params.gravity = 17
-        binding.videoContentLayout.videoContainer.addView(videoControl.getVideoPlayer()?.getPlayerView(), params)
-        videoControl.getVideoPlayer()?.setShowControls(false)
+        binding.videoContentLayout.videoContainer.addView(videoControl.player?.getRootView2(), params)
+        videoControl.player?.setSmallMode(false)
     }
 
     private fun updatePauseStopButtons(isMyTask: Boolean) {
@@ -344,10 +344,10 @@ class ConnectionUiControl(
         val currentAvatarUrl: String? = binding.printLayout.authorAvatarIv.getTag(BaseR.id.tag_view_state) as? String
         if (currentAvatarUrl != avatarUrl) {
             binding.printLayout.authorAvatarIv.setTag(ImageGoR.id.load_image_size, "w_75,h_75")
-            ImageGoLoader.loadAvatar(
+            ImageLoader.loadImage(
                 avatarUrl,
                 binding.printLayout.authorAvatarIv,
-                errorBackImg = BaseR.mipmap.icon_avatar_default
+                errorHolder = BaseR.mipmap.icon_avatar_default
             )
             binding.printLayout.authorAvatarIv.setTag(BaseR.id.tag_view_state, avatarUrl)
         }
@@ -401,7 +401,7 @@ class ConnectionUiControl(
                 // The changed flag is cleared only after a real URL is passed to the loader. An
                 // empty URL leaves it set, so the placeholder is reapplied on the next call.
                 dataControl.setThumbnailChanged(false)
-                ImageGoLoader.loadWithHolder(
+                ImageLoader.loadImage(
                     thumbnail,
                     binding.printLayout.gcodeThumbIv,
                     UiR.color.transparent,
@@ -580,7 +580,7 @@ class ConnectionUiControl(
                     val imgView: AppCompatImageView = holder.getView(R.id.pModelIv)
                     imgView.setTag(ImageGoR.id.load_image_size, ImageLoadConfig.getListImageSize())
                     val radius: Int = imgView.context.resources.getDimensionPixelOffset(UiR.dimen.dp_8)
-                    ImageGoLoader.loadRound(
+                    ImageLoader.showRound(
                         item.gcodeThumbnail,
                         imgView,
                         radius,
@@ -595,10 +595,10 @@ class ConnectionUiControl(
                     )
                     holder.getView<AppCompatTextView>(R.id.pDeviceNameTv).text = str + item.gcodeName
                     holder.getView<AppCompatTextView>(R.id.pDeviceNameTv).clickWithTrigger {
-                        RouterHelper.build("/slice/record/gcodeView").withValue("gcodeId", item.gcodeId)
-                            .withValue("gcodeName", item.gcodeName)
-                            .withValue("eventObjType", "1")
-                            .navigate(fragment.requireContext()) { builder ->
+                        DRouter.build("/slice/record/gcodeView").putExtra("gcodeId", item.gcodeId)
+                            .putExtra("gcodeName", item.gcodeName)
+                            .putExtra("eventObjType", "1")
+                            .start(fragment.requireContext()) { builder ->
                                 (builder.getFragment() as? BottomSheetDialogFragment)?.show(
                                     fragment.childFragmentManager,
                                     "gcode"
@@ -652,7 +652,7 @@ class ConnectionUiControl(
         binding.statusView.clickWithTrigger {
         }
         binding.cameraLayout.cameraSwitchIv.setOnClickListener { view ->
-            Tracker.getInstance().trackDeviceListClick(dataControl.boxInfo.deviceName, "9")
+            Tracker.instance.trackDeviceListClick(dataControl.boxInfo.deviceName, "9")
             val tag: Any? = view.getTag(BaseR.id.tag_view_state)
             // The tag values are set in updateCmSwitch and openVideo: 0 means closed, 1 means
             // open, and -1 means the device has no camera. A -1 tag routes the tap to the
@@ -660,7 +660,7 @@ class ConnectionUiControl(
             if (tag == 0) {
                 openVideo(false)
             } else if (tag == 1) {
-                videoControl.closeVideo(true)
+                videoControl.hideView(true)
                 view.setTag(BaseR.id.tag_view_state, 0)
                 binding.cameraLayout.cameraSwitchIv.setImageResource(R.mipmap.m_devices_ic_device_cm_close)
             } else if (tag == -1) {
@@ -669,8 +669,8 @@ class ConnectionUiControl(
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         binding.printLayout.excludeFuncBtn.clickWithTrigger {
-            pageControl.showExcludeDialog()
-            SensorsTracker.track("workbench_control_model", elementId = "19")
+            pageControl.loadExcludeObjectUI()
+            SensorsTracker.trackEvent("workbench_control_model", clickType = "19")
         }
         // Swallows taps so they do not reach the views underneath.
         binding.masksTwo.clickWithTrigger {
@@ -685,8 +685,8 @@ class ConnectionUiControl(
             printName = dataControl.printRecord?.printInfo?.name ?: ""
         } else if (dataControl.printRecord?.gcodeInfo != null) {
             // A null record name sets printName to "", so the fallbacks below apply.
-            if (printName != dataControl.printRecord?.name) {
-                printName = dataControl.printRecord?.name ?: ""
+            if (printName != dataControl.printRecord?.getName()) {
+                printName = dataControl.printRecord?.getName() ?: ""
             }
         } else if (!dataControl.printRecord?.printInfo?.modelName.isNullOrEmpty()) {
             printName = dataControl.printRecord?.printInfo?.modelName ?: ""
@@ -713,7 +713,7 @@ class ConnectionUiControl(
         val manager = DeviceErrorManager.getInstance()
         val errCodeBean: DeviceErrCodeBean =
             manager.findErrCode(boxInfoBean.extra.getCommonProperty().err, boxInfoBean.type) ?: return true
-        if (!manager.isFatalGrade(errCodeBean.errorGrade) && !manager.isSeriousGrade(errCodeBean.errorGrade)) {
+        if (!manager.isCriticalGrade(errCodeBean.errorGrade) && !manager.isWarningGrade(errCodeBean.errorGrade)) {
             return true
         }
         showErrorDialog(dataControl.mainPageType, errCodeBean)
@@ -728,7 +728,7 @@ class ConnectionUiControl(
                 fragment.requireContext(),
                 "",
                 "",
-                confirmText = fragment.getString(BaseR.string.text_confirm)
+                rightText = fragment.getString(BaseR.string.text_confirm)
             )
             powerOffDialog?.setLeftClickAction { dialog, which ->
                 dialog.dismiss()
@@ -763,12 +763,12 @@ class ConnectionUiControl(
         val dialog = MessageDialog(
             fragment.requireActivity(),
             ss1,
-            cancelListener = { dialog1, which ->
+            leftClickListener = { dialog1, which ->
                 dialog1.dismiss()
                 SensorsDataAutoTrackHelper.trackDialog(dialog1, which)
             },
-            confirmText = fragment.getString(BaseR.string.text_confirm_print),
-            confirmListener = { dialog2, which ->
+            rightText = fragment.getString(BaseR.string.text_confirm_print),
+            rightClickListener = { dialog2, which ->
                 dialog2.dismiss()
                 printQueue?.invoke()
                 SensorsDataAutoTrackHelper.trackDialog(dialog2, which)
@@ -809,7 +809,7 @@ class ConnectionUiControl(
                         4,
                         true
                     )
-                    SensorsTracker.track("workbench_control_model", elementId = "14")
+                    SensorsTracker.trackEvent("workbench_control_model", clickType = "14")
                 }
                 return
             }
@@ -848,7 +848,7 @@ class ConnectionUiControl(
                 SensorsDataAutoTrackHelper.trackDialog(dialog2, which)
             }
         )
-        dialog.setMessageGravity(17)
+        dialog.setGravity(17)
         dialog.setMessageContent(R.string.m_devices_text_whether_terminate_printing)
         dialog.show()
     }
@@ -868,7 +868,7 @@ class ConnectionUiControl(
         if (name.isNotBlank()) {
             val param = Bundle()
             param.putSerializable("deviceName", name)
-            RouterHelper.build("/devices/distributionMsg").withBundle(param).start(fragment.requireActivity())
+            DRouter.build("/devices/distributionMsg").putExtras(param).start(fragment.requireActivity())
         }
     }
 
@@ -926,7 +926,7 @@ class ConnectionUiControl(
         }
         // The overlay is the screen width minus 100 dp, with MATCH_PARENT height, centred (gravity
         // 17). The tag lets clearMaskLayout recognise it.
-        val param = FrameLayout.LayoutParams(ScreenUtil.getScreenWidth() - DensityUtil.dp2px(100f), -1)
+        val param = FrameLayout.LayoutParams(ScreenUtil.getScreenWidth() - DensityUtils.dp2px(100f), -1)
         param.gravity = 17
         this.binding.masksTwo.removeAllViews()
         this.binding.masksTwo.addView(binding.root, param)
@@ -982,7 +982,7 @@ class ConnectionUiControl(
         // pageType is cleared before the test is finished, so the equality checks in
         // updateMachineTestText and switchToPageType let the next entry show again.
         when (pageType) {
-            null -> statusControl.hide()
+            null -> statusControl.clearStatusView()
 
             DeviceMainPageTypeEnum.STATUS_DEVICE_CHATTERING_OPT, DeviceMainPageTypeEnum.STATUS_DEVICE_AUTO_LEVELING, DeviceMainPageTypeEnum.STATUS_DEVICE_CUTTER_CALIBRATION, DeviceMainPageTypeEnum.STATUS_DEVICE_START_UP_TEST -> {
                 finishMachineTest()
@@ -994,9 +994,9 @@ class ConnectionUiControl(
 
             DeviceMainPageTypeEnum.STATUS_DEVICE_COMB_TEST -> {
                 pageType = null
-                statusControl.finishCombTest()
+                statusControl.startLevelingCountdown()
                 dataControl.iotInfo?.let {
-                    statusControl.updateCombTest(it)
+                    statusControl.updateMachineStatus(it)
                 }
             }
 
@@ -1012,7 +1012,7 @@ class ConnectionUiControl(
             printId = dataControl.iotInfo?.printId
             firstHintPending = false
             val dialog = DialogHelper.create(fragment.requireActivity())
-                .setLayout(R.layout.m_devices_dialog_first_print_hint).setWidthPercent(1.0f).setHeight(-2)
+                .setLayoutRes(R.layout.m_devices_dialog_first_print_hint).setWidthPercent(1.0f).setHeight(-2)
                 .setDimAmount(0.5f).setGravity(17).build()
             val sureTv = dialog.findView(R.id.m_devices_tv_sure) as AppCompatTextView
             val noAskTv = dialog.findView(R.id.tv_no_ask) as AppCompatTextView
@@ -1250,9 +1250,9 @@ class ConnectionUiControl(
         if (isBindHead) {
             // This runs only on a page change. The params are reassigned so the new value takes
             // effect.
-            lp.j = binding.deviceInfoLayout.root.id
+            lp.topToBottom = binding.deviceInfoLayout.root.id
         } else {
-            lp.j = binding.videoContentLayout.root.id
+            lp.topToBottom = binding.videoContentLayout.root.id
         }
         binding.selectLayout.root.layoutParams = lp
     }
@@ -1414,7 +1414,7 @@ class ConnectionUiControl(
         // Checking isInitialized avoids creating the video control, and its player, just to
         // forward this state.
         if (videoControlLazy.isInitialized()) {
-            videoControl.setCheck(isCheck)
+            videoControl.setRecordingEnabled(isCheck)
         }
     }
 
@@ -1486,13 +1486,13 @@ class ConnectionUiControl(
             this.resumePrintDialog = MessageDialog(
                 fragment.requireActivity(),
                 str,
-                cancelText = "",
-                cancelListener = { dialog, which ->
+                leftText = "",
+                leftClickListener = { dialog, which ->
                     dialog.dismiss()
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                 },
-                confirmText = fragment.getString(BaseR.string.text_next_ok),
-                confirmListener = { dialog2, which ->
+                rightText = fragment.getString(BaseR.string.text_next_ok),
+                rightClickListener = { dialog2, which ->
                     dialog2.dismiss()
                     SensorsDataAutoTrackHelper.trackDialog(dialog2, which)
                 }
@@ -1571,12 +1571,12 @@ class ConnectionUiControl(
                         thumbnail = BaseR.mipmap.m_devices_ic_box_type_0
                         deviceName = context.getString(BaseR.string.m_devices_blue_add_hint)
                     }
-                    ImageGoLoader.loadRound(thumbnail, binding.deviceInfoLayout.mDevicesIvDevice)
+                    ImageLoader.showRound(thumbnail, binding.deviceInfoLayout.mDevicesIvDevice)
                     binding.deviceInfoLayout.mDevicesTvRealName.text = deviceName
                     binding.deviceInfoLayout.mDevicesTvRealName.visibility = View.GONE
                     return
                 }
-                ImageGoLoader.loadRound(
+                ImageLoader.showRound(
                     dataControl.boxInfo.deviceType?.thumbnail ?: BaseR.mipmap.m_devices_ic_box_type_2,
                     binding.deviceInfoLayout.mDevicesIvDevice
                 )
@@ -1648,7 +1648,7 @@ class ConnectionUiControl(
         } else {
             context.getString(R.string.m_devices_state_machine_test)
         }
-        statusControl.showMachineTest(string)
+        statusControl.startTipAnimation(string)
     }
 
     fun updatePrintProgressView(type: DeviceMainPageTypeEnum?, isShow: Boolean) {
@@ -1718,12 +1718,12 @@ class ConnectionUiControl(
             { url: String ->
                 RouteNavigator.openWebPage(
                     context, -1, 1, 100,
-                    BoxInfoConverter.convert(dataControl.boxInfo), null, url
+                    BoxInfoParser.boxToJson(dataControl.boxInfo), null, url
                 )
             }
         )
         // The overlay is the screen width minus 100 dp, with wrap-content height, centred.
-        val i1: Int = ScreenUtil.getScreenWidth() - DensityUtil.dp2px(100.0f)
+        val i1: Int = ScreenUtil.getScreenWidth() - DensityUtils.dp2px(100.0f)
         val param = FrameLayout.LayoutParams(i1, -2)
         param.gravity = 17
         binding.masksTwo.removeAllViews()
@@ -1741,8 +1741,8 @@ class ConnectionUiControl(
             this.stopConfirmDialog = MessageDialog(
                 fragment.requireContext(),
                 fragment.getString(R.string.m_devices_text_stop_confirm_tip),
-                confirmText = fragment.getString(BaseR.string.text_sure_confirm),
-                confirmListener = { dialog, which ->
+                rightText = fragment.getString(BaseR.string.text_sure_confirm),
+                rightClickListener = { dialog, which ->
                     stopConfirmDialog?.dismiss()
                     listener?.onEmergencyStop(DevicesUpdateBean("emergencyStop", 1))
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which)
@@ -1760,9 +1760,9 @@ class ConnectionUiControl(
                 this.unpoweredDialog = MessageDialog(
                     fragment.requireActivity(),
                     fragment.getString(R.string.m_devices_sonic_un_powered),
-                    cancelText = "",
-                    confirmText = fragment.getString(BaseR.string.text_next_ok_en),
-                    confirmListener = { dialog, which ->
+                    leftText = "",
+                    rightText = fragment.getString(BaseR.string.text_next_ok_en),
+                    rightClickListener = { dialog, which ->
                         unpoweredDialog?.dismiss()
                         fragment.activity?.finish()
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which)
@@ -1772,14 +1772,14 @@ class ConnectionUiControl(
                 this.unpoweredDialog = MessageDialog(
                     fragment.requireActivity(),
                     fragment.getString(R.string.m_devices_un_powered),
-                    cancelText = fragment.getString(R.string.m_devices_text_stop),
-                    cancelListener = { dialog3, which ->
+                    leftText = fragment.getString(R.string.m_devices_text_stop),
+                    leftClickListener = { dialog3, which ->
                         dialog3.dismiss()
                         listener?.onPowerLossRecovery(DevicesUpdateBean("repoPlrStatus", 6))
                         SensorsDataAutoTrackHelper.trackDialog(dialog3, which)
                     },
-                    confirmText = fragment.getString(R.string.m_devices_text_resume_printing),
-                    confirmListener = { dialog2, which ->
+                    rightText = fragment.getString(R.string.m_devices_text_resume_printing),
+                    rightClickListener = { dialog2, which ->
                         dialog2.dismiss()
                         listener?.onPowerLossRecovery(DevicesUpdateBean("repoPlrStatus", 5))
                         SensorsDataAutoTrackHelper.trackDialog(dialog2, which)
@@ -1821,10 +1821,10 @@ class ConnectionUiControl(
                 updateStopButtons(false, dataControl.isMyPrintTask() && dataControl.hasWritePermission() || dataControl.isBoxOwner())
                 updatePauseStopButtons(dataControl.isMyPrintTask() && dataControl.hasWritePermission() || dataControl.isBoxOwner())
                 updateCaptureButton(false)
-                headHelper.setPreparing(false)
-                headHelper.setEnable(true)
-                headHelper.setOffline(false)
-                headHelper.setExpanded(binding.videoContentLayout.root.visibility != View.VISIBLE)
+                headHelper.setUseFlow(true)
+                headHelper.setClickable(true)
+                headHelper.setDisconnected(false)
+                headHelper.setCompactLayout(binding.videoContentLayout.root.visibility == View.VISIBLE)
                 binding.printLayout.progressLayout.printButtons.deviceStopTv.visibility =
                     if (dataControl.boxInfo.isSonic()) View.VISIBLE else View.GONE
             }
@@ -1850,10 +1850,10 @@ class ConnectionUiControl(
                 updateStopButtons(true, dataControl.isMyPrintTask() || dataControl.isBoxOwner())
                 updatePauseStopButtons(false)
                 updateCaptureButton(false)
-                headHelper.setPreparing(true)
-                headHelper.setEnable(true)
-                headHelper.setOffline(false)
-                headHelper.setExpanded(true)
+                headHelper.setUseFlow(false)
+                headHelper.setClickable(true)
+                headHelper.setDisconnected(false)
+                headHelper.setCompactLayout(false)
                 binding.printLayout.progressLayout.printButtons.deviceStopTv.visibility =
                     if (dataControl.boxInfo.isSonic()) View.VISIBLE else View.GONE
             }
@@ -1862,9 +1862,9 @@ class ConnectionUiControl(
                 updateSettingView(false)
                 updateOnlineState(isNoActivity = true)
                 updateDeviceThumbnail(true)
-                headHelper.setOffline(true)
-                headHelper.setPreparing(false)
-                headHelper.refresh()
+                headHelper.setDisconnected(true)
+                headHelper.setUseFlow(true)
+                headHelper.refreshPanel()
                 updateDeviceGroup(false, true)
                 updateUpgradeTip(false)
                 updatePrintProgressView(type, false)
@@ -1873,7 +1873,7 @@ class ConnectionUiControl(
                 updateCaptureButton(false)
                 updatePauseStopButtons(false)
                 updateDeviceActionButtons(true, true)
-                headHelper.setEnable(false)
+                headHelper.setClickable(false)
             }
 
             DeviceMainPageTypeEnum.STATUS_DEVICE_OFFLINE, DeviceMainPageTypeEnum.STATUS_DEVICE_NO_PERMISSION -> {
@@ -1883,9 +1883,9 @@ class ConnectionUiControl(
                 updateSettingView(false)
                 updateDeviceThumbnail(true)
                 updateStateMachine()
-                headHelper.setOffline(true)
-                headHelper.setPreparing(false)
-                headHelper.refresh()
+                headHelper.setDisconnected(true)
+                headHelper.setUseFlow(true)
+                headHelper.refreshPanel()
                 updateUpgradeTip(false)
                 updatePrintProgressView(type, false)
                 updateGcodePreview(false)
@@ -1905,7 +1905,7 @@ class ConnectionUiControl(
                         return
                     }
                 }
-                headHelper.setEnable(false)
+                headHelper.setClickable(false)
             }
 
             DeviceMainPageTypeEnum.STATUS_DEVICE_CONNECT_SUCCESS, DeviceMainPageTypeEnum.STATUS_DEVICE_UNCONNECTED, DeviceMainPageTypeEnum.STATUS_DEVICE_TF_FORMAT, DeviceMainPageTypeEnum.STATUS_DEVICE_UPGRADING, DeviceMainPageTypeEnum.STATUS_DEVICE_QUEUE -> {
@@ -1931,18 +1931,18 @@ class ConnectionUiControl(
                 updateBackButton(type != DeviceMainPageTypeEnum.STATUS_DEVICE_QUEUE)
                 stopConfirmDialog?.dismiss()
                 binding.printLayout.progressLayout.printButtons.deviceStopTv.visibility = View.GONE
-                headHelper.setPreparing(false)
-                headHelper.setOffline(!dataControl.isConnected())
-                headHelper.setEnable(dataControl.hasWritePermission() && dataControl.isConnected())
+                headHelper.setUseFlow(true)
+                headHelper.setDisconnected(!dataControl.isConnected())
+                headHelper.setClickable(dataControl.hasWritePermission() && dataControl.isConnected())
                 // The queue page collapses the header and shows the queue in place of the select
                 // buttons.
                 if (type == DeviceMainPageTypeEnum.STATUS_DEVICE_QUEUE) {
-                    headHelper.setExpanded(false)
+                    headHelper.setCompactLayout(true)
                     updateDeviceActionButtons(false)
                     updateQueueView(true)
                     return
                 }
-                headHelper.setExpanded(true)
+                headHelper.setCompactLayout(false)
                 updateDeviceActionButtons(dataControl.hasWritePermission() && dataControl.isConnected())
                 updateQueueView(false)
             }
@@ -1966,7 +1966,7 @@ class ConnectionUiControl(
                 // once, when the page is entered.
                 if (this.pageType == type) {
                     dataControl.iotInfo?.let {
-                        statusControl.updateInOrOut(it)
+                        statusControl.updateInOrOutStatus(it)
                     }
                     return
                 }
@@ -1981,13 +1981,13 @@ class ConnectionUiControl(
                 updateBackButton(false)
                 if (this.pageType == type) {
                     dataControl.iotInfo?.let {
-                        statusControl.updateCombTest(it)
+                        statusControl.updateMachineStatus(it)
                     }
                     return
                 }
                 // pageType is set before showing, so the next update takes the refresh path above.
                 this.pageType = type
-                statusControl.showCombTest(false)
+                statusControl.showLevelingStatus(false)
             }
         }
     }
@@ -2003,7 +2003,7 @@ class ConnectionUiControl(
             return
         }
         pageType = type
-        statusControl.showInOrOut(false)
+        statusControl.showFeedbackStatus(false)
     }
 
     fun updateTimer(type: DeviceMainPageTypeEnum) {
@@ -2040,7 +2040,7 @@ class ConnectionUiControl(
     }
 
     fun refreshFuncStatus() {
-        headHelper.refresh()
+        headHelper.refreshPanel()
     }
 
     fun clearFuncStatus() {
@@ -2082,8 +2082,8 @@ class ConnectionUiControl(
         if (!code.wikiUrl.isNullOrEmpty()) {
             errorTv.setMovementMethodDefault()
         }
-        errorTv.text = manager.buildErrorText(context, code)
-        if (openDialog && (manager.isFatalGrade(code.errorGrade) || manager.isSeriousGrade(code.errorGrade))) {
+        errorTv.text = manager.getErrorMessage(context, code)
+        if (openDialog && (manager.isCriticalGrade(code.errorGrade) || manager.isWarningGrade(code.errorGrade))) {
             showErrorDialog(type, code)
         }
     }
@@ -2101,9 +2101,9 @@ class ConnectionUiControl(
             binding.printLayout.excludeFuncBtn.visibility = View.GONE
             return
         }
-        pageControl.refreshState()
+        pageControl.refreshExcludeData()
         binding.printLayout.excludeFuncBtn.visibility =
-            if (pageControl.hasExcludeObjects()) View.VISIBLE else View.GONE
+            if (pageControl.hasMultipleObjects()) View.VISIBLE else View.GONE
     }
 
     fun updateStatusLayout(type: DeviceMainPageTypeEnum?, info: DeviceBoxInfoBean) {
@@ -2137,7 +2137,7 @@ class ConnectionUiControl(
     }
 
     fun resetFuncStatus() {
-        headHelper.refresh()
+        headHelper.refreshPanel()
     }
 
     override fun onClick(v: View?) {
@@ -2153,9 +2153,9 @@ class ConnectionUiControl(
                 AccountDeletionDialogManager.showFromComponent(fragment.requireActivity())
                 return
             }
-            Tracker.getInstance().trackDeviceListClick(dataControl.boxInfo.deviceName, "4")
+            Tracker.instance.trackDeviceListClick(dataControl.boxInfo.deviceName, "4")
             if (checkDeviceErr(dataControl.boxInfo)) {
-                lifecycleHelper.checkBeforeSelect(dataControl.boxInfo) {
+                lifecycleHelper.submitTask(dataControl.boxInfo) {
                     listener?.onSelectCloudGcode()
                 }
             }
@@ -2164,9 +2164,9 @@ class ConnectionUiControl(
                 AccountDeletionDialogManager.showFromComponent(fragment.requireActivity())
                 return
             }
-            Tracker.getInstance().trackDeviceListClick(dataControl.boxInfo.deviceName, "3")
+            Tracker.instance.trackDeviceListClick(dataControl.boxInfo.deviceName, "3")
             if (checkDeviceErr(dataControl.boxInfo)) {
-                lifecycleHelper.checkBeforeSelect(dataControl.boxInfo) {
+                lifecycleHelper.submitTask(dataControl.boxInfo) {
                     if (isSpecialModel()) {
                         listener?.onSelectLocalFile()
                     } else {
@@ -2215,7 +2215,7 @@ class ConnectionUiControl(
         } else if (id == R.id.mDevicesPower) {
             showPowerOffDialog()
         } else if (id == R.id.deviceStopTv) {
-            Tracker.getInstance().trackDeviceListClick(dataControl.boxInfo.deviceName, "8")
+            Tracker.instance.trackDeviceListClick(dataControl.boxInfo.deviceName, "8")
             showStopConfirmDialog()
         }
     }
@@ -2235,11 +2235,11 @@ class ConnectionUiControl(
             null
         ) {
         }
-        val i1: Int = ScreenUtil.getScreenWidth() - DensityUtil.dp2px(100.0f)
+        val i1: Int = ScreenUtil.getScreenWidth() - DensityUtils.dp2px(100.0f)
         val params = FrameLayout.LayoutParams(i1, -2)
         params.gravity = 17
         binding.masksTwo.removeAllViews()
-        binding.masksTwo.addView(dialog.getContentView(), params)
+        binding.masksTwo.addView(dialog.rootView, params)
         binding.masksTwo.visibility = View.VISIBLE
         binding.masksTwo.setTag(BaseR.id.tag_view_state, "showSonicUnconnectedDialog")
     }
@@ -2256,7 +2256,7 @@ class ConnectionUiControl(
         disposeTimer()
         // Release only a controller that already exists, so releasing does not construct one.
         if (pageControlLazy.isInitialized()) {
-            pageControl.release()
+            pageControl.removeBottomSheetView()
         }
     }
 
@@ -2277,7 +2277,7 @@ class ConnectionUiControl(
             iv.startAnimation(rotate)
         }
         binding.upgradingTv.setText(R.string.m_devices_format_tf)
-        val param = FrameLayout.LayoutParams(ScreenUtil.getScreenWidth() - DensityUtil.dp2px(100f), -1)
+        val param = FrameLayout.LayoutParams(ScreenUtil.getScreenWidth() - DensityUtils.dp2px(100f), -1)
         param.gravity = 17
         this.binding.masksTwo.removeAllViews()
         this.binding.masksTwo.addView(binding.root, param)
@@ -2317,7 +2317,7 @@ class ConnectionUiControl(
             if (videoState != -1) {
                 if (switchState == -1) {
                     if (videoControlLazy.isInitialized()) {
-                        videoControl.closeVideo(false)
+                        videoControl.hideView(false)
                         return
                     }
                     binding.videoContentLayout.root.visibility = View.GONE
@@ -2328,7 +2328,7 @@ class ConnectionUiControl(
             // becomes 0, so later calls take the branch above.
             if (switchState == -1) {
                 videoState = 0
-                CameraReportHelper.getInstance().reportCameraState(
+                CameraReportHelper.instance.reportOpenCameraFailure(
                     dataControl.boxInfo.webrtcV2,
                     true,
                     dataControl.boxInfo.deviceName,
@@ -2345,7 +2345,7 @@ class ConnectionUiControl(
         // never created just to be closed. An overlay alone leaves a running video as it is.
         if (disable) {
             if (videoControlLazy.isInitialized()) {
-                videoControl.closeVideo(false)
+                videoControl.hideView(false)
                 return
             }
             binding.videoContentLayout.root.visibility = View.GONE
@@ -2354,7 +2354,7 @@ class ConnectionUiControl(
 
     fun setVideoVisible(isVisible: Boolean) {
         if (videoControlLazy.isInitialized()) {
-            videoControl.setPageVisible(isVisible)
+            videoControl.onPageVisibleChange(isVisible)
         }
     }
 
@@ -2365,7 +2365,7 @@ class ConnectionUiControl(
         binding.videoContentLayout.root.visibility = View.VISIBLE
         // Once the player has been set up, later opens only start playback.
         if (videoState == 1) {
-            videoControl.play(autoPlay)
+            videoControl.startPlayback(autoPlay)
             return
         }
         videoState = 1
@@ -2377,13 +2377,13 @@ class ConnectionUiControl(
             }
             videoControl.initPlayer()
             refreshVideoLayout()
-            videoControl.play(autoPlay)
+            videoControl.startPlayback(autoPlay)
         }
     }
 
     fun finishMachineTest() {
         pageType = null
-        statusControl.finishMachineTest()
+        statusControl.startFinishCountdown()
     }
 
     fun startTimer(type: DeviceMainPageTypeEnum?) {
@@ -2405,9 +2405,9 @@ class ConnectionUiControl(
 
     fun finishInOrOut() {
         pageType = null
-        statusControl.finishInOrOut()
+        statusControl.startCountdown()
         dataControl.iotInfo?.let {
-            statusControl.updateInOrOut(it)
+            statusControl.updateInOrOutStatus(it)
         }
     }
 
@@ -2478,6 +2478,11 @@ class ConnectionUiControl(
     /**
      * Receives the user actions that this class does not carry out itself.
      */
+    companion object {
+        /** The fragment the control lays out; GcodeDialogSpan shows its dialog there. */
+        fun getFragment(control: ConnectionUiControl): BaseFragment = control.fragment
+    }
+
     interface ControlListener {
         fun onVideoCheckChanged(isCheck: Boolean)
 

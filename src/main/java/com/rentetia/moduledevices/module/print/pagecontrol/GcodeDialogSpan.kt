@@ -3,7 +3,7 @@ package com.rentetia.moduledevices.module.print.pagecontrol
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.qmuiteam.qmui.span.QMUITouchableSpan
-import unnamed.FragmentRouteBuilder
+import com.didi.drouter.router.Result
 import com.didi.drouter.api.DRouter
 
 /**
@@ -15,7 +15,7 @@ class GcodeDialogSpan(start: Int, end: Int, private val control: ConnectionUiCon
         /**
          * 展示 Gcode 切片弹窗
          */
-        fun showDialog(control: ConnectionUiControl, builder: FragmentRouteBuilder){
+        fun showDialog(control: ConnectionUiControl, builder: Result){
             (builder.getFragment() as? DialogFragment)?.show(ConnectionUiControl.getFragment(control).childFragmentManager, "incomplete")
         }
     }
