@@ -19,6 +19,7 @@ import com.rentetia.moduledevices.module.print.DeviceMainFragment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -48,6 +49,8 @@ final class ControlPageParts implements DeviceMainView {
     final List<DevicesUpdateBean> failed = new CopyOnWriteArrayList<>();
     /** Where update results go, as the control page passes them to the page that sent them. */
     BiConsumer<Boolean, DevicesUpdateBean> results = (ok, update) -> {};
+    /** Where the page type goes on the main thread, as the control page lays itself out for it. */
+    Consumer<DeviceMainPageTypeEnum> pages = type -> {};
 
     /** A K1 (high-speed, type 9) with the given IoT properties, loaded as the app loads it, its status through the presenter. */
     static ControlPageParts open(ApiStandIn api, String owner, JsonObject props) throws InterruptedException {
@@ -74,7 +77,17 @@ final class ControlPageParts implements DeviceMainView {
 
     @Override public Context getViewContext() { return context; }
     @Override public void start() {}
-    @Override public void setMainPageType(DeviceMainPageTypeEnum type) { states.add(type); }
+    @Override public void setMainPageType(DeviceMainPageTypeEnum type) {
+        states.add(type);
+        new Handler(Looper.getMainLooper()).post(() -> pages.accept(type));
+    }
+
+    /** Reads the printer again, as the app loads it, and hands its status to the presenter. */
+    void reload() throws InterruptedException {
+        SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(deviceName, cont));
+        presenter.applyDeviceStatus(box.getResult().getExtra().getNormalIotInfo());
+    }
     /** The presenter reports from its network threads; the page takes the result on the main thread, as views do. */
     @Override public void onUpdateResult(boolean isSuccess, DevicesUpdateBean updateBean) {
         new Handler(Looper.getMainLooper()).post(() -> {
