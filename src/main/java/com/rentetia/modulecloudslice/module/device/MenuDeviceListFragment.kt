@@ -118,7 +118,7 @@ class MenuDeviceListFragment : BaseFragment() {
         // one listener shared by the search list and the main list
         val selectedListener = object : DeviceListMainHelper.SelectedListener {
             override fun onDeviceSelected(item: DeviceTypeInfoBean, type: Int, retry: Boolean) {
-                mainHelper?.selectDevice(item)
+                mainHelper?.selectType(item)
                 // In hint mode the whole bean is returned and the activity finishes. Otherwise
                 // only the id and name are set as the result, and the activity stays open.
                 if (activity is CommonActivity) {
