@@ -37,9 +37,13 @@ object DeviceTypeManager {
 
     fun getDeviceTypeInfo() = deviceTypeResult
 
-    /** Keeps the list mutable, as callers add to and remove from it in place. */
+    /**
+     * Keeps the list mutable, as callers add to and remove from it in place. Updates the held
+     * result, so a page that read it before a load sees the loaded types.
+     */
     fun setDeviceTypeResult(result: DeviceTypeResult) {
-        deviceTypeResult = result.copy(list = ArrayList(result.list))
+        deviceTypeResult.list = ArrayList(result.list)
+        deviceTypeResult.seriesList = result.seriesList
     }
 
     fun getDeviceTypeList() = builtInTypes
