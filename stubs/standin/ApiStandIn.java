@@ -116,6 +116,7 @@ public final class ApiStandIn {
         myModelsRoutes();
         couponModelRoutes();
         myPrinterRoutes();
+        hotPrinterRoutes();
         atMsgRoutes();
         threeMfRoutes();
         photoModelCreateRoutes();
@@ -2511,6 +2512,11 @@ public final class ApiStandIn {
             myPrinters.put(u.id, list);
             return myPrinterList(u);
         }, "api/cxy/v2/gcode/myconfig/updataePrinter");
+    }
+
+    /** printerHotList: the hot printer types, as seeded under its path, in their order. */
+    private void hotPrinterRoutes() {
+        on(r -> page(seeded.getOrDefault("api/cxy/v2/device/printerHotList", List.of()), r), "api/cxy/v2/device/printerHotList");
     }
 
     private JsonArray myPrinterList(User u) {
