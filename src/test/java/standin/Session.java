@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.rentetia.account.model.LoginTokenInfoBean;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import unnamed.ApiUrlConfig;
 import unnamed.LoginRepository;
 import unnamed.ResultCallback2;
+import unnamed.Throttle;
 import unnamed.UserSession;
 
 /** Test support: points the app at the API stand-in and signs in through the app's own login code. */
@@ -25,6 +27,14 @@ public final class Session {
     public static synchronized ApiStandIn startApi() {
         if (shared == null) shared = ApiStandIn.start(0);
         ApiUrlConfig.INSTANCE.setAppBaseUrl(shared.baseUrl());
+        // The app's click gate is process-wide: a tap in the test before must not count against this one.
+        try {
+            Field last = Throttle.class.getDeclaredField("lastTimeMillis");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return shared;
     }
 
