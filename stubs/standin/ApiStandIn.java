@@ -1781,6 +1781,25 @@ public final class ApiStandIn {
     }
 
     private void deviceRoutes() {
+        // a print started from the app: kept as one of the caller's print records, and the printer (the server
+        // commands it) starts it, its progress at 0
+        on(r -> {
+            Device d = ownDevice(r, "deviceName", true);
+            JsonObject o = new JsonObject();
+            o.addProperty("deviceName", d.dn);
+            o.addProperty("gcodeId", r.s("gcodeId"));
+            o.addProperty("name", r.s("taskName"));
+            o.addProperty("printState", 1);
+            Item p = put(prints, d.owner, o);
+            d.props.addProperty("state", 1);
+            d.props.addProperty("printId", p.id);
+            d.props.addProperty("printProgress", 0);
+            JsonObject info = printRecord(p);
+            info.addProperty("printId", p.id);
+            JsonObject record = new JsonObject();
+            record.add("printInfo", info);
+            return record;
+        }, "api/cxy/v2/print/savePrint");
         on(r -> {
             long me = r.need().id;
             String model = printerModelOf(r.s("selectedGcodeId"));
