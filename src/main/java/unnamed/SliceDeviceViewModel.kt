@@ -159,10 +159,14 @@ class SliceDeviceViewModel : ViewModel() {
         }
     }
 
-    /** Fetches the printer's current state before printing on it. */
+    /** Fetches the printer's current state (its IoT status read into extra) before printing on it. */
     fun checkBox(deviceBean: DeviceBoxInfoBean, gCodeBean: BaseSimpleGCodeBean, scene: CheckBoxScene) {
         checkBoxEvent.value = NetLiveData.Loading
-        repository.queryDeviceBoxInfo("", deviceBean.deviceName, BoxCheckCallback(deviceBean, this, gCodeBean, scene))
+        val callback = BoxCheckCallback(deviceBean, this, gCodeBean, scene)
+        viewModelScope.launch {
+            val box = repository.getDeviceBoxInfo(deviceBean.deviceName)
+            if (box.code == 0) callback.onSuccess(box.result) else callback.onError(box.code, box.msg, null)
+        }
     }
 
     /** The rows shown: each non-empty list under its title, with a footer while it has more. */

@@ -277,6 +277,7 @@ class DeviceMainFragment : BaseFragment(), ConnectionUiControl.ControlListener, 
         presenter.refreshDevices()
         connectionControl.releaseDialogs()
         parameterControl.release()
+        parameterControl.removeRootFromParent()
         loadingDialog?.dismiss()
         super.onDestroyView()
     }

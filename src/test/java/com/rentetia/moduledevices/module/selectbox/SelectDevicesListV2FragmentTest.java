@@ -15,6 +15,8 @@ import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
+import com.rentetia.moduledevices.model.bean.DeviceMainPageTypeEnum;
+import com.rentetia.moduledevices.module.print.DeviceMainFragment;
 import com.rentetia.moduledevices.module.selectbox.adapter.SelectDevicesListAdapter;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -28,7 +30,10 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.MessageDialog2;
 
-/** J42: choosing the printer for a sliced file (/device/devicebox/select) lists the matching printers first; another is refused. */
+/**
+ * J42: choosing the printer for a sliced file (/device/devicebox/select) lists the matching printers first; a matching
+ * one opens its control page, which starts the print on it; another is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SelectDevicesListV2FragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -74,19 +79,51 @@ public class SelectDevicesListV2FragmentTest {
     }
 
     @Test
-    public void aPrinterTheFileWasNotSlicedForIsRefused() throws InterruptedException {
-        SelectDevicesListV2Fragment page = open("select-ivy@example.com");
+    public void aMatchingPrinterStartsThePrintOnItsControlPage() throws InterruptedException {
+        SelectDevicesListV2Fragment page = open("select-joe@example.com");
+        tap(page, 1);
+        // The file matches: the app asks to check the plate before it prints.
+        String confirm = page.getString(com.rentetia.baselibrary.R.string.text_confirm_print);
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2 && ShadowDialog.getLatestDialog().isShowing()
+                && confirm.contentEquals(((MessageDialog2) ShadowDialog.getLatestDialog()).getBinding().rightButton.getText()));
+        ((MessageDialog2) ShadowDialog.getLatestDialog()).getBinding().rightButton.performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Session.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        CommonActivity control = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // A high-speed printer's first print asks whether to calibrate first: this one prints without.
+        String calibrate = control.getString(R.string.m_devices_automatic_leveling_hint);
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2 && ShadowDialog.getLatestDialog().isShowing()
+                && calibrate.contentEquals(((MessageDialog2) ShadowDialog.getLatestDialog()).getBinding().messageView.getText()));
+        ((MessageDialog2) ShadowDialog.getLatestDialog()).getBinding().leftButton.performClick();
+        Session.await(() -> api.deviceProperty(k1, "printId") != null);
+        JsonObject print = api.calls("api/cxy/v2/print/savePrint").get(0);
+        assertEquals(k1, print.get("deviceName").getAsString());
+        assertEquals(gcodeId, print.get("gcodeId").getAsString());
+        // The page follows the printer into the print: it heats first, so the page shows it preparing.
+        DeviceMainFragment main = (DeviceMainFragment) control.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DeviceMainFragment).findFirst().get();
+        Session.await(() -> main.getMDataControl().getMainPageType() == DeviceMainPageTypeEnum.STATUS_DEVICE_PREPARE);
+    }
+
+    private static void tap(SelectDevicesListV2Fragment page, int position) throws InterruptedException {
         RecyclerView list = page.getBinding().recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         Thread.sleep(900);  // past the app's process-wide double-tap gate
-        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.boxLayout).performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.boxLayout).performClick();
+    }
+
+    @Test
+    public void aPrinterTheFileWasNotSlicedForIsRefused() throws InterruptedException {
+        SelectDevicesListV2Fragment page = open("select-ivy@example.com");
+        tap(page, 3);
         String refusal = page.getString(com.rentetia.baselibrary.R.string.tip_dlp_gcode_match_device);
         // The file is checked against the printer on the server, and the refusal is told in the app's warning dialog.
         Session.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MessageDialog2 && d.isShowing()
                 && refusal.equals(((MessageDialog2) d).getBinding().messageView.getText().toString())));
-        JsonObject check = api.calls("api/cxy/v2/gcode/selectGcodes").get(0);
+        List<JsonObject> checks = api.calls("api/cxy/v2/gcode/selectGcodes");
+        JsonObject check = checks.get(checks.size() - 1);
         assertEquals(ender, check.get("dn").getAsString());
         assertEquals(gcodeId, check.get("selectedGcodeId").getAsString());
     }
