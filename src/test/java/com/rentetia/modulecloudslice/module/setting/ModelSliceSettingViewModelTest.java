@@ -28,7 +28,7 @@ import unnamed.ResultCallback2;
 
 /**
  * J27: the slice-settings page's view model (its pages, /slice/setting and /slice/setting/new, build but cannot
- * open here: their scene viewer is native) loads the printers and filaments, takes a profile with the chosen
+ * open here: their layouts lack views they look up) loads the printers and filaments, takes a profile with the chosen
  * printer and filament, and starts the cloud slice of the model: the server records a G-code task of the user for that model, sliced for that printer
  * with that filament, and the page is told the slice went through for the model.
  */

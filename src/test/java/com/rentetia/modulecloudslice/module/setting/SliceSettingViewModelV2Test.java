@@ -16,7 +16,7 @@ import standin.Session;
 import unnamed.SliceSettingViewModelV2;
 
 /**
- * J27, new (Orca) mode: the page's view model (the page itself cannot open here: its scene viewer is native) takes the
+ * J27, new (Orca) mode: the page's view model (the page itself cannot open here: its layout lacks views it looks up) takes the
  * official printer the page was opened for and slices the placed files on it: the server records a G-code task of
  * the user sliced for that printer with its profile. A printer the server does not list is refused.
  */
