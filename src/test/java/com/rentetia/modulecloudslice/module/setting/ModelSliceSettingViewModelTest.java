@@ -3,7 +3,11 @@ package com.rentetia.modulecloudslice.module.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.JsonObject;
 import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.baselibrary.base.NetLiveData;
@@ -15,22 +19,23 @@ import com.rentetia.model.bean.SimpleModelInfo;
 import com.rentetia.modulecloudslice.model.bean.SliceProfileBean;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Pair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceTypeManager;
 import unnamed.ModelSliceSettingViewModel;
-import unnamed.ResultCallback2;
+import unnamed.RouteNavigator;
 
 /**
- * J27: the slice-settings page's view model (its pages, /slice/setting and /slice/setting/new, build but cannot
- * open here: their layouts lack views they look up) loads the printers and filaments, takes a profile with the chosen
- * printer and filament, and starts the cloud slice of the model: the server records a G-code task of the user for that model, sliced for that printer
- * with that filament, and the page is told the slice went through for the model.
+ * J27: the slice page in its classic mode loads the printers and filaments, takes a profile with the chosen printer
+ * and filament, and starts the cloud slice of the model: the server records a G-code task of the user for that model,
+ * sliced for that printer with that filament, and the page is told the slice went through for the model. The page's
+ * slice button appears only once the native viewer reports the models loaded, which its stand-in never does, so the
+ * choice and the slice go to the page's view model as its pickers and button hand them on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelSliceSettingViewModelTest {
@@ -92,30 +97,15 @@ public class ModelSliceSettingViewModelTest {
         api.seedList("api/cxy/v2/material/list", pla);
         Session.login(email, "pw");
 
-        ModelSliceSettingViewModel vm = new ModelSliceSettingViewModel();
-        // what the page loads on opening: the filaments, the printer types and the user's printers
-        AtomicReference<Object> loaded = new AtomicReference<>();
-        vm.getSliceRepository().loadAllMaterials(new ResultCallback2<Boolean>() {
-            @Override
-            public void onStart() {}
-
-            @Override
-            public void onSuccess(Boolean ok) {
-                loaded.set(ok);
-            }
-
-            @Override
-            public void onError(int code, String msg, Throwable t) {
-                loaded.set(new AssertionError("load failed: " + code + " " + msg));
-            }
-
-            @Override
-            public void onFailure(int code, String msg, Throwable t) {
-                onError(code, msg, t);
-            }
-        });
-        Session.await(() -> loaded.get() != null);
-        if (loaded.get() instanceof AssertionError) throw (AssertionError) loaded.get();
+        // the slice page as the model page opens it, switched to the classic mode as its mode button does: the classic
+        // view loads the filaments, the printer types and the user's printers
+        Activity modelPage = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteNavigator.INSTANCE.openSlicePage(modelPage, true, null, false);
+        Intent intent = shadowOf(modelPage).getNextStartedActivity();
+        ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class, intent).setup().get();
+        page.toggleMode();
+        ModelSliceSettingViewModel vm = new ViewModelProvider(page).get(ModelSliceSettingViewModel.class);
+        Session.await(() -> vm.getSubmitExposed().getValue() != null);
 
         // the user picks the printer and the filament: the profile taking them is applied
         DeviceTypeInfoBean printer = DeviceTypeManager.INSTANCE.getDeviceTypeResult().getList().get(0);

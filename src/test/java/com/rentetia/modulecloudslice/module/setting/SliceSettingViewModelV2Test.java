@@ -2,23 +2,33 @@ package com.rentetia.modulecloudslice.module.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.base.NetLiveData;
 import com.rentetia.cloudslice.model.bean.ModelMatrixInfoBean;
+import com.rentetia.modulecloudslice.R;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.RouteNavigator;
 import unnamed.SliceSettingViewModelV2;
 
 /**
- * J27, new (Orca) mode: the page's view model (the page itself cannot open here: its layout lacks views it looks up) takes the
- * official printer the page was opened for and slices the placed files on it: the server records a G-code task of
- * the user sliced for that printer with its profile. A printer the server does not list is refused.
+ * J27, new (Orca) mode: the slice page, opened from the model page for a printer, loads the official printer list and
+ * shows that printer; its view model slices the placed files on it: the server records a G-code task of the user
+ * sliced for that printer with its profile. A printer the server does not list is refused. The page's slice button
+ * appears only once the native viewer reports the models loaded, which its stand-in never does, so the slice is
+ * started on the page's view model as the button starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SliceSettingViewModelV2Test {
@@ -52,15 +62,18 @@ public class SliceSettingViewModelV2Test {
         assertTrue(api.gcodesOf(me).isEmpty());
     }
 
-    /** Seeds two official printers, signs in and loads them as the page does when opened for printer intName. */
+    /** Seeds two official printers, signs in and opens the slice page for printer intName as the model page does. */
     private SliceSettingViewModelV2 open(String email, String intName) {
         api.seedList("api/cxy/v2/slice/profile/official/printerList", printer("Ender-3 V3", "F001", "https://profiles.example/ender3v3.zip"));
         api.seedList("api/cxy/v2/slice/profile/official/printerList", printer("K1 Max", "F008", "https://profiles.example/k1max.zip"));
         Session.login(email, "pw");
-        SliceSettingViewModelV2 vm = new SliceSettingViewModelV2();
-        vm.setDeviceName(intName);
-        vm.loadPrinters();
+        Activity modelPage = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteNavigator.INSTANCE.openSlicePage(modelPage, true, intName, false);
+        Intent intent = shadowOf(modelPage).getNextStartedActivity();
+        ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class, intent).setup().get();
+        SliceSettingViewModelV2 vm = new ViewModelProvider(page).get(SliceSettingViewModelV2.class);
         Session.await(() -> vm.getPrinterExposed().getValue() != null);
+        assertEquals(vm.getSliceConfig().getName(), ((TextView) page.findViewById(R.id.devicesName)).getText().toString());
         return vm;
     }
 
