@@ -33,7 +33,7 @@ public class ActivityBoxVideoPlayBinding extends ViewDataBinding {
   public final android.view.View vDvBtnForward;
   public final android.view.View vDvBtnPlayON;
   public final android.view.View vHlBtnSmall;
-  public final android.widget.FrameLayout vMcvVideo;
+  public final androidx.constraintlayout.widget.ConstraintLayout vMcvVideo;
   public final android.view.View vPfBb;
   public final android.view.View vTl;
   public final android.view.View vTvBack;
@@ -50,7 +50,7 @@ public class ActivityBoxVideoPlayBinding extends ViewDataBinding {
     this.vDvBtnForward = (android.view.View) bindings[4];
     this.vDvBtnPlayON = (android.view.View) bindings[5];
     this.vHlBtnSmall = (android.view.View) bindings[6];
-    this.vMcvVideo = (android.widget.FrameLayout) bindings[7];
+    this.vMcvVideo = (androidx.constraintlayout.widget.ConstraintLayout) bindings[7];
     this.vPfBb = (android.view.View) bindings[8];
     this.vTl = (android.view.View) bindings[9];
     this.vTvBack = (android.view.View) bindings[10];

@@ -11,8 +11,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout common_title_bar: the views that the code reads, found by id. */
-public class CommonTitleBarBinding extends ViewDataBinding {
+/**
+ * Binding for layout common_title_bar: the views that the code reads, found by id. The custom printer page's binding
+ * (DimensionBindingImpl) holds its include as a CommonTitleBinding.
+ */
+public class CommonTitleBarBinding extends CommonTitleBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -23,8 +26,7 @@ public class CommonTitleBarBinding extends ViewDataBinding {
   }
 
   public CommonTitleBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+    super(bindingComponent, root, bindings);
   }
 
   public static CommonTitleBarBinding inflate(LayoutInflater inflater) {
