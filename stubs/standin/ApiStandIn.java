@@ -1812,6 +1812,13 @@ public final class ApiStandIn {
             }
             return page(out, r);
         }, "api/cxy/v2/device/printerDevices");
+        // the workbench printer list (the printer list page's loader): the caller's printers
+        on(r -> {
+            long me = r.need().id;
+            List<JsonObject> out = new ArrayList<>();
+            for (Device d : devices.values()) if (d.owner == me) out.add(deviceJson(d));
+            return page(out, r);
+        }, "api/cxy/v2/device/list");
         on(r -> {
             Device d = ownDevice(r, "dn", true);
             JsonElement m = d.props.get("printerModel");

@@ -5,5 +5,4 @@ package unnamed
  */
 open class NoopCallback<T> : ResultCallback2<T> {
     override fun onSuccess(value: T?) = Unit
-    override fun onError(code: Int, msg: String?, e: Throwable?) = Unit
 }

@@ -64,7 +64,7 @@ class WebrtcSocketClient(
     fun sendMessage(data: String) {
         // Send failures are only printed, never passed to onError.
         try {
-            if (isOpen.not() && isClosing.not()) {
+            if (isOpen && isClosing.not()) {
                 send(data)
             }
         } catch (e: Exception) {
