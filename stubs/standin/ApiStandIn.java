@@ -2541,6 +2541,39 @@ public final class ApiStandIn {
             myPrinters.put(u.id, list);
             return myPrinterList(u);
         }, "api/cxy/v2/gcode/myconfig/updataePrinter");
+        // printerPut: the caller's custom printer as sent; without an id it is a new one, kept under the caller with a
+        // new id; with the id of one of the caller's own it replaces that one; answered with the printer as kept
+        on(r -> {
+            User u = r.need();
+            String id = r.s("id");
+            Item p;
+            if (id == null || id.equals("0")) {
+                p = put(customPrinters, u.id, r.body);
+            } else {
+                p = get(customPrinters, id, "printer");
+                if (p.owner != u.id) throw new ApiError(FORBIDDEN, "not your printer");
+                p.data = r.body.deepCopy();
+                p.data.remove("id");
+            }
+            p.data.addProperty("custom", true);
+            return customPrinter(p);
+        }, "api/cxy/v2/device/printerPut");
+    }
+
+    /** The users' custom printers (printerPut), each owned by the user who sent it. */
+    private final Map<String, Item> customPrinters = new LinkedHashMap<>();
+
+    private static JsonObject customPrinter(Item p) {
+        JsonObject o = p.data.deepCopy();
+        o.addProperty("id", p.id);
+        return o;
+    }
+
+    /** The user's custom printers as kept, with their ids. */
+    public synchronized List<JsonObject> customPrintersOf(long userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Item p : customPrinters.values()) if (p.owner == userId) out.add(customPrinter(p));
+        return out;
     }
 
     /** printerHotList: the hot printer types, as seeded under its path, in their order. */
