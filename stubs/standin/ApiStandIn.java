@@ -1348,6 +1348,13 @@ public final class ApiStandIn {
                 out.add(printRecord(p));
             return page(out, r);
         }, "api/cxy/v2/print/myPrints");
+        // a record's detail page: one of the caller's records, by its id (another user's is refused)
+        on(r -> printRecord(own(prints, r.must("id"), "print record", r.need())), "api/cxy/v2/print/printDetail");
+    }
+
+    /** A print record of the user (name, printState, printJobTime, printer, material... as the server sends them); returns its id. */
+    public synchronized String seedPrintRecord(long ownerId, JsonObject fields) {
+        return put(prints, ownerId, fields).id;
     }
 
     private JsonObject printRecord(Item p) {

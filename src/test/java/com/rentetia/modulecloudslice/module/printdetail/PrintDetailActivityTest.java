@@ -1,0 +1,86 @@
+package com.rentetia.modulecloudslice.module.printdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
+import com.rentetia.modulecloudslice.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.RemainTimeFormatter;
+import unnamed.RouteNavigator;
+
+/**
+ * J33: a print record opened from the history (/slice/print/detail, as RouteNavigator.openPrintRecordDetail opens it)
+ * loads from the server by its id and shows its file name, printer, state and duration; another user's record is
+ * refused and the page shows its failure state with retry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrintDetailActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    private PrintDetailActivity open(String recordId) {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        RouteNavigator.INSTANCE.openPrintRecordDetail(app, recordId, 0, 11, null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PrintDetailActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(PrintDetailActivity.class, started).setup().get();
+    }
+
+    private static String text(PrintDetailActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private String seedRecord(long owner) {
+        JsonObject printer = new JsonObject();
+        printer.addProperty("name", "K1 Max");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("name", "benchy.gcode");
+        fields.addProperty("printState", 2);  // completed
+        fields.addProperty("printJobTime", 3723);  // seconds
+        fields.add("printer", printer);
+        return api.seedPrintRecord(owner, fields);
+    }
+
+    @Test
+    public void showsTheUsersCompletedPrintRecord() {
+        long owner = api.seedUser("detail-nina@example.com", "pw123456");
+        Session.login("detail-nina@example.com", "pw123456");
+        String id = seedRecord(owner);
+
+        PrintDetailActivity page = open(id);
+        Session.await(() -> page.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+
+        assertEquals("benchy.gcode", text(page, R.id.modelNameTv));
+        assertEquals("K1 Max", text(page, R.id.deviceTypeValueTv));
+        assertEquals(page.getString(R.string.m_cs_text_print_state_completed), text(page, R.id.printStateTv));
+        assertEquals(RemainTimeFormatter.INSTANCE.formatRemainTime(page, 3723_000L), text(page, R.id.durationValueTv));
+        assertEquals(1, api.calls("api/cxy/v2/print/printDetail").stream().filter(c -> id.equals(c.get("id").getAsString())).count());
+    }
+
+    @Test
+    public void anotherUsersRecordShowsTheFailureState() {
+        long owner = api.seedUser("detail-omar@example.com", "pw123456");
+        String id = seedRecord(owner);
+        api.seedUser("detail-pia@example.com", "pw123456");
+        Session.login("detail-pia@example.com", "pw123456");
+
+        PrintDetailActivity page = open(id);
+        Session.await(() -> page.findViewById(R.id.emptyViewText) != null);
+
+        assertEquals("not your print record", text(page, R.id.emptyViewText));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.emptyViewBtn).getVisibility());  // retry
+        assertEquals(View.GONE, page.findViewById(R.id.contentLayout).getVisibility());
+    }
+}
