@@ -131,6 +131,7 @@ public final class ApiStandIn {
         boxAddRoutes();
         makesAndRecUserRoutes();
         usedModelRoutes();
+        idVerifyRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -3267,5 +3268,59 @@ public final class ApiStandIn {
             }
             return page(out, r);
         }, "api/cxy/v3/model/listUsed");
+    }
+
+    // ---------------------------------------------------------------- real-name verification (J12)
+    /** getAuth's answer while the user has sent no verification: the page then opens its form. */
+    public static final int NOT_VERIFIED = 517;
+    private final Map<Long, JsonObject> idVerifications = new HashMap<>();
+
+    /** The real-name verification the user sent (status 1, in review), or null. */
+    public synchronized JsonObject idVerification(long userId) {
+        JsonObject v = idVerifications.get(userId);
+        return v == null ? null : v.deepCopy();
+    }
+
+    /**
+     * withdrawal/getAuth answers the user's verification ({"item": ...}); putAuth takes a name, an 18-character ID
+     * number and the three card pictures' links, keeps them under the user in review (status 1), and refuses a user
+     * whose verification is in review or passed (status 2).
+     */
+    private void idVerifyRoutes() {
+        on(r -> {
+            JsonObject v = idVerifications.get(r.need().id);
+            if (v == null) throw new ApiError(NOT_VERIFIED, "not verified");
+            JsonObject o = new JsonObject();
+            o.add("item", v.deepCopy());
+            return o;
+        }, "api/cxy/v2/withdrawal/getAuth");
+        on(r -> {
+            User u = r.need();
+            JsonObject old = idVerifications.get(u.id);
+            if (old != null && old.get("status").getAsInt() != 3) throw new ApiError(FORBIDDEN, "verification already sent");
+            JsonObject item = r.item();
+            String name = item.has("realName") ? item.get("realName").getAsString().trim() : "";
+            String cardId = item.has("cardId") ? item.get("cardId").getAsString().trim() : "";
+            if (name.isEmpty()) throw new ApiError(BAD_REQUEST, "missing parameter: realName");
+            if (cardId.length() != 18) throw new ApiError(BAD_REQUEST, "the ID number must have 18 characters");
+            JsonObject sent = item.has("cardCovers") && item.get("cardCovers").isJsonObject()
+                    ? item.getAsJsonObject("cardCovers") : new JsonObject();
+            JsonObject covers = new JsonObject();
+            for (String side : new String[]{"positive", "opposite", "hold"}) {
+                String link = sent.has(side) ? sent.get(side).getAsString() : "";
+                if (link.isBlank()) throw new ApiError(BAD_REQUEST, "missing card picture: " + side);
+                covers.addProperty(side, link);
+            }
+            JsonObject v = new JsonObject();
+            v.addProperty("status", 1);
+            v.addProperty("realName", name);
+            v.addProperty("cardId", cardId);
+            v.add("cardCovers", covers);
+            v.addProperty("remark", "");
+            idVerifications.put(u.id, v);
+            JsonObject o = new JsonObject();
+            o.add("item", v.deepCopy());
+            return o;
+        }, "api/cxy/v2/withdrawal/putAuth");
     }
 }
