@@ -132,6 +132,7 @@ public final class ApiStandIn {
         makesAndRecUserRoutes();
         usedModelRoutes();
         idVerifyRoutes();
+        privacyRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -3362,5 +3363,44 @@ public final class ApiStandIn {
             o.add("item", v.deepCopy());
             return o;
         }, "api/cxy/v2/withdrawal/putAuth");
+    }
+
+    // ---------------------------------------------------------------- privacy settings (J70)
+    private final Map<Long, JsonObject> privacy = new HashMap<>();
+
+    /** The user's privacy settings as privacySettings/get answers them (defaults until changed). */
+    public synchronized JsonObject privacySettings(long userId) {
+        return privacyOf(userId).deepCopy();
+    }
+
+    private JsonObject privacyOf(long userId) {
+        return privacy.computeIfAbsent(userId, k -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("modelCollectionPrivate", false);
+            o.addProperty("modelModeration", "blur");
+            o.addProperty("guestDefaultPage", "model");
+            return o;
+        });
+    }
+
+    /**
+     * user/privacySettings/get answers the signed-in user's settings; update keeps those given (modelCollectionPrivate,
+     * modelModeration: hide/blur/ignore, guestDefaultPage: profile/model) and refuses other values.
+     */
+    private void privacyRoutes() {
+        on(r -> privacyOf(r.need().id).deepCopy(), "api/cxy/v2/user/privacySettings/get");
+        on(r -> {
+            JsonObject p = privacyOf(r.need().id);
+            Boolean collect = r.on("modelCollectionPrivate");
+            String moderation = r.s("modelModeration"), page = r.s("guestDefaultPage");
+            if (moderation != null && !List.of("hide", "blur", "ignore").contains(moderation))
+                throw new ApiError(BAD_REQUEST, "bad modelModeration: " + moderation);
+            if (page != null && !List.of("profile", "model").contains(page))
+                throw new ApiError(BAD_REQUEST, "bad guestDefaultPage: " + page);
+            if (collect != null) p.addProperty("modelCollectionPrivate", collect);
+            if (moderation != null) p.addProperty("modelModeration", moderation);
+            if (page != null) p.addProperty("guestDefaultPage", page);
+            return null;
+        }, "api/cxy/v2/user/privacySettings/update");
     }
 }
