@@ -1,0 +1,89 @@
+package com.rentetia.sdprinter.module.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import com.didi.drouter.api.DRouter;
+import com.qmuiteam.qmui.widget.tab.QMUITabView;
+import com.rentetia.baselibrary.weight.NoScrollViewPager;
+import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
+import com.rentetia.m.h5.normal.H5Fragment;
+import com.rentetia.sdprinter.R;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Session;
+import unnamed.JumpRouter;
+import unnamed.PrivacyUrlConfigHolder;
+
+/**
+ * J20: my orders (/user/order), opened by a link of type 64 as the app's banners and posts open it, shows the integral
+ * orders and SDK orders tabs. The order lists are web pages (H5Fragment), not native lists: on opening each tab's web
+ * view loads its order page, the first tab is shown, tapping the second shows the SDK orders, and the back icon closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderActivityTest {
+
+    @Test
+    public void loadsTheIntegralAndSdkOrderPagesAndSwitchesOnATap() {
+        Session.startApi();
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        JumpRouter.INSTANCE.jumpByUrl(app, 64, "", -1, false, null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), started.getComponent().getClassName());
+        MyOrderActivity page = Robolectric.buildActivity(MyOrderActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        QMUISmoothTagSegment tabs = find(page.getTitleBar().getContentLayout(), QMUISmoothTagSegment.class).get(0);
+        assertEquals("Integral order", tabs.getTab(0).getText().toString());
+        assertEquals("Sdk order", tabs.getTab(1).getText().toString());
+        NoScrollViewPager pager = page.findViewById(R.id.viewPager);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(PrivacyUrlConfigHolder.INSTANCE.getIntegralOrderUrl(), loadedUrl(page, 0));
+        assertEquals(PrivacyUrlConfigHolder.INSTANCE.getSdkOrderUrl(), loadedUrl(page, 1));
+
+        tap(find(tabs, QMUITabView.class).get(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, pager.getCurrentItem());
+
+        page.getTitleBar().getLeftBackIv().performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /** The address the web view of the pager's page [index] has loaded. */
+    private static String loadedUrl(MyOrderActivity page, int index) {
+        H5Fragment orders = (H5Fragment) page.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index);
+        return shadowOf(orders.getWebView()).getLastLoadedUrl();
+    }
+
+    /** A finger's tap: the tab views take taps from their gesture detector, not from clicks. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    private static <T> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+}
