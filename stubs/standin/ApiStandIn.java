@@ -1240,6 +1240,12 @@ public final class ApiStandIn {
             }
             return null;
         }, "api/cxy/group/operating");
+        on(r -> {  // a group's columns (the home page's tabs after All and Video), as seeded in its "columnList"
+            Item g = get(groups, r.must("groupId", "id"), "group");
+            List<JsonElement> out = new ArrayList<>();
+            if (g.data.has("columnList")) g.data.getAsJsonArray("columnList").forEach(out::add);
+            return page(out, r);
+        }, "api/cxy/v2/group/listColumn");
         on(r -> anthology(get(anthologies, r.must("id"), "anthology"), r.user()), "api/cxy/v2/anthology/detail");
         on(r -> {  // collectStatus 1 collect, 2 uncollect
             User u = r.need();

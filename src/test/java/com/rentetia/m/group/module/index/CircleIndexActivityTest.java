@@ -1,0 +1,68 @@
+package com.rentetia.m.group.module.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.rentetia.m.group.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.GroupRouter;
+
+/**
+ * J52: a group's home page (/group/index), opened by the group's id as a post's group link opens it, shows the group
+ * from the server in its header; a signed-in user who is not a member taps Join there and becomes a member on the
+ * server. A group no longer on the server shows the server's message in the page's empty state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleIndexActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    private CircleIndexActivity open(String groupId) {
+        Application app = RuntimeEnvironment.getApplication();
+        com.didi.drouter.api.DRouter.init(app);
+        GroupRouter.INSTANCE.openGroupIndex(app, groupId);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CircleIndexActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(CircleIndexActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void showsTheGroupAndJoinsItFromTheHeader() {
+        long owner = api.seedUser("group-index-owner@example.com", "pw");
+        long me = api.seedUser("group-index-joiner@example.com", "pw");
+        String group = api.seedGroup(owner, "Filament dryers", "Keeping spools dry");
+        JsonObject colour = new JsonObject();
+        colour.addProperty("backColor", "#2E7D32");
+        api.seedGroupFields(group, colour);
+        Session.login("group-index-joiner@example.com", "pw");
+
+        CircleIndexActivity page = open(group);
+        TextView name = page.getBinding().header.nameView;
+        Session.await(() -> "Filament dryers".contentEquals(name.getText()));
+        assertEquals("Filament dryers", ((TextView) page.findViewById(R.id.authorNickNameTv)).getText().toString());
+        assertEquals("Keeping spools dry", page.getBinding().header.descriptionView.getText().toString());
+        assertFalse(api.isGroupMember(group, me));
+
+        page.getBinding().header.joinButton.performClick();
+        Session.await(() -> api.isGroupMember(group, me));
+        String joined = page.getString(com.rentetia.baselibrary.R.string.text_join_done);
+        Session.await(() -> joined.contentEquals(page.getBinding().header.joinButton.getText()));
+    }
+
+    @Test
+    public void aGroupNoLongerOnTheServerShowsTheServersMessage() {
+        CircleIndexActivity page = open("no-such-group");
+        Session.await(() -> page.findViewById(R.id.emptyViewText) != null);
+        assertEquals("group not found", ((TextView) page.findViewById(R.id.emptyViewText)).getText().toString());
+    }
+}
