@@ -1156,7 +1156,8 @@ public final class ApiStandIn {
             User u = r.need();
             JsonObject data = r.item().deepCopy();
             if (str(data, "content") == null && str(data, "title") == null) throw new ApiError(BAD_REQUEST, "missing parameter: content");
-            if (str(data, "groupId") != null) get(groups, str(data, "groupId"), "group");
+            // a post in no group carries a blank groupId
+            if (str(data, "groupId") != null && !str(data, "groupId").isBlank()) get(groups, str(data, "groupId"), "group");
             return post(put(posts, u.id, data), u);
         }, "api/cxy/v2/ugc/create");
         on(r -> post(get(posts, r.must("id", "postId"), "post"), r.user()), "api/cxy/v2/ugc/detail");

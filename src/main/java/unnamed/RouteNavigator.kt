@@ -657,7 +657,7 @@ object RouteNavigator {
         go(fragment, "/group/long", requestCode, "ke_pre" to sendMakeHome, "sensorType" to tab, login = true)
 
     fun toPublish(host: Any?, id: String, name: String, fromType: Int, requestCode: Int, modelSimpleBean: Any? = null, from: String = "", bundle: Bundle? = null) =
-        navigate(host, DRouter.build("/group/long").putExtras(bundleOf("id" to id, "ke_pre" to fromType, "modelInfo" to modelSimpleBean, "sensorType" to from)).putExtras(bundle ?: Bundle()), requestCode, true)
+        navigate(host, DRouter.build("/group/long").putExtras(bundleOf("data" to com.rentetia.baselibrary.model.bean.CommonBundleBean(id, name, fromType), "modelInfo" to modelSimpleBean, "sensorType" to from)).putExtras(bundle ?: Bundle()), requestCode, true)
 
     fun openPublish(host: Any?, id: String, name: String, fromType: Int, requestCode: Int, groupModelSimpleBean: Any? = null, from: String = "") =
         toPublish(host, id, name, fromType, requestCode, groupModelSimpleBean, from)
