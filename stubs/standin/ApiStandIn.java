@@ -1159,7 +1159,8 @@ public final class ApiStandIn {
             JsonObject data = r.item().deepCopy();
             if (str(data, "content") == null && str(data, "title") == null) throw new ApiError(BAD_REQUEST, "missing parameter: content");
             // a post in no group carries a blank groupId
-            if (str(data, "groupId") != null && !str(data, "groupId").isBlank()) get(groups, str(data, "groupId"), "group");
+            String group = str(data, "groupId");
+            if (group != null && !group.isBlank()) get(groups, group, "group");
             return post(put(posts, u.id, data), u);
         }, "api/cxy/v2/ugc/create");
         on(r -> post(get(posts, r.must("id", "postId"), "post"), r.user()), "api/cxy/v2/ugc/detail");
@@ -1828,13 +1829,6 @@ public final class ApiStandIn {
             }
             return page(out, r);
         }, "api/cxy/v2/device/printerDevices");
-        // the workbench printer list (the printer list page's loader): the caller's printers
-        on(r -> {
-            long me = r.need().id;
-            List<JsonObject> out = new ArrayList<>();
-            for (Device d : devices.values()) if (d.owner == me) out.add(deviceJson(d));
-            return page(out, r);
-        }, "api/cxy/v2/device/list");
         on(r -> {
             Device d = ownDevice(r, "dn", true);
             JsonElement m = d.props.get("printerModel");
@@ -2422,7 +2416,10 @@ public final class ApiStandIn {
 
     // ---------------------------------------------------------------- J47 the printers the caller owns
 
-    /** onwerDeviceList: the caller's own printers in the order they were bound, a page at a time; dn picks one printer. */
+    /**
+     * onwerDeviceList: the caller's own printers in the order they were bound, a page at a time; dn picks one printer.
+     * The workbench printer list (device/list, the printer list page's loader) is the same list.
+     */
     private void ownerDeviceRoutes() {
         on(r -> {
             long me = r.need().id;
@@ -2431,7 +2428,7 @@ public final class ApiStandIn {
             for (Device d : devices.values())
                 if (d.owner == me && (dn == null || dn.equals(d.dn))) out.add(deviceJson(d));
             return page(out, r);
-        }, "api/cxy/v2/device/onwerDeviceList");
+        }, "api/cxy/v2/device/onwerDeviceList", "api/cxy/v2/device/list");
     }
 
     // ---------------------------------------------------------------- J25 my models: the uploaded tab's nodes, own-use models
@@ -2566,29 +2563,22 @@ public final class ApiStandIn {
             if (id == null || id.equals("0")) {
                 p = put(customPrinters, u.id, r.body);
             } else {
-                p = get(customPrinters, id, "printer");
-                if (p.owner != u.id) throw new ApiError(FORBIDDEN, "not your printer");
+                p = own(customPrinters, id, "printer", u);
                 p.data = r.body.deepCopy();
                 p.data.remove("id");
             }
             p.data.addProperty("custom", true);
-            return customPrinter(p);
+            return withId(p);
         }, "api/cxy/v2/device/printerPut");
     }
 
     /** The users' custom printers (printerPut), each owned by the user who sent it. */
     private final Map<String, Item> customPrinters = new LinkedHashMap<>();
 
-    private static JsonObject customPrinter(Item p) {
-        JsonObject o = p.data.deepCopy();
-        o.addProperty("id", p.id);
-        return o;
-    }
-
     /** The user's custom printers as kept, with their ids. */
     public synchronized List<JsonObject> customPrintersOf(long userId) {
         List<JsonObject> out = new ArrayList<>();
-        for (Item p : customPrinters.values()) if (p.owner == userId) out.add(customPrinter(p));
+        for (Item p : customPrinters.values()) if (p.owner == userId) out.add(withId(p));
         return out;
     }
 
