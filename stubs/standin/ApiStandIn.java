@@ -133,6 +133,7 @@ public final class ApiStandIn {
         usedModelRoutes();
         idVerifyRoutes();
         privacyRoutes();
+        medalRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -3399,5 +3400,85 @@ public final class ApiStandIn {
             if (page != null) p.addProperty("guestDefaultPage", page);
             return null;
         }, "api/cxy/v2/user/privacySettings/update");
+    }
+
+    // ---------------------------------------------------------------- J63 medals: awarded to a user, worn by them
+
+    /** How many medals a user may wear at once (a profile shows its worn medal); wearing one more is refused. */
+    public static final int MEDALS_WORN_MAX = 1;
+    private final Map<Integer, JsonObject> medals = new LinkedHashMap<>();
+    /** Per user, the medals awarded to them (medal id to award time) and those they wear, in the order worn. */
+    private final Map<Long, Map<Integer, Long>> medalAwards = new HashMap<>();
+    private final Map<Long, LinkedHashSet<Integer>> medalsWorn = new HashMap<>();
+
+    /** A medal earned by the behaviour given (e.g. 10, check-in), with its name, description and icon; returns its id. */
+    public synchronized int seedMedal(int behavior, String name, String desc, String icon) {
+        int id = (int) ++nextId;
+        JsonObject o = new JsonObject();
+        o.addProperty("behavior", behavior);
+        o.addProperty("name", name);
+        o.addProperty("desc", desc);
+        o.addProperty("notifyDesc", desc);
+        o.addProperty("icon", icon);
+        o.addProperty("medalIconGet", icon);
+        medals.put(id, o);
+        return id;
+    }
+
+    /** Awards a seeded medal to a user now, as finishing its behaviour would. */
+    public synchronized void seedAward(long userId, int medalId) {
+        if (!medals.containsKey(medalId)) throw notFound("medal");
+        medalAwards.computeIfAbsent(userId, k -> new LinkedHashMap<>()).putIfAbsent(medalId, System.currentTimeMillis());
+    }
+
+    /** The ids of the medals a user wears, in the order worn. */
+    public synchronized List<Integer> medalsWorn(long userId) {
+        return new ArrayList<>(medalsWorn.getOrDefault(userId, new LinkedHashSet<>()));
+    }
+
+    private JsonObject medal(int id, User u) {
+        JsonObject o = medals.get(id).deepCopy();
+        Long awarded = u == null ? null : medalAwards.getOrDefault(u.id, Map.of()).get(id);
+        o.addProperty("id", String.valueOf(id));
+        o.addProperty("medalId", id);
+        o.addProperty("medalIdStr", String.valueOf(id));
+        o.addProperty("medalLogStatus", awarded != null ? 1 : 0);
+        o.addProperty("receiveTime", awarded != null ? awarded : 0L);
+        o.addProperty("isWear", u != null && medalsWorn.getOrDefault(u.id, new LinkedHashSet<>()).contains(id));
+        return o;
+    }
+
+    /**
+     * medal/list: the medal named by "medalId" (all medals when it is absent or 0; none when no medal has that id),
+     * each with the caller's state: medalLogStatus 1 and receiveTime once awarded to them, isWear while they wear it.
+     * medal/wear: the caller wears ("isWear" true) or takes off a medal awarded to them; wearing one more than
+     * MEDALS_WORN_MAX answers false and changes nothing, otherwise it answers true. A medal not awarded to the caller
+     * is refused.
+     */
+    private void medalRoutes() {
+        on(r -> {
+            User u = r.user();
+            int only = r.i("medalId", 0);
+            JsonArray out = new JsonArray();
+            for (int id : medals.keySet()) if (only == 0 || only == id) out.add(medal(id, u));
+            return out;
+        }, "api/cxy/v2/medal/list");
+        on(r -> {
+            User u = r.need();
+            String sent = r.must("medalId");
+            int id = sent.matches("\\d+") ? Integer.parseInt(sent) : -1;
+            if (!medals.containsKey(id)) throw notFound("medal");
+            if (!medalAwards.getOrDefault(u.id, Map.of()).containsKey(id)) throw new ApiError(FORBIDDEN, "medal not awarded");
+            Boolean wear = r.on("isWear");
+            if (wear == null) throw new ApiError(BAD_REQUEST, "missing parameter: isWear");
+            LinkedHashSet<Integer> worn = medalsWorn.computeIfAbsent(u.id, k -> new LinkedHashSet<>());
+            if (!wear) {
+                worn.remove(id);
+                return true;
+            }
+            if (!worn.contains(id) && worn.size() >= MEDALS_WORN_MAX) return false;
+            worn.add(id);
+            return true;
+        }, "api/cxy/v2/medal/wear");
     }
 }

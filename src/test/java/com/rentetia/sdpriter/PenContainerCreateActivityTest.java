@@ -1,0 +1,104 @@
+package com.rentetia.sdpriter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.didi.drouter.api.DRouter;
+import com.rentetia.jni.ModelExtruder;
+import com.rentetia.sdprinter.R;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import standin.ApiStandIn;
+import standin.Session;
+
+/**
+ * J68: the pen-holder generator (/pencontainer/create) builds a tube for five pens first; picking the polygon shape
+ * shows the pen count, and + raises it to six, each choice handed to the native generator as its shape and pen count.
+ * Next, then Create, makes a new folder in the app's files and has the generator export the model into it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PenContainerCreateActivityTest.Generator.class)
+public class PenContainerCreateActivityTest {
+    // the next step's text tab loads its fonts from the API
+    private final ApiStandIn api = Session.startApi();
+
+    /** Records what the page hands the native generator (whose library is not here). */
+    @Implements(ModelExtruder.class)
+    public static class Generator {
+        static final List<String> baseModels = new ArrayList<>(), exports = new ArrayList<>();
+
+        @Implementation
+        protected void generateBaseModel(int shape, int count) {
+            baseModels.add(shape + "/" + count);
+        }
+
+        @Implementation
+        protected void exportModel(String directory) {
+            exports.add(directory);
+        }
+    }
+
+    private PenContainerCreateActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/pencontainer/create").putExtra("toolsId", "pen-1").start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PenContainerCreateActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(PenContainerCreateActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void theChosenShapeAndPenCountGoToTheGenerator() {
+        Generator.baseModels.clear();
+        PenContainerCreateActivity page = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(List.of("0/5"), Generator.baseModels);
+
+        RecyclerView shapes = page.findViewById(R.id.mPcRvShape);
+        TextView count = page.findViewById(R.id.mPcTvCount);
+        assertEquals("Polygon", ((TextView) shapes.getChildAt(3).findViewById(R.id.m_pc_tv_name)).getText().toString());
+        shapes.getChildAt(3).performClick();
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.m_pc_cl_addview).getVisibility());
+        page.findViewById(R.id.m_pc_iv_add).performClick();
+        assertEquals("6", count.getText().toString());
+        assertEquals(List.of("0/5", "3/5", "3/6"), Generator.baseModels);
+    }
+
+    @Test
+    public void createExportsTheModelIntoANewFolder() {
+        Generator.exports.clear();
+        PenContainerCreateActivity page = open();
+        page.findViewById(R.id.tvNextStep).performClick();
+        Session.await(() -> page.getString(com.rentetia.ui.R.string.m_group_text_create)
+                .contentEquals(((TextView) page.findViewById(R.id.tvNextStep)).getText()));
+        // the button takes one tap in 600 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(650));
+        try {
+            Thread.sleep(650);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        page.findViewById(R.id.tvNextStep).performClick();
+        Session.await(() -> !Generator.exports.isEmpty());
+        File dir = new File(Generator.exports.get(0));
+        assertTrue(dir.isDirectory());
+        assertEquals(page.getFilesDir(), dir.getParentFile());
+        assertTrue(dir.getName().startsWith("parkSign_"));
+    }
+}
