@@ -3404,8 +3404,6 @@ public final class ApiStandIn {
 
     // ---------------------------------------------------------------- J63 medals: awarded to a user, worn by them
 
-    /** How many medals a user may wear at once (a profile shows its worn medal); wearing one more is refused. */
-    public static final int MEDALS_WORN_MAX = 1;
     private final Map<Integer, JsonObject> medals = new LinkedHashMap<>();
     /** Per user, the medals awarded to them (medal id to award time) and those they wear, in the order worn. */
     private final Map<Long, Map<Integer, Long>> medalAwards = new HashMap<>();
@@ -3449,18 +3447,19 @@ public final class ApiStandIn {
     }
 
     /**
-     * medal/list: the medal named by "medalId" (all medals when it is absent or 0; none when no medal has that id),
+     * medal/list: the medal named by "medalId", or those earned by "behavior" (all medals when both are absent or 0),
      * each with the caller's state: medalLogStatus 1 and receiveTime once awarded to them, isWear while they wear it.
-     * medal/wear: the caller wears ("isWear" true) or takes off a medal awarded to them; wearing one more than
-     * MEDALS_WORN_MAX answers false and changes nothing, otherwise it answers true. A medal not awarded to the caller
-     * is refused.
+     * medal/wear: the caller wears ("isWear" true) or takes off a medal awarded to them. A medal not awarded to the
+     * caller is refused.
      */
     private void medalRoutes() {
         on(r -> {
             User u = r.user();
-            int only = r.i("medalId", 0);
+            int only = r.i("medalId", 0), behavior = r.i("behavior", 0);
             JsonArray out = new JsonArray();
-            for (int id : medals.keySet()) if (only == 0 || only == id) out.add(medal(id, u));
+            for (int id : medals.keySet()) {
+                if ((only == 0 || only == id) && (behavior == 0 || behavior == medals.get(id).get("behavior").getAsInt())) out.add(medal(id, u));
+            }
             return out;
         }, "api/cxy/v2/medal/list");
         on(r -> {
@@ -3472,12 +3471,7 @@ public final class ApiStandIn {
             Boolean wear = r.on("isWear");
             if (wear == null) throw new ApiError(BAD_REQUEST, "missing parameter: isWear");
             LinkedHashSet<Integer> worn = medalsWorn.computeIfAbsent(u.id, k -> new LinkedHashSet<>());
-            if (!wear) {
-                worn.remove(id);
-                return true;
-            }
-            if (!worn.contains(id) && worn.size() >= MEDALS_WORN_MAX) return false;
-            worn.add(id);
+            if (wear) worn.add(id); else worn.remove(id);
             return true;
         }, "api/cxy/v2/medal/wear");
     }

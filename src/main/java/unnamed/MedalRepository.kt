@@ -11,8 +11,9 @@ import retrofit2.http.POST
 /** Reads medals by id and wears them; null when the request fails. */
 class MedalRepository {
 
-    suspend fun fetchMedals(medalId: Int): SimpleResponseBean<List<MedalInfoEntity>>? = runCatching {
-        ExtendedRetrofitClient.create(MedalApi::class.java).getMedalList(mapOf<String, Any?>("medalId" to medalId).toJsonBody())
+    /** The medal of [medalId], or with [behavior] the medals that behaviour earns. */
+    suspend fun fetchMedals(medalId: Int, behavior: Int = 0): SimpleResponseBean<List<MedalInfoEntity>>? = runCatching {
+        ExtendedRetrofitClient.create(MedalApi::class.java).getMedalList(mapOf<String, Any?>("medalId" to medalId, "behavior" to behavior).toJsonBody())
     }.getOrNull()
 
     /** Wears ([wear] true) or takes off one medal; null when the request fails. */

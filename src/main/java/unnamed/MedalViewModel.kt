@@ -42,7 +42,7 @@ class MedalViewModel : ViewModel() {
         this.behaviorId = behaviorId
         medalInfoLiveData.value = LoadResult.Loading
         viewModelScope.launch {
-            val response = repository.fetchMedals(behaviorId)
+            val response = repository.fetchMedals(0, behaviorId)
             val info = response?.result?.firstOrNull()
             if (response?.code == 0 && info != null) {
                 setMedalInfo(info)
