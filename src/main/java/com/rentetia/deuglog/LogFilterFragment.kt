@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.libutils.KeyboardUtils
+import com.rentetia.sdprinter.R
 import unnamed.LogFilterConfig
 
 class LogFilterFragment: BaseFragment() {
@@ -15,8 +16,8 @@ class LogFilterFragment: BaseFragment() {
         return R.layout.debug_log_filter
     }
 
-    override fun onViewCreated(parent: View) {
-        super.onViewCreated(parent)
+    override fun onViewReady(parent: View) {
+        super.onViewReady(parent)
         parent.findViewById<AppCompatEditText>(R.id.filterEditText).setOnEditorActionListener { textView: TextView, actionId: Int, event: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val filterText = textView.text.toString().trim()

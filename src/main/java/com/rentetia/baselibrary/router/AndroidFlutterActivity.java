@@ -9,7 +9,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import unnamed.FlutterRouter;
+import unnamed.FlutterEngineManager;
 import unnamed.StatusBarUtils;
 import unnamed.Logger;
 
@@ -57,7 +57,7 @@ public class AndroidFlutterActivity extends FlutterActivity {
         if (params instanceof HashMap) {
             map = (HashMap<String, Object>) params;
         }
-        FlutterRouter.INSTANCE.open(route, map);
+        FlutterEngineManager.INSTANCE.sendInitRoute(route, map);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AndroidFlutterActivity extends FlutterActivity {
         // Only this request code triggers a router refresh. Every result still reaches super.
         if (requestCode == 65537) {
             Logger.log("SUN", "__exp");
-            FlutterRouter.INSTANCE.refresh();
+            FlutterEngineManager.INSTANCE.sendRefreshExperiment();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -87,7 +87,7 @@ public class AndroidFlutterActivity extends FlutterActivity {
         Logger.log("SUN", "onPause");
         // backPressed 表明当前是因为点击了返回键导致页面由Resumed -> Paused
         if (backPressed) {
-            FlutterRouter.INSTANCE.open("", null);
+            FlutterEngineManager.INSTANCE.sendInitRoute("", null);
         }
     }
 
