@@ -44,7 +44,7 @@ public class AlbumAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder>
         albumHolder.nameText.setText(album.getDisplayName(context));
         albumHolder.countText.setText(String.valueOf(album.getCount()));
         if (SelectionSpec.getInstance().imageEngine != null) {
-            SelectionSpec.getInstance().imageEngine.loadThumbnail(context, context.getResources()
+            SelectionSpec.getInstance().imageEngine.showImage(context, context.getResources()
                         .getDimensionPixelSize(R.dimen.media_grid_size), placeholder,
                     albumHolder.coverImage, album.getCoverUri());
         }
