@@ -19,10 +19,10 @@ internal class GcodeServiceImpl : PrintFileService {
     private val gcodeRepositoryLazy = lazy { createGcodeRepository() }
     private val editRepositoryLazy = lazy { createEditRepository() }
 
-    override suspend fun getGcodeX1(gcodeId: String): SimpleResponseBean<GcodeX1Bean?> {
+    override suspend fun fetchGcode(gcodeId: String): SimpleResponseBean<GcodeX1Bean>? {
         val response = gcodeRepository.fetchGcodeInfo(gcodeId)
         val gcodeInfo: GcodeInfoBean? = response?.result
-        return SimpleResponseBean<GcodeX1Bean?>().apply {
+        return SimpleResponseBean<GcodeX1Bean>().apply {
             // A null response still gives a bean back, with code 0, an empty message and a null
             // result.
             code = response?.code ?: 0
@@ -31,10 +31,10 @@ internal class GcodeServiceImpl : PrintFileService {
         }
     }
 
-    override suspend fun submitPrintFileEdits(
+    override suspend fun submitPrintFile(
         modelId: String,
         gcodeInfo: ArrayList<PrintFileRecordBean>
-    ): SimpleResponseBean<PrintFileEditResultBean?> {
+    ): SimpleResponseBean<PrintFileEditResultBean>? {
         val editGcodeList = arrayListOf<PrintFileEditBean>()
         gcodeInfo.forEach {
             // Only records with at least one edit key are sent. A null editKeys counts as having
@@ -57,31 +57,31 @@ internal class GcodeServiceImpl : PrintFileService {
         // If no record was edited, a success with an empty result is returned at once and no
         // request is made.
         if (editGcodeList.isEmpty()) {
-            val responseBean = SimpleResponseBean<PrintFileEditResultBean?>()
+            val responseBean = SimpleResponseBean<PrintFileEditResultBean>()
             responseBean.code = 0
             responseBean.msg = ""
             responseBean.result = PrintFileEditResultBean(null)
             return responseBean
         }
 
-        return editRepository.submitPrintFileEdits(editGcodeList)
+        return editRepository.editPrintFiles(editGcodeList)
     }
 
-    override suspend fun getBaseSimpleGcode(gcodeId: String): SimpleResponseBean<BaseSimpleGCodeBean?> {
+    override suspend fun fetchSimpleGcode(gcodeId: String): SimpleResponseBean<BaseSimpleGCodeBean>? {
         // Same as getGcodeX1, but the result is built with createBaseSimple.
         val response = gcodeRepository.fetchGcodeInfo(gcodeId)
         val gcodeInfo: GcodeInfoBean? = response?.result
-        return SimpleResponseBean<BaseSimpleGCodeBean?>().apply {
+        return SimpleResponseBean<BaseSimpleGCodeBean>().apply {
             code = response?.code ?: 0
             msg = response?.msg ?: ""
             result = gcodeInfo?.createBaseSimple()
         }
     }
 
-    override suspend fun resubmitPrintFileEdits(
+    override suspend fun updatePrintFile(
         modelId: String,
         gcodeInfo: ArrayList<PrintFileRecordBean>
-    ): SimpleResponseBean<PrintFileEditResultBean?> {
+    ): SimpleResponseBean<PrintFileEditResultBean>? {
         val editGcodeList = arrayListOf<PrintFileEditBean>()
         // Unlike submitPrintFileEdits, every record is sent here, whether or not it has edit keys.
         gcodeInfo.forEach {
@@ -96,10 +96,10 @@ internal class GcodeServiceImpl : PrintFileService {
             editGcodeList.add(bean)
         }
 
-        return editRepository.submitPrintFileEdits(editGcodeList)
+        return editRepository.editPrintFiles(editGcodeList)
     }
 
-    override suspend fun checkModelBuy(gcodeId: String): SimpleResponseBean<ModelBuyCheckResultBean?> {
+    override suspend fun checkModelBuy(gcodeId: String): SimpleResponseBean<ModelBuyCheckResultBean>? {
         return editRepository.checkModelBuy(gcodeId)
     }
 

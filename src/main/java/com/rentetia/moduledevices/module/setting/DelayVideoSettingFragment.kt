@@ -3,7 +3,7 @@ package com.rentetia.moduledevices.module.setting
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatImageView
+import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.base.BaseFragment
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AwaitHelper
 import unnamed.clickWithTrigger
-import unnamed.CommonDevicesController
+import unnamed.IotDevicesRepository2
 import unnamed.LoadingDialog
 import unnamed.MDevicesSettingDelayVideoBinding
 import unnamed.ToastUtils
@@ -39,15 +39,15 @@ internal class DelayVideoSettingFragment : BaseFragment() {
         MDevicesSettingDelayVideoBinding.inflate(layoutInflater)
     }
 
-    private val deviceController: CommonDevicesController by lazy {
-        CommonDevicesController()
+    private val deviceController: IotDevicesRepository2 by lazy {
+        IotDevicesRepository2()
     }
 
     override fun getLayoutId() = com.rentetia.moduledevices.R.layout.m_devices_setting_delay_video
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
-        host?.titleBar?.setLineVisible(true)
+        titleBarHost?.titleBar?.setLineVisible(true)
 
         binding.nozzleMoveSnapshotIv.clickWithTrigger {
            onNozzleMoveClicked(it)
@@ -57,7 +57,7 @@ internal class DelayVideoSettingFragment : BaseFragment() {
         }
     }
 
-    private fun onNozzleMoveClicked(view: AppCompatImageView) {
+    private fun onNozzleMoveClicked(view: ImageView) {
         // Toggle: a selected switch sends 0, an unselected one sends 1, and the view flips at once
         // before the device confirms.
         val nozzleMove = if (binding.nozzleMoveSnapshotIv.isSelected) 0 else 1
@@ -74,7 +74,7 @@ internal class DelayVideoSettingFragment : BaseFragment() {
         return box?.extra?.getCommonProperty()?.nozzleMoveSnapshot == value
     }
 
-    private fun onVideoElapseClicked(view: AppCompatImageView) {
+    private fun onVideoElapseClicked(view: ImageView) {
         val videoElapse = if (binding.videoElapseIv.isSelected) 0 else 1
         setVideoElapseSelected(videoElapse == 1)
         val map = hashMapOf<String, Any>(
@@ -99,7 +99,7 @@ internal class DelayVideoSettingFragment : BaseFragment() {
                 // Failures are swallowed so one bad poll does not end the loop; it retries after
                 // the delay.
                 kotlin.runCatching {
-                    AwaitHelper.await(deviceController.getPropertyInfo(box))?.also {
+                    AwaitHelper.await(deviceController.getRealTimeCommonInfo(box))?.also {
                         withContext(Dispatchers.Main) {
                             deviceBox?.extra?.getCommonProperty()?.nozzleMoveSnapshot = it.nozzleMoveSnapshot
                             deviceBox?.extra?.getCommonProperty()?.videoElapse = it.videoElapse
@@ -170,7 +170,7 @@ internal class DelayVideoSettingFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             var error = ""
             val exception = kotlin.runCatching {
-                val response = deviceController.sendCommand(box, map)
+                val response = deviceController.setDeviceParams(box, HashMap(map))
                 LogUtils.e("DelayVideoSettingFragment 发送指令$map   返回: code:${response?.code} msg:${response?.msg}")
                 if (response?.code == 0) {
                     //轮询设备状态，直到生效或超过15秒
