@@ -1361,6 +1361,15 @@ public final class ApiStandIn {
         }, "api/cxy/v2/print/myPrints");
         // a record's detail page: one of the caller's records, by its id (another user's is refused)
         on(r -> printRecord(own(prints, r.must("id"), "print record", r.need())), "api/cxy/v2/print/printDetail");
+        // whether the caller may print a G-code of a model: its model is free or theirs (nobody pays here)
+        on(r -> {
+            User u = r.need();
+            Item m = models.get(str(get(gcodes, r.must("gcodeId"), "gcode").data, "modelId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("isBuy", m == null || m.owner == u.id || !m.data.has("isPay") || !m.data.get("isPay").getAsBoolean());
+            o.addProperty("modelGroupId", m == null ? "" : m.id);
+            return o;
+        }, "api/cxy/v2/print/checkModelBuy");
     }
 
     /** A print record of the user (name, printState, printJobTime, printer, material... as the server sends them); returns its id. */
