@@ -12,7 +12,7 @@ import com.google.gson.Gson
  */
 @Service(function = [BoxUpdater::class])
 class ConfirmOrdersService : BoxUpdater {
-    override fun updateGroupModel(
+    override fun purModel(
         context: Context,
         groupGson: String,
         childGson: String,

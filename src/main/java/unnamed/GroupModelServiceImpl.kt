@@ -27,7 +27,7 @@ class GroupModelServiceImpl : GroupInfoService {
      * is absent, or when serialization throws.
      */
     override suspend fun fetchGroupName(groupId: String): String {
-        val response = api.getGroupInfoSuspend(groupId)
+        val response = api.fetchGroupInfoAsync(groupId)
         return response.result?.groupItem?.rating?.let { rating ->
             runCatching { Gson().toJson(rating) }.getOrNull()
         } ?: ""
@@ -38,11 +38,11 @@ class GroupModelServiceImpl : GroupInfoService {
      * item.
      */
     override suspend fun fetchGroupModel(groupId: String): SimpleResponseBean<GroupModelSimpleBean<out UEntity>> {
-        val response = api.getGroupInfoSuspend(groupId)
+        val response = api.fetchGroupInfoAsync(groupId)
         return SimpleResponseBean<GroupModelSimpleBean<out UEntity>>().apply {
             code = response.code
             msg = response.msg
-            result = response.result?.groupItem?.groupModelSimpleBean
+            result = response.result?.groupItem?.getGroupModelSimpleBean()
         }
     }
 }

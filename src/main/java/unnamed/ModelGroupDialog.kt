@@ -58,7 +58,7 @@ class ModelGroupDialog(activity: Activity) :
 
         // 设置背景
         val backgroundColor = ContextCompat.getColor(context, R.color.dn_d8d8d8_666666)
-        val cornerRadius = DensityUtils2.dp2px(2F)
+        val cornerRadius = DensityUtils2.dp2px(2F).toFloat()
         binding.handleBar.background = PaintDrawable(backgroundColor).apply {
             setCornerRadius(cornerRadius)
         }
@@ -98,17 +98,17 @@ class ModelGroupDialog(activity: Activity) :
 
         // 在 view attach 后展开 BottomSheet
         binding.root.post {
-            behavior().state = BottomSheetBehavior.STATE_EXPANDED
+            getSheetBehavior().state = BottomSheetBehavior.STATE_EXPANDED
             // Peek height equals the full content height, so a collapsed sheet still shows every
             // row.
-            behavior().peekHeight = binding.root.height
+            getSheetBehavior().peekHeight = binding.root.height
         }
     }
 
     fun showGroups(models: List<GroupModelSimpleBean<SimpleUserInfo>>) {
         // Forces the expanded state each time, even if an earlier showing was dragged to
         // collapsed.
-        behavior().state = BottomSheetBehavior.STATE_EXPANDED
+        getSheetBehavior().state = BottomSheetBehavior.STATE_EXPANDED
 
         groupModels.clear()
         groupModels.addAll(models)
@@ -138,7 +138,7 @@ class ModelGroupDialog(activity: Activity) :
                     ImageLoader.loadImage(
                         userInfo.avatarUrl,
                         this,
-                        defaultResId = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
+                        placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
                     )
                 }
             }
@@ -146,10 +146,10 @@ class ModelGroupDialog(activity: Activity) :
             holder.getView<AppCompatImageView>(com.rentetia.modulecloudslice.R.id.modelThumbnailIv).apply {
                 setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_150,h_150")
                 // A null item or thumbnail still shows the default model drawable.
-                ImageLoader.displayImage(
-                    item?.thumbnail,
+                ImageLoader.display(
+                    item?.getThumbnail(),
                     this,
-                    defaultResId = com.rentetia.baselibrary.R.drawable.bg_model_default
+                    placeHolder = com.rentetia.baselibrary.R.drawable.bg_model_default
                 )
             }
 

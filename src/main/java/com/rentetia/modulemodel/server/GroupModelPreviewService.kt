@@ -14,15 +14,15 @@ class GroupModelPreviewService : IGroupModelPreviewService {
         return ClassicModelLoader.currentGroup
     }
 
-    override fun getChildModelList(): ArrayList<ChildModelInfo2Bean>? {
-        return ClassicModelLoader.getChildCache()
+    override fun getChildModelList(): ArrayList<ChildModelInfo2Bean> {
+        return ClassicModelLoader.childCache
     }
 
-    override suspend fun isGroupMember(groupId: String, userId: Long): Boolean {
+    override suspend fun isGroupMember(groupId: String?, userId: Long): Boolean? {
         // Any exception, including a failed fetch, counts as not a member.
         return runCatching {
             val repository = GroupModelRepository(CompositeDisposable())
-            val result = repository.fetchGroupInfoAsync(groupId)
+            val result = repository.fetchGroupInfoAsync(groupId!!)
             val groupInfo = result?.result?.groupItem
 
             // Membership rests only on a non-empty widgetId; a null result, group item or widgetId
@@ -32,7 +32,7 @@ class GroupModelPreviewService : IGroupModelPreviewService {
         }.getOrDefault(false)
     }
 
-    override fun getCombinationAndChildren(): Pair<CombinationModelInfoBean?, List<ChildModelInfo2Bean>>? {
-        return SliceModelPickActivity.getCombinationAndChildren()
+    override fun getCombinationAndChildren(): Pair<CombinationModelInfoBean?, List<ChildModelInfo2Bean>> {
+        return SliceModelPickActivity.buildCombinationPair()
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.viewModels
 import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean
@@ -18,7 +18,7 @@ import unnamed.AnalyticsTracker
 import unnamed.CategoryFilterViewModel
 import unnamed.CircleFilterPresets
 import unnamed.ModelFragmentFilterHeadBinding
-import unnamed.sendResult
+import unnamed.FragmentResultHelper.sendResult
 import unnamed.setOnTriggerClick
 
 class IZoneFilterHeadFragment : BaseFragment() {
@@ -44,30 +44,30 @@ class IZoneFilterHeadFragment : BaseFragment() {
                 "-10086", "", false
             )
         }
-        viewBinding.tvFilter.setOnTriggerClick { v: AppCompatTextView -> showZoneFilterDialog(v) }
+        viewBinding.tvFilter.setOnTriggerClick { v: TextView -> showZoneFilterDialog(v) }
         viewBinding.llOne.visibility = View.GONE
         // These presets are removed from the parent's shared filterTypes list, so every other user
         // of that ViewModel sees the shorter list too.
-        if (viewModel.filterTypes.contains(CircleFilterPresets.comprehensive)) {
-            viewModel.filterTypes.remove(CircleFilterPresets.comprehensive)
+        if (viewModel.filterTypes.contains(CircleFilterPresets.getComprehensive())) {
+            viewModel.filterTypes.remove(CircleFilterPresets.getComprehensive())
         }
-        if (viewModel.filterTypes.contains(CircleFilterPresets.collect)) {
-            viewModel.filterTypes.remove(CircleFilterPresets.collect)
+        if (viewModel.filterTypes.contains(CircleFilterPresets.getCollect())) {
+            viewModel.filterTypes.remove(CircleFilterPresets.getCollect())
         }
-        if (viewModel.filterTypes.contains(CircleFilterPresets.look)) {
-            viewModel.filterTypes.remove(CircleFilterPresets.look)
+        if (viewModel.filterTypes.contains(CircleFilterPresets.getLook())) {
+            viewModel.filterTypes.remove(CircleFilterPresets.getLook())
         }
         viewBinding.llTwo.visibility = View.VISIBLE
         viewBinding.llThree.visibility = View.VISIBLE
         viewModel.filterLiveData.observe(this) { circleFilterTypeBean ->
-            viewModel.selectedCategory?.pay = circleFilterTypeBean.sort
+            viewModel.selectedCategory?.isPay = circleFilterTypeBean.Sort
             viewBinding.tvPrice.text = circleFilterTypeBean.getNameStr(requireContext())
         }
-        viewBinding.llThree.setOnTriggerClick { itTv: ConstraintLayout -> showPriceFilterDialog(itTv) }
-        viewBinding.llTwo.setOnTriggerClick { itTv: ConstraintLayout -> showRankFilterDialog(itTv) }
+        viewBinding.llThree.setOnTriggerClick { itTv: LinearLayout -> showPriceFilterDialog(itTv) }
+        viewBinding.llTwo.setOnTriggerClick { itTv: LinearLayout -> showRankFilterDialog(itTv) }
         viewModel.initialFilterLiveData.observe(this) { o ->
             viewBinding.tvSort.text = o.getNameStr(requireContext())
-            viewModel.selectedCategory?.filterType = o.sort
+            viewModel.selectedCategory?.filterType = o.Sort
         }
         // Each loading emission re-sends the current category and then refreshes the tvFilter
         // highlight.
@@ -77,12 +77,12 @@ class IZoneFilterHeadFragment : BaseFragment() {
         }
     }
 
-    private fun showPriceFilterDialog(itTv: ConstraintLayout) {
+    private fun showPriceFilterDialog(itTv: LinearLayout) {
         val dialog = PriceFilterDialogFragment()
         dialog.show(parentFragmentManager, "PriceFilterDialogFragment")
     }
 
-    private fun showRankFilterDialog(itTv: ConstraintLayout) {
+    private fun showRankFilterDialog(itTv: LinearLayout) {
         val dialog = RankFilterDialogFragment()
         val args = Bundle()
         args.putBoolean("showTime", false)
@@ -90,7 +90,7 @@ class IZoneFilterHeadFragment : BaseFragment() {
         dialog.show(parentFragmentManager, "RankFilterDialogFragment")
     }
 
-    private fun showZoneFilterDialog(it: AppCompatTextView) {
+    private fun showZoneFilterDialog(it: TextView) {
         val dialog = IZoneFilterDialogFragment()
         val args = Bundle()
         args.putSerializable("category", viewModel.selectedCategory)
