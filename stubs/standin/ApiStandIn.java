@@ -42,7 +42,8 @@ public final class ApiStandIn {
             NO_ACCOUNT = 1001, WRONG_PASSWORD = 1002, WRONG_CODE = 1003, ACCOUNT_EXISTS = 1004,
             PHONE_BOUND = 28, EMAIL_BOUND = 33;
     /** Message types of msg/newCount and the message lists. */
-    public static final int MSG_COMMENT = 1, MSG_LIKE = 2, MSG_COLLECT = 3, MSG_SYSTEM = 4, MSG_FOLLOW = 5, MSG_SHARE = 7;
+    public static final int MSG_COMMENT = 1, MSG_LIKE = 2, MSG_COLLECT = 3, MSG_SYSTEM = 4, MSG_FOLLOW = 5, MSG_SHARE = 7,
+            MSG_ASSETS = 8, MSG_AI_CHECK = 9;
 
     private interface Handler { Object handle(Req r); }
 
@@ -590,6 +591,8 @@ public final class ApiStandIn {
         msgList(MSG_COLLECT, "api/cxy/msg/collectionMsgList");
         msgList(MSG_SYSTEM, "api/cxy/msg/systemMsgList", "api/cxy/msg/noticeList");
         msgList(MSG_FOLLOW, "api/msg/followed/list");
+        msgList(MSG_ASSETS, "api/cxy/msg/assetsMsgList");
+        msgList(MSG_AI_CHECK, "api/cxy/msg/aiCheckMsgList");
         on(r -> {
             User u = r.need();
             int type = r.i("msgType", r.i("type", 0));
@@ -2633,6 +2636,21 @@ public final class ApiStandIn {
         m.data.addProperty("title", title);
         m.data.addProperty("linkUrl", linkUrl);
         m.data.addProperty("latestTitle", title);
+        msgs.add(m);
+        return m.id;
+    }
+
+    /**
+     * A message of the given type to a user (e.g. MSG_ASSETS with title, content, linkType, linkUrl and objs, or
+     * MSG_AI_CHECK), as its list pages them; returns its id.
+     */
+    public synchronized String seedMsg(long to, int type, JsonObject data) {
+        Msg m = new Msg();
+        m.id = String.valueOf(++nextId);
+        m.to = to;
+        m.type = type;
+        m.data = data.deepCopy();
+        m.data.addProperty("latestTitle", data.has("title") ? data.get("title").getAsString() : "");
         msgs.add(m);
         return m.id;
     }

@@ -5,6 +5,8 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.modulemsg.model.MsgApiService
+import com.rentetia.modulemsg.model.bean.MsgAiCheckBean
+import com.rentetia.modulemsg.model.bean.MsgAssetsCheckBean
 import com.rentetia.modulemsg.model.bean.MsgCommentBean
 import com.rentetia.modulemsg.model.bean.MsgFollowBean
 import com.rentetia.modulemsg.model.bean.MsgNoticeBean
@@ -15,7 +17,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Loads the message lists (comments, new followers, notices, system messages, shares, @ mentions) page by page. Code 0
+ * Loads the message lists (comments, new followers, notices, system messages, shares, @ mentions, assets, AI alerts) page by page. Code 0
  * delivers the page's items (none when the server sends no list); any other code, or a failed
  * request, goes to onError. release() drops the requests still running.
  */
@@ -46,6 +48,12 @@ class PageLoader(disposables: CompositeDisposable = CompositeDisposable()) : Api
 
     fun loadAtList(page: Int, pageSize: Int = 20, callback: ResultCallback2<MutableList<MsgCommentBean>>) =
         loadPage(service.getAtMsgList(pageBody(page, pageSize)), callback)
+
+    fun loadAssetsList(page: Int, pageSize: Int = 20, callback: ResultCallback2<MutableList<MsgAssetsCheckBean>>) =
+        loadPage(service.getAssetsMsgList(pageBody(page, pageSize)), callback)
+
+    fun loadAiCheckList(page: Int, pageSize: Int = 20, callback: ResultCallback2<MutableList<MsgAiCheckBean>>) =
+        loadPage(service.getAiCheckMsgList(pageBody(page, pageSize)), callback)
 
     fun release() {
         clearDisposables()

@@ -2,6 +2,8 @@ package com.rentetia.modulemsg.model
 
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.entity.SimpleResponseBean
+import com.rentetia.modulemsg.model.bean.MsgAiCheckBean
+import com.rentetia.modulemsg.model.bean.MsgAssetsCheckBean
 import com.rentetia.modulemsg.model.bean.MsgCommentBean
 import com.rentetia.modulemsg.model.bean.MsgFollowBean
 import com.rentetia.modulemsg.model.bean.MsgNoticeBean
@@ -90,6 +92,22 @@ interface MsgApiService {
      */
     @POST("api/cxy/msg/noticeList")
     fun getMsgNoticeList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgNoticeBean>>>
+
+    /**
+     * 获取资产消息列表
+     *
+     * @param body [RequestBody]
+     */
+    @POST("api/cxy/msg/assetsMsgList")
+    fun getAssetsMsgList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgAssetsCheckBean>>>
+
+    /**
+     * 获取AI检测消息列表
+     *
+     * @param body [RequestBody]
+     */
+    @POST("api/cxy/msg/aiCheckMsgList")
+    fun getAiCheckMsgList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgAiCheckBean>>>
 
     /**
      * 已读消息

@@ -36,7 +36,7 @@ import unnamed.WebNavigator
 class MsgAssetsListFragment: CommonListDataBindingFragment() {
 
     val viewModel: MsgAssetsViewModel by lazy { createViewModel() }
-    private val adapter: BaseQuickAdapter<MsgAssetsCheckBean, BaseViewHolder> by lazy { createAdapter() }
+    private val adapter: BaseQuickAdapter<MsgAssetsCheckBean, BaseViewHolder> by lazy { buildAdapter() }
 
     /**
      * 网络请求成功结果的处理
@@ -49,8 +49,8 @@ class MsgAssetsListFragment: CommonListDataBindingFragment() {
     private fun onLoadSuccess(nextPage : Int, nextOffset : Int, isRefresh : Boolean, isMore : Boolean) {
         // The adapter's empty view is enabled only once a load result has arrived.
         this.adapter.isUseEmpty(true)
-        finishLoading(isRefresh)
-        updateLoadState(nextPage, nextOffset, isRefresh, isMore)
+        finishRefreshOrLoad(isRefresh)
+        finishDataLoad(nextPage, nextOffset, isRefresh, isMore)
 
         if (isRefresh) {
             // Only a refresh marks the host activity's result as OK.
@@ -72,8 +72,8 @@ class MsgAssetsListFragment: CommonListDataBindingFragment() {
      */
     fun onLoadError(errorCode: Int, errorMsg: String, isRefresh : Boolean) {
         this.adapter.isUseEmpty(true)
-        finishLoading(isRefresh)
-        onRequestError(RetrofitThrowable.create(errorCode, errorMsg))
+        finishRefreshOrLoad(isRefresh)
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         if (isRefresh) {
             // Errors on paging calls only report the error; the error view replaces the list only
             // on refresh.
@@ -81,10 +81,10 @@ class MsgAssetsListFragment: CommonListDataBindingFragment() {
         }
     }
 
-    override fun initView(view: View) {
+    override fun onViewReady(view: View) {
         this.viewModel.listData.observe(this) { setAdapterData(it) }
         this.viewModel.viewState.observe(this) { handleUiState(it) }
-        super.initView(view)
+        super.onViewReady(view)
     }
 
     /**
@@ -132,12 +132,12 @@ class MsgAssetsListFragment: CommonListDataBindingFragment() {
     private fun setActivityResultOk() = this.activity?.setResult(Activity.RESULT_OK, Intent())
 
     private fun showEmptyView() {
-        this.emptyHelper()?.showEmpty(BaseR.mipmap.bg_list_empty_comment, emptyText = getString(R.string.m_msg_empty_text_no_message))
+        this.statusViewProperty?.showEmpty(BaseR.mipmap.bg_list_empty_comment, text = getString(R.string.m_msg_empty_text_no_message))
         // The empty view has no action button.
-        this.emptyHelper()?.setAction("", View.GONE)
+        this.statusViewProperty?.setButton("", View.GONE)
     }
 
-    private fun createAdapter() : BaseQuickAdapter<MsgAssetsCheckBean, BaseViewHolder> {
+    private fun buildAdapter() : BaseQuickAdapter<MsgAssetsCheckBean, BaseViewHolder> {
         val layoutItem = R.layout.m_msg_item_type_system_layout
         return object: BaseQuickAdapter<MsgAssetsCheckBean, BaseViewHolder>(layoutItem, arrayListOf()) {
             override fun convert(helper: BaseViewHolder, item: MsgAssetsCheckBean?) {
@@ -174,8 +174,8 @@ class MsgAssetsListFragment: CommonListDataBindingFragment() {
     private fun handleUiState(state: ViewState) {
         // Other view states are ignored.
         when(state){
-            is ViewState.Success -> onLoadSuccess(state.page, state.offset, state.isRefresh, state.hasMore)
-            is ViewState.Error -> onLoadError(state.code, state.msg, state.isRefresh)
+            is ViewState.Success -> onLoadSuccess(state.page, state.pageSize, state.isRefresh, state.hasMore)
+            is ViewState.Error -> onLoadError(state.code, state.errorMsg, state.isRefresh)
         }
     }
 

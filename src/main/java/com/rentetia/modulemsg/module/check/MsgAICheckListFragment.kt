@@ -17,7 +17,7 @@ import com.rentetia.modulemsg.R
 import com.rentetia.modulemsg.model.bean.MsgAiCheckBean
 import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.EventTracker
-import unnamed.FragmentViewModelDelegate
+import unnamed.ViewModelDelegates as FragmentViewModelDelegate
 import unnamed.JumpRouter
 import unnamed.BaseViewModel3 as ListViewModel
 import unnamed.MsgAiCheckViewModel
@@ -32,7 +32,7 @@ class MsgAICheckListFragment : CommonListDataBindingFragment() {
     }
 
     private val adapter : BaseQuickAdapter<MsgAiCheckBean, BaseViewHolder> by lazy {
-        createAdapter()
+        buildAdapter()
     }
 
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
@@ -43,12 +43,12 @@ class MsgAICheckListFragment : CommonListDataBindingFragment() {
         return viewModel
     }
 
-    override fun initView(view: View) {
+    override fun onViewReady(view: View) {
         // The observers are registered before super.initView, so any load it starts reports back
         // to them.
         viewModel.listData().observe(this, ::applyList)
         viewModel.stateData().observe(this, ::handleState)
-        super.initView(view)
+        super.onViewReady(view)
     }
 
     private fun createViewModel(): MsgAiCheckViewModel {
@@ -69,7 +69,7 @@ class MsgAICheckListFragment : CommonListDataBindingFragment() {
         }).value
     }
 
-    private fun createAdapter(): BaseQuickAdapter<MsgAiCheckBean, BaseViewHolder> {
+    private fun buildAdapter(): BaseQuickAdapter<MsgAiCheckBean, BaseViewHolder> {
         return object : BaseQuickAdapter<MsgAiCheckBean, BaseViewHolder>(
             R.layout.m_msg_item_type_system_layout, mutableListOf()
         ) {
@@ -128,8 +128,8 @@ class MsgAICheckListFragment : CommonListDataBindingFragment() {
         hasMore: Boolean
     ) {
         adapter.isUseEmpty(true)
-        finishLoading(isRefresh)
-        onListLoaded(page, pageSize, isRefresh, hasMore)
+        finishRefreshOrLoad(isRefresh)
+        finishDataLoad(page, pageSize, isRefresh, hasMore)
         // Only a refresh sets RESULT_OK on the host activity and sets up the empty view. Page
         // loads leave both untouched.
         if (isRefresh) {
@@ -144,9 +144,8 @@ class MsgAICheckListFragment : CommonListDataBindingFragment() {
         isRefresh: Boolean
     ) {
         adapter.isUseEmpty(true)
-        finishLoading(isRefresh)
-        val exception = RetrofitThrowable.create(code, errorMsg)
-        handleError(exception)
+        finishRefreshOrLoad(isRefresh)
+        showToast(RetrofitThrowable.resolveErrorMessage(code, errorMsg))
         // The full-page error view is shown only on refresh, so a failed page load keeps the rows
         // already shown.
         if (isRefresh) {
@@ -155,7 +154,7 @@ class MsgAICheckListFragment : CommonListDataBindingFragment() {
     }
 
     private fun showEmptyView() {
-        val stateView = stateLayout()
+        val stateView = statusViewProperty
         stateView?.let {
             it.showEmpty(
                 com.rentetia.baselibrary.R.mipmap.bg_list_empty_comment,
@@ -163,7 +162,7 @@ class MsgAICheckListFragment : CommonListDataBindingFragment() {
             )
         }
         // An empty label with GONE hides the state layout's action button.
-        stateLayout()?.setActionButton("", View.GONE)
+        statusViewProperty?.setButton("", View.GONE)
     }
 
     private fun finishWithResult() {
