@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import unnamed.BindEmailViewModel
-import unnamed.ErrorEvent
+import unnamed.ToastEvent
 import unnamed.FragmentBindEmailBinding
 import unnamed.InputCheckUtils
 import unnamed.ClipboardUtils
@@ -74,16 +74,16 @@ class BindEmailDialog : BottomSheetDialogFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.bindResult.observe(this) { result ->
+        viewModel.bindResult().observe(this) { result ->
             handleBindResult(result)
         }
-        viewModel.sendEmailCodeResult.observe(this) { result ->
+        viewModel.sendCodeResult().observe(this) { result ->
             handleSendCodeResult(result)
         }
-        viewModel.validateScaleErrorResult.observe(this) { result ->
+        viewModel.toastEvent().observe(this) { result ->
             showErrorToast(result)
         }
-        viewModel.btnFormatText.observe(this) {
+        viewModel.countdownState().observe(this) {
             updateSendCodeText(it)
         }
     }
@@ -94,7 +94,7 @@ class BindEmailDialog : BottomSheetDialogFragment() {
                 dismissLoading()
                 ToastUtils.showResource(R.string.m_account_text_email_send_success)
             }
-            is LoadResult.Failure -> {
+            is LoadResult.Error -> {
                 dismissLoading()
                 val message = result.errorMessage
                 // Falls back to the generic send-failure string when the server message is null or
@@ -120,7 +120,7 @@ class BindEmailDialog : BottomSheetDialogFragment() {
                 onVerifyDialogDismissListener = null
                 dismiss()
             }
-            is LoadResult.Failure -> {
+            is LoadResult.Error -> {
                 dismissLoading()
                 // Error code 33 gets its own "email already bound" message. Every other failure
                 // shows the server message, or the generic bind-failure string if that is null or
@@ -192,7 +192,7 @@ class BindEmailDialog : BottomSheetDialogFragment() {
                 // After a code has been sent, the countdown owns the send button, so typing must
                 // not overwrite its label or state. The current label is passed back so it is
                 // kept.
-                if (!viewModel.isSendEmailCodeSuccess()) {
+                if (!viewModel.isCountingDown()) {
                     updateSendCodeButton(result != 0, binding.sendEmailCode.text.toString().trim())
                 }
                 updateEmailClear(visible = result != 0)
@@ -261,7 +261,7 @@ class BindEmailDialog : BottomSheetDialogFragment() {
             dismiss()
         }
         binding.sendEmailCode.clicks { v ->
-            viewModel.sendEmailCode(requireContext(), getEmailText(), from)
+            viewModel.sendValidateCode(requireContext(), getEmailText(), from)
         }
         binding.clearEmail.clicks {
             binding.emailEdittext.setText("")
@@ -274,7 +274,7 @@ class BindEmailDialog : BottomSheetDialogFragment() {
             applyPasswordVisibility()
         }
         binding.btnSubmit.clicks { v ->
-            viewModel.bind(requireContext(), getEmailText(), binding.validateCodeEdittext.text.toString().trim(),
+            viewModel.bindEmail(requireContext(), getEmailText(), binding.validateCodeEdittext.text.toString().trim(),
                     if (needsPassword()) binding.validatePassword.text.toString().trim() else null)
         }
         // Sets the initial state, so submit starts disabled on empty fields.
@@ -369,9 +369,9 @@ class BindEmailDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun showErrorToast(error: ErrorEvent) {
+    private fun showErrorToast(error: ToastEvent) {
         // 显示错误信息
-        ToastUtils.showMessage(error.message)
+        ToastUtils.showMessage(error.content)
     }
 
     private fun updateSendCodeText(extra: Pair<Boolean, String>) {
@@ -390,7 +390,7 @@ class BindEmailDialog : BottomSheetDialogFragment() {
             binding.sendEmailCode.isEnabled = false
         }
         // 发送邮箱校验按钮
-        if (!binding.sendEmailCode.isEnabled && !viewModel.isSendEmailCodeSuccess()) {
+        if (!binding.sendEmailCode.isEnabled && !viewModel.isCountingDown()) {
             binding.sendEmailCode.setTextColor(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.c_bbbbbb))
         } else {
             binding.sendEmailCode.setTextColor(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.dn_btn_primary_eeeeee))
