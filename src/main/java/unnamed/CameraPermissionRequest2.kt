@@ -1,10 +1,11 @@
 package unnamed
 
 import com.rentetia.baselibrary.BaseCameraPermissionFragment
+import permissions.dispatcher.GrantableRequest
 import java.lang.ref.WeakReference
 
 class CameraPermissionRequest2(target: BaseCameraPermissionFragment, requestCode: Int) :
-    PermissionCallback {
+    GrantableRequest {
     /**
      * Held weakly so a pending request does not keep the fragment alive. Once it is collected,
      * both callbacks do nothing.
@@ -13,7 +14,7 @@ class CameraPermissionRequest2(target: BaseCameraPermissionFragment, requestCode
     private val requestCode: Int = requestCode
 
 
-    override fun requestPermission() {
+    override fun proceed() {
         target.get()?.let {
             // Always requests with code 3. The constructor's requestCode is only passed to
             // skipStoragePermission.
@@ -24,7 +25,11 @@ class CameraPermissionRequest2(target: BaseCameraPermissionFragment, requestCode
         }
     }
 
-    override fun onPermissionGranted() {
+    override fun grant() {
         target.get()?.skipStoragePermission(requestCode)
+    }
+
+    override fun cancel() {
+        target.get()?.showStorageDeniedMessage()
     }
 }

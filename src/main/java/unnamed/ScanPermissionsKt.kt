@@ -1,28 +1,30 @@
 package unnamed
 
 import android.Manifest
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 import com.rentetia.scan.scan.ScanFragment2
 
 /**
  * Holds the pending callback from request to result; it is cleared after each result so a later
  * result cannot run it again.
  */
-private var storageCallback: yq7? = null
-private var mediaCallback: yq7? = null
+private var storageCallback: GrantableRequest? = null
+private var mediaCallback: GrantableRequest? = null
 
 
 // 相机权限
-private val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
+internal val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
 /**
  * If granted, go straight on; if a rationale is due, hand it a CameraRationale; otherwise ask with
  * request code 3, which onPermissionsResult matches.
  */
 fun ScanFragment2.requestCamera() {
     when {
-        rxe.b(
+        PermissionUtils.hasSelfPermissions(
             requireActivity(), *CAMERA_PERMISSIONS) ->
-            onCameraPermissionGranted()
-        rxe.e(this, *CAMERA_PERMISSIONS) ->
+            prepareScan()
+        PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS) ->
             onCameraPermissionRationale(CameraRationale(this))
         else ->
             requestPermissions(CAMERA_PERMISSIONS, 3)
@@ -37,10 +39,10 @@ fun ScanFragment2.onPermissionsResult(requestCode: Int, grantResults: IntArray) 
     when (requestCode) {
         3 -> {
             // Check if the only required permission has been granted
-            if (rxe.f(*grantResults)) {
-                onCameraPermissionGranted()
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                prepareScan()
             } else { // 仅请求该权限时，判断永久拒绝此权限的方法
-                if (!rxe.e(this, *CAMERA_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)) {
                     showCameraNeverAskAgain()
                 } else { // 首次点击拒绝时在ActivityCompat.shouldShowRequestPermissionRationale中回调，此时拒绝是非永久拒绝
                     showCameraPermissionDenied()
@@ -49,12 +51,12 @@ fun ScanFragment2.onPermissionsResult(requestCode: Int, grantResults: IntArray) 
         }
         5 -> {
             // Check if the only required permission has been granted
-            if (rxe.f(*grantResults))
+            if (PermissionUtils.verifyPermissions(*grantResults))
                 mediaCallback?.let {
-                    it.b()
+                    it.grant()
                 }
             else { // 仅请求该权限时，判断永久拒绝此权限的方法
-                if (!rxe.e(this, *MEDIA_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *MEDIA_PERMISSIONS)) {
                     showMediaNeverAskAgain()
                 } else { // 首次点击拒绝时在ActivityCompat.shouldShowRequestPermissionRationale中回调，此时拒绝是非永久拒绝
                     showMediaPermissionDenied()
@@ -65,12 +67,12 @@ fun ScanFragment2.onPermissionsResult(requestCode: Int, grantResults: IntArray) 
         }
         4 -> {
             // Check if the only required permission has been granted
-            if (rxe.f(*grantResults))
+            if (PermissionUtils.verifyPermissions(*grantResults))
                 storageCallback?.let {
-                    it.b()
+                    it.grant()
                 }
             else { // 仅请求该权限时，判断永久拒绝此权限的方法
-                if (!rxe.e(this, *STORAGE_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS)) {
                     showAlbumNeverAskAgain()
                 } else { // 首次点击拒绝时在ActivityCompat.shouldShowRequestPermissionRationale中回调，此时拒绝是非永久拒绝
                     showAlbumPermissionDenied()
@@ -83,21 +85,21 @@ fun ScanFragment2.onPermissionsResult(requestCode: Int, grantResults: IntArray) 
 
 
 // 读写外部存储权限
-private val STORAGE_PERMISSIONS =
+internal val STORAGE_PERMISSIONS =
     arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
 fun ScanFragment2.requestStoragePermission(requestCodeChoose: Int) {
     when {
-        rxe.b(
+        PermissionUtils.hasSelfPermissions(
             requireActivity(), *STORAGE_PERMISSIONS) ->
-            pickImageCompat(requestCodeChoose)
+            pickImageLegacy(requestCodeChoose)
         else -> {
             // Stored before asking, because both the rationale path and the later result for code
             // 4 use it.
             storageCallback = ScanPermissionCallback2(this, requestCodeChoose)
             when {
-                rxe.e(this, *STORAGE_PERMISSIONS) ->
+                PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS) ->
                     storageCallback?.let {
                         onAlbumPermissionRationale(it)
                     }
@@ -110,19 +112,19 @@ fun ScanFragment2.requestStoragePermission(requestCodeChoose: Int) {
 
 
 // READ_MEDIA_IMAGES，33图片
-private val MEDIA_PERMISSIONS =
+internal val MEDIA_PERMISSIONS =
         arrayOf(
             Manifest.permission.READ_MEDIA_IMAGES
         )
 fun ScanFragment2.requestMediaPermission(requestCodeChoose: Int) {
     when {
-        rxe.b(
+        PermissionUtils.hasSelfPermissions(
             requireActivity(), *MEDIA_PERMISSIONS) ->
             pickImageApi33(requestCodeChoose)
         else -> {
             mediaCallback = ScanPermissionCallback(this, requestCodeChoose)
             when {
-                rxe.e(
+                PermissionUtils.shouldShowRequestPermissionRationale(
                     this, *MEDIA_PERMISSIONS
                 ) -> mediaCallback?.let {
                     onMediaPermissionRationale(it)

@@ -26,12 +26,12 @@ import kotlinx.coroutines.Job
 import unnamed.DensityUtils2
 import unnamed.ImageLoaderAdapter
 import unnamed.PermissionDialogController
-import unnamed.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 import unnamed.PickerLauncher
-import unnamed.QrDecoder
-import unnamed.ScanCallback
-import unnamed.ScanController
-import unnamed.ScanResultListener
+import unnamed.BarcodeImageDecoder as QrDecoder
+import com.rentetia.zxing.OnScanResultCallback as ScanCallback
+import com.rentetia.zxing.ScanCaptureHelper as ScanController
+import unnamed.ScanEventListener as ScanResultListener
 import unnamed.ToastUtils
 import unnamed.clickWithTrigger
 import unnamed.onPermissionsResult
@@ -109,7 +109,7 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
 
     fun pickImage(requestCodeChoose: Int) {
         // The toolbar host is told a photo pick started before the picker opens.
-        host?.sendAction(Bundle().apply {
+        host?.handleBundle(Bundle().apply {
             putString("Action", "photo")
             putBoolean("data", true)
         })
@@ -119,7 +119,7 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
             .theme(com.zhihu.matisse.R.style.Matisse_Zhihu)
             .countable(true)
             .capture(false)
-            .autoHideToolbar(true)
+            .autoHideToolbarOnSingleTap(true)
             .maxSelectable(1)
             .spanCount(4)
             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -199,17 +199,17 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
                 pickImage(REQUEST_CODE_CHOOSE)
             } else if (Build.VERSION.SDK_INT >= 33) {
                 getPermissionHelper().showPermissionDialog(arrayListOf(Manifest.permission.READ_MEDIA_IMAGES))
-                requestMediaPermission(this@ScanFragment2, REQUEST_CODE_CHOOSE)
+                requestMediaPermission(REQUEST_CODE_CHOOSE)
             } else {
                 getPermissionHelper().showPermissionDialog(arrayListOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                requestStoragePermission(this@ScanFragment2, REQUEST_CODE_CHOOSE)
+                requestStoragePermission(REQUEST_CODE_CHOOSE)
             }
         }
         updateScanTiptext()
         rootView?.findViewById<View>(R.id.m_scan_iv_question)?.let { btn ->
             btn.visibility = if (isQuestionShown()) View.VISIBLE else View.GONE
             btn.clickWithTrigger {
-                host?.sendAction(Bundle().apply { putString(KEY_ACTION, FLAG_QUESTION_CLICK) })
+                host?.handleBundle(Bundle().apply { putString(KEY_ACTION, FLAG_QUESTION_CLICK) })
             }
         }
     }
@@ -220,7 +220,7 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
         if (getTorchViewId() != 0) {
             torchView = rootView?.findViewById<View>(getTorchViewId())?.apply { visibility = View.INVISIBLE }
         }
-        scanController = ScanController(activity, surfaceView, viewfinderView, torchView).apply { setCallback(this@ScanFragment2) }
+        scanController = ScanController(activity, surfaceView, viewfinderView, torchView).apply { setOnScanResultCallback(this@ScanFragment2) }
         setupClickListeners()
         postScanRectAdjust()
     }
@@ -248,8 +248,8 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
         // The controller already exists from onCreateView, so prepare and the settings below apply
         // to it.
         getScanController()?.apply {
-            prepare()
-            setVibrate(false).setContinuous(false).setAutoFocus(false).setZoomRatio(0.75f).setDelay(0).setAngle(45f).setMinSize(100f).setFlip(false).setMultiScan(true)
+            onCreate()
+            playBeep(false).vibrate(false).supportVerticalCode(false).framingRectRatio(0.75f).framingRectVerticalOffset(0).tooDarkLux(45f).brightEnoughLux(100f).fullScreenScan(false).continuousScan(true)
         }
     }
 
@@ -293,7 +293,7 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
     override fun onDestroy() {
         super.onDestroy()
         coroutineJob?.cancel()
-        getScanController()?.release()
+        getScanController()?.onDestroy()
     }
 
     override fun onDetach() {
@@ -305,36 +305,36 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
         super.onHiddenChanged(hidden)
         // Hiding or showing a fragment does not trigger onPause/onResume, so the scanner is paused
         // and resumed here too.
-        if (isHidden) getScanController()?.pause() else getScanController()?.resume()
+        if (isHidden) getScanController()?.onPause() else getScanController()?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        getScanController()?.pause()
+        getScanController()?.onPause()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         getPermissionHelper().dismissDialogs()
-        onPermissionsResult(this, requestCode, grantResults)
+        onPermissionsResult(requestCode, grantResults)
     }
 
     override fun onResume() {
         super.onResume()
         LogUtils.d("###### ---- 4")
-        getScanController()?.resume()
+        getScanController()?.onResume()
     }
 
     fun decodeQrFromUri(uri: Uri) {
         // Without a controller or scanner the image is silently not decoded.
-        val qrScanner = getScanController()?.getScanner() ?: return
+        val qrScanner = getScanController()?.getBarcodeScanner() ?: return
         QrDecoder.decode(requireContext(), uri, qrScanner) { result -> handleScanResult(result) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getPermissionHelper().showPermissionDialog(arrayListOf(Manifest.permission.CAMERA))
-        requestCamera(this)
+        requestCamera()
         // Every touch on the root is consumed, so none reach views underneath this fragment.
         view.setOnTouchListener { v: View, event: MotionEvent -> true }
         // The controller receives surface lifecycle callbacks, so the camera follows the preview
@@ -348,9 +348,9 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
     private fun handleScanResult(result: String) {
         // The scanner pauses before the result is delivered, so no further decode arrives while
         // listeners handle it. A "rescan" message resumes it.
-        getScanController()?.pause()
-        listener?.onResult(result)
-        host?.sendAction(Bundle().apply {
+        getScanController()?.onPause()
+        listener?.onScanStepResult(result)
+        host?.handleBundle(Bundle().apply {
             putString(KEY_ACTION, FLAG_SCAN_RESULT)
             putString(KEY_DATA, result)
         })
@@ -360,10 +360,10 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
      * The torch is switched off before reporting. Returning true marks the result as handled.
      */
     override fun onScanResult(result: String): Boolean {
-        getScanController()?.getCameraManager()?.setTorch(false)
-        listener?.onResult(result)
-        getScanController()?.pause()
-        host?.sendAction(Bundle().apply {
+        getScanController()?.getCameraManager()?.setScanEnabled(false)
+        listener?.onScanStepResult(result)
+        getScanController()?.onPause()
+        host?.handleBundle(Bundle().apply {
             putString(KEY_ACTION, FLAG_SCAN_RESULT)
             putString(KEY_DATA, result)
         })
@@ -372,9 +372,9 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
 
     private fun restartScanner() {
         // A rescan switches the torch on, then resets and resumes the scanner.
-        getScanController()?.getCameraManager()?.setTorch(true)
-        getScanController()?.reset()
-        getScanController()?.resume()
+        getScanController()?.getCameraManager()?.setScanEnabled(true)
+        getScanController()?.restartPreviewAndDecode()
+        getScanController()?.onResume()
     }
 
     companion object {
