@@ -20,7 +20,7 @@ public class ModelDescBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.webView, 2);
   }
   public final android.widget.FrameLayout moreLayout;
-  public final android.webkit.WebView webView;
+  public final com.rentetia.sdprinter.flutter.ThreeMFModelDescWebView webView;
   public Object mContent;
   public Object mExpand;
 
@@ -31,7 +31,7 @@ public class ModelDescBinding extends ViewDataBinding {
   public ModelDescBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.moreLayout = (android.widget.FrameLayout) bindings[1];
-    this.webView = (android.webkit.WebView) bindings[2];
+    this.webView = (com.rentetia.sdprinter.flutter.ThreeMFModelDescWebView) bindings[2];
     setRootTag(root);
   }
 
@@ -53,6 +53,7 @@ public class ModelDescBinding extends ViewDataBinding {
 
   public void setContent(Object content) {
     this.mContent = content;
+    executeBindings();
   }
 
   public Object getContent() {
@@ -79,6 +80,11 @@ public class ModelDescBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    // The layout binds webView's content through ThreeMFModelDescWebView.loadHtml. Only a new content
+    // reloads it: loading reports the expand state back, and that must not load the page again.
+    com.rentetia.sdprinter.flutter.ThreeMFModelDescWebView.loadHtml(webView,
+        mContent instanceof String ? (String) mContent : null,
+        mExpand instanceof Boolean ? (Boolean) mExpand : null);
   }
 
   @Override

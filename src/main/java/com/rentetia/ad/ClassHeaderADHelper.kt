@@ -98,7 +98,7 @@ class ClassHeaderADHelper: ClassHeaderADAction {
 
     private fun loadVideoHeaderView(context: Context,it: AdInfoBean): View {
         val coverVideo = CoverVideoView(context)
-        coverVideo.setTogglePlayClick {
+        coverVideo.togglePlayClick = {
         }
         val lp = FrameLayout.LayoutParams(mWidth, mHeight, Gravity.BOTTOM)
         lp.marginStart = mMargin
@@ -109,7 +109,7 @@ class ClassHeaderADHelper: ClassHeaderADAction {
     }
 
     private fun setImageData(view: AppCompatImageView, it: AdInfoBean) {
-        ImageLoader.loadImage(it.pictureUrl, view, DensityUtils.dp2px(5.0f), RoundType.ALL, R.mipmap.m_model_ic_placeholder_215x215)
+        ImageLoader.showRound(it.pictureUrl, view, DensityUtils.dp2px(5.0f), RoundType.ALL, R.mipmap.m_model_ic_placeholder_215x215)
         // The click handler is set again on each fill, so a reused view opens the newest ad's
         // link.
         view.onDebouncedClick { _ ->
@@ -118,7 +118,7 @@ class ClassHeaderADHelper: ClassHeaderADAction {
     }
 
     private fun setVideoData(videoView: CoverVideoView, it: AdInfoBean){
-        videoView.setVideo(it.videoUrl, it.pictureUrl, -1)
+        videoView.setCoverData(it.videoUrl, it.pictureUrl, -1)
     }
 
     override fun onDestroyView(){

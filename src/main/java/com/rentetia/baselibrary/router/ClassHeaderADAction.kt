@@ -8,9 +8,9 @@ import unnamed.AdCallBack
  */
 interface ClassHeaderADAction {
 
-    fun showAd(context: Context)
+    fun reloadAd(context: Context)
 
     fun setCallBack(callBack: AdCallBack)
 
-    fun dismiss()
+    fun onDestroyView()
 }

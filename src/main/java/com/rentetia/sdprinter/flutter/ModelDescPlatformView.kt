@@ -17,7 +17,7 @@ class ModelDescPlatformView(context: Context, id: Int, private val creationParam
     private var loadingDialog: ContentDialog? = null
 
     override fun getView(): View {
-        binding.webView.setHeightCallback{
+        binding.webView.heightCallback = {
             // Heights of zero or less are dropped, so the Flutter side only hears positive content
             // heights.
             if(binding.webView.getContentHeight() > 0) {

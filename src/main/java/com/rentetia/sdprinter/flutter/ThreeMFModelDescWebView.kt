@@ -32,7 +32,6 @@ import unnamed.JumpRouter
 import unnamed.LanguageHelper
 import unnamed.PicturePreviewLauncher
 import unnamed.RouteNavigator
-import unnamed.UrlCodec
 
 @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
 class ThreeMFModelDescWebView : WebView {
@@ -394,7 +393,7 @@ class ThreeMFModelDescWebView : WebView {
                 val jsonObject = Gson().fromJson(modelId, JsonObject::class.java)
                 val url = JSONObject()
                 url.put("id", jsonObject.get("id").asString)
-                JumpRouter.jumpByUrl(context, jsonObject.get("linkType").asString.toInt(), url.toString(), -1, source = "2")
+                JumpRouter.jumpByUrl(context, jsonObject.get("linkType").asString.toInt(), url.toString(), -1, fromType = "2")
             } catch (_: Throwable) {
 
             }
