@@ -23,5 +23,7 @@ object LocalizedUrls {
         fun getUrl(isOverseas: Boolean, lang: Int): String = getUserAgreementUrl(isOverseas, lang)
         fun getCreatorUrl(isDomestic: Boolean): String = ApiUrlConfig.getCreatorPlanUrl(isDomestic)
         fun getModelerApplyUrl(isDomestic: Boolean): String = ApiUrlConfig.getModelersInUrl(isDomestic)
+        fun getLeaderboardUrl(isDomestic: Boolean): String = ApiUrlConfig.getLeaderboardModelUrl(isDomestic)
+        fun getThematicUrl(isDomestic: Boolean): String = ApiUrlConfig.getModelCollectionsUrl(isDomestic)
     }
 }

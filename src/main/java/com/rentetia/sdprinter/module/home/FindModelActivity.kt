@@ -12,7 +12,7 @@ import unnamed.EventTracker
 import unnamed.FindModelBinding
 import unnamed.FindModelViewModel
 import unnamed.LoadResult
-import unnamed.UrlConfigHolder
+import unnamed.LocalizedUrls.UrlConfigHolder
 import unnamed.WebNavigator
 import unnamed.setOnAvoidFastClickListener
 
@@ -24,17 +24,17 @@ class FindModelActivity : BaseConfigActivity() {
 
     var model : FindModelBean? = null
 
-    override fun initView() {
+    override fun setupContentView() {
         mDataBind = FindModelBinding.inflate(layoutInflater)
-        setContentView(mDataBind.w())
+        setContentView(mDataBind.root)
     }
 
     /**
-     * Returns 0 because initView sets the content from the binding.
+     * Returns 0 because setupContentView sets the content from the binding.
      */
     override fun getLayoutId() = 0
 
-    override fun initData() {
+    override fun initView() {
         // A missing or wrongly typed "model" extra yields null, which makes the screen fetch the
         // data itself below.
         model = intent.getSerializableExtra("model") as? FindModelBean
@@ -52,7 +52,7 @@ class FindModelActivity : BaseConfigActivity() {
         }
         mDataBind.clLeaderboard.setOnAvoidFastClickListener {
             EventTracker.getInstance().trackClick("1")
-            WebNavigator.openWebPage(this, "", UrlConfigHolder.getLeaderboardUrl(AppConfig.application), -1)
+            WebNavigator.openWebPage(this, "", UrlConfigHolder.getLeaderboardUrl(AppConfig.isDomestic), -1)
         }
         mDataBind.tvConfirm.setOnAvoidFastClickListener {
             EventTracker.getInstance().trackClick("3")
@@ -65,23 +65,24 @@ class FindModelActivity : BaseConfigActivity() {
             EventTracker.getInstance().trackClick("2")
             // If the resource lookup yields null, the page title is empty.
             val title = resources?.getString(R.string.sign_in_trial_popup_agree).orEmpty()
-            WebNavigator.openWebPage(this, title, UrlConfigHolder.getThematicUrl(AppConfig.application), -1)
+            WebNavigator.openWebPage(this, title, UrlConfigHolder.getThematicUrl(AppConfig.isDomestic), -1)
 
         }
         // The network load runs only when no model was passed in. The observer is attached before
         // loadFindModel is called.
         if (null == model) {
-            viewModel.getFindModelData().i(this) {
+            viewModel.getFindModelData().observe(this) {
                 when (it) {
                     is LoadResult.Success<*> -> {
                         model = (it.data as FindModelBean)
                         refreshPictures()
                     }
-                    is LoadResult.Failure -> {
+                    is LoadResult.Failure<*> -> {
                         // On failure model stays null, so refreshPictures falls back to the six
                         // bundled images.
                         refreshPictures()
                     }
+                    else -> {}
                 }
             }
             viewModel.loadFindModel()
