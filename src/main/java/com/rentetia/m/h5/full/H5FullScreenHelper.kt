@@ -13,7 +13,7 @@ import android.webkit.WebChromeClient
 import android.widget.FrameLayout
 import kotlin.Pair
 import unnamed.ScreenUtil
-import unnamed.LogUtil
+import com.rentetia.libutils.LogUtils as LogUtil
 
 /**
  * h5 全屏视图辅助

@@ -83,7 +83,7 @@ class ChooseSmallWorkActivity: BaseConfigActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.clear()
+        compositeDisposable.clearDisposables()
     }
 
     inner class MyAdapter : BaseQuickAdapter<SmallToolsBean, BaseViewHolder>(R.layout.m_group_item_choose_small_work){
