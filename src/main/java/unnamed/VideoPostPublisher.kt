@@ -25,7 +25,7 @@ import com.rentetia.m.group.module.popup.PublishContentWindow
 class VideoPostPublisher(
     private val activity: Activity,
     private val publishListener: PostDetailCallback?,
-    private val groupId: String,
+    val groupId: String,
 ) : OpenStateListener, CategoryListener {
 
     /**

@@ -1,7 +1,10 @@
 package com.rentetia.baselibrary.router
 
 /**
- * Declares no members; it is only used as a type.
+ * A group page's post-publish progress: set up for a group, released when the page goes.
  */
 interface PostPushProgressAction {
+    fun initProgressHelper(activity: android.app.Activity, groupId: String)
+
+    fun onDestroy()
 }

@@ -12,7 +12,7 @@ import com.rentetia.m.group.model.CircleVideoVolumeEvent
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import unnamed.DensityUtils2
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import unnamed.clickWithTrigger
 
 class CircleVideoFrameLayout @JvmOverloads constructor(

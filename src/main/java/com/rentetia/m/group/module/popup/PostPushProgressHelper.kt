@@ -9,7 +9,7 @@ class PostPushProgressHelper : PostPushProgressAction {
 
     override fun initProgressHelper(activity: Activity, groupId: String) {
         // The publisher is kept while the group id matches; a new id replaces it.
-        if (mPublishHelper?.id != groupId) {
+        if (mPublishHelper?.groupId != groupId) {
             mPublishHelper = VideoPostPublisher(activity, null, groupId)
         }
 
