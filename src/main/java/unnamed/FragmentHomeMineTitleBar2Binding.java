@@ -11,19 +11,34 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout fragment_home_mine_title_bar2: the views that the code reads, found by id. */
-public class FragmentHomeMineTitleBar2Binding extends ViewDataBinding {
+/** Binding for layout fragment_home_mine_title_bar2: the views its parent BaseSensorBinding holds, found by their binding_N tags in its parameter order. */
+public class FragmentHomeMineTitleBar2Binding extends BaseSensorBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
   }
 
   public FragmentHomeMineTitleBar2Binding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
   }
 
   public FragmentHomeMineTitleBar2Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0,
+        (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
+        (androidx.appcompat.widget.AppCompatImageView) bindings[1],
+        (androidx.appcompat.widget.AppCompatImageView) bindings[2],
+        (androidx.appcompat.widget.AppCompatImageView) bindings[3],
+        (androidx.appcompat.widget.AppCompatImageView) bindings[4],
+        (View) bindings[5],
+        (View) bindings[6],
+        (com.rentetia.baselibrary.weight.SixWayShapeView) bindings[7],
+        (androidx.appcompat.widget.AppCompatTextView) bindings[8],
+        (androidx.appcompat.widget.AppCompatImageView) bindings[9],
+        (com.rentetia.baselibrary.weight.RedCircleTextView) bindings[10]);
+    // The binding_N tags that found the views are cleared once the fields are set.
+    for (Object view : bindings) {
+      ((View) view).setTag(null);
+    }
     setRootTag(root);
   }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout item_mine_center2: the views that the code reads, found by id. */
-public class ItemMineCenter2Binding extends ViewDataBinding {
+public class ItemMineCenter2Binding extends MineCenterBannerBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();

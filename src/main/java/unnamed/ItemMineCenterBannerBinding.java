@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout item_mine_center_banner: the views that the code reads, found by id. */
-public class ItemMineCenterBannerBinding extends ViewDataBinding {
+public class ItemMineCenterBannerBinding extends MineCenterPayBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();

@@ -11,19 +11,36 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout item_mine_center: the views that the code reads, found by id. */
-public class ItemMineCenterBinding extends ViewDataBinding {
+/** Binding for layout item_mine_center: the views its parent SortFilterBaseBinding holds, found by their binding_N tags in its parameter order. */
+public class ItemMineCenterBinding extends SortFilterBaseBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
   }
 
   public ItemMineCenterBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
 
   public ItemMineCenterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0,
+        (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
+        (androidx.constraintlayout.widget.ConstraintLayout) bindings[1],
+        (androidx.appcompat.widget.LinearLayoutCompat) bindings[2],
+        (androidx.appcompat.widget.AppCompatImageView) bindings[3],
+        (androidx.appcompat.widget.AppCompatImageView) bindings[4],
+        (androidx.constraintlayout.widget.ConstraintLayout) bindings[5],
+        (androidx.appcompat.widget.AppCompatImageView) bindings[6],
+        (androidx.appcompat.widget.AppCompatTextView) bindings[7],
+        (androidx.constraintlayout.widget.ConstraintLayout) bindings[8],
+        (androidx.appcompat.widget.AppCompatImageView) bindings[9],
+        (androidx.appcompat.widget.AppCompatTextView) bindings[10],
+        (androidx.appcompat.widget.AppCompatTextView) bindings[11],
+        (androidx.appcompat.widget.AppCompatTextView) bindings[12]);
+    // The binding_N tags that found the views are cleared once the fields are set.
+    for (Object view : bindings) {
+      ((View) view).setTag(null);
+    }
     setRootTag(root);
   }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout item_mine_center_pay2: the views that the code reads, found by id. */
-public class ItemMineCenterPay2Binding extends ViewDataBinding {
+public class ItemMineCenterPay2Binding extends MineLoginViewBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout item_mine_item: the views that the code reads, found by id. */
-public class ItemMineItemBinding extends ViewDataBinding {
+public class ItemMineItemBinding extends MineCenterBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();

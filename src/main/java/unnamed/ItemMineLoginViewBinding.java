@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout item_mine_login_view: the views that the code reads, found by id. */
-public class ItemMineLoginViewBinding extends ViewDataBinding {
+public class ItemMineLoginViewBinding extends MineTitleBarBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();

@@ -27,6 +27,11 @@ public class MineCenterBannerBinding extends ViewDataBinding {
     setRootTag(root);
   }
 
+  /** For the binding of the layout that FragmentHomeMineBinding includes in this one's place. */
+  protected MineCenterBannerBinding(Object bindingComponent, View root, int localFieldCount) {
+    super(bindingComponent, root, localFieldCount);
+  }
+
   public static MineCenterBannerBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

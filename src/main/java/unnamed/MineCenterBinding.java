@@ -27,6 +27,11 @@ public class MineCenterBinding extends ViewDataBinding {
     setRootTag(root);
   }
 
+  /** For the binding of the layout that FragmentHomeMineBinding includes in this one's place. */
+  protected MineCenterBinding(Object bindingComponent, View root, int localFieldCount) {
+    super(bindingComponent, root, localFieldCount);
+  }
+
   public static MineCenterBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -27,6 +27,11 @@ public class MineCenterPayBinding extends ViewDataBinding {
     setRootTag(root);
   }
 
+  /** For the binding of the layout that FragmentHomeMineBinding includes in this one's place. */
+  protected MineCenterPayBinding(Object bindingComponent, View root, int localFieldCount) {
+    super(bindingComponent, root, localFieldCount);
+  }
+
   public static MineCenterPayBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

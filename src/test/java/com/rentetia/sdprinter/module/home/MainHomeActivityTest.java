@@ -10,6 +10,7 @@ import com.rentetia.m.group.module.storage.CirclePageFragment;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.homepage.HomePageFragment3;
 import com.rentetia.sdprinter.module.printpage.PrintHomeFragment2;
+import com.rentetia.sdprinter.module.user.Mine2Fragment;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import standin.Session;
 import unnamed.PrivacyManager;
 
 /** J03: the home screen opens on the Home tab; tapping Print shows its page, Home brings the home page back,
- * and Community shows the community page. */
+ * Community shows the community page, and Mine shows the "My" page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeActivityTest {
 
@@ -45,6 +46,10 @@ public class MainHomeActivityTest {
         bar.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shown(home, "tag_community") instanceof CirclePageFragment);
+
+        bar.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown(home, "tag_my") instanceof Mine2Fragment);
     }
 
     private static Fragment shown(MainHomeActivity home, String tag) {
