@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.PopupWindow
 
 import java.io.Serializable
 
@@ -52,6 +53,7 @@ object RouteNavigator {
         is Fragment -> host.context
         is Context -> host
         is View -> host.context
+        is PopupWindow -> host.contentView?.context
         else -> null
     }
 
