@@ -339,7 +339,7 @@ class PrintHomeFragment2 : BaseFragment() {
             args.putString("dn", dn)
         }
         var pageFragment: BaseFragment? = null
-        DRouter.build(" /devices/print").start(requireContext()) {
+        DRouter.build(" /devices/classic").start(requireContext()) {
             pageFragment = it.fragment as BaseFragment?
             args.putInt("type", 1)
             args.putInt("fromPage", DevicePrintFrom.PAGE_FROM_BOX_LIST.v)

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import com.rentetia.m.group.module.storage.CirclePageFragment;
+import com.rentetia.moduledevices.module.print.DeviceClassicFragment;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.homepage.HomePageFragment3;
 import com.rentetia.sdprinter.module.printpage.PrintHomeFragment2;
@@ -17,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
 import standin.Session;
 import unnamed.PrivacyManager;
 
 /** J03: the home screen opens on the Home tab; tapping Print shows its page, Home brings the home page back,
- * Community shows the community page, and Mine shows the "My" page. */
+ * Community shows the community page, and Mine shows the "My" page. J34: a signed-in user with one printer sees its
+ * device page on the Print tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeActivityTest {
 
@@ -50,6 +53,20 @@ public class MainHomeActivityTest {
         bar.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shown(home, "tag_my") instanceof Mine2Fragment);
+    }
+
+    @Test
+    public void printTabShowsTheUsersPrinter() {
+        ApiStandIn api = Session.startApi();
+        api.seedBox(api.seedUser("print-tab@example.com", "pw"), "CXSW00000000001", "Desk printer", 1);
+        Session.login("print-tab@example.com", "pw");
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment print = shown(home, "tag_print");
+        Session.await(() -> print.getChildFragmentManager().findFragmentByTag("fdmDevice") != null);
+        assertTrue(print.getChildFragmentManager().findFragmentByTag("fdmDevice") instanceof DeviceClassicFragment);
     }
 
     private static Fragment shown(MainHomeActivity home, String tag) {
