@@ -231,7 +231,9 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
         }
         // Created at most once per activity; released in onDestroy.
         if (taskHelper == null) {
-            taskHelper = PostPublishController(window.decorView as FrameLayout, this, object : PostDetailCallback {
+            // The controller hides its container while no post is publishing, so it gets a layer over the content, not the window's decor view.
+            val publishLayer = FrameLayout(this).also { addContentView(it, android.view.ViewGroup.LayoutParams(-1, -1)) }
+            taskHelper = PostPublishController(publishLayer, this, object : PostDetailCallback {
                 override fun onPostDetailsLoaded(postDetailDataList: java.util.ArrayList<PostDetailInfo>) = deliverPostDetails(postDetailDataList)
             }, "all_task")
         }
