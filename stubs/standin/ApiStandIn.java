@@ -2638,16 +2638,10 @@ public final class ApiStandIn {
 
     /** A notice (a system message) to a user, as the notice list (api/cxy/msg/noticeList) pages them; returns its id. */
     public synchronized String seedNotice(long to, String title, String linkUrl) {
-        Msg m = new Msg();
-        m.id = String.valueOf(++nextId);
-        m.to = to;
-        m.type = MSG_SYSTEM;
-        m.data = new JsonObject();
-        m.data.addProperty("title", title);
-        m.data.addProperty("linkUrl", linkUrl);
-        m.data.addProperty("latestTitle", title);
-        msgs.add(m);
-        return m.id;
+        JsonObject data = new JsonObject();
+        data.addProperty("title", title);
+        data.addProperty("linkUrl", linkUrl);
+        return seedMsg(to, MSG_SYSTEM, data);
     }
 
     /**
