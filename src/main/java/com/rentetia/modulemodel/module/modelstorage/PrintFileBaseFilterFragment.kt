@@ -33,7 +33,7 @@ class PrintFileBaseFilterFragment : BaseFragment() {
      */
     val sortHelper: PrintFileModelListSortHelper by lazy {
         val helper = PrintFileModelListSortHelper(this)
-        helper.filterViewModel.deviceListData.observe(this) { deviceInfoList ->
+        helper.getViewModel().available.observe(this) { deviceInfoList ->
             onDeviceListChanged(deviceInfoList)
         }
         // Confirming a selection only re-filters the list child that is already shown. It never
@@ -114,7 +114,7 @@ class PrintFileBaseFilterFragment : BaseFragment() {
             } else {
                 fragment.applyPrintInNames(printInNameList)
             }
-            fragment.updatePosition(position)
+            fragment.setTabIndex(position)
             val transaction = childFragmentManager.beginTransaction()
             // An added fragment is only shown. Otherwise it replaces whatever is in R.id.content.
             if (fragment.isAdded) {

@@ -104,6 +104,7 @@ class PrintFileModelListSortHelper(private val fragment: PrintFileBaseFilterFrag
             // Only login and logout trigger a reload. Other event types are ignored.
             LoginEvent.LOGIN,
             LoginEvent.LOGIN_OUT -> getViewModel().reload()
+            else -> {}
         }
     }
 
