@@ -34,7 +34,7 @@ public class MAccountFragmentBindForeignAccountBinding extends ViewDataBinding {
   public final android.widget.EditText accountEt;
   public final android.widget.FrameLayout accountLayout;
   public final android.widget.TextView areaCodeTv;
-  public final android.widget.CheckBox bindTypeRg;
+  public final android.widget.RadioGroup bindTypeRg;
   public final android.widget.ImageView clearIv;
   public final androidx.constraintlayout.widget.Group inputGroup;
   public final android.widget.EditText passwordEt;
@@ -42,9 +42,9 @@ public class MAccountFragmentBindForeignAccountBinding extends ViewDataBinding {
   public final android.widget.ImageView passwordToggleIv;
   public final android.widget.TextView submitBtn;
   public final android.widget.TextView titleTv;
-  public final android.view.View emailRb;
-  public final android.view.View phoneRb;
-  public final android.view.View unbindRb;
+  public final android.widget.RadioButton emailRb;
+  public final android.widget.RadioButton phoneRb;
+  public final android.widget.RadioButton unbindRb;
 
   public MAccountFragmentBindForeignAccountBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
@@ -55,7 +55,7 @@ public class MAccountFragmentBindForeignAccountBinding extends ViewDataBinding {
     this.accountEt = (android.widget.EditText) bindings[1];
     this.accountLayout = (android.widget.FrameLayout) bindings[2];
     this.areaCodeTv = (android.widget.TextView) bindings[3];
-    this.bindTypeRg = (android.widget.CheckBox) bindings[4];
+    this.bindTypeRg = (android.widget.RadioGroup) bindings[4];
     this.clearIv = (android.widget.ImageView) bindings[5];
     this.inputGroup = (androidx.constraintlayout.widget.Group) bindings[6];
     this.passwordEt = (android.widget.EditText) bindings[7];
@@ -63,9 +63,9 @@ public class MAccountFragmentBindForeignAccountBinding extends ViewDataBinding {
     this.passwordToggleIv = (android.widget.ImageView) bindings[9];
     this.submitBtn = (android.widget.TextView) bindings[10];
     this.titleTv = (android.widget.TextView) bindings[11];
-    this.emailRb = (android.view.View) bindings[12];
-    this.phoneRb = (android.view.View) bindings[13];
-    this.unbindRb = (android.view.View) bindings[14];
+    this.emailRb = (android.widget.RadioButton) bindings[12];
+    this.phoneRb = (android.widget.RadioButton) bindings[13];
+    this.unbindRb = (android.widget.RadioButton) bindings[14];
     setRootTag(root);
   }
 

@@ -32,18 +32,17 @@ import unnamed.ThirdLoginManager
 import unnamed.ClipboardUtils
 import unnamed.ThirtyLoginCallback
 import unnamed.FragmentDefaults
-import unnamed.BindForeignAccountPresenter
-import unnamed.LoginStepReporter
+import com.rentetia.moduleaccount.module.bind.mvpcontract.BindForeignAccountPresenter
+import unnamed.LoginStatistics
 import unnamed.MAccountFragmentBindForeignAccountBinding
-import unnamed.IBindForeignAccountPresenter
-import unnamed.IBindForeignAccountView
+import unnamed.BindForeignAccountContract
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.ui.R as UiR
 
 /**
  * 海外用户绑定第三方账号使用手机号登录或者邮箱登录的界面
  */
-class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyClickListener {
+class BindForeignAccountFragment: BaseFragment(), BindForeignAccountContract.View, LazyClickListener {
 
     /**
      * type： 绑定方式
@@ -53,7 +52,7 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
     /**
      * presenter: 处理业务层逻辑对象
      */
-    override lateinit var presenter: IBindForeignAccountPresenter
+    override lateinit var presenter: BindForeignAccountContract.Presenter
 
     /**
      * viewBinding 处理界面与交互的对象
@@ -122,7 +121,7 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
         viewBinding.submitBtn.isEnabled = !disable
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = MAccountFragmentBindForeignAccountBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
@@ -147,7 +146,7 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
         }
     }
 
-    override fun handleAction(bundle: Bundle) {
+    override fun receiveMessage(bundle: Bundle) {
         // Only "onBackPressed" is handled. The host is finished with RESULT_CANCELED and no data.
         when (bundle.getString("Action")) {
             "onBackPressed" -> {
@@ -157,12 +156,12 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
         }
     }
 
-    override fun shouldFullScreen(): Boolean {
+    fun shouldFullScreen(): Boolean {
         return FragmentDefaults.shouldFullScreen(this)
     }
 
-    override fun onEvent(event: Any) {
-        showMessage(event)
+    override fun showMessage(msg: Any) {
+        showToast(msg)
     }
 
     /**
@@ -182,7 +181,7 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
         viewBinding.areaCodeTv.compoundDrawablePadding = translationX
         viewBinding.areaCodeTv.setPadding(0, 0, translationX, 0)
         ViewClickUtils.setOnThrottleClick(viewBinding.areaCodeTv) {
-            CommonActivity.startFragment(
+            CommonActivity.startFromFragment(
                 this,
                 UiR.string.m_account_region,
                 AreaCodeListFragment::class.java,
@@ -210,8 +209,8 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
             val statusDimension = if (presenter.getThirdLoginType() == 13) LoginStepType.FACEBOOK.v
             else LoginStepType.GOOGLE.v
             // The step is reported only when the application instance exists.
-            LoginStepReporter.instance
-                .trackLoginStep(statusDimension, 0)
+            LoginStatistics.getInstance()
+                .reportStep(statusDimension, 0)
         }
     }
 
@@ -219,14 +218,14 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
         if (loadingDialog == null) {
             // With delayTime 0 the dialog appears immediately. Back cancels it but a touch outside
             // does not. It is created once and then reused.
-            loadingDialog = LoadingDialog(requireActivity(), delayTime = 0L)
+            loadingDialog = LoadingDialog(requireActivity(), delayMillis = 0L)
             loadingDialog?.setCancelable(true)
             loadingDialog?.setCanceledOnTouchOutside(false)
         }
         loadingDialog?.show()
     }
 
-    override fun updateBindTypeView(type: Int) {
+    override fun setAccountType(type: Int) {
         val viewBinding = viewBinding
         // The current input is saved before bindType changes, so it is stored under the previous
         // type. Reversing these lines would file the text under the new type.
@@ -298,7 +297,7 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
 
                 override fun onResult(t: Any?) {
                     if (t is ThirtyUserInfoEvent) {
-                        presenter.onThirtyUserInfo(t)
+                        presenter.setThirtyUserInfo(t)
                     }
                 }
             })
@@ -333,7 +332,7 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
         // Without arguments the presenter receives 15, not one of the bind types 0, 1 or 2.
         val type = arguments?.getInt("bindType") ?: 15
         val bindPresenter = BindForeignAccountPresenter(this, type)
-        registerPresenter(bindPresenter)
+        addLifecycleObserver(bindPresenter)
         presenter = bindPresenter
     }
 
@@ -349,15 +348,15 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
 
     override fun onLazyClick(v: View) {
         when (v.id) {
-            R.id.foreignBindRelatedBtn -> {
+            R.id.submitBtn -> {
                 val account = viewBinding.accountEt.text.toString()
                 val password = viewBinding.passwordEt.text.toString()
-                presenter.bindAccount(account, password)
+                presenter.submit(account, password)
             }
             R.id.clearIv -> {
                 viewBinding.accountEt.setText("")
             }
-            R.id.bindFPHideIv -> {
+            R.id.passwordToggleIv -> {
                 // The flag is flipped first because togglePasswordVisibility reads it to choose
                 // the icon and masking.
                 passwordHidden = !passwordHidden
@@ -366,14 +365,14 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
         }
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         // The presenter starts once data initialisation runs, after it was registered in onCreate.
         presenter.start()
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         initTextWatchers()
         initRegionArrow()
         viewBinding.submitBtn.setOnClickListener(this)
@@ -383,17 +382,17 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
         // updateBindTypeView with the same type.
         viewBinding.bindTypeRg.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
-                R.id.foreignBindPhoneRb -> {
+                R.id.phoneRb -> {
                     updateRadioState(1)
-                    presenter.switchBindType(1)
+                    presenter.setAccountType(1)
                 }
-                R.id.foreignBindEmailRb -> {
+                R.id.emailRb -> {
                     updateRadioState(2)
-                    presenter.switchBindType(2)
+                    presenter.setAccountType(2)
                 }
-                R.id.foreignUnBindRb -> {
+                R.id.unbindRb -> {
                     updateRadioState(0)
-                    presenter.switchBindType(0)
+                    presenter.setAccountType(0)
                 }
             }
         }
@@ -480,7 +479,7 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
                 // Only phone input is cut to maxLength (15). setText runs this watcher again on
                 // the shortened text, and that second pass sets the button and clear icon, so this
                 // pass returns early.
-                if (length > this@BindForeignAccountFragment.maxLength && presenter.isPhoneType()) {
+                if (length > this@BindForeignAccountFragment.maxLength && presenter.isPhoneAccount()) {
                     viewBinding.accountEt.setText(ClipboardUtils.truncateWeighted(s.toString(),
                         this@BindForeignAccountFragment.maxLength,
                         1))

@@ -11,7 +11,7 @@ import unnamed.AccountRepository
 import unnamed.AccountSession
 import unnamed.AccountTextFormatter
 import unnamed.BindForeignAccountContract
-import unnamed.LoginTypeHelper
+import unnamed.LoginTypeChecker
 import unnamed.RegisterTracker
 import unnamed.ResultCallback2 as ResultCallback
 
@@ -34,16 +34,18 @@ internal class BindForeignAccountPresenter(
 
     private var thirtyUserInfo: ThirtyUserInfoEvent? = null
 
+    override fun getThirdLoginType(): Int = loginFrom
+
     override fun start() {
         bindApi = AccountRepository()
         rootView.setAccountType(accountType)
         // start() requires a non-null i_() and throws if the view has no context yet.
-        areaCodeCache = SharePreferenceUtils(rootView.i_()!!, "login_user_account_area_code", "")
+        areaCodeCache = SharePreferenceUtils(rootView.getHostContext()!!, "login_user_account_area_code", "")
         restoreAreaCode()
 
         // 仅在邮箱/手机等服务端登录中，需额外获取三方用户信息
-        if (LoginTypeHelper.isThirtyLogin(loginFrom).not()) {
-            rootView.thirtyLoginController?.loginThirty(
+        if (LoginTypeChecker.isThirdParty(loginFrom).not()) {
+            rootView.getThirtyHelper().bindThirty(
                 loginFrom,
                 AccountManager.UserSession.loginToken?.openId,
                 AccountManager.UserSession.loginToken?.accessToken
@@ -98,7 +100,7 @@ internal class BindForeignAccountPresenter(
             thirtyUserInfo?.sex ?: 0,
             object : ResultCallback<LoginTokenInfoBean?> {
                 override fun onSuccess(errCode: LoginTokenInfoBean?) {
-                    AccountSession.ImageCacheCleaner.getInstance().clearImageCache(rootView.i_()!!)
+                    AccountSession.ImageCacheCleaner.getInstance().clearImageCache(rootView.getHostContext()!!)
                     rootView.dismissLoading()
                     if (errCode != null) {
                         // No email or phone was bound here, so the account passed on is empty.
@@ -138,12 +140,12 @@ internal class BindForeignAccountPresenter(
             // Phone mode only checks for empty input; email mode gets its error text from
             // formatMessage.
             if (account.isEmpty()) {
-                rootView.i_()!!.getString(R.string.m_account_login_phone_hint_text)
+                rootView.getHostContext()!!.getString(R.string.m_account_login_phone_hint_text)
             } else ""
         } else {
             AccountTextFormatter.formatMessage(
                 account,
-                rootView.i_()!!.getString(R.string.m_account_enter_aild_email)
+                rootView.getHostContext()!!.getString(R.string.m_account_enter_aild_email)
             )
         }
         if (!verifyError.isNullOrEmpty()) {
@@ -154,7 +156,7 @@ internal class BindForeignAccountPresenter(
         // The password is checked only after the account passes, so just the first error is shown.
         verifyError = AccountTextFormatter.formatPasswordError(
             password,
-            rootView.i_()!!.getString(R.string.m_account_pws_input_hint_text_tip)
+            rootView.getHostContext()!!.getString(R.string.m_account_pws_input_hint_text_tip)
         )
         if (!verifyError.isNullOrEmpty()) {
             rootView.showMessage(verifyError)
@@ -234,7 +236,7 @@ internal class BindForeignAccountPresenter(
 
         AccountManager.UserSession.clear()
         // The view receives the new token directly, not from the session.
-        rootView.onAccountSaved(account, loginToken, areaCode.code)
+        rootView.onLoginSuccess(account, loginToken, areaCode.code)
     }
 
     /**
