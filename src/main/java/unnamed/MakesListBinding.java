@@ -20,7 +20,7 @@ public class MakesListBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.sortLayout, 2);
   }
   public final android.widget.FrameLayout fragmentContainer;
-  public final android.widget.FrameLayout sortLayout;
+  public final PrintFileBinding sortLayout;
 
   public MakesListBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -29,7 +29,7 @@ public class MakesListBinding extends ViewDataBinding {
   public MakesListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.fragmentContainer = (android.widget.FrameLayout) bindings[1];
-    this.sortLayout = (android.widget.FrameLayout) bindings[2];
+    this.sortLayout = PrintFileBinding.bind((View) bindings[2]);
     setRootTag(root);
   }
 

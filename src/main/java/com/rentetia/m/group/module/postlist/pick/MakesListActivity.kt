@@ -15,7 +15,7 @@ class MakesListActivity : BaseConfigActivity() {
      * Lazy because the helper reads viewBinding.sortLayout, so it must be first used after
      * setupContentView or the lateinit binding throws.
      */
-    val sortHelper by lazy { createSortHelper(this) }
+    private val sortHelper by lazy { createSortHelper(this) }
     private var postListFragment: ModelPickPostListFragment? = null
     private lateinit var viewBinding: MakesListBinding
 
@@ -43,7 +43,7 @@ class MakesListActivity : BaseConfigActivity() {
             activity.postListFragment?.filterByCircle(it)
         }
 
-        private fun onDeviceSortSelected(activity: MakesListActivity, bean: DeviceTypeInfoBean, deviceName: String) {
+        private fun onDeviceSortSelected(activity: MakesListActivity, bean: DeviceTypeInfoBean?, deviceName: String?) {
             activity.postListFragment?.filterByDevice(bean, deviceName)
         }
     }
@@ -81,6 +81,6 @@ class MakesListActivity : BaseConfigActivity() {
         }
 
         // A missing or non-matching "groupInfo" extra binds an empty id.
-        sortHelper.bindModel((intent.getSerializableExtra("groupInfo") as? GroupModelSimpleBean)?.id.orEmpty())
+        sortHelper.bindModel((intent.getSerializableExtra("groupInfo") as? GroupModelSimpleBean<*>)?.id.orEmpty())
     }
 }

@@ -54,7 +54,7 @@ class ModelExamplePostAdapter(
     override fun getDefItemViewType(position: Int): Int {
         if (position < data.size) {
             val item = data[position]
-            if (item.itemType == 0 && item.isAuthorPrintFile) {
+            if (item.itemType == 0 && item.isAuthorPrintFile()) {
                 return PRINT_FILE_TYPE
             }
             return item.itemType
@@ -96,17 +96,14 @@ class ModelExamplePostAdapter(
 
     private fun bindPostItem(helper: BaseViewHolder, item: PostInfoBean) {
         val postHolder = helper as PostItemViewHolder2
-        // Picture taps report the tapped index; the preview callback below always reports index 0.
-        postHolder.setPicPreViewListener {
+        // Picture taps report the tapped index.
+        postHolder.picPreViewListener = {
             makePreViewListener?.invoke(item.id, it)
         }
         postHolder.bindPost(
             mContext,
-            detailInfo = PostDetailInfo(postInfo = item),
-            itemClickListener = itemListener,
-            previewListener = { _ ->
-                makePreViewListener?.invoke(item.id, 0)
-            },
+            listItem = PostDetailInfo(post = item),
+            mListener = itemListener,
         )
         postHolder.bindPrintFile(helper, item.id, item.explicitGcodeInfo, null)
         // The divider shows on every data row except the last. Header count is subtracted to turn
@@ -120,10 +117,10 @@ class ModelExamplePostAdapter(
 
     private fun bindLongPostItem(helper: BaseViewHolder, item: PostInfoBean) {
         val holder = helper as LongPostItemViewHolder
-        holder.bindPostWithDefaults(
+        holder.bindPost(
             mContext,
-            detailInfo = PostDetailInfo(postInfo = item),
-            itemClickListener = itemListener,
+            listItem = PostDetailInfo(post = item),
+            mListener = itemListener,
         )
 
         helper.setGone(
@@ -134,10 +131,10 @@ class ModelExamplePostAdapter(
 
     private fun bindLongPostMoreItem(helper: BaseViewHolder, item: PostInfoBean) {
         val holder = helper as LongPostItemMoreViewHolder
-        holder.bindPostWithDefaults(
+        holder.bindPostInfo(
             mContext,
-            detailInfo = PostDetailInfo(postInfo = item),
-            itemClickListener = itemListener,
+            listItem = PostDetailInfo(post = item),
+            mListener = itemListener,
         )
 
         helper.setGone(
