@@ -53,28 +53,28 @@ class TagFilterDialog(val activity: FragmentActivity) :
             if (it is NetLiveData.Success) {
                 val extra = it.data as String?
                 extra?.let { labelId ->
-                    getViewModel().classLabels.forEach { classLabel ->
-                        if (classLabel.isAttention()) {
+                    getViewModel().labels.forEach { classLabel ->
+                        if (classLabel.isAttention) {
                             // Custom tags are matched by id, the others by name
-                            val tagsIterator = classLabel.getTags()?.listIterator()
+                            val tagsIterator = classLabel.tags?.listIterator()
                             // An explicit iterator lets tags be removed during the loop without a
                             // ConcurrentModificationException.
                             while (tagsIterator?.hasNext() == true) {
                                 val tag = tagsIterator.next()
-                                if (tag.isCustom()) {
-                                    if (tag.getId() == labelId) tagsIterator.remove()
+                                if (tag.isCustom) {
+                                    if (tag.id == labelId) tagsIterator.remove()
                                 } else {
-                                    if (tag.getName() == labelId) tagsIterator.remove()
+                                    if (tag.name == labelId) tagsIterator.remove()
                                 }
                             }
                             // Once an attention category has no tags left, the mode toggled by
                             // managerTv is switched off.
-                            if (classLabel.getTags()?.isEmpty() == true) {
+                            if (classLabel.tags?.isEmpty() == true) {
                                 selector.needsRefresh = false
                             }
                         }
                     }
-                    refreshTagList(getViewModel().classLabels)
+                    refreshTagList(getViewModel().labels)
                 }
             } else if (it is NetLiveData.Error) {
                 // A null message shows an empty toast.
@@ -87,8 +87,8 @@ class TagFilterDialog(val activity: FragmentActivity) :
      * Replaces postLabels with the current picks rather than merging into them.
      */
     fun syncSelectedTags() {
-        getViewModel().postLabels.clear()
-        getViewModel().postLabels.addAll(selector.selectedLabels)
+        getViewModel().aigcLabels.clear()
+        getViewModel().aigcLabels.addAll(selector.selectedLabels)
     }
 
     fun setConfirmListener(listener: (List<PostLabelInfoBean>) -> Unit) {
@@ -107,11 +107,11 @@ class TagFilterDialog(val activity: FragmentActivity) :
         adapter?.data?.clear()
         data.forEach { classLabel ->
             adapter?.data?.add(MySectionEntity(classLabel))
-            classLabel.getTags()?.forEachIndexed { index, item ->
+            classLabel.tags?.forEachIndexed { index, item ->
                 item.parentId = classLabel.categoryId
                 adapter?.data?.add(MySectionEntity(item))
                 // A collapsed category only shows its first hideCount tags
-                if (!classLabel.isExp() && index == classLabel.getHideCount() - 1) {
+                if (!classLabel.isExp && index == classLabel.hideCount - 1) {
                     // This leaves the outer forEach lambda, so the rest of this category is
                     // skipped. With a hideCount of 6 a collapsed category lists 6 tags. With 0 or
                     // less the index never matches and all tags are listed.
@@ -124,7 +124,7 @@ class TagFilterDialog(val activity: FragmentActivity) :
 
     fun setupRecyclerView(binding: TagFilterDialogBinding) {
         binding.recyclerView.layoutManager = FlexboxLayoutManager(activity).apply {
-            S(0)
+            setFlexDirection(0)
         }
         binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
@@ -149,10 +149,10 @@ class TagFilterDialog(val activity: FragmentActivity) :
                 val item = baseAdapter.getItem(position) as MySectionEntity
                 when (view.id) {
                     R.id.close -> {
-                        if (item.t.isCustom()) {
-                            selector.createLabel(true, item.t.getId(), isAdd = false)
+                        if (item.t.isCustom) {
+                            selector.createLabel(true, item.t.id, ope = false)
                         } else {
-                            selector.createLabel(false, name = item.t.getName(), isAdd = false)
+                            selector.createLabel(false, newLabel = item.t.name, ope = false)
                         }
                     }
                     R.id.managerTv -> {
@@ -161,13 +161,13 @@ class TagFilterDialog(val activity: FragmentActivity) :
                         this@TagFilterDialog.adapter?.notifyDataSetChanged()
                     }
                     R.id.hideTv -> {
-                        item.getHeadBean()?.apply {
+                        item.headBean?.apply {
                             // Flips the category's expansion, then updates the button and rebuilds
                             // the list so the hideCount limit is applied or lifted.
-                            this.setExp(!(item.getHeadBean()?.isExp() ?: false))
+                            this.isExp = !(item.headBean?.isExp ?: false)
                         }
-                        updateHideButton(item.getHeadBean()?.isExp() ?: false, view)
-                        refreshTagList(getViewModel().classLabels)
+                        updateHideButton(item.headBean?.isExp ?: false, view)
+                        refreshTagList(getViewModel().labels)
                     }
                     R.id.tagName -> {
                         selector.toggleSelection(item.t)
@@ -207,10 +207,10 @@ class TagFilterDialog(val activity: FragmentActivity) :
      */
     override fun show() {
         selector.selectedLabels.clear()
-        val tags = getViewModel().postLabels
+        val tags = getViewModel().aigcLabels
         // An empty postLabels adds nothing, the same as addAll(tags).
         selector.selectedLabels.addAll(tags.ifEmpty { null } ?: mutableListOf())
-        refreshTagList(getViewModel().classLabels)
+        refreshTagList(getViewModel().labels)
         super.show()
     }
 

@@ -38,12 +38,12 @@ class CommTagListAdapter(val model: LabelSelectViewModel) :
         // Every non-header item must carry a PostLabelInfoBean, or this cast throws.
         val isSelected = model.isSelected(item.t as PostLabelInfoBean)
         helper.getView<AppCompatTextView>(R.id.tagName)?.apply {
-            text = item.t.getName()
+            text = item.t.name
             setSelected(isSelected)
         }
-        // While needsRefresh() is true, followed tags lose their close control and the controls
+        // While needsRefresh is true, followed tags lose their close control and the controls
         // next to it. All other tags always show them.
-        if (model.needsRefresh() && item.t.isAttention()) {
+        if (model.needsRefresh && item.t.isAttention) {
             helper.setGone(R.id.space, true)
             helper.setGone(R.id.imageView, true)
             helper.setGone(R.id.close, true)
@@ -61,7 +61,7 @@ class CommTagListAdapter(val model: LabelSelectViewModel) :
         helper.setText(R.id.titleTv, item.header)
         helper.setText(
             R.id.managerTv,
-            if (model.needsRefresh()) {
+            if (model.needsRefresh) {
                 mContext.resources.getString(com.rentetia.baselibrary.R.string.finish_text)
             } else {
                 mContext.resources.getString(com.rentetia.baselibrary.R.string.m_cs_custom_edit)
@@ -70,8 +70,8 @@ class CommTagListAdapter(val model: LabelSelectViewModel) :
 
         // If tags is null, the tip and the manager button keep whatever visibility this recycled
         // holder last had.
-        if (item.getHeadBean() != null && item.getHeadBean()!!.isAttention()) {
-            val tags = item.getHeadBean()?.getTags()
+        if (item.headBean != null && item.headBean!!.isAttention) {
+            val tags = item.headBean?.tags
             if (tags != null) {
                 if (tags.size > 0) {
                     helper.setGone(R.id.attTip, false)
@@ -82,8 +82,8 @@ class CommTagListAdapter(val model: LabelSelectViewModel) :
                     helper.setGone(R.id.managerTv, false)
                 }
             }
-        } else if (item.getHeadBean()?.getCategoryId() == "4") {
-            val tags = item.getHeadBean()?.getTags()
+        } else if (item.headBean?.categoryId == "4") {
+            val tags = item.headBean?.tags
             if (tags != null) {
                 helper.setGone(R.id.managerTv, false)
                 helper.setGone(R.id.attTip, tags.isEmpty())
@@ -95,10 +95,10 @@ class CommTagListAdapter(val model: LabelSelectViewModel) :
             helper.setGone(R.id.managerTv, false)
         }
 
-        helper.setGone(R.id.hideTv, item.getHeadBean()?.getHideCount() != 0)
+        helper.setGone(R.id.hideTv, item.headBean?.hideCount != 0)
 
         // 设置展开收起状态
-        setExpandState(item.getHeadBean()?.isExp() ?: false, helper)
+        setExpandState(item.headBean?.isExp ?: false, helper)
 
         // 添加点击事件
         helper.addOnClickListener(R.id.managerTv)
