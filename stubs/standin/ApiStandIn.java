@@ -114,6 +114,7 @@ public final class ApiStandIn {
         orcaSliceRoutes();
         feedbackReplyRoutes();
         ownerDeviceRoutes();
+        deviceGroupRoutes();
         myModelsRoutes();
         couponModelRoutes();
         myPrinterRoutes();
@@ -2442,6 +2443,118 @@ public final class ApiStandIn {
                 if (d.owner == me && (dn == null || dn.equals(d.dn))) out.add(deviceJson(d));
             return page(out, r);
         }, "api/cxy/v2/device/onwerDeviceList", "api/cxy/v2/device/list");
+    }
+
+    // ---------------------------------------------------------------- J34 print groups: the caller's printers in named groups
+
+    private final Map<String, Item> deviceGroups = new LinkedHashMap<>();
+    private final Map<String, Set<String>> groupDevices = new HashMap<>();
+
+    /** A print group of ownerId's holding the given printers (deviceNames); returns its id. */
+    public synchronized String seedDeviceGroup(long ownerId, String name, String... deviceNames) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        String id = put(deviceGroups, ownerId, o).id;
+        groupDevices.put(id, new LinkedHashSet<>(List.of(deviceNames)));
+        return id;
+    }
+
+    /** The names of a user's print groups, each with its printers' deviceNames: "name: dn, dn". */
+    public synchronized List<String> deviceGroups(long ownerId) {
+        List<String> out = new ArrayList<>();
+        for (Item g : deviceGroups.values())
+            if (g.owner == ownerId) out.add(str(g.data, "name") + ": " + String.join(", ", groupDevices.get(g.id)));
+        return out;
+    }
+
+    private JsonObject deviceGroupJson(Item g) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", g.id);
+        o.addProperty("name", str(g.data, "name"));
+        JsonArray list = new JsonArray();
+        int printing = 0, offline = 0;
+        for (String dn : groupDevices.get(g.id)) {
+            Device d = devices.get(dn);
+            if (d == null) continue;
+            list.add(deviceJson(d));
+            if (!d.props.get("active").getAsBoolean()) offline++;
+            else if (d.props.has("state") && d.props.get("state").getAsInt() == 1) printing++;
+        }
+        o.addProperty("deviceCount", list.size());
+        o.addProperty("printingCount", printing);
+        o.addProperty("offlineCount", offline);
+        o.addProperty("idleCount", list.size() - printing - offline);
+        o.add("deviceList", list);
+        return o;
+    }
+
+    /** The caller's own printers among the deviceNames sent under "dnList"; another's is refused. */
+    private List<String> ownDns(Req r, User u) {
+        List<String> dns = r.ids("dnList");
+        for (String dn : dns) {
+            Device d = devices.get(dn);
+            if (d == null) throw notFound("device");
+            if (d.owner != u.id) throw new ApiError(FORBIDDEN, "not your device");
+        }
+        return dns;
+    }
+
+    /**
+     * group/list: the caller's groups (a keyword matches the name), each with its printers; group/deviceList: a page of
+     * the printers of one of the caller's groups (groupId), or of all the caller's printers without one, of the types
+     * sent ("type") and matching a keyword. create, rename and delete a group; update sets its printers (dnList),
+     * addDevices adds to them.
+     */
+    private void deviceGroupRoutes() {
+        on(r -> {
+            User u = r.need();
+            String keyword = r.s("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (Item g : deviceGroups.values())
+                if (g.owner == u.id && (keyword == null || str(g.data, "name").contains(keyword))) out.add(deviceGroupJson(g));
+            return page(out, r);
+        }, "api/cxy/v2/device/group/list");
+        on(r -> {
+            User u = r.need();
+            String groupId = r.s("groupId"), keyword = r.s("keyword");
+            Set<String> in = groupId == null ? null : groupDevices.get(own(deviceGroups, groupId, "group", u).id);
+            List<String> types = r.ids("type");
+            List<JsonObject> out = new ArrayList<>();
+            for (Device d : devices.values())
+                if (d.owner == u.id && (in == null || in.contains(d.dn)) && (types.isEmpty() || types.contains(String.valueOf(d.type)))
+                        && (keyword == null || d.name.contains(keyword) || d.dn.contains(keyword))) out.add(deviceJson(d));
+            return page(out, r);
+        }, "api/cxy/v2/device/group/deviceList");
+        on(r -> {
+            User u = r.need();
+            JsonObject o = new JsonObject();
+            o.addProperty("name", r.must("groupName"));
+            Item g = put(deviceGroups, u.id, o);
+            groupDevices.put(g.id, new LinkedHashSet<>());
+            return deviceGroupJson(g);
+        }, "api/cxy/v2/device/group/create");
+        on(r -> {
+            Item g = own(deviceGroups, r.must("groupId"), "group", r.need());
+            g.data.addProperty("name", r.must("groupName"));
+            return deviceGroupJson(g);
+        }, "api/cxy/v2/device/group/rename");
+        on(r -> {
+            groupDevices.remove(own(deviceGroups, r.must("groupId"), "group", r.need()).id);
+            deviceGroups.remove(r.must("groupId"));
+            return null;
+        }, "api/cxy/v2/device/group/delete");
+        on(r -> {
+            User u = r.need();
+            Item g = own(deviceGroups, r.must("groupId"), "group", u);
+            groupDevices.put(g.id, new LinkedHashSet<>(ownDns(r, u)));
+            return deviceGroupJson(g);
+        }, "api/cxy/v2/device/group/update");
+        on(r -> {
+            User u = r.need();
+            Item g = own(deviceGroups, r.must("groupId"), "group", u);
+            groupDevices.get(g.id).addAll(ownDns(r, u));
+            return deviceGroupJson(g);
+        }, "api/cxy/v2/device/group/addDevices");
     }
 
     // ---------------------------------------------------------------- J25 my models: the uploaded tab's nodes, own-use models

@@ -47,7 +47,7 @@ interface DeviceApi {
     @POST("api/cxy/v2/device/group/addDevices")
     fun addDeviceToGroup(@Body body: RequestBody): Observable<SimpleResponseBean<Any>>
 
-    @POST("api/cxy/v2/device/group/boxes")
+    @POST("api/cxy/v2/device/group/create")
     suspend fun getBoxesByGroup(@Body body: RequestBody): SimpleResponseBean<Any>
 
     @POST("api/cxy/v2/device/group/list")
