@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.rentetia.account.model.LoginTokenInfoBean;
+import com.rentetia.moduledevices.module.boxlist.BoxListDataController;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -32,6 +33,10 @@ public final class Session {
             Field last = Throttle.class.getDeclaredField("lastTimeMillis");
             last.setAccessible(true);
             last.setLong(null, 0L);
+            // So is the printer lists' data controller: its last list (a sticky event) must not show in this test's list.
+            Field lists = BoxListDataController.class.getDeclaredField("instance");
+            lists.setAccessible(true);
+            lists.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

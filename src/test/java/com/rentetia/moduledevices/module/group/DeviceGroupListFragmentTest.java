@@ -1,0 +1,97 @@
+package com.rentetia.moduledevices.module.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import androidx.fragment.app.Fragment;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.JsonObject;
+import com.rentetia.libutils.SharePreferenceUtils;
+import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
+import com.rentetia.moduledevices.model.bean.DeviceGroupBean;
+import com.rentetia.sdprinter.R;
+import com.rentetia.sdprinter.module.home.MainHomeActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.GroupNameDialog;
+import unnamed.PrivacyManager;
+
+/** J34: the Print tab in list mode (/device/devicebox/group) shows the user's print groups, each with its
+ * printers, then the printers; a group created from its add menu is made on the server and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceGroupListFragmentTest {
+    private final ApiStandIn api = Session.startApi();
+
+    /** Opens the Print tab, which shows the list the user last left it on, and waits for it to show rows. */
+    static DeviceGroupListFragment openList(long me, int rows) {
+        new SharePreferenceUtils<>(RuntimeEnvironment.getApplication(), "workbench_page_mode", "", "devices").setValue(me + "-1");
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment print = home.getSupportFragmentManager().findFragmentByTag("tag_print");
+        Session.await(() -> print.getChildFragmentManager().findFragmentByTag("deviceList") instanceof DeviceGroupListFragment
+                && ((DeviceGroupListFragment) print.getChildFragmentManager().findFragmentByTag("deviceList")).getAdapter().getData().size() == rows);
+        return (DeviceGroupListFragment) print.getChildFragmentManager().findFragmentByTag("deviceList");
+    }
+
+    @Test
+    public void theListShowsMyGroupsWithTheirPrinters() {
+        long me = api.seedUser("group-ida@example.com", "pw");
+        long other = api.seedUser("group-jon@example.com", "pw");
+        String desk = api.seedDevice(me, "Desk printer", 9, new JsonObject());
+        String lab = api.seedDevice(me, "Lab printer", 9, new JsonObject());
+        api.seedDeviceGroup(me, "Farm", desk, lab);
+        api.seedDeviceGroup(other, "Jon's farm", api.seedDevice(other, "Jon's printer", 9, new JsonObject()));
+        Session.login("group-ida@example.com", "pw");
+
+        List<MultiItemEntity> rows = openList(me, 3).getAdapter().getData();
+        DeviceGroupBean farm = (DeviceGroupBean) rows.get(0);
+        assertEquals("Farm", farm.getName());
+        assertEquals(2, farm.getDeviceCount());
+        assertEquals(List.of("Desk printer", "Lab printer"), names(farm.getDeviceList()));
+        assertEquals(List.of("Desk printer", "Lab printer"), names(List.of((DeviceBoxInfoBean) rows.get(1), (DeviceBoxInfoBean) rows.get(2))));
+    }
+
+    @Test
+    public void aGroupCreatedFromTheAddMenuIsListed() {
+        long me = api.seedUser("group-kim@example.com", "pw");
+        api.seedDevice(me, "Desk printer", 9, new JsonObject());
+        Session.login("group-kim@example.com", "pw");
+        DeviceGroupListFragment list = openList(me, 1);
+
+        // + then "create group", as the user taps them
+        list.getGroupListBinding().M.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) ((RecyclerView) menu.getContentView().findViewById(
+                com.rentetia.moduledevices.R.id.recyclerView)).getAdapter();
+        items.getOnItemClickListener().onItemClick(items, null, 2);
+        GroupNameDialog dialog = (GroupNameDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.rentetia.moduledevices.R.id.groupNameEt)).setText("Shelf");
+        dialog.findViewById(com.rentetia.moduledevices.R.id.confirmTv).performClick();
+
+        Session.await(() -> list.getAdapter().getData().size() == 2);
+        assertEquals(List.of("Shelf: "), api.deviceGroups(me));
+        assertEquals("Shelf", ((DeviceGroupBean) list.getAdapter().getData().get(0)).getName());
+    }
+
+    private static List<String> names(List<DeviceBoxInfoBean> boxes) {
+        List<String> out = new ArrayList<>();
+        for (DeviceBoxInfoBean b : boxes) out.add(b.getName());
+        return out;
+    }
+}
