@@ -1,17 +1,17 @@
 package com.rentetia.baselibrary.weight
 
-import unnamed.FrameProgressListener
+import com.opensource.svgaplayer.SVGACallback
 
 /**
  * Every event is ignored, so using this as the callback adds no behaviour.
  */
-class UploadAnimCallback: FrameProgressListener {
-    override fun onProgress(frame: Int, percentage: Double) {
+class UploadAnimCallback: SVGACallback {
+    override fun onStep(frame: Int, percentage: Double) {
     }
 
-    override fun onStart() {
+    override fun onPause() {
     }
 
-    override fun onEnd() {
+    override fun onFinished() {
     }
 }

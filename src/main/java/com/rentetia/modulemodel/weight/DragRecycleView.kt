@@ -7,8 +7,8 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import unnamed.DragItemAdapter
-import unnamed.DragItemCallback
+import unnamed.PositionListener
+import com.rentetia.baselibrary.weight.dray.DragCallback
 import unnamed.ScreenMetrics
 
 /**
@@ -52,16 +52,16 @@ class DragRecycleView:RecyclerView{
         return dragging || ( (y>= paddingTop) && (y <= ScreenMetrics.getScreenHeight() -paddingBottom) && ( x >= paddingLeft) && (x <= ScreenMetrics.getScreenWidth() - paddingRight ))
     }
     fun enableDrag(){
-        val dragCallback = DragItemCallback()
-        dragCallback.setOnDragListener(object : DragItemCallback.OnDragListener {
-            override fun onItemMove(
+        val dragCallback = DragCallback()
+        dragCallback.setListener(object : DragCallback.DragListener {
+            override fun onMove(
                 fromPosition: Int,
                 toPosition: Int
             ): Boolean{
                 // A move onto position 0 is never applied, but true is still returned.
                 if (toPosition != 0) {
-                    if(adapter is DragItemAdapter) {
-                        (adapter as DragItemAdapter).moveItem(
+                    if(adapter is PositionListener) {
+                        (adapter as PositionListener).onPositionMoved(
                             fromPosition,
                             toPosition
                         )
@@ -70,16 +70,16 @@ class DragRecycleView:RecyclerView{
                 return true
             }
 
-            override fun onDragStart(viewHolder: RecyclerView.ViewHolder) {
+            override fun onDragStarted(viewHolder: RecyclerView.ViewHolder) {
 
                 setDray(true)
-                // Lifted look during a drag. onDragEnd sets these back to 1.0.
+                // Lifted look during a drag. onDragCleared sets these back to 1.0.
                 viewHolder.itemView.alpha = 0.70f
                 viewHolder.itemView.scaleX = 1.1f
                 viewHolder.itemView.scaleY = 1.1f
             }
 
-            override fun onDragEnd(viewHolder: RecyclerView.ViewHolder) {
+            override fun onDragCleared(viewHolder: RecyclerView.ViewHolder) {
                 setDray(false)
                 viewHolder.itemView.alpha = 1.0f
                 viewHolder.itemView.scaleX = 1.0f

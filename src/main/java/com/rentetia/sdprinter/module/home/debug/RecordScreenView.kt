@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.rentetia.baselibrary.module.common.CommonActivity
 import com.rentetia.sdprinter.R
-import unnamed.DebugSettingFragment
+import com.rentetia.moduleaide.module.debug.DebugSettingFragment
 import unnamed.DensityUtils
 import unnamed.StatusBarUtils
 
