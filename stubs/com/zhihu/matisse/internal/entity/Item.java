@@ -47,6 +47,17 @@ public class Item implements Parcelable {
         return item;
     }
 
+    /** A row of the media store (_id, mime_type, _size, duration). */
+    public static Item valueOf(android.database.Cursor cursor) {
+        long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+        String mimeType = cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
+        android.net.Uri base = MimeType.isImage(mimeType) ? android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                : MimeType.isVideo(mimeType) ? android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : android.provider.MediaStore.Files.getContentUri("external");
+        return new Item(id, mimeType, id == ITEM_ID_CAPTURE ? null : android.content.ContentUris.withAppendedId(base, id),
+                cursor.getLong(cursor.getColumnIndexOrThrow("_size")), cursor.getLong(cursor.getColumnIndexOrThrow("duration")));
+    }
+
     public Uri getContentUri() {
         if (uri != null) return uri;
         if (localUri != null) return localUri;

@@ -40,6 +40,10 @@ public final class SelectionSpec {
         return INSTANCE;
     }
 
+    public boolean needOrientationRestriction() {
+        return screenOrientation != -1;
+    }
+
     public boolean isSingleSelection() {
         return maxSelectable == 1;
     }

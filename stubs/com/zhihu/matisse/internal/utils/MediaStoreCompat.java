@@ -42,10 +42,15 @@ public class MediaStoreCompat {
     }
 
     public void dispatchCaptureIntent(Context context, int requestCode) {
-        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        dispatchCaptureIntent(context, true, requestCode);
+    }
+
+    /** The fork's form: a photo when image is true, else a video. */
+    public void dispatchCaptureIntent(Context context, boolean image, int requestCode) {
+        Intent captureIntent = new Intent(image ? MediaStore.ACTION_IMAGE_CAPTURE : MediaStore.ACTION_VIDEO_CAPTURE);
         File photoFile;
         try {
-            photoFile = createImageFile(context);
+            photoFile = createImageFile(context, image);
         } catch (IOException e) {
             return;
         }
@@ -60,8 +65,8 @@ public class MediaStoreCompat {
         }
     }
 
-    private File createImageFile(Context context) throws IOException {
-        String fileName = "JPEG_" + System.currentTimeMillis() + ".jpg";
+    private File createImageFile(Context context, boolean image) throws IOException {
+        String fileName = (image ? "JPEG_" : "VID_") + System.currentTimeMillis() + (image ? ".jpg" : ".mp4");
         File storageDir = captureStrategy.isPublic
                 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 : context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);

@@ -40,27 +40,27 @@ import com.zhihu.matisse.internal.ui.widget.CheckRadioView;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.AlbumLoader;
+import com.zhihu.matisse.internal.model.AlbumCollection;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.CouponPagerAdapter;
 import unnamed.DensityUtils;
 import unnamed.ImageSelectViewModel;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
-import unnamed.PermissionCallback;
-import unnamed.PermissionContract;
+import permissions.dispatcher.PermissionRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.PermissionDialogController;
 import unnamed.PermissionRequester;
-import unnamed.PermissionUtils3;
+import permissions.dispatcher.PermissionUtils;
 import com.zhihu.matisse.internal.utils.MediaStoreCompat;
 import unnamed.PreviewRouter;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.didi.drouter.api.DRouter;
 import com.zhihu.matisse.internal.utils.SingleMediaScanner;
 import unnamed.ToastUtils;
-import unnamed.ViewInsetsUtils;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import unnamed.WindowUtils;
+import androidx.core.view.WindowCompat;
 
 /**
  * Main Activity to display albums and media content (images/videos) in each album
@@ -74,7 +74,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
      * Lifecycle is tied to this activity: init with the saved state in loadAlbums, onSave in
      * onSaveInstanceState and destroy in onDestroy.
      */
-    public final AlbumLoader albumLoader = new AlbumLoader();
+    public final AlbumCollection albumLoader = new AlbumCollection();
     public AppCompatTextView undoTextView;
     public CouponPagerAdapter adapter;
     public QMUISmoothTagSegment             tabSegment;
@@ -199,8 +199,8 @@ public class ImageMatisseActivity extends AppCompatActivity implements
         // From API 35 the window can draw behind the system bars, so the content root is padded by
         // the system bar insets.
         if (Build.VERSION.SDK_INT >= 35) {
-     WindowUtils.setAppearance(getWindow(),false);
-    ViewInsetsUtils.applyInsets(findViewById(android.R.id.content), new OnApplyWindowInsetsListener() {
+     WindowCompat.setDecorFitsSystemWindows(getWindow(),false);
+    ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), new OnApplyWindowInsetsListener() {
         @Override
         public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -212,7 +212,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
 }
         setContentView(R.layout.activity_image_matisse);
 
-        if (selectionSpec .hasOrientation()) {
+        if (selectionSpec .needOrientationRestriction()) {
             setRequestedOrientation(selectionSpec.screenOrientation);
         }
 
@@ -222,7 +222,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
             // setConfig is reached.
             if (selectionSpec.captureStrategy == null)
                 throw new RuntimeException("Don't forget to set CaptureStrategy.");
-            captureHelper.setConfig(selectionSpec.captureStrategy);
+            captureHelper.setCaptureStrategy(selectionSpec.captureStrategy);
         }
 
         ActionBar actionBar = getSupportActionBar();
@@ -277,7 +277,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
         if (permissionLauncher == null) {
             // Registration has to happen while the activity is being created. Registering after it
             // reaches STARTED throws, which is why this runs from onCreate.
-            permissionLauncher = registerForActivityResult(new PermissionContract(), this::onPermissionResult);
+            permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onPermissionResult);
         }
 
         String[] requiredPerms = {
@@ -291,7 +291,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
         };
 
         // Full access to images, video and user-selected media loads at once.
-        if (PermissionUtils3.hasPermissions(this, requiredPerms)) {
+        if (PermissionUtils.hasSelfPermissions(this, requiredPerms)) {
             loadAlbums(savedInstanceState);
             return;
         }
@@ -303,7 +303,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
         }
 
         // On recreation, user-selected (partial) access alone is enough to load albums.
-        if (PermissionUtils3.hasPermissions(this, requiredPermsForSelectedImage)) {
+        if (PermissionUtils.hasSelfPermissions(this, requiredPermsForSelectedImage)) {
             loadAlbums(savedInstanceState);
         } else {
             mEmptyView.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
      * null bundle means no saved album position.
      */
     public final void loadAlbums(Bundle savedInstanceState) {
-        albumLoader.start(this, new AlbumLoader.Callbacks() {
+        albumLoader.onCreate(this, new AlbumCollection.AlbumCallbacks() {
             @Override
             public void onAlbumReset() {
                     albumCursor = null;
@@ -335,8 +335,8 @@ public class ImageMatisseActivity extends AppCompatActivity implements
                postAlbumSelect();
             }
         });
-        albumLoader.init(savedInstanceState);
-        albumLoader.load();
+        albumLoader.onRestoreInstanceState(savedInstanceState);
+        albumLoader.loadAlbums();
     }
 
     public final void observeSelection() {
@@ -450,16 +450,16 @@ public class ImageMatisseActivity extends AppCompatActivity implements
         loadAlbums(null);
     }
 
-    public void runPermissionGrant(PermissionCallback callback) {
+    public void runPermissionGrant(PermissionRequest callback) {
         callback.proceed();
     }
 
-    public void runPermissionCallback(PermissionCallback callback) {
+    public void runPermissionCallback(PermissionRequest callback) {
         callback.proceed();
     }
 
     @TargetApi(33)
-    public void runPermissionCallbackApi33(PermissionCallback callback) {
+    public void runPermissionCallbackApi33(PermissionRequest callback) {
         callback.proceed();
     }
 
@@ -493,7 +493,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
                     ? !selectionSpec.mimeTypes.contains(MimeType.MP4)
                     : true;
             // Request code 24 is matched by the capture branch in onActivityResult.
-            captureHelper.capture(this, isAllOrImage, 24);
+            captureHelper.dispatchCaptureIntent(this, isAllOrImage, 24);
         }
     }
 
@@ -508,7 +508,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
      * Album.
      */
     public final void restoreAlbumSelection() {
-         albumCursor.moveToPosition(albumLoader.getCurrentIndex());
+         albumCursor.moveToPosition(albumLoader.getCurrentSelection());
          onAlbumSelected(Album.valueOf(albumCursor));
      }
 
@@ -532,7 +532,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
         for (int i = 0; i < per.size(); i++) {
             perArray[i] = per.get(i);
         }
-        if (!PermissionUtils3.hasPermissions(this, perArray)) {
+        if (!PermissionUtils.hasSelfPermissions(this, perArray)) {
             hasPermission = false;
         } else {
             return true;
@@ -590,8 +590,8 @@ public class ImageMatisseActivity extends AppCompatActivity implements
                 if (captureHelper == null) {
                     finish();
                 } else {
-                    Uri uri = captureHelper.getCapturedUri();
-                    String path = captureHelper.getCapturedPath();
+                    Uri uri = captureHelper.getCurrentPhotoUri();
+                    String path = captureHelper.getCurrentPhotoPath();
                     ArrayList<Uri> selected = new ArrayList<>();
                     if (uri != null) {
                         selected.add(uri);
@@ -620,7 +620,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
                         // Let the system media scanner pick up the captured file
                         new SingleMediaScanner(getApplicationContext(), path, new SingleMediaScanner.ScanListener() {
                             @Override
-                            public void onScanFinished() {
+                            public void onScanFinish() {
                                 Log.i("SingleMediaScanner", "scan finish!");
                             }
                         });
@@ -656,7 +656,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
         super.onSaveInstanceState(outState);
         // onCreate reads "checkState" back, and the album loader restores its own state from the
         // same bundle.
-        albumLoader.onSave(outState);
+        albumLoader.onSaveInstanceState(outState);
         outState.putBoolean("checkState", mOriginalEnable);
     }
 
@@ -664,7 +664,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        albumLoader.destroy();
+        albumLoader.onDestroy();
     }
 
     /**

@@ -20,15 +20,15 @@ import com.zhihu.matisse.internal.entity.Item;
 
 import unnamed.ColumnCounter;
 import unnamed.ImageSelectViewModel;
-import unnamed.MediaLoader;
+import com.zhihu.matisse.internal.model.AlbumMediaCollection;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
-import unnamed.SpacingItemDecoration;
+import unnamed.GridSpacingItemDecoration;
 
 /**
  * Shows the media of one album in a grid and forwards selection changes and item clicks
  * to the hosting activity.
  */
-public class ImageMediaSelectionFragment extends Fragment implements MediaLoader.Callbacks,
+public class ImageMediaSelectionFragment extends Fragment implements AlbumMediaCollection.AlbumMediaCallbacks,
         MediaGridAdapter.CheckStateListener, MediaGridAdapter.OnMediaClickListener {
 
     /**
@@ -38,7 +38,7 @@ public class ImageMediaSelectionFragment extends Fragment implements MediaLoader
     public Boolean  countable;
     public MediaGridAdapter                 adapter;
     public ImageSelectViewModel            selectionViewModel;
-    public     final    MediaLoader mediaLoader      = new MediaLoader();
+    public     final    AlbumMediaCollection mediaLoader      = new AlbumMediaCollection();
     public MediaGridAdapter.CheckStateListener selectionCallback;
     public MediaGridAdapter.OnMediaClickListener itemCallback;
     /**
@@ -82,11 +82,11 @@ public class ImageMediaSelectionFragment extends Fragment implements MediaLoader
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         countable=selectionConfig.captureEnabled;
         int spacing = getResources().getDimensionPixelSize(R.dimen.media_grid_spacing);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(spanCount, spacing, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, true));
         recyclerView.setAdapter(adapter);
         // Must attach before initLoader so that load results reach this fragment.
-        mediaLoader.attach( getActivity(), this);
-        mediaLoader.initLoader(album,countable);
+        mediaLoader.onCreate( getActivity(), this);
+        mediaLoader.load(album,countable);
 
     }
 
@@ -121,7 +121,7 @@ public class ImageMediaSelectionFragment extends Fragment implements MediaLoader
         super.onDestroyView();
         // Detaches with the view, because results feed an adapter bound to this view's
         // RecyclerView.
-        mediaLoader.detach();
+        mediaLoader.onDestroy();
     }
 
     public final void onSelectionChanged(Integer integer) {
@@ -145,7 +145,7 @@ public class ImageMediaSelectionFragment extends Fragment implements MediaLoader
 
     public void switchAlbum(Album newAlbum) {
            // Reuses the countable flag chosen at init.
-           mediaLoader.loadAlbum(newAlbum,countable);
+           mediaLoader.restartLoader(newAlbum,countable);
     }
 
     @Override
