@@ -42,6 +42,15 @@ class FitDrawableRenderer(
         drawable.bounds = Rect(0, 0, dw, dh)
         this.setSize(w, h)
     }
+    /** The copy shows the same drawable, placed where this sticker is. */
+    override fun copy(isPre: Boolean): FitDrawableRenderer = FitDrawableRenderer(drawable, screenWidth, getWidth(), getHeight()).also {
+        it.setTabId(getName())
+        it.setMatrix(Matrix(getMatrix()))
+        it.refreshBounds()
+        it.setMinSize(minSize())
+        it.setInitialized(true)
+    }
+
     override fun draw(canvas: Canvas) {
         canvas.save()
         // Both are pre-concatenated, so matrix fits the drawable first, then the sticker transform

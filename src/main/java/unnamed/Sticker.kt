@@ -95,6 +95,10 @@ abstract class Sticker {
 
     fun points(): FloatArray = cornerPoints
 
+    fun getPoints(): FloatArray = points()
+
+    fun updatePoints() = refreshBounds()
+
     fun getBoundPoints(): FloatArray = mappedBounds
 
     fun outlinePath(): Path {
@@ -119,6 +123,10 @@ abstract class Sticker {
     }
 
     fun minSize(): Float = minSize
+
+    fun setMinSize(size: Float) {
+        minSize = size
+    }
 
     fun setCreateTime(time: Long) {
         createTime = time

@@ -25,12 +25,11 @@ import com.rentetia.sdpriter.moon.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.DrawableSticker;
-import unnamed.MotionEventUtil;
+import unnamed.FitDrawableRenderer;
+import unnamed.GestureMath;
 import unnamed.ScreenUtils;
 import unnamed.Sticker;
 import unnamed.TextSticker;
-import unnamed.TouchGeometry;
 
 public class StickerView extends AppCompatImageView {
 	private Paint borderPaint;
@@ -157,7 +156,8 @@ public class StickerView extends AppCompatImageView {
 		// of it: 1080 * 0.5 gives 540 by 270.
 		int scaleWidth = (int) (getStickerViewW() * imageBeginScale);
 		int scaleHeight = (int) (scaleWidth * 0.5f);
-		DrawableSticker drawableSticker = new DrawableSticker(name, drawable, getStickerViewW(), scaleWidth, scaleHeight);
+		FitDrawableRenderer drawableSticker = new FitDrawableRenderer(drawable, getStickerViewW(), scaleWidth, scaleHeight);
+		drawableSticker.setTabId(name);
 		setPreMatrix(drawableSticker);
 		stickers.add(drawableSticker);
 		currentSticker = drawableSticker;
@@ -269,7 +269,7 @@ public class StickerView extends AppCompatImageView {
 			cX = (currentSticker.getPoints()[0] + currentSticker.getPoints()[4]) / 2;
 			cY = (currentSticker.getPoints()[1] + currentSticker.getPoints()[5]) / 2;
 		}
-		switch (MotionEventUtil.getActionMasked(event)) {
+		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				// Handles are tested before the sticker body and in this order, so where handle
 				// areas overlap copy wins, then rotate, delete and scale; every handle test is
@@ -280,7 +280,7 @@ public class StickerView extends AppCompatImageView {
 				else if (isInRotateIcon(nowX, nowY)) {
 					// Stores the press angle so the first move rotates relative to it; 0 stands
 					// for no reference angle yet.
-					lastRotation = TouchGeometry.calculateAngle(nowX, nowY, cX, cY);
+					lastRotation = GestureMath.INSTANCE.angle(nowX, nowY, cX, cY);
 					touchState = TouchState.PRESS_ROTATE;
 				}
 				else if (isInDeleteIcon(nowX, nowY)) {
@@ -335,8 +335,8 @@ public class StickerView extends AppCompatImageView {
 				// The pivot is fixed when the second finger lands and stays for the whole gesture;
 				// getMidPoint returns the same shared PointF it mutates.
 				midPoint = getMidPoint(event);
-				lastSpacing = TouchGeometry.getSpacing(event);
-				lastAngle = TouchGeometry.getRotation(event);
+				lastSpacing = GestureMath.INSTANCE.spacing(event);
+				lastAngle = GestureMath.INSTANCE.rotation(event);
 				// Two-finger mode needs both first pointers on stickers; each hit changes the
 				// selection, so the second pointer's sticker ends up selected.
 				if (selectStickerAt(event.getX(0), event.getY(0))) {
@@ -355,7 +355,7 @@ public class StickerView extends AppCompatImageView {
 					// Delete and copy act only when the finger is released over the same handle it
 					// pressed.
 					if (isInDeleteIcon(nowX, nowY)) {
-						long oldId = currentSticker.id;
+						long oldId = currentSticker.getLayerId();
 						stickers.remove(currentSticker);
 						currentSticker = null;
 						invalidate();
@@ -365,8 +365,8 @@ public class StickerView extends AppCompatImageView {
 					}
 				}else if (touchState == TouchState.PRESS_COPY) {
 					if (isInCopyIcon(nowX, nowY)) {
-						long oldId = currentSticker.id;
-						stickers.add(currentSticker.copy());
+						long oldId = currentSticker.getLayerId();
+						stickers.add(currentSticker.copy(true));
 						// The copy is appended, so it is on top and becomes the selection.
 						currentSticker = stickers.get(stickers.size() - 1);
 						invalidate();
@@ -408,8 +408,8 @@ public class StickerView extends AppCompatImageView {
 		float cY = (currentSticker.getPoints()[1] + currentSticker.getPoints()[5]) / 2;
 		float distance = distance(cX, cY, currentSticker.getPoints()[4], currentSticker.getPoints()[5]);
 
-		float nowSpacing = TouchGeometry.getSpacing(event);
-		float nowAngle = TouchGeometry.getRotation(event);
+		float nowSpacing = GestureMath.INSTANCE.spacing(event);
+		float nowAngle = GestureMath.INSTANCE.rotation(event);
 
 		// Zero spacing means no baseline yet; this step only records one.
 		if (lastSpacing != 0) {
@@ -419,7 +419,7 @@ public class StickerView extends AppCompatImageView {
 			} else {
 				// Growing is never limited, but shrinking only happens while the centre-to-corner
 				// distance is above the sticker's min size.
-				if (distance > currentSticker.getMinSize()) {
+				if (distance > currentSticker.minSize()) {
 					moveMatrix.postScale(nowSpacing / lastSpacing, nowSpacing / lastSpacing, midPoint.x, midPoint.y);
 				}
 			}
@@ -441,7 +441,7 @@ public class StickerView extends AppCompatImageView {
 		float cX = (currentSticker.getPoints()[0] + currentSticker.getPoints()[4]) / 2;
 		float cY = (currentSticker.getPoints()[1] + currentSticker.getPoints()[5]) / 2;
 
-		float nowAngle = TouchGeometry.calculateAngle(nowX, nowY, cX, cY);
+		float nowAngle = GestureMath.INSTANCE.angle(nowX, nowY, cX, cY);
 		// Until a reference angle exists, this call only records one, so the sticker does not jump
 		// on the first move.
 		if (lastRotation != 0) {
@@ -589,7 +589,7 @@ public class StickerView extends AppCompatImageView {
 		for (int i = len - 1; i >= 0 && i < len; i--) {
 			Sticker sticker = stickers.get(i);
 			wRegion.setEmpty();
-			wRegion.setPath(sticker.getPath(), region);
+			wRegion.setPath(sticker.outlinePath(), region);
 			if (wRegion.contains((int)x, (int)y)) {
 				currentSticker = sticker;
 				// Swapping, not moving, puts the hit sticker last so it draws on top and is hit
