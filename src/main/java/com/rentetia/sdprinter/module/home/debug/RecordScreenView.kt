@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.rentetia.baselibrary.module.common.CommonActivity
 import com.rentetia.sdprinter.R
-import com.rentetia.moduleaide.module.debug.DebugSettingFragment
+import unnamed.DebugSettingFragment
 import unnamed.DensityUtils
 import unnamed.StatusBarUtils
 
