@@ -21,6 +21,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import com.rentetia.moduledevices.model.bean.IotCommonPropertyInfo
 import com.rentetia.moduledevices.model.bean.LcdIotInfoBean
 import com.rentetia.moduledevices.model.bean.PrintRecordBean
+import io.reactivex.functions.Consumer
 
 class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
 
@@ -93,35 +94,35 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
 
         val lcdTitle0 = PrintParamNameBean(
             lang = 1,
-            nameLanguageRes = R.string.m_devices_lcd_first_exposure_time,
+            nameLocal = R.string.m_devices_lcd_first_exposure_time,
             unit = "s"
         )
         val lcdTitle1 = PrintParamNameBean(
             lang = 1,
-            nameLanguageRes = R.string.m_devices_lcd_light_off_delay,
+            nameLocal = R.string.m_devices_lcd_light_off_delay,
             unit = "s"
         )
         val lcdTitle2 = PrintParamNameBean(
             lang = 1,
-            nameLanguageRes = R.string.m_devices_lcd_exposure_time,
+            nameLocal = R.string.m_devices_lcd_exposure_time,
             unit = "s"
         )
 
         val lcdTitle3 = PrintParamNameBean(
             lang = 1,
-            nameLanguageRes = R.string.m_devices_lcd_ele_speed,
+            nameLocal = R.string.m_devices_lcd_ele_speed,
             unit = "mm/s"
         )
 
         val lcdTitle4 = PrintParamNameBean(
             lang = 1,
-            nameLanguageRes = R.string.m_devices_lcd_print_height,
+            nameLocal = R.string.m_devices_lcd_print_height,
             unit = "mm"
         )
 
         val lcdTitle5 = PrintParamNameBean(
             lang = 1,
-            nameLanguageRes = R.string.m_devices_lcd_exposure_time_low,
+            nameLocal = R.string.m_devices_lcd_exposure_time_low,
             unit =
                 FormatUtils.getStringRes(context, R.string.m_devices_lcd_params_unit)
         )
@@ -132,9 +133,9 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
                 nameLanguage = lcdTitle0,
                 iconLocalId = R.mipmap.m_devices_ic_lcd_1_exp_time,
                 currentV = lcdNumberEx0,
-                max = 70,
-                min = 10,
-                defaultValue2 = lcdNumberEx0,
+                maxValue = 70,
+                minValue = 10,
+                defaultValue = lcdNumberEx0,
             )
         )
         list.add(
@@ -143,9 +144,9 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
                 nameLanguage = lcdTitle1,
                 iconLocalId = R.mipmap.m_devices_ic_lcd_light_od,
                 currentV = lcdNumberEx1,
-                max = 10,
-                min = 1,
-                defaultValue2 = lcdNumberEx1,
+                maxValue = 10,
+                minValue = 1,
+                defaultValue = lcdNumberEx1,
             )
         )
         list.add(
@@ -154,9 +155,9 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
                 nameLanguage = lcdTitle2,
                 iconLocalId = R.mipmap.m_devices_ic_lcd_exp_time,
                 currentV = lcdNumberEx2,
-                max = 10 * 100,
-                min = 1,
-                defaultValue2 = lcdNumberEx2,
+                maxValue = 10 * 100,
+                minValue = 1,
+                defaultValue = lcdNumberEx2,
             )
         )
         list.add(
@@ -165,9 +166,9 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
                 nameLanguage = lcdTitle3,
                 iconLocalId = R.mipmap.m_devices_icon_new_speed,
                 currentV = this.lcdIotInfo?.eleSpeed ?: 1,
-                max = 10,
-                min = 1,
-                defaultValue2 = this.lcdIotInfo?.eleSpeed ?: 1,
+                maxValue = 10,
+                minValue = 1,
+                defaultValue = this.lcdIotInfo?.eleSpeed ?: 1,
             )
         )
         list.add(
@@ -176,9 +177,9 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
                 nameLanguage = lcdTitle4,
                 iconLocalId = R.mipmap.m_devices_ic_lcd_print_height,
                 currentV = this.lcdIotInfo?.printHeight ?: 1,
-                max = 10,
-                min = 1,
-                defaultValue2 = this.lcdIotInfo?.printHeight ?: 1,
+                maxValue = 10,
+                minValue = 1,
+                defaultValue = this.lcdIotInfo?.printHeight ?: 1,
             )
         )
         list.add(
@@ -187,9 +188,9 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
                 nameLanguage = lcdTitle5,
                 iconLocalId = R.mipmap.m_devices_ic_lcd_print_low,
                 currentV = this.lcdIotInfo?.bottomExposureLayer ?: 1,
-                max = 10,
-                min = 1,
-                defaultValue2 = this.lcdIotInfo?.bottomExposureLayer ?: 1,
+                maxValue = 10,
+                minValue = 1,
+                defaultValue = this.lcdIotInfo?.bottomExposureLayer ?: 1,
             )
         )
         // These models label the same DELAY_LIGHT key as a light-on delay instead of a light-off
@@ -199,7 +200,7 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
                 it.key == LcdParamsIndex.DELAY_LIGHT.value
             }
             lcdParamItem?.nameLanguage = lcdTitle1.copy(
-                nameLanguageRes = R.string.m_devices_lcd_light_on_delay
+                nameLocal = R.string.m_devices_lcd_light_on_delay
             )
         }
         if (this.boxInfo.isR012()) {
@@ -214,14 +215,14 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
                     key = LcdParamsIndex.CUSHION_SPEED.value,
                     nameLanguage = PrintParamNameBean(
                         lang = 1,
-                        nameLanguageRes = R.string.lcd_buffer_layer_motor_speed,
+                        nameLocal = R.string.lcd_buffer_layer_motor_speed,
                         unit = "mm/min"
                     ),
                     iconLocalId = R.mipmap.m_devices_icon_new_speed,
                     currentV = cushionSpeedV,
-                    max = (10 * 1000),
-                    min = 0,
-                    defaultValue2 = cushionSpeedV,
+                    maxValue = (10 * 1000),
+                    minValue = 0,
+                    defaultValue = cushionSpeedV,
                 )
             )
             list.add(
@@ -229,14 +230,14 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
                     key = LcdParamsIndex.CUSHION_HEIGHT.value,
                     nameLanguage = PrintParamNameBean(
                         lang = 1,
-                        nameLanguageRes = R.string.lcd_buffer_layer_height,
+                        nameLocal = R.string.lcd_buffer_layer_height,
                         unit = "mm"
                     ),
                     iconLocalId = R.mipmap.m_devices_ic_lcd_print_height,
                     currentV = cushionHeightV,
-                    max = (10 * 10),
-                    min = 0,
-                    defaultValue2 = cushionHeightV,
+                    maxValue = (10 * 10),
+                    minValue = 0,
+                    defaultValue = cushionHeightV,
                 )
             )
             list.add(
@@ -244,14 +245,14 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
                     key = LcdParamsIndex.CUSHION_DELAY_LIGHT.value,
                     nameLanguage = PrintParamNameBean(
                         lang = 1,
-                        nameLanguageRes = R.string.lcd_buffer_layer_light_on_delay,
+                        nameLocal = R.string.lcd_buffer_layer_light_on_delay,
                         unit = "s"
                     ),
                     iconLocalId = R.mipmap.m_devices_ic_lcd_light_od,
                     currentV = cushionDelayLightV,
-                    max = (100 * 1000),
-                    min = 0,
-                    defaultValue2 = cushionDelayLightV,
+                    maxValue = (100 * 1000),
+                    minValue = 0,
+                    defaultValue = cushionDelayLightV,
                 )
             )
         }
@@ -290,7 +291,7 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
                 it.key == LcdParamsIndex.DELAY_LIGHT.value
             }
             delayLightItem?.nameLanguage = delayLightItem?.nameLanguage?.copy(
-                nameLanguageRes = R.string.m_devices_lcd_light_on_delay
+                nameLocal = R.string.m_devices_lcd_light_on_delay
             )
         }
     }
@@ -301,7 +302,7 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
 
     fun getPrintId(): String = this.lcdIotInfo?.printId.orEmpty()
 
-    fun isLocalPrint(): Boolean = this.lcdIotInfo?.isLocalPrint == true
+    fun isLocalPrint(): Boolean = this.lcdIotInfo?.isLocalPrint() == true
 
     /**
      * Local prints are always writable. Otherwise WRITE_PRINT must be in auths, and null auths
@@ -328,7 +329,7 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
 
     fun isPrintingElsewhere(deviceIot: LcdIotInfoBean): Boolean {
         // An empty print id or "0" is treated as no print running on the device.
-        if (deviceIot.isLocalPrint || deviceIot.printId.isEmpty() || deviceIot.printId == "0") {
+        if (deviceIot.isLocalPrint() || deviceIot.printId.isEmpty() || deviceIot.printId == "0") {
             return false
         }
         val currentPrintId = this.printRecord?.printInfo?.printId
@@ -366,7 +367,7 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
     }
 
     fun isSameTask(deviceIot: IotCommonPropertyInfo?): Boolean {
-        if (deviceIot?.isLocalPrint == true) {
+        if (deviceIot?.isLocalPrint() == true) {
             // For a local print, an empty id on this side also counts as the same task.
             return deviceIot.printId == getPrintId() || getPrintId().isEmpty()
         }
@@ -400,7 +401,7 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
                 // With updateCurrent true, any edited value is reset to the value the item reports
                 // as its default.
                 if (updateCurrent) {
-                    item.currentV = item.defaultValue2
+                    item.currentV = item.getDefaultValue2()
                 }
                 for ((i, nameBean) in item.names.orEmpty().withIndex()) {
                     if (i == 0) {
@@ -483,9 +484,9 @@ class PrintParamsViewModel(boxInfo: DeviceBoxInfoBean) : PollBackoff() {
             return
         }
         val disposable = printerRepository.getPrintParams(id)
-            .subscribe(Consumer2 { body ->
+            .subscribe(Consumer { body ->
                 callback2.onSuccess(body)
-            }, Consumer2 {
+            }, Consumer {
                 if (it is RetrofitThrowable) {
                     callback2.onError(
                         it.code.v,

@@ -32,11 +32,11 @@ open class LcdParamPanel(private val dataController: PrintParamsViewModel) {
         this.rootView=rootView
     }
     internal fun loadValues(){
-        dataController.fetchEditList().forEach {
+        dataController.getEditParamList().forEach {
             val value=resolveValue(it.key)
             // A device value outside the item's range is ignored, leaving the item's current and
             // default values unchanged.
-            if(value.toInt() in it.minValue..it.maxValue){
+            if(value.toInt() in it.getMinValue_2()..it.getMaxValue_2()){
                 it.currentV=value
                 it.defaultValue=it.currentV
             }
@@ -50,11 +50,11 @@ open class LcdParamPanel(private val dataController: PrintParamsViewModel) {
     open fun getSelectedItem():View? =null
     internal fun collectChangedUpdates(context: Context):List<DevicesUpdateBean>{
         // Without device info there is nothing to compare against, so no updates are produced.
-        val iotInfo=dataController.getLcdIotInfo()?:return ArrayList()
+        val iotInfo=dataController.lcdIotInfo?:return ArrayList()
         val time=System.currentTimeMillis()
         val list=ArrayList<DevicesUpdateBean>()
         dataController.prepareParamItems(context).forEach {
-            val value=toDeviceValue(it.key,it.currentValue)
+            val value=toDeviceValue(it.key,it.getCurrentValue())
             val original=iotInfo.getKeyValue(it.key)
             // An update is sent when the stored value is missing, is not an Int, or differs. All
             // updates share one timestamp.
@@ -101,11 +101,11 @@ open class LcdParamPanel(private val dataController: PrintParamsViewModel) {
         var max=""
         if(data.key==LcdParamsIndex.PRINT_EXPOSURE.value){
             // Exposure is shown divided by 1000, so a bound of 2500 is shown as "2.5".
-            min=(data.minValue/1000.0f).toString()
-            max=(data.maxValue/1000.0f).toString()
+            min=(data.getMinValue_2()/1000.0f).toString()
+            max=(data.getMaxValue_2()/1000.0f).toString()
         }else{
-            min=data.minValue.toString()
-            max=data.maxValue.toString()
+            min=data.getMinValue_2().toString()
+            max=data.getMaxValue_2().toString()
         }
         // 显示最小值和最大值
         val tv1 = item1.findViewById<AppCompatTextView>(R.id.startValueTv)
@@ -131,17 +131,17 @@ open class LcdParamPanel(private val dataController: PrintParamsViewModel) {
         // Exposure sliders move in steps of 100 device units, so a range of 1000..10000 gives a
         // max progress of 90; any other key steps by 1.
         seekBar.max=if(data.key==LcdParamsIndex.PRINT_EXPOSURE.value){
-            (data.maxValue - data.minValue) / 100
+            (data.getMaxValue_2() - data.getMinValue_2()) / 100
         }else{
-            data.maxValue-data.minValue
+            data.getMaxValue_2()-data.getMinValue_2()
         }
         // The listener is attached before the progress is set, so the initial progress assignment
         // can run it and rewrite currentV from the slider position.
         seekBar.setOnSeekBarChangeListener(ParamSeekListener(data,item,unit,this))
-        val value=if(data.key==LcdParamsIndex.PRINT_EXPOSURE.value)(data.currentValue/1000.0f).toString()else data.currentV?.toString().orEmpty()
+        val value=if(data.key==LcdParamsIndex.PRINT_EXPOSURE.value)(data.getCurrentValue()/1000.0f).toString()else data.currentV?.toString().orEmpty()
         // Integer division snaps exposure to the 100-unit grid, so 3550 with min 1000 gives
         // progress 25.
-        val min=if(data.key==LcdParamsIndex.PRINT_EXPOSURE.value)((data.currentValue) - data.minValue) / 100 else data.currentValue-data.minValue
+        val min=if(data.key==LcdParamsIndex.PRINT_EXPOSURE.value)((data.getCurrentValue()) - data.getMinValue_2()) / 100 else data.getCurrentValue()-data.getMinValue_2()
         item.findViewById<AppCompatTextView>(R.id.valueTv).text="$value${unit}"
         seekBar.progress=min
     }
@@ -164,18 +164,18 @@ open class LcdParamPanel(private val dataController: PrintParamsViewModel) {
         return when(key){
             //初始曝光、延迟亮灯等参数的设备值需除以1000换算
             LcdParamsIndex.INIT_EXPOSURE.value->{
-                ((dataController.getLcdIotInfo()?.getKeyValue(key) ?: 10000) as Number).toInt() / 1000
+                ((dataController.lcdIotInfo?.getKeyValue(key) ?: 10000) as Number).toInt() / 1000
             }
             LcdParamsIndex.DELAY_LIGHT.value->{
-                ((dataController.getLcdIotInfo()?.getKeyValue(key)?:1000) as Number).toInt()/1000
+                ((dataController.lcdIotInfo?.getKeyValue(key)?:1000) as Number).toInt()/1000
             }
             LcdParamsIndex.PRINT_EXPOSURE.value->{
-                dataController.getLcdIotInfo()?.getKeyValue(key)?: 1000
+                dataController.lcdIotInfo?.getKeyValue(key)?: 1000
             }
             LcdParamsIndex.CUSHION_DELAY_LIGHT.value->{
-                ((dataController.getLcdIotInfo()?.getKeyValue(key)?:1000) as Number).toInt()/1000
+                ((dataController.lcdIotInfo?.getKeyValue(key)?:1000) as Number).toInt()/1000
             }
-            else ->{dataController.getLcdIotInfo()?.getKeyValue(key)?: 1}
+            else ->{dataController.lcdIotInfo?.getKeyValue(key)?: 1}
         }
     }
     /**
@@ -206,11 +206,11 @@ open class LcdParamPanel(private val dataController: PrintParamsViewModel) {
             // This reverses the slider mapping: for exposure, progress 25 with min 1000 gives
             // 3500, and for other keys it is progress plus min.
             bean.currentV=if(bean.key==LcdParamsIndex.PRINT_EXPOSURE.value){
-                progress*100+bean.minValue
+                progress*100+bean.getMinValue_2()
             }else{
-                progress+bean.minValue
+                progress+bean.getMinValue_2()
             }
-            val value=if(bean.key==LcdParamsIndex.PRINT_EXPOSURE.value)(bean.currentValue/1000.0f).toString()else bean.currentV.toString()
+            val value=if(bean.key==LcdParamsIndex.PRINT_EXPOSURE.value)(bean.getCurrentValue()/1000.0f).toString()else bean.currentV.toString()
             view.findViewById<AppCompatTextView>(R.id.valueTv).text="$value${unit}"
             panel.selectItem(bean)
         }

@@ -102,18 +102,18 @@ class LcdParamsPanel(
         val paramListLayout = getRootView().findViewById<LinearLayout>(R.id.paramListLayout)
         // 1、打印参数配置
         dataController.prepareParamItems(getRootView().context).forEach {
-            getParamItemV().add(addParamItem(it, paramListLayout!!))
+            getItemViews().add(addParamItem(it, paramListLayout!!))
         }
         dataController.addListener(object : OnDataChangedListener {
 
             override fun onDataChanged() {
                 // Items and views are cleared first so a data change never duplicates rows; each
                 // value restarts from defaultValue2.
-                getParamItemV().clear()
+                getItemViews().clear()
                 paramListLayout.removeAllViews()
                 dataController.getEditParamList().forEach { bean ->
-                    bean.currentV = bean.defaultValue2
-                    getParamItemV().add(addParamItem(bean, paramListLayout!!))
+                    bean.currentV = bean.getDefaultValue2()
+                    getItemViews().add(addParamItem(bean, paramListLayout!!))
                 }
                 // 再次刷新
                 loadValues()
@@ -204,7 +204,7 @@ class LcdParamsPanel(
 
     private fun submitParams() {
         // With no changed values nothing is sent and no loading state is shown.
-        val editList = collectChangedUpdates(fragment.context).takeIf { it.isNotEmpty() } ?: return
+        val editList = collectChangedUpdates(fragment.requireContext()).takeIf { it.isNotEmpty() } ?: return
         // 参数编辑提交中
         isSubmitting = true
         setItemsEnabled(false)
