@@ -11,8 +11,8 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import unnamed.DensityUtil
-import unnamed.DevicesR
+import unnamed.DensityUtils
+import com.rentetia.moduledevices.R as DevicesR
 import androidx.core.content.ContextCompat
 
 /**
@@ -38,9 +38,9 @@ class ConnectPrinterBgView : View {
 
     private var showUpIcon = true //显示向上的图标
 
-    private var dotRadius = DensityUtil.dp2px(3F)
-    private var barLength = DensityUtil.dp2px(17F).toFloat()
-    private var activeBarLength = DensityUtil.dp2px(27F).toFloat()
+    private var dotRadius = DensityUtils.dp2px(3F)
+    private var barLength = DensityUtils.dp2px(17F).toFloat()
+    private var activeBarLength = DensityUtils.dp2px(27F).toFloat()
     /**
      * The bar is dotRadius wide, and drawRoundRect also uses dotRadius as its corner radius.
      */
@@ -51,7 +51,7 @@ class ConnectPrinterBgView : View {
     private var colorInactive = ContextCompat.getColor(context, DevicesR.color.m_devices_c_30_white)
 
     private var colorActive = ContextCompat.getColor(context, DevicesR.color.white)
-    private var barOffset = DensityUtil.dp2px(79F)
+    private var barOffset = DensityUtils.dp2px(79F)
     private var barRect = RectF()
     private var paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var argbEvaluator = ArgbEvaluator()
@@ -69,10 +69,10 @@ class ConnectPrinterBgView : View {
 
 
     //============background
-    private var smallSize = DensityUtil.dp2px(50f)
-    private var gradientRadius = DensityUtil.dp2px(150f)
-    private var mediumSize = DensityUtil.dp2px(200f)
-    private var largeSize = DensityUtil.dp2px(260f)
+    private var smallSize = DensityUtils.dp2px(50f)
+    private var gradientRadius = DensityUtils.dp2px(150f)
+    private var mediumSize = DensityUtils.dp2px(200f)
+    private var largeSize = DensityUtils.dp2px(260f)
     private var gradientColorStart = ContextCompat.getColor(context, DevicesR.color.m_devices_c0078dc)
     private var gradientColorMid = ContextCompat.getColor(context, DevicesR.color.m_devices_c141d3868)
     private var gradientColorEnd = ContextCompat.getColor(context, DevicesR.color.m_devices_c141e00ff)

@@ -9,8 +9,8 @@ import android.graphics.Point
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import unnamed.DensityUtil
-import unnamed.DevicesR
+import unnamed.DensityUtils
+import com.rentetia.moduledevices.R as DevicesR
 import androidx.core.content.ContextCompat
 
 /**
@@ -35,9 +35,9 @@ class ConnectPrinterView : View {
 
     private var showUpIcon = true //显示向上的图标
 
-    private var dotRadius = DensityUtil.dp2px(3F)
-    private var barLength = DensityUtil.dp2px(17F).toFloat()
-    private var activeBarLength = DensityUtil.dp2px(27F).toFloat()
+    private var dotRadius = DensityUtils.dp2px(3F)
+    private var barLength = DensityUtils.dp2px(17F).toFloat()
+    private var activeBarLength = DensityUtils.dp2px(27F).toFloat()
     /**
      * Makes the bar width equal to dotRadius.
      */
@@ -48,7 +48,7 @@ class ConnectPrinterView : View {
     private var colorInactive = ContextCompat.getColor(context, DevicesR.color.m_devices_c_30_white)
 
     private var colorActive = ContextCompat.getColor(context, DevicesR.color.white)
-    private var barOffset = DensityUtil.dp2px(79F)
+    private var barOffset = DensityUtils.dp2px(79F)
     private var barRect = RectF()
     private var paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var argbEvaluator = ArgbEvaluator()
@@ -66,7 +66,7 @@ class ConnectPrinterView : View {
 
 
     //============background
-    private var smallSize = DensityUtil.dp2px(50f)
+    private var smallSize = DensityUtils.dp2px(50f)
     private var gradientColorStart = ContextCompat.getColor(context, DevicesR.color.m_devices_c0078dc)
     private var gradientColorMid = ContextCompat.getColor(context, DevicesR.color.m_devices_c141d3868)
     private var gradientColorEnd = ContextCompat.getColor(context, DevicesR.color.m_devices_c141e00ff)
