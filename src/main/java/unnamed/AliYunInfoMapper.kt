@@ -1,6 +1,7 @@
 package unnamed
 
 import com.rentetia.iofile.model.bean.ALiYunInfoBean
+import kotlinx.coroutines.rx2.awaitFirst
 
 class AliYunInfoMapper: OssConfigProvider<UpdateDownloader>() {
 
@@ -10,11 +11,11 @@ class AliYunInfoMapper: OssConfigProvider<UpdateDownloader>() {
      */
     suspend fun fetchModels(): OssUploadManager = getAliyunInfo()
         .map(fromAliYunInfo)
-        .await()
+        .awaitFirst()
 
     companion object {
         private val fromAliYunInfo: (ALiYunInfoBean) -> OssUploadManager = {
-            OssUploadManager.createInstance().apply { createOssClient(it) }
+            OssUploadManager.instance.apply { createOssClient(it) }
         }
     }
 

@@ -1,7 +1,6 @@
 package unnamed
 
-import com.liulishuo.okdownload.a
-import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
@@ -10,39 +9,25 @@ import kotlinx.coroutines.CancellableContinuation
  * and connection events are ignored.
  */
 class DownloadResumeListener(private val continuation: CancellableContinuation<Int>) :
-    aq5() {
-    override fun onStarted(task: a) {
-    }
-
-    override fun onConnected(task: a) {
-    }
-
-    override fun onBlockCount(task: a, blockCount: Int, currentOffset: Long, totalLength: Long) {
-    }
-
-    override fun onResumeFailed(task: a, cause: ResumeFailedCause) {
-    }
-
-    override fun onProgress(task: a, currentOffset: Long, totalLength: Long) {
-    }
+    DownloadListener {
 
     /**
      * The isActive check keeps a late terminal callback from resuming an already resumed or
      * cancelled continuation, which would throw.
      */
-    override fun onCompleted(task: a) {
+    override fun onCompleted(taskId: Int, tag: String, file: File?, fileName: String?) {
         if (continuation.isActive) {
             continuation.resume(0)
         }
     }
 
-    override fun onError(task: a, e: Exception) {
+    override fun onError(taskId: Int, tag: String, e: Exception) {
         if (continuation.isActive) {
             continuation.resume(-1)
         }
     }
 
-    override fun onCanceled(task: a) {
+    override fun onCanceled(taskId: Int, tag: String) {
         if (continuation.isActive) {
             continuation.resume(-1)
         }

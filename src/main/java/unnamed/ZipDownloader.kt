@@ -18,8 +18,9 @@ class ZipDownloader : TaskDownloader("zip") {
                     it.resume(-1)
                 }
             } else {
-                DownloadManager.DownloadHandle.getInstance()
-                    .download(url, File(fileName), DownloadResumeListener(it))
+                val taskId = DownloadManager2.DownloadHandle.getInstance()
+                    .startDownload(url, File(fileName), tag = "zip")
+                addListener(taskId, DownloadResumeListener(it))
             }
         }
     }
