@@ -1271,7 +1271,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
     /**
      * 批量上传参数
      */
-    suspend fun uploadBatch(batch: ArrayList<HashMap<String, String>>?): SimpleResponseBean<UpLoadListBean>? {
+    suspend fun uploadBatch(batch: ArrayList<HashMap<String, String?>>?): SimpleResponseBean<UpLoadListBean>? {
         val params = HashMap<String, Any?>()
         // batch is passed in as given, and a null batch is put in as a null value.
         params["batch"] = batch

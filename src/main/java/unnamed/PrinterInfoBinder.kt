@@ -25,10 +25,10 @@ class PrinterInfoBinder(
         viewBinding.tvPrintInfoLabel.clickWithTrigger {
             // Request codes 100 and 101 tell the two results apart; both screens receive the
             // printer as JSON.
-            RouteNavigator.openPrinterDetail(context, 100, gson.toJson(modelController.device.printer))
+            RouteNavigator.openPrinterDetail(context, 100, gson.toJson(modelController.getDevice().printer))
         }
         viewBinding.tvShareInfoLabel.clickWithTrigger {
-            RouteNavigator.openPrinterShare(context, 101, gson.toJson(modelController.device.printer))
+            RouteNavigator.openPrinterShare(context, 101, gson.toJson(modelController.getDevice().printer))
         }
     }
 

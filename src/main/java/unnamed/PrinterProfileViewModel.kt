@@ -39,6 +39,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.rx2.awaitFirst
 import androidx.lifecycle.LiveData
 import com.alibaba.sdk.android.oss.model.ResumableUploadResult
 import com.rentetia.baselibrary.events.SliceActionEvent
@@ -49,7 +51,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import org.greenrobot.eventbus.EventBus
 
-class PrinterProfileViewModel : ViewModel(), DeviceModelController {
+class PrinterProfileViewModel : ViewModel() {
     private var fieldTypes: HashMap<String, MachineCommonBean>? = null
     var userInfo: SimpleModelInfo<SimpleUserInfo>? = null
     var cloudSyncData: CloudSyncDataBean? = null
@@ -57,7 +59,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
     var speedTestSessionId: String? = null
     var speedTestSliceResults: ArrayList<SliceResultInfoBean>? = null
     private val apiService = CloudSliceRepository()
-    val uploader = AliyunVideoRepository()
+    private val uploader = AliyunVideoRepository()
     private var device = DeviceTypeInfoBean()
     val printerChangedLiveData = MutableLiveData<Boolean>()
     private val printerListSource = MutableLiveData<NetLiveData<PrinterListBean>>()
@@ -69,8 +71,8 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
     val loadingLiveData = MutableLiveData<Loading>()
     val toastCode = MutableLiveData<Int>()
     val toastLiveData = MutableLiveData<ToastMsg>()
-    private val _printerListFlow = MutableLiveData2<NetLiveData<Pair<Boolean, String>>>()
-    val printerListFlow: LiveData<NetLiveData<Pair<Boolean, String>>> = _printerListFlow
+    private val _printerListFlow = MutableLiveData2<NetLiveData<Pair<Boolean, String?>>>()
+    val printerListFlow: LiveData<NetLiveData<Pair<Boolean, String?>>> = _printerListFlow
     private val _fileChannelFlow = MutableLiveData2<String>()
     val fileChannelFlow: LiveData<String> = _fileChannelFlow
     private val _printerLoaded = MutableLiveData2<Boolean>()
@@ -118,9 +120,9 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
     val gson by lazy { Gson() }
     val settingService by lazy { AliYunInfoMapper() }
 
-    override fun getDevice(): DeviceTypeInfoBean = device
+    fun getDevice(): DeviceTypeInfoBean = device
 
-    override fun setDevice(newDevice: DeviceTypeInfoBean) {
+    fun setDevice(newDevice: DeviceTypeInfoBean) {
         device = newDevice
     }
 
@@ -281,7 +283,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
             val uploadPolicy = result.uploadPolicy
             // The policy fields are sent as form fields to the upload host in this fixed order.
             val params = linkedMapOf(
-                "OSSAccessKeyId" to uploadPolicy.OSSAccessKeyId,
+                "OSSAccessKeyId" to uploadPolicy.oSSAccessKeyId,
                 "Signature" to uploadPolicy.signature,
                 "Policy" to uploadPolicy.policy,
                 "Key" to uploadPolicy.key,
@@ -787,7 +789,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
      * Removes only the first machine with that type, then writes the whole state back.
      */
     fun removeSyncEntry(name: String) {
-        cloudSyncData?.machines?.firstOrNull { it.type == name }?.let { info ->
+        cloudSyncData?.machines?.firstOrNull { it.machine == name }?.let { info ->
             cloudSyncData?.machines?.remove(info)
         }
 
@@ -1002,13 +1004,13 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
      * A download result other than 0 means nothing was saved, and the method returns.
      */
     private suspend fun downloadDeviceZip(isUpdate: Boolean, bean: DeviceTypeInfoBean) {
-        val fileName: String = ZipDownloader.instance.extractFileName(bean.zipUrl)
+        val fileName = ZipDownloader.instance.extractFileName(bean.zipUrl)
         val savePath = "$zipDir/system/$fileName"
         if (ZipDownloader.instance.downloadFile(savePath, bean.zipUrl) != 0) return
         val file = File(savePath)
         // At 100% the old files (on update) are removed, the new ones copied, and the unpacked
         // folder and zip deleted.
-        val unzipJob = ZipArchiveHelper.unzip(file, viewModelScope) { progress: Int, realFoldName: String ->
+        val unzipJob = ZipArchiveHelper.unzipFile(file, viewModelScope) { progress: Int, realFoldName: String ->
             if (progress == 100) {
                 if (isUpdate) {
                     deleteDeviceFiles(bean)
@@ -1075,7 +1077,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
             cloudSyncData?.currentMachine = device.customPrinter?.get("name")?.toString() ?: ""
         } else {
             cloudSyncData?.currentMachine = buildPrinterKey(device)
-            val syncMachineBean = cloudSyncData?.machines?.firstOrNull { it.type == cloudSyncData?.currentMachine }
+            val syncMachineBean = cloudSyncData?.machines?.firstOrNull { it.machine == cloudSyncData?.currentMachine }
             if (syncMachineBean == null) {
                 cloudSyncData?.machines?.add(
                     CloudSyncDataBean.SyncMachineBean(
@@ -1176,11 +1178,11 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
 
         // viewModelScope runs on the main thread, so the LiveData value below may be set directly.
         viewModelScope.launch {
-            val response = apiService.fetchUpdateUploadInfo(cpDataBean?.id ?: "") ?: return@launch
+            val response = apiService.fetchUploadById(cpDataBean?.id ?: "") ?: return@launch
             val result = response.result ?: return@launch
             val uploadPolicy = result.uploadPolicy
             val params = linkedMapOf(
-                "OSSAccessKeyId" to uploadPolicy.OSSAccessKeyId,
+                "OSSAccessKeyId" to uploadPolicy.oSSAccessKeyId,
                 "Signature" to uploadPolicy.signature,
                 "Policy" to uploadPolicy.policy,
                 "Key" to uploadPolicy.key,
@@ -1332,7 +1334,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
     }
 
     private fun syncPrinterFromCloud(): Job = viewModelScope.launch(Dispatchers.IO) {
-        val list = getCloudSliceUtil().fetchCommonList()?.result?.list ?: ArrayList()
+        val list = getCloudSliceUtil().fetchCpData()?.result?.list ?: ArrayList()
         // An empty cloud list skips the sync, so local profiles are never deleted on an empty
         // response.
         if (list.isNotEmpty()) {
@@ -1341,7 +1343,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
     }
 
     suspend fun requestSliceUrl(json: String): String? = coroutineScope {
-        settingService.uploadJson(json)
+        SliceParamsUploadCoroutine(json, this@PrinterProfileViewModel)(this)
     }
 
     fun getCloudSliceUtil(): CloudSliceRepository = apiService
@@ -1364,7 +1366,7 @@ class CPDataBeanTypeToken : TypeToken<CPDataBean>()
 class StringMapTypeToken : TypeToken<HashMap<String, Any>>()
 
     class PrinterTypeToken : TypeToken<Printer>()
-    inner class SliceResultCallback(private val viewModel: PrinterProfileViewModel) : ResultCallback2<CommonListBean<SliceResultInfoBean>> {
+    inner class SliceResultCallback(private val viewModel: PrinterProfileViewModel) : ResultCallback2<CommonListBean<SliceResultInfoBean>?> {
         override fun onSuccess(t: CommonListBean<SliceResultInfoBean>?) {
             val data = t?.list
             if (!data.isNullOrEmpty()) {
@@ -1384,37 +1386,37 @@ class StringMapTypeToken : TypeToken<HashMap<String, Any>>()
                     // Reports true with a model id only when all results share exactly one
                     // distinct modelId. For example, ids [a, a] give "a", and ids [a, b] give
                     // null.
-                    viewModel.resultLiveData.setValue(NetLiveData.Success(Pair(true, thumbnailIds.firstOrNull().takeIf { thumbnailIds.size == 1 })))
+                    viewModel._printerListFlow.setValue(NetLiveData.Success(Pair(true, thumbnailIds.firstOrNull().takeIf { thumbnailIds.size == 1 })))
                     LogUtils.e("Model_slice_step_11_success_")
                 } else {
-                    viewModel.setSliceResults(data)
-                    viewModel.resultLiveData.setValue(NetLiveData.Success(Pair(false, null)))
+                    viewModel.speedTestSliceResults = data
+                    viewModel._printerListFlow.setValue(NetLiveData.Success(Pair(false, null)))
                     LogUtils.e("Model_slice_step_11_error_")
                 }
             } else {
                 // A null or empty response list is reported as an error with code 0.
-                viewModel.resultLiveData.setValue(NetLiveData.Error(Throwable("error"), 0, ""))
+                viewModel._printerListFlow.setValue(NetLiveData.Error(Throwable("error"), 0, ""))
             }
         }
 
         override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
-            viewModel.resultLiveData.setValue(NetLiveData.Error(throwable, code, msg))
+            viewModel._printerListFlow.setValue(NetLiveData.Error(throwable, code, msg))
             LogUtils.e("Model_slice_step_12_error__${code}_${msg ?: ""}")
         }
     }
 
     class CPDataBeanTypeToken2 : TypeToken<CPDataBean>()
     class SliceParamsUploadCoroutine(private val json: String, private val viewModel: PrinterProfileViewModel) {
-        suspend operator fun invoke(scope: CoroutineScopeProvider): String? {
+        suspend operator fun invoke(scope: CoroutineScope): String? {
             val tempDir = FileUtils.getCacheDir(BaseApplication.appContext, "zip")
             // The file name is the MD5 of the JSON, so identical parameters always map to the same
             // object key.
             val file = File(tempDir, FileMd5Utils.md5Text(json) + ".json")
             file.writeText(json)
-            val aliYunManager = viewModel.aliYunInfoMapper.fetchModels()
-            val asyncOssInfoLoader = viewModel.aliYunInfoMapper.loadOssInfo().suspendAwait()
+            val aliYunManager = viewModel.settingService.fetchModels()
+            val asyncOssInfoLoader = viewModel.settingService.getOssInfo().awaitFirst()
             val objectKey = "sliceParams/orca/${file.name}"
-            val async = scope.launchAsync {
+            val async = scope.async {
                 ResumableUploadCoroutine(
                     aliYun = aliYunManager,
                     fileKey = objectKey,
@@ -1441,7 +1443,7 @@ class StringMapTypeToken : TypeToken<HashMap<String, Any>>()
             operator fun invoke(): ResumableUploadResult? {
                 // A missing bucket in the OSS info falls back to an empty string. A null manager
                 // makes the whole result null.
-                val uploadResumable = aliYun?.uploadResumable(fileKey = fileKey, bucketName = oss?.info?.file?.bucket ?: "", file = upLoadFile.absolutePath, description = upLoadFile.name) { request, progress, maxSize ->
+                val uploadResumable = aliYun?.uploadResumable(fileKey = fileKey, bucketName = oss?.info?.file?.bucket ?: "", filePath = upLoadFile.absolutePath, fileName = upLoadFile.name) { request, progress, maxSize ->
                     logUploadProgress(oss = oss, fileKey = fileKey, upLoadFile = upLoadFile, remoteRequest = request, progress = progress, maxSize = maxSize)
                 }
                 LogUtils.e("statusCode", uploadResumable?.statusCode)
@@ -1477,29 +1479,29 @@ class StringMapTypeToken : TypeToken<HashMap<String, Any>>()
         private val processesName: String?,
     ) {
         suspend operator fun invoke() {
-            val list = mutableListOf<HashMap<String, Any>>()
+            val list = ArrayList<HashMap<String, String?>>()
             var printerFile: File? = null
             var materiaFile: File? = null
             var processFile: File? = null
             // Each non-null name adds one md5/type entry. The type strings here must match those
             // matched against the batch below.
             if (printName != null) {
-                printerFile = prepareFile(printName, "printer", printer, false).apply {
+                printerFile = writeProfileFile(printName, "printer", printer, false).apply {
                     list += hashMapOf("md5" to FileMd5Utils.md5(this), "type" to "printer")
                 }
             }
             if (filamentName != null) {
-                materiaFile = prepareFile(filamentName, "materia", printer, false).apply {
+                materiaFile = writeProfileFile(filamentName, "materia", printer, false).apply {
                     list += hashMapOf("md5" to FileMd5Utils.md5(this), "type" to "materia")
                 }
             }
             if (processesName != null) {
-                processFile = prepareFile(processesName, "process", printer, false).apply {
+                processFile = writeProfileFile(processesName, "process", printer, false).apply {
                     list += hashMapOf("md5" to FileMd5Utils.md5(this), "type" to "process")
                 }
             }
             // A null result or a null batch ends the task without uploading anything.
-            val result = cloudSliceRepository.uploadBatch(list = list)?.result ?: return
+            val result = apiService.uploadBatch(batch = list)?.result ?: return
             val upLoadListBean = result as UpLoadListBean
             val batch = upLoadListBean.batch ?: return
             batch.forEach {
@@ -1520,8 +1522,8 @@ class StringMapTypeToken : TypeToken<HashMap<String, Any>>()
                 // The file is zipped only after uploadFile returns true. Entries whose local file
                 // was never prepared are skipped.
                 if (uploadFile != null && uploader.uploadFile(
-                        host = it.uploadPolicy.host,
-                        data = linkedMapOf(
+                        url = it.uploadPolicy.host,
+                        postParams = linkedMapOf(
                             "OSSAccessKeyId" to it.uploadPolicy.oSSAccessKeyId,
                             "Signature" to it.uploadPolicy.signature,
                             "Policy" to it.uploadPolicy.policy,
@@ -1531,13 +1533,13 @@ class StringMapTypeToken : TypeToken<HashMap<String, Any>>()
                         file = uploadFile,
                     )
                 ) {
-                    zipDir(
-                        cpDataBean = CPDataBean(
+                    writeInfoFile(
+                        CPDataBean(
                             id = it.id,
                             lastModifyTime = it.lastModifyTime,
                             type = it.type,
                             version = it.version,
-                            libr_webupload = uploadFile.absolutePath,
+                            filePath = uploadFile.absolutePath,
                         ),
                     )
                 }
