@@ -23,8 +23,8 @@ public class NozzleDialogBinding extends ViewDataBinding {
   }
   public final android.widget.TextView closeButton;
   public final android.widget.TextView confirmButton;
-  public final android.widget.FrameLayout radioGroup;
-  public final com.google.android.material.tabs.TabLayout tabHome;
+  public final android.widget.RadioGroup radioGroup;
+  public final android.widget.RadioButton tabHome;
 
   public NozzleDialogBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
@@ -34,8 +34,8 @@ public class NozzleDialogBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.closeButton = (android.widget.TextView) bindings[1];
     this.confirmButton = (android.widget.TextView) bindings[2];
-    this.radioGroup = (android.widget.FrameLayout) bindings[3];
-    this.tabHome = (com.google.android.material.tabs.TabLayout) bindings[4];
+    this.radioGroup = (android.widget.RadioGroup) bindings[3];
+    this.tabHome = (android.widget.RadioButton) bindings[4];
     setRootTag(root);
   }
 

@@ -11,7 +11,9 @@ data class DeviceSeriesBean(
     var name: String = "",
     var type: Int = 0,
     /** A tip shown under the series header in the printer list. */
-    var desc: String? = null
+    var desc: String? = null,
+    /** The brand the series belongs to (the brand tabs of the printer picker filter on it). */
+    var brandType: Int = 0
 ) : Serializable {
 
     override fun equals(other: Any?) = this === other || (other is DeviceSeriesBean && id == other.id)

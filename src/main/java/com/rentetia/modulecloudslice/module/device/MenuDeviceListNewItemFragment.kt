@@ -100,7 +100,7 @@ class MenuDeviceListNewItemFragment : BaseFragment() {
 
     private fun bindDeviceResult(deviceResultBean: DeviceTypeResult) {
         helper?.loadDeviceList(deviceResultBean, false)
-        helper?.updateSelectedDevice(modelController.device)
+        helper?.selectDeviceType(modelController.getDevice())
         Color.parseColor("#FF7200")
         contentBinding.root.clickWithTrigger {
             consumeClick(it)
@@ -142,7 +142,7 @@ class MenuDeviceListNewItemFragment : BaseFragment() {
         // Runs on every successful load, so the helper and its listener are rebuilt each time.
         helper = DeviceListMainNewHelper(this, contentBinding, onlyShowFdm)
 
-        helper?.setListener(object : DeviceListMainNewHelper.DeviceSelectListener {
+        helper?.listener = object : DeviceListMainNewHelper.DeviceSelectListener {
             override fun onDeviceSelected(data: DeviceTypeInfoBean, position: Int, retry: Boolean) {
                 // Switching devices waits until the view model has dealt with unsaved changes.
                 modelController.checkUnsavedChanges {
@@ -177,7 +177,7 @@ class MenuDeviceListNewItemFragment : BaseFragment() {
                     999
                 )
             }
-        })
+        }
     }
 
     private fun resolveAndSave(bean: DeviceTypeInfoBean) {
