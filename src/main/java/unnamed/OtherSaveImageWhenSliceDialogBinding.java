@@ -29,13 +29,13 @@ public class OtherSaveImageWhenSliceDialogBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.saveButton, 11);
   }
   public final android.widget.TextView cancelButton;
-  public final android.widget.EditText filamentEt;
+  public final androidx.appcompat.widget.AppCompatEditText filamentEt;
   public final android.widget.TextView filamentTitle;
   public final android.view.View filamentView;
-  public final android.widget.EditText printerEt;
+  public final androidx.appcompat.widget.AppCompatEditText printerEt;
   public final android.widget.TextView printerTitle;
   public final android.view.View printerView;
-  public final android.widget.EditText processesEt;
+  public final androidx.appcompat.widget.AppCompatEditText processesEt;
   public final android.widget.TextView processesTitle;
   public final android.view.View processesView;
   public final android.widget.TextView saveButton;
@@ -47,13 +47,13 @@ public class OtherSaveImageWhenSliceDialogBinding extends ViewDataBinding {
   public OtherSaveImageWhenSliceDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.cancelButton = (android.widget.TextView) bindings[1];
-    this.filamentEt = (android.widget.EditText) bindings[2];
+    this.filamentEt = (androidx.appcompat.widget.AppCompatEditText) bindings[2];
     this.filamentTitle = (android.widget.TextView) bindings[3];
     this.filamentView = (android.view.View) bindings[4];
-    this.printerEt = (android.widget.EditText) bindings[5];
+    this.printerEt = (androidx.appcompat.widget.AppCompatEditText) bindings[5];
     this.printerTitle = (android.widget.TextView) bindings[6];
     this.printerView = (android.view.View) bindings[7];
-    this.processesEt = (android.widget.EditText) bindings[8];
+    this.processesEt = (androidx.appcompat.widget.AppCompatEditText) bindings[8];
     this.processesTitle = (android.widget.TextView) bindings[9];
     this.processesView = (android.view.View) bindings[10];
     this.saveButton = (android.widget.TextView) bindings[11];

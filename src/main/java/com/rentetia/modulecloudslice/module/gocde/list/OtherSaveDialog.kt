@@ -128,7 +128,7 @@ class OtherSaveDialog : AppCompatDialogFragment() {
             // material order. The first clash shows its toast and keeps the dialog open.
             if (!filaName.isNullOrBlank() && hasJsonFile(
                     filaName,
-                    viewModel?.printerParamSrc?.absolutePath
+                    viewModel?.printerDir?.absolutePath
                 )
             ) {
                 ToastUtil.showToast(
@@ -140,7 +140,7 @@ class OtherSaveDialog : AppCompatDialogFragment() {
             }
             if (!processName.isNullOrBlank() && hasJsonFile(
                     processName,
-                    viewModel?.processSrc?.absolutePath
+                    viewModel?.processDir?.absolutePath
                 )
             ) {
                 ToastUtil.showToast(
@@ -152,7 +152,7 @@ class OtherSaveDialog : AppCompatDialogFragment() {
             }
             if (!materialName.isNullOrBlank() && hasJsonFile(
                     materialName,
-                    viewModel?.materialSrc?.absolutePath
+                    viewModel?.materiaDir?.absolutePath
                 )
             ) {
                 ToastUtil.showToast(this, R.string.m_cs_filament_ready)
@@ -166,16 +166,16 @@ class OtherSaveDialog : AppCompatDialogFragment() {
             property.put("obj_type", "1")
             SensorsTracker.trackEventWithProps("slice_parameter_save", property)
             // The arguments go in printer, material, process order.
-            viewModel?.syncPresetsFromFlow(
+            viewModel?.uploadProfile(
                 filaName,
                 materialName,
                 processName,
-                viewModel?.deviceTypeInfo?.printer ?: return@singleClick
+                viewModel?.getDevice()?.printer ?: return@singleClick
             )
             saveCallBack?.invoke()
         }
 
-        val printer = viewModel?.deviceTypeInfo?.printer
+        val printer = viewModel?.getDevice()?.printer
         if (printer != null) {
             if (printer.changePrinter.isNotEmpty()) {
                 sourceList.add("1")
