@@ -16,12 +16,12 @@ import com.rentetia.imagego.core.strategy.ImageLoader
 import com.google.gson.Gson
 import unnamed.MCsActivityNormalPrinterBinding
 import unnamed.MessageDialog2
-import unnamed.ModelController
+import unnamed.PrinterProfileViewModel
 import unnamed.RouteNavigator
 import unnamed.throttleClick
 
 class NormalPrinterFragment : BaseFragment() {
-    private val modelController: ModelController by lazy { activityViewModels<ModelController>().value }
+    private val modelController: PrinterProfileViewModel by lazy { activityViewModels<PrinterProfileViewModel>().value }
     val binding by lazy { MCsActivityNormalPrinterBinding.inflate(LayoutInflater.from(requireContext())) }
     val userAdapter by lazy { MyAdapter() }
     val presetAdapter by lazy { MyAdapter() }
@@ -69,7 +69,7 @@ class NormalPrinterFragment : BaseFragment() {
                 val item = userAdapter.data[position] as DeviceTypeInfoBean
                 // Tapping the custom printer already in use does nothing, so the screen stays
                 // open.
-                if (modelController.device.customPrinter?.get("name") == item.customPrinter?.get("name")) {
+                if (modelController.getDevice().customPrinter?.get("name") == item.customPrinter?.get("name")) {
                     return@checkUnsavedChanges
                 }
                 selectPrinter(item)
@@ -81,8 +81,8 @@ class NormalPrinterFragment : BaseFragment() {
                 val item = presetAdapter.data[position] as DeviceTypeInfoBean
                 // A preset counts as already chosen only when no custom printer is active and the
                 // keys are equal.
-                if (modelController.device.customPrinter == null &&
-                    modelController.buildPrinterKey(modelController.device) == modelController.buildPrinterKey(
+                if (modelController.getDevice().customPrinter == null &&
+                    modelController.buildPrinterKey(modelController.getDevice()) == modelController.buildPrinterKey(
                         item
                     )) {
                     return@checkUnsavedChanges
@@ -92,10 +92,10 @@ class NormalPrinterFragment : BaseFragment() {
             }
         }
 
-        modelController.printerFilesChanged().observe(viewLifecycleOwner) { obs ->
+        modelController.fileFlag.observe(viewLifecycleOwner) { obs ->
             refreshLists()
         }
-        modelController.data().observe(viewLifecycleOwner) { printers ->
+        modelController.printerListLive.observe(viewLifecycleOwner) { printers ->
             refreshLists()
         }
         // This only redraws, so the selection marks are recomputed by convert without rebuilding
@@ -114,15 +114,15 @@ class NormalPrinterFragment : BaseFragment() {
             // custom printer and both printer keys match. A custom row matches on its "name" entry
             // alone, so two custom printers with the same name both show as selected.
             val check = if (item.customPrinter == null) {
-                if (modelController.device.customPrinter != null) {
+                if (modelController.getDevice().customPrinter != null) {
                     false
                 } else {
-                    modelController.buildPrinterKey(modelController.device) == modelController.buildPrinterKey(
+                    modelController.buildPrinterKey(modelController.getDevice()) == modelController.buildPrinterKey(
                         item
                     )
                 }
             } else {
-                modelController.device.customPrinter?.get("name") == item.customPrinter?.get("name")
+                modelController.getDevice().customPrinter?.get("name") == item.customPrinter?.get("name")
             }
             if (check) {
                 holder.itemView.setBackgroundResource(com.rentetia.baselibrary.R.drawable.m_laser_create_effect_se_selector_white)
@@ -156,7 +156,7 @@ class NormalPrinterFragment : BaseFragment() {
                     RouteNavigator.navigate(
                         requireContext(),
                         102,
-                        Gson().toJson(modelController.device.printer)
+                        Gson().toJson(modelController.getDevice().printer)
                     )
                 } else {
                     // For an unselected row, the row is selected first and then its own printer
@@ -191,7 +191,7 @@ class NormalPrinterFragment : BaseFragment() {
                                 // built key.
                                 item.customPrinter?.let { modelController.deleteCustomPrinter(it) }
                             } else {
-                                modelController.deletePrinter(
+                                modelController.removeSyncEntry(
                                     modelController.buildPrinterKey(
                                         item
                                     )
@@ -218,7 +218,7 @@ class NormalPrinterFragment : BaseFragment() {
     }
 
     fun selectPrinter(bean: DeviceTypeInfoBean) {
-        if (modelController.canSelect(bean)) {
+        if (modelController.attachPrinter(bean)) {
             modelController.setDeviceAndSave(bean)
         }
     }
@@ -230,9 +230,9 @@ class NormalPrinterFragment : BaseFragment() {
         // equals the machine name. For example, "X.json" matches machine "X". The live printer
         // list is then searched for that same key. Machines with no file or no live match are
         // dropped.
-        val printerData = modelController.getCloudSyncData()?.machines?.mapNotNull { machine ->
+        val printerData = modelController.cloudSyncData?.machines?.mapNotNull { machine ->
             filesList.find { file ->
-                file.name.substringBeforeLast(".") == machine.name
+                file.name.substringBeforeLast(".") == machine.machine
             }?.let { file ->
                 modelController.getPrinterListFromLive()?.find {
                     modelController.buildPrinterKey(it) == file.name.substringBeforeLast(

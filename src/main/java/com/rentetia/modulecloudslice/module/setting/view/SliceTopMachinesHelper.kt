@@ -62,12 +62,12 @@ class SliceTopMachinesHelper(
         adapter.setOnItemClickListener { adapter, view, position ->
             modelController.checkUnsavedChanges {
                 val bean = this.adapter.data[position]
-                val customPrinter = modelController.device.customPrinter
+                val customPrinter = modelController.getDevice().customPrinter
                 // Picking the current device does nothing and leaves the popup open. Custom
                 // printers match on "name"; built-in ones match on internalName plus the first
                 // nozzle size, e.g. "K1" and 0.4 give "K10.4".
                 if (customPrinter != null) {
-                    if (bean.customPrinter != null && modelController.device.customPrinter?.get("name") == bean.customPrinter?.get(
+                    if (bean.customPrinter != null && modelController.getDevice().customPrinter?.get("name") == bean.customPrinter?.get(
                             "name"
                         )
                     ) {
@@ -76,7 +76,7 @@ class SliceTopMachinesHelper(
                 } else {
                     // A null nozzle list becomes the text "null", so two such devices with the
                     // same internalName also count as equal.
-                    if (bean.customPrinter == null && "${modelController.device.internalName}${modelController.device.nozzleDiameter?.firstOrNull()}" == "${bean.internalName}${bean.nozzleDiameter?.firstOrNull()}") {
+                    if (bean.customPrinter == null && "${modelController.getDevice().internalName}${modelController.getDevice().nozzleDiameter?.firstOrNull()}" == "${bean.internalName}${bean.nozzleDiameter?.firstOrNull()}") {
                         return@checkUnsavedChanges
                     }
                 }
@@ -95,7 +95,7 @@ class SliceTopMachinesHelper(
     fun applyDevice(bean: DeviceTypeInfoBean) {
         // The printer is selected only when attachPrinter accepts it.
         if (modelController.attachPrinter(bean)) {
-            modelController.selectPrinter(bean)
+            modelController.setDeviceAndSave(bean)
         }
     }
 
@@ -114,7 +114,7 @@ class SliceTopMachinesHelper(
             val machineAppcache =
                 machines.firstOrNull { machine -> machine.name.substringBeforeLast(".") == it.machine }
             val device = machineAppcache?.let { mac ->
-                modelController.printerListFromLive?.firstOrNull { device ->
+                modelController.getPrinterListFromLive()?.firstOrNull { device ->
                     modelController.buildPrinterKey(device) == mac.name.substringBeforeLast(".")
                 }
             }
@@ -169,9 +169,9 @@ class SliceTopMachinesHelper(
                             com.rentetia.baselibrary.R.anim.anim_page_enter_pop,
                             com.rentetia.baselibrary.R.anim.anim_page_exit_pop
                         )
-                        transaction.c(containerId, fragment, "normal_printer")
-                        transaction.g(fragment.javaClass.simpleName)
-                        transaction.j()
+                        transaction.add(containerId, fragment, "normal_printer")
+                        transaction.addToBackStack(fragment.javaClass.simpleName)
+                        transaction.commit()
                     }
             }
         }
@@ -183,16 +183,16 @@ class SliceTopMachinesHelper(
         override fun convert(holder: BaseViewHolder, item: DeviceTypeInfoBean) {
             // A built-in row is never marked while the current device is custom.
             val bool = if (item.customPrinter == null) {
-                if (modelController.device.customPrinter != null) {
+                if (modelController.getDevice().customPrinter != null) {
                     false
                 } else {
-                    val device1 = modelController.device
+                    val device1 = modelController.getDevice()
                     val cur = modelController.buildPrinterKey(device1)
                     val vol = modelController.buildPrinterKey(item)
                     (cur == vol)
                 }
             } else {
-                modelController.device.customPrinter?.get("name") == item.customPrinter?.get(
+                modelController.getDevice().customPrinter?.get("name") == item.customPrinter?.get(
                     "name"
                 )
             }
@@ -210,7 +210,7 @@ class SliceTopMachinesHelper(
                     RouteNavigator.instance,
                     this@SliceTopMachinesHelper.context,
                     102,
-                    com.google.gson.Gson().toJson(modelController.device.printer)
+                    com.google.gson.Gson().toJson(modelController.getDevice().printer)
                 )
             }
             // A custom name that is missing shows as "null". A built-in row reads like "Name
