@@ -12,10 +12,10 @@ import android.widget.Space
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 import com.rentetia.moduledevices.model.bean.LCDMachineStatus
+import com.rentetia.libutils.KeyboardUtils
 
 import unnamed.LcdPrintParamsBinding
 import unnamed.MessageDialog2
-import unnamed.NavigationBarHelper
 import unnamed.OnDataChangedListener
 import unnamed.PrintParamsViewModel
 import unnamed.clickWithTrigger
@@ -43,7 +43,7 @@ internal class PrintParamEditor(
         get() = dataController2
 
     override fun getSelectedItem():View? {
-        return rootView.findViewById(R.id.resetLayout)
+        return getRootView().findViewById(R.id.resetLayout)
     }
 
     init {
@@ -54,32 +54,32 @@ internal class PrintParamEditor(
         binding = LcdPrintParamsBinding.inflate(LayoutInflater.from(fragment.requireContext()))
         setRootView(binding.root)
         // Consumes every touch so nothing reaches the views under the overlay.
-        rootView.setOnTouchListener { _,_->true }
+        getRootView().setOnTouchListener { _,_->true }
 
         // Pads by the navigation bar height so the buttons stay above it.
-        rootView.findViewById<Space>(R.id.navigationSpace).layoutParams.height = NavigationBarHelper.getNavigationBarHeight()
+        getRootView().findViewById<Space>(R.id.navigationSpace).layoutParams.height = KeyboardUtils.getNavigationBarHeight()
         this.showCheckLabel()
-        rootView.findViewById<View>(R.id.submitTv).clickWithTrigger {
+        getRootView().findViewById<View>(R.id.submitTv).clickWithTrigger {
             submitParams()
         }
-        rootView.findViewById<View>(R.id.giveUpTv).clickWithTrigger {
+        getRootView().findViewById<View>(R.id.giveUpTv).clickWithTrigger {
             callback.cancel()
             hidePanel()
         }
-        val paramListLayout = rootView.findViewById<LinearLayout>(R.id.paramListLayout)
-        val testList = dataController2.prepareParamItems(rootView.context)
+        val paramListLayout = getRootView().findViewById<LinearLayout>(R.id.paramListLayout)
+        val testList = dataController2.prepareParamItems(getRootView().context)
         for (param in testList) {
-            itemViews.add(addParamItem(param, paramListLayout))
+            getItemViews().add(addParamItem(param, paramListLayout))
         }
         // On new data every row is rebuilt from editParamList and each value reset to its default
         // before loadValues.
         dataController2.addListener(object : OnDataChangedListener {
             override fun onDataChanged() {
-                itemViews.clear()
+                getItemViews().clear()
                 paramListLayout.removeAllViews()
-                for (param in dataController.editParamList) {
-                    param.currentV = param.defaultValue2
-                    itemViews.add(addParamItem(param, paramListLayout))
+                for (param in dataController.getEditParamList()) {
+                    param.currentV = param.getDefaultValue2()
+                    getItemViews().add(addParamItem(param, paramListLayout))
                 }
                 loadValues()
             }
@@ -107,7 +107,7 @@ internal class PrintParamEditor(
         panelShown = true
         // Added to the decor view so the panel covers the whole window, not just the fragment.
         val decorView = (fragment.requireActivity().window.decorView as FrameLayout)
-        decorView.addView(rootView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        decorView.addView(getRootView(), FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         loadValues()
     }
 
@@ -117,9 +117,9 @@ internal class PrintParamEditor(
     fun hidePanel() {
         panelShown = false
         // Only detaches when attached, so calling this while hidden does nothing.
-        if (rootView.parent != null) {
+        if (getRootView().parent != null) {
             val decorView = (fragment.requireActivity().window.decorView as FrameLayout)
-            decorView.removeView(rootView)
+            decorView.removeView(getRootView())
         }
     }
 
@@ -158,7 +158,7 @@ internal class PrintParamEditor(
         // Submission is blocked unless the machine is idle; a dialog explains why.
         if(checkMachineStatus()) {
             // 1 收集修改过的item
-            val changedUpdates = collectChangedUpdates(fragment.context)
+            val changedUpdates = collectChangedUpdates(fragment.requireContext())
             // 2 如果没有修改，则直接退出
             if (changedUpdates.isEmpty()) {
                 // With no changes the panel closes and no update is sent.
@@ -197,7 +197,7 @@ internal class PrintParamEditor(
 
     fun checkMachineStatus():Boolean {
         // Missing info counts as status 0.
-        val machineStatus = dataController2.lcdIotInfo?.getMachineStatus2()?: 0
+        val machineStatus = dataController2.lcdIotInfo?.machineStatus2?: 0
         if(machineStatus == LCDMachineStatus.IDLE.v) {
             return true
         }
