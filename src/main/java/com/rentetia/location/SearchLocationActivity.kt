@@ -64,6 +64,8 @@ class SearchLocationActivity : CommonListActivity(), LocationView {
     private var searchKeywordText: AppCompatEditText? = null
 
     private var savedBundle : Bundle? = null
+
+    fun getSavedInstanceState(): Bundle? = savedBundle
     lateinit var mLocationAdapter : LocationAdapter
 
     fun isDefaultEnabled(): Boolean {

@@ -67,7 +67,7 @@ class GaodeMapView @JvmOverloads constructor(
 
     private fun setupMap(activity: FragmentActivity) {
         val searchActivity = activity as SearchLocationActivity
-        val readCache = searchActivity.getPresenter().readCache("")
+        val readCache = searchActivity.presenter.getLocValue("")
 
         val split = readCache?.split("#")
         // When a valid cached "lat#lng" exists, the map starts there at zoom 18 instead of the SDK
