@@ -11,5 +11,5 @@ internal fun saveBitmapToFile(path: String, bitmap: Bitmap) {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
     }
     // Evict the cached bitmap so later reads of this path load the new file.
-    AppCacheHolder.getInstance().getBitmapCache().remove(path)
+    CameraRepore.getInstance().bitmapCache.remove(path)
 }

@@ -5,6 +5,6 @@ package com.rentetia.modulemodel.module.editgroup
  */
 class ApplyIndexCoroutine(private val fragment: EditModelDescFragment,private val index:Int) {
     fun run(){
-        fragment.onGifProgress(index)
+        fragment.updateGifProgress(index)
     }
 }

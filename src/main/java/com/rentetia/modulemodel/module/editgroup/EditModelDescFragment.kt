@@ -134,7 +134,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
      * A negative value hides the progress view without updating the number. Values 0 and above
      * show it and set the bar and the label.
      */
-    private fun updateGifProgress(i: Int) {
+    internal fun updateGifProgress(i: Int) {
         if (i >= 0) {
             gifProgressDialog?.findView<View>(com.rentetia.model.R.id.m_model_progress)?.visibility = View.VISIBLE
             gifProgressDialog?.findView<CircularProgressView>(R.id.progressBar)?.progress = i

@@ -18,16 +18,16 @@ class BatchSwitchAdapter protected constructor() : BaseQuickAdapter<ChildModelIn
     override fun convert(helper: DataBindBaseViewHolder, item: ChildModelInfoBean?) {
         item?.run {
             val binding = helper.binding as? ChildModelInfoBinding
-            binding?.childModelInfo = this
+            binding?.setChildModelInfo(this)
             helper.getView<AppCompatImageView>(R.id.itemBatchFileIcon)?.run {
                 // Asks the image library for a 135x135 image of this view.
                 setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_135,h_135")
-                ImageLoader.showImage(coverUrl, this, DensityUtils.dpToPx(4F), RoundType.ALL, com.rentetia.baselibrary.R.drawable.bg_model_default)
+                ImageLoader.showRound(coverUrl, this, DensityUtils.dpToPx(4F), RoundType.ALL, com.rentetia.baselibrary.R.drawable.bg_model_default)
             }
 
             // This runs on every bind. propertyChangedCallback must be assigned before rows bind,
             // or the item gets null.
-            addOnPropertyChangedCallback(propertyChangedCallback)
+            addOnPropertyChangedCallback(propertyChangedCallback!!)
             // 立即刷新数据
             binding?.executePendingBindings()
         }

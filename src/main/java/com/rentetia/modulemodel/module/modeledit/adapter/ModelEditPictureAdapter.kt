@@ -42,7 +42,7 @@ class ModelEditPictureAdapter protected constructor() : BaseQuickAdapter<Picture
         params.height = itemHeight
 
         // A null item passes a null uri, so only the placeholder is shown.
-        ImageLoader.showImage(item?.localUri, imageView, BaseR.mipmap.m_model_ic_placeholder_215x215)
+        ImageLoader.display(item?.localUri, imageView, BaseR.mipmap.m_model_ic_placeholder_215x215)
 
         imageView.setOnTouchClickListener(object : ClickImageView.TouchClickListener {
             // A long press returns false and is left unconsumed. Double and single taps return

@@ -19,8 +19,8 @@ class FilterStatusAdapter protected constructor() : BaseQuickAdapter<CommonItemB
             // stays unbound.
             val categoryBinding = helper.binding as? BaseFilterBinding
 
-            categoryBinding?.setCommonItem(item)
-            categoryBinding?.viewModel = sortListener
+            categoryBinding?.setItem(item)
+            categoryBinding?.setViewModel(sortListener)
             categoryBinding?.executePendingBindings()
         }
     }

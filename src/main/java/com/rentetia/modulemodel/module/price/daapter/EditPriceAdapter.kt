@@ -47,8 +47,8 @@ class EditPriceAdapter : BaseQuickAdapter<ChildModelInfoBean, DataBindBaseViewHo
 
         val coverImage = helper.getView<AppCompatImageView>(R.id.itemSingleFileIcon)
         coverImage.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_300,h_300")
-        ImageLoader.load(model.coverUrl, coverImage, DensityUtils2.dpToPx(4f), RoundType.ALL, drawable.bg_model_default)
-        model.addOnPropertyChangedCallback(propertyChangedCallback)
+        ImageLoader.showRound(model.coverUrl, coverImage, DensityUtils2.dpToPx(4f), RoundType.ALL, drawable.bg_model_default)
+        model.addOnPropertyChangedCallback(propertyChangedCallback!!)
         itemBinding?.executePendingBindings()
     }
 

@@ -49,8 +49,8 @@ class SinglePriceAdapter : BaseQuickAdapter<ModelFileInfoBean, DataBindBaseViewH
         coverImage.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_300,h_300")
         // The cover comes from the file's localPath, not from a URL; the default drawable is
         // passed as the last argument.
-        ImageLoader.load(item.localPath, coverImage, DensityUtils2.dpToPx(4f), RoundType.ALL, drawable.bg_model_default)
-        item.addOnPropertyChangedCallback(propertyChangedCallback)
+        ImageLoader.showRound(item.localPath, coverImage, DensityUtils2.dpToPx(4f), RoundType.ALL, drawable.bg_model_default)
+        item.addOnPropertyChangedCallback(propertyChangedCallback!!)
         itemBinding?.executePendingBindings()
     }
 
