@@ -37,7 +37,7 @@ public class Avif {
         int readHeaderLen = -1;
         // The header buffer is borrowed from the pool. A read of -1 (end of stream) is reported as
         // not AVIF.
-        byte[] headerBytes = byteArrayPool.acquire(AVIF_HEADER_SIZE, byte[].class);
+        byte[] headerBytes = byteArrayPool.get(AVIF_HEADER_SIZE, byte[].class);
         try {
 
             readHeaderLen = inputStream.read(headerBytes);
@@ -80,7 +80,7 @@ public class Avif {
 
     public static boolean isAvis(InputStream inputStream, ArrayPool byteArrayPool) {
         int readHeaderLen = -1;
-        byte[] headerBytes = byteArrayPool.acquire(AVIF_HEADER_SIZE, byte[].class);
+        byte[] headerBytes = byteArrayPool.get(AVIF_HEADER_SIZE, byte[].class);
         try {
             readHeaderLen = inputStream.read(headerBytes);
         } catch (IOException e) {
@@ -188,7 +188,7 @@ public class Avif {
         // A non-null pool overrides inBitmap, even when the pool returns null. A new ARGB_8888
         // bitmap is then allocated.
         if (bitmapPool != null) {
-            bitmap = bitmapPool.acquire(dstPoint.x, dstPoint.y, Bitmap.Config.ARGB_8888);
+            bitmap = bitmapPool.get(dstPoint.x, dstPoint.y, Bitmap.Config.ARGB_8888);
         }
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(dstPoint.x, dstPoint.y, Bitmap.Config.ARGB_8888);

@@ -36,6 +36,6 @@ public class AvifBitmapResource implements Resource<Bitmap> {
 
     @Override
     public void recycle() {
-        bitmapPool.release(mBitmap);
+        bitmapPool.put(mBitmap);
     }
 }
