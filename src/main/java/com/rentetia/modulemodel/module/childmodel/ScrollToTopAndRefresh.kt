@@ -4,6 +4,6 @@ package com.rentetia.modulemodel.module.childmodel
  * The list animates back to the first row while the presenter reloads.
  */
 fun scrollToTopAndRefresh(fragment: ChildModelListFragment) {
-    fragment.viewBinding.recyclerView.smoothScrollToPosition(0)
+    fragment.recyclerView.smoothScrollToPosition(0)
     fragment.presenter.refresh()
 }
