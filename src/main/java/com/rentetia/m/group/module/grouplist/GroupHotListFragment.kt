@@ -23,7 +23,7 @@ import unnamed.BasePresenter
 import unnamed.GroupExitDialogHelper
 import unnamed.GroupItemListener
 import unnamed.GroupListContract2
-import unnamed.GroupListPresenter
+import com.rentetia.m.group.module.grouplist.mvpcontract.NormalGroupListPresenter
 import unnamed.GroupRouter
 import unnamed.LanguageHelper
 import unnamed.ListPageView
@@ -50,14 +50,14 @@ class GroupHotListFragment: BaseCommonListFragment(), ListPageView {
 
     override fun onViewReady(view: View) {
         // A top margin of 0 lets the list start under the transparent title bar.
-        callback?.applyConfig(Bundle().apply {
+        callback?.onResult(Bundle().apply {
             putInt("marginTop", 0)
         })
         super.onViewReady(view)
-        getHost()?.getTitleBar()?.let {
+        host?.findTitleBar()?.let {
             // The title bar starts fully transparent. mutate() keeps the alpha change from
             // reaching other drawables that share this background's state.
-            it.getRootView().background?.mutate()?.alpha = 0
+            it.rootView.background?.mutate()?.alpha = 0
             it.setLineVisible(false)
         }
         // The empty view stays off until the first load result, so the placeholder does not appear
@@ -77,15 +77,15 @@ class GroupHotListFragment: BaseCommonListFragment(), ListPageView {
                     // headerHeight 400 and scrollY 100 the alpha is 0.25, so the title bar
                     // background alpha is 63 of 255.
                     val alpha = if (scrollY > headerHeight) 1f else scrollY * 1F/headerHeight.toFloat()
-                    getHost()?.getTitleBar()?.let {
-                        it.getRootView().background?.mutate()?.alpha = (alpha * 255).toInt()
+                    host?.findTitleBar()?.let {
+                        it.rootView.background?.mutate()?.alpha = (alpha * 255).toInt()
                         // The icon and title are swapped only when alpha crosses 0.7, not on every
                         // scroll event.
                         if (currentAlpha < 0.7 && alpha >= 0.7) {
-                            it.getLeftBackIcon().setImageResource(UiR.mipmap.ic_back_btn)
+                            it.leftBackIcon.setImageResource(UiR.mipmap.ic_back_btn)
                             it.setTitle(R.string.m_group_title_hot_group)
                         } else if (currentAlpha >= 0.7 && alpha < 0.7) {
-                            it.getLeftBackIcon().setImageResource(UiR.mipmap.icon_back_white)
+                            it.leftBackIcon.setImageResource(UiR.mipmap.icon_back_white)
                             it.setTitle("")
                         }
                     }
@@ -96,7 +96,7 @@ class GroupHotListFragment: BaseCommonListFragment(), ListPageView {
                     // bar becomes fully opaque when the header's bottom reaches the bar's bottom.
                     headerHeight = headerView?.measuredHeight ?: -1
                     if (headerHeight != -1) {
-                        headerHeight -= (getHost()?.getTitleBar()?.getRootView()?.measuredHeight ?: 0)
+                        headerHeight -= (host?.findTitleBar()?.rootView?.measuredHeight ?: 0)
                     }
                 }
             }
@@ -117,15 +117,15 @@ class GroupHotListFragment: BaseCommonListFragment(), ListPageView {
         mAdapter.notifyItemRangeChanged(mAdapter.headerLayoutCount + index, len)
     }
 
-    override fun providePresenter(): BasePresenter<*>? {
+    fun providePresenter(): BasePresenter<*>? {
         return presenter
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        mAdapter = GroupListAdapter(presenter.getDataList(), 2)
+        mAdapter = GroupListAdapter(presenter.getGroups(), 2)
         initPlaceholderView()
-        mAdapter.setEmptyView(mPlaceholderView?.getView())
-        mAdapter.setListener(object: GroupItemListener {
+        mAdapter.setEmptyView(placeholderView?.getView())
+        mAdapter.listener = object: GroupItemListener {
 
             override fun onItemClick(position: Int, groupInfoBean: GroupInfoBean) {
                 // 1109: request code of the group index page
@@ -146,8 +146,8 @@ class GroupHotListFragment: BaseCommonListFragment(), ListPageView {
                     GroupJoinCallback(textView, loadingView, this@GroupHotListFragment, groupInfoBean)
                 )
             }
-        })
-        mRefreshLayout?.setEnableHeaderTranslationContent(false)
+        }
+        refreshLayout?.setEnableHeaderTranslationContent(false)
         return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
@@ -164,14 +164,14 @@ class GroupHotListFragment: BaseCommonListFragment(), ListPageView {
             mAdapter.addHeaderView(getOrCreateHeaderView())
             context?.let {
                 val refreshHeader = HotGroupHeaderView(it, null, bgView = bgView, bannerView = bannerView, loadingView = loadingView)
-                mRefreshLayout?.setRefreshHeader(refreshHeader)
+                refreshLayout?.setRefreshHeader(refreshHeader)
             }
         }
         updateListData(index, len, isRefresh, hasMore)
         // A white back icon is set once the header exists, because the transparent title bar sits
         // over the header image.
         if (initHeader) {
-            getHost()?.getTitleBar()?.getLeftBackIcon()?.setImageResource(UiR.mipmap.icon_back_white)
+            host?.findTitleBar()?.leftBackIcon?.setImageResource(UiR.mipmap.icon_back_white)
         }
     }
 
@@ -186,21 +186,21 @@ class GroupHotListFragment: BaseCommonListFragment(), ListPageView {
         if (Activity.RESULT_OK == resultCode && requestCode == 1109) {
             data?.getSerializableExtra("key_params_group_info")?.let {
                 if (it is GroupInfoBean) {
-                    presenter.updateGroupInfo(it)
-                    presenter.refreshGroupInfo(it)
+                    presenter.updateGroup(it)
+                    presenter.postGroupUpdate(it)
                 }
             }
         }
     }
 
-    override fun onDataLoadFailed(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
+    override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         mAdapter.isUseEmpty(true)
         finishLoading(isRefresh)
         showToast(RetrofitThrowable.create(errorCode, errorMsg))
         if (isRefresh) {
             // A refresh failure replaces the list with the error state, so the whole adapter is
             // redrawn.
-            showErrorState(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -210,16 +210,16 @@ class GroupHotListFragment: BaseCommonListFragment(), ListPageView {
         super.onCreate(savedInstanceState)
         val hashMap = hashMapOf<String, Any>()
         hashMap["isRecommend"] = true
-        presenter = GroupListPresenter(this)
-        bindPresenter(presenter)
+        presenter = NormalGroupListPresenter(this)
+        addLifecycleObserver(presenter)
 
-        presenter.loadData(hashMap)
+        presenter.setQueryParams(hashMap, false)
     }
 
     private fun showEmptyView() {
-        mPlaceholderView?.let {
-            it.showEmpty(imageRes = BaseR.mipmap.bg_list_empty_group_list, text = getString(R.string.m_group_text_yet_join_circle))
-            it.setAction("", View.GONE)
+        placeholderView?.let {
+            it.showEmpty(BaseR.mipmap.bg_list_empty_group_list, text = getString(R.string.m_group_text_yet_join_circle))
+            it.setButton("", View.GONE)
         }
     }
 
@@ -249,7 +249,7 @@ class GroupHotListFragment: BaseCommonListFragment(), ListPageView {
     }
 
     private fun updateJoinState(newGroupBean: GroupInfoEvent) {
-        presenter.getDataList().forEachIndexed { index, groupInfoBean ->
+        presenter.getGroups().forEachIndexed { index, groupInfoBean ->
             if (newGroupBean.id == groupInfoBean.id  && groupInfoBean.isJoined != newGroupBean.isJoined) {
                 groupInfoBean.isJoined = newGroupBean.isJoined
                 notifyItemRangeChanged(index, 1)

@@ -19,7 +19,7 @@ class GroupJoinCallback(
         textView.text = ""
         loadingView.visibility = View.VISIBLE
         loadingView.start()
-        fragment.presenter.toggleJoin(bean)
+        fragment.presenter.joinGroup(bean)
     }
 
 }
