@@ -19,7 +19,7 @@ import unnamed.FormatUtils
 import unnamed.ImageCallback
 import unnamed.PostItemListener
 import unnamed.ScreenUtils2
-import unnamed.ViewClickHelper
+import unnamed.clickWithTrigger
 
 class ClassListAdapter(list: List<PostDetailInfo>) : BaseQuickAdapter<PostDetailInfo, BaseViewHolder>(R.layout.m_group_item_class, list) {
 
@@ -102,7 +102,7 @@ class ClassListAdapter(list: List<PostDetailInfo>) : BaseQuickAdapter<PostDetail
             RoundType.ALL,
             com.rentetia.baselibrary.R.mipmap.m_model_ic_placeholder_750x750, 0, object :
                 ImageCallback {
-                override fun onError(msg: String?) {
+                override fun onError(msg: String) {
 
                 }
 
@@ -122,7 +122,7 @@ class ClassListAdapter(list: List<PostDetailInfo>) : BaseQuickAdapter<PostDetail
         for (i in mediaList) {
             imgList.add(i.url)
         }
-        ViewClickHelper.setClickTrigger(singleIv) {
+        singleIv.clickWithTrigger {
             mListener?.onImageClick(0, imgList)
         }
     }
