@@ -7,8 +7,8 @@ import java.io.Serializable
 import java.net.HttpURLConnection
 import java.net.URL
 import okhttp3.RequestBody
-import unnamed.ApiServiceCracker
-import unnamed.RequestBodyBuilder
+import com.rentetia.libnet.RetrofitClient
+import unnamed.ApiRequestBuilder
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -33,7 +33,7 @@ class LinkCheckUtil(private val coroutineScope: CoroutineScope) {
         coroutineScope.launch(Dispatchers.IO) {
             try {
                 // A non-HTTP URL returns here without calling any callback.
-                val connection = URL(urlStr).openConnection() as? HttpURLConnection ?: return@b
+                val connection = URL(urlStr).openConnection() as? HttpURLConnection ?: return@launch
                 connection.requestMethod = "GET"
                 connection.connectTimeout = 5000
                 connection.readTimeout = 5000
@@ -103,11 +103,11 @@ class LinkCheckUtil(private val coroutineScope: CoroutineScope) {
     fun loadGroupInfo(groupId: String) {
         val infoRequest = hashMapOf<String, String>()
         infoRequest["id"] = groupId
-        ApiServiceCracker
-            .transform(
-                ApiServiceCracker
+        RetrofitClient
+            .applySchedulers(
+                RetrofitClient
                     .createService(InnerService::class.java)
-                    .getModelGroupInfo(ParamsBodyBuilder(CompositeDisposable()).createBody(infoRequest))
+                    .getModelGroupInfo(ParamsBodyBuilder(CompositeDisposable()).createRequestBody(infoRequest))
             )
             .subscribe(
                 object : Consumer<Any?> {
@@ -156,5 +156,5 @@ class LinkCheckUtil(private val coroutineScope: CoroutineScope) {
         var groupItem: GroupModelSimpleBean? = null
     }
 
-    class ParamsBodyBuilder(dataSource: CompositeDisposable) : RequestBodyBuilder(dataSource)
+    class ParamsBodyBuilder(dataSource: CompositeDisposable) : ApiRequestBuilder(dataSource)
 }
