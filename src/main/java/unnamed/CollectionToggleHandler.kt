@@ -21,7 +21,7 @@ class CollectionToggleHandler(
     fun invoke() {
         when (response.code) {
             0 -> {
-                val item = viewModel.getGroupInfo()?.groupItem
+                val item = viewModel.groupInfo?.groupItem
 
                 item?.apply {
                     // Flip first: the count fallback and the user's total below both read the new
@@ -42,19 +42,19 @@ class CollectionToggleHandler(
                             id,
                             2,
                             isCollection,
-                            viewModel.getGroupInfo()?.groupItem?.groupModelSimpleBean
+                            viewModel.groupInfo?.groupItem?.getGroupModelSimpleBean()
                         )
                     )
                 }
                 // Read after the flip; false when there is no group item.
-                val isCollection = viewModel.getGroupInfo()?.groupItem?.isCollection == true
-                viewModel.updateUiStateAction {
+                val isCollection = viewModel.groupInfo?.groupItem?.isCollection == true
+                viewModel.updateUiState {
                     it.withCollection(isCollection)
                 }
             }
 
             else -> {
-                viewModel.updateUiStateAction {
+                viewModel.updateUiState {
                     it.withErrorMessage(response)
                 }
             }
@@ -70,7 +70,7 @@ class CollectionToggleHandler(
 
         fun ModelDetailUiState.withErrorMessage(response: SimpleResponseBean<*>): ModelDetailUiState = this.copy(
             failMessage = FailMessage.CollectActionFail(
-                response.msg.ifBlank {
+                response.msg.orEmpty().ifBlank {
                     // A blank message falls back to a string resource id, so the message is either
                     // a String or an Int.
                     R.string.error_text_http

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@Service(function = ModelCreateService::class)
+@Service(function = [ModelCreateService::class])
 class GroupModelCreateService : ModelCreateService {
     /**
      * Status values passed: 0 upload progress, 1 creation finished, 2 upload failed.
@@ -56,7 +56,7 @@ class GroupModelCreateService : ModelCreateService {
             // Progress is reported only while no model id is set, using the last draft's id for
             // both id arguments.
             if (modelId == -1L) {
-                val first = DraftStore.instance.getDraftList().lastOrNull()
+                val first = ModelGroupUploader.getDraftList().lastOrNull()
                 if (first != null
                     && resultCallback != null
                 ) {

@@ -38,8 +38,8 @@ class LikeResultHandler(
             else -> {
                 // Failure calls toggleLikeAction to reverse the local like state before the error
                 // is shown.
-                viewModel.toggleLikeAction()
-                viewModel.updateUiStateAction {
+                viewModel.toggleLike()
+                viewModel.updateUiState {
                     it.withLikeError(result)
                 }
             }
@@ -51,7 +51,7 @@ class LikeResultHandler(
             result: SimpleResponseBean<*>
         ): ModelDetailUiState = this.copy(
             failMessage = FailMessage.LikeActionFail(
-                result.msg.ifBlank {
+                result.msg.orEmpty().ifBlank {
                     // A blank message falls back to a string resource id.
                     R.string.error_text_http
                 }

@@ -29,26 +29,26 @@ class RelationshipUpdateHandler(
             // message is shown.
             response.code == 508 -> {
                 info.relationship = RelationshipUtil.toForward(info.relationship)
-                message = response.msg.ifBlank {
+                message = response.msg.orEmpty().ifBlank {
                     R.string.text_fail
                 }
             }
 
             response.code == 509 -> {
                 info.relationship = RelationshipUtil.toBackward(info.relationship)
-                message = response.msg.ifBlank {
+                message = response.msg.orEmpty().ifBlank {
                     R.string.text_fail
                 }
             }
             else -> {
                 // Only this branch drops info from the state, since takeIf then gives null.
                 isSuccess = false
-                message = response.msg.ifBlank {
+                message = response.msg.orEmpty().ifBlank {
                     R.string.text_fail
                 }
             }
         }
-        viewModel.updateUiStateAction {
+        viewModel.updateUiState {
             it.withRelationship(isSuccess, info, message)
         }
     }
@@ -59,7 +59,7 @@ class RelationshipUpdateHandler(
             info: SimpleUserInfo,
             message: Any?
         ): ModelDetailUiState = this.copy(
-            followLoading = FollowLoading.FollowHideLoading(
+            followLoading = FollowLoading.HideLoading(
                 info.takeIf { isSuccess },
                 message
             )

@@ -144,7 +144,7 @@ class StickerTextEditDialog(
         return chars.foldIndexed(0f) { index, width, _ ->
             val codePoint = Character.codePointAt(chars, index)
             val charCount = Character.charCount(codePoint)
-            width + if (CodePointUtils.isCjkChar(codePoint)) {
+            width + if (ClipboardUtils.isCjkChar(codePoint)) {
                 fontMetrics.descent - fontMetrics.ascent
             } else {
                 textPaint.measureText(chars, index, charCount)
@@ -167,7 +167,7 @@ class StickerTextEditDialog(
             chars.forEachIndexed { index, _ ->
                 val codePoint = Character.codePointAt(chars, index)
                 val charCount = Character.charCount(codePoint)
-                val charWidth = if (CodePointUtils.isCjkChar(codePoint)) {
+                val charWidth = if (ClipboardUtils.isCjkChar(codePoint)) {
                     fontMetrics.descent - fontMetrics.ascent
                 } else {
                     textPaint.measureText(chars, index, charCount)
