@@ -34,7 +34,7 @@ public class DrillSettingsBinding extends ViewDataBinding {
   public final android.widget.FrameLayout drillProgressLayout;
   public final android.widget.EditText drillRadiusEdit;
   public final android.view.View oneLayerCheck;
-  public final android.widget.FrameLayout oneLayerLayout;
+  public final android.widget.LinearLayout oneLayerLayout;
   public final android.widget.ImageView shapeOvalImage;
   public final android.widget.FrameLayout shapeOvalLayout;
   public final android.widget.ImageView shapeSquareImage;
@@ -53,7 +53,7 @@ public class DrillSettingsBinding extends ViewDataBinding {
     this.drillProgressLayout = (android.widget.FrameLayout) bindings[3];
     this.drillRadiusEdit = (android.widget.EditText) bindings[4];
     this.oneLayerCheck = (android.view.View) bindings[5];
-    this.oneLayerLayout = (android.widget.FrameLayout) bindings[6];
+    this.oneLayerLayout = (android.widget.LinearLayout) bindings[6];
     this.shapeOvalImage = (android.widget.ImageView) bindings[7];
     this.shapeOvalLayout = (android.widget.FrameLayout) bindings[8];
     this.shapeSquareImage = (android.widget.ImageView) bindings[9];

@@ -88,19 +88,19 @@ class DrillSettingsPanel(
         )
         tmpBinding.doneText.setTextColor(doneColor)
 
-        clickWithTrigger(tmpBinding.closeText) { onCloseClicked(it) }
-        clickWithTrigger(tmpBinding.undoLayer) { onSelectLayerOn(it) }
-        clickWithTrigger(tmpBinding.redoLayer) { onSelectLayerOff(it) }
-        clickWithTrigger(tmpBinding.doneText) { onExitDrillClicked(it) }
+        tmpBinding.closeText.clickWithTrigger { onCloseClicked(it) }
+        tmpBinding.undoLayer.clickWithTrigger { onSelectLayerOn(it) }
+        tmpBinding.redoLayer.clickWithTrigger { onSelectLayerOff(it) }
+        tmpBinding.doneText.clickWithTrigger { onExitDrillClicked(it) }
     }
     private fun initViewBinding(){
         val tmpBinding =  DrillSettingsBinding.inflate(LayoutInflater.from(context))
         viewBinding = tmpBinding
         viewBinding.apply {
-            clickWithTrigger(oneLayerLayout){onToggleSelected(it)}
-            clickWithTrigger(shapeOvalLayout){onOvalClicked(it)}
-            clickWithTrigger(shapeTriangleLayout){onTriangleClicked(it)}
-            clickWithTrigger(shapeSquareLayout){onSquareClicked(it)}
+            oneLayerLayout.clickWithTrigger {onToggleSelected(it)}
+            shapeOvalLayout.clickWithTrigger {onOvalClicked(it)}
+            shapeTriangleLayout.clickWithTrigger {onTriangleClicked(it)}
+            shapeSquareLayout.clickWithTrigger {onSquareClicked(it)}
         }
         // 添加EditText滤镜和TextWatcher
         setupInputFilters()
@@ -144,7 +144,7 @@ class DrillSettingsPanel(
                 }
             })
             // New filters are appended, so any filters already on the field are kept.
-            drillRadiusEdit.filters = drillRadiusEdit.filters?.plus(ParamsInputFilter())?.plus(ScaleRangeInputFilter(drillRadiusEdit, 20.0))
+            drillRadiusEdit.filters = drillRadiusEdit.filters?.plus(MaxDecimalsInputFilter())?.plus(ScaleRangeInputFilter(drillRadiusEdit, 20.0))
             drillDepthEdit.hint = "0.10-100.00"
             drillDepthEdit.setText("10.0")
             drillDepthEdit.addTextChangedListener(object : TextWatcher {
@@ -161,7 +161,7 @@ class DrillSettingsPanel(
                     renderNotify.setDrillDepth(value)
                 }
             })
-            drillDepthEdit.filters = drillDepthEdit.filters?.plus(ParamsInputFilter())?.plus(ScaleRangeInputFilter(drillDepthEdit, 100.0))
+            drillDepthEdit.filters = drillDepthEdit.filters?.plus(MaxDecimalsInputFilter())?.plus(ScaleRangeInputFilter(drillDepthEdit, 100.0))
         }
     }
 
@@ -202,12 +202,12 @@ class DrillSettingsPanel(
         if (checked) {
             //被选中：描边颜色 c00C651，背景色 dn_E5F9ED_1C1E22
             gradientDrawable.apply {
-            setStroke(DensityUtils2.dp2px(0.5f), ContextCompat.getColor(context, color.c00C651))
+            setStroke(DensityUtils2.dp2px(0.5f), ContextCompat.getColor(context, com.rentetia.ui.R.color.c00C651))
             setColor(shapeActiveColor) }
         } else {
             //未被选中：描边颜色 dn_F1F3F8_1C1E22，背景色 dn_white_1C1E22
             gradientDrawable.apply {
-                setStroke(DensityUtils2.dp2px(0.5f), ContextCompat.getColor(context, color.dn_F1F3F8_1C1E22))
+                setStroke(DensityUtils2.dp2px(0.5f), ContextCompat.getColor(context, com.rentetia.ui.R.color.dn_F1F3F8_1C1E22))
                 setColor(shapeDefaultColor)
             }
         }
@@ -299,9 +299,8 @@ class DrillSettingsPanel(
      * 添加当前面板
      */
     fun attachViews(){
-        (renderNotify as ModelDataRenderController2).setDrillResultListener(
+        (renderNotify as SliceRenderController).drillResultListener =
             this@DrillSettingsPanel::handleDrillState
-        )
 
         // While attached, the panel is the only child of both containers.
         topParent.removeAllViews()

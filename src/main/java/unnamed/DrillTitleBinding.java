@@ -28,10 +28,10 @@ public class DrillTitleBinding extends ViewDataBinding {
   public final android.widget.TextView closeText;
   public final android.widget.TextView doneText;
   public final android.widget.ImageView redoImage;
-  public final android.view.View redoLayer;
+  public final androidx.constraintlayout.helper.widget.Layer redoLayer;
   public final android.widget.TextView redoText;
   public final android.widget.ImageView undoImage;
-  public final android.view.View undoLayer;
+  public final androidx.constraintlayout.helper.widget.Layer undoLayer;
   public final android.widget.TextView undoText;
 
   public DrillTitleBinding(DataBindingComponent bindingComponent, View root) {
@@ -43,10 +43,10 @@ public class DrillTitleBinding extends ViewDataBinding {
     this.closeText = (android.widget.TextView) bindings[1];
     this.doneText = (android.widget.TextView) bindings[2];
     this.redoImage = (android.widget.ImageView) bindings[3];
-    this.redoLayer = (android.view.View) bindings[4];
+    this.redoLayer = (androidx.constraintlayout.helper.widget.Layer) bindings[4];
     this.redoText = (android.widget.TextView) bindings[5];
     this.undoImage = (android.widget.ImageView) bindings[6];
-    this.undoLayer = (android.view.View) bindings[7];
+    this.undoLayer = (androidx.constraintlayout.helper.widget.Layer) bindings[7];
     this.undoText = (android.widget.TextView) bindings[8];
     setRootTag(root);
   }

@@ -16,14 +16,29 @@ public class HollowMsgBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.failTipView, 1);
+    sViewsWithIds.put(R.id.modelListRv, 2);
+    sViewsWithIds.put(R.id.progressTv, 3);
+    sViewsWithIds.put(R.id.retryTv, 4);
+    sViewsWithIds.put(R.id.statusTv, 5);
   }
+  public final android.view.View failTipView;
+  public final androidx.recyclerview.widget.RecyclerView modelListRv;
+  public final android.widget.TextView progressTv;
+  public final android.widget.TextView retryTv;
+  public final android.widget.TextView statusTv;
 
   public HollowMsgBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public HollowMsgBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.failTipView = (android.view.View) bindings[1];
+    this.modelListRv = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+    this.progressTv = (android.widget.TextView) bindings[3];
+    this.retryTv = (android.widget.TextView) bindings[4];
+    this.statusTv = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }
 

@@ -22,7 +22,7 @@ import kotlin.LazyThreadSafetyMode
 class HollowPanel(
     private val context: Context,
     private val parent: FrameLayout,
-    private val renderNotify: RenderNotifier
+    private val renderNotify: ModelRenderController
 ) {
     private val msgBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         HollowMsgBinding.inflate(LayoutInflater.from(context))
@@ -44,7 +44,7 @@ class HollowPanel(
      * renderNotify to be a ModelDataRenderController2.
      */
     private val onModelSelectChanged: (Int) -> Unit = {
-        viewBinding.resetLayout.isSelected = (renderNotify as ModelDataRenderController2).canHollowReset()
+        viewBinding.resetLayout.isSelected = (renderNotify as SliceRenderController).canHollowReset()
     }
     /**
      * Null means hollowing has finished. Non-null delivers one model's progress, and the same
@@ -138,9 +138,9 @@ class HollowPanel(
      * panel, 23dp below the top.
      */
     fun setupViews() {
-        (renderNotify as ModelDataRenderController2).run {
-            setHollowProgressListener(onModelHollowed)
-            setModelSelectEvent(onModelSelectChanged)
+        (renderNotify as SliceRenderController).run {
+            hollowProgressListener = onModelHollowed
+            modelSelectEvent = onModelSelectChanged
         }
         viewBinding.run {
             parent.removeAllViews()
@@ -194,7 +194,7 @@ class HollowPanel(
             models.clear()
             modelListRv.adapter?.notifyDataSetChanged()
             // The total is taken once here. Later selection changes do not alter it.
-            totalCount = renderNotify.selectionCount
+            totalCount = renderNotify.getSelectionCount()
             failCount = 0
             progressTv.text = "${models.size}/$totalCount"
             retryTv.visibility = View.GONE
@@ -240,7 +240,7 @@ class HollowPanel(
     }
 
     private fun refreshThickness() {
-        val range = renderNotify.hollowThicknessRange
+        val range = renderNotify.getHollowThicknessRange()
         viewBinding.thicknessEt.run {
             hint = "${String.format(Locale.CHINA, "%.2f", range[0])}-${
                 String.format(
@@ -249,7 +249,7 @@ class HollowPanel(
             }"
             // Defaults to the midpoint of the range, e.g. 1.00-3.00 gives "2.00". Locale.CHINA
             // uses '.', which toFloatOrNull can parse.
-            text = (String.format(Locale.CHINA, "%.2f", (range[0] + range[1]) / 2))
+            setText(String.format(Locale.CHINA, "%.2f", (range[0] + range[1]) / 2))
         }
         refreshFillState()
         viewBinding.resetLayout.isSelected = renderNotify.canHollowReset()
