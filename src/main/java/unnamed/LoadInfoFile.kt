@@ -3,7 +3,7 @@ package unnamed
 import com.rentetia.cloudslice.model.bean.CPDataBean
 import java.io.File
 
-private suspend fun LoadInfoFile(
+internal suspend fun LoadInfoFile(
     viewModel: PrinterProfileViewModel,
     customPrinter: HashMap<String, Any>
 ) {
@@ -14,13 +14,13 @@ private suspend fun LoadInfoFile(
     val bean: CPDataBean? = if (infoFile.exists()) {
         viewModel.gson.fromJson(
             infoFile.readText(),
-            CPDataBeanTypeToken4().type
+            PrinterProfileViewModel.CPDataBeanTypeToken4().type
         )
     } else {
         null
     }
     if (bean != null) {
-        viewModel.removePrinter(bean.id)
+        viewModel.deleteCloudProfile(bean.id)
         FileUtils.deleteFile(infoFile)
     }
     // Posted on every call, even when nothing was removed.

@@ -82,6 +82,8 @@ class PrinterProfileViewModel : ViewModel() {
     val progress: LiveData<Int> = _progress
     val fileFlag = MutableLiveData2<Boolean>()
     val uiAction = MutableLiveData2<() -> Unit>()
+    private val addPrinterLive = MutableLiveData<Boolean>()
+    private val pendingLive = MutableLiveData<Boolean>()
 
     private val zipDir: File = FileUtils.getDir(BaseApplication.appContext, "zip")
     /**
@@ -749,9 +751,22 @@ class PrinterProfileViewModel : ViewModel() {
     /**
      * Queues the id for the loop started in init.
      */
-    private fun deleteCloudProfile(id: String) {
+    fun deleteCloudProfile(id: String) {
         viewModelScope.launch(Dispatchers.IO) {
             fileChannel.send(id)
+        }
+    }
+
+    fun addPrinterClick(): MutableLiveData<Boolean> = addPrinterLive
+
+    fun pendingFlag(): MutableLiveData<Boolean> = pendingLive
+
+    /**
+     * Deletes the custom printer's file, and its cloud copy when its .info file is there.
+     */
+    fun deleteCustomPrinter(customPrinter: HashMap<String, Any>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            LoadInfoFile(this@PrinterProfileViewModel, customPrinter)
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.rentetia.account.model.SimpleUserInfo
@@ -465,6 +466,13 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
 
     override fun getActivity(): BaseConfigActivity {
         return activityRef
+    }
+
+    /**
+     * With null, takes the page shown over the content (the printer list) off the back stack.
+     */
+    fun switchFragment(fragment: Fragment?) {
+        if (fragment == null) supportFragmentManager.popBackStack()
     }
 
     fun isOldMode(): Boolean {
