@@ -7,5 +7,5 @@ import com.rentetia.entity.SimpleResponseBean
  * The result may be null, so callers must handle a missing response.
  */
 suspend fun PrinterProfileViewModel.fetchPrinterListCoroutine(): SimpleResponseBean<PrinterListBean>? {
-    return apiServiceInstance.fetchPrinterList()
+    return getCloudSliceUtil().fetchPrinterList()
 }

@@ -8,5 +8,5 @@ fun PrinterProfileViewModel.machineCommonLoadCoroutine(context: Context) {
         readBytes().toString(Charsets.UTF_8)
     }
     val type = MachineMapTypeToken().type
-    fieldTypes = gson.fromJson<HashMap<String,MachineCommonBean>>(fieldsJsonString, type)
+    setFieldTypes(gson.fromJson<HashMap<String,MachineCommonBean>>(fieldsJsonString, type))
 }

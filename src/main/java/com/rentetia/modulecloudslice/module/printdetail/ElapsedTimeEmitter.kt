@@ -10,7 +10,7 @@ internal class ElapsedTimeEmitter(
 ) : FlowCollector<Long> {
     private suspend fun updateElapsedText(elapsed: Long) {
         // Shows the shared times counter, not the emitted value.
-        activity.binding.elapsedTimeView.text = RemainTimeFormatter.formatRemainTime(activity, times.element)
+        activity.binding.durationValueTv.text = RemainTimeFormatter.formatRemainTime(activity, times.element)
     }
 
     override suspend fun emit(value: Long) {

@@ -6,6 +6,7 @@ import com.rentetia.cloudslice.model.bean.DeviceTypeBaseEntity
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 import com.rentetia.cloudslice.model.bean.ModelBuyCheckResultBean
 import com.rentetia.cloudslice.model.bean.PrintFileTaskBean
+import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulecloudslice.model.bean.GcodeInfoBean
 import unnamed.PrintFileService
@@ -20,7 +21,7 @@ internal suspend fun PrintDetailActivity.printStart(gcodeId: String, selectedDev
     val service = DRouter.build(PrintFileService::class.java).getService()
     val checkResultBean = service?.checkModelBuy(gcodeId)
 
-    val data = getPresenter().getData()
+    val data = presenter.getData()
     val gCodeInfo: GcodeInfoBean? = data?.gcodeInfo
 
     // Passes only with a reply, code 0 and a non-null result; with no PrintFileService the check
@@ -48,18 +49,18 @@ internal suspend fun PrintDetailActivity.printStart(gcodeId: String, selectedDev
         return
     }
 
-    if (supportFragmentManager.X0()) {
+    if (supportFragmentManager.isStateSaved) {
         return
     }
 
     // Non-null here, since a null result failed the check above.
     val result = checkResultBean?.result as ModelBuyCheckResultBean
     if (result.isBuy) {
-        val id3mf = getPresenter().data?.id3mf
-        val plateIndex = getPresenter().data?.plateIndex
+        val id3mf = presenter.getData()?.id3mf
+        val plateIndex = presenter.getData()?.plateIndex
         val deviceList = arrayListOf<DeviceTypeBaseEntity>(selectedDeviceInfoBean)
         val gcodeList = arrayListOf<String>(gcodeId)
-        val referBlogId = getPresenter().data?.explicitGcodeInfo?.referBlogId
+        val referBlogId = presenter.getData()?.explicitGcodeInfo?.referBlogId
         val notesBuilder = StringBuilder()
         // Task notes are the gcode name, or empty without gcode info.
         notesBuilder.append(gCodeInfo?.name ?: "")
@@ -88,7 +89,7 @@ internal suspend fun PrintDetailActivity.printStart(gcodeId: String, selectedDev
     } else {
         val bundle = Bundle()
         val modelGroupId = result.modelGroupId
-        bundle.putSerializable("group", SimpleModelInfo<Any>(id = modelGroupId))
+        bundle.putSerializable("group", SimpleModelInfo<SimpleUserInfo>(id = modelGroupId))
         val request = DRouter.build("/model/purchase/confirmOrder").putExtras(bundle)
         // The request code is -1.
         RouteNavigator.instance.openRouteRequest(this, request, -1)

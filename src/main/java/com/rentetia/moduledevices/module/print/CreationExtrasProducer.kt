@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.Lazy
-import unnamed.resolveOwner
+import unnamed.ViewModelDelegates
 
 class CreationExtrasProducer(
     private val extrasProducer: Function0<CreationExtras?>?,
@@ -14,7 +14,7 @@ class CreationExtrasProducer(
         // Order: caller extras, then the owner's default extras if it has a factory, else Empty;
         // never null.
         return extrasProducer?.invoke()
-            ?: (resolveOwner(ownerDelegate) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+            ?: (ViewModelDelegates.resolveOwner(ownerDelegate) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }
 }

@@ -8,8 +8,8 @@ class TaskSubmitLambda(private val fragment :DeviceMainFragment) {
     suspend fun execute() {
         // deviceName is read first; a null taskId skips checkTaskStatus entirely.
         fragment.presenter.checkTaskStatus(
-            fragment.mDataControl.getDeviceData().deviceName,
-            fragment.mDataControl.getDeviceData().taskId?:return
+            fragment.mDataControl.boxInfo.deviceName,
+            fragment.mDataControl.boxInfo.taskId?:return
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
-import unnamed.resolveOwner
+import unnamed.ViewModelDelegates
 
 /** 类名：ViewModelFactoryProducer
  * 类功能描述：优先使用 owner 的默认工厂，否则使用 fragment 的默认工厂
@@ -18,7 +18,7 @@ class ViewModelFactoryProducer(
     override fun invoke(): ViewModelProvider.Factory {
         // The owner's default factory wins; an owner without one falls back to this fragment's
         // factory, even when the owner is a different object.
-        return (resolveOwner(ownerDelegate) as? HasDefaultViewModelProviderFactory)
+        return (ViewModelDelegates.resolveOwner(ownerDelegate) as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
     }
