@@ -34,7 +34,7 @@ class LcdPrintPresenter(
     private val iotHelper: DeviceUpdateTracker
 ) : DeviceIotListener {
     private val deviceType = "LCD"
-    private val printRepository = PrinterRepository()
+    private val printRepository = DeviceBoxRepository()
     private var pollSubscription: io.reactivex.disposables.Disposable? = null
     private var paused = false
 
@@ -326,10 +326,10 @@ class LcdPrintPresenter(
             return
         }
         pollSubscription = Observable.interval(
-            dataControl.cycleDelay(),
-            dataControl.cycleInterval(), TimeUnit.SECONDS
+            dataControl.peekDelay(),
+            dataControl.currentLevel(), TimeUnit.SECONDS
         )
-            .Q {
+            .filter {
                 !paused
             }
             .subscribe({
@@ -450,7 +450,7 @@ class LcdPrintPresenter(
                 // sent and before its reply arrives. A restart goes through startCoroutineCycle,
                 // which disposes the current subscription first so that the guard in startCycle
                 // lets a new one start with the current cycleDelay and cycleInterval.
-                if (dataControl.needRestartCycle()) {
+                if (dataControl.advance()) {
                     startCoroutineCycle()
                 }
             }, {
@@ -484,7 +484,7 @@ class LcdPrintPresenter(
      */
     fun pushDeviceUpdates(vararg updateBeans: DevicesUpdateBean) {
         val boxInfo = dataControl.boxInfo
-        dataControl.deviceRepository.updateDevice(
+        dataControl.deviceRepository.updateDeviceProperties(
             boxInfo,
             object : ResultCallback2<IotCommonPropertyInfo> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
@@ -494,7 +494,7 @@ class LcdPrintPresenter(
                     }
                     // Silent mode suppresses the toast, but the per-bean failure results are still
                     // delivered.
-                    if (!dataControl.isSilent()) {
+                    if (!dataControl.isUpdating()) {
                         DeviceErrorHandler.showErrorToast(
                             view.getContext(), boxInfo, code, msg, {
                                 view.showTip(it)
@@ -552,7 +552,7 @@ class LcdPrintPresenter(
             return
         }
         // Print params are loaded only when there is permission, and before the offline check.
-        dataControl.loadPrintParams()
+        dataControl.loadParams()
         if (dataControl.boxInfo.extra.state == DeviceBoxState.OFFLINE) {
             dataControl.lcdIotInfo = dataControl.boxInfo.extra.getLcdIotInfo()
             view.setPageType(DLPDevicePageType.STATUS_DEVICE_OFFLINE)
@@ -563,9 +563,9 @@ class LcdPrintPresenter(
         checkPrintSession(dataControl.printFrom != DevicePrintFrom.PAGE_FROM_GCODE)
     }
 
-    override suspend fun queryTaskState(deviceName: String?, taskId: String?) {
+    override suspend fun queryTaskState(deviceName: String, taskId: String) {
         view.showLoading()
-        val bean = printRepository.startMultiPrintTask(deviceName, taskId)
+        val bean = printRepository.cancelDeviceTask(deviceName, taskId)
         // The start call runs on the caller's context, and only the result handling moves to Main.
         withContext(Dispatchers.Main) {
             if (bean.code == 0) {
@@ -612,7 +612,7 @@ class LcdPrintPresenter(
         printRecord = null
         view.setPageType(DLPDevicePageType.STATUS_DEVICE_CONNECT_SUCCESS)
         view.showLoading()
-        EventReporter.instance.reportModelPrint(dataControl.boxInfo.id)
+        EventReporter.getInstance().reportModelPrint(dataControl.boxInfo.id)
         //集群打印
         if (designatedTask != null && designatedTask.isMultiPrint()) {
             startMultiPrint(dataControl.boxInfo.deviceName, designatedTask)
@@ -697,16 +697,16 @@ class LcdPrintPresenter(
     /**
      * 集群多机打印
      */
-    private fun startMultiPrint(boxName: String, designatedTask: PrintFileTaskBean?) {
+    private fun startMultiPrint(boxName: String, designatedTask: PrintFileTaskBean) {
         view.getViewLifecycle().coroutineScope.launch {
-            val createTaskBean = dataControl.printerRepository.createMultiPrintTask(
+            val createTaskBean = dataControl.printerRepository.createPrintTask(
                 boxName, designatedTask
             )
             val taskId = createTaskBean?.result
             // Continuing needs code 0 and a non-blank task id. A null response has a null code and
             // message, so it shows the generic fail text.
             if (createTaskBean != null && createTaskBean.code == 0 && !taskId.isNullOrBlank()) {
-                val bean = dataControl.printerRepository.startMultiPrintTask(boxName, taskId)
+                val bean = dataControl.printerRepository.cancelDeviceTask(boxName, taskId)
                 withContext(Dispatchers.Main) {
                     if (bean.code == 0) {
                         dataControl.boxInfo.taskId = taskId
@@ -752,7 +752,7 @@ class LcdPrintPresenter(
         if (printId.isEmpty() || printId == "0") {
             return
         }
-        dataControl.printerRepository.syncPrintState(printId,
+        dataControl.printerRepository.updatePrintState(printId, 4,
             callback = object : ResultCallback2<Boolean> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {}
                 override fun onSuccess(t: Boolean?) {}
@@ -762,7 +762,7 @@ class LcdPrintPresenter(
     private fun queryPrintId(printId: String) {
         // Only "0" is skipped here, so an empty id is still queried.
         if (printId != "0") {
-            dataControl.printerRepository.queryPrintStatus(printId,
+            dataControl.printerRepository.confirmPrint(printId,
                 object : ResultCallback2<Boolean> {
                     override fun onError(code: Int, msg: String?, throwable: Throwable?) {}
                     override fun onSuccess(t: Boolean?) {}
@@ -793,10 +793,10 @@ class LcdPrintPresenter(
         }
     }
 
-    override fun setIotProperty(
+    override fun setOrGetIotProperty(
         isSet: Boolean,
         params: HashMap<String, Any>,
-        devicesUpdateBean: DevicesUpdateBean?,
+        devicesUpdateBean: DevicesUpdateBean,
         immediately: Boolean
     ) {
         LogUtils.e("YPrint", "setOrGetIotProperty")
@@ -842,17 +842,17 @@ class LcdPrintPresenter(
         )
     }
 
-    override fun release() {
+    override fun onRefresh() {
         iotHelper.clearUpdates()
         // paused is set as well as cancelling, so any tick still running does nothing further.
         paused = true
         cancelCycle()
-        dataControl.deviceRepository.cancelRequests()
+        dataControl.deviceRepository.clearDisposables()
     }
 
     override fun clearState() {
         // The poll restarts only when refreshState returns true.
-        if (dataControl.refreshState()) {
+        if (dataControl.restart()) {
             startCoroutineCycle()
         }
     }
@@ -864,7 +864,7 @@ class LcdPrintPresenter(
             return
         }
         paused = false
-        dataControl.refreshState()
+        dataControl.restart()
         startCycle()
     }
 
@@ -896,10 +896,10 @@ class LcdPrintPresenter(
         }
 	}
 
-    override fun setAFUState(give: Boolean, hot: Boolean) {
+    override fun setHeaterState(give: Boolean, hot: Boolean) {
         // Runs in the view lifecycle scope, so the call is cancelled together with the view.
         view.getViewLifecycle().coroutineScope.launch {
-            dataControl.deviceRepository.setAutoFeedHeat(dataControl.boxInfo, give, hot)
+            dataControl.deviceRepository.setAutoFeed(dataControl.boxInfo, give, hot)
         }
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class CheckUserInteractionRef(receiver: Any?) : FunctionReferenceImpl(
     0, receiver, LCDDetailFragment::class.java, "checkUserInteraction", "checkUserInteraction()V", 0
-), () -> Unit {
+), () -> Any? {
     override fun invoke() {
         (receiver as LCDDetailFragment).checkUserInteraction()
     }
