@@ -19,7 +19,7 @@ import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 import com.rentetia.moduledevices.model.bean.PrintRecordBean
 import kotlinx.coroutines.launch
 import unnamed.DeviceBoxRepository
-import unnamed.DeviceUpdateTracker
+import unnamed.LcdIotUpdateMatcher
 import unnamed.DeviceView
 import unnamed.LcdPrintPresenter
 import unnamed.LoadingDialog
@@ -77,7 +77,7 @@ class LCDDetailFragment : BaseFragment() {
             printFrom = DevicePrintFrom.values().firstOrNull { it.v == fromPage } ?: DevicePrintFrom.PAGE_FROM_BOX_LIST
         }
         requireView().findViewById<TextView>(R.id.deviceNameTv).text = box.name
-        presenter = LcdPrintPresenter(deviceView, mDataControl, DeviceUpdateTracker())
+        presenter = LcdPrintPresenter(deviceView, mDataControl, LcdIotUpdateMatcher())
         paramEditor = PrintParamEditor(this, object : PrintParamEditor.PrintParamCallback {
             override fun update(vararg data: DevicesUpdateBean) = presenter.updateDevices(*data)
 
