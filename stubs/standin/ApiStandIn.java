@@ -1651,6 +1651,8 @@ public final class ApiStandIn {
             out.removeIf(g -> g.get("state").getAsInt() != 1 || !model.equals(str(g, "modelId")));
             return page(out, r);
         }, "api/cxy/v2/gcodev2/blogList");
+        // dlpOfficialList: the official G-code files (the library's official tab), as seeded under its path
+        on(r -> page(seeded.getOrDefault("api/cxy/v2/gcodev2/dlpOfficialList", List.of()), r), "api/cxy/v2/gcodev2/dlpOfficialList");
         on(r -> {  // the caller's finished files for a printer: all are a strict match here, no alternatives
             List<JsonObject> all = ownGcodes(r, r.need());
             all.removeIf(g -> g.get("state").getAsInt() != 1);
@@ -2708,9 +2710,13 @@ public final class ApiStandIn {
         return out;
     }
 
-    /** printerHotList: the hot printer types, as seeded under its path, in their order. */
+    /**
+     * printerHotList: the hot printer types, as seeded under its path, in their order. persionPrinterList (the G-code
+     * library's and the printed list's printer filters): the caller's own printers, as getPrinter lists them.
+     */
     private void hotPrinterRoutes() {
         on(r -> page(seeded.getOrDefault("api/cxy/v2/device/printerHotList", List.of()), r), "api/cxy/v2/device/printerHotList");
+        on(r -> page(myPrinterList(r.need()).asList(), r), "api/cxy/v2/device/persionPrinterList");
     }
 
     private JsonArray myPrinterList(User u) {
@@ -2721,6 +2727,7 @@ public final class ApiStandIn {
                 if (p.get("id").getAsString().equals(str(t, "id"))) type = t;
             JsonObject o = p.deepCopy();
             o.addProperty("name", type == null ? "" : str(type, "name"));
+            if (type != null && type.has("internalName")) o.add("internalName", type.get("internalName"));
             o.addProperty("thumbnail", type == null || str(type, "thumbnail") == null ? "" : str(type, "thumbnail"));
             o.addProperty("del", type == null);
             out.add(o);

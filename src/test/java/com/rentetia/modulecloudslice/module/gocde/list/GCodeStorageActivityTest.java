@@ -1,6 +1,8 @@
 package com.rentetia.modulecloudslice.module.gocde.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,16 +10,26 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import com.didi.drouter.api.DRouter;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.rentetia.cloudslice.model.bean.SimpleDeviceTypeEntity;
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean;
+import com.rentetia.modulecloudslice.module.gocde.filter.GcodeRecordFilterDialogFragment;
 import com.rentetia.modulecloudslice.module.gocde.list.devices.GCodeListFragment;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
+import unnamed.ContentItem;
 import standin.Session;
 
 /** J29: the G-code library (/slice/gcode/storage) opens on its cloud tab, which lists the user's files sliced in the cloud. */
@@ -51,5 +63,49 @@ public class GCodeStorageActivityTest {
         List<GcodeSimpleBean> files = tab.getPresenter().getGcodeItems();
         assertEquals(1, files.size());
         assertEquals("Benchy_PLA.gcode", files.get(0).getName());
+        // The official tab's list and the printer filter's load answered too: no error was shown.
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The printer filter lists the user's own printers, loaded from the server as the library opens. */
+    @Test
+    public void theFilterListsTheUsersPrinters() {
+        long me = api.seedUser("gcode-filter-bob@example.com", "pw");
+        JsonObject type = new JsonObject();
+        type.addProperty("id", "7");
+        type.addProperty("name", "K1 Max");
+        type.addProperty("internalName", "F008");
+        api.seedList("api/cxy/v2/device/printerTypeListNew", type);
+        api.seedMyPrinters(me, "7");
+        Session.login("gcode-filter-bob@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/slice/gcode/storage").start(app);
+        GCodeStorageActivity page = Robolectric.buildActivity(GCodeStorageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The cloud tab's filter asks the page's presenter, as the page does when the filter's mode is set.
+        page.getPresenter().updateDeviceState(true);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return page.getSupportFragmentManager().findFragmentByTag("filter") != null;
+        });
+        GcodeRecordFilterDialogFragment filter = (GcodeRecordFilterDialogFragment) page.getSupportFragmentManager().findFragmentByTag("filter");
+        assertNotNull(filter);
+        List<String> printers = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) list(filter.requireDialog().getWindow().getDecorView()).getAdapter()).getData())
+            if (item instanceof ContentItem && ((ContentItem) item).getValue() instanceof SimpleDeviceTypeEntity)
+                printers.add(((ContentItem) item).getTitle());
+        assertEquals(List.of("K1 Max"), printers);
+    }
+
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter) return (RecyclerView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        return null;
     }
 }
