@@ -556,7 +556,9 @@ public final class ApiStandIn {
                 "api/cxy/v2/channel/list", "api/cxy/v2/channel/listWithContent", "api/cxy/search/searchHotKeyword",
                 "api/cxy/v2/tagv2/hotList", "api/cxy/report/reportReasonList", "api/cxy/v2/report/reportReasonTmls",
                 "api/cxy/v2/feedback/problemTypeList", "api/cxy/v2/exp/levelInfo", "api/cxy/v2/device/printerTypeList",
-                "api/cxy/v2/model/toolList", "api/cxy/v2/share/list"}) {
+                "api/cxy/v2/model/toolList", "api/cxy/v2/share/list", "api/cxy/v2/share/textList",
+                "api/cxy/v2/gcodev2/dlpOfficialList", "api/cxy/v2/slice/profile/official/material/typeList",
+                "api/cxy/v2/widget/materialList", "api/cxy/v2/material/list"}) {
             on(r -> page(seeded.getOrDefault(p, List.of()), r), p);
         }
         // printer types with their series (the series as seeded under "printerSeries")
@@ -1651,8 +1653,6 @@ public final class ApiStandIn {
             out.removeIf(g -> g.get("state").getAsInt() != 1 || !model.equals(str(g, "modelId")));
             return page(out, r);
         }, "api/cxy/v2/gcodev2/blogList");
-        // dlpOfficialList: the official G-code files (the library's official tab), as seeded under its path
-        on(r -> page(seeded.getOrDefault("api/cxy/v2/gcodev2/dlpOfficialList", List.of()), r), "api/cxy/v2/gcodev2/dlpOfficialList");
         on(r -> {  // the caller's finished files for a printer: all are a strict match here, no alternatives
             List<JsonObject> all = ownGcodes(r, r.need());
             all.removeIf(g -> g.get("state").getAsInt() != 1);
