@@ -115,6 +115,7 @@ public final class ApiStandIn {
         feedbackReplyRoutes();
         ownerDeviceRoutes();
         deviceGroupRoutes();
+        deviceStatRoutes();
         myModelsRoutes();
         couponModelRoutes();
         myPrinterRoutes();
@@ -2557,6 +2558,35 @@ public final class ApiStandIn {
             groupDevices.get(g.id).addAll(ownDns(r, u));
             return deviceGroupJson(g);
         }, "api/cxy/v2/device/group/addDevices");
+    }
+
+    // ---------------------------------------------------------------- J34 print tab's job counts, J35 a device kind by name
+
+    /**
+     * print/statistics: the caller's print records counted by printState, as the print tab's job row opens them
+     * (6 waiting, 1 printing, 2 finished, 4 stopped). device/addDevice: the kind of device one can add (as seeded
+     * under "addDeviceTypes") with the name sent, its set-up guide with it; the set-up pages look a printer's kind
+     * up by its model name.
+     */
+    private void deviceStatRoutes() {
+        on(r -> {
+            User u = r.need();
+            Map<Integer, Integer> count = new HashMap<>();
+            for (Item p : prints.values())
+                if (p.owner == u.id && p.data.has("printState")) count.merge(p.data.get("printState").getAsInt(), 1, Integer::sum);
+            JsonObject o = new JsonObject();
+            o.addProperty("waitingCount", count.getOrDefault(6, 0));
+            o.addProperty("startingCount", count.getOrDefault(1, 0));
+            o.addProperty("finishedCount", count.getOrDefault(2, 0));
+            o.addProperty("stoppedCount", count.getOrDefault(4, 0));
+            return o;
+        }, "api/cxy/v2/print/statistics");
+        on(r -> {
+            String name = r.must("name");
+            for (JsonObject k : seeded.getOrDefault("addDeviceTypes", List.of()))
+                if (name.equals(str(k, "name"))) return k;
+            throw notFound("device kind");
+        }, "api/cxy/v2/device/addDevice");
     }
 
     // ---------------------------------------------------------------- J25 my models: the uploaded tab's nodes, own-use models

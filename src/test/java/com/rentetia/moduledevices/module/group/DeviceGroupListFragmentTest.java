@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.rentetia.libutils.SharePreferenceUtils;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
 import com.rentetia.moduledevices.model.bean.DeviceGroupBean;
+import com.rentetia.moduledevices.model.bean.PrintJobsStatisticsBean;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.home.MainHomeActivity;
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import unnamed.GroupNameDialog;
 import unnamed.PrivacyManager;
 
 /** J34: the Print tab in list mode (/device/devicebox/group) shows the user's print groups, each with its
- * printers, then the printers; a group created from its add menu is made on the server and listed. */
+ * printers, then the printers, and counts the user's print jobs by state; a group created from its add menu is made on the server and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGroupListFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -57,14 +58,27 @@ public class DeviceGroupListFragmentTest {
         String lab = api.seedDevice(me, "Lab printer", 9, new JsonObject());
         api.seedDeviceGroup(me, "Farm", desk, lab);
         api.seedDeviceGroup(other, "Jon's farm", api.seedDevice(other, "Jon's printer", 9, new JsonObject()));
+        for (int state : new int[]{1, 2, 2, 4, 6, 3}) api.seedPrintRecord(me, printState(state));
+        api.seedPrintRecord(other, printState(1));
         Session.login("group-ida@example.com", "pw");
 
-        List<MultiItemEntity> rows = openList(me, 3).getAdapter().getData();
+        DeviceGroupListFragment list = openList(me, 3);
+        List<MultiItemEntity> rows = list.getAdapter().getData();
         DeviceGroupBean farm = (DeviceGroupBean) rows.get(0);
         assertEquals("Farm", farm.getName());
         assertEquals(2, farm.getDeviceCount());
         assertEquals(List.of("Desk printer", "Lab printer"), names(farm.getDeviceList()));
         assertEquals(List.of("Desk printer", "Lab printer"), names(List.of((DeviceBoxInfoBean) rows.get(1), (DeviceBoxInfoBean) rows.get(2))));
+        // the job counts: waiting, printing, finished, stopped (the failed one in none)
+        Session.await(() -> list.getPrintJobViewModel().getStatisticsLiveData().getValue().getFinishedCount() > 0);
+        PrintJobsStatisticsBean jobs = list.getPrintJobViewModel().getStatisticsLiveData().getValue();
+        assertEquals(List.of(1L, 1L, 2L, 1L), List.of(jobs.getWaitingCount(), jobs.getStartingCount(), jobs.getFinishedCount(), jobs.getStoppedCount()));
+    }
+
+    private static JsonObject printState(int state) {
+        JsonObject o = new JsonObject();
+        o.addProperty("printState", state);
+        return o;
     }
 
     @Test
