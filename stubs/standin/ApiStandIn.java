@@ -112,6 +112,7 @@ public final class ApiStandIn {
         modelPriceRoutes();
         sliceRoutes();
         orcaSliceRoutes();
+        sliceParamRoutes();
         feedbackReplyRoutes();
         ownerDeviceRoutes();
         deviceGroupRoutes();
@@ -2381,6 +2382,47 @@ public final class ApiStandIn {
             }
             return page(results, r);
         }, "api/cxy/v2/gcodev2/slicingOrca");
+    }
+
+    /**
+     * slice-profile/printer answers the parameter ranges of a printer (printerId) keyed by parameter key, as seeded
+     * at its path (each range with the printerId it belongs to). lastUsageParam answers the profile the caller last
+     * sliced with (slicingEx: its device, material and settings), null before their first slice.
+     * task/checkActionTaskSingle answers the caller's task of a rule (taskRuleId; with target, the task bound to that
+     * page: relationId) with its stay time and rewards, as the tasks were seeded at its path; null when there is none.
+     */
+    private void sliceParamRoutes() {
+        String ranges = "api/cxy/v2/slice-profile/printer";
+        on(r -> {
+            String printer = r.must("printerId");
+            JsonObject o = new JsonObject();
+            for (JsonObject range : seeded.getOrDefault(ranges, List.of())) {
+                if (!printer.equals(str(range, "printerId"))) continue;
+                JsonObject v = range.deepCopy();
+                v.remove("printerId");
+                o.add(str(range, "key"), v);
+            }
+            return o;
+        }, ranges);
+        Map<Long, JsonElement> lastUsage = new HashMap<>();
+        Handler slice = routes.get("api/cxy/v2/gcodev2/slicingEx");
+        on(r -> {
+            Object out = slice.handle(r);
+            JsonObject profile = new JsonObject();
+            profile.add("parameterV2", r.body.get("parameter").deepCopy());
+            profile.addProperty("createTime", System.currentTimeMillis());
+            lastUsage.put(r.need().id, profile);
+            return out;
+        }, "api/cxy/v2/gcodev2/slicingEx");
+        on(r -> lastUsage.getOrDefault(r.need().id, JsonNull.INSTANCE), "api/cxy/v2/gcode/user/config/lastUsageParam");
+        String tasks = "api/cxy/v2/task/checkActionTaskSingle";
+        on(r -> {
+            r.need();
+            String rule = r.must("taskRuleId"), target = r.s("target");
+            for (JsonObject t : seeded.getOrDefault(tasks, List.of()))
+                if (rule.equals(str(t, "taskRuleId")) && (target == null || target.equals(str(t, "relationId")))) return t;
+            return JsonNull.INSTANCE;
+        }, tasks);
     }
 
     // ---------------------------------------------------------------- J24 model edit page

@@ -32,8 +32,10 @@ import unnamed.RouteNavigator;
 
 /**
  * J27: the slice page in its classic mode loads the printers and filaments, takes a profile with the chosen printer
- * and filament, and starts the cloud slice of the model: the server records a G-code task of the user for that model,
- * sliced for that printer with that filament, and the page is told the slice went through for the model. The page's
+ * and filament (the settings it leaves open take the printer's defaults from the server), and starts the cloud slice of
+ * the model: the server records a G-code task of the user for that model, sliced for that printer with that filament,
+ * and the page is told the slice went through for the model; opened again, the page takes up what the user last
+ * sliced with. The page's
  * slice button appears only once the native viewer reports the models loaded, which its stand-in never does, so the
  * choice and the slice go to the page's view model as its pickers and button hand them on.
  */
@@ -64,9 +66,24 @@ public class ModelSliceSettingViewModelTest {
         JsonObject sent = task.getAsJsonObject("parameter");
         assertEquals("Ender-3 V3", sent.getAsJsonObject("device").get("name").getAsString());
         assertEquals("PLA", sent.getAsJsonObject("material").get("name").getAsString());
-        // the FDM settings the profile left open are filled in before it is sent
+        // the FDM settings the profile left open are filled in before it is sent, from the printer's defaults
         assertFalse(sent.getAsJsonObject("kvParams").entrySet().isEmpty());
+        assertEquals("0.25", sent.getAsJsonObject("kvParams").get("layer_height").getAsString());
         assertEquals("file-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
+    }
+
+    @Test
+    public void openedAgainThePageTakesUpWhatTheUserLastSlicedWith() {
+        long me = api.seedUser("slice-carol@example.com", "pw");
+        String model = api.seedModel(me, "Benchy", "a boat");
+        slice(openAndChoose("slice-carol@example.com"), model);
+
+        ModelSliceSettingViewModel again = open();
+        assertEquals(Boolean.TRUE, again.getSubmitExposed().getValue());
+        assertEquals("Ender-3 V3", again.getCurrentDevice().getName());
+        SliceParamGroupBean last = again.getCurrentProfile().getParameter();
+        assertEquals("PLA", last.getMaterial().getName());
+        assertEquals("0.25", last.getKvParams().get("layer_height"));
     }
 
     @Test
@@ -80,7 +97,7 @@ public class ModelSliceSettingViewModelTest {
         assertTrue(api.gcodesOf(me).isEmpty());
     }
 
-    /** Signs in, loads what the page loads on opening and applies a profile with the printer and filament picked. */
+    /** Signs in, opens the page and applies a profile with the printer and filament picked. */
     private ModelSliceSettingViewModel openAndChoose(String email) {
         JsonObject ender = new JsonObject();
         ender.addProperty("id", "101");
@@ -95,17 +112,15 @@ public class ModelSliceSettingViewModelTest {
         pla.addProperty("id", "5");
         pla.addProperty("name", "PLA");
         api.seedList("api/cxy/v2/material/list", pla);
+        JsonObject layer = new JsonObject();
+        layer.addProperty("printerId", "101");
+        layer.addProperty("key", "layer_height");
+        layer.addProperty("minValue", "0.1");
+        layer.addProperty("maxValue", "0.3");
+        layer.addProperty("defaultValue", "0.25");
+        api.seedList("api/cxy/v2/slice-profile/printer", layer);
         Session.login(email, "pw");
-
-        // the slice page as the model page opens it, switched to the classic mode as its mode button does: the classic
-        // view loads the filaments, the printer types and the user's printers
-        Activity modelPage = Robolectric.buildActivity(Activity.class).setup().get();
-        RouteNavigator.INSTANCE.openSlicePage(modelPage, true, null, false);
-        Intent intent = shadowOf(modelPage).getNextStartedActivity();
-        ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class, intent).setup().get();
-        page.toggleMode();
-        ModelSliceSettingViewModel vm = new ViewModelProvider(page).get(ModelSliceSettingViewModel.class);
-        Session.await(() -> vm.getSubmitExposed().getValue() != null);
+        ModelSliceSettingViewModel vm = open();
 
         // the user picks the printer and the filament: the profile taking them is applied
         DeviceTypeInfoBean printer = DeviceTypeManager.INSTANCE.getDeviceTypeResult().getList().get(0);
@@ -116,6 +131,25 @@ public class ModelSliceSettingViewModelTest {
         SliceProfileBean profile = new SliceProfileBean();
         profile.setParameter(params);
         vm.applyProfile(profile, false, true, false);
+        // with the printer's parameter ranges, which the page loads for it
+        Session.await(() -> !vm.getLoadingState().getValue().getShow());
+        return vm;
+    }
+
+    /**
+     * Opens the page as the model page does; its view model once it has loaded what the page loads on opening and
+     * taken up the user's last profile (or, with none, shown the printer list).
+     */
+    private static ModelSliceSettingViewModel open() {
+        // the slice page as the model page opens it, switched to the classic mode as its mode button does: the classic
+        // view loads the filaments, the printer types and the user's printers
+        Activity modelPage = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteNavigator.INSTANCE.openSlicePage(modelPage, true, null, false);
+        Intent intent = shadowOf(modelPage).getNextStartedActivity();
+        ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class, intent).setup().get();
+        page.toggleMode();
+        ModelSliceSettingViewModel vm = new ViewModelProvider(page).get(ModelSliceSettingViewModel.class);
+        Session.await(() -> vm.getSubmitExposed().getValue() != null || vm.getChangeExposed().getValue() != null);
         return vm;
     }
 

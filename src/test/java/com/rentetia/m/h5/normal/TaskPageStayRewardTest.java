@@ -1,0 +1,55 @@
+package com.rentetia.m.h5.normal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rentetia.sdprinter.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+
+/**
+ * J63: the task page (the web page at /reward) has a stay task (rule 60): once the page has loaded it shows how long to
+ * stay and the coins that brings, as the server gives them for the signed-in user's task.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskPageStayRewardTest {
+
+    @Test
+    public void theLoadedTaskPageShowsItsStayReward() {
+        ApiStandIn api = Session.startApi();
+        api.seedUser("stay-ida@example.com", "pw");
+        JsonObject coins = new JsonObject();
+        coins.addProperty("rewardType", 2);
+        coins.addProperty("rewardValue", 5);
+        JsonArray rewards = new JsonArray();
+        rewards.add(coins);
+        JsonObject task = new JsonObject();
+        task.addProperty("taskRuleId", 60);
+        task.addProperty("timeOfStay", 15);
+        task.add("rewards", rewards);
+        api.seedList("api/cxy/v2/task/checkActionTaskSingle", task);
+        Session.login("stay-ida@example.com", "pw");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class)
+                .putExtra("key_web_url", api.baseUrl() + "h5/reward");
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        WebView web = page.getWebView();
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);  // the page has loaded
+
+        Session.await(() -> page.getWindow().getDecorView().findViewById(R.id.rewardText) != null);
+        TextView badge = page.getWindow().getDecorView().findViewById(R.id.rewardText);
+        TextView time = page.getWindow().getDecorView().findViewById(R.id.timeTipText);
+        assertEquals("+5", badge.getText().toString());
+        assertEquals(page.getString(R.string.text_task_kw_time_tip_1, 15), time.getText().toString());
+    }
+}
