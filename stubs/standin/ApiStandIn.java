@@ -93,6 +93,7 @@ public final class ApiStandIn {
         accountRoutes();
         modelRoutes();
         circleRoutes();
+        anthologyListRoutes();
         folderRoutes();
         printRoutes();
         modelListRoutes();
@@ -1290,6 +1291,84 @@ public final class ApiStandIn {
             }
             return null;
         }, "api/cxy/comment/commentOprating");
+    }
+
+    /**
+     * J53 and J19 (anthologies, favourites): anthology/list the anthologies of a user (userId; the caller's when 0 or
+     * absent), anthology/search those the caller collected, both narrowed by keyword on name and description;
+     * anthology/postList the posts in an anthology (anthologyId), most liked first for sort 3, most commented first
+     * for 4, else newest first; ugc/keywordList the posts and thematic/collectList the topics the caller collected,
+     * narrowed by keyword.
+     */
+    private void anthologyListRoutes() {
+        on(r -> {
+            User v = r.user();
+            long uid = r.userIdOr(v);
+            String kw = r.s("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (Item a : newest(anthologies.values(), a -> a.owner == uid && matches(a, kw, "name", "desc"))) out.add(anthology(a, v));
+            return page(out, r);
+        }, "api/cxy/v2/anthology/list");
+        on(r -> {
+            User u = r.need();
+            String kw = r.s("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (Item a : newest(anthologies.values(), a -> a.collects.contains(u.id) && matches(a, kw, "name", "desc"))) out.add(anthology(a, u));
+            return page(out, r);
+        }, "api/cxy/v2/anthology/search");
+        on(r -> {
+            User v = r.user();
+            String id = get(anthologies, r.must("anthologyId"), "anthology").id;
+            List<Item> in = newest(posts.values(), p -> id.equals(str(p.data, "anthologyId")));
+            int sort = r.i("sort", 0);
+            if (sort == 3) in.sort(Comparator.comparingInt((Item p) -> p.likes.size()).reversed());
+            if (sort == 4) in.sort(Comparator.comparingLong((Item p) -> comments.values().stream()
+                    .filter(c -> p.id.equals(str(c.data, "targetId"))).count()).reversed());
+            List<JsonObject> out = new ArrayList<>();
+            for (Item p : in) out.add(post(p, v));
+            return page(out, r);
+        }, "api/cxy/v2/anthology/postList");
+        on(r -> {
+            User u = r.need();
+            return postList(r, p -> p.collects.contains(u.id));
+        }, "api/cxy/v2/ugc/keywordList");
+        on(r -> {  // TopicInfoBean items
+            User u = r.need();
+            String kw = r.s("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (Item t : newest(topics.values(), t -> t.collects.contains(u.id) && matches(t, kw, "thematicName", "subtitle"))) {
+                JsonObject o = t.data.deepCopy();
+                o.addProperty("id", t.id);
+                o.addProperty("creatorTime", t.createTime);
+                o.addProperty("isCollect", true);
+                out.add(o);
+            }
+            return page(out, r);
+        }, "api/cxy/v2/thematic/collectList");
+    }
+
+    /** Topics (thematic pages of models); a user collects one on its web page. */
+    private final Map<String, Item> topics = new LinkedHashMap<>();
+
+    /** A topic with its name and subtitle; returns its id. */
+    public synchronized String seedTopic(String name, String subtitle) {
+        JsonObject o = new JsonObject();
+        o.addProperty("thematicName", name);
+        o.addProperty("subtitle", subtitle);
+        return put(topics, 0, o).id;
+    }
+
+    /** A post of the given author in the anthology; returns its id. */
+    public synchronized String seedAnthologyPost(long authorId, String anthologyId, String title) {
+        Item p = posts.get(seedPost(authorId, title, title));
+        p.data.addProperty("anthologyId", get(anthologies, anthologyId, "anthology").id);
+        return p.id;
+    }
+
+    /** Makes a seeded user collect a post, an anthology or a topic, as its collect button (a topic's web page) would. */
+    public synchronized void seedCollectContent(long userId, String id) {
+        Item it = posts.containsKey(id) ? posts.get(id) : anthologies.containsKey(id) ? anthologies.get(id) : get(topics, id, "content");
+        it.collects.add(userId);
     }
 
     // ---------------------------------------------------------------- (5) model folders (members: model ids)

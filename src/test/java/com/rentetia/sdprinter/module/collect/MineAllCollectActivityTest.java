@@ -8,8 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rentetia.m.group.model.AnthologyBean;
+import com.rentetia.m.group.model.PostDetailInfo;
+import com.rentetia.m.group.module.anthology.AnthologyListFragment;
+import com.rentetia.m.group.module.postlist.PostListFragment;
 import com.rentetia.model.bean.GroupModelSimpleBean;
+import com.rentetia.modulemodel.model.bean.TopicInfoBean;
 import com.rentetia.modulemodel.module.minestorage.collection.ModelCollectedListFragment;
+import com.rentetia.modulemodel.module.topic.TopicListFragment;
 import com.rentetia.sdprinter.R;
 import java.time.Duration;
 import java.util.List;
@@ -20,8 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.BlogListPresenter;
 
-/** J19: "my favourites" opens on its model tab, which lists the models the user collected; its search box narrows them. */
+/**
+ * J19: "my favourites" opens on its model tab, which lists the models the user collected; its search box narrows them.
+ * Its topic, post and anthology tabs list the topics, posts and anthologies the user collected.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineAllCollectActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -44,6 +54,33 @@ public class MineAllCollectActivityTest {
         awaitNames(list, List.of("Spool holder"));
     }
 
+    @Test
+    public void theOtherTabsListTheCollectedTopicsPostsAndAnthologies() {
+        long author = api.seedUser("favall-author@example.com", "pw");
+        long me = api.seedUser("favall-reader@example.com", "pw");
+        api.seedCollectContent(me, api.seedTopic("Desk toys", "Small prints"));
+        api.seedTopic("Garden tools", "not collected");
+        api.seedCollectContent(me, api.seedPost(author, "Benchy in silk PLA", "collected"));
+        api.seedPost(author, "Calibration cube", "not collected");
+        api.seedCollectContent(me, api.seedAnthology(author, "Resin lamps", "collected"));
+        api.seedAnthology(author, "Vases", "not collected");
+        Session.login("favall-reader@example.com", "pw");
+        MineAllCollectActivity page = open();
+
+        TopicListFragment topics = tab(page, TopicListFragment.class);
+        PostListFragment posts = tab(page, PostListFragment.class);
+        AnthologyListFragment anthologies = tab(page, AnthologyListFragment.class);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            List<TopicInfoBean> t = topics.getViewModel().getTopicList().getValue();
+            List<PostDetailInfo> p = ((BlogListPresenter) posts.getPresenter()).getPostList();
+            List<AnthologyBean> a = anthologies.getViewModel().getList().getValue();
+            return t != null && t.size() == 1 && t.get(0).getThematicName().equals("Desk toys")
+                    && p.size() == 1 && p.get(0).getPost().getTitle().equals("Benchy in silk PLA")
+                    && a != null && a.size() == 1 && a.get(0).getName().equals("Resin lamps");
+        });
+    }
+
     /** A reader who collected the two named models (and not a third of the same author) opens the page. */
     private MineAllCollectActivity openAsReaderOf(String who, String first, String second) {
         long author = api.seedUser(who + "-author@example.com", "pw");
@@ -52,7 +89,10 @@ public class MineAllCollectActivityTest {
         api.seedCollect(me, api.seedModel(author, second, "collected"));
         api.seedModel(author, "Phone stand", "not collected");
         Session.login(who + "-reader@example.com", "pw");
+        return open();
+    }
 
+    private static MineAllCollectActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MineAllCollectActivity.Launcher.launch(host, null, null);
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -63,8 +103,11 @@ public class MineAllCollectActivityTest {
     }
 
     private static ModelCollectedListFragment modelTab(MineAllCollectActivity page) {
-        return (ModelCollectedListFragment) page.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ModelCollectedListFragment).findFirst().get();
+        return tab(page, ModelCollectedListFragment.class);
+    }
+
+    private static <T> T tab(MineAllCollectActivity page, Class<T> type) {
+        return type.cast(page.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
     /** The list loads through its pull-to-refresh, which runs on the looper's clock. */

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import com.didi.drouter.api.DRouter;
+import com.rentetia.m.group.model.PostDetailInfo;
+import com.rentetia.m.group.module.postlist.PostListFragment;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,17 +17,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.BlogListPresenter;
 
-/** J53: an anthology opened by its id (/anthology/detail) loads from the server and shows its name. */
+/** J53: an anthology opened by its id (/anthology/detail) loads from the server, shows its name and lists its posts. */
 @RunWith(RobolectricTestRunner.class)
 public class AnthologyDetailActivityTest {
     private final ApiStandIn api = Session.startApi();
 
     @Test
-    public void showsTheAnthologyLoadedByItsId() {
+    public void showsTheAnthologyLoadedByItsIdWithItsPosts() {
         long owner = api.seedUser("anthology-owner@example.com", "pw");
         api.seedUser("anthology-reader@example.com", "pw");
         String anthology = api.seedAnthology(owner, "Resin lamps", "Lamps printed in resin");
+        api.seedAnthologyPost(owner, anthology, "Moon lamp in clear resin");
+        api.seedPost(owner, "Benchy in PLA", "not in the anthology");
         Session.login("anthology-reader@example.com", "pw");
 
         Application app = RuntimeEnvironment.getApplication();
@@ -36,5 +43,12 @@ public class AnthologyDetailActivityTest {
         Session.await(() -> page.getTitleBar().getTitleTv().getText().toString().contains("Resin lamps"));
         assertEquals(1, api.calls("api/cxy/v2/anthology/detail").stream()
                 .filter(c -> anthology.equals(c.get("id").getAsString())).count());
+
+        BlogListPresenter posts = (BlogListPresenter) ((PostListFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PostListFragment).findFirst().get()).getPresenter();
+        Session.await(() -> !posts.getPostList().isEmpty());
+        List<String> titles = new ArrayList<>();
+        for (PostDetailInfo p : posts.getPostList()) titles.add(p.getPost().getTitle());
+        assertEquals(List.of("Moon lamp in clear resin"), titles);
     }
 }
