@@ -632,7 +632,7 @@ object RouteNavigator {
     fun openMyCircle(host: Any?, userId: String, tab: Any?, login: Boolean, requestCode: Int) =
         go(host, "/group/myCircle", requestCode, "tabIndex" to (tab?.toString()?.toIntOrNull() ?: 0), login = login)
 
-    fun openCompilationList(host: Any?, requestCode: Int, userId: String) = page(host, "/anthology/list", requestCode, "userId" to userId)
+    fun openCompilationList(host: Any?, requestCode: Int, userId: String) = page(host, "/anthology/list", requestCode, "userId" to userId.toLongOrNull())
 
     fun openAnthologyDetail(host: Any?, requestCode: Int, id: String) = go(host, "/anthology/detail", requestCode, "id" to id)
 

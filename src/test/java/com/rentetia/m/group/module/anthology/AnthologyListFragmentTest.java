@@ -1,0 +1,50 @@
+package com.rentetia.m.group.module.anthology;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.m.group.model.AnthologyBean;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.RouteNavigator;
+
+/** J53: a user's anthology list (/anthology/list, as a link with their user id opens it) lists that user's anthologies. */
+@RunWith(RobolectricTestRunner.class)
+public class AnthologyListFragmentTest {
+    private final ApiStandIn api = Session.startApi();
+
+    @Test
+    public void listsTheAnthologiesOfTheUserAskedFor() {
+        long owner = api.seedUser("anthologies-owner@example.com", "pw");
+        long me = api.seedUser("anthologies-reader@example.com", "pw");
+        api.seedAnthology(owner, "Resin lamps", "Lamps printed in resin");
+        api.seedAnthology(owner, "Vases", "Spiral vases");
+        api.seedAnthology(me, "My drafts", "the reader's own");
+        Session.login("anthologies-reader@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        RouteNavigator.INSTANCE.openCompilationList(app, -1, String.valueOf(owner));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, started).setup().get();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AnthologyListFragment list = (AnthologyListFragment) page.getSupportFragmentManager().findFragmentByTag("/anthology/list");
+            return list != null && list.getViewModel().getList().getValue() != null;
+        });
+        List<AnthologyBean> shown = ((AnthologyListFragment) page.getSupportFragmentManager().findFragmentByTag("/anthology/list"))
+                .getViewModel().getList().getValue();
+        assertEquals(List.of("Vases", "Resin lamps"), shown.stream().map(AnthologyBean::getName).collect(Collectors.toList()));
+    }
+}
