@@ -95,6 +95,7 @@ public final class ApiStandIn {
         circleRoutes();
         anthologyListRoutes();
         folderRoutes();
+        collectFolderRoutes();
         printRoutes();
         modelListRoutes();
         smallToolRoutes();
@@ -1411,7 +1412,7 @@ public final class ApiStandIn {
             User u = r.need();
             long uid = r.userIdOr(u);
             List<JsonObject> out = new ArrayList<>();
-            for (Item f : newest(folders.values(), f -> f.owner == uid && (uid == u.id || Boolean.TRUE.equals(new Req(f.data, null).on("isPublic")))))
+            for (Item f : newest(folders.values(), f -> !isCollectFolder(f) && f.owner == uid && (uid == u.id || Boolean.TRUE.equals(new Req(f.data, null).on("isPublic")))))
                 out.add(folder(f));
             return page(out, r);
         }, "api/cxy/v3/folder/othersFolderList");
@@ -1432,6 +1433,83 @@ public final class ApiStandIn {
             (r.ids("nodeIds").isEmpty() ? r.ids("targetIds") : r.ids("nodeIds")).forEach(id -> f.members.remove(Long.parseLong(id)));
             return null;
         }, "api/cxy/v3/folder/folderDelModel");
+    }
+
+    // ---------------------------------------------------------------- J19 collection folders (members: collected model ids)
+
+    /** A collection folder is kept with the My models folders, marked so that each kind lists only its own. */
+    private static boolean isCollectFolder(Item f) {
+        return f.data.has("collection");
+    }
+
+    /** A collection folder as its lists show it: it holds only models that still exist and that its owner still collects. */
+    private JsonObject collectFolder(Item f) {
+        f.members.removeIf(id -> !models.containsKey(String.valueOf(id)) || !models.get(String.valueOf(id)).collects.contains(f.owner));
+        return folder(f);
+    }
+
+    private Item ownCollectFolder(Req r, User u, String key) {
+        Item f = own(folders, r.must(key), "folder", u);
+        if (!isCollectFolder(f)) throw notFound("folder");
+        return f;
+    }
+
+    /**
+     * Collection folders: createCollFolder (name, isPublic), updateCollFolder (id; name and isPublic when sent),
+     * deleteCollFolder (id; its models stay collected), listCollFolder (a user's folders newest first: userId, or the
+     * caller's when 0 or absent; another user's only when public) and moveToCollFolder (targetIds leave the caller's
+     * collection folders and go into folderId's; without folderId they are moved out). listCollectPageV2 with a
+     * folderId lists the folder's models.
+     */
+    private void collectFolderRoutes() {
+        on(r -> {
+            User u = r.need();
+            JsonObject data = new JsonObject();
+            data.addProperty("name", r.must("name"));
+            data.addProperty("isPublic", !Boolean.FALSE.equals(r.on("isPublic")));
+            data.addProperty("collection", true);
+            return collectFolder(put(folders, u.id, data));
+        }, "api/cxy/v3/model/collection/createCollFolder");
+        on(r -> {
+            Item f = ownCollectFolder(r, r.need(), "id");
+            if (r.s("name") != null) f.data.addProperty("name", r.s("name"));
+            if (r.on("isPublic") != null) f.data.addProperty("isPublic", r.on("isPublic"));
+            return collectFolder(f);
+        }, "api/cxy/v3/model/collection/updateCollFolder");
+        on(r -> {
+            folders.remove(ownCollectFolder(r, r.need(), "id").id);
+            return null;
+        }, "api/cxy/v3/model/collection/deleteCollFolder");
+        on(r -> {
+            User u = r.need();
+            long uid = r.userIdOr(u);
+            List<JsonObject> out = new ArrayList<>();
+            for (Item f : newest(folders.values(), f -> isCollectFolder(f) && f.owner == uid
+                    && (uid == u.id || Boolean.TRUE.equals(new Req(f.data, null).on("isPublic")))))
+                out.add(collectFolder(f));
+            return page(out, r);
+        }, "api/cxy/v3/model/collection/listCollFolder");
+        on(r -> {
+            User u = r.need();
+            Item to = r.s("folderId") == null ? null : ownCollectFolder(r, u, "folderId");
+            for (String id : r.ids("targetIds")) {
+                long model = Long.parseLong(get(models, id, "model").id);
+                folders.values().forEach(f -> { if (isCollectFolder(f) && f.owner == u.id) f.members.remove(model); });
+                if (to != null) to.members.add(model);
+            }
+            return null;
+        }, "api/cxy/v3/model/collection/moveToCollFolder");
+    }
+
+    /** A collection folder of the owner holding the given models, which the owner collected; returns its id. */
+    public synchronized String seedCollectFolder(long ownerId, String name, String... modelIds) {
+        JsonObject data = new JsonObject();
+        data.addProperty("name", name);
+        data.addProperty("isPublic", true);
+        data.addProperty("collection", true);
+        Item f = put(folders, ownerId, data);
+        for (String id : modelIds) f.members.add(Long.parseLong(id));
+        return f.id;
     }
 
     // ---------------------------------------------------------------- print records
@@ -2751,7 +2829,7 @@ public final class ApiStandIn {
             List<JsonObject> out = new ArrayList<>();
             Set<Long> filed = new LinkedHashSet<>();
             if (folderId == null) {
-                for (Item f : newest(folders.values(), f -> f.owner == u.id)) {
+                for (Item f : newest(folders.values(), f -> !isCollectFolder(f) && f.owner == u.id)) {
                     JsonObject folder = folder(f);
                     filed.addAll(f.members);
                     if (type == null || type.equals("2")) out.add(node(f.id, f.createTime, 2, "folderInfo", folder));
