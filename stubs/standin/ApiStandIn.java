@@ -113,6 +113,7 @@ public final class ApiStandIn {
         sliceRoutes();
         orcaSliceRoutes();
         sliceParamRoutes();
+        taskAwardRoutes();
         feedbackReplyRoutes();
         ownerDeviceRoutes();
         deviceGroupRoutes();
@@ -2389,22 +2390,16 @@ public final class ApiStandIn {
      * slice-profile/printer answers the parameter ranges of a printer (printerId) keyed by parameter key, as seeded
      * at its path (each range with the printerId it belongs to). lastUsageParam answers the profile the caller last
      * sliced with (slicingEx: its device, material and settings), null before their first slice.
+     * getDefaultParam, for the printer and filament the user picks ({id, custom} each): that profile when the caller
+     * last sliced on this printer (and filament, when one is sent) as lastUsage, and the printer's defaults as default
+     * (the printer type and filament as listed, with the default values of the printer's parameter ranges as settings).
      * task/checkActionTaskSingle answers the caller's task of a rule (taskRuleId; with target, the task bound to that
-     * page: relationId) with its stay time and rewards, as the tasks were seeded at its path; null when there is none.
+     * page: relationId) with its stay time and rewards, as the tasks were seeded at its path; null when there is none
+     * or the caller has had its reward (doTaskNew, award).
      */
     private void sliceParamRoutes() {
         String ranges = "api/cxy/v2/slice-profile/printer";
-        on(r -> {
-            String printer = r.must("printerId");
-            JsonObject o = new JsonObject();
-            for (JsonObject range : seeded.getOrDefault(ranges, List.of())) {
-                if (!printer.equals(str(range, "printerId"))) continue;
-                JsonObject v = range.deepCopy();
-                v.remove("printerId");
-                o.add(str(range, "key"), v);
-            }
-            return o;
-        }, ranges);
+        on(r -> printerRanges(r.must("printerId")), ranges);
         Map<Long, JsonElement> lastUsage = new HashMap<>();
         Handler slice = routes.get("api/cxy/v2/gcodev2/slicingEx");
         on(r -> {
@@ -2416,14 +2411,103 @@ public final class ApiStandIn {
             return out;
         }, "api/cxy/v2/gcodev2/slicingEx");
         on(r -> lastUsage.getOrDefault(r.need().id, JsonNull.INSTANCE), "api/cxy/v2/gcode/user/config/lastUsageParam");
-        String tasks = "api/cxy/v2/task/checkActionTaskSingle";
         on(r -> {
-            r.need();
-            String rule = r.must("taskRuleId"), target = r.s("target");
-            for (JsonObject t : seeded.getOrDefault(tasks, List.of()))
-                if (rule.equals(str(t, "taskRuleId")) && (target == null || target.equals(str(t, "relationId")))) return t;
-            return JsonNull.INSTANCE;
-        }, tasks);
+            JsonElement last = lastUsage.get(r.need().id);
+            String printer = idIn(r.body, "printer"), material = idIn(r.body, "material");
+            JsonObject o = new JsonObject();
+            JsonObject used = last == null ? null : last.getAsJsonObject().getAsJsonObject("parameterV2");
+            if (used != null && (printer == null || printer.equals(idIn(used, "device")))
+                    && (material == null || material.equals(idIn(used, "material")))) o.add("lastUsage", last);
+            JsonObject type = printerType(printer);
+            if (type == null) return o;
+            JsonObject d = new JsonObject();
+            d.addProperty("printerId", printer);
+            d.add("device", type);
+            for (JsonObject m : seeded.getOrDefault("api/cxy/v2/material/list", List.of()))
+                if (material != null && material.equals(str(m, "id"))) {
+                    d.addProperty("materialId", material);
+                    d.add("material", m);
+                }
+            JsonObject kv = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : printerRanges(printer).entrySet()) {
+                String v = str(e.getValue().getAsJsonObject(), "defaultValue");
+                if (v != null) kv.addProperty(e.getKey(), v);
+            }
+            d.add("kvParams", kv);
+            o.add("default", d);
+            return o;
+        }, "api/cxy/v2/gcode/user/config/getDefaultParam");
+        on(r -> {
+            JsonObject t = userTask(r, r.s("target"));
+            return t == null || claimedTasks.getOrDefault(r.need().id, Set.of()).contains(t) ? JsonNull.INSTANCE : t;
+        }, "api/cxy/v2/task/checkActionTaskSingle");
+    }
+
+    /** The tasks (as seeded for checkActionTaskSingle) whose rewards each user has had. */
+    private final Map<Long, Set<JsonObject>> claimedTasks = new HashMap<>();
+
+    /**
+     * doTaskNew: the caller does their task of a rule (taskRuleId; targetId: the task bound to that page) and has its
+     * rewards: the answer lists them, or, when the task was done before, says it is completed with none. award: the
+     * caller claims the reward of their task of a rule (id: the task bound to that page): the answer gives the coins
+     * (rewards of type 2) it brings; a reward claimed before is refused. Either way the task is then no longer offered
+     * (checkActionTaskSingle).
+     */
+    private void taskAwardRoutes() {
+        on(r -> {
+            JsonObject t = userTask(r, r.s("targetId"));
+            if (t == null) throw notFound("task");
+            boolean done = !claimedTasks.computeIfAbsent(r.need().id, k -> new LinkedHashSet<>()).add(t);
+            JsonObject o = new JsonObject();
+            o.addProperty("hasDid", true);
+            o.addProperty("isCompleted", done);
+            o.add("rewards", done || !t.has("rewards") ? new JsonArray() : t.get("rewards").deepCopy());
+            return o;
+        }, "api/cxy/v2/task/doTaskNew");
+        on(r -> {
+            JsonObject t = userTask(r, r.s("id"));
+            if (t == null) throw notFound("task");
+            if (!claimedTasks.computeIfAbsent(r.need().id, k -> new LinkedHashSet<>()).add(t))
+                throw new ApiError(BAD_REQUEST, "reward already claimed");
+            int coins = 0;
+            if (t.has("rewards"))
+                for (JsonElement w : t.getAsJsonArray("rewards")) {
+                    JsonObject reward = w.getAsJsonObject();
+                    if ("2".equals(str(reward, "rewardType"))) coins += reward.get("rewardValue").getAsInt();
+                }
+            JsonObject o = new JsonObject();
+            o.addProperty("isAward", true);
+            o.addProperty("kwbeans", coins);
+            o.addProperty("taskRuleId", t.get("taskRuleId").getAsInt());
+            return o;
+        }, "api/cxy/v2/task/award");
+    }
+
+    /** The caller's task of a rule (taskRuleId), bound to the target (relationId) when one is sent; null when none. */
+    private JsonObject userTask(Req r, String target) {
+        r.need();
+        String rule = r.must("taskRuleId");
+        for (JsonObject t : seeded.getOrDefault("api/cxy/v2/task/checkActionTaskSingle", List.of()))
+            if (rule.equals(str(t, "taskRuleId")) && (target == null || target.equals(str(t, "relationId")))) return t;
+        return null;
+    }
+
+    /** The parameter ranges of a printer seeded for slice-profile/printer, keyed by parameter key. */
+    private JsonObject printerRanges(String printer) {
+        JsonObject o = new JsonObject();
+        for (JsonObject range : seeded.getOrDefault("api/cxy/v2/slice-profile/printer", List.of())) {
+            if (!printer.equals(str(range, "printerId"))) continue;
+            JsonObject v = range.deepCopy();
+            v.remove("printerId");
+            o.add(str(range, "key"), v);
+        }
+        return o;
+    }
+
+    /** The id of the object sent under key ({id, ...}), or null. */
+    private static String idIn(JsonObject body, String key) {
+        JsonElement e = body.get(key);
+        return e != null && e.isJsonObject() ? str(e.getAsJsonObject(), "id") : null;
     }
 
     // ---------------------------------------------------------------- J24 model edit page

@@ -35,7 +35,7 @@ import unnamed.RouteNavigator;
  * and filament (the settings it leaves open take the printer's defaults from the server), and starts the cloud slice of
  * the model: the server records a G-code task of the user for that model, sliced for that printer with that filament,
  * and the page is told the slice went through for the model; opened again, the page takes up what the user last
- * sliced with. The page's
+ * sliced with, and another printer picked takes that printer's defaults. The page's
  * slice button appears only once the native viewer reports the models loaded, which its stand-in never does, so the
  * choice and the slice go to the page's view model as its pickers and button hand them on.
  */
@@ -87,6 +87,24 @@ public class ModelSliceSettingViewModelTest {
     }
 
     @Test
+    public void anotherPrinterPickedAfterASliceTakesItsOwnDefaults() {
+        long me = api.seedUser("slice-dan@example.com", "pw");
+        String model = api.seedModel(me, "Benchy", "a boat");
+        ModelSliceSettingViewModel vm = openAndChoose("slice-dan@example.com");
+        slice(vm, model);
+
+        // the printer list hands the pick on as it does (MenuDeviceListFragment)
+        for (DeviceTypeInfoBean p : DeviceTypeManager.INSTANCE.getDeviceTypeResult().getList())
+            if (p.getId().equals("102")) vm.setCurrentDevice(p);
+        vm.resetDevice(true);
+        Session.await(() -> vm.getCurrentProfile().isRecommend());
+        SliceParamGroupBean picked = vm.getCurrentProfile().getParameter();
+        assertEquals("Ender-5", picked.getDevice().getName());
+        assertEquals("PLA", picked.getMaterial().getName());
+        assertEquals("0.2", picked.getKvParams().get("layer_height"));
+    }
+
+    @Test
     public void aModelTheServerDoesNotHoldIsNotSliced() {
         long me = api.seedUser("slice-bob@example.com", "pw");
         ModelSliceSettingViewModel vm = openAndChoose("slice-bob@example.com");
@@ -118,6 +136,13 @@ public class ModelSliceSettingViewModelTest {
         layer.addProperty("minValue", "0.1");
         layer.addProperty("maxValue", "0.3");
         layer.addProperty("defaultValue", "0.25");
+        api.seedList("api/cxy/v2/slice-profile/printer", layer);
+        JsonObject ender5 = ender.deepCopy();
+        ender5.addProperty("id", "102");
+        ender5.addProperty("name", "Ender-5");
+        api.seedList("api/cxy/v2/device/printerTypeListNew", ender5);
+        layer.addProperty("printerId", "102");
+        layer.addProperty("defaultValue", "0.2");
         api.seedList("api/cxy/v2/slice-profile/printer", layer);
         Session.login(email, "pw");
         ModelSliceSettingViewModel vm = open();
