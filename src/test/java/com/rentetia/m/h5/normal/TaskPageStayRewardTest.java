@@ -52,7 +52,7 @@ public class TaskPageStayRewardTest {
         assertEquals("+5", badge.getText().toString());
         assertEquals(page.getString(R.string.text_task_kw_time_tip_1, 1), time.getText().toString());
 
-        // the second stayed, the stay's reward is claimed: the page opened again takes no time of stay from the server
+        // the stay done, its reward is claimed: the page opened again takes no time of stay from the server
         Session.await(() -> !api.calls("api/cxy/v2/task/award").isEmpty());
         H5Activity again = open(api);
         Field stay = H5Activity.class.getDeclaredField("timeOfStay");
