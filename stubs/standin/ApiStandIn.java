@@ -110,6 +110,7 @@ public final class ApiStandIn {
         modelFileRoutes();
         uploadCollectRoutes();
         modelPriceRoutes();
+        modelExtraRoutes();
         sliceRoutes();
         orcaSliceRoutes();
         feedbackReplyRoutes();
@@ -2290,6 +2291,68 @@ public final class ApiStandIn {
                             file.getAsJsonObject().add("price", sent.getAsJsonObject().get("price"));
             return model(m, u);
         }, "api/cxy/v3/model/updatePrice");
+    }
+
+    // ---------------------------------------------------------------- J14 J16 J20 J24 J59: the model pages' other calls
+
+    /**
+     * inNewTime: when the model library's coupon and members' free lists last gained an entry (the home page's red
+     * dots): the newest coupon's time; no members' free models are kept here (0). listSharePage: the models of a user
+     * (userId), narrowed by the keyword (ckeyword) and category. modelOrderList: the caller's bought models; an order is
+     * made only by paying, which nothing here takes, so there are none. fileOtherListPage: a model's other files as
+     * fileOtherAdd stored them (each known by its file key), paged. kwBeans/balance: the caller's coins; nothing here
+     * tops a wallet up, so it is 0. medal/wearList: the medals a user (userId, else the caller) wears, with the count
+     * of those awarded to them (getCount).
+     */
+    private void modelExtraRoutes() {
+        on(r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("vipFreeTime", 0L);
+            o.addProperty("couponTime", coupons.values().stream().mapToLong(c -> c.createTime).max().orElse(0L));
+            return o;
+        }, "api/cxy/v3/model/inNewTime");
+        on(r -> {
+            long uid = r.userIdOr(r.user());
+            String kw = r.s("ckeyword");
+            return modelList(r, m -> m.owner == uid && matches(m, kw, "groupName", "groupDesc"));
+        }, "api/cxy/v3/model/listSharePage");
+        on(r -> {
+            r.need();
+            return page(new ArrayList<JsonObject>(), r);
+        }, "api/cxy/v3/model/modelOrderList");
+        on(r -> {
+            Item m = get(models, r.must("modelId"), "model");
+            List<JsonObject> files = new ArrayList<>();
+            if (m.data.has("otherFiles")) m.data.getAsJsonArray("otherFiles").forEach(e -> {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.add("id", f.get("fileKey"));
+                f.addProperty("modelId", m.id);
+                f.addProperty("userId", m.owner);
+                files.add(f);
+            });
+            return page(files, r);
+        }, "api/cxy/v3/model/fileOtherListPage");
+        on(r -> {
+            r.need();
+            JsonObject o = new JsonObject();
+            o.addProperty("kwbeansBalance", 0L);
+            return o;
+        }, "api/cxy/v2/kwBeans/balance");
+        on(r -> {
+            User u = users.get(r.userIdOr(r.user()));
+            if (u == null) throw notFound("user");
+            List<JsonObject> worn = new ArrayList<>();
+            for (int id : medalsWorn.getOrDefault(u.id, new LinkedHashSet<>())) worn.add(medal(id, u));
+            JsonObject o = page(worn, r);
+            o.addProperty("getCount", medalAwards.getOrDefault(u.id, Map.of()).size());
+            return o;
+        }, "api/cxy/v2/medal/wearList");
+    }
+
+    /** Makes a user wear a medal awarded to them, as the medal pages' Wear does. */
+    public synchronized void seedWear(long userId, int medalId) {
+        if (!medalAwards.getOrDefault(userId, Map.of()).containsKey(medalId)) throw new ApiError(FORBIDDEN, "medal not awarded");
+        medalsWorn.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(medalId);
     }
 
     /** A stored model's fields as the server keeps them. */

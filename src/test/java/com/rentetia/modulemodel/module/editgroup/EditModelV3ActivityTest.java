@@ -24,7 +24,7 @@ import unnamed.ViewDataBindingBase;
 
 /**
  * J24: the edit page of a published model (/model/edit) opens on its description page with the owner's model as the
- * server holds it; the edited name is saved to the server through the page's submit, the rest of the model kept; a
+ * server holds it, its other files listed; the edited name is saved to the server through the page's submit, the rest of the model kept; a
  * blank name is refused on the page and nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,9 +76,19 @@ public class EditModelV3ActivityTest {
         api.seedList("api/cxy/v2/common/categoryList", category);
         long me = api.seedUser("edit-alice@example.com", "pw");
         String vase = api.seedModel(me, "Alice's vase", "spiral");
-        api.seedModelFields(vase, published());
+        JsonObject fields = published();
+        JsonObject notes = new JsonObject();
+        notes.addProperty("fileKey", "model/other/vase-notes.pdf");
+        notes.addProperty("fileName", "vase-notes.pdf");
+        notes.addProperty("fileSize", 2048);
+        JsonArray others = new JsonArray();
+        others.add(notes);
+        fields.add("otherFiles", others);
+        api.seedModelFields(vase, fields);
         Session.login("edit-alice@example.com", "pw");
         EditModelV3Activity page = openEdit(vase);
+        Session.await(() -> page.getViewModel().getOtherFileResultLive().getValue() != null);
+        assertEquals("vase-notes.pdf", page.getViewModel().getOtherFileResultLive().getValue().get(0).getFileName());
         EditModelDescFragment desc = descPage(page);
 
         EditText name = desc.getView().findViewById(R.id.nameEditView);

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rentetia.baselibrary.module.common.CommonActivity;
@@ -16,6 +18,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulemodel.module.minestorage.upload.ModelUploadedListV2Fragment;
+import com.rentetia.modulemodel.module.order.ModelOrderListFragment;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -108,5 +111,32 @@ public class MineAllModelActivityTest {
                 .stream().filter(f -> f instanceof ModelUploadedListV2Fragment).findFirst().get();
         Session.await(() -> modelNames(uploaded).size() == 2);
         assertEquals(List.of("Alice's vase", "Alice's benchy"), modelNames(uploaded));
+    }
+
+    /**
+     * J20 my orders: the bought tab asks the server for the user's paid orders; with none (nothing is paid here) it
+     * shows that nothing was bought, not a load error.
+     */
+    @Test
+    public void theBoughtTabSaysNothingWasBought() {
+        api.seedUser("all-dave@example.com", "pw");
+        Session.login("all-dave@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/model/mine/all").start(app);
+        MineAllModelActivity page = Robolectric.buildActivity(MineAllModelActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ModelOrderListFragment bought = (ModelOrderListFragment) page.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof ModelOrderListFragment).findFirst().get();
+        View empty = ((BaseQuickAdapter<?, ?>) bought.getRecyclerView().getAdapter()).getEmptyView();
+        String nothing = page.getString(com.rentetia.modulemodel.R.string.m_model_purchase_empty);
+        Session.await(() -> texts(empty).contains(nothing));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.model.bean.SimpleModelInfo;
+import com.rentetia.modulemodel.module.modeldetail.intent.ModelDetailState;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Test;
@@ -18,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J16: a model's detail page loads the model from the server; collecting it is kept by the server. */
+/**
+ * J16: a model's detail page loads the model from the server, with the medal its author wears; collecting it is kept
+ * by the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ModelDetailActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -28,6 +32,9 @@ public class ModelDetailActivityTest {
         long author = api.seedUser("detail-author@example.com", "pw");
         api.seedUser("detail-reader@example.com", "pw");
         String model = api.seedModel(author, "Planetary gear", "a gear set");
+        int medal = api.seedMedal(10, "Gear maker", "Published ten gears", "https://img.example.com/gear-medal.png");
+        api.seedAward(author, medal);
+        api.seedWear(author, medal);
         Session.login("detail-reader@example.com", "pw");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -40,6 +47,8 @@ public class ModelDetailActivityTest {
 
         // The name comes from the server's copy of the model (only the id was passed in).
         Session.await(() -> "Planetary gear".equals(page.getBinding().contentLayout.modelNameTv.getText().toString()));
+        ModelDetailState loaded = page.getViewModel().getUiState().getValue().getLoadSate();
+        assertEquals("https://img.example.com/gear-medal.png", ((ModelDetailState.SuccessState) loaded).getMedalUrl());
 
         page.getBinding().actionLayout.collectTv.performClick();
         Session.await(() -> !sentFor("api/cxy/v3/model/modelGroupCollection", model).isEmpty());

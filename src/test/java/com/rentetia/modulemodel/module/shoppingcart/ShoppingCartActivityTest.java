@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
+import com.rentetia.baselibrary.base.NetLiveData;
 import com.rentetia.modulemodel.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J20: the cart (/model/shoppingCart) lists what the server holds, unticking an item updates the cart and its total, and checkout confirms the ticked items. */
+/**
+ * J20: the cart (/model/shoppingCart) lists what the server holds, unticking an item updates the cart and its total, and
+ * checkout confirms the ticked items; with no coins on the server (nothing tops a wallet up) the order offers a recharge.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -59,6 +63,10 @@ public class ShoppingCartActivityTest {
         TextView orderTotal = order.findViewById(R.id.tvTotalPrice);
         Session.await(() -> "200".equals(orderTotal.getText().toString()));
         assertEquals(1, ((RecyclerView) order.findViewById(R.id.rvModels)).getAdapter().getItemCount());
+        Session.await(() -> order.getViewModel().getBalanceResult().getValue() instanceof NetLiveData.Success);
+        assertEquals(0L, ((NetLiveData.Success<?>) order.getViewModel().getBalanceResult().getValue()).getData());
+        assertEquals(order.getString(com.rentetia.baselibrary.R.string.m_model_to_recharge),
+                ((TextView) order.findViewById(R.id.tvConfirm)).getText().toString());
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
+import com.google.gson.JsonObject;
+import com.rentetia.libutils.SharePreferenceUtils;
 import com.rentetia.m.group.module.storage.CirclePageFragment;
+import com.rentetia.modulemodel.module.modelstorage.ModelStorageFragment;
 import com.rentetia.moduledevices.module.print.DeviceClassicFragment;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.homepage.HomePageFragment3;
@@ -20,11 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.ConfigManager;
 import unnamed.PrivacyManager;
 
 /** J03: the home screen opens on the Home tab; tapping Print shows its page, Home brings the home page back,
  * Community shows the community page, and Mine shows the "My" page. J34: a signed-in user with one printer sees its
- * device page on the Print tab. */
+ * device page on the Print tab. J14: the model library's coupon tab (domestic app, discounts on) is marked while the server
+ * has a coupon newer than the user saw. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeActivityTest {
 
@@ -67,6 +72,25 @@ public class MainHomeActivityTest {
         Fragment print = shown(home, "tag_print");
         Session.await(() -> print.getChildFragmentManager().findFragmentByTag("fdmDevice") != null);
         assertTrue(print.getChildFragmentManager().findFragmentByTag("fdmDevice") instanceof DeviceClassicFragment);
+    }
+
+    @Test
+    public void theCouponTabIsMarkedForANewCoupon() {
+        ApiStandIn api = Session.startApi();
+        JsonObject settings = new JsonObject();
+        settings.addProperty("discountModelSwitch", true);
+        JsonObject config = new JsonObject();
+        config.add("settings", settings);
+        api.seedConfig(config);
+        api.seedCoupon("Spring sale", api.seedModel(api.seedUser("coupon-seller@example.com", "pw"), "Gear box", "gears"));
+        new SharePreferenceUtils<>(RuntimeEnvironment.getApplication(), "app_domestic", false, "cxsw3d").setValue(true);
+        ConfigManager.Companion.getInstance().scheduleRefresh(0L);
+        Session.await(() -> ConfigManager.Companion.getInstance().getBaseConfig() != null);
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ModelStorageFragment library = (ModelStorageFragment) shown(home, "tag_home").getChildFragmentManager().findFragmentByTag("home1");
+        Session.await(() -> library.getPresenter().getCategories().stream().anyMatch(c -> c.getCategoryId().equals("-10") && c.isRed()));
     }
 
     private static Fragment shown(MainHomeActivity home, String tag) {

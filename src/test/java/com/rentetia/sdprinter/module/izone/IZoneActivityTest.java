@@ -12,10 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.m.group.model.GroupInfoBean;
 import com.rentetia.m.group.module.grouplist.GroupListFragment;
 import com.rentetia.model.bean.GroupModelSimpleBean;
+import com.rentetia.modulemodel.module.minestorage.shared.ModelSharedListFragment;
 import io.reactivex.disposables.CompositeDisposable;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,8 +37,8 @@ import unnamed.RouteNavigator;
 
 /**
  * J59: a user's home page (/user/zone) shows the user's name and numbers from the server; following them from it;
- * its group tab (the routed /group/circle/list in the zone's pager) lists the groups of the user it shows, and its
- * profile tab the representative works that user picked.
+ * its group tab (the routed /group/circle/list in the zone's pager) lists the groups of the user it shows, its model
+ * tab that user's models, and its profile tab the representative works that user picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IZoneActivityTest {
@@ -66,6 +68,17 @@ public class IZoneActivityTest {
             if (f instanceof GroupListFragment && f.isResumed()) return (GroupListFragment) f;
         }
         return null;
+    }
+
+    /** The names in the zone's model tab, once its page has been made. */
+    private static List<String> modelNames(IZoneActivity page) {
+        List<String> names = new ArrayList<>();
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof ModelSharedListFragment) || f.getView() == null) continue;
+            for (Object m : ((BaseQuickAdapter<?, ?>) ((ModelSharedListFragment) f).getRecyclerView().getAdapter()).getData())
+                names.add(((GroupModelSimpleBean<?>) m).getName());
+        }
+        return names;
     }
 
     @Test
@@ -129,6 +142,13 @@ public class IZoneActivityTest {
         Session.login("zone-gus@example.com", "pw123456");
 
         IZoneActivity page = openZone(fay);
+        Session.await(() -> page.indexOfTab(IZoneActivity.TAB.MODEL.getTag()) >= 0);
+        page.selectTab(IZoneActivity.TAB.MODEL.getTag());
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return modelNames(page).size() == 2;
+        });
+        assertEquals(List.of("Cable clip", "Benchy in PETG"), modelNames(page));
         Session.await(() -> page.indexOfTab(IZoneActivity.TAB.PROFILE.getTag()) >= 0);
         page.selectTab(IZoneActivity.TAB.PROFILE.getTag());
         IZoneProfileViewModel profile = new ViewModelProvider(page).get(IZoneProfileViewModel.class);
