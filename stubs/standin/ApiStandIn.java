@@ -134,6 +134,7 @@ public final class ApiStandIn {
         printFileMakesRoutes();
         imagePrintRoutes();
         boxAddRoutes();
+        deviceShareRoutes();
         makesAndRecUserRoutes();
         usedModelRoutes();
         idVerifyRoutes();
@@ -3494,6 +3495,90 @@ public final class ApiStandIn {
             c.addProperty("keyFileToken", str(pie.data, "keyFileToken"));
             return c;
         }, "api/cxy/v2/device/raspberrypiCredential");
+    }
+
+    // ---------------------------------------------------------------- J39 sharing a device, J47 its name, J46 its upload token
+
+    private static final int SHARE_USER_LIMIT = 3;  // users a device can be shared with
+    private final Map<String, String> shareCodes = new HashMap<>();  // share code -> device id
+    private final Map<String, String> deviceTokens = new HashMap<>();  // printer id -> upload token
+
+    /** A printer's id (what the share pages send as deviceId). */
+    public synchronized String deviceId(String deviceName) {
+        return devices.get(deviceName).id;
+    }
+
+    /** A printer's name as its owner set it. */
+    public synchronized String deviceName(String deviceName) {
+        return devices.get(deviceName).name;
+    }
+
+    /** The owner of a device by id: a box or a printer; a missing one is not found. */
+    private long deviceOwner(String id) {
+        if (boxes.containsKey(id)) return boxes.get(id).owner;
+        for (Device d : devices.values()) if (d.id.equals(id)) return d.owner;
+        throw notFound("device");
+    }
+
+    /**
+     * sharedUserList: a device's owner and the users it is shared with, each with their permissions (to its owner or
+     * a user it is shared with). getSharedCode: a new code the owner hands out to share the device, valid a day.
+     * updateDeviceType: the owner renames a printer (aliasName) and may give it another type (givenTypeId).
+     * deviceDetails: the caller's printers among dnList as the list shows them. user/getToken: the upload token of
+     * the caller's printer (by id), made on first ask.
+     */
+    private void deviceShareRoutes() {
+        on(r -> {
+            User u = r.need();
+            String id = r.must("deviceId");
+            long owner = deviceOwner(id);
+            Map<Long, List<Integer>> shares = boxShares.getOrDefault(id, Map.of());
+            if (owner != u.id && !shares.containsKey(u.id)) throw new ApiError(FORBIDDEN, "not your device");
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Long, List<Integer>> s : shares.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.add("userInfo", simpleUser(users.get(s.getKey()), u));
+                o.add("auths", gson.toJsonTree(s.getValue()));
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("ownerUserInfo", simpleUser(users.get(owner), u));
+            o.add("list", list);
+            o.addProperty("userLimit", SHARE_USER_LIMIT);
+            return o;
+        }, "api/cxy/device/sharedUserList");
+        on(r -> {
+            String id = r.must("deviceId");
+            if (deviceOwner(id) != r.need().id) throw new ApiError(FORBIDDEN, "only the owner can share");
+            String code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+            shareCodes.put(code, id);
+            JsonObject o = new JsonObject();
+            o.addProperty("shareCode", code);
+            o.addProperty("expiredTime", System.currentTimeMillis() + 24 * 3600 * 1000L);
+            return o;
+        }, "api/cxy/device/getSharedCode");
+        on(r -> {
+            Device d = ownDevice(r, "deviceName", true);
+            d.name = r.must("aliasName");
+            String type = r.s("givenTypeId");
+            if (type != null) d.props.addProperty("printerModel", type);
+            return null;
+        }, "api/cxy/v2/device/updateDeviceType");
+        on(r -> {
+            long me = r.need().id;
+            JsonArray out = new JsonArray();
+            for (String dn : r.ids("dnList")) {
+                Device d = devices.get(dn);
+                if (d != null && d.owner == me) out.add(deviceJson(d));
+            }
+            return out;
+        }, "api/cxy/v2/device/deviceDetails");
+        on(r -> {
+            Device d = ownDevice(r, "id", false);
+            JsonObject o = deviceJson(d);
+            o.addProperty("keyFileToken", deviceTokens.computeIfAbsent(d.id, k -> UUID.randomUUID().toString()));
+            return o;
+        }, "api/cxy/v2/device/user/getToken");
     }
 
     // ---------------------------------------------------------------- J53 a model's makes, J61 suggested users

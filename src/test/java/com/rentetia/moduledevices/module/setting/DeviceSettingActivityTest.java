@@ -9,14 +9,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
+import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.BoxDataType;
+import com.rentetia.moduledevices.model.bean.BoxOwnerInfoBean;
 import com.rentetia.moduledevices.model.bean.DSItemInfo;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +70,60 @@ public class DeviceSettingActivityTest {
         assertFalse(api.hasDevice(dn));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("remove", shadowOf(page).getResultIntent().getStringExtra("action"));
+    }
+
+    /** Taps a settings row, as the owner would, and builds the page it starts. */
+    private CommonActivity openRow(DeviceSettingActivity page, BoxDataType type) throws InterruptedException {
+        Session.await(() -> page.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        List<BoxDataType> rows = ((BaseQuickAdapter<DSItemInfo, ?>) list.getAdapter()).getData().stream()
+                .map(DSItemInfo::getType).collect(Collectors.toList());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        Thread.sleep(600);  // past the app's process-wide double-tap gate
+        list.findViewHolderForAdapterPosition(rows.indexOf(type)).itemView.findViewById(R.id.itemCv).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        return Robolectric.buildActivity(CommonActivity.class, started).setup().get();
+    }
+
+    /** J47: the owner renames the printer from its edit page, and the server keeps the name. */
+    @Test
+    public void theOwnerRenamesThePrinter() throws InterruptedException {
+        long owner = api.seedUser("setting-finn@example.com", "pw123456");
+        Session.login("setting-finn@example.com", "pw123456");
+        String dn = api.seedDevice(owner, "K1 Max", 9, new JsonObject());
+        CommonActivity edit = openRow(open(dn), BoxDataType.TYPE_EDIT);
+        EditText name = edit.findViewById(R.id.etName);
+        Session.await(() -> "K1 Max".equals(name.getText().toString()));
+        name.setText("Garage K1");
+        edit.findViewById(R.id.tvSave).performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Garage K1", api.deviceName(dn));
+    }
+
+    /** J39: the owner's share page lists the owner first and the user the printer is shared with; share hands out a code. */
+    @Test
+    public void theOwnerSeesTheSharedUsersAndSharesACode() throws InterruptedException {
+        long owner = api.seedUser("setting-gina@example.com", "pw123456");
+        long hugo = api.seedUser("setting-hugo@example.com", "pw123456");
+        Session.login("setting-gina@example.com", "pw123456");
+        String dn = api.seedDevice(owner, "K1C", 9, new JsonObject());
+        api.seedShare(api.deviceId(dn), hugo, 1, 3);
+        CommonActivity share = openRow(open(dn), BoxDataType.TYPE_SHARE);
+        RecyclerView users = share.findViewById(R.id.recyclerView);
+        Session.await(() -> users.getAdapter() != null && ((BaseQuickAdapter<?, ?>) users.getAdapter()).getData().size() == 2);
+        BaseQuickAdapter<BoxOwnerInfoBean, ?> adapter = (BaseQuickAdapter<BoxOwnerInfoBean, ?>) users.getAdapter();
+        assertEquals(owner, adapter.getData().get(0).getUserInfo().getUserId());
+        assertEquals(hugo, adapter.getData().get(1).getUserInfo().getUserId());
+        assertEquals(List.of(1, 3), adapter.getData().get(1).getAuths());
+
+        adapter.getHeaderLayout().getChildAt(0).performClick();
+        AtomicReference<Intent> chooser = new AtomicReference<>();
+        Session.await(() -> chooser.updateAndGet(i -> i != null ? i : shadowOf(share).getNextStartedActivity()) != null);
+        Intent send = chooser.get().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).matches(".*scan-code\\?type=26&code=\\w+"));
     }
 
     @Test
