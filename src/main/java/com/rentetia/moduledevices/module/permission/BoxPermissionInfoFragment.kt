@@ -1,15 +1,18 @@
 package com.rentetia.moduledevices.module.permission
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.rentetia.baselibrary.module.common.BaseCommonListFragment
+import com.rentetia.baselibrary.module.common.CommonActivity
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.BoxOwnerInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
+import com.rentetia.moduledevices.module.editpm.BoxEditPermissionFragment
 import com.rentetia.moduledevices.module.permission.adapter.BoxOwnerPermissionAdapter
 import com.rentetia.moduledevices.module.permission.mvpcontract.BoxPermissionInfoPresenter
 import unnamed.BasePresenter
@@ -20,6 +23,10 @@ import unnamed.BoxPermissionInfoContract
  * "boxInfo" (the box) or "boxId".
  */
 class BoxPermissionInfoFragment : BaseCommonListFragment(), BoxPermissionInfoContract.View {
+
+    private companion object {
+        const val EDIT_PERMISSION = 460
+    }
 
     private lateinit var presenter: BoxPermissionInfoPresenter
     private lateinit var adapter: BoxOwnerPermissionAdapter
@@ -39,7 +46,25 @@ class BoxPermissionInfoFragment : BaseCommonListFragment(), BoxPermissionInfoCon
             setText(R.string.m_devices_title_share)
             setOnClickListener { presenter.loadShareCode() }
         })
+        // The owner opens a shared user's permissions; the first row, the admin's, has none to edit.
+        adapter.setOnItemChildClickListener { _, _, position ->
+            if (adapter.host && position > 0) {
+                CommonActivity.startFromFragment(this, R.string.m_devices_text_permission_manage, BoxEditPermissionFragment::class.java,
+                    Bundle().apply {
+                        putString("boxId", presenter.getBoxId())
+                        putSerializable("boxOwner", presenter.getDataList()[position])
+                    }, EDIT_PERMISSION)
+            }
+        }
         return adapter
+    }
+
+    /** The edited user comes back with their permissions, or with none when the owner removed them. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == EDIT_PERMISSION && resultCode == Activity.RESULT_OK) {
+            (data?.getSerializableExtra("boxOwner") as? BoxOwnerInfoBean)?.let { presenter.updateOwnerAuths(it) }
+        }
     }
 
     override fun getListPresenter(): BasePresenter<*> = presenter

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.libuser.common.LoginConstant;
+import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.BoxDataType;
 import com.rentetia.moduledevices.model.bean.BoxOwnerInfoBean;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.MessageDialog2;
+import unnamed.UserInfoHelper;
 
 /** J47: a printer's settings (/device/setting) opened by its device name list its owner's rows; removing it unbinds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,15 +113,33 @@ public class DeviceSettingActivityTest {
         long owner = api.seedUser("setting-gina@example.com", "pw123456");
         long hugo = api.seedUser("setting-hugo@example.com", "pw123456");
         Session.login("setting-gina@example.com", "pw123456");
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(owner), RequestState.FORCE);  // as the app's start loads it
+        Session.await(() -> LoginConstant.INSTANCE.getUserInfo() != null);
         String dn = api.seedDevice(owner, "K1C", 9, new JsonObject());
-        api.seedShare(api.deviceId(dn), hugo, 1, 3);
+        api.seedShare(api.deviceId(dn), hugo, 1, 2);
         CommonActivity share = openRow(open(dn), BoxDataType.TYPE_SHARE);
         RecyclerView users = share.findViewById(R.id.recyclerView);
         Session.await(() -> users.getAdapter() != null && ((BaseQuickAdapter<?, ?>) users.getAdapter()).getData().size() == 2);
         BaseQuickAdapter<BoxOwnerInfoBean, ?> adapter = (BaseQuickAdapter<BoxOwnerInfoBean, ?>) users.getAdapter();
         assertEquals(owner, adapter.getData().get(0).getUserInfo().getUserId());
         assertEquals(hugo, adapter.getData().get(1).getUserInfo().getUserId());
-        assertEquals(List.of(1, 3), adapter.getData().get(1).getAuths());
+        assertEquals(List.of(1, 2), adapter.getData().get(1).getAuths());
+
+        // hugo's row opens his permissions; granting print control is kept and comes back to the list
+        users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        users.layout(0, 0, 1080, 4000);
+        users.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.boxOwnerLayout).performClick();
+        Intent editIntent = shadowOf(share).getNextStartedActivity();
+        CommonActivity edit = Robolectric.buildActivity(CommonActivity.class, editIntent).setup().get();
+        ViewGroup items = edit.findViewById(R.id.permissionContainer);
+        Session.await(() -> items.getChildCount() == 2);
+        items.getChildAt(1).findViewById(R.id.writePermissionCard).performClick();
+        edit.findViewById(R.id.actionTv).performClick();
+        Session.await(edit::isFinishing);
+        assertEquals(List.of(1, 2, 3), api.shareAuths(api.deviceId(dn), hugo));
+        shadowOf(share).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals(List.of(1, 2, 3), adapter.getData().get(1).getAuths());
 
         adapter.getHeaderLayout().getChildAt(0).performClick();
         AtomicReference<Intent> chooser = new AtomicReference<>();
