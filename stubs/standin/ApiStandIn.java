@@ -3497,11 +3497,13 @@ public final class ApiStandIn {
         }, "api/cxy/v2/device/raspberrypiCredential");
     }
 
-    // ---------------------------------------------------------------- J39 sharing a device, J47 its name, J46 its upload token
+    // ---------------------------------------------------------------- J39 sharing a device, J47 its name, J46 its upload token, J35 binding by code
 
     private static final int SHARE_USER_LIMIT = 3;  // users a device can be shared with
     private final Map<String, String> shareCodes = new HashMap<>();  // share code -> device id
     private final Map<String, String> deviceTokens = new HashMap<>();  // printer id -> upload token
+    private final Map<String, String> devicePins = new HashMap<>();  // binding code on a printer's screen -> its deviceName
+    private static final int WRONG_PIN = 12;  // the app's code for a binding code that names no printer
 
     /** A printer's id (what the share pages send as deviceId). */
     public synchronized String deviceId(String deviceName) {
@@ -3511,6 +3513,16 @@ public final class ApiStandIn {
     /** A printer's name as its owner set it. */
     public synchronized String deviceName(String deviceName) {
         return devices.get(deviceName).name;
+    }
+
+    /** The binding code a printer shows on its screen (a Sermoon D3 is bound by it). */
+    public synchronized void seedDevicePin(String deviceName, String pin) {
+        devicePins.put(pin, deviceName);
+    }
+
+    /** The user a printer is bound to (0: nobody). */
+    public synchronized long deviceOwnerOf(String deviceName) {
+        return devices.get(deviceName).owner;
     }
 
     /** The owner of a device by id: a box or a printer; a missing one is not found. */
@@ -3526,7 +3538,8 @@ public final class ApiStandIn {
      * updateDeviceShare: the owner sets a shared user's permissions (auths) or removes the share (isRemove).
      * updateDeviceType: the owner renames a printer (aliasName) and may give it another type (givenTypeId).
      * deviceDetails: the caller's printers among dnList as the list shows them. user/getToken: the upload token of
-     * the caller's printer (by id), made on first ask.
+     * the caller's printer (by id), made on first ask. submitInfo: the printer showing the binding code (pin) becomes
+     * the caller's under the name given (nickName); the code is used up.
      */
     private void deviceShareRoutes() {
         on(r -> {
@@ -3592,6 +3605,17 @@ public final class ApiStandIn {
             o.addProperty("keyFileToken", deviceTokens.computeIfAbsent(d.id, k -> UUID.randomUUID().toString()));
             return o;
         }, "api/cxy/v2/device/user/getToken");
+        on(r -> {
+            User u = r.need();
+            String dn = devicePins.get(r.must("pin"));
+            if (dn == null || !devices.containsKey(dn)) throw new ApiError(WRONG_PIN, "wrong binding code");
+            Device d = devices.get(dn);
+            if (d.owner != 0 && d.owner != u.id) throw new ApiError(FORBIDDEN, "bound to another user");
+            d.owner = u.id;
+            d.name = r.must("nickName");
+            devicePins.remove(r.must("pin"));
+            return deviceJson(d);
+        }, "api/cxy/v2/device/submitInfo");
     }
 
     // ---------------------------------------------------------------- J53 a model's makes, J61 suggested users

@@ -49,4 +49,34 @@ public class DistributionMsgActivityTest {
         Session.await(() -> page.findViewById(R.id.processTv) != null);
         assertEquals("Hold the reset key for 5 s", ((TextView) page.findViewById(R.id.processTv)).getText().toString());
     }
+
+    /** A Sermoon D3 (bound by code, deviceMethod 3): the guide's last step opens the code page, and the code binds the printer under the name given. */
+    @Test
+    public void aD3IsBoundByTheCodeOnItsScreen() throws InterruptedException {
+        long me = api.seedUser("d3-ida@example.com", "pw");
+        Session.login("d3-ida@example.com", "pw");
+        JsonObject d3 = kind("k-3", "Sermoon D3", "Open the binding code on the screen");
+        JsonArray methods = new JsonArray();
+        methods.add(3);
+        d3.add("deviceMethod", methods);
+        api.seedList("addDeviceTypes", d3);
+        String dn = api.seedDevice(0, "Sermoon D3", 9, new JsonObject());
+        api.seedDevicePin(dn, "AB12CD34");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/devices/distributionMsg").putExtra("deviceName", "Sermoon D3").start(app);
+        DistributionMsgActivity guide = Robolectric.buildActivity(DistributionMsgActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Session.await(() -> guide.findViewById(R.id.processTv) != null);
+        guide.getMDataBind().mDevicesCheckbox.setChecked(true);
+        Thread.sleep(600);  // past the app's double-tap gate
+        guide.getMDataBind().titleText.performClick();
+        SermoonD3BindActivity bind = Robolectric.buildActivity(SermoonD3BindActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        bind.mDataBind.H.setText("Lab D3");
+        bind.mDataBind.G.setText("AB12CD34");
+        bind.mDataBind.L.performClick();
+        Session.await(bind::isFinishing);
+        assertEquals(me, api.deviceOwnerOf(dn));
+        assertEquals("Lab D3", api.deviceName(dn));
+    }
 }
