@@ -137,6 +137,7 @@ public final class ApiStandIn {
         printFileMakesRoutes();
         imagePrintRoutes();
         boxAddRoutes();
+        deviceShareRoutes();
         makesAndRecUserRoutes();
         usedModelRoutes();
         idVerifyRoutes();
@@ -3719,6 +3720,127 @@ public final class ApiStandIn {
             c.addProperty("keyFileToken", str(pie.data, "keyFileToken"));
             return c;
         }, "api/cxy/v2/device/raspberrypiCredential");
+    }
+
+    // ---------------------------------------------------------------- J39 sharing a device, J47 its name, J46 its upload token, J35 binding by code
+
+    private static final int SHARE_USER_LIMIT = 3;  // users a device can be shared with
+    private final Map<String, String> shareCodes = new HashMap<>();  // share code -> device id
+    private final Map<String, String> deviceTokens = new HashMap<>();  // printer id -> upload token
+    private final Map<String, String> devicePins = new HashMap<>();  // binding code on a printer's screen -> its deviceName
+    private static final int WRONG_PIN = 12;  // the app's code for a binding code that names no printer
+
+    /** A printer's id (what the share pages send as deviceId). */
+    public synchronized String deviceId(String deviceName) {
+        return devices.get(deviceName).id;
+    }
+
+    /** A printer's name as its owner set it. */
+    public synchronized String deviceName(String deviceName) {
+        return devices.get(deviceName).name;
+    }
+
+    /** The binding code a printer shows on its screen (a Sermoon D3 is bound by it). */
+    public synchronized void seedDevicePin(String deviceName, String pin) {
+        devicePins.put(pin, deviceName);
+    }
+
+    /** The user a printer is bound to (0: nobody). */
+    public synchronized long deviceOwnerOf(String deviceName) {
+        return devices.get(deviceName).owner;
+    }
+
+    /** The owner of a device by id: a box or a printer; a missing one is not found. */
+    private long deviceOwner(String id) {
+        if (boxes.containsKey(id)) return boxes.get(id).owner;
+        for (Device d : devices.values()) if (d.id.equals(id)) return d.owner;
+        throw notFound("device");
+    }
+
+    /**
+     * sharedUserList: a device's owner and the users it is shared with, each with their permissions (to its owner or
+     * a user it is shared with). getSharedCode: a new code the owner hands out to share the device, valid a day.
+     * updateDeviceShare: the owner sets a shared user's permissions (auths) or removes the share (isRemove).
+     * updateDeviceType: the owner renames a printer (aliasName) and may give it another type (givenTypeId).
+     * deviceDetails: the caller's printers among dnList as the list shows them. user/getToken: the upload token of
+     * the caller's printer (by id), made on first ask. submitInfo: the printer showing the binding code (pin) becomes
+     * the caller's under the name given (nickName); the code is used up.
+     */
+    private void deviceShareRoutes() {
+        on(r -> {
+            User u = r.need();
+            String id = r.must("deviceId");
+            long owner = deviceOwner(id);
+            Map<Long, List<Integer>> shares = boxShares.getOrDefault(id, Map.of());
+            if (owner != u.id && !shares.containsKey(u.id)) throw new ApiError(FORBIDDEN, "not your device");
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Long, List<Integer>> s : shares.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.add("userInfo", simpleUser(users.get(s.getKey()), u));
+                o.add("auths", gson.toJsonTree(s.getValue()));
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("ownerUserInfo", simpleUser(users.get(owner), u));
+            o.add("list", list);
+            o.addProperty("userLimit", SHARE_USER_LIMIT);
+            return o;
+        }, "api/cxy/device/sharedUserList");
+        on(r -> {
+            String id = r.must("deviceId");
+            if (deviceOwner(id) != r.need().id) throw new ApiError(FORBIDDEN, "only the owner can share");
+            String code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+            shareCodes.put(code, id);
+            JsonObject o = new JsonObject();
+            o.addProperty("shareCode", code);
+            o.addProperty("expiredTime", System.currentTimeMillis() + 24 * 3600 * 1000L);
+            return o;
+        }, "api/cxy/device/getSharedCode");
+        // updateDeviceShare of boxRoutes, for a printer as well as a box
+        on(r -> {
+            User u = r.need();
+            String id = r.must("deviceId");
+            if (deviceOwner(id) != u.id) throw new ApiError(FORBIDDEN, "only the owner can change sharing");
+            Map<Long, List<Integer>> shares = boxShares.getOrDefault(id, new HashMap<>());
+            long user = Long.parseLong(r.must("shareUserId"));
+            if (!shares.containsKey(user)) throw notFound("shared user");
+            if (Boolean.TRUE.equals(r.on("isRemove"))) shares.remove(user);
+            else shares.put(user, new ArrayList<>(r.ids("auths").stream().map(Integer::valueOf).toList()));
+            return null;
+        }, "api/cxy/device/updateDeviceShare");
+        on(r -> {
+            Device d = ownDevice(r, "deviceName", true);
+            d.name = r.must("aliasName");
+            String type = r.s("givenTypeId");
+            if (type != null) d.props.addProperty("printerModel", type);
+            return null;
+        }, "api/cxy/v2/device/updateDeviceType");
+        on(r -> {
+            long me = r.need().id;
+            JsonArray out = new JsonArray();
+            for (String dn : r.ids("dnList")) {
+                Device d = devices.get(dn);
+                if (d != null && d.owner == me) out.add(deviceJson(d));
+            }
+            return out;
+        }, "api/cxy/v2/device/deviceDetails");
+        on(r -> {
+            Device d = ownDevice(r, "id", false);
+            JsonObject o = deviceJson(d);
+            o.addProperty("keyFileToken", deviceTokens.computeIfAbsent(d.id, k -> UUID.randomUUID().toString()));
+            return o;
+        }, "api/cxy/v2/device/user/getToken");
+        on(r -> {
+            User u = r.need();
+            String dn = devicePins.get(r.must("pin"));
+            if (dn == null || !devices.containsKey(dn)) throw new ApiError(WRONG_PIN, "wrong binding code");
+            Device d = devices.get(dn);
+            if (d.owner != 0 && d.owner != u.id) throw new ApiError(FORBIDDEN, "bound to another user");
+            d.owner = u.id;
+            d.name = r.must("nickName");
+            devicePins.remove(r.must("pin"));
+            return deviceJson(d);
+        }, "api/cxy/v2/device/submitInfo");
     }
 
     // ---------------------------------------------------------------- J53 a model's makes, J61 suggested users
