@@ -2160,12 +2160,12 @@ public final class ApiStandIn {
             o.add("limitList", list);
             return o;
         }, "api/cxy/v2/device/limitList");
-        // the owner sets a shared user's permissions (auths), or removes the share (isRemove)
+        // the owner sets a shared user's permissions (auths) on a box or a printer, or removes the share (isRemove)
         on(r -> {
             User u = r.need();
-            Item b = get(boxes, r.must("deviceId"), "device");
-            if (b.owner != u.id) throw new ApiError(FORBIDDEN, "only the owner can change sharing");
-            Map<Long, List<Integer>> shares = boxShares.getOrDefault(b.id, new HashMap<>());
+            String id = r.must("deviceId");
+            if (deviceOwner(id) != u.id) throw new ApiError(FORBIDDEN, "only the owner can change sharing");
+            Map<Long, List<Integer>> shares = boxShares.getOrDefault(id, new HashMap<>());
             long user = Long.parseLong(r.must("shareUserId"));
             if (!shares.containsKey(user)) throw notFound("shared user");
             if (Boolean.TRUE.equals(r.on("isRemove"))) shares.remove(user);
@@ -3760,7 +3760,6 @@ public final class ApiStandIn {
     /**
      * sharedUserList: a device's owner and the users it is shared with, each with their permissions (to its owner or
      * a user it is shared with). getSharedCode: a new code the owner hands out to share the device, valid a day.
-     * updateDeviceShare: the owner sets a shared user's permissions (auths) or removes the share (isRemove).
      * updateDeviceType: the owner renames a printer (aliasName) and may give it another type (givenTypeId).
      * deviceDetails: the caller's printers among dnList as the list shows them. user/getToken: the upload token of
      * the caller's printer (by id), made on first ask. submitInfo: the printer showing the binding code (pin) becomes
@@ -3796,18 +3795,6 @@ public final class ApiStandIn {
             o.addProperty("expiredTime", System.currentTimeMillis() + 24 * 3600 * 1000L);
             return o;
         }, "api/cxy/device/getSharedCode");
-        // updateDeviceShare of boxRoutes, for a printer as well as a box
-        on(r -> {
-            User u = r.need();
-            String id = r.must("deviceId");
-            if (deviceOwner(id) != u.id) throw new ApiError(FORBIDDEN, "only the owner can change sharing");
-            Map<Long, List<Integer>> shares = boxShares.getOrDefault(id, new HashMap<>());
-            long user = Long.parseLong(r.must("shareUserId"));
-            if (!shares.containsKey(user)) throw notFound("shared user");
-            if (Boolean.TRUE.equals(r.on("isRemove"))) shares.remove(user);
-            else shares.put(user, new ArrayList<>(r.ids("auths").stream().map(Integer::valueOf).toList()));
-            return null;
-        }, "api/cxy/device/updateDeviceShare");
         on(r -> {
             Device d = ownDevice(r, "deviceName", true);
             d.name = r.must("aliasName");
