@@ -99,6 +99,7 @@ public final class ApiStandIn {
         modelListRoutes();
         smallToolRoutes();
         communityFeedRoutes();
+        tagRoutes();
         cartAndGcodeRoutes();
         deviceRoutes();
         followTaskRoutes();
@@ -1605,6 +1606,123 @@ public final class ApiStandIn {
             return postList(r, p -> groups.containsKey(str(p.data, "groupId"))
                     && (u == null || groups.get(str(p.data, "groupId")).members.contains(u.id)));
         }, "api/cxy/group/homeList");
+    }
+
+    /**
+     * J53 tags, J61 the blacklist. A tag is known by name wherever a post ("tags": [{name, id}]) or a model ("tags":
+     * [name]) carries it. v2/ugc/list with tagNames lists the posts carrying one of them; tag/detail a tag by its id or
+     * name: blogCount its posts, heatValue those posts and their likes; tagSearch the tags whose name holds the keyword,
+     * most used first (totalCount: its posts and models); tagv2/checkBlack refuses (514) a name holding a black-listed
+     * word. user/block (action true/false) blocks or unblocks a user (userId) for the caller; user/blacklist lists the
+     * caller's blocked users, last blocked first.
+     */
+    private void tagRoutes() {
+        Handler ugcList = routes.get("api/cxy/v2/ugc/list");
+        on(r -> {
+            Set<String> names = new LinkedHashSet<>();
+            JsonElement sent = r.body.get("tagNames");
+            if (sent != null && sent.isJsonArray()) sent.getAsJsonArray().forEach(e -> { if (e.isJsonPrimitive()) names.add(e.getAsString()); });
+            if (names.isEmpty()) return ugcList.handle(r);
+            return postList(r, p -> tagsOf(p).stream().anyMatch(names::contains));
+        }, "api/cxy/v2/ugc/list");
+        on(r -> {
+            String id = r.s("id"), name = r.s("name");
+            if (id != null) {
+                name = null;
+                for (Item p : posts.values())
+                    for (JsonElement t : tagArray(p)) if (t.isJsonObject() && id.equals(str(t.getAsJsonObject(), "id"))) name = str(t.getAsJsonObject(), "name");
+            }
+            String tag = name;
+            if (tag == null || tagUses(tag) == 0) throw notFound("tag");
+            List<Item> tagged = newest(posts.values(), p -> tagsOf(p).contains(tag));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id == null ? "" : id);
+            o.addProperty("name", tag);
+            o.addProperty("blogCount", tagged.size());
+            o.addProperty("heatValue", tagged.size() + tagged.stream().mapToInt(p -> p.likes.size()).sum());
+            return o;
+        }, "api/cxy/v2/tag/detail");
+        on(r -> {
+            String kw = r.s("keyword");
+            Set<String> names = new LinkedHashSet<>();
+            for (Item it : posts.values()) names.addAll(tagsOf(it));
+            for (Item it : models.values()) names.addAll(tagsOf(it));
+            List<JsonObject> out = new ArrayList<>();
+            names.stream().filter(n -> kw == null || n.toLowerCase().contains(kw.toLowerCase()))
+                    .sorted(Comparator.comparingInt(this::tagUses).reversed()).forEach(n -> {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("name", n);
+                        o.addProperty("totalCount", tagUses(n));
+                        out.add(o);
+                    });
+            return page(out, r);
+        }, "api/cxy/manager/search/tagSearch");
+        on(r -> {
+            String name = r.must("name").toLowerCase();
+            for (String w : blackTags) if (name.contains(w.toLowerCase())) throw new ApiError(514, "the tag holds a blocked word");
+            return null;
+        }, "api/cxy/v2/tagv2/checkBlack");
+        on(r -> {
+            User u = r.need();
+            long id = Long.parseLong(r.must("userId"));
+            if (id == u.id) throw new ApiError(BAD_REQUEST, "cannot block yourself");
+            if (!users.containsKey(id)) throw notFound("user");
+            Set<Long> mine = blocks.computeIfAbsent(u.id, k -> new LinkedHashSet<>());
+            mine.remove(id);
+            if (!Boolean.FALSE.equals(r.on("action"))) mine.add(id);
+            return new JsonObject();
+        }, "api/user/block");
+        on(r -> {
+            User u = r.need();
+            List<Long> ids = new ArrayList<>(blocks.getOrDefault(u.id, Set.of()));
+            java.util.Collections.reverse(ids);
+            List<JsonObject> out = new ArrayList<>();
+            for (long id : ids) out.add(simpleUser(users.get(id), u));
+            return page(out, r);
+        }, "api/user/blacklist");
+    }
+
+    /** Words a tag may not hold (tagv2/checkBlack); the users each user blocked, in the order blocked. */
+    private final Set<String> blackTags = new LinkedHashSet<>();
+    private final Map<Long, Set<Long>> blocks = new HashMap<>();
+
+    /** A word the server's tag black list holds. */
+    public synchronized void seedBlackTag(String word) {
+        blackTags.add(word);
+    }
+
+    /** Tags a post or a model on the server, as its author's publish page would. */
+    public synchronized void seedTag(String id, String tagName) {
+        Item it = posts.containsKey(id) ? posts.get(id) : get(models, id, "post or model");
+        JsonArray tags = tagArray(it);
+        if (posts.containsKey(id)) {
+            JsonObject t = new JsonObject();
+            t.addProperty("name", tagName);
+            t.addProperty("id", "");
+            tags.add(t);
+        } else tags.add(tagName);
+        it.data.add("tags", tags);
+    }
+
+    private static JsonArray tagArray(Item it) {
+        JsonElement e = it.data.get("tags");
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The names of the tags a post ({name, ...}) or a model (names) carries. */
+    private static Set<String> tagsOf(Item it) {
+        Set<String> out = new LinkedHashSet<>();
+        for (JsonElement t : tagArray(it)) {
+            String n = t.isJsonObject() ? str(t.getAsJsonObject(), "name") : t.isJsonPrimitive() ? t.getAsString() : null;
+            if (n != null && !n.isEmpty()) out.add(n);
+        }
+        return out;
+    }
+
+    /** How many posts and models carry the tag. */
+    private int tagUses(String name) {
+        return (int) (posts.values().stream().filter(p -> tagsOf(p).contains(name)).count()
+                + models.values().stream().filter(m -> tagsOf(m).contains(name)).count());
     }
 
     // ---------------------------------------------------------------- J20 cart, J29/J32 G-code library

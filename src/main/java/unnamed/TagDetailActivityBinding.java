@@ -16,7 +16,7 @@ public class TagDetailActivityBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.flContainer, 1);
+    sViewsWithIds.put(R.id.fl_container, 1);
   }
   public final android.widget.FrameLayout flContainer;
 
