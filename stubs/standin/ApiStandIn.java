@@ -1674,10 +1674,8 @@ public final class ApiStandIn {
         }, "api/user/block");
         on(r -> {
             User u = r.need();
-            List<Long> ids = new ArrayList<>(blocks.getOrDefault(u.id, Set.of()));
-            java.util.Collections.reverse(ids);
             List<JsonObject> out = new ArrayList<>();
-            for (long id : ids) out.add(simpleUser(users.get(id), u));
+            for (long id : blocked(u.id)) out.add(simpleUser(users.get(id), u));
             return page(out, r);
         }, "api/user/blacklist");
     }
@@ -1685,6 +1683,13 @@ public final class ApiStandIn {
     /** Words a tag may not hold (tagv2/checkBlack); the users each user blocked, in the order blocked. */
     private final Set<String> blackTags = new LinkedHashSet<>();
     private final Map<Long, Set<Long>> blocks = new HashMap<>();
+
+    /** The users a user has blocked, last blocked first. */
+    public synchronized List<Long> blocked(long userId) {
+        List<Long> ids = new ArrayList<>(blocks.getOrDefault(userId, Set.of()));
+        java.util.Collections.reverse(ids);
+        return ids;
+    }
 
     /** A word the server's tag black list holds. */
     public synchronized void seedBlackTag(String word) {
