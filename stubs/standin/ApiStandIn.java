@@ -1614,7 +1614,8 @@ public final class ApiStandIn {
      * name: blogCount its posts, heatValue those posts and their likes; tagSearch the tags whose name holds the keyword,
      * most used first (totalCount: its posts and models); tagv2/checkBlack refuses (514) a name holding a black-listed
      * word. user/block (action true/false) blocks or unblocks a user (userId) for the caller; user/blacklist lists the
-     * caller's blocked users, last blocked first.
+     * caller's blocked users, last blocked first. thematic/list lists the topics a user (userId) made, and the user's
+     * numbers count them (thematicCount).
      */
     private void tagRoutes() {
         Handler ugcList = routes.get("api/cxy/v2/ugc/list");
@@ -1678,6 +1679,29 @@ public final class ApiStandIn {
             for (long id : blocked(u.id)) out.add(simpleUser(users.get(id), u));
             return page(out, r);
         }, "api/user/blacklist");
+        on(r -> {  // a user's topics (TopicInfoBean items), narrowed by keyword, newest first
+            User v = r.user();
+            long uid = r.userIdOr(v);
+            String kw = r.s("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (Item t : newest(topics.values(), t -> t.owner == uid && matches(t, kw, "thematicName", "subtitle"))) {
+                JsonObject o = t.data.deepCopy();
+                o.addProperty("id", t.id);
+                o.addProperty("creator", t.owner);
+                o.addProperty("creatorTime", t.createTime);
+                o.addProperty("isCollect", v != null && t.collects.contains(v.id));
+                out.add(o);
+            }
+            return page(out, r);
+        }, "api/cxy/v2/thematic/list");
+        // a user's numbers count the topics they made (the user page shows its topic tab for them)
+        Handler info = routes.get("api/cxy/v3/user/getInfo");
+        on(r -> {
+            JsonObject o = (JsonObject) info.handle(r);
+            long uid = o.getAsJsonObject("profileUserInfo").getAsJsonObject("base").get("userId").getAsLong();
+            o.getAsJsonObject("statisticUserInfo").addProperty("thematicCount", topics.values().stream().filter(t -> t.owner == uid).count());
+            return o;
+        }, "api/cxy/v3/user/getInfo", "api/cxy/v2/user/profileInfo");
     }
 
     /** Words a tag may not hold (tagv2/checkBlack); the users each user blocked, in the order blocked. */
@@ -1689,6 +1713,13 @@ public final class ApiStandIn {
         List<Long> ids = new ArrayList<>(blocks.getOrDefault(userId, Set.of()));
         java.util.Collections.reverse(ids);
         return ids;
+    }
+
+    /** A topic made by a user (its creator); returns its id. */
+    public synchronized String seedUserTopic(long creatorId, String name, String subtitle) {
+        String id = seedTopic(name, subtitle);
+        topics.get(id).owner = creatorId;
+        return id;
     }
 
     /** A word the server's tag black list holds. */

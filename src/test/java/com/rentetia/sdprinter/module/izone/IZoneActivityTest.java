@@ -16,6 +16,8 @@ import com.didi.drouter.api.DRouter;
 import com.rentetia.m.group.model.GroupInfoBean;
 import com.rentetia.m.group.module.grouplist.GroupListFragment;
 import com.rentetia.model.bean.GroupModelSimpleBean;
+import com.rentetia.modulemodel.model.bean.TopicInfoBean;
+import com.rentetia.modulemodel.module.topic.TopicListFragment;
 import io.reactivex.disposables.CompositeDisposable;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,7 +38,8 @@ import unnamed.RouteNavigator;
 /**
  * J59: a user's home page (/user/zone) shows the user's name and numbers from the server; following them from it;
  * its group tab (the routed /group/circle/list in the zone's pager) lists the groups of the user it shows, and its
- * profile tab the representative works that user picked.
+ * profile tab the representative works that user picked; J53: its topic tab, shown for a user who made topics, lists
+ * that user's topics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IZoneActivityTest {
@@ -112,7 +115,8 @@ public class IZoneActivityTest {
         List<String> names = new ArrayList<>();
         for (GroupInfoBean g : groups.presenter.getGroups()) names.add(g.getName());
         assertEquals(List.of("Resin printing club"), names);
-        assertEquals(String.valueOf(eve), api.calls("api/cxy/group/ownerList").get(0).get("userId").getAsString());
+        List<com.google.gson.JsonObject> asked = api.calls("api/cxy/group/ownerList");  // the stand-in is shared by the run's tests
+        assertEquals(String.valueOf(eve), asked.get(asked.size() - 1).get("userId").getAsString());
     }
 
     @Test
@@ -139,5 +143,29 @@ public class IZoneActivityTest {
         List<String> ids = new ArrayList<>();
         for (Object m : profile.modelListData().getValue()) ids.add(((GroupModelSimpleBean<?>) m).getId());
         assertEquals(List.of(benchy), ids);
+    }
+
+    @Test
+    public void topicTabListsTheTopicsOfTheUserShown() {
+        long hal = api.seedUser("zone-hal@example.com", "pw123456");
+        long ida = api.seedUser("zone-ida@example.com", "pw123456");
+        api.seedUserTopic(hal, "Cosplay props", "Helmets and armour");
+        api.seedUserTopic(hal, "Desk toys", "Fidgets");
+        api.seedUserTopic(ida, "Garden tools", "Planters");
+        Session.login("zone-ida@example.com", "pw123456");
+
+        IZoneActivity page = openZone(hal);
+        Session.await(() -> page.indexOfTab(IZoneActivity.TAB.TOPIC.getTag()) >= 0);
+        page.selectTab(IZoneActivity.TAB.TOPIC.getTag());
+        AtomicReference<TopicListFragment> tab = new AtomicReference<>();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Fragment f : page.getSupportFragmentManager().getFragments())
+                if (f instanceof TopicListFragment && f.isResumed()) tab.set((TopicListFragment) f);
+            return tab.get() != null && tab.get().getViewModel().getTopicList().getValue() != null;
+        });
+        List<String> names = new ArrayList<>();
+        for (TopicInfoBean t : tab.get().getViewModel().getTopicList().getValue()) names.add(t.getThematicName());
+        assertEquals(List.of("Desk toys", "Cosplay props"), names);
     }
 }
