@@ -128,6 +128,7 @@ public final class ApiStandIn {
         threeMfRoutes();
         photoModelCreateRoutes();
         modelGcodeRoutes();
+        printControlRoutes();
         groupMemberRoutes();
         regionRoutes();
         uploadedTimelapseRoutes();
@@ -3254,6 +3255,125 @@ public final class ApiStandIn {
             }
             return page(out, r);
         }, "api/cxy/v2/gcode/list");
+    }
+
+    // ---------------------------------------------------------------- J41 J42 J33: print control
+
+    /**
+     * startPrint: a file on the printer's own storage printed from its control page, kept as one of the caller's print
+     * records (modelName, gcodeFilePath, printCount) while the printer starts it, as savePrint does. setState sets one
+     * of the caller's records' printState (4: stopped), setPrompt marks its end as seen (prompt); delete removes the
+     * caller's records (ids, or one printId). progress: the printer's current print, its plates (printCount) and
+     * those printed. createTask keeps a print task of the caller's (taskName, its files in selectedGcode) waiting for
+     * the printers named (selectedDeviceNames); cancelTask takes it off the server's queue for one of them, which then
+     * runs it as the app tells it; preConfirmIdle tells whether the task waits for a printer, and setWorking has the
+     * printer take it (it prints, state 1). queryByDn: the printer's token on the IoT host (its tbId here).
+     */
+    private final Map<String, Item> printTasks = new LinkedHashMap<>();
+
+    private Set<String> waiting(Item task) {
+        Set<String> dns = new LinkedHashSet<>();
+        task.data.getAsJsonArray("selectedDeviceNames").forEach(e -> dns.add(e.getAsString()));
+        return dns;
+    }
+
+    /** The caller's task (taskId) that still waits for their printer (dn); null when it does not. */
+    private Item waitingTask(Req r, String dnKey) {
+        Device d = ownDevice(r, dnKey, true);
+        Item t = printTasks.get(r.s("taskId"));
+        return t != null && t.owner == d.owner && waiting(t).contains(d.dn) ? t : null;
+    }
+
+    private void dropWaiting(Item task, String dn) {
+        JsonArray left = new JsonArray();
+        for (String x : waiting(task)) if (!x.equals(dn)) left.add(x);
+        task.data.add("selectedDeviceNames", left);
+    }
+
+    private void printControlRoutes() {
+        on(r -> {
+            Device d = ownDevice(r, "deviceName", true);
+            JsonObject o = new JsonObject();
+            o.addProperty("deviceName", d.dn);
+            o.addProperty("name", r.s("modelName"));
+            o.addProperty("modelName", r.s("modelName"));
+            o.addProperty("gcodeFilePath", r.s("gcodeFilePath"));
+            o.addProperty("printCount", r.i("printCount", 1));
+            o.addProperty("printState", 1);
+            Item p = put(prints, d.owner, o);
+            d.props.addProperty("state", 1);
+            d.props.addProperty("printId", p.id);
+            d.props.addProperty("printProgress", 0);
+            JsonObject info = printRecord(p);
+            info.addProperty("printId", p.id);
+            JsonObject record = new JsonObject();
+            record.add("printInfo", info);
+            return record;
+        }, "api/cxy/v2/print/startPrint");
+        on(r -> {
+            own(prints, r.must("id"), "print record", r.need()).data.addProperty("printState", Integer.parseInt(r.must("state")));
+            return null;
+        }, "api/cxy/v2/print/setState");
+        on(r -> {
+            own(prints, r.must("id"), "print record", r.need()).data.addProperty("prompt", Boolean.TRUE.equals(r.on("prompt")));
+            return null;
+        }, "api/cxy/v2/print/setPrompt");
+        on(r -> {
+            User u = r.need();
+            List<String> ids = r.ids("ids");
+            if (r.s("printId") != null) ids.add(r.s("printId"));
+            if (ids.isEmpty()) throw new ApiError(BAD_REQUEST, "missing parameter: ids");
+            for (String id : ids) own(prints, id, "print record", u);
+            for (String id : ids) prints.remove(id);
+            return null;
+        }, "api/cxy/v2/print/delete");
+        on(r -> {
+            Device d = ownDevice(r, "dn", true);
+            JsonElement id = d.props.get("printId");
+            Item p = id == null ? null : prints.get(id.getAsString());
+            if (p == null) throw notFound("print");
+            JsonObject info = new JsonObject();
+            info.addProperty("gcodePrintCount", p.data.has("printCount") ? p.data.get("printCount").getAsInt() : 1);
+            info.addProperty("gcodePrintedCount", p.data.has("printedCount") ? p.data.get("printedCount").getAsInt() : 0);
+            JsonObject o = new JsonObject();
+            o.addProperty("deviceName", d.dn);
+            o.add("printInfo", info);
+            return o;
+        }, "api/cxy/v2/print/progress");
+        on(r -> {
+            User u = r.need();
+            JsonObject o = new JsonObject();
+            o.addProperty("taskName", r.s("taskName"));
+            JsonArray dns = new JsonArray();
+            for (String dn : r.ids("selectedDeviceNames")) {
+                Device d = devices.get(dn);
+                if (d == null) throw notFound("device");
+                if (d.owner != u.id) throw new ApiError(FORBIDDEN, "not your device");
+                dns.add(dn);
+            }
+            JsonElement files = r.body.get("selectedGcode");
+            if (files == null || !files.isJsonArray() || files.getAsJsonArray().isEmpty())
+                throw new ApiError(BAD_REQUEST, "missing parameter: selectedGcode");
+            for (JsonElement f : files.getAsJsonArray()) get(gcodes, str(f.getAsJsonObject(), "gcodeId"), "gcode");
+            o.add("selectedGcode", files.deepCopy());
+            o.add("selectedDeviceNames", dns);
+            return put(printTasks, u.id, o).id;
+        }, "api/cxy/v2/print/createTask");
+        on(r -> {
+            Item t = waitingTask(r, "deviceName");
+            if (t == null) throw notFound("waiting task");
+            dropWaiting(t, r.s("deviceName"));
+            return true;
+        }, "api/cxy/v2/print/cancelTask");
+        on(r -> waitingTask(r, "dn") != null, "api/cxy/v2/device/preConfirmIdle");
+        on(r -> {
+            Item t = waitingTask(r, "dn");
+            if (t == null) throw notFound("waiting task");
+            dropWaiting(t, r.s("dn"));
+            devices.get(r.s("dn")).props.addProperty("state", 1);
+            return true;
+        }, "api/cxy/v2/device/setWorking");
+        on(r -> ownDevice(r, "dn", true).tbId, "api/cxy/v2/device/queryByDn");
     }
 
     // ---------------------------------------------------------------- J53 a small tool's posts

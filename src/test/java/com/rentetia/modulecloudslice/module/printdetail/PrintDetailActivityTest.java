@@ -3,6 +3,7 @@ package com.rentetia.modulecloudslice.module.printdetail;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -15,15 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.MessageDialog2;
 import unnamed.RemainTimeFormatter;
 import unnamed.RouteNavigator;
 
 /**
  * J33: a print record opened from the history (/slice/print/detail, as RouteNavigator.openPrintRecordDetail opens it)
  * loads from the server by its id and shows its file name, printer, state and duration; another user's record is
- * refused and the page shows its failure state with retry.
+ * refused and the page shows its failure state with retry. A record deleted from its page is gone from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintDetailActivityTest {
@@ -82,5 +85,25 @@ public class PrintDetailActivityTest {
         assertEquals("not your print record", text(page, R.id.emptyViewText));
         assertEquals(View.VISIBLE, page.findViewById(R.id.emptyViewBtn).getVisibility());  // retry
         assertEquals(View.GONE, page.findViewById(R.id.contentLayout).getVisibility());
+    }
+
+    @Test
+    public void aDeletedRecordIsGoneFromTheServer() {
+        long owner = api.seedUser("detail-rita@example.com", "pw123456");
+        Session.login("detail-rita@example.com", "pw123456");
+        String id = seedRecord(owner);
+
+        PrintDetailActivity page = open(id);
+        Session.await(() -> page.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        page.showDeleteDialog();
+        MessageDialog2 ask = (MessageDialog2) ShadowDialog.getLatestDialog();
+        ask.getBinding().rightButton.performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog() instanceof MessageDialog2);
+        ((MessageDialog2) ShadowDialog.getLatestDialog()).getBinding().rightButton.performClick();  // the "deleted" tip
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());  // the history learns of it
+
+        PrintDetailActivity again = open(id);
+        Session.await(() -> again.findViewById(R.id.emptyViewText) != null);
+        assertEquals("print record not found", text(again, R.id.emptyViewText));
     }
 }
