@@ -3271,6 +3271,11 @@ public final class ApiStandIn {
      */
     private final Map<String, Item> printTasks = new LinkedHashMap<>();
 
+    /** A print record's printState as the server holds it now. */
+    public synchronized int printState(String recordId) {
+        return get(prints, recordId, "print record").data.get("printState").getAsInt();
+    }
+
     private Set<String> waiting(Item task) {
         Set<String> dns = new LinkedHashSet<>();
         task.data.getAsJsonArray("selectedDeviceNames").forEach(e -> dns.add(e.getAsString()));

@@ -27,10 +27,23 @@ import unnamed.DeviceBoxRepository;
 /**
  * J41: the printer control page, opened for a printing printer as the printer list opens it, shows the print with
  * its pause button; pause reaches the printer through the page's PrintPresenter and the page shows the print paused.
+ * A print the printer reports stopped is stopped on the server too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMainFragmentTest {
     private final ApiStandIn api = Session.startApi();
+
+    private CommonActivity open(String dn) throws InterruptedException {
+        SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(dn, cont));
+        Bundle bundle = new Bundle();
+        bundle.putInt("fromPage", DevicePrintFrom.PAGE_FROM_BOX_LIST.getV());
+        bundle.putSerializable("box_model", box.getResult());
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonActivity.Launcher.startFromActivity(list, "K1 Max", DeviceMainFragment.class, bundle, -1, true, null, false);
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
 
     @Test
     public void pauseReachesThePrinterAndThePageShowsThePrintPaused() throws InterruptedException {
@@ -40,15 +53,7 @@ public class DeviceMainFragmentTest {
         printing.addProperty("state", 1);
         printing.addProperty("printProgress", 40);
         String dn = api.seedDevice(id, "K1 Max", 9, printing);
-        SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(dn, cont));
-        Bundle bundle = new Bundle();
-        bundle.putInt("fromPage", DevicePrintFrom.PAGE_FROM_BOX_LIST.getV());
-        bundle.putSerializable("box_model", box.getResult());
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonActivity.Launcher.startFromActivity(list, "K1 Max", DeviceMainFragment.class, bundle, -1, true, null, false);
-        Application app = RuntimeEnvironment.getApplication();
-        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CommonActivity page = open(dn);
 
         TextView pause = page.findViewById(R.id.printPauseTv);
         Session.await(() -> "Pause printing".contentEquals(pause.getText()));
@@ -56,5 +61,20 @@ public class DeviceMainFragmentTest {
         Session.await(() -> api.deviceProperty(dn, "pause") != null);
         assertEquals(1, api.deviceProperty(dn, "pause").getAsInt());
         Session.await(() -> "Resume printing".contentEquals(pause.getText()));
+    }
+
+    @Test
+    public void aPrintThePrinterStoppedIsStoppedOnTheServer() throws InterruptedException {
+        long id = api.seedUser("stop-bo@example.com", "pw123456");
+        Session.login("stop-bo@example.com", "pw123456");
+        JsonObject record = new JsonObject();
+        record.addProperty("name", "benchy.gcode");
+        record.addProperty("printState", 1);
+        String printId = api.seedPrintRecord(id, record);
+        JsonObject stopped = new JsonObject();
+        stopped.addProperty("state", 4);
+        stopped.addProperty("printId", printId);
+        open(api.seedDevice(id, "K1 Max", 9, stopped));
+        Session.await(() -> api.printState(printId) == 4);
     }
 }
