@@ -3268,6 +3268,9 @@ public final class ApiStandIn {
      * the printers named (selectedDeviceNames); cancelTask takes it off the server's queue for one of them, which then
      * runs it as the app tells it; preConfirmIdle tells whether the task waits for a printer, and setWorking has the
      * printer take it (it prints, state 1). queryByDn: the printer's token on the IoT host (its tbId here).
+     * editPrintFiles: the print files a post lists, each one of the caller's records (id, or gcodeId for one listed
+     * anew), keep the printer, material, parameters and model sent; the answer names them. materialInfo: the
+     * materials (of material/list) of a resin bottle's code (meterialId).
      */
     private final Map<String, Item> printTasks = new LinkedHashMap<>();
 
@@ -3379,6 +3382,33 @@ public final class ApiStandIn {
             return true;
         }, "api/cxy/v2/device/setWorking");
         on(r -> ownDevice(r, "dn", true).tbId, "api/cxy/v2/device/queryByDn");
+        on(r -> {
+            User u = r.need();
+            List<Item> edited = new ArrayList<>();
+            for (JsonElement e : r.body.getAsJsonArray("list")) {
+                JsonObject f = e.getAsJsonObject();
+                String id = str(f, "id");
+                Item p = own(prints, id == null || id.isEmpty() ? str(f, "gcodeId") : id, "print record", u);
+                for (String k : List.of("modelGroupId", "printer", "material", "kvParams"))
+                    if (f.has(k) && !f.get(k).isJsonNull()) p.data.add(k, f.get(k).deepCopy());
+                edited.add(p);
+            }
+            JsonArray ids = new JsonArray();
+            for (Item p : edited) ids.add(p.id);
+            JsonObject o = new JsonObject();
+            o.add("ids", ids);
+            return o;
+        }, "api/cxy/v2/print/editPrintFiles");
+        on(r -> {
+            String rfid = r.must("meterialId");
+            JsonArray list = new JsonArray();
+            for (JsonObject m : seeded.getOrDefault("api/cxy/v2/material/list", List.of()))
+                if (rfid.equals(str(m, "meterialId"))) list.add(m);
+            JsonObject o = new JsonObject();
+            o.addProperty("count", list.size());
+            o.add("list", list);
+            return o;
+        }, "api/cxy/v2/device/materialInfo");
     }
 
     // ---------------------------------------------------------------- J53 a small tool's posts
