@@ -125,6 +125,7 @@ public final class ApiStandIn {
         myPrinterRoutes();
         hotPrinterRoutes();
         atMsgRoutes();
+        postEditRoutes();
         threeMfRoutes();
         photoModelCreateRoutes();
         modelGcodeRoutes();
@@ -3142,6 +3143,58 @@ public final class ApiStandIn {
             }
             return page(out, r);
         }, "api/cxy/msg/atMsgList");
+    }
+
+    // ---------------------------------------------------------------- J48-J50 posts: delete, hide, edit, tag a model
+
+    /** Per post, the users who hid it (post/operating action 3). */
+    private final Map<String, Set<Long>> hiddenPosts = new HashMap<>();
+
+    /**
+     * post/operating as the app sends it: action 4 deletes the caller's own post, 3 hides the
+     * post for the caller, 1 and 2 like and unlike as before. ugc/edit and ugc/editMedia (an article, mediaType 4):
+     * the owner's post (id) takes the fields sent (a post in no group carries a blank groupId), and is answered as
+     * ugc/detail answers it. ugc/editModel: the owner tags the post (id) with a model (modelGroupId). ugc/listByIds:
+     * the posts of the ids sent that still exist, in that order. material/sortList: the material sorts as seeded.
+     */
+    private void postEditRoutes() {
+        Handler operating = routes.get("api/cxy/post/operating");
+        on(r -> {
+            int action = r.i("action", 0);
+            if (action != 3 && action != 4) return operating.handle(r);
+            User u = r.need();
+            Item p = get(posts, r.must("id", "postId"), "post");
+            if (action == 3) {
+                hiddenPosts.computeIfAbsent(p.id, k -> new LinkedHashSet<>()).add(u.id);
+                return null;
+            }
+            if (p.owner != u.id) throw new ApiError(FORBIDDEN, "not your post");
+            posts.remove(p.id);
+            return null;
+        }, "api/cxy/post/operating");
+        on(r -> {
+            User u = r.need();
+            Item p = own(posts, r.must("id", "postId"), "post", u);
+            JsonObject data = r.item().deepCopy();
+            for (String k : new String[]{"id", "postId", "userId", "draftId"}) data.remove(k);
+            String group = str(data, "groupId");
+            if (group != null && !group.isBlank()) get(groups, group, "group");
+            data.entrySet().forEach(e -> p.data.add(e.getKey(), e.getValue()));
+            return post(p, u);
+        }, "api/cxy/v2/ugc/edit", "api/cxy/v2/ugc/editMedia");
+        on(r -> {
+            User u = r.need();
+            Item p = own(posts, r.must("id", "postId"), "post", u);
+            p.data.addProperty("modelGroupId", get(models, r.must("modelGroupId"), "model").id);
+            return null;
+        }, "api/cxy/v2/ugc/editModel");
+        on(r -> {
+            User v = r.user();
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : r.ids("ids")) if (posts.containsKey(id)) out.add(post(posts.get(id), v));
+            return page(out, r);
+        }, "api/cxy/v2/ugc/listByIds");
+        on(r -> page(seeded.getOrDefault("api/cxy/v2/material/sortList", List.of()), r), "api/cxy/v2/material/sortList");
     }
 
     // ---------------------------------------------------------------- J52 my groups (joined and created tabs)

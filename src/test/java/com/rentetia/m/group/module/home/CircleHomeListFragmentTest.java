@@ -14,18 +14,24 @@ import com.rentetia.m.group.model.PostDetailInfo;
 import com.rentetia.m.group.module.postlist.PostListFragment;
 import java.util.ArrayList;
 import java.util.List;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.BlogListPresenter;
+import unnamed.MessageDialog2;
 
 /**
  * J48: the groups tab of the community feed (/group/home) lists the posts of the groups one has joined; a group's
- * post list (/group/postList, as the group page embeds it) lists only that group's posts.
+ * post list (/group/postList, as the group page embeds it) lists only that group's posts, and one's own post deleted
+ * from its menu is gone from the list and from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeListFragmentTest {
@@ -80,5 +86,50 @@ public class CircleHomeListFragmentTest {
         List<String> titles = new ArrayList<>();
         for (PostDetailInfo p : presenter.getPostList()) titles.add(p.getPost().getTitle());
         assertEquals(List.of("Support density"), titles);
+    }
+
+    @Test
+    public void myPostDeletedFromItsMenuIsGone() {
+        long dan = api.seedUser("feed-dan@example.com", "pw");
+        String resin = api.seedGroup(dan, "Resin lab", "resin");
+        api.seedGroupPost(dan, resin, "Support density", "light supports");
+        api.seedGroupPost(dan, resin, "Bed levelling", "paper test");
+        Session.login("feed-dan@example.com", "pw");
+
+        PostListFragment list = openPostList(resin);
+        BlogListPresenter presenter = (BlogListPresenter) list.getPresenter();
+        Session.await(() -> presenter.getPostList().size() == 2);
+        PostDetailInfo bed = presenter.getPostList().get(0);
+        // what a post row's menu tap runs: the author's menu, Delete, then Delete in the confirmation
+        list.showItemMenu(true, 0, bed.getPost(), null);
+        tapText((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(com.rentetia.baselibrary.R.string.text_del));
+        ((MessageDialog2) ShadowDialog.getLatestDialog()).getBinding().leftButton.performClick();
+        Session.await(() -> presenter.getPostList().size() == 1);
+        assertEquals("Support density", presenter.getPostList().get(0).getPost().getTitle());
+
+        BlogListPresenter reopened = (BlogListPresenter) openPostList(resin).getPresenter();
+        Session.await(() -> !reopened.getPostList().isEmpty());
+        assertEquals(1, reopened.getPostList().size());
+        assertEquals("Support density", reopened.getPostList().get(0).getPost().getTitle());
+    }
+
+    private static PostListFragment openPostList(String groupId) {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        Bundle args = new Bundle();
+        args.putSerializable("key_params_from", BlogFromType.FromCircleIndex);
+        args.putString("key_common_id", groupId);
+        CommonActivity.startFromContext(app, "", "/group/postList", args, -1, false, null, false);
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return (PostListFragment) host.getSupportFragmentManager().findFragmentByTag("/group/postList");
+    }
+
+    private static void tapText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) child.performClick();
+            else if (child instanceof ViewGroup) tapText((ViewGroup) child, text);
+        }
     }
 }
