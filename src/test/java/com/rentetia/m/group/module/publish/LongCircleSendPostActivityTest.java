@@ -29,7 +29,8 @@ import unnamed.RouteNavigator;
  * J50: a long article written on /group/long, opened as the community page's "write an article" entry opens it
  * (SendContentHelper.publishWritings), goes through Next, the cover page and Send, and the server keeps it as the
  * signed-in user's post. The editor is a web page (assets/longText.html) the host cannot run: the test answers its
- * publishPost() script call as the editor does, with the article's title, text and picture.
+ * publishPost() script call as the editor does, with the article's title, text and picture. An article opened again
+ * to edit it (its "id") is sent back the same way and the server keeps the new text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LongCircleSendPostActivityTest {
@@ -90,6 +91,53 @@ public class LongCircleSendPostActivityTest {
         PostDetailInfo post = (PostDetailInfo) shadow.getResultIntent().getSerializableExtra("newPost");
         assertEquals(String.valueOf(me), post.getPost().getAuthorUserId());
         assertEquals("Printing a benchy in PETG", post.getPost().getTitle());
+    }
+
+    @Test
+    public void anEditedArticleKeepsItsNewText() {
+        long me = api.seedUser("long-bob@example.com", "pw123456");
+        String id = api.seedPost(me, "Benchy in PLA", "<p>Print at 210 C.</p>", 4);
+        Session.login("long-bob@example.com", "pw123456");
+
+        // as a post's menu opens its editor: /group/long with the post's id
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/group/long").putExtra("id", id).start(app);
+        LongCircleSendPostActivity page = Robolectric.buildActivity(LongCircleSendPostActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowWebView editor = shadowOf(page.getWebView());
+        editor.getWebViewClient().onPageFinished(page.getWebView(), editor.getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        // the new text, with the picture the cover page takes as its cover
+        String content = "<p>Print at 215 C, fan at 100%.</p><img src=\"http://img.example.com/pla.png\">";
+        JsonObject article = new JsonObject();
+        article.addProperty("title", "Benchy in PLA");
+        article.addProperty("content", content);
+        article.addProperty("summary", "Print at 215 C");
+        article.addProperty("words", "12");
+        JsonObject pic = new JsonObject();
+        pic.addProperty("type", 1);
+        pic.addProperty("url", "http://img.example.com/pla.png");
+        JsonArray urls = new JsonArray();
+        urls.add(pic);
+        article.add("urlList", urls);
+        page.getTitleBar().getRightBtnText().performClick();
+        answerEditor(editor, article.toString());
+        answerEditor(editor, article.toString());
+        Session.await(() -> page.findViewById(com.rentetia.m.group.R.id.sendTv) != null);
+        page.findViewById(com.rentetia.m.group.R.id.sendTv).performClick();
+        answerEditor(editor, article.toString());
+
+        ShadowActivity shadow = shadowOf(page);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadow.getResultIntent() != null;
+        });
+        PostDetailInfo post = (PostDetailInfo) shadow.getResultIntent().getSerializableExtra("editPost");
+        assertEquals(id, post.getPost().getId());
+        assertEquals(content, post.getPost().getContent());
+        assertEquals(0, api.calls("api/cxy/v2/ugc/create").size());
     }
 
     /** Answers the page's next publishPost() call as the editor page does, with the article it holds. */
