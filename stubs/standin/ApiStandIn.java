@@ -3156,6 +3156,7 @@ public final class ApiStandIn {
      * the owner's post (id) takes the fields sent (a post in no group carries a blank groupId), and is answered as
      * ugc/detail answers it. ugc/editModel: the owner tags the post (id) with a model (modelGroupId). ugc/listByIds:
      * the posts of the ids sent that still exist, in that order. material/sortList: the material sorts as seeded.
+     * activity/operating: the caller joins a post's activity.
      */
     private void postEditRoutes() {
         Handler operating = routes.get("api/cxy/post/operating");
@@ -3195,6 +3196,37 @@ public final class ApiStandIn {
             return page(out, r);
         }, "api/cxy/v2/ugc/listByIds");
         on(r -> page(seeded.getOrDefault("api/cxy/v2/material/sortList", List.of()), r), "api/cxy/v2/material/sortList");
+        // activity/operating: the caller joins the activity (activityId) a post belongs to; ugc/detail then answers
+        // the post's activity (acInfo) as joined for them
+        on(r -> {
+            User u = r.need();
+            String id = r.must("activityId");
+            if (posts.values().stream().noneMatch(p -> p.data.has("acInfo") && id.equals(str(p.data.getAsJsonObject("acInfo"), "activityId"))))
+                throw notFound("activity");
+            activityJoins.computeIfAbsent(id, k -> new LinkedHashSet<>()).add(u.id);
+            return null;
+        }, "api/cxy/activity/operating");
+        Handler detail = routes.get("api/cxy/v2/ugc/detail");
+        on(r -> {
+            User v = r.user();
+            JsonObject d = (JsonObject) detail.handle(r);
+            JsonObject ac = d.getAsJsonObject("post").getAsJsonObject("acInfo");
+            if (ac != null) ac.addProperty("isJoined", v != null && activityJoins.getOrDefault(str(ac, "activityId"), Set.of()).contains(v.id));
+            return d;
+        }, "api/cxy/v2/ugc/detail");
+    }
+
+    /** Per activity id, the users who joined it. */
+    private final Map<String, Set<Long>> activityJoins = new HashMap<>();
+
+    /** Puts a post in an activity (its acInfo: activityId, name, endTime in seconds), as the server's operators do. */
+    public synchronized void seedPostActivity(String postId, String activityId, String name, long endTimeSeconds) {
+        JsonObject ac = new JsonObject();
+        ac.addProperty("activityId", activityId);
+        ac.addProperty("id", activityId);
+        ac.addProperty("name", name);
+        ac.addProperty("endTime", endTimeSeconds);
+        get(posts, postId, "post").data.add("acInfo", ac);
     }
 
     // ---------------------------------------------------------------- J52 my groups (joined and created tabs)

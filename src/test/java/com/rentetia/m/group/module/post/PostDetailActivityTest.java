@@ -22,7 +22,8 @@ import unnamed.UserSession;
 
 /**
  * J49: the post page (/group/detail) shows the post the server holds; liking it reaches the server and the like count
- * shown goes up (and stays so when the page reloads); signed out, the like asks for a login and sends nothing.
+ * shown goes up (and stays so when the page reloads); signed out, the like asks for a login and sends nothing. A post
+ * of a running activity offers to join it; once joined, the reloaded page offers the activity's details instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailActivityTest {
@@ -87,5 +88,26 @@ public class PostDetailActivityTest {
         assertEquals("", page.getBinding().bottomBar.likeCountTv.getText().toString());
         assertEquals(0, reload(page).getLikeNumber());
         assertTrue(api.calls("api/cxy/post/operating").stream().noneMatch(c -> id.equals(c.get("id").getAsString())));
+    }
+
+    @Test
+    public void joinsThePostsActivity() {
+        long bob = api.seedUser("detail-dan@example.com", "pw");
+        api.seedUser("detail-erin@example.com", "pw");
+        String id = api.seedPost(bob, "Benchy contest entry", "Printed in silk PLA", 1);
+        api.seedPostActivity(id, "act-1", "Benchy contest", System.currentTimeMillis() / 1000 + 86400);
+        Session.login("detail-erin@example.com", "pw");
+
+        PostDetailActivity page = open(id);
+        android.view.View join = page.findViewById(com.rentetia.m.group.R.id.modelInfoActiveTv);
+        assertEquals(android.view.View.VISIBLE, join.getVisibility());
+        join.performClick();
+        Session.await(() -> !api.calls("api/cxy/activity/operating").isEmpty());
+        assertEquals("act-1", api.calls("api/cxy/activity/operating").get(0).get("activityId").getAsString());
+
+        // the server keeps the join: the reloaded post's activity is joined, and the page offers its details
+        assertTrue(reload(page).getAcInfo().isJoined());
+        assertEquals(android.view.View.GONE, join.getVisibility());
+        assertEquals(android.view.View.VISIBLE, page.findViewById(com.rentetia.m.group.R.id.modelInfoActiveDetailTv).getVisibility());
     }
 }
