@@ -104,6 +104,7 @@ public final class ApiStandIn {
         followTaskRoutes();
         boxRoutes();
         zoneRoutes();
+        faqSignRoutes();
         ossRoutes();
         representRoutes();
         photoModelRoutes();
@@ -2138,6 +2139,113 @@ public final class ApiStandIn {
             long id = r.userIdOr(r.need());
             return g -> g.owner == id;
         }, "api/cxy/group/ownerList");
+    }
+
+    // ---------------------------------------------------------------- J71 help centre (FAQ) and feedback logs
+
+    private final Map<String, Item> faqs = new LinkedHashMap<>();
+    /** Per FAQ entry, each user's vote on it: 1 useful (solved), 2 useless. */
+    private final Map<String, Map<Long, Integer>> faqVotes = new HashMap<>();
+
+    /** A help-centre question under a category (and, when subCategory is not null, a group in it); returns its id. */
+    public synchronized String seedFaq(String category, String subCategory, String title, String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("category", category);
+        if (subCategory != null) o.addProperty("subCategory", subCategory);
+        o.addProperty("title", title);
+        o.addProperty("content", content);
+        return put(faqs, 0, o).id;
+    }
+
+    /** A question as the viewer sees it: its votes counted, useState the viewer's own vote (0: none). */
+    private JsonObject faq(Item f, User v) {
+        Map<Long, Integer> votes = faqVotes.getOrDefault(f.id, Map.of());
+        JsonObject o = new JsonObject();
+        o.addProperty("id", f.id);
+        o.addProperty("title", str(f.data, "title"));
+        o.addProperty("content", str(f.data, "content"));
+        o.addProperty("createTime", f.createTime);
+        o.addProperty("usefulCount", votes.values().stream().filter(x -> x == 1).count());
+        o.addProperty("uselessCount", votes.values().stream().filter(x -> x == 2).count());
+        o.addProperty("useState", v == null ? 0 : votes.getOrDefault(v.id, 0));
+        return o;
+    }
+
+    /**
+     * serviceCenter/faqListTable: the questions by category in the order they were added, each category with its
+     * groups (childs) and the questions outside a group (list). faqInfo: one question. search/faq: the questions whose
+     * title or content holds the keyword. faqUseful: the caller marks a question solved (useState 1) or not (2), or
+     * takes that mark back (isCancel). feedback/bindLog: the app log uploaded for a feedback or a reply of the caller
+     * (its id) is kept on it (logUrl, logName).
+     */
+    private void faqSignRoutes() {
+        on(r -> {
+            Map<String, JsonObject> cats = new LinkedHashMap<>();
+            for (Item f : faqs.values()) {
+                JsonObject cat = cats.computeIfAbsent(str(f.data, "category"), n -> {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("categoryId", cats.size() + 1);
+                    c.addProperty("name", n);
+                    c.addProperty("count", 0);
+                    c.add("childs", new JsonArray());
+                    c.add("list", new JsonArray());
+                    return c;
+                });
+                cat.addProperty("count", cat.get("count").getAsInt() + 1);
+                JsonArray into = cat.getAsJsonArray("list");
+                String sub = str(f.data, "subCategory");
+                if (sub != null) {
+                    JsonObject child = null;
+                    for (JsonElement e : cat.getAsJsonArray("childs"))
+                        if (sub.equals(str(e.getAsJsonObject(), "name"))) child = e.getAsJsonObject();
+                    if (child == null) {
+                        child = new JsonObject();
+                        child.addProperty("categoryId", cat.getAsJsonArray("childs").size() + 1);
+                        child.addProperty("name", sub);
+                        child.add("list", new JsonArray());
+                        cat.getAsJsonArray("childs").add(child);
+                    }
+                    into = child.getAsJsonArray("list");
+                }
+                into.add(faq(f, r.user()));
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", gson.toJsonTree(new ArrayList<>(cats.values())));
+            return o;
+        }, "api/cxy/v2/serviceCenter/faqListTable");
+        on(r -> faq(get(faqs, r.must("id"), "faq"), r.user()), "api/cxy/v2/serviceCenter/faqInfo");
+        on(r -> {
+            String keyword = r.must("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (Item f : faqs.values()) if (matches(f, keyword, "title", "content")) out.add(faq(f, r.user()));
+            return page(out, r);
+        }, "api/cxy/search/faq");
+        on(r -> {
+            User u = r.need();
+            Item f = get(faqs, r.must("faqId"), "faq");
+            int state = r.i("useState", 0);
+            if (state != 1 && state != 2) throw new ApiError(BAD_REQUEST, "useState must be 1 or 2");
+            Map<Long, Integer> votes = faqVotes.computeIfAbsent(f.id, k -> new HashMap<>());
+            if (Boolean.TRUE.equals(r.on("isCancel"))) votes.remove(u.id, state); else votes.put(u.id, state);
+            return null;
+        }, "api/cxy/v2/serviceCenter/faqUseful");
+        // a feedback sent signed out (a crash report) is nobody's (0), as uploadLog keeps it
+        on(r -> {
+            User u = r.user();
+            String id = r.must("id");
+            for (Item f : feedbacks.values()) {
+                JsonObject target = f.id.equals(id) ? f.data : null;
+                if (target == null && f.data.has("replies"))
+                    for (JsonElement e : f.data.getAsJsonArray("replies"))
+                        if (id.equals(str(e.getAsJsonObject(), "id"))) target = e.getAsJsonObject();
+                if (target == null) continue;
+                if (f.owner != (u == null ? 0 : u.id)) throw new ApiError(FORBIDDEN, "not your feedback");
+                target.addProperty("logUrl", r.must("logUrl"));
+                target.addProperty("logName", r.s("logName"));
+                return null;
+            }
+            throw notFound("feedback");
+        }, "api/cxy/v2/feedback/bindLog");
     }
 
     // ---------------------------------------------------------------- uploads through Aliyun OSS (J51 J55)
