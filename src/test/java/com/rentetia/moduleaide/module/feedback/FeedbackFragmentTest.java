@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
+import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.moduleaide.module.log.AppReportLogService;
 import java.util.List;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.LocalAlEndpoint;
+import unnamed.UserInfoHelper;
 
 /**
  * J71: the feedback form page (/aide/feedback2), opened on one of the user's earlier feedbacks, sends the typed text
@@ -67,6 +70,25 @@ public class FeedbackFragmentTest {
         List<JsonObject> replies = api.feedbackReplies(question);
         assertEquals(1, replies.size());
         assertEquals("Still loose after levelling the bed again", replies.get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void theAppLogChosenIsUploadedAndBoundToTheReply() {
+        long me = api.seedUser("reply-lou@example.com", "pw123456");
+        String question = api.seedFeedback(me, "The printer stops at 80%");
+        Session.login("reply-lou@example.com", "pw123456");
+        // the user info the app reads after signing in names the object store the log goes to
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);
+        Session.await(() -> !LocalAlEndpoint.INSTANCE.getLocalUserALOssEndpoint().isEmpty());
+
+        FeedbackFragment page = open(question);
+        page.getBinding().syncCheckIv.performClick();  // "upload the app's log" on
+        submit(page, "It stopped again, log attached");
+
+        Session.await(() -> !api.feedbackReplies(question).isEmpty() && api.feedbackReplies(question).get(0).has("logUrl"));
+        JsonObject reply = api.feedbackReplies(question).get(0);
+        assertTrue(reply.get("logUrl").getAsString().startsWith(api.oss().bucketUrl("cxy-file") + "log/"));
+        assertTrue(reply.get("logName").getAsString().endsWith(".zip"));
     }
 
     @Test
