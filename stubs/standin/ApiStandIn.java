@@ -1151,7 +1151,8 @@ public final class ApiStandIn {
         for (Item p : newest(posts.values(), keep))
             if (matches(p, kw, "title", "content") && (uid == null || uid.equals(String.valueOf(p.owner)))
                     && (gid == null || gid.equals(str(p.data, "groupId"))) && (mid == null || mid.equals(str(p.data, "modelGroupId")))
-                    && (wid == null || wid.equals(str(p.data, "widgetId"))))
+                    && (wid == null || wid.equals(str(p.data, "widgetId")))
+                    && (v == null || !hiddenPosts.getOrDefault(p.id, Set.of()).contains(v.id)))
                 out.add(post(p, v));
         return page(out, r);
     }
