@@ -121,6 +121,7 @@ public final class ApiStandIn {
         myModelsRoutes();
         couponModelRoutes();
         myPrinterRoutes();
+        sliceProfileRoutes();
         hotPrinterRoutes();
         atMsgRoutes();
         threeMfRoutes();
@@ -2849,6 +2850,123 @@ public final class ApiStandIn {
             p.data.addProperty("custom", true);
             return withId(p);
         }, "api/cxy/v2/device/printerPut");
+    }
+
+    /**
+     * J31 printer and slicing profiles, J54 pinned comments. printerTypeListNew lists the caller's custom printers
+     * (printerPut) before the types on its first page; printerDel deletes one of them (customDeviceId). material/list
+     * lists the caller's custom filaments after the seeded ones; material/edit keeps a filament of the caller as sent
+     * (custom): a new one without an id, else it replaces the caller's own; material/del deletes one (customMaterialId).
+     * gcode/user/config: the caller's slice profiles (name, parameterV2, currentLevel): update keeps the one of the id
+     * (a new one without), saveAs a new one, detail answers one, delete removes those of ids, list pages them newest
+     * first, narrowed to the printers (deviceIds) and filaments (materialIds) of their parameterV2. commentTop: the
+     * author of a model or post pins (action true) or unpins a comment on it (isTop, topScore 4: pinned by the user);
+     * commentList lists pinned comments first.
+     */
+    private void sliceProfileRoutes() {
+        Handler types = routes.get("api/cxy/v2/device/printerTypeListNew");
+        on(r -> {
+            JsonObject o = (JsonObject) types.handle(r);
+            User u = r.user();
+            if (u == null || o.get("page").getAsInt() != 1) return o;
+            JsonArray list = new JsonArray();
+            for (Item p : customPrinters.values()) if (p.owner == u.id) list.add(withId(p));
+            list.addAll(o.getAsJsonArray("list"));
+            o.add("list", list);
+            return o;
+        }, "api/cxy/v2/device/printerTypeListNew");
+        on(r -> {
+            customPrinters.remove(own(customPrinters, r.must("customDeviceId"), "printer", r.need()).id);
+            return null;
+        }, "api/cxy/v2/device/printerDel");
+        Handler filaments = routes.get("api/cxy/v2/material/list");
+        on(r -> {
+            JsonObject o = (JsonObject) filaments.handle(r);
+            User u = r.user();
+            if (u != null && !o.get("hasMore").getAsBoolean())
+                for (Item m : materials.values()) if (m.owner == u.id) o.getAsJsonArray("list").add(withId(m));
+            return o;
+        }, "api/cxy/v2/material/list");
+        on(r -> {
+            Item m = keep(materials, r, "filament");
+            m.data.addProperty("custom", true);
+            return withId(m);
+        }, "api/cxy/v2/material/edit");
+        on(r -> {
+            materials.remove(own(materials, r.must("customMaterialId"), "filament", r.need()).id);
+            return null;
+        }, "api/cxy/v2/material/del");
+
+        on(r -> sliceProfile(keep(sliceProfiles, r, "profile")), "api/cxy/v2/gcode/user/config/update");
+        on(r -> sliceProfile(put(sliceProfiles, r.need().id, r.body)), "api/cxy/v2/gcode/user/config/saveAs");
+        on(r -> sliceProfile(own(sliceProfiles, r.must("id"), "profile", r.need())), "api/cxy/v2/gcode/user/config/detail");
+        on(r -> {
+            User u = r.need();
+            for (String id : r.ids("ids")) own(sliceProfiles, id, "profile", u);
+            r.ids("ids").forEach(sliceProfiles::remove);
+            return null;
+        }, "api/cxy/v2/gcode/user/config/delete");
+        on(r -> {
+            User u = r.need();
+            List<String> printers = r.ids("deviceIds"), kinds = r.ids("materialIds");
+            List<JsonObject> out = new ArrayList<>();
+            for (Item p : newest(sliceProfiles.values(), p -> p.owner == u.id)) {
+                JsonObject param = part(p.data, "parameterV2");
+                if ((printers.isEmpty() || printers.contains(str(part(param, "device"), "id")))
+                        && (kinds.isEmpty() || kinds.contains(str(part(param, "material"), "id"))))
+                    out.add(sliceProfile(p));
+            }
+            return page(out, r);
+        }, "api/cxy/v2/gcode/user/config/list");
+
+        on(r -> {
+            User u = r.need();
+            Item c = get(comments, r.must("id"), "comment");
+            String targetId = str(c.data, "targetId");
+            Item target = models.containsKey(targetId) ? models.get(targetId) : get(posts, targetId, "comment target");
+            if (target.owner != u.id) throw new ApiError(FORBIDDEN, "not your model or post");
+            boolean top = r.on("action") == Boolean.TRUE;
+            c.data.addProperty("isTop", top);
+            c.data.addProperty("topScore", top ? 4 : 0);
+            return null;
+        }, "api/cxy/comment/commentTop");
+        Handler commentList = routes.get("api/cxy/comment/commentList");
+        on(r -> {
+            JsonObject all = r.body.deepCopy();
+            all.addProperty("page", 1);
+            all.addProperty("pageSize", 1_000_000);
+            all.remove("cursor");
+            List<JsonElement> list = new ArrayList<>();
+            ((JsonObject) commentList.handle(new Req(all, r.token))).getAsJsonArray("list").forEach(list::add);
+            list.sort(Comparator.comparing((JsonElement c) -> str(c.getAsJsonObject(), "isTop") == null
+                    || !c.getAsJsonObject().get("isTop").getAsBoolean()));
+            return page(list, r);
+        }, "api/cxy/comment/commentList");
+    }
+
+    /** The users' custom filaments (material/edit) and slice profiles (gcode/user/config), each owned by its user. */
+    private final Map<String, Item> materials = new LinkedHashMap<>(), sliceProfiles = new LinkedHashMap<>();
+
+    /** The body kept as the caller's object of the store: a new one without an id, else it replaces the caller's own. */
+    private Item keep(Map<String, Item> store, Req r, String what) {
+        User u = r.need();
+        String id = r.s("id");
+        if (id == null || id.equals("0")) return put(store, u.id, r.body);
+        Item it = own(store, id, what, u);
+        it.data = r.body.deepCopy();
+        it.data.remove("id");
+        return it;
+    }
+
+    private static JsonObject sliceProfile(Item p) {
+        JsonObject o = withId(p);
+        o.addProperty("createTime", p.createTime);
+        return o;
+    }
+
+    private static JsonObject part(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
     /** The users' custom printers (printerPut), each owned by the user who sent it. */

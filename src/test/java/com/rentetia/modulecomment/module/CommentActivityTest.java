@@ -10,6 +10,8 @@ import com.didi.drouter.api.DRouter;
 import com.rentetia.comment.model.CommentOuterType;
 import com.rentetia.comment.model.SimpleCommentOuterInfo;
 import com.rentetia.modulecomment.comment.ModelCommentFragment;
+import com.rentetia.modulecomment.model.bean.CommentBean;
+import com.rentetia.modulecomment.model.bean.CommentTopScore;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +34,7 @@ public class CommentActivityTest {
         api.seedComment(bob, model, "Printed it in PETG, works well");
         Session.login("comment-alice@example.com", "pw");
 
-        Application app = RuntimeEnvironment.getApplication();
-        DRouter.init(app);
-        DRouter.build("/comment/main")
-                .putExtra("aRouterOuterInfo", new SimpleCommentOuterInfo<>(model, CommentOuterType.COMMENT_MODEL, null, 0))
-                .putExtra("isModel", true).start(app);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(CommentActivity.class.getName(), started.getComponent().getClassName());
-        CommentActivity page = Robolectric.buildActivity(CommentActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ModelCommentFragment comments = (ModelCommentFragment) page.getSupportFragmentManager().findFragmentByTag("modelComment");
+        ModelCommentFragment comments = open(model);
 
         // The list loads through its pull-to-refresh, which runs on the looper's clock.
         Session.await(() -> {
@@ -51,5 +44,46 @@ public class CommentActivityTest {
         });
         assertEquals("Printed it in PETG, works well",
                 comments.getViewModel().getCommentList().getValue().get(0).getBean().getContent());
+    }
+
+    @Test
+    public void theModelsAuthorPinsAnOlderCommentToTheTop() {
+        long me = api.seedUser("pin-alice@example.com", "pw");
+        long bob = api.seedUser("pin-bob@example.com", "pw");
+        String model = api.seedModel(me, "Gear box", "a printable gear box");
+        api.seedComment(bob, model, "First!");
+        api.seedComment(bob, model, "Second print came out fine");
+        Session.login("pin-alice@example.com", "pw");
+        ModelCommentFragment comments = open(model);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return comments.getViewModel().getCommentList().getValue() != null
+                    && comments.getViewModel().getCommentList().getValue().size() == 2;
+        });
+        assertEquals("Second print came out fine", comments.getViewModel().getCommentList().getValue().get(0).getBean().getContent());
+
+        // the comment menu's "pin" on the older comment: the list reloads with it first, pinned
+        CommentBean older = comments.getViewModel().getCommentList().getValue().get(1).getBean();
+        comments.getViewModel().pinComment(1, older, true);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return comments.getViewModel().getCommentList().getValue().get(0).getBean().isTop();
+        });
+        assertEquals("First!", comments.getViewModel().getCommentList().getValue().get(0).getBean().getContent());
+        assertEquals(CommentTopScore.UserTopScore.getV(), comments.getViewModel().getCommentList().getValue().get(0).getBean().getTopScore());
+    }
+
+    /** Opens /comment/main for the model; its comment list. */
+    private static ModelCommentFragment open(String model) {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/comment/main")
+                .putExtra("aRouterOuterInfo", new SimpleCommentOuterInfo<>(model, CommentOuterType.COMMENT_MODEL, null, 0))
+                .putExtra("isModel", true).start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), started.getComponent().getClassName());
+        CommentActivity page = Robolectric.buildActivity(CommentActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ModelCommentFragment) page.getSupportFragmentManager().findFragmentByTag("modelComment");
     }
 }
