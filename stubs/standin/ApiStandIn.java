@@ -2861,7 +2861,10 @@ public final class ApiStandIn {
      * (a new one without), saveAs a new one, detail answers one, delete removes those of ids, list pages them newest
      * first, narrowed to the printers (deviceIds) and filaments (materialIds) of their parameterV2. commentTop: the
      * author of a model or post pins (action true) or unpins a comment on it (isTop, topScore 4: pinned by the user);
-     * commentList lists pinned comments first.
+     * commentList lists pinned comments first. slice/profile/user: the caller's presets of the new slice mode kept in
+     * the cloud: preUploadProfile (md5, type) and preUploadProfileBatch (batch of them) record new ones and answer each
+     * with its id, version and the form policy to upload its file to the OSS stand-in; editProfile (id) a new version
+     * of one with a new policy; deleteProfile (id) drops one; list the uploaded ones with their file's link (zipUrl).
      */
     private void sliceProfileRoutes() {
         Handler types = routes.get("api/cxy/v2/device/printerTypeListNew");
@@ -2942,6 +2945,31 @@ public final class ApiStandIn {
                     || !c.getAsJsonObject().get("isTop").getAsBoolean()));
             return page(list, r);
         }, "api/cxy/comment/commentList");
+
+        on(r -> newCloudProfile(r.need(), r.must("type"), r.s("md5")), "api/cxy/v2/slice/profile/user/preUploadProfile");
+        on(r -> {
+            User u = r.need();
+            JsonArray batch = new JsonArray();
+            JsonElement sent = r.body.get("batch");
+            if (sent == null || !sent.isJsonArray()) throw new ApiError(BAD_REQUEST, "missing parameter: batch");
+            for (JsonElement e : sent.getAsJsonArray())
+                batch.add(newCloudProfile(u, new Req(e.getAsJsonObject(), null).must("type"), str(e.getAsJsonObject(), "md5")));
+            JsonObject o = new JsonObject();
+            o.add("batch", batch);
+            return o;
+        }, "api/cxy/v2/slice/profile/user/preUploadProfileBatch");
+        on(r -> cloudProfileUpload(own(cloudProfiles, r.must("id"), "profile", r.need())), "api/cxy/v2/slice/profile/user/editProfile");
+        on(r -> {
+            cloudProfiles.remove(own(cloudProfiles, r.must("id"), "profile", r.need()).id);
+            return null;
+        }, "api/cxy/v2/slice/profile/user/deleteProfile");
+        on(r -> {
+            User u = r.need();
+            List<JsonObject> out = new ArrayList<>();
+            for (Item p : newest(cloudProfiles.values(), p -> p.owner == u.id))
+                if (oss().object(PROFILE_BUCKET, str(p.data, "key")) != null) out.add(cloudProfile(p));
+            return page(out, r);
+        }, "api/cxy/v2/slice/profile/user/list");
     }
 
     /** The users' custom filaments (material/edit) and slice profiles (gcode/user/config), each owned by its user. */
@@ -2961,6 +2989,47 @@ public final class ApiStandIn {
     private static JsonObject sliceProfile(Item p) {
         JsonObject o = withId(p);
         o.addProperty("createTime", p.createTime);
+        return o;
+    }
+
+    /**
+     * The users' Orca presets kept in the cloud (slice/profile/user): each a printer, filament ("materia") or process
+     * preset whose file is uploaded by form to the profile bucket, under a new version each time it is uploaded.
+     */
+    private final Map<String, Item> cloudProfiles = new LinkedHashMap<>();
+    private static final String PROFILE_BUCKET = "cxy-profile";
+
+    private JsonObject newCloudProfile(User u, String type, String md5) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("md5", md5);
+        Item p = put(cloudProfiles, u.id, o);
+        p.data.addProperty("key", "profile/" + u.id + "/" + p.id);
+        return cloudProfileUpload(p);
+    }
+
+    /** A new version of the preset, with the form policy to upload its file. */
+    private JsonObject cloudProfileUpload(Item p) {
+        long now = System.currentTimeMillis();
+        p.data.addProperty("version", String.valueOf(now));
+        p.data.addProperty("lastModifyTime", now);
+        String key = str(p.data, "key");
+        JsonObject policy = new JsonObject();
+        policy.addProperty("Host", oss().bucketUrl(PROFILE_BUCKET).replaceAll("/$", ""));
+        policy.addProperty("Key", key);
+        policy.addProperty("OSSAccessKeyId", oss().issueCredentials()[0]);
+        policy.addProperty("Policy", oss().issuePolicy(PROFILE_BUCKET, key));
+        policy.addProperty("Signature", Long.toHexString(random.nextLong()));
+        policy.addProperty("Callback", Base64.getEncoder().encodeToString(
+                ("{\"callbackBody\":\"id=" + p.id + "&etag=${etag}\"}").getBytes(StandardCharsets.UTF_8)));
+        JsonObject o = cloudProfile(p);
+        o.add("uploadPolicy", policy);
+        return o;
+    }
+
+    private JsonObject cloudProfile(Item p) {
+        JsonObject o = withId(p);
+        o.addProperty("zipUrl", oss().bucketUrl(PROFILE_BUCKET) + str(p.data, "key"));
         return o;
     }
 

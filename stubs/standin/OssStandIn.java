@@ -1,5 +1,6 @@
 package standin;
 
+import com.google.gson.JsonObject;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,6 +14,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.Instant;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -33,7 +36,8 @@ import java.util.regex.Pattern;
  * (InitiateMultipartUpload, UploadPart, ListParts, CompleteMultipartUpload, AbortMultipartUpload),
  * answering the headers (ETag, x-oss-request-id) and XML that the SDK parses; GET and HEAD serve
  * the stored objects, as the CDN link of an uploaded picture would. Writes need an STS security
- * token that {@link #issueCredentials()} handed out; signatures are not checked. It speaks HTTP/1.1 on a plain
+ * token that {@link #issueCredentials()} handed out, or, for a form upload (PostObject, as the app's preset sync
+ * sends), a policy that {@link #issuePolicy} handed out for that key; signatures are not checked. It speaks HTTP/1.1 on a plain
  * socket (one request a connection) because the SDK looks response headers up by their exact case ("ETag"),
  * which the JDK's HttpServer would rewrite ("Etag").
  */
@@ -62,6 +66,7 @@ public final class OssStandIn {
     private final Map<String, StoredObject> objects = new LinkedHashMap<>();  // "bucket/key"
     private final Map<String, Upload> uploads = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
+    private final Map<String, String> policies = new HashMap<>();  // PostObject policy -> the "bucket/key" it allows
 
     private OssStandIn(int port) {
         try {
@@ -113,6 +118,17 @@ public final class OssStandIn {
         tokens.add(token);
         return new String[] {"STS." + UUID.randomUUID().toString().replace("-", "").substring(0, 16),
                 UUID.randomUUID().toString().replace("-", ""), token};
+    }
+
+    /** A PostObject policy (what the app server signs) that lets a form upload write bucket/key. */
+    public synchronized String issuePolicy(String bucket, String key) {
+        JsonObject cond = new JsonObject();
+        cond.addProperty("bucket", bucket);
+        cond.addProperty("key", key);
+        String policy = Base64.getEncoder().encodeToString(("{\"expiration\":\"" + Instant.now().plusSeconds(3600)
+                + "\",\"conditions\":[" + cond + "]}").getBytes(StandardCharsets.UTF_8));
+        policies.put(policy, bucket + "/" + key);
+        return policy;
     }
 
     /** The object stored under bucket/key, or null. */
@@ -206,6 +222,10 @@ public final class OssStandIn {
         Map<String, String> query = query(ex.uri.getRawQuery());
         String[] bk = bucketAndKey(ex);
         String bucket = bk[0], key = bk[1];
+        if (method.equals("POST") && String.valueOf(ex.header("Content-Type")).startsWith("multipart/form-data")) {
+            postObject(ex, bucket);
+            return;
+        }
         if (bucket.isEmpty() || key.isEmpty()) throw new OssError(400, "InvalidArgument", "no bucket or object key");
         String id = bucket + "/" + key;
         if (method.equals("GET") && !query.containsKey("uploadId") || method.equals("HEAD")) {
@@ -310,6 +330,41 @@ public final class OssStandIn {
             return i < 0 ? new String[] {path, ""} : new String[] {path.substring(0, i), path.substring(i + 1)};
         }
         return new String[] {host.substring(0, host.indexOf('.')), path};
+    }
+
+    /**
+     * PostObject: a form upload to the bucket (its fields, then the file) under a policy issued for its key. With a
+     * Callback field OSS answers what the app server's callback answered; the callback is not made, and the answer is
+     * the object written.
+     */
+    private void postObject(Exchange ex, String bucket) {
+        String boundary = "--" + ex.header("Content-Type").replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        Map<String, String> fields = new HashMap<>();
+        byte[] file = null;
+        for (String part : new String(ex.body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find()) continue;
+            String value = part.substring(head + 4, part.length() - 2);  // up to the CRLF before the next boundary
+            if (name.group(1).equals("file")) file = value.getBytes(StandardCharsets.ISO_8859_1);
+            else fields.put(name.group(1).toLowerCase(), value);
+        }
+        String key = fields.get("key");
+        if (key == null || file == null) throw new OssError(400, "InvalidArgument", "no key or file in the form");
+        if (!(bucket + "/" + key).equals(policies.get(fields.get("policy"))))
+            throw new OssError(403, "AccessDenied", "Invalid according to Policy");
+        StoredObject o = new StoredObject(file, "application/octet-stream");
+        objects.put(bucket + "/" + key, o);
+        ex.out.put("ETag", o.etag);
+        if (fields.get("callback") == null || fields.get("callback").isEmpty()) {
+            send(ex, 204, null, new byte[0]);
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("bucket", bucket);
+        answer.addProperty("object", key);
+        answer.addProperty("etag", unquote(o.etag));
+        send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static Map<String, String> query(String raw) {
