@@ -112,6 +112,7 @@ public final class ApiStandIn {
         photoModelRoutes();
         preUploadVideoRoutes();
         modelFileRoutes();
+        modelFileExtraRoutes();
         uploadCollectRoutes();
         modelPriceRoutes();
         modelExtraRoutes();
@@ -2671,6 +2672,132 @@ public final class ApiStandIn {
             m.data.getAsJsonArray("otherFiles").addAll(r.body.getAsJsonArray("fileList"));
             return null;
         }, "api/cxy/v3/model/fileOtherAdd");
+    }
+
+    // ---------------------------------------------------------------- J18 J22 J24 a model's files: add, textures, links
+
+    /** The code of a refusal to hand out a paid model's file to someone who has not bought it (the app's purchase-first code). */
+    private static final int NOT_PURCHASED = 1000005;
+
+    /** The stored model holding the file of that id (an entry of its "modelList"), or null. */
+    private Item modelOfFile(String fileId) {
+        for (Item m : models.values())
+            if (m.data.has("modelList"))
+                for (JsonElement f : m.data.getAsJsonArray("modelList"))
+                    if (fileId.equals(str(f.getAsJsonObject(), "id"))) return m;
+        return null;
+    }
+
+    private static JsonObject fileIn(Item m, String fileId) {
+        if (m.data.has("modelList")) for (JsonElement f : m.data.getAsJsonArray("modelList"))
+            if (fileId.equals(str(f.getAsJsonObject(), "id"))) return f.getAsJsonObject();
+        throw notFound("file");
+    }
+
+    /** The file (id) a user may fetch: the owner always, others while the model is free; nobody has bought one. */
+    private JsonObject fetchableFile(Req r) {
+        User u = r.need();
+        String id = r.must("id");
+        Item m = modelOfFile(id);
+        if (m == null) throw notFound("file");
+        if (m.owner != u.id && Boolean.TRUE.equals(new Req(m.data, null).on("isPay")))
+            throw new ApiError(NOT_PURCHASED, "purchase the model first");
+        JsonObject f = fileIn(m, id).deepCopy();
+        f.addProperty("modelId", m.id);
+        f.addProperty("isOwner", m.owner == u.id);
+        return f;
+    }
+
+    /** ModeDownBean: the file's address in the object store, valid for an hour (expire in seconds). */
+    private JsonObject signedLink(JsonObject f) {
+        String key = str(f, "fileKey");
+        if (key == null || key.isEmpty()) throw notFound("file");
+        JsonObject o = new JsonObject();
+        o.addProperty("signUrl", oss().bucketUrl("cxy-file") + key);
+        o.addProperty("fileId", str(f, "id"));
+        o.addProperty("expire", System.currentTimeMillis() / 1000 + 3600);
+        return o;
+    }
+
+    /**
+     * fileAdd: the owner adds uploaded model files (modelList: fileKey, fileName, fileSize, price, coverList, textures
+     * and materials, found and missing) to the model; each gets an id and joins its "modelList"; a file with no storage
+     * key is refused. fileTextureAdd: the owner adds uploaded textures and materials to one file (fileId) of the model,
+     * which then no longer lists them as missing. fileDownload / fileCXBin: the signed link of a file (id); fileTinyInfo:
+     * the file as a model info (its key not given: links are signed through fileCXBin). A paid model's files go only
+     * to its owner: nothing here takes a payment, so nobody has bought one and no order files exist (order* refuse), and
+     * nobody is a member (memberDownload refuses).
+     */
+    private void modelFileExtraRoutes() {
+        on(r -> {
+            User u = r.need();
+            Item m = own(models, r.must("modelId"), "model", u);
+            JsonArray sent = r.body.has("modelList") ? r.body.getAsJsonArray("modelList") : new JsonArray();
+            for (JsonElement e : sent) {
+                String key = str(e.getAsJsonObject(), "fileKey");
+                if (key == null || key.isEmpty()) throw new ApiError(BAD_REQUEST, "file not uploaded");
+            }
+            if (!m.data.has("modelList")) m.data.add("modelList", new JsonArray());
+            for (JsonElement e : sent) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("id", String.valueOf(++nextId));
+                String name = str(f, "fileName");
+                if (name != null && name.lastIndexOf('.') > 0) f.addProperty("fileFormat", name.substring(name.lastIndexOf('.')));
+                if (f.has("coverList") && f.getAsJsonArray("coverList").size() > 0)
+                    f.add("coverUrl", f.getAsJsonArray("coverList").get(0).getAsJsonObject().get("url"));
+                f.addProperty("groupId", m.id);
+                m.data.getAsJsonArray("modelList").add(f);
+            }
+            m.data.addProperty("modelCount", m.data.getAsJsonArray("modelList").size());
+            return modelDetail(m, u);
+        }, "api/cxy/v3/model/fileAdd");
+        on(r -> {
+            User u = r.need();
+            Item m = own(models, r.must("modelId"), "model", u);
+            JsonObject f = fileIn(m, r.must("fileId"));
+            String[][] kinds = {{"textures", "lackTextures"}, {"material", "lackMaterial"}};
+            for (String[] k : kinds) {
+                if (!r.body.has(k[0])) continue;
+                if (!f.has(k[0]) || !f.get(k[0]).isJsonArray()) f.add(k[0], new JsonArray());
+                for (JsonElement e : r.body.getAsJsonArray(k[0])) {
+                    f.getAsJsonArray(k[0]).add(e.deepCopy());
+                    if (f.has(k[1]) && f.get(k[1]).isJsonArray()) {
+                        String name = str(e.getAsJsonObject(), "fileName");
+                        f.getAsJsonArray(k[1]).asList().removeIf(x -> name != null && name.equals(str(x.getAsJsonObject(), "fileName")));
+                    }
+                }
+            }
+            return null;
+        }, "api/cxy/v3/model/fileTextureAdd");
+        on(r -> signedLink(fetchableFile(r)), "api/cxy/v3/model/fileDownload", "api/cxy/v3/model/fileCXBin");
+        on(r -> {
+            JsonObject f = fetchableFile(r);
+            Item m = models.get(str(f, "modelId"));
+            JsonObject item = new JsonObject();
+            item.add("id", f.get("id"));
+            item.add("name", f.get("fileName"));
+            item.add("fileSize", f.get("fileSize"));
+            item.add("fileFormat", f.get("fileFormat"));
+            item.add("thumbnail", f.get("coverUrl"));
+            item.addProperty("groupId", m.id);
+            item.addProperty("groupName", str(m.data, "groupName"));
+            for (String k : new String[]{"pricingMethod", "totalPrice", "isPay", "modelColor"})
+                if (m.data.has(k)) item.add(k, m.data.get(k).deepCopy());
+            item.addProperty("isPurchased", f.get("isOwner").getAsBoolean());
+            JsonObject o = new JsonObject();
+            o.add("item", item);
+            o.addProperty("isVip", false);
+            return o;
+        }, "api/cxy/v3/model/fileTinyInfo");
+        on(r -> {
+            r.need();
+            throw notFound("order");
+        }, "api/cxy/v3/model/orderFileDownload", "api/cxy/v3/model/orderFileCXBin", "api/cxy/v3/model/orderFileTinyInfo");
+        on(r -> {
+            r.need();
+            get(models, r.must("modelId"), "model");
+            throw new ApiError(FORBIDDEN, "for members only");
+        }, "api/cxy/v3/model/memberDownload");
     }
 
     // ---------------------------------------------------------------- J37 boxes found over Bluetooth

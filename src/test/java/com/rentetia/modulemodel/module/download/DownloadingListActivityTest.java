@@ -19,7 +19,12 @@ import com.rentetia.modulemodel.R;
 import com.rentetia.modulemodel.flieserver.DownModelManagerService;
 import com.rentetia.modulemodel.model.bean.ChildModelInfoBean;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -35,10 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
 import standin.ApiStandIn;
+import standin.OssStandIn;
 import standin.Session;
 import unnamed.AppDatabaseProvider;
 import unnamed.GroupModelDbServer;
+import unnamed.ModelFileCache;
 
 /**
  * J18: a model download saved as the model page saves it and handed to the download service is
@@ -110,6 +118,57 @@ public class DownloadingListActivityTest {
                 new Intent(app, DownloadingListActivity.class)).setup().get();
         Session.await(() -> shown(page, record) != null);
         assertEquals(ModelDownStatus.STATUS_ERROR.getIndex(), shown(page, record).getStatus());
+    }
+
+    @Test
+    public void downloadWithNoLinkGetsTheFileFromTheServerUnlessItIsPaid() throws IOException {
+        Application app = signIn("down-carol@example.com");
+        long author = api.seedUser("down-author@example.com", "pw");
+        byte[] bytes = "solid gear".getBytes(StandardCharsets.UTF_8);
+        String key = "model/gear-" + System.nanoTime() + ".stl";
+        String url = store(key, bytes);
+        modelWithFile(author, "f-gear", key, false);
+        modelWithFile(author, "f-cog", key, true);
+        ShadowStatFs.registerStats(ModelFileCache.INSTANCE.getModelDir(), 1000, 1000, 1000);
+        ShadowStatFs.registerStats(app.getFilesDir(), 1000, 1000, 1000);
+
+        // The service asks the server for the file's link (fileDownload) and fetches the file from the object store.
+        DownModelInfoBean free = addDownload(app, "f-gear", "gear", "");
+        Session.await(() -> stored(free) == ModelDownStatus.STATUS_COMPLETE.getIndex());
+        assertEquals(url, offMain(() -> db.findDownModel(userId, free.getId())).getDownloadUrl());
+
+        // Nobody has bought the paid model: the server gives no link and the download fails.
+        DownModelInfoBean paid = addDownload(app, "f-cog", "cog", "");
+        Session.await(() -> stored(paid) == ModelDownStatus.STATUS_ERROR.getIndex());
+    }
+
+    private void modelWithFile(long author, String fileId, String key, boolean paid) {
+        String model = api.seedModel(author, fileId, "a part");
+        JsonObject file = new JsonObject();
+        file.addProperty("id", fileId);
+        file.addProperty("fileName", fileId + ".stl");
+        file.addProperty("fileKey", key);
+        JsonArray files = new JsonArray();
+        files.add(file);
+        JsonObject fields = new JsonObject();
+        fields.add("modelList", files);
+        fields.addProperty("isPay", paid);
+        api.seedModelFields(model, fields);
+    }
+
+    /** The model file put in the object store, as the upload does; its public address. */
+    private String store(String key, byte[] bytes) throws IOException {
+        OssStandIn oss = api.oss();
+        String url = oss.bucketUrl("cxy-file") + key;
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("x-oss-security-token", oss.issueCredentials()[2]);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(bytes);
+        }
+        assertEquals(200, put.getResponseCode());
+        return url;
     }
 
     private String userId;
