@@ -2708,12 +2708,12 @@ public final class ApiStandIn {
         return f;
     }
 
-    /** ModeDownBean: the file's address in the object store, valid for an hour (expire in seconds). */
+    /** ModeDownBean: the model file's address in the object store (the upload puts model files in "cxy-internal"), valid for an hour (expire in seconds). */
     private JsonObject signedLink(JsonObject f) {
         String key = str(f, "fileKey");
         if (key == null || key.isEmpty()) throw notFound("file");
         JsonObject o = new JsonObject();
-        o.addProperty("signUrl", oss().bucketUrl("cxy-file") + key);
+        o.addProperty("signUrl", oss().bucketUrl("cxy-internal") + key);
         o.addProperty("fileId", str(f, "id"));
         o.addProperty("expire", System.currentTimeMillis() / 1000 + 3600);
         return o;

@@ -2,6 +2,7 @@ package com.rentetia.modulemodel.flieserver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -91,5 +92,36 @@ public class ModelFileManagerServiceTest {
         assertArrayEquals(bytes, stored.bytes);
         // done: the queued row leaves the database
         Session.await(() -> offMain(() -> rows.findTaskById(4242L) == null));
+    }
+    @Test
+    public void aQueuedModelFileJoinsTheModelsFiles() throws IOException {
+        long me = api.seedUser("upl-ben@example.com", "pw123456");
+        String model = api.seedModel(me, "Gear set", "two gears");
+        Session.login("upl-ben@example.com", "pw123456");
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);
+        Session.await(() -> !LocalAlEndpoint.INSTANCE.getLocalUserALOssEndpoint().isEmpty());
+
+        byte[] bytes = "solid gear".getBytes(StandardCharsets.UTF_8);
+        File f = new File(app.getCacheDir(), "gear.stl");
+        Files.write(f.toPath(), bytes);
+        ModelFileDBEntity file = new ModelFileDBEntity();
+        file.setId(4343L);
+        file.setName(f.getName());
+        file.setFileSize(f.length());
+        file.setLocalPath(f.getAbsolutePath());
+        file.setExtension("stl");
+        file.setGroupId(model);
+        LaserRepository rows = AppDatabaseProvider.Companion.getLaserRepository(app);
+        assertTrue(offMain(() -> rows.insertTasks(Collections.singletonList(file))));
+
+        Intent intent = new Intent(app, ModelFileManagerService.class).setAction("other_upload").putExtra("model", file);
+        Robolectric.buildService(ModelFileManagerService.class, intent).create().startCommand(0, 0);
+        // fileAdd gives the file an id among the model's files, under the key its bytes were stored at
+        Session.await(() -> api.modelData(model).has("modelList"));
+        JsonObject added = api.modelData(model).getAsJsonArray("modelList").get(0).getAsJsonObject();
+        assertEquals("gear.stl", added.get("fileName").getAsString());
+        assertFalse(added.get("id").getAsString().isEmpty());
+        assertArrayEquals(bytes, api.oss().object("cxy-internal", added.get("fileKey").getAsString()).bytes);
+        Session.await(() -> offMain(() -> rows.findTaskById(4343L) == null));
     }
 }

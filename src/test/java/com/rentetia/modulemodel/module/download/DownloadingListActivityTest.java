@@ -156,10 +156,10 @@ public class DownloadingListActivityTest {
         api.seedModelFields(model, fields);
     }
 
-    /** The model file put in the object store, as the upload does; its public address. */
+    /** The model file put in the object store (model files go to "cxy-internal"), as the upload does; its address. */
     private String store(String key, byte[] bytes) throws IOException {
         OssStandIn oss = api.oss();
-        String url = oss.bucketUrl("cxy-file") + key;
+        String url = oss.bucketUrl("cxy-internal") + key;
         HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
