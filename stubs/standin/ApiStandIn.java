@@ -2774,11 +2774,8 @@ public final class ApiStandIn {
             JsonObject f = fetchableFile(r);
             Item m = models.get(str(f, "modelId"));
             JsonObject item = new JsonObject();
-            item.add("id", f.get("id"));
-            item.add("name", f.get("fileName"));
-            item.add("fileSize", f.get("fileSize"));
-            item.add("fileFormat", f.get("fileFormat"));
-            item.add("thumbnail", f.get("coverUrl"));
+            String[][] named = {{"id", "id"}, {"name", "fileName"}, {"fileSize", "fileSize"}, {"fileFormat", "fileFormat"}, {"thumbnail", "coverUrl"}};
+            for (String[] k : named) if (f.has(k[1]) && !f.get(k[1]).isJsonNull()) item.add(k[0], f.get(k[1]));
             item.addProperty("groupId", m.id);
             item.addProperty("groupName", str(m.data, "groupName"));
             for (String k : new String[]{"pricingMethod", "totalPrice", "isPay", "modelColor"})
