@@ -123,6 +123,7 @@ public final class ApiStandIn {
         deviceStatRoutes();
         myModelsRoutes();
         couponModelRoutes();
+        couponOrderRoutes();
         myPrinterRoutes();
         hotPrinterRoutes();
         atMsgRoutes();
@@ -3030,6 +3031,231 @@ public final class ApiStandIn {
                 if (matches(m, kw, "groupName", "groupDesc")) out.add(model(m, v));
             return page(out, r);
         }, "api/cxy/v3/model/couponModelList");
+    }
+
+    // ---------------------------------------------------------------- J20 coupons, orders and payment
+
+    /**
+     * confirmOrder (cartAndGcodeRoutes) is answered with the caller's unused, valid coupons that apply, the most worth
+     * first and taken off amountPrice (couponPrice). createOrderV2: an order of what confirmOrder lists with the
+     * coupons sent (couponIds), unpaid (payStatus 1). payOrderV2, order/confirm: pay an order in coins, which no one
+     * here has; no payment succeeds. kwBeans/priceList: the coin packages (seeded); kwBeans/createPayOrder: an unpaid
+     * top-up order of a package; vip/createOrder, vip/orderInfo: an unpaid VIP or cloud order. No signed payment
+     * parameters are given, so no payment SDK is paid.
+     */
+    private void couponOrderRoutes() {
+        Handler confirm = routes.get("api/cxy/v2/coupon/confirmOrder");
+        on(r -> {
+            User u = r.need();
+            JsonObject b = (JsonObject) confirm.handle(r);
+            JsonArray list = new JsonArray();
+            for (Item uc : usableCoupons(u, b.getAsJsonArray("list"))) list.add(userCoupon(uc));
+            long off = list.size() == 0 ? 0 : num(list.get(0).getAsJsonObject().getAsJsonObject("couponInfo"), "value");
+            b.add("couponList", list);
+            b.addProperty("couponPrice", off);
+            b.addProperty("amountPrice", num(b, "totalPrice") - off);
+            return b;
+        }, "api/cxy/v2/coupon/confirmOrder");
+        on(r -> {
+            User u = r.need();
+            JsonObject b = (JsonObject) confirm.handle(r);
+            JsonArray items = b.getAsJsonArray("list");
+            if (items.size() == 0) throw new ApiError(BAD_REQUEST, "nothing to order");
+            long total = num(b, "totalPrice"), off = 0;
+            JsonArray used = new JsonArray();
+            for (String id : r.ids("couponIds")) {
+                Item uc = userCoupons.get(id);
+                if (uc == null || uc.owner != u.id) throw notFound("coupon");
+                if (num(uc.data, "useStatus") != 1) throw new ApiError(COUPON_USED, "coupon already used");
+                Item c = coupons.get(str(uc.data, "couponId"));
+                if (!couponValid(c)) throw new ApiError(COUPON_EXPIRED, "coupon expired");
+                if (!applies(c, items)) throw new ApiError(BAD_REQUEST, "coupon does not apply to this order");
+                off += num(c.data, "value");
+                used.add(userCoupon(uc));
+            }
+            off = Math.min(off, total);
+            JsonObject o = new JsonObject();
+            o.add("list", items);
+            o.addProperty("count", items.size());
+            o.add("couponInfo", used);
+            o.addProperty("couponPrice", off);
+            o.addProperty("oldTotalPrice", total);
+            o.addProperty("totalPrice", total);
+            o.addProperty("payPrice", total - off);
+            o.addProperty("payStatus", 1);
+            o.addProperty("userId", u.id);
+            Item order = put(modelOrders, u.id, o);
+            order.data.addProperty("id", order.id);
+            order.data.addProperty("orderId", order.id);
+            order.data.addProperty("createTime", order.createTime);
+            order.data.addProperty("expireTime", order.createTime + 15 * 60_000L);
+            order.data.add("orderList", new JsonArray());  // no item needs adjusting: they are what confirmOrder listed
+            return order.data;
+        }, "api/cxy/v3/model/createOrderV2");
+        on(r -> {
+            pay(ownOrder(r, r.need()), BALANCE_SHORT);
+            return null;
+        }, "api/cxy/v3/model/payOrderV2");
+        on(r -> {
+            pay(ownOrder(r, r.need()), COINS_SHORT);
+            return null;
+        }, "api/cxy/v2/order/confirm");
+
+        String prices = "api/cxy/v2/kwBeans/priceList";
+        on(r -> gson.toJsonTree(seeded.getOrDefault(prices, List.of())), prices);
+        on(r -> {
+            User u = r.need();
+            String id = r.must("kwBeansPriceId");
+            JsonObject pack = seeded.getOrDefault(prices, List.of()).stream().filter(p -> id.equals(str(p, "id")))
+                    .findFirst().orElseThrow(() -> notFound("coin package"));
+            JsonObject d = new JsonObject();
+            d.addProperty("kind", "kwBeans");
+            d.addProperty("productId", r.s("productId"));
+            d.addProperty("currencyCode", r.s("currencyCode"));
+            d.addProperty("payPrice", num(pack, "price"));
+            d.addProperty("payStatus", 1);
+            Item o = put(payOrders, u.id, d);
+            JsonObject p = new JsonObject();
+            p.addProperty("orderNumber", o.id);
+            p.addProperty("orderStatus", 1);
+            p.addProperty("totalFee", num(pack, "price"));
+            p.addProperty("currencyCode", r.s("currencyCode"));
+            p.addProperty("productId", r.s("productId"));
+            p.addProperty("expiredTime", o.createTime + 15 * 60_000L);
+            p.add("signParam", new JsonObject());
+            return p;
+        }, "api/cxy/v2/kwBeans/createPayOrder");
+        on(r -> {
+            User u = r.need();
+            JsonObject d = new JsonObject();
+            d.addProperty("kind", "vip");
+            for (String k : List.of("orderType", "payMethod", "method", "settingsId", "currency", "currencyPrice"))
+                if (r.body.has(k)) d.add(k, r.body.get(k).deepCopy());
+            d.addProperty("payStatus", 1);
+            Item o = put(payOrders, u.id, d);
+            JsonObject v = new JsonObject();
+            v.addProperty("orderId", o.id);
+            v.addProperty("externalOrderId", "");
+            v.addProperty("signParam", "");
+            v.addProperty("payFormData", "");
+            v.addProperty("payMethod", r.i("payMethod", 1));
+            v.addProperty("orderType", r.i("orderType", 0));
+            return v;
+        }, "api/cxy/v2/vip/createOrder", "api/cxy/v2/vip/orderInfo");
+    }
+
+
+    /** Coupon and order codes the buy pages act on. */
+    public static final int COUPON_EXPIRED = 1000063, COUPON_USED = 1000064, BALANCE_SHORT = 1000010, COINS_SHORT = 5005;
+
+    /** The coupons users received (their id is the useId an order sends), model orders, and top-up and VIP orders. */
+    private final Map<String, Item> userCoupons = new LinkedHashMap<>(), modelOrders = new LinkedHashMap<>(),
+            payOrders = new LinkedHashMap<>();
+
+    /**
+     * A coupon (as seedCoupon) worth value coins off an order whose models it applies to come to at least reachValue
+     * (and to its value), valid until validUntil (ms); returns its id.
+     */
+    public synchronized String seedCoupon(String name, long value, long reachValue, long validUntil, String... modelIds) {
+        Item c = get(coupons, seedCoupon(name, modelIds), "coupon");
+        c.data.addProperty("value", value);
+        c.data.addProperty("reachValue", reachValue);
+        c.data.addProperty("effectiveEnd", validUntil);
+        return c.id;
+    }
+
+    /**
+     * A coupon the user has received, unused; returns the id an order sends for it. Nothing in the app receives one
+     * (the model page's coupon row, ModelCouponHelper, is started by nothing), so it is seeded.
+     */
+    public synchronized String seedReceivedCoupon(long userId, String couponId) {
+        JsonObject d = new JsonObject();
+        d.addProperty("couponId", get(coupons, couponId, "coupon").id);
+        d.addProperty("useStatus", 1);
+        return put(userCoupons, users.get(userId).id, d).id;
+    }
+
+    /** The user's model orders as the server keeps them, newest first. */
+    public synchronized List<JsonObject> modelOrdersOf(long userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Item o : newest(modelOrders.values(), o -> o.owner == userId)) out.add(o.data.deepCopy());
+        return out;
+    }
+
+    private static long num(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+    }
+
+    private static boolean couponValid(Item c) {
+        return !c.data.has("effectiveEnd") || System.currentTimeMillis() <= num(c.data, "effectiveEnd");
+    }
+
+    private static boolean forModel(Item c, String modelId) {
+        return c.data.getAsJsonArray("modelIds").contains(new com.google.gson.JsonPrimitive(modelId));
+    }
+
+    /** A received coupon's terms as CouponInfoEntity (receiveStatus 2: received). */
+    private static JsonObject couponInfo(Item c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", c.id);
+        o.addProperty("name", str(c.data, "name"));
+        o.addProperty("value", num(c.data, "value"));
+        o.addProperty("reachValue", num(c.data, "reachValue"));
+        o.addProperty("receiveStatus", 2);
+        o.addProperty("userReceiveNum", 1);
+        o.addProperty("effectiveStart", c.createTime);
+        o.addProperty("effectiveEnd", num(c.data, "effectiveEnd"));
+        o.addProperty("receiveTimeStart", c.createTime);
+        o.addProperty("receiveTimeEnd", num(c.data, "effectiveEnd"));
+        return o;
+    }
+
+    /** A received coupon as CouponBean (useStatus 1 unused, 2 used; receiveTime in seconds). */
+    private JsonObject userCoupon(Item uc) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", uc.id);
+        o.addProperty("couponId", str(uc.data, "couponId"));
+        o.addProperty("couponCode", uc.id);
+        o.add("couponInfo", couponInfo(coupons.get(str(uc.data, "couponId"))));
+        o.addProperty("receiveTime", uc.createTime / 1000);
+        o.addProperty("useStatus", num(uc.data, "useStatus"));
+        o.addProperty("userID", uc.owner);
+        return o;
+    }
+
+    /** Whether the coupon's models among the order items come to its threshold (and its value). */
+    private static boolean applies(Item c, JsonArray items) {
+        long sum = 0;
+        for (JsonElement e : items)
+            if (forModel(c, str(e.getAsJsonObject(), "modelId"))) sum += num(e.getAsJsonObject(), "totalPrice");
+        return sum > 0 && sum >= Math.max(num(c.data, "reachValue"), num(c.data, "value"));
+    }
+
+    /** The caller's unused, valid coupons that apply to the items, the most worth first. */
+    private List<Item> usableCoupons(User u, JsonArray items) {
+        List<Item> out = new ArrayList<>();
+        for (Item uc : userCoupons.values()) {
+            Item c = coupons.get(str(uc.data, "couponId"));
+            if (uc.owner == u.id && num(uc.data, "useStatus") == 1 && couponValid(c) && applies(c, items)) out.add(uc);
+        }
+        out.sort(Comparator.comparingLong((Item uc) -> num(coupons.get(str(uc.data, "couponId")).data, "value")).reversed());
+        return out;
+    }
+
+    /** The caller's order of any kind (model, top-up, VIP). */
+    private Item ownOrder(Req r, User u) {
+        String id = r.must("orderId");
+        Item o = modelOrders.containsKey(id) ? modelOrders.get(id) : payOrders.get(id);
+        if (o == null) throw notFound("order");
+        if (o.owner != u.id) throw new ApiError(FORBIDDEN, "not your order");
+        return o;
+    }
+
+    /** Paying takes coins (the balance kwBeans/balance answers: 0, nothing tops a wallet up); no payment succeeds. */
+    private static void pay(Item order, int shortCode) {
+        if (num(order.data, "payPrice") > 0) throw new ApiError(shortCode, "not enough coins");
+        throw new ApiError(FORBIDDEN, "payments are not taken here");
     }
 
     // ---------------------------------------------------------------- J31 my printers

@@ -1,6 +1,7 @@
 package com.rentetia.modulemodel.module.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,12 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.AppConfig;
 
 /**
  * J20: the cart (/model/shoppingCart) lists what the server holds, unticking an item updates the cart and its total, and
  * checkout confirms the ticked items; with no coins on the server (nothing tops a wallet up) the order offers a recharge.
+ * A received coupon lowers the confirmed order's price; the order is created with it, and its payment is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
@@ -79,5 +83,40 @@ public class ShoppingCartActivityTest {
         DRouter.build("/model/purchase/confirmOrder").start(app);
         ConfirmOrdersActivity order = Robolectric.buildActivity(ConfirmOrdersActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Session.await(order::isFinishing);
+    }
+
+    @Test
+    public void aCouponLowersTheOrderWhichIsCreatedButNotPaid() {
+        long me = api.seedUser("cart-coupon@example.com", "pw");
+        long seller = api.seedUser("cart-seller@example.com", "pw");
+        String model = api.seedModel(seller, "Cable clip", "clips");
+        api.seedCart(me, model, 300);
+        String coupon = api.seedCoupon("Clip coupon", 300, 300, System.currentTimeMillis() + 86_400_000L, model);
+        String useId = api.seedReceivedCoupon(me, coupon);
+        AppConfig.INSTANCE.setShowBuyTip(false);
+        Session.login("cart-coupon@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/model/purchase/confirmOrder").start(app);
+        ConfirmOrdersActivity order = Robolectric.buildActivity(ConfirmOrdersActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView toPay = order.findViewById(R.id.tvRealAmount);
+        Session.await(() -> "0".equals(toPay.getText().toString()));
+        assertEquals("300", ((TextView) order.findViewById(R.id.paidValueTv)).getText().toString());
+        Session.await(() -> order.getViewModel().getBalanceResult().getValue() instanceof NetLiveData.Success);
+
+        // Nothing is left to pay, so the order is created with the coupon; paying it is refused and the page closes.
+        order.findViewById(R.id.tvConfirm).performClick();
+        Session.await(() -> api.modelOrdersOf(me).size() == 1);
+        JsonObject kept = api.modelOrdersOf(me).get(0);
+        assertEquals(useId, kept.getAsJsonArray("couponInfo").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals(300, kept.get("couponPrice").getAsLong());
+        assertEquals(0, kept.get("payPrice").getAsLong());
+        Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.m_model_tv_ture) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.m_model_tv_ture).performClick();
+        Session.await(order::isFinishing);
+        // The server refused it (a client-side failure carries code 0).
+        assertNotEquals(0L, (long) ((NetLiveData.Error) order.getViewModel().getPayResult().getValue()).getCode());
+        assertEquals(1, api.modelOrdersOf(me).get(0).get("payStatus").getAsInt());
     }
 }
