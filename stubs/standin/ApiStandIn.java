@@ -1950,7 +1950,7 @@ public final class ApiStandIn {
             }
             return cartBean(u.id);
         }, "api/cxy/v2/coupon/collectAndDel");
-        on(r -> {  // the order to confirm: the ticked cart items still on sale (or the one model sent); no coupons here
+        on(r -> {  // the order to confirm: the ticked cart items still on sale (or the one model sent); couponOrderRoutes adds the coupons
             User u = r.need();
             String only = r.s("modelId");
             JsonArray list = new JsonArray();
