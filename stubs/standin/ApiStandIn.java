@@ -144,6 +144,7 @@ public final class ApiStandIn {
         deviceShareRoutes();
         makesAndRecUserRoutes();
         usedModelRoutes();
+        modelListExtraRoutes();
         idVerifyRoutes();
         privacyRoutes();
         medalRoutes();
@@ -4436,6 +4437,70 @@ public final class ApiStandIn {
             }
             return page(out, r);
         }, "api/cxy/v3/model/listUsed");
+    }
+
+    // ---------------------------------------------------------------- J16 J18 J22 J25 J27: model lists, shares, earnings
+
+    /**
+     * modelGroupShareIt: a share of a model is counted ("shareCount"). coin/modelEarnings: a model's earnings for its
+     * owner; earnings come only from sales, which nothing here takes, so both totals are 0. listByGroupIds: the models of the ids sent
+     * (modelGroupIds), in that order. listPickPrint: the models most liked and collected first, then newest;
+     * listUploadCollectPrint: the caller's uploads and collected models, newest first. member/trialRights: the
+     * caller's unused trial downloads; nothing here grants any, so 0. promo/modelCreate: each item's discount (name,
+     * value, discountType, start, end) goes on its models (targetIds), which must be the caller's.
+     */
+    private void modelListExtraRoutes() {
+        on(r -> {
+            r.need();
+            Item m = get(models, r.must("id"), "model");
+            m.data.addProperty("shareCount", (m.data.has("shareCount") ? m.data.get("shareCount").getAsInt() : 0) + 1);
+            return null;
+        }, "api/cxy/v3/model/modelGroupShareIt");
+        on(r -> {
+            own(models, r.must("modelId"), "model", r.need());
+            JsonObject o = new JsonObject();
+            o.addProperty("pendingWithdrawal", 0);
+            o.addProperty("totalEarnings", 0);
+            return o;
+        }, "api/cxy/v2/coin/modelEarnings");
+        on(r -> {
+            User v = r.user();
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : r.ids("modelGroupIds")) if (models.containsKey(id)) out.add(model(models.get(id), v));
+            return page(out, r);
+        }, "api/cxy/v3/model/listByGroupIds");
+        on(r -> {
+            User v = r.user();
+            List<Item> hot = newest(models.values(), m -> true);
+            hot.sort(Comparator.comparingInt((Item m) -> m.likes.size() + m.collects.size()).reversed());
+            List<JsonObject> out = new ArrayList<>();
+            for (Item m : hot) out.add(model(m, v));
+            return page(out, r);
+        }, "api/cxy/v3/model/listPickPrint");
+        on(r -> {
+            User u = r.need();
+            return modelList(r, m -> m.owner == u.id || m.collects.contains(u.id));
+        }, "api/cxy/v3/model/listUploadCollectPrint");
+        on(r -> {
+            r.need();
+            JsonObject o = new JsonObject();
+            o.addProperty("type", r.i("type", 0));
+            o.addProperty("nonUseCount", 0);
+            return o;
+        }, "api/cxy/v2/member/trialRights");
+        on(r -> {
+            User u = r.need();
+            JsonArray items = r.body.getAsJsonArray("items");
+            if (items == null) throw new ApiError(BAD_REQUEST, "missing parameter: items");
+            for (JsonElement e : items)
+                for (JsonElement id : e.getAsJsonObject().getAsJsonArray("targetIds")) own(models, id.getAsString(), "model", u);
+            for (JsonElement e : items) {
+                JsonObject promo = e.getAsJsonObject().deepCopy();
+                promo.remove("targetIds");
+                for (JsonElement id : e.getAsJsonObject().getAsJsonArray("targetIds")) models.get(id.getAsString()).data.add("promoInfo", promo.deepCopy());
+            }
+            return null;
+        }, "api/cxy/v2/promo/modelCreate");
     }
 
     // ---------------------------------------------------------------- real-name verification (J12)
