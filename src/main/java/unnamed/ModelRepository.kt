@@ -2439,7 +2439,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         }
         val res = ExtendedRetrofitClient.applySchedulers(request(api, createTokenRequestBody(param)))
             .subscribe({
-                if (it.code == 200) {
+                if (it.code == 0) {
                     callback?.onSuccess(it.result)
                 } else {
                     callback?.onFailed(it.code, it.msg)
