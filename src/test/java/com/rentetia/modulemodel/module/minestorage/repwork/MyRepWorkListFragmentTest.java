@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulemodel.R;
@@ -32,7 +33,8 @@ import standin.Session;
 
 /**
  * J25: representative works (/model/repwork): the picker lists the signed-in user's uploaded models only; the picked
- * one is saved as a representative work and the page lists it.
+ * one is saved as a representative work and the page lists it; reordered works are looked up by their ids
+ * (listByGroupIds) when the page is left, and their names shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRepWorkListFragmentTest {
@@ -121,5 +123,36 @@ public class MyRepWorkListFragmentTest {
         // Nothing is selected and there is nothing to confirm.
         assertEquals("0", ((TextView) picker.findViewById(R.id.selectedCountTv)).getText().toString());
         assertFalse(picker.findViewById(R.id.confirmTv).isEnabled());
+    }
+
+    @Test
+    public void reorderedWorksAreLookedUpByIdOnLeaving() {
+        long me = api.seedUser("rep-dave@example.com", "pw");
+        String gear = api.seedModel(me, "Dave's gear", "herringbone");
+        String hook = api.seedModel(me, "Dave's hook", "wall");
+        for (int i = 0; i < 2; i++) {
+            JsonObject pinned = new JsonObject();
+            pinned.addProperty("representSort", i);
+            api.seedModelFields(i == 0 ? gear : hook, pinned);
+        }
+        Session.login("rep-dave@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        Intent open = CommonActivity.buildIntent("", "/model/repwork", null, true, null, false);
+        open.setClass(app, CommonActivity.class);
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, open).setup().get();
+        MyRepWorkListFragment reps = (MyRepWorkListFragment) page.getSupportFragmentManager().findFragmentByTag("/model/repwork");
+        Session.await(() -> reps.getViewModel().getItems().getValue() != null && reps.getViewModel().getItems().getValue().size() == 2);
+
+        // A drag moves one work over the other (the list's move callback); leaving then looks the works up by id.
+        reps.getViewModel().onItemMoved(reps.getViewModel().getItems().getValue().get(0), reps.getViewModel().getItems().getValue().get(1));
+        reps.onBackRequested();
+        Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<String> sent = new ArrayList<>();
+        for (JsonElement e : api.calls("api/cxy/v3/model/listByGroupIds").get(0).getAsJsonArray("modelGroupIds")) sent.add(e.getAsString());
+        assertEquals(List.of(gear, hook), sent);
+        String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogNormalMsgTv)).getText().toString();
+        assertTrue(shown, shown.startsWith("Dave's gear\nDave's hook"));
     }
 }
