@@ -1209,9 +1209,9 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
                 .listFolders(createTokenRequestBody(param))
         )
             .subscribe({
-                // Only code 200 counts as success. Other codes pass the server code and msg on,
+                // Only code 0 counts as success. Other codes pass the server code and msg on,
                 // and transport errors go through RetrofitThrowable.wrap.
-                if (it.code == 200) {
+                if (it.code == 0) {
                     callback.onSuccess(it.result)
                 } else {
                     callback.onFailed(it.code, it.msg)
@@ -1303,7 +1303,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
                 .listOthersFolderPage(createTokenRequestBody(param))
         )
             .subscribe({
-                if (it.code == 200) {
+                if (it.code == 0) {
                     callback?.onSuccess(it.result)
                 } else {
                     callback?.onFailed(it.code, it.msg)
@@ -1397,7 +1397,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
                 .listUploadsPage(createTokenRequestBody(param))
         )
             .subscribe({
-                if (it.code == 200) {
+                if (it.code == 0) {
                     callback?.onSuccess(it.result)
                 } else {
                     callback?.onFailed(it.code, it.msg)
@@ -1557,7 +1557,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
                 .listActivityUsers(createTokenRequestBody(param))
         )
             .subscribe({
-                if (it.code == 200) {
+                if (it.code == 0) {
                     callback?.onSuccess(it.result)
                 } else {
                     callback?.onFailed(it.code, it.msg)
