@@ -91,6 +91,7 @@ public final class ApiStandIn {
         config.addProperty("createTime", System.currentTimeMillis());
         startRoutes();
         accountRoutes();
+        accountBindRoutes();
         modelRoutes();
         circleRoutes();
         anthologyListRoutes();
@@ -861,6 +862,34 @@ public final class ApiStandIn {
                 if (users.containsKey(Long.parseLong(id))) out.add(simpleUser(users.get(Long.parseLong(id)), me));
             return page(out, r);
         }, "api/cxy/v2/user/listByIds");
+    }
+
+    /**
+     * account/modifyBind replaces the caller's phone (type 1) or e-mail (2), "oldAccount", by "account": the old
+     * one's code (sent as "token") and the new one's code are checked and used up; an address another account holds
+     * is refused as already bound. The account signs in under the new address where it did under the old.
+     */
+    private void accountBindRoutes() {
+        on(r -> {
+            User u = r.need();
+            boolean phone = r.i("type", 2) == 1;
+            String old = r.must("oldAccount"), account = r.must("account");
+            if (!old.equals(phone ? u.phone : u.email)) throw new ApiError(FORBIDDEN, "not your account: " + old);
+            checkCode(old, r.s("token"), false);
+            checkCode(account, r.s("verifyCode", "code"), false);
+            for (User o : users.values()) {
+                if (o != u && (account.equals(phone ? o.phone : o.email) || account.equals(o.account)))
+                    throw new ApiError(phone ? PHONE_BOUND : EMAIL_BOUND, "already bound");
+            }
+            codes.remove(old);
+            codes.remove(account);
+            if (phone) {
+                u.phone = account;
+                if (r.s("phoneAreaCode") != null) u.areaCode = r.s("phoneAreaCode");
+            } else u.email = account;
+            if (u.account.equals(old)) u.account = account;
+            return null;
+        }, "api/account/modifyBind");
     }
 
     /** Stores a comment (or a reply) of u on a model or post and tells whom it answers. */

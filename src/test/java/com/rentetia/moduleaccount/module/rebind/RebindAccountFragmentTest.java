@@ -1,0 +1,74 @@
+package com.rentetia.moduleaccount.module.rebind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+import androidx.appcompat.app.AppCompatActivity;
+import com.rentetia.account.model.AdminInfoBean;
+import com.rentetia.moduleaccount.R;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.LoginRepository;
+import unnamed.ResultCallback2;
+import unnamed.UserSession;
+
+/** J10: changing the account's e-mail (RebindAccountFragment, as the account-safety page opens it): old address's code, then the new one's. */
+@RunWith(RobolectricTestRunner.class)
+public class RebindAccountFragmentTest {
+    private final ApiStandIn api = Session.startApi();
+
+    /** Sends a code to the address the step asks for and submits it as typed. */
+    private void codeStep(AppCompatActivity host, RebindAccountFragment page, String account) {
+        page.onLazyClick(host.findViewById(R.id.getValidateCodeTv));
+        Session.await(() -> api.verifyCode(account) != null);
+        ((EditText) host.findViewById(R.id.etCode)).setText(api.verifyCode(account));
+        page.onLazyClick(host.findViewById(R.id.nextBtn));
+    }
+
+    @Test
+    public void theEmailIsReplacedAndSignsIn() {
+        api.seedUser("rebind-ivy@example.com", "pw123456");
+        Session.login("rebind-ivy@example.com", "pw123456");
+        AtomicBoolean loaded = new AtomicBoolean();
+        new LoginRepository().getAdminInfo(new ResultCallback2<AdminInfoBean>() {
+            @Override
+            public void onSuccess(AdminInfoBean bean) {
+                UserSession.INSTANCE.saveAdminInfo(bean);
+                loaded.set(true);
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable t) {
+                throw new AssertionError("account info: " + code + " " + msg);
+            }
+        });
+        Session.await(loaded::get);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        RebindAccountFragment page = new RebindAccountFragment();
+        Bundle args = new Bundle();
+        args.putInt("accountType", 2);
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        codeStep(host, page, "rebind-ivy@example.com");
+        EditText account = host.findViewById(R.id.accountEt);
+        Session.await(account::isFocusable);  // the new address's step
+        account.setText("rebind-ivy2@example.com");
+        codeStep(host, page, "rebind-ivy2@example.com");
+        Session.await(host::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+        Session.login("rebind-ivy2@example.com", "pw123456");
+        assertThrows(AssertionError.class, () -> Session.login("rebind-ivy@example.com", "pw123456"));
+    }
+}
