@@ -102,6 +102,7 @@ public final class ApiStandIn {
         communityFeedRoutes();
         tagRoutes();
         cartAndGcodeRoutes();
+        gcodeExtraRoutes();
         deviceRoutes();
         followTaskRoutes();
         boxRoutes();
@@ -2022,6 +2023,111 @@ public final class ApiStandIn {
         }, "api/rest/print/cluster/devices/checkGcodePrintDevice");
     }
 
+    /**
+     * J30 J27 J29 J57 J45 J71 J14. gcode/uploadGcode: the caller's own G-code files, once in the object store (filekey,
+     * name; modelInfo.id binds one to a model), are kept as their files (finished, isUpload, their size as stored) and
+     * answered with the storage the caller's uploads now use; a key the store does not hold is refused.
+     * gcode/listById: the caller's files of the ids sent (the slice poller reads their state). gcode/sliceCancel stops
+     * the caller's slice (state 0, 3 or 4) as cancelled (5); gcode/sliceRetry slices a failed (2) or cancelled (5) one
+     * again (3). gcode/printer/config/list: the official recommended profiles as seeded at its path, for the printerId
+     * and materialId sent. msg/shareMsgList: the shares sent to the caller (v2/msg/share). webrtc/iceServers: the ICE
+     * servers (seeded at its path) for the camera of one of the caller's printers (deviceName).
+     * devices/getDeviceDetail: one of the caller's printers (dn) as the printer list answers it.
+     * vip/abtest/getPopupTipsListByEntryBatch: the popup tips seeded at its path for the entries (and vipType) sent.
+     */
+    private void gcodeExtraRoutes() {
+        on(r -> {
+            User u = r.need();
+            JsonElement sent = r.body.get("list");
+            if (sent == null || !sent.isJsonArray() || sent.getAsJsonArray().isEmpty())
+                throw new ApiError(BAD_REQUEST, "missing parameter: list");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : sent.getAsJsonArray()) {
+                JsonObject f = e.getAsJsonObject();
+                String key = str(f, "filekey");
+                OssStandIn.StoredObject stored = null;
+                String bucket = null;
+                for (String kind : OSS_KINDS)
+                    if (stored == null && key != null && (stored = oss().object("cxy-" + kind, key)) != null) bucket = "cxy-" + kind;
+                if (stored == null) throw new ApiError(BAD_REQUEST, "file not uploaded: " + key);
+                JsonObject g = new JsonObject();
+                g.addProperty("name", str(f, "name"));
+                g.addProperty("filekey", key);
+                g.addProperty("type", f.has("type") ? f.get("type").getAsInt() : 1);
+                g.addProperty("state", 1);
+                g.addProperty("isUpload", true);
+                g.addProperty("size", stored.bytes.length);
+                g.addProperty("downloadLink", oss().bucketUrl(bucket) + key);
+                JsonElement m = f.get("modelInfo");
+                String model = m != null && m.isJsonObject() ? str(m.getAsJsonObject(), "id") : null;
+                if (model != null) g.addProperty("modelId", model);
+                list.add(gcode(put(gcodes, u.id, g)));
+            }
+            long used = 0;
+            for (Item g : gcodes.values())
+                if (g.owner == u.id && g.data.get("isUpload").getAsBoolean()) used += g.data.get("size").getAsLong();
+            JsonObject space = new JsonObject();
+            space.addProperty("maxStorageSpace", 1L << 30);
+            space.addProperty("usedStorageSpace", used);
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.add("storageSpace", space);
+            return o;
+        }, "api/cxy/v2/gcode/uploadGcode");
+        on(r -> {
+            User u = r.need();
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : r.ids("ids")) {
+                Item g = gcodes.get(id);
+                if (g != null && g.owner == u.id) out.add(gcode(g));
+            }
+            return page(out, r);
+        }, "api/cxy/v2/gcode/listById");
+        on(r -> {
+            Item g = own(gcodes, r.must("id"), "gcode", r.need());
+            int state = g.data.get("state").getAsInt();
+            if (state != 0 && state != 3 && state != 4) throw new ApiError(BAD_REQUEST, "not slicing");
+            g.data.addProperty("state", 5);
+            return null;
+        }, "api/cxy/v2/gcode/sliceCancel");
+        on(r -> {
+            Item g = own(gcodes, r.must("id"), "gcode", r.need());
+            int state = g.data.get("state").getAsInt();
+            if (state != 2 && state != 5) throw new ApiError(BAD_REQUEST, "neither failed nor cancelled");
+            g.data.addProperty("state", 3);
+            return null;
+        }, "api/cxy/v2/gcode/sliceRetry");
+        String recommended = "api/cxy/v2/gcode/printer/config/list";
+        on(r -> {
+            String printer = r.s("printerId"), material = r.s("materialId");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : seeded.getOrDefault(recommended, List.of()))
+                if ((printer == null || printer.equals(str(p, "printerId"))) && (material == null || material.equals(str(p, "materialId"))))
+                    out.add(p);
+            return page(out, r);
+        }, recommended);
+        msgList(MSG_SHARE, "api/cxy/msg/shareMsgList");
+        String ice = "api/cxy/v2/webrtc/iceServers";
+        on(r -> {
+            ownDevice(r, "deviceName", true);
+            JsonArray servers = new JsonArray();
+            seeded.getOrDefault(ice, List.of()).forEach(servers::add);
+            JsonObject o = new JsonObject();
+            o.add("iceServers", servers);
+            return o;
+        }, ice);
+        on(r -> deviceJson(ownDevice(r, "dn", true)), "api/rest/print/cluster/devices/getDeviceDetail");
+        String tips = "api/rest/vip/abtest/getPopupTipsListByEntryBatch";
+        on(r -> {
+            List<String> entries = r.ids("entries");
+            String vipType = r.s("vipType");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : seeded.getOrDefault(tips, List.of()))
+                if (entries.contains(str(t, "entry")) && (vipType == null || !t.has("vipType") || vipType.equals(str(t, "vipType"))))
+                    out.add(t);
+            return page(out, r);
+        }, tips);
+    }
     // ---------------------------------------------------------------- J41-J47: the user's printers
     // A printer's record (deviceInfo, delUserDevice) and its IoT side as the iotrouter host serves it: attributes
     // read (all, or ?keys=), two-way and one-way RPC whose "get" answers the printer's properties and whose "set"

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import com.rentetia.baselibrary.base.BaseConfigActivity
 import com.rentetia.libdb.bean.GCodeFileInfoBean
+import com.rentetia.modulecloudslice.flieserver.GCodeFileManagerService
 import com.rentetia.modulecloudslice.R
 import unnamed.AddGCodePresenter
 import unnamed.AddGCodeView
@@ -109,6 +110,9 @@ class AddGCodeActivity : BaseConfigActivity(), AddGCodeView {
     }
 
     override fun navigateToResult(ids: String, fromType: Int) {
+        // The upload service (g_code_create) uploads the saved files and reports them to the server.
+        startService(Intent(applicationContext, GCodeFileManagerService::class.java)
+            .setAction(GCodeFileManagerService.ACTION_G_CODE_CREATE).putExtra(GCodeFileManagerService.KEY_G_CODE_IDS, ids))
         setResult(RESULT_OK, Intent().putExtra("ids", ids).putExtra("fromType", fromType))
         finish()
     }

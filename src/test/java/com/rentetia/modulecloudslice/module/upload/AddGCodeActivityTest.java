@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 import com.rentetia.libdb.bean.GCodeDBEntity;
 import com.rentetia.libuser.common.LoginConstant;
 import com.rentetia.libuser.helper.RequestState;
+import com.rentetia.modulecloudslice.flieserver.GCodeFileManagerService;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import java.io.File;
@@ -30,7 +31,8 @@ import unnamed.UserInfoHelper;
 
 /**
  * J30 and J78: adding one's own G-code checks each picked file through the native format check (MeshUtil, the JNI
- * stand-in of the host) and its name; a G-code is queued for upload under the user, another file is refused.
+ * stand-in of the host) and its name; a G-code is queued for upload under the user, another file is refused, and the
+ * queued files are handed to the upload service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddGCodeActivityTest {
@@ -75,5 +77,10 @@ public class AddGCodeActivityTest {
         assertEquals("Benchy.gcode", queued.get(0).getName());
         assertEquals(String.valueOf(me), queued.get(0).getUserId());
         assertTrue(queued.get(0).getLocalPath().endsWith("Benchy.gcode"));
+
+        // The page hands the queued files to the upload service.
+        Intent upload = shadowOf(page).getNextStartedService();
+        assertEquals(GCodeFileManagerService.ACTION_G_CODE_CREATE, upload.getAction());
+        assertEquals(ids, upload.getStringExtra(GCodeFileManagerService.KEY_G_CODE_IDS));
     }
 }
