@@ -208,7 +208,7 @@ open class OssUploadManager private constructor() : ListItemSpec {
      * The id is MD5 of the path plus the current millis. The same file queued twice gets different
      * ids unless both calls fall in one millisecond.
      */
-    private fun generateUpdateId(uploadFilePath: String): String {
+    private fun generateUpdateId(uploadFilePath: String?): String {
         return FileHashUtils.md5(uploadFilePath + System.currentTimeMillis())
     }
 

@@ -9,6 +9,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.core.content.FileProvider;
+import com.google.gson.JsonObject;
 import com.rentetia.libdb.bean.GCodeDBEntity;
 import com.rentetia.libuser.common.LoginConstant;
 import com.rentetia.libuser.helper.RequestState;
@@ -32,7 +33,7 @@ import unnamed.UserInfoHelper;
 /**
  * J30 and J78: adding one's own G-code checks each picked file through the native format check (MeshUtil, the JNI
  * stand-in of the host) and its name; a G-code is queued for upload under the user, another file is refused, and the
- * queued files are handed to the upload service.
+ * upload service puts the queued file in the object store and has the server keep it as the user's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddGCodeActivityTest {
@@ -78,9 +79,15 @@ public class AddGCodeActivityTest {
         assertEquals(String.valueOf(me), queued.get(0).getUserId());
         assertTrue(queued.get(0).getLocalPath().endsWith("Benchy.gcode"));
 
-        // The page hands the queued files to the upload service.
+        // The page hands the queued files to the upload service (started as the system would), which puts them in the
+        // object store and reports them to the server as the user's own.
         Intent upload = shadowOf(page).getNextStartedService();
         assertEquals(GCodeFileManagerService.ACTION_G_CODE_CREATE, upload.getAction());
         assertEquals(ids, upload.getStringExtra(GCodeFileManagerService.KEY_G_CODE_IDS));
+        Robolectric.buildService(GCodeFileManagerService.class, upload).create().startCommand(0, 1);
+        Session.await(() -> api.gcodesOf(me).size() == 1);
+        JsonObject uploaded = api.gcodeDetail(api.gcodesOf(me).get(0));
+        assertEquals("Benchy.gcode", uploaded.get("name").getAsString());
+        assertTrue(uploaded.get("isUpload").getAsBoolean());
     }
 }
