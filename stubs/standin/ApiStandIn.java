@@ -2030,8 +2030,8 @@ public final class ApiStandIn {
      * gcode/listById: the caller's files of the ids sent (the slice poller reads their state). gcode/sliceCancel stops
      * the caller's slice (state 0, 3 or 4) as cancelled (5); gcode/sliceRetry slices a failed (2) or cancelled (5) one
      * again (3). gcode/printer/config/list: the official recommended profiles as seeded at its path, for the printerId
-     * and materialId sent. msg/shareMsgList: the shares sent to the caller (v2/msg/share). webrtc/iceServers: the ICE
-     * servers (seeded at its path) for the camera of one of the caller's printers (deviceName).
+     * and materialId sent. msg/shareMsgList: the shares sent to the caller (v2/msg/share), newest first.
+     * webrtc/iceServers: the ICE servers (seeded at its path) for the camera of one of the caller's printers (deviceName).
      * devices/getDeviceDetail: one of the caller's printers (dn) as the printer list answers it.
      * vip/abtest/getPopupTipsListByEntryBatch: the popup tips seeded at its path for the entries (and vipType) sent.
      */
@@ -2106,7 +2106,25 @@ public final class ApiStandIn {
                     out.add(p);
             return page(out, r);
         }, recommended);
-        msgList(MSG_SHARE, "api/cxy/msg/shareMsgList");
+        on(r -> {  // as msgList, with the shared link and object (linkUrl, id as sent) under the names ShareBean reads
+            User u = r.need();
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = msgs.size() - 1; i >= 0; i--) {
+                Msg m = msgs.get(i);
+                if (m.to != u.id || m.type != MSG_SHARE) continue;
+                JsonObject o = m.data.deepCopy();
+                if (o.has("id")) o.add("targetId", o.remove("id"));
+                if (o.has("linkUrl")) o.add("shareUrl", o.remove("linkUrl"));
+                o.addProperty("id", m.id);
+                o.addProperty("createTime", m.time);
+                o.addProperty("shareUserId", m.from);
+                o.addProperty("objUserId", m.to);
+                o.add("producerInfo", simpleUser(users.get(m.from), u));
+                out.add(o);
+                m.read = true;
+            }
+            return page(out, r);
+        }, "api/cxy/msg/shareMsgList");
         String ice = "api/cxy/v2/webrtc/iceServers";
         on(r -> {
             ownDevice(r, "deviceName", true);
