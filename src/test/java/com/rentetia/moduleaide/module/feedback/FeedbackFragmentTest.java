@@ -35,9 +35,14 @@ public class FeedbackFragmentTest {
 
     /** The page as a routed fragment inside the common page, with the feedback it answers as its argument. */
     private FeedbackFragment open(String questionId) {
+        return open(questionId, null);
+    }
+
+    private FeedbackFragment open(String questionId, String deviceName) {
         DRouter.init(app);
         Bundle args = new Bundle();
         args.putString("questionId", questionId);
+        args.putString("deviceName", deviceName);
         Intent intent = CommonActivity.buildIntent("", "/aide/feedback2", args, false, null, false);
         intent.setClass(app, CommonActivity.class);
         CommonActivity host = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
@@ -107,5 +112,24 @@ public class FeedbackFragmentTest {
         });
         assertEquals("not your feedback", page.getViewModel().getErrorMessageState().getValue());
         assertTrue(api.feedbackReplies(theirs).isEmpty());
+    }
+
+    /** Opened about one of the user's printers, the page's device card shows that printer as the server knows it. */
+    @Test
+    public void thePrinterTheFeedbackIsAboutIsShown() {
+        long me = api.seedUser("reply-max@example.com", "pw123456");
+        String question = api.seedFeedback(me, "The nozzle clogs");
+        JsonObject props = new JsonObject();
+        props.addProperty("printerModel", "K1 Max");
+        String dn = api.seedDevice(me, "Garage printer", 9, props);
+        Session.login("reply-max@example.com", "pw123456");
+
+        FeedbackFragment page = open(question, dn);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return page.getViewModel().getDeviceInfoLoadedState().getValue() != null;
+        });
+        assertEquals("Garage printer", page.getBinding().deviceSelector.nameTv.getText().toString());
+        assertEquals("K1 Max", page.getViewModel().getDeviceTypeName());
     }
 }
