@@ -108,4 +108,29 @@ public class GCodeStorageActivityTest {
             }
         return null;
     }
+
+    /** The library's membership bar takes the server's popup tip for its entry (seeded content; no offer is bought). */
+    @Test
+    public void theMembershipBarShowsTheTipForTheLibrary() {
+        api.seedUser("gcode-tips-cat@example.com", "pw");
+        JsonObject tip = new JsonObject();
+        tip.addProperty("id", "t1");
+        tip.addProperty("entry", "classicPrintFiles");
+        tip.addProperty("mainTxt", "Members keep 50 GB of print files");
+        tip.addProperty("buttonTxt", "Join");
+        api.seedList("api/rest/vip/abtest/getPopupTipsListByEntryBatch", tip);
+        JsonObject other = tip.deepCopy();
+        other.addProperty("entry", "someOtherPage");
+        other.addProperty("mainTxt", "Not for the library");
+        api.seedList("api/rest/vip/abtest/getPopupTipsListByEntryBatch", other);
+        Session.login("gcode-tips-cat@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/slice/gcode/storage").start(app);
+        GCodeStorageActivity page = Robolectric.buildActivity(GCodeStorageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Session.await(() -> page.getMembershipPromotion() != null);
+        assertEquals("Members keep 50 GB of print files", page.getMembershipPromotion().getTipDesc());
+        assertEquals("Join", page.getMembershipPromotion().getButtonDesc());
+    }
 }
