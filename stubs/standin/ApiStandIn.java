@@ -2290,6 +2290,20 @@ public final class ApiStandIn {
         return d;
     }
 
+    /** A new print record of the printer's owner, in state 1, and the printer printing it from progress 0. */
+    private JsonObject startPrintOn(Device d, JsonObject o) {
+        o.addProperty("printState", 1);
+        Item p = put(prints, d.owner, o);
+        d.props.addProperty("state", 1);
+        d.props.addProperty("printId", p.id);
+        d.props.addProperty("printProgress", 0);
+        JsonObject info = printRecord(p);
+        info.addProperty("printId", p.id);
+        JsonObject record = new JsonObject();
+        record.add("printInfo", info);
+        return record;
+    }
+
     private void deviceRoutes() {
         // a print started from the app: kept as one of the caller's print records, and the printer (the server
         // commands it) starts it, its progress at 0
@@ -2299,16 +2313,7 @@ public final class ApiStandIn {
             o.addProperty("deviceName", d.dn);
             o.addProperty("gcodeId", r.s("gcodeId"));
             o.addProperty("name", r.s("taskName"));
-            o.addProperty("printState", 1);
-            Item p = put(prints, d.owner, o);
-            d.props.addProperty("state", 1);
-            d.props.addProperty("printId", p.id);
-            d.props.addProperty("printProgress", 0);
-            JsonObject info = printRecord(p);
-            info.addProperty("printId", p.id);
-            JsonObject record = new JsonObject();
-            record.add("printInfo", info);
-            return record;
+            return startPrintOn(d, o);
         }, "api/cxy/v2/print/savePrint");
         on(r -> {
             long me = r.need().id;
@@ -4410,16 +4415,7 @@ public final class ApiStandIn {
             o.addProperty("modelName", r.s("modelName"));
             o.addProperty("gcodeFilePath", r.s("gcodeFilePath"));
             o.addProperty("printCount", r.i("printCount", 1));
-            o.addProperty("printState", 1);
-            Item p = put(prints, d.owner, o);
-            d.props.addProperty("state", 1);
-            d.props.addProperty("printId", p.id);
-            d.props.addProperty("printProgress", 0);
-            JsonObject info = printRecord(p);
-            info.addProperty("printId", p.id);
-            JsonObject record = new JsonObject();
-            record.add("printInfo", info);
-            return record;
+            return startPrintOn(d, o);
         }, "api/cxy/v2/print/startPrint");
         on(r -> {
             own(prints, r.must("id"), "print record", r.need()).data.addProperty("printState", Integer.parseInt(r.must("state")));
