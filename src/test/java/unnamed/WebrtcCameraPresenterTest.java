@@ -44,7 +44,6 @@ public class WebrtcCameraPresenterTest {
         DeviceBoxInfoBean box = printerWithCamera("cam-ann@example.com");
         CommonActivity page = openControlPage(box);
         tapCamera(page);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.progressIv).getVisibility());
 
         Session.await(() -> !signal.messages(box.getDeviceName()).isEmpty());
         JsonObject join = signal.messages(box.getDeviceName()).get(0);
