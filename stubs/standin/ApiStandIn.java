@@ -1181,12 +1181,16 @@ public final class ApiStandIn {
         String wid = r.i("relationType", 0) == 3 ? r.s("relationTypeId") : null;
         String gid = wid != null ? r.s("groupId") : r.s("groupId", "relationTypeId");
         String mid = r.s("mGroupId", "modelGroupId");
+        Set<String> tags = new LinkedHashSet<>();  // tagNames: only posts carrying one of them
+        JsonElement sent = r.body.get("tagNames");
+        if (sent != null && sent.isJsonArray()) sent.getAsJsonArray().forEach(e -> { if (e.isJsonPrimitive()) tags.add(e.getAsString()); });
         List<JsonObject> out = new ArrayList<>();
         for (Item p : newest(posts.values(), keep))
             if (matches(p, kw, "title", "content") && (uid == null || uid.equals(String.valueOf(p.owner)))
                     && (gid == null || gid.equals(str(p.data, "groupId"))) && (mid == null || mid.equals(str(p.data, "modelGroupId")))
                     && (wid == null || wid.equals(str(p.data, "widgetId")))
-                    && (v == null || !hiddenPosts.getOrDefault(p.id, Set.of()).contains(v.id)))
+                    && (v == null || !hiddenPosts.getOrDefault(p.id, Set.of()).contains(v.id))
+                    && (tags.isEmpty() || tagsOf(p).stream().anyMatch(tags::contains)))
                 out.add(post(p, v));
         return page(out, r);
     }
@@ -1238,13 +1242,15 @@ public final class ApiStandIn {
             User u = r.need();
             return postList(r, p -> p.collects.contains(u.id));
         }, "api/cxy/v2/post/collectionPostList");
-        on(r -> {  // action 1 like, 2 unlike, 3 delete
+        on(r -> {  // action 1 like, 2 unlike, 3 hide for the caller, 4 delete the caller's own post
             User u = r.need();
             Item p = get(posts, r.must("id", "postId"), "post");
             int action = r.i("action", 0);
-            if (action == 3) {
+            if (action == 4) {
                 if (p.owner != u.id) throw new ApiError(FORBIDDEN, "not your post");
                 posts.remove(p.id);
+            } else if (action == 3) {
+                hiddenPosts.computeIfAbsent(p.id, k -> new LinkedHashSet<>()).add(u.id);
             } else if (action == 1 || action == 2) {
                 if (toggle(p.likes, u.id, action == 1)) notify(p.owner, u, MSG_LIKE, str(p.data, "title"), target(p.id, 2));
             } else throw new ApiError(BAD_REQUEST, "unknown action: " + action);
@@ -1321,6 +1327,7 @@ public final class ApiStandIn {
             for (Item c : newest(comments.values(), c -> true))
                 if ((targetId == null || targetId.equals(str(c.data, "targetId"))) && java.util.Objects.equals(parentId, str(c.data, "parentId")))
                     out.add(comment(c, v));
+            out.sort(Comparator.comparing((JsonObject c) -> str(c, "isTop") == null || !c.get("isTop").getAsBoolean()));  // pinned first
             return page(out, r);
         }, "api/cxy/comment/commentList");
         on(r -> comment(get(comments, r.must("id"), "comment"), r.user()), "api/cxy/comment/commentInfo");
@@ -1737,14 +1744,6 @@ public final class ApiStandIn {
      * numbers count them (thematicCount).
      */
     private void tagRoutes() {
-        Handler ugcList = routes.get("api/cxy/v2/ugc/list");
-        on(r -> {
-            Set<String> names = new LinkedHashSet<>();
-            JsonElement sent = r.body.get("tagNames");
-            if (sent != null && sent.isJsonArray()) sent.getAsJsonArray().forEach(e -> { if (e.isJsonPrimitive()) names.add(e.getAsString()); });
-            if (names.isEmpty()) return ugcList.handle(r);
-            return postList(r, p -> tagsOf(p).stream().anyMatch(names::contains));
-        }, "api/cxy/v2/ugc/list");
         on(r -> {
             String id = r.s("id"), name = r.s("name");
             if (id != null) {
@@ -3933,18 +3932,6 @@ public final class ApiStandIn {
             c.data.addProperty("topScore", top ? 4 : 0);
             return null;
         }, "api/cxy/comment/commentTop");
-        Handler commentList = routes.get("api/cxy/comment/commentList");
-        on(r -> {
-            JsonObject all = r.body.deepCopy();
-            all.addProperty("page", 1);
-            all.addProperty("pageSize", 1_000_000);
-            all.remove("cursor");
-            List<JsonElement> list = new ArrayList<>();
-            ((JsonObject) commentList.handle(new Req(all, r.token))).getAsJsonArray("list").forEach(list::add);
-            list.sort(Comparator.comparing((JsonElement c) -> str(c.getAsJsonObject(), "isTop") == null
-                    || !c.getAsJsonObject().get("isTop").getAsBoolean()));
-            return page(list, r);
-        }, "api/cxy/comment/commentList");
 
         on(r -> newCloudProfile(r.need(), r.must("type"), r.s("md5")), "api/cxy/v2/slice/profile/user/preUploadProfile");
         on(r -> {
@@ -4169,34 +4156,19 @@ public final class ApiStandIn {
         }, "api/cxy/msg/atMsgList");
     }
 
-    // ---------------------------------------------------------------- J48-J50 posts: delete, hide, edit, tag a model
+    // ---------------------------------------------------------------- J48-J50 posts: edit, tag a model
 
     /** Per post, the users who hid it (post/operating action 3). */
     private final Map<String, Set<Long>> hiddenPosts = new HashMap<>();
 
     /**
-     * post/operating as the app sends it: action 4 deletes the caller's own post, 3 hides the
-     * post for the caller, 1 and 2 like and unlike as before. ugc/edit and ugc/editMedia (an article, mediaType 4):
+     * ugc/edit and ugc/editMedia (an article, mediaType 4):
      * the owner's post (id) takes the fields sent (a post in no group carries a blank groupId), and is answered as
      * ugc/detail answers it. ugc/editModel: the owner tags the post (id) with a model (modelGroupId). ugc/listByIds:
      * the posts of the ids sent that still exist, in that order. material/sortList: the material sorts as seeded.
      * activity/operating: the caller joins a post's activity.
      */
     private void postEditRoutes() {
-        Handler operating = routes.get("api/cxy/post/operating");
-        on(r -> {
-            int action = r.i("action", 0);
-            if (action != 3 && action != 4) return operating.handle(r);
-            User u = r.need();
-            Item p = get(posts, r.must("id", "postId"), "post");
-            if (action == 3) {
-                hiddenPosts.computeIfAbsent(p.id, k -> new LinkedHashSet<>()).add(u.id);
-                return null;
-            }
-            if (p.owner != u.id) throw new ApiError(FORBIDDEN, "not your post");
-            posts.remove(p.id);
-            return null;
-        }, "api/cxy/post/operating");
         on(r -> {
             User u = r.need();
             Item p = own(posts, r.must("id", "postId"), "post", u);
