@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
@@ -122,6 +123,7 @@ public final class ApiStandIn {
         orcaSliceRoutes();
         sliceParamRoutes();
         taskAwardRoutes();
+        checkInRoutes();
         feedbackReplyRoutes();
         ownerDeviceRoutes();
         deviceGroupRoutes();
@@ -3251,6 +3253,53 @@ public final class ApiStandIn {
             o.addProperty("taskRuleId", t.get("taskRuleId").getAsInt());
             return o;
         }, "api/cxy/v2/task/award");
+    }
+
+    /** The days each user checked in on, and the users who turned the check-in popup off. */
+    private final Map<Long, Set<LocalDate>> checkIns = new HashMap<>();
+    private final Set<Long> checkInPopupOff = new LinkedHashSet<>();
+
+    /**
+     * task/checkinPopup: the caller's check-in of today: hasDid, continueDays (the streak of consecutive days up to
+     * today, or up to yesterday while today is not done) and the rewards of that streak day, from the day rules
+     * seeded at task/checkin (one a day of the streak, each with its rewards, repeating). task/checkin checks the
+     * caller in for today (refused when done) and says whether the popup may show (checkinPopup); checkinPopupSwitch
+     * turns it on or off. exp/userLevel: the membership levels as seeded at its path.
+     */
+    private void checkInRoutes() {
+        on(r -> {
+            Set<LocalDate> days = checkIns.getOrDefault(r.need().id, Set.of());
+            LocalDate today = LocalDate.now();
+            boolean did = days.contains(today);
+            int streak = 0;
+            for (LocalDate d = did ? today : today.minusDays(1); days.contains(d); d = d.minusDays(1)) streak++;
+            List<JsonObject> rules = seeded.getOrDefault("api/cxy/v2/task/checkin", List.of());
+            JsonObject o = new JsonObject();
+            o.addProperty("hasDid", did);
+            o.addProperty("continueDays", streak);
+            o.add("rewards", rules.isEmpty() ? new JsonArray()
+                    : rules.get((did ? streak - 1 : streak) % rules.size()).get("rewards").deepCopy());
+            return o;
+        }, "api/cxy/v2/task/checkinPopup");
+        on(r -> {
+            long u = r.need().id;
+            if (!checkIns.computeIfAbsent(u, k -> new LinkedHashSet<>()).add(LocalDate.now()))
+                throw new ApiError(BAD_REQUEST, "already checked in today");
+            JsonObject o = new JsonObject();
+            o.addProperty("checkinPopup", !checkInPopupOff.contains(u));
+            return o;
+        }, "api/cxy/v2/task/checkin");
+        on(r -> {
+            long u = r.need().id;
+            if (r.body.get("checkinPopup").getAsBoolean()) checkInPopupOff.remove(u); else checkInPopupOff.add(u);
+            return new JsonObject();
+        }, "api/cxy/v2/task/checkinPopupSwitch");
+        on(r -> {
+            r.need();
+            JsonArray levels = new JsonArray();
+            seeded.getOrDefault("api/cxy/v2/exp/userLevel", List.of()).forEach(levels::add);
+            return levels;
+        }, "api/cxy/v2/exp/userLevel");
     }
 
     /** The caller's task of a rule (taskRuleId), bound to the target (relationId) when one is sent; null when none. */

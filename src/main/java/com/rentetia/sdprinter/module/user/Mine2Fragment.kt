@@ -4,10 +4,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.m.exp.sign.SignHelper
 import com.rentetia.sdprinter.R
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import unnamed.FragmentHomeMineBinding
+import unnamed.LoginManager
+import unnamed.SignApi
+import unnamed.SignProgressListener
+import unnamed.SignService
 import unnamed.ToastUtils
 
 /**
@@ -20,6 +27,9 @@ class Mine2Fragment : BaseFragment() {
 
     private val signHelper by lazy { SignHelper() }
 
+    private val checkInDays = Ref.IntRef()
+    private val checkInPoints = Ref.IntRef()
+
     override fun getLayoutId(): Int = R.layout.fragment_home_mine2
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -27,10 +37,34 @@ class Mine2Fragment : BaseFragment() {
         return mDataBind.root
     }
 
-    /** Opens the check-in dialog over the activity holding this tab. */
+    override fun onResume() {
+        super.onResume()
+        if (LoginManager.isLoggedIn()) loadCheckIn()
+    }
+
+    /** Hands today's check-in (the streak, the points it gives, whether it is done) to [CheckInCallback]. */
+    private fun loadCheckIn() {
+        val callback = CheckInCallback(checkInDays, this, checkInPoints)
+        lifecycleScope.launch {
+            val state = runCatching { SignService(SignApi()).queryCheckInPopup()?.result }.getOrNull() ?: return@launch
+            callback.onCheckInInfo(state.continueDays, state.rewards?.firstOrNull { it.rewardType == 2 }?.rewardValue ?: 0)
+            callback.onCheckInResult(state.hasDid)
+        }
+    }
+
+    /** Checks in for today; the check-in dialog shows over the activity holding this tab, then the streak is read again. */
     fun openCheckIn() {
         val activity = activity ?: return
-        signHelper.showSignDialog(activity)
+        signHelper.listener = object : SignProgressListener {
+            override fun onResult(success: Boolean) {
+                if (success) loadCheckIn()
+            }
+
+            override fun playContinueDays(days: Int) {}
+
+            override fun onShow() = signHelper.showSignDialog(activity)
+        }
+        signHelper.checkAndPopupSign()
     }
 
     /** Shows the points the user holds before checking in today. */
