@@ -541,7 +541,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
     }
 
     private fun openDeviceSetting() {
-        settingResultLauncher.launch(Intent(requireContext(), DeviceSettingActivity::class.java).putExtra("dn", dataControl.boxInfo.deviceName))
+        settingResultLauncher.launch(Intent(requireContext(), DeviceSettingActivity::class.java).putExtra("deviceName", dataControl.boxInfo.deviceName))
     }
 
     private fun openDeviceSettingPage() {

@@ -7,11 +7,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.moduledevices.R;
+import com.rentetia.moduledevices.model.bean.BoxDataType;
+import com.rentetia.moduledevices.model.bean.DSItemInfo;
+import com.rentetia.moduledevices.module.boxlist.PopAdapterItem;
+import com.rentetia.moduledevices.module.setting.DeviceSettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J41: the classic printer page (" /devices/classic") opened for a printer's name loads the printer from the server. */
+/** J41: the classic printer page (" /devices/classic") opened for a printer's name loads the printer from the server;
+ * its menu opens the printer's settings (J47). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceClassicFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -47,5 +55,18 @@ public class DeviceClassicFragmentTest {
         Session.await(() -> "Workshop K1".contentEquals(name.getText()));
         assertEquals(dn, classic.getDataControl().getBoxInfo().getDeviceName());
         assertEquals(View.VISIBLE, classic.requireView().findViewById(R.id.mDevicesBack).getVisibility());  // opened on its own, with a way back
+
+        // More, then "device settings": the settings page (J47) opens on this printer
+        classic.requireView().findViewById(R.id.ivMore).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) ((RecyclerView) menu.getContentView().findViewById(R.id.recyclerView)).getAdapter();
+        items.getOnItemClickListener().onItemClick(items, null, items.getData().indexOf(items.getData().stream()
+                .filter(i -> ((PopAdapterItem) i).getId() == 8).findFirst().get()));
+        Intent settings = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(DeviceSettingActivity.class.getName(), settings.getComponent().getClassName());
+        DeviceSettingActivity settingPage = Robolectric.buildActivity(DeviceSettingActivity.class, settings).setup().get();
+        Session.await(() -> settingPage.findViewById(R.id.recyclerView) != null  // sharing is offered to its owner only
+                && ((BaseQuickAdapter<DSItemInfo, ?>) ((RecyclerView) settingPage.findViewById(R.id.recyclerView)).getAdapter())
+                        .getData().stream().anyMatch(row -> row.getType() == BoxDataType.TYPE_SHARE));
     }
 }
