@@ -651,7 +651,7 @@ object RouteNavigator {
     fun openWorkEdit(host: Any?, tagId: String, tagName: String, fromType: Int, requestCode: Int, activityId: String?, sensorType: String?, modelId: String?) =
         openCircleEdit(host, tagId, tagName, fromType, requestCode, activityId, sensorType, modelId)
 
-    fun openGroupFeedById(host: Any?, editId: String, requestCode: Int) = go(host, "/group/long", requestCode, "draftData" to editId, login = true)
+    fun openGroupFeedById(host: Any?, editId: String, requestCode: Int) = go(host, "/group/long", requestCode, "id" to editId, login = true)
 
     fun openWorkEditById(host: Any?, editId: String, requestCode: Int) = openGroupFeedById(host, editId, requestCode)
 

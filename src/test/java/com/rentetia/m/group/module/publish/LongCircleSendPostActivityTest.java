@@ -99,10 +99,10 @@ public class LongCircleSendPostActivityTest {
         String id = api.seedPost(me, "Benchy in PLA", "<p>Print at 210 C.</p>", 4);
         Session.login("long-bob@example.com", "pw123456");
 
-        // as a post's menu opens its editor: /group/long with the post's id
+        // as an article's menu in a post list opens its editor (BasePostListFragment)
         Application app = RuntimeEnvironment.getApplication();
         DRouter.init(app);
-        DRouter.build("/group/long").putExtra("id", id).start(app);
+        RouteNavigator.INSTANCE.openWorkEditById(app, id, 12199);
         LongCircleSendPostActivity page = Robolectric.buildActivity(LongCircleSendPostActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ShadowWebView editor = shadowOf(page.getWebView());
