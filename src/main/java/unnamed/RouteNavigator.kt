@@ -686,14 +686,16 @@ object RouteNavigator {
     // ---- Search ----
 
     fun openSearchTab(host: Any?, tab: String, keyword: String, targetId: String, requestCode: Int) =
-        go(host, "/app/search", requestCode, "tab" to tab, "keyword" to keyword, "targetId" to targetId)
+        go(host, "/app/search", requestCode, "tabIndex" to tab, "keyword" to keyword, "targetId" to targetId)
 
     fun openSearchNewTab(host: Any?, tab: Int, requestCode: Int) = go(host, "/app/search", requestCode, "tab" to tab.toString())
 
     fun openLinkWithTab(host: Any?, tab: Any?, requestCode: Int) = openSearchTab(host, tab?.toString() ?: "", "", "", requestCode)
 
+    /** A picture [url] is searched for at once ("/app/search" reads "imageSearchUrl"). */
     fun openSearch(host: Any?, tab: String, keyword: String, targetId: String, requestCode: Int, login: Boolean, url: String?) =
-        openSearchTab(host, tab, keyword, targetId, requestCode)
+        if (url == null) openSearchTab(host, tab, keyword, targetId, requestCode)
+        else go(host, "/app/search", requestCode, "tabIndex" to tab, "keyword" to keyword, "targetId" to targetId, "imageSearchUrl" to url)
 
     // ---- Models ----
 

@@ -21,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.RouteNavigator;
 
-/** J15: on the search page (/app/search) opened on the user range, a typed keyword asks the server and lists the users found. */
+/** J15: on the search page (/app/search) opened on the user range, a typed keyword asks the server and lists the users found;
+ * opened with a picture, it searches for the picture at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -34,7 +36,7 @@ public class SearchActivityTest {
 
         Application app = RuntimeEnvironment.getApplication();
         DRouter.init(app);
-        DRouter.build("/app/search").putExtra("tabIndex", "user").start(app);
+        RouteNavigator.INSTANCE.openSearchTab(app, "user", "", "", -1);  // as a link to the user range opens it
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
@@ -53,6 +55,19 @@ public class SearchActivityTest {
         JsonObject sent = api.calls("api/cxy/search/userSearch").get(api.calls("api/cxy/search/userSearch").size() - 1);
         assertEquals(name, sent.get("keyword").getAsString());
         assertTrue(users(result).getPresenter().getDataList().stream().anyMatch(u -> u.getUserId() == wanted && name.equals(u.getNickName())));
+    }
+
+    @Test
+    public void aPictureFromThePreviewIsSearchedForAtOnce() {
+        api.seedUser("search-pic@example.com", "pw");
+        Session.login("search-pic@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        // as the picture preview's "search" opens it
+        RouteNavigator.INSTANCE.openSearch(app, "all", "", "", -1, false, "http://img.example.com/benchy.png");
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.hasResultFragment());
     }
 
     private static UserSearchResultFragment users(Fragment result) {
