@@ -746,15 +746,16 @@ object RouteNavigator {
 
     fun openOrderDetail(host: Any?, orderId: String, requestCode: Int) = page(host, "/model/modelOrderDetail", requestCode, "bean" to orderId)
 
-    /** The upload page ("/model/create3"). */
-    fun toModelCreate(host: Any?, requestCode: Int, tag: Any? = null, source: Int = 0, type: Int = 0) = go(host, "/model/create3", requestCode, "source" to source, login = true)
+    /** The upload page ("/model/create3" reads "fromType", and "activeId", "activityId", "workStint" of an activity). */
+    fun toModelCreate(host: Any?, requestCode: Int, tag: Any? = null, source: Int = 0, type: Int = 0) = go(host, "/model/create3", requestCode, "fromType" to source.toString(), login = true)
 
     fun toCreateModel(host: Any?, requestCode: Int, source: Int = 0, tag: Any? = null) = toModelCreate(host, requestCode, tag, source)
 
     fun openModelCreate(host: Any?, requestCode: Int, source: Any? = null) = toModelCreate(host, requestCode, null, source?.toString()?.toIntOrNull() ?: 0)
 
     fun openActivityModel(host: Any?, requestCode: Int, activeId: String, fromType: Any?, isModeler: Any? = null, activityId: String? = null,
-                          workStint: String? = null, entryModelTypes: String? = null) = toModelCreate(host, requestCode)
+                          workStint: String? = null, entryModelTypes: String? = null) =
+        go(host, "/model/create3", requestCode, "activeId" to activeId, "activityId" to activityId, "workStint" to workStint, login = true)
 
     /** Models to add to a print server ("/model/addModel" reads "isFree", "modelId", "tab", "action"). */
     fun openAddModelList(host: Any?, requestCode: Int, modelId: String?, tab: Any?, isFree: Boolean, selected: List<Any?>) =

@@ -24,10 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.AppDatabaseProvider;
+import unnamed.RouteNavigator;
 
 /**
- * J22: a model started on the upload page (/model/create3) and kept as a draft is stored in the
- * app's Room database and listed on the drafts page (/model/modelDraft) under its name; deleting it there takes it
+ * J22: a model started on the upload page (/model/create3) for an activity and kept as a draft is stored in the
+ * app's Room database and listed on the drafts page (/model/modelDraft) under its name, with its activity; deleting it there takes it
  * out of the database.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,8 @@ public class ModelDraftListActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         DRouter.init(app);
 
-        DRouter.build("/model/create3").start(app);
+        // as an activity's web page opens it (JumpRouter, link type 29): the model joins the activity
+        RouteNavigator.INSTANCE.openActivityModel(app, -1, "act-7", null, null, "act-7", null, null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(UploadModelV3Activity.class.getName(), started.getComponent().getClassName());
         UploadModelV3Activity upload = Robolectric.buildActivity(UploadModelV3Activity.class, started).setup().get();
@@ -66,6 +68,7 @@ public class ModelDraftListActivityTest {
         List<String> names = new ArrayList<>();
         for (GroupModelDBEntity d : drafts.getAdapter().getData()) names.add(d.getName());
         assertEquals(List.of("Lattice vase"), names);
+        assertEquals("act-7", drafts.getAdapter().getData().get(0).getActiveId());
         assertTrue(!drafts.isFinishing());
 
         // Deleting the draft takes it out of the database: the drafts page opened again lists none.
