@@ -795,7 +795,7 @@ object RouteNavigator {
     fun openToolImagePrint(host: Any?, toolId: String, requestCode: Int, fromType: Any?) =
         go(host, "/tools/imageprint", requestCode, "toolId" to toolId, "fromType" to fromType?.toString())
 
-    fun openToolsPage(host: Any?, fromType: Any?) = page(host, "/mine/tools", -1)
+    fun openToolsPage(host: Any?, fromType: Any?) = page(host, "/mine/tools", -1, "fromType" to fromType?.toString())
 
     fun openParkingSign(host: Any?, toolsId: String, requestCode: Int) = go(host, "/parkingsign/mainlist", requestCode, "toolsId" to toolsId)
 
