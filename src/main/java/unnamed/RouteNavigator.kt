@@ -525,7 +525,8 @@ object RouteNavigator {
 
     fun openBecomeModeler(host: Any?) = go(host, "/user/becomeModeler")
 
-    fun openUserEdit(host: Any?, isFirst: Any?, requestCode: Int) = go(host, "/user/edit", requestCode, "editProfile" to (isFirst?.toString() == "1" || isFirst == true))
+    /** The profile page; [isFirst] (a link's "setBirthDay") opens its birthday picker ("/user/edit" reads "setBirthDay"). */
+    fun openUserEdit(host: Any?, isFirst: Any?, requestCode: Int) = go(host, "/user/edit", requestCode, "setBirthDay" to (isFirst?.toString() == "1" || isFirst == true))
 
     fun openUserOrder(host: Any?, requestCode: Int) = go(host, "/user/order", null, requestCode)
 

@@ -1,12 +1,15 @@
 package com.rentetia.moduleuser.module.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
@@ -24,9 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.ResultCallback2;
+import unnamed.RouteNavigator;
 import unnamed.UserInfoHelper;
 
-/** J60: the edit-profile page (/user/edit) shows the account and saves a changed sex to the server. */
+/** J60: the edit-profile page (/user/edit) shows the account and saves a changed sex to the server; a birthday link opens it on the birthday picker. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -69,5 +73,25 @@ public class UserInfoActivityTest {
         Session.await(() -> LoginConstant.INSTANCE.getUserInfo().getProfileUserInfo().getBase().getSex() == 1);
         List<JsonObject> edits = api.calls("api/cxy/v2/user/editInfo");
         assertEquals(1, edits.get(edits.size() - 1).get("sex").getAsInt());
+    }
+
+    @Test
+    public void aBirthdayLinkOpensTheBirthdayPicker() {
+        api.seedUser("edit-dora@example.com", "pw123456");
+        Session.login("edit-dora@example.com", "pw123456");
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        RouteNavigator.INSTANCE.openUserEdit(app, true, -1);  // as a "set your birthday" link opens it (JumpRouter, type 27)
+        Robolectric.buildActivity(UserInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing() && hasWheel(picker.getWindow().getDecorView()));
+    }
+
+    private static boolean hasWheel(View view) {
+        if (view instanceof NumberPicker) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasWheel(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 }
