@@ -7,11 +7,12 @@ import com.rentetia.libutils.Utils
 import java.util.Locale
 
 /**
- * Cache of the server configs: each config type's JSON kept in preferences (per language when the
- * type has one), and the config version they were fetched at (-1 before the first fetch).
+ * Cache of the server configs: each config type's JSON kept in the "appConfig" store (per language
+ * when the type has one), and the config version they were fetched at (-1 before the first fetch).
+ * The debug page's environment switch clears that store.
  */
 object AppConfigStore {
-    private val configVersion by lazy { SharePreferenceUtils(Utils.getApp(), "server_config_version", -1) }
+    private val configVersion by lazy { SharePreferenceUtils(Utils.getApp(), "server_config_version", -1, "appConfig") }
 
     private fun prefKey(key: String, hasLanguage: Boolean): String =
         if (hasLanguage) key + "_" + Locale.getDefault().language else key
@@ -23,11 +24,11 @@ object AppConfigStore {
     }
 
     fun saveServerConfig(key: String, hasLanguage: Boolean, json: String) {
-        SharePreferenceUtils(Utils.getApp(), prefKey(key, hasLanguage), "").setValue(json)
+        SharePreferenceUtils(Utils.getApp(), prefKey(key, hasLanguage), "", "appConfig").setValue(json)
     }
 
     fun getConfig(key: String, hasLanguage: Boolean): ServerConfigBean? {
-        val json = SharePreferenceUtils(Utils.getApp(), prefKey(key, hasLanguage), "").getValue()
+        val json = SharePreferenceUtils(Utils.getApp(), prefKey(key, hasLanguage), "", "appConfig").getValue()
         if (json.isEmpty()) return null
         return runCatching { Gson().fromJson(json, ServerConfigBean::class.java) }.getOrNull()
     }

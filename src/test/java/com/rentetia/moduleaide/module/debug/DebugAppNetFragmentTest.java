@@ -26,8 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.ApiUrlConfig;
+import unnamed.AppConfigStore;
 
-/** J73: the debug page's environment list (DebugAppNetFragment) switches the API host to an address typed in. */
+/**
+ * J73: the debug page's environment list (DebugAppNetFragment) switches the API host to an address typed in, and drops
+ * the server configs cached from the old host.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DebugAppNetFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -53,9 +57,11 @@ public class DebugAppNetFragmentTest {
     @Test
     public void aTypedAddressBecomesTheApiHostAndThePageRestarts() {
         String other = api.baseUrl().replace("127.0.0.1", "localhost");
+        AppConfigStore.INSTANCE.saveConfigVersion(3);
         typeCustomAddress(other).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals(-1, AppConfigStore.INSTANCE.getConfigVersion());
         assertEquals(other, ApiUrlConfig.INSTANCE.getAppBaseUrl());
         assertEquals(10, new DebugAppNetFragment().getEnvType());
         assertTrue(page.isFinishing());
