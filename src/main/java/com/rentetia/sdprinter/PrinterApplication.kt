@@ -1,9 +1,11 @@
 package com.rentetia.sdprinter
 
+import androidx.appcompat.app.AppCompatDelegate
 import com.didi.drouter.api.DRouter
 import com.rentetia.baselibrary.BaseApplication
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitClient
+import unnamed.AppConfig2
 import unnamed.AppInit
 import unnamed.DiskCache2
 import unnamed.FileUtils
@@ -15,15 +17,16 @@ import unnamed.ProcessUtils
 import unnamed.PushManager
 
 /**
- * The app's Application: routes are set up at once; push, app init and the Flutter engines only
- * once the user has agreed to the privacy protocol (at start, or when the protocol dialog is
- * accepted).
+ * The app's Application: routes and the dark mode chosen in the settings are set up at once; push,
+ * app init and the Flutter engines only once the user has agreed to the privacy protocol (at start,
+ * or when the protocol dialog is accepted).
  */
 class PrinterApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
         app = this
+        AppCompatDelegate.setDefaultNightMode(AppConfig2.darkHomeShowPrefs.value)
         DRouter.init(this)
         DiskCache2.baseDir = FileUtils.getDiskCacheDir(this, "DataCache")
         AppWebBridge(this).let {

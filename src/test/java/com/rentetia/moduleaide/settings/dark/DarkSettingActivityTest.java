@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J70: the dark-mode page, opened as the settings page opens it, shows its three choices; picking dark puts the app
- * in night mode, and picking light takes it out again.
+ * in night mode, also after the app starts again, and picking light takes it out again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DarkSettingActivityTest {
@@ -29,6 +29,9 @@ public class DarkSettingActivityTest {
 
         page.findViewById(R.id.viewBackground).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        app.onCreate(); // a new start of the app
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
         page = Robolectric.buildActivity(DarkSettingActivity.class, new Intent(app, DarkSettingActivity.class)).setup().get();
