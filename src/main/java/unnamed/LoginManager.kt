@@ -57,7 +57,9 @@ object LoginManager {
         LoginSession.reloadAdminLoginInfo()
     }
 
+    /** Reads the stored login again at the start: the token back into memory (where the requests take it from) and the user info. */
     fun refreshUserInfo() {
+        LoginSession.setCurrentTokenInfo(LoginSession.getLoginTokenInfo(), false)
         LoginSession.fetchAdminLoginInfo(true)
     }
 

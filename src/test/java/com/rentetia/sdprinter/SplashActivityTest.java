@@ -18,10 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
 import standin.Session;
+import unnamed.UserSession;
 import unnamed.PrivacyManager;
 
-/** J01-J02: the launcher shows the privacy consent first; agreeing records it and opens the home screen. */
+/**
+ * J01-J02: the launcher shows the privacy consent first; agreeing records it and opens the home screen. J07: a login
+ * kept from an earlier run signs the requests again once the app starts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -43,5 +48,22 @@ public class SplashActivityTest {
         assertTrue(PrivacyManager.getInstance().isAgreed(app));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredLoginSignsTheRequestsAfterAStart() {
+        ApiStandIn api = Session.startApi();
+        api.seedUser("splash-erin@example.com", "secret123");
+        Session.login("splash-erin@example.com", "secret123");
+        String token = UserSession.INSTANCE.getTokenInfo().getToken();
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyManager.getInstance().setAgreed(app, true);
+        UserSession.INSTANCE.clear(); // what a new process holds in memory
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(token, new AppWebBridge(app).getToken());
     }
 }
