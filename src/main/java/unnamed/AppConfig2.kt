@@ -83,7 +83,9 @@ object AppConfig2 {
     fun shouldShowWifiTip(): Boolean = wifiTipPref.getValue()
     fun setWifiTipShown(show: Boolean) { wifiTipPref.setValue(show) }
 
+    /** How often the app has started (counted by the Application); the automatic update check stays silent on the first start. */
     fun getLaunchCount(): Int = SharePreferenceUtils(Utils.getApp(), "launch_count", 0).getValue()
+    fun addLaunchCount() { SharePreferenceUtils(Utils.getApp(), "launch_count", 0).setValue(getLaunchCount() + 1) }
     fun getIgnoredVersionCode(): Int = SharePreferenceUtils(Utils.getApp(), "ignored_version_code", 0).getValue()
     fun setIgnoredVersionCode(code: Int) { SharePreferenceUtils(Utils.getApp(), "ignored_version_code", 0).setValue(code) }
     fun getIgnoredTime(): Long = SharePreferenceUtils(Utils.getApp(), "ignored_version_time", 0L).getValue()

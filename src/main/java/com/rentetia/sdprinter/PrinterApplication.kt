@@ -17,7 +17,8 @@ import unnamed.ProcessUtils
 import unnamed.PushManager
 
 /**
- * The app's Application: routes and the dark mode chosen in the settings are set up at once; push,
+ * The app's Application: routes and the dark mode chosen in the settings are set up at once, and
+ * the start is counted (AppConfig2.getLaunchCount); push,
  * app init and the Flutter engines only once the user has agreed to the privacy protocol (at start,
  * or when the protocol dialog is accepted).
  */
@@ -35,6 +36,7 @@ class PrinterApplication : BaseApplication() {
         }
         ImageGoConfig.setStrategy(GlideImageLoader())
         if (!ProcessUtils.isMainProcess(this)) return
+        AppConfig2.addLaunchCount()
         val privacy = PrivacyManager.getInstance()
         privacy.onAgreed = { startServices() }
         if (privacy.isAgreed(this)) startServices()

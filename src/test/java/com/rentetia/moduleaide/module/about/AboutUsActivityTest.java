@@ -31,23 +31,19 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.ApiUrlConfig;
 import unnamed.AppUpgradeDialog;
+import unnamed.PrivacyHelper;
 
-/** J72: the About page checks the app settings file for a newer version; the APK is only installed when its hash matches. */
+/**
+ * J72: the About page checks the app settings file for a newer version, as the home screen does by itself from the
+ * app's second start; the APK is only installed when its hash matches.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
     private final ApiStandIn api = Session.startApi();
 
     @Test
     public void checkingForUpdatesOffersTheNewerVersionTheServerLists() {
-        String settings = api.seedFile("app/setting.json", "{\"versionList\":[{\"channel\":\"Android_Beta\",\"info\":{\"versionCode\":99999,"
-                + "\"versionName\":\"9.9.9\",\"versionDesc\":\"Faster slicing\",\"versionUrl\":\"" + api.baseUrl() + "app/9.9.9.apk\","
-                + "\"fileMd5\":\"0\",\"forceVersion\":0}}],\"appHost\":\"\",\"upgradeStartTime\":0,\"upgradeEndTime\":0,\"appConfig\":{}}");
-        ApiUrlConfig.INSTANCE.configure(api.baseUrl(), api.baseUrl(), settings, settings, "Android_Beta", 1, "", false);
-
-        // the app's screens wear QMUI's theme (its list rows read their sizes from it)
-        ActivityController<AboutUsActivity> controller = Robolectric.buildActivity(AboutUsActivity.class);
-        controller.get().setTheme(com.qmuiteam.qmui.R.style.QMUI_Compat_NoActionBar);
-        AboutUsActivity page = controller.setup().get();
+        AboutUsActivity page = openWithVersion999();
         item(page.findViewById(R.id.groupListView), page.getString(R.string.m_aide_text_check_version)).performClick();
         Session.await(() -> ShadowDialog.getLatestDialog() instanceof AppUpgradeDialog);
 
@@ -76,6 +72,37 @@ public class AboutUsActivityTest {
             queued.moveToFirst();
             assertEquals(url, queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
         }
+    }
+
+    /** Serves an app settings file listing version 9.9.9, and opens the About page. */
+    private AboutUsActivity openWithVersion999() {
+        String settings = api.seedFile("app/setting.json", "{\"versionList\":[{\"channel\":\"Android_Beta\",\"info\":{\"versionCode\":99999,"
+                + "\"versionName\":\"9.9.9\",\"versionDesc\":\"Faster slicing\",\"versionUrl\":\"" + api.baseUrl() + "app/9.9.9.apk\","
+                + "\"fileMd5\":\"0\",\"forceVersion\":0}}],\"appHost\":\"\",\"upgradeStartTime\":0,\"upgradeEndTime\":0,\"appConfig\":{}}");
+        ApiUrlConfig.INSTANCE.configure(api.baseUrl(), api.baseUrl(), settings, settings, "Android_Beta", 1, "", false);
+        // the app's screens wear QMUI's theme (its list rows read their sizes from it)
+        ActivityController<AboutUsActivity> controller = Robolectric.buildActivity(AboutUsActivity.class);
+        controller.get().setTheme(com.qmuiteam.qmui.R.style.QMUI_Compat_NoActionBar);
+        return controller.setup().get();
+    }
+
+    /** The check the home screen runs by itself stays silent on the app's first start, and offers the version from the next. */
+    @Test
+    public void theAutomaticCheckOffersTheNewerVersionFromTheSecondStart() {
+        AboutUsActivity page = openWithVersion999();
+        AtomicReference<Boolean> shown = new AtomicReference<>();
+        PrivacyHelper.PrivacyListener listener = new PrivacyHelper.PrivacyListener() {
+            @Override public boolean canShow() { return true; }
+            @Override public void onResult(boolean isShow) { shown.set(isShow); }
+        };
+        new PrivacyHelper(page).checkVersion(false, listener);
+        Session.await(() -> shown.get() != null);
+        assertFalse(shown.get());
+
+        RuntimeEnvironment.getApplication().onCreate(); // the app starts again
+        shown.set(null);
+        new PrivacyHelper(page).checkVersion(false, listener);
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof AppUpgradeDialog);
     }
 
     private static View item(View v, String text) {
