@@ -21,7 +21,9 @@ object NotificationPermissionDispatcher {
         if (grantResults != null) grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         else PERMISSIONS.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }
 
+    /** Asks once: the home screen asks again only while AppConfig.notificationPermissionAsked is unset. */
     fun requestWithCheck(activity: BaseHomeActivity) {
+        AppConfig.notificationPermissionAsked = true
         when {
             granted(activity) -> activity.refreshMainTasks()
             PERMISSIONS.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } ->

@@ -1,8 +1,11 @@
 package com.rentetia.sdprinter.module.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
@@ -29,7 +32,7 @@ import unnamed.PrivacyManager;
 /** J03: the home screen opens on the Home tab; tapping Print shows its page, Home brings the home page back,
  * Community shows the community page, and Mine shows the "My" page. J34: a signed-in user with one printer sees its
  * device page on the Print tab. J14: the model library's coupon tab (domestic app, discounts on) is marked while the server
- * has a coupon newer than the user saw. */
+ * has a coupon newer than the user saw. The home screen asks for the notification permission once. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeActivityTest {
 
@@ -91,6 +94,19 @@ public class MainHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ModelStorageFragment library = (ModelStorageFragment) shown(home, "tag_home").getChildFragmentManager().findFragmentByTag("home1");
         Session.await(() -> library.getPresenter().getCategories().stream().anyMatch(c -> c.getCategoryId().equals("-10") && c.isRed()));
+    }
+
+    @Test
+    public void theNotificationPermissionIsAskedOnlyOnce() {
+        Session.startApi();
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+
+        home = Robolectric.buildActivity(MainHomeActivity.class).setup().get(); // refused, and home opens again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(home).getLastRequestedPermission());
     }
 
     private static Fragment shown(MainHomeActivity home, String tag) {
