@@ -101,9 +101,10 @@ object LoginManager {
 
     fun startLogin(context: Context, openMode: LoginOpenModeEnum) = openLogin(context, openMode)
 
-    /** Drops the stored token and user, then opens the login page. */
+    /** Drops the stored token and user (also the copy the Flutter pages keep, which hasValidLogin reads too), then opens the login page. */
     fun logout(context: Context, openMode: LoginOpenModeEnum) {
         LoginConstant.setUserInfo(null)
+        LoginConstant.saveUserInfo()
         LoginConstant.setLoginTokenInfo(null)
         openLogin(context, openMode)
     }

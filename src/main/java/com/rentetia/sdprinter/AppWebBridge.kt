@@ -27,6 +27,7 @@ class AppWebBridge(private val app: Application) : WebBridge {
 
     override fun close() {
         LoginConstant.setUserInfo(null)
+        LoginConstant.saveUserInfo()
         LoginConstant.setLoginTokenInfo(null)
     }
 }
