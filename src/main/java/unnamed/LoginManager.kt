@@ -57,7 +57,9 @@ object LoginManager {
         LoginSession.reloadAdminLoginInfo()
     }
 
+    /** Reads the stored login again at the start: the token back into memory (where the requests take it from) and the user info. */
     fun refreshUserInfo() {
+        LoginSession.setCurrentTokenInfo(LoginSession.getLoginTokenInfo(), false)
         LoginSession.fetchAdminLoginInfo(true)
     }
 
@@ -99,9 +101,10 @@ object LoginManager {
 
     fun startLogin(context: Context, openMode: LoginOpenModeEnum) = openLogin(context, openMode)
 
-    /** Drops the stored token and user, then opens the login page. */
+    /** Drops the stored token and user (also the copy the Flutter pages keep, which hasValidLogin reads too), then opens the login page. */
     fun logout(context: Context, openMode: LoginOpenModeEnum) {
         LoginConstant.setUserInfo(null)
+        LoginConstant.saveUserInfo()
         LoginConstant.setLoginTokenInfo(null)
         openLogin(context, openMode)
     }
