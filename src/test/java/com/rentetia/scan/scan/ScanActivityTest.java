@@ -5,15 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
+import com.rentetia.scan.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 
@@ -51,5 +57,18 @@ public class ScanActivityTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("PH-SERIAL-42", shadow.getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void theHintOnADeviceCodeScanShowsWhereToFindTheCode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanActivity page = open(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.hintText).performClick();
+
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        assertEquals(page.getString(com.rentetia.moduledevices.R.string.m_devices_find_qrcode_in_device_screen),
+                ((TextView) help.findViewById(com.rentetia.moduledevices.R.id.m_devices_tv_msg)).getText().toString());
     }
 }
