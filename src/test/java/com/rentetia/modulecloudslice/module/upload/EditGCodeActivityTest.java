@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 import com.google.gson.JsonParser;
+import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.modulecloudslice.R;
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import standin.ApiStandIn;
 import standin.Session;
 
@@ -68,5 +70,16 @@ public class EditGCodeActivityTest {
 
         assertFalse(page.isFinishing());
         assertEquals("benchy.gcode", api.gcodeDetail(file).get("name").getAsString());
+    }
+
+    @Test
+    public void theDeviceTypeRowOpensThePrinterTypeListForAResult() {
+        EditGCodeActivity page = open("gcode-edit-carol@example.com");
+        page.onLazyClick(page.findViewById(R.id.editGCodeDeviceTypeLl));
+
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CommonActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals("/device/type/select", picker.intent.getStringExtra("arouter_path"));
+        assertEquals(1200, picker.requestCode);
     }
 }
