@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.Gson;
+import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.m.group.model.BlogFromType;
 import com.rentetia.m.group.model.PostDetailInfo;
@@ -27,6 +29,8 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.BlogListPresenter;
 import unnamed.MessageDialog2;
+import unnamed.RelationshipUtil;
+import unnamed.UserRepository;
 
 /**
  * J48: the groups tab of the community feed (/group/home) lists the posts of the groups one has joined; a group's
@@ -61,6 +65,37 @@ public class CircleHomeListFragmentTest {
         for (MultiItemEntity e : feed.getPresenter().getDataList())
             if (e instanceof PostDetailInfo) titles.add(((PostDetailInfo) e).getPost().getTitle());
         assertEquals(List.of("Wash and cure tips"), titles);
+    }
+
+    @Test
+    public void followingAnAuthorShowsOnTheirPostsInTheFeed() {
+        long me = api.seedUser("feed-erin@example.com", "pw");
+        long bob = api.seedUser("feed-frank@example.com", "pw");
+        String mine = api.seedGroup(me, "Resin corner", "resin printing");
+        api.seedGroupPost(bob, mine, "Wash and cure tips", "IPA twice, then cure");
+        Session.login("feed-erin@example.com", "pw");
+        CircleHomeListFragment feed = openGroupsFeed();
+        Session.await(() -> feed.getPresenter().getDataList().stream().anyMatch(e -> e instanceof PostDetailInfo));
+        SimpleUserInfo author = firstPost(feed).getPost().getAuthorUserInfo();
+
+        // as a user page's follow button does, on its own copy of the author
+        new UserRepository().followUser(new Gson().fromJson(new Gson().toJson(author), SimpleUserInfo.class), true, null);
+        Session.await(() -> RelationshipUtil.INSTANCE.isLeftRelation(firstPost(feed).getPost().getAuthorUserInfo().getRelationship()));
+    }
+
+    private static CircleHomeListFragment openGroupsFeed() {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        Bundle args = new Bundle();
+        args.putSerializable("key_params_from", BlogFromType.FromHome);
+        CommonActivity.startFromContext(app, "", "/group/home", args, -1, false, null, false);
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return (CircleHomeListFragment) host.getSupportFragmentManager().findFragmentByTag("/group/home");
+    }
+
+    private static PostDetailInfo firstPost(CircleHomeListFragment feed) {
+        for (MultiItemEntity e : feed.getPresenter().getDataList()) if (e instanceof PostDetailInfo) return (PostDetailInfo) e;
+        return null;
     }
 
     @Test
