@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentManager
 import com.didi.drouter.api.DRouter
 import com.didi.drouter.api.Extend
 import com.didi.drouter.router.Request
-import com.didi.drouter.router.RouterCallback
 import com.rentetia.account.model.BindEmailFrom
 import com.rentetia.account.model.UserInfoBean
 import com.rentetia.libutils.LogUtils
@@ -68,12 +67,7 @@ object RouteNavigator {
         val context = contextOf(host) ?: return LogUtils.w("RouteNavigator: no context for ${request.uri}")
         when {
             requestCode < 0 -> request.start(context)
-            host is Fragment -> request.start(context, object : RouterCallback.ActivityCallback() {
-                override fun onActivityResult(resultCode: Int, data: Intent?) {
-                    @Suppress("DEPRECATION")
-                    host.onActivityResult(requestCode, resultCode, data)
-                }
-            })
+            host is Fragment -> request.start(context, FragmentResultCallback(host, requestCode))
             else -> {
                 request.putExtra(Extend.START_ACTIVITY_REQUEST_CODE, requestCode)
                 request.start(context)
