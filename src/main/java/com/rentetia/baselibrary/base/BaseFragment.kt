@@ -20,7 +20,7 @@ import unnamed.ToastUtils
  * Base fragment that can reuse its root view when the view is recreated, and that runs onLazyLoad
  * once (lazy mode) or on every view creation (default).
  */
-abstract class BaseFragment: AbsArouterFragment() {
+abstract class BaseFragment: AbsArouterFragment(), MsgDispatcher {
 
     /**
      * 视图是否已创建
@@ -278,17 +278,25 @@ abstract class BaseFragment: AbsArouterFragment() {
         }
     }
 
-    /** The parent BaseFragment, which passes a child's message on to all of its children. */
-    fun getMsgDispatcher(): BaseFragment? = parentFragment as? BaseFragment
+    /**
+     * The parent BaseFragment, which passes a child's message on to all of its children; for a page the activity
+     * holds itself, the activity, which passes it on to its pages.
+     */
+    fun getMsgDispatcher(): MsgDispatcher? = if (parentFragment != null) parentFragment as? BaseFragment else host?.let {
+        object : MsgDispatcher {
+            override fun dispatch(bundle: Bundle) = it.postBundleToFragments(bundle)
+            override fun dispatchMsg(bundle: Bundle) = it.postBundleToFragments(bundle)
+        }
+    }
 
     /** Passes a child's message to this fragment's children. */
-    fun dispatch(bundle: Bundle) = callChildFragments(bundle)
+    override fun dispatch(bundle: Bundle) = callChildFragments(bundle)
 
     /**
      * 使用postMsg(action: String, bundle: Bundle)发送消息
      */
     @Deprecated(message = "请使用 postMsg(action: String, bundle: Bundle)")
-    open fun dispatchMsg(bundle: Bundle){
+    override fun dispatchMsg(bundle: Bundle){
         // Changes the caller's bundle in place.
         bundle.putInt("hashCode",hashCode())
         getMsgDispatcher()?.dispatch(bundle)
