@@ -11,6 +11,7 @@ import com.rentetia.m.group.helper.CircleMenuHelper
 import com.rentetia.m.group.model.BlogFromType
 import com.rentetia.m.group.model.PostInfoBean
 import com.rentetia.model.bean.GroupModelSimpleBean
+import org.greenrobot.eventbus.EventBus
 import unnamed.CircleRepository
 import unnamed.ListPresenter2
 import unnamed.PostListView4
@@ -22,7 +23,8 @@ import unnamed.SharePayloadProvider
  * ("key_params_from", "key_common_id", "key_common_circle_id"), lets the subclass make the
  * presenter and the adapter, pages the presenter's list into the adapter (positions from the
  * presenter are data indices; the adapter's headers are added), shows the empty view when a
- * refresh finds nothing, and offers a row's post menu and share panel.
+ * refresh finds nothing, and offers a row's post menu and share panel. The feed is on the EventBus from its
+ * creation to its end (the subclass's group, login and follow subscribers).
  */
 abstract class BaseHomeListFragment<T> : BaseCommonListFragment(), PostListView4<T> {
 
@@ -85,6 +87,12 @@ abstract class BaseHomeListFragment<T> : BaseCommonListFragment(), PostListView4
         commonId = arguments?.getString("key_common_id") ?: ""
         commonCircleId = arguments?.getString("key_common_circle_id") ?: ""
         initData()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     fun setAdapter(adapter: BaseQuickAdapter<T, *>) {

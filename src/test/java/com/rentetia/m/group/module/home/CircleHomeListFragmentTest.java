@@ -1,6 +1,7 @@
 package com.rentetia.m.group.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,10 +9,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.Gson;
+import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.m.group.model.BlogFromType;
 import com.rentetia.m.group.model.PostDetailInfo;
 import com.rentetia.m.group.module.postlist.PostListFragment;
+import io.reactivex.disposables.CompositeDisposable;
 import java.util.ArrayList;
 import java.util.List;
 import android.view.View;
@@ -26,12 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.BlogListPresenter;
+import unnamed.FollowRepository;
 import unnamed.MessageDialog2;
 
 /**
  * J48: the groups tab of the community feed (/group/home) lists the posts of the groups one has joined; a group's
  * post list (/group/postList, as the group page embeds it) lists only that group's posts, and one's own post deleted
- * from its menu is gone from the list and from the server.
+ * from its menu is gone from the list and from the server. An author followed elsewhere shows as followed in the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeListFragmentTest {
@@ -61,6 +66,33 @@ public class CircleHomeListFragmentTest {
         for (MultiItemEntity e : feed.getPresenter().getDataList())
             if (e instanceof PostDetailInfo) titles.add(((PostDetailInfo) e).getPost().getTitle());
         assertEquals(List.of("Wash and cure tips"), titles);
+    }
+
+    @Test
+    public void anAuthorFollowedElsewhereShowsAsFollowedInTheFeed() {
+        long me = api.seedUser("feed-erin@example.com", "pw");
+        long bob = api.seedUser("feed-frank@example.com", "pw");
+        String mine = api.seedGroup(me, "Resin corner", "resin printing");
+        api.seedGroupPost(bob, mine, "Wash and cure tips", "IPA twice, then cure");
+        Session.login("feed-erin@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        Bundle args = new Bundle();
+        args.putSerializable("key_params_from", BlogFromType.FromHome);
+        CommonActivity.startFromContext(app, "", "/group/home", args, -1, false, null, false);
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CircleHomeListFragment feed = (CircleHomeListFragment) host.getSupportFragmentManager().findFragmentByTag("/group/home");
+        Session.await(() -> feed.getPresenter().getDataList().stream().anyMatch(e -> e instanceof PostDetailInfo));
+        SimpleUserInfo author = feed.getPresenter().getDataList().stream().filter(e -> e instanceof PostDetailInfo)
+                .map(e -> ((PostDetailInfo) e).getPost().getAuthorUserInfo()).findFirst().get();
+        assertEquals(0, author.getRelationship());
+
+        // another page (the author's page, a post's title bar) follows with its own copy of the user
+        SimpleUserInfo theirCopy = new Gson().fromJson("{\"userId\":" + bob + "}", SimpleUserInfo.class);
+        assertNotSame(author, theirCopy);
+        new FollowRepository(new CompositeDisposable()).followUser(theirCopy, true, null);
+        Session.await(() -> author.getRelationship() == 1);
     }
 
     @Test
