@@ -1,6 +1,7 @@
 package unnamed
 
-import com.rentetia.account.model.SimpleUserInfo
-
-/** Posted on the EventBus when the relationship with [userInfo] (its relationship field) changed. */
-class RelationChangeEvent(val userInfo: SimpleUserInfo)
+/**
+ * Posted on the EventBus when the relationship with a user changed: the event that a follow or unfollow posts
+ * (FollowUserCallback, UserRepository.followUser), the user with the new relationship in its userInfo.
+ */
+typealias RelationChangeEvent = SimpleUserInfoHolder

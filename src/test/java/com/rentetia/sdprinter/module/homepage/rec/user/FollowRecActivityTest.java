@@ -6,15 +6,22 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.sdprinter.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
+import io.reactivex.disposables.CompositeDisposable;
 import standin.Session;
+import unnamed.FollowRepository;
 
-/** J61: the suggested-users page lists the users the server recommends, and a row's button follows that user. */
+/**
+ * J61: the suggested-users page lists the users the server recommends, and a row's button follows that user; a user
+ * followed on another page shows as followed in the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FollowRecActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -45,8 +52,19 @@ public class FollowRecActivityTest {
 
         follow.performClick();
         Session.await(() -> api.follows(me).contains(ben));
-        adapter.bindViewHolder(row, 0);
-        Session.await(() -> page.getString(com.rentetia.baselibrary.R.string.text_follow_done).equals(follow.getText().toString()));
+        // the row is bound again until the app's own answer (after the server's) has changed it
+        Session.await(() -> {
+            adapter.bindViewHolder(row, 0);
+            return page.getString(com.rentetia.baselibrary.R.string.text_follow_done).equals(follow.getText().toString());
+        });
         assertTrue(!api.follows(me).contains(ann));
+
+        // another page (Ann's page, a post's title bar) follows Ann with its own copy of her
+        SimpleUserInfo annElsewhere = new Gson().fromJson("{\"userId\":" + ann + "}", SimpleUserInfo.class);
+        new FollowRepository(new CompositeDisposable()).followUser(annElsewhere, true, null);
+        Session.await(() -> {
+            adapter.bindViewHolder(row, 1);
+            return page.getString(com.rentetia.baselibrary.R.string.text_follow_done).equals(follow.getText().toString());
+        });
     }
 }
