@@ -7,8 +7,11 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
+import com.rentetia.baselibrary.events.LoginAboutEvent
+import com.rentetia.baselibrary.events.LoginEvent
 import com.rentetia.baselibrary.model.bean.LoginOpenModeEnum
 import com.rentetia.libuser.common.LoginConstant
+import org.greenrobot.eventbus.EventBus
 
 typealias LoginChecker = LoginManager
 typealias LoginHelper = LoginManager
@@ -99,10 +102,11 @@ object LoginManager {
 
     fun startLogin(context: Context, openMode: LoginOpenModeEnum) = openLogin(context, openMode)
 
-    /** Drops the stored token and user, then opens the login page. */
+    /** Drops the stored token and user, tells the pages (LOGIN_OUT with the open mode), then opens the login page. */
     fun logout(context: Context, openMode: LoginOpenModeEnum) {
         LoginConstant.setUserInfo(null)
         LoginConstant.setLoginTokenInfo(null)
+        EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, openMode))
         openLogin(context, openMode)
     }
 
