@@ -7,8 +7,11 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
+import com.rentetia.baselibrary.events.LoginAboutEvent
+import com.rentetia.baselibrary.events.LoginEvent
 import com.rentetia.baselibrary.model.bean.LoginOpenModeEnum
 import com.rentetia.libuser.common.LoginConstant
+import org.greenrobot.eventbus.EventBus
 
 typealias LoginChecker = LoginManager
 typealias LoginHelper = LoginManager
@@ -101,11 +104,13 @@ object LoginManager {
 
     fun startLogin(context: Context, openMode: LoginOpenModeEnum) = openLogin(context, openMode)
 
-    /** Drops the stored token and user (also the copy the Flutter pages keep, which hasValidLogin reads too), then opens the login page. */
+    /** Drops the stored token and user (also the copy the Flutter pages keep, which hasValidLogin reads too), tells
+     * the pages (LOGIN_OUT with the open mode), then opens the login page. */
     fun logout(context: Context, openMode: LoginOpenModeEnum) {
         LoginConstant.setUserInfo(null)
         LoginConstant.saveUserInfo()
         LoginConstant.setLoginTokenInfo(null)
+        EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, openMode))
         openLogin(context, openMode)
     }
 

@@ -1,65 +1,80 @@
 package com.rentetia.sdprinter.module.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
+import androidx.fragment.app.Fragment;
 import com.rentetia.libuser.common.LoginConstant;
 import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.sdprinter.R;
+import com.rentetia.sdprinter.module.home.MainHomeActivity;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.LoginManager;
+import unnamed.MessageDialog2;
+import unnamed.PrivacyManager;
 import unnamed.UserInfoHelper;
 
-/** J70: logging out in the settings ends the session, the copy of the user kept for the Flutter pages included. */
+/** J70: signing out on the settings page (its account row, then confirm) signs the user out (the copy of the user kept
+ * for the Flutter pages included), and the home screen's Print tab lets go of their printer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
     @Test
-    public void loggingOutEndsTheSession() {
+    public void signingOutEmptiesThePrintTab() {
         ApiStandIn api = Session.startApi();
-        long me = api.seedUser("settings-ivy@example.com", "pw123456");
-        Session.login("settings-ivy@example.com", "pw123456");
+        long me = api.seedUser("logout-ann@example.com", "pw");
+        api.seedBox(me, "CXSW00000000002", "Desk printer", 1);
+        Session.login("logout-ann@example.com", "pw");
         UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);  // as the app's start loads it
         Session.await(() -> LoginConstant.INSTANCE.getUserInfo() != null);
-        // the app's screens wear QMUI's theme (its list rows read their sizes from it)
-        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class);
-        controller.get().setTheme(com.qmuiteam.qmui.R.style.QMUI_Compat_NoActionBar);
-        SettingActivity page = controller.setup().get();
-        assertTrue(LoginManager.INSTANCE.isLoggedIn());
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment print = home.getSupportFragmentManager().findFragmentByTag("tag_print");
+        Session.await(() -> print.getChildFragmentManager().findFragmentByTag("fdmDevice") != null);
 
-        row(page.getWindow().getDecorView(), page.getString(R.string.logout)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(click(settings.getWindow().getDecorView(), settings.getString(R.string.logout)));
+        MessageDialog2 confirm = (MessageDialog2) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof MessageDialog2).reduce((a, b) -> b).get();
+        confirm.getBinding().rightButton.performClick();
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        assertEquals("com.rentetia.moduleaccount.module.login.LoginActivity", login.getComponent().getClassName());
         assertFalse(LoginManager.INSTANCE.isLoggedIn());
+
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return print.getChildFragmentManager().findFragmentByTag("fdmDevice") == null;
+        });
+        assertNull(print.getChildFragmentManager().findFragmentByTag("fdmDevice"));
     }
 
-    /** The list row holding a text. */
-    private static View row(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            while (!(v instanceof QMUICommonListItemView)) v = (View) v.getParent();
-            return v;
+    /** Clicks the row that holds the text (the nearest clickable view around the text view). */
+    private static boolean click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            for (View row = v; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null)
+                if (row.performClick()) return true;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = row(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 }
