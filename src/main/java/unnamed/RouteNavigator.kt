@@ -494,8 +494,6 @@ object RouteNavigator {
 
     fun openDeliveryAddress(host: Any?, params: Map<String, Any?>?, requestCode: Int) = unknown("openDeliveryAddress", params)
 
-    fun openWithBundle(host: Any?, bundle: Any?, requestCode: Int) = unknown("openWithBundle", bundle)
-
     fun openAiCheckDetail(host: Any?, id: String, requestCode: Int) = unknown("openAiCheckDetail", id)
 
     fun openFilamentEdit(host: Any?, params: Map<String, Any?>?, requestCode: Int) = unknown("openFilamentEdit", params)
@@ -801,6 +799,9 @@ object RouteNavigator {
     fun openImageTake(host: Any?, requestCode: Int) = go(host, "/imagemodel/takeimage", null, requestCode)
 
     fun toImageModelEditor(host: Any?, bundle: Bundle, requestCode: Int) = go(host, "/imagemodel/imagelist", bundle, requestCode)
+
+    /** A photo-modelling task's photos, to edit and send again ("/imagemodel/imagelist" reads "key_data_list", "key_data_id"). */
+    fun openWithBundle(host: Any?, bundle: Any?, requestCode: Int) = go(host, "/imagemodel/imagelist", bundle as? Bundle, requestCode)
 
     /** The AI tool of [type]: "model" is photo to 3D (its list of captures). */
     fun openByType(host: Any?, type: String) = if (type == "model") openImageList(host, -1) else unknown("openByType", type)

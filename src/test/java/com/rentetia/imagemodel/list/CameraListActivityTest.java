@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.imagemodel.R;
 import com.rentetia.imagemodel.bean.CameraModelInfoBean;
+import com.rentetia.imagemodel.imagelist.CameraImageListActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J69: /imagemodel/list shows the signed-in user's photo-modelling tasks; a queued one can be taken out of the queue. */
+/** J69: /imagemodel/list shows the signed-in user's photo-modelling tasks; a queued one can be taken out of the queue, a cancelled one edited again. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraListActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -73,5 +74,22 @@ public class CameraListActivityTest {
 
         Session.await(() -> page.getViewModel().getItems().get(0).getStatus() == 4);
         assertEquals(Integer.valueOf(4), api.photoTaskStatus(cup));
+    }
+
+    @Test
+    public void editsACancelledTask() {
+        long me = api.seedUser("photo-dave@example.com", "pw");
+        String cup = api.seedPhotoTask(me, "Cup", 4, 0);
+        Session.login("photo-dave@example.com", "pw");
+
+        CameraListActivity page = open();
+        RecyclerView.ViewHolder row = page.getRecyclerView().findViewHolderForAdapterPosition(0);
+        assertNotNull(row);
+        row.itemView.findViewById(R.id.actionTv).performClick();
+
+        Intent editor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(editor);
+        assertEquals(CameraImageListActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(cup, editor.getStringExtra("key_data_id"));
     }
 }
