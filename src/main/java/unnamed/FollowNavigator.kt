@@ -20,8 +20,8 @@ object FollowNavigator {
     }
 
     /**
-     * Does nothing when either argument is null; the chat is opened with the user's id as a
-     * string.
+     * Does nothing when either argument is null; the user's zone is opened with the user's id as
+     * a string.
      */
     fun openChatWithUser(context: Context?, info: SimpleUserInfo?) {
         if (context == null || info == null) return

@@ -507,8 +507,6 @@ object RouteNavigator {
 
     fun openImChat(activity: Any?, title: String?, cxyUserId: String, userFaceUrl: String?, targetRelationship: Int) = unknown("openImChat", cxyUserId)
 
-    fun openChat(host: Any?, userId: String) = unknown("openChat", userId)
-
     fun openEdit3mf(host: Any?, requestCode: Int, bean: Any?) = go(host, "/model/edit3mf", requestCode, "bean" to bean)
 
     // ---- Account and user ----
@@ -530,6 +528,9 @@ object RouteNavigator {
     fun openUserPage(host: Any?, userId: String, requestCode: Int = -1) = openUserHome(host, userId, requestCode)
 
     fun openUserDetail(host: Any?, userId: String) = openUserHome(host, userId)
+
+    /** A commenter's zone: the comment lists' avatar, name and @ taps (FollowNavigator.openChatWithUser). */
+    fun openChat(host: Any?, userId: String) = openUserHome(host, userId)
 
     /** The zone of [user] (either SimpleUserInfo). */
     fun openUserProfile(host: Any?, user: Any?) = when (user) {

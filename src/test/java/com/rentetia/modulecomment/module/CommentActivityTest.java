@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
+import com.rentetia.account.model.UserInfoBean;
 import com.rentetia.comment.model.CommentOuterType;
 import com.rentetia.comment.model.SimpleCommentOuterInfo;
 import com.rentetia.modulecomment.comment.ModelCommentFragment;
 import com.rentetia.modulecomment.model.bean.CommentBean;
 import com.rentetia.modulecomment.model.bean.CommentTopScore;
+import com.rentetia.sdprinter.module.izone.IZoneActivity;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J54: the comment page (/comment/main) of a model lists its comments. */
+/** J54: the comment page (/comment/main) of a model lists its comments; a commenter's name opens their zone. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -44,6 +47,14 @@ public class CommentActivityTest {
         });
         assertEquals("Printed it in PETG, works well",
                 comments.getViewModel().getCommentList().getValue().get(0).getBean().getContent());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = comments.getAdapter().getRecyclerView();
+        list.findViewHolderForAdapterPosition(comments.getAdapter().getHeaderLayoutCount())
+                .itemView.findViewById(com.rentetia.modulecomment.R.id.userLayer).performClick();
+        Intent zone = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IZoneActivity.class.getName(), zone.getComponent().getClassName());
+        assertEquals(bob, ((UserInfoBean) zone.getSerializableExtra("aRouterUserInfo")).getUserId());
     }
 
     @Test
