@@ -8,7 +8,9 @@ import unnamed.WebBridge
 
 /**
  * What the network clients ask of the app: the signed-in user's token and id for the request
- * headers, and what to do when the server says the session has ended (code 4: sign out).
+ * headers, the user's choice of how adult models show (the "modelModeration" cookie, as the
+ * privacy settings keep it), and what to do when the server says the session has ended (code 4:
+ * sign out).
  */
 class AppWebBridge(private val app: Application) : WebBridge {
     override fun getAppInfo(): String = "${app.packageName}/${AppUtils.getAppVersionName()}"
@@ -23,7 +25,7 @@ class AppWebBridge(private val app: Application) : WebBridge {
 
     override fun getUserId(): String = LoginConstant.getLoginTokenInfo()?.userId.orEmpty()
 
-    override fun getCookie(): String = ""
+    override fun getCookie(): String = LoginConstant.getPrivacySettings()?.modelModeration.orEmpty()
 
     override fun close() {
         LoginConstant.setUserInfo(null)
