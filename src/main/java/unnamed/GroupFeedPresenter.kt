@@ -12,7 +12,11 @@ interface GroupFeedPresenter : BasePresenter<MultiItemEntity>, DefaultLifecycleO
 
     val items: ArrayList<MultiItemEntity>
 
+    /** The next page, from the cursor the last page handed back. */
     fun reload()
+
+    /** The list's load-more asks for the next page. */
+    override fun loadMore() = reload()
 
     fun likeItem(detailModel: GroupModelSimpleBean<SimpleUserInfo>, position: Int)
 

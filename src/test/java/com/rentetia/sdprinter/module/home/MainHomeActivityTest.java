@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.rentetia.libutils.SharePreferenceUtils;
 import com.rentetia.m.group.module.storage.CirclePageFragment;
+import com.rentetia.modulemodel.module.modelstorage.HomeRecommendFragment;
 import com.rentetia.modulemodel.module.modelstorage.ModelStorageFragment;
 import com.rentetia.moduledevices.module.print.DeviceClassicFragment;
 import com.rentetia.sdprinter.R;
@@ -29,7 +30,7 @@ import unnamed.PrivacyManager;
 /** J03: the home screen opens on the Home tab; tapping Print shows its page, Home brings the home page back,
  * Community shows the community page, and Mine shows the "My" page. J34: a signed-in user with one printer sees its
  * device page on the Print tab. J14: the model library's coupon tab (domestic app, discounts on) is marked while the server
- * has a coupon newer than the user saw. */
+ * has a coupon newer than the user saw; its recommended feed loads the next page at the end of the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeActivityTest {
 
@@ -91,6 +92,24 @@ public class MainHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ModelStorageFragment library = (ModelStorageFragment) shown(home, "tag_home").getChildFragmentManager().findFragmentByTag("home1");
         Session.await(() -> library.getPresenter().getCategories().stream().anyMatch(c -> c.getCategoryId().equals("-10") && c.isRed()));
+    }
+
+    @Test
+    public void theRecommendedFeedLoadsItsNextPage() {
+        ApiStandIn api = Session.startApi();
+        long seller = api.seedUser("feed-seller@example.com", "pw");
+        for (int i = 0; i < 25; i++) api.seedModel(seller, "Model " + i, "a model");
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ModelStorageFragment library = (ModelStorageFragment) shown(home, "tag_home").getChildFragmentManager().findFragmentByTag("home1");
+        Session.await(() -> library.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeRecommendFragment));
+        HomeRecommendFragment feed = (HomeRecommendFragment) library.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeRecommendFragment).findFirst().get();
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return feed.getPresenter().getItems().size() == 20; });
+
+        feed.getRefreshLayout().autoLoadMore();
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return feed.getPresenter().getItems().size() > 20; });
     }
 
     private static Fragment shown(MainHomeActivity home, String tag) {
