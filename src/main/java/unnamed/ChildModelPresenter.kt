@@ -18,6 +18,9 @@ interface ChildModelPresenter : BasePresenter<ChildModelInfoBean>, DefaultLifecy
 
     fun loadNextPage()
 
+    /** The list's load-more asks for the next page. */
+    override fun loadMore() = loadNextPage()
+
     fun updateModelCount(modelCount: Int)
 
     fun renameModel(model: ChildModelInfoBean, text: String, coverUrl: String?)
