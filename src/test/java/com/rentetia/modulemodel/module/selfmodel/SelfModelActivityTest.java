@@ -14,6 +14,8 @@ import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulemodel.R;
 import java.util.ArrayList;
 import java.util.List;
+import android.os.Looper;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,8 @@ import unnamed.MessageDialog2;
 
 /**
  * J25: the own-use models page (/model/selfModel) lists the signed-in user's models that are not shared, and no one
- * else's; in edit mode the ticked ones are deleted on the server and leave the list.
+ * else's; in edit mode the ticked ones are deleted on the server and leave the list; the end of the list loads the
+ * next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfModelActivityTest {
@@ -81,5 +84,17 @@ public class SelfModelActivityTest {
         assertEquals(List.of(spool), sent);
         Session.await(() -> names(list).isEmpty());
         assertTrue(page.getListFragment().mAdapter.getData().isEmpty());
+    }
+
+    @Test
+    public void theEndOfTheListLoadsTheNextPage() {
+        long me = api.seedUser("self-carol@example.com", "pw");
+        for (int i = 0; i < 20; i++) privateModel(me, "Part " + i);
+        Session.login("self-carol@example.com", "pw");
+
+        SelfModelListFragment list = open().getListFragment();
+        Session.await(() -> names(list).size() == 16);
+        list.getRefreshLayout().autoLoadMore();
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return names(list).size() == 20; });
     }
 }
