@@ -488,8 +488,6 @@ object RouteNavigator {
 
     fun openDeliveryAddress(host: Any?, params: Map<String, Any?>?, requestCode: Int) = unknown("openDeliveryAddress", params)
 
-    fun openWithBundle(host: Any?, bundle: Any?, requestCode: Int) = unknown("openWithBundle", bundle)
-
     fun openAiCheckDetail(host: Any?, id: String, requestCode: Int) = unknown("openAiCheckDetail", id)
 
     fun openFilamentEdit(host: Any?, params: Map<String, Any?>?, requestCode: Int) = unknown("openFilamentEdit", params)
@@ -502,8 +500,6 @@ object RouteNavigator {
         unknown("sendDeviceInfo", name, deviceName)
 
     fun openImChat(activity: Any?, title: String?, cxyUserId: String, userFaceUrl: String?, targetRelationship: Int) = unknown("openImChat", cxyUserId)
-
-    fun openChat(host: Any?, userId: String) = unknown("openChat", userId)
 
     fun openEdit3mf(host: Any?, requestCode: Int, bean: Any?) = go(host, "/model/edit3mf", requestCode, "bean" to bean)
 
@@ -527,6 +523,9 @@ object RouteNavigator {
     fun openUserPage(host: Any?, userId: String, requestCode: Int = -1) = openUserHome(host, userId, requestCode)
 
     fun openUserDetail(host: Any?, userId: String) = openUserHome(host, userId)
+
+    /** A commenter's zone: the comment lists' avatar, name and @ taps (FollowNavigator.openChatWithUser). */
+    fun openChat(host: Any?, userId: String) = openUserHome(host, userId)
 
     /** The zone of [user] (either SimpleUserInfo). */
     fun openUserProfile(host: Any?, user: Any?) = when (user) {
@@ -799,6 +798,9 @@ object RouteNavigator {
     fun openImageTake(host: Any?, requestCode: Int) = go(host, "/imagemodel/takeimage", null, requestCode)
 
     fun toImageModelEditor(host: Any?, bundle: Bundle, requestCode: Int) = go(host, "/imagemodel/imagelist", bundle, requestCode)
+
+    /** A photo-modelling task's photos, to edit and send again ("/imagemodel/imagelist" reads "key_data_list", "key_data_id"). */
+    fun openWithBundle(host: Any?, bundle: Any?, requestCode: Int) = go(host, "/imagemodel/imagelist", bundle as? Bundle, requestCode)
 
     /** The AI tool of [type]: "model" is photo to 3D (its list of captures). */
     fun openByType(host: Any?, type: String) = if (type == "model") openImageList(host, -1) else unknown("openByType", type)
