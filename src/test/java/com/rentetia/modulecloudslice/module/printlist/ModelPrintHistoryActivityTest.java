@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import com.rentetia.modulecloudslice.R;
 import com.google.gson.JsonObject;
 import java.time.Duration;
 import org.junit.Test;
@@ -13,17 +15,24 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J33: the print history (/print/history/list) asks the server for the signed-in user's first page of print records. */
+/** J33: the print history (/print/history/list) asks the server for the signed-in user's first page of print records and lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelPrintHistoryActivityTest {
     private final ApiStandIn api = Session.startApi();
 
     @Test
     public void openingTheHistoryLoadsTheFirstPageOfRecords() {
-        api.seedUser("history-alice@example.com", "pw");
+        long alice = api.seedUser("history-alice@example.com", "pw");
         Session.login("history-alice@example.com", "pw");
+        JsonObject printer = new JsonObject();
+        printer.addProperty("name", "K1 Max");
+        JsonObject record = new JsonObject();
+        record.addProperty("name", "benchy.gcode");
+        record.addProperty("printState", 2);  // completed
+        record.add("printer", printer);
+        api.seedPrintRecord(alice, record);
 
-        Robolectric.buildActivity(ModelPrintHistoryActivity.class).setup();
+        ModelPrintHistoryActivity page = Robolectric.buildActivity(ModelPrintHistoryActivity.class).setup().get();
         // The list's pull-to-refresh starts the load after its animation: the main looper's clock is moved on.
         Session.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -32,5 +41,12 @@ public class ModelPrintHistoryActivityTest {
 
         JsonObject first = api.calls("api/cxy/v2/print/myPrints").get(0);
         assertEquals(1, first.get("page").getAsInt());
+        // The record's row shows its file name and printer.
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return page.findViewById(R.id.pModelNameTv) != null;
+        });
+        assertEquals("benchy.gcode", ((TextView) page.findViewById(R.id.pModelNameTv)).getText().toString());
+        assertEquals("K1 Max", ((TextView) page.findViewById(R.id.pDevicesNameTv)).getText().toString());
     }
 }
