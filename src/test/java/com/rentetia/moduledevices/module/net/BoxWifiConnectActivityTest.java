@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import com.rentetia.baselibrary.base.NetLiveData;
 import com.rentetia.libutils.SharePreferenceUtils;
+import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
 import com.rentetia.moduledevices.model.bean.WifiCardInfoBean;
 import java.util.List;
@@ -65,6 +67,13 @@ public class BoxWifiConnectActivityTest {
         assertEquals(2, seen.size());
         assertEquals("Workshop", seen.get(0).getSsid());
         assertEquals("aa:00:00:00:00:03", seen.get(1).getBssid()); // the strongest Attic is kept
+        // The hotspot ping (a `ping` program, absent here) reports the box reachable: the page shows its picker,
+        // whose "other networks" opens the whole list, strongest first.
+        model.getErrorLiveData$sdprinter().setValue(new NetLiveData.Success<>(1));
+        Session.await(() -> page.findViewById(R.id.mDevicesTvSwitchWifi) != null);
+        page.findViewById(R.id.mDevicesTvSwitchWifi).performClick();
+        Session.await(() -> page.findViewById(R.id.wifiNameTv) != null);
+        assertEquals("Workshop", ((TextView) page.findViewById(R.id.wifiNameTv)).getText().toString());
 
         model.connectWifiCard(page, "s3cret-pass", seen.get(1));
         Session.await(() -> box.joined != null);
