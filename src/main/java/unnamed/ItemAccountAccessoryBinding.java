@@ -17,7 +17,7 @@ public class ItemAccountAccessoryBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.arrowImage, 1);
-    sViewsWithIds.put(R.id.itemAcountEmail, 2);
+    sViewsWithIds.put(R.id.item_acount_email, 2);
   }
   public final android.widget.ImageView arrowImage;
   public final android.widget.TextView itemAcountEmail;
