@@ -17,7 +17,7 @@ public class SettingItemBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.icon, 1);
-    sViewsWithIds.put(R.id.title, 2);
+    sViewsWithIds.put(R.id.tv_item_label, 2);
   }
   public final android.widget.ImageView icon;
   public final android.widget.TextView title;
