@@ -1206,6 +1206,7 @@ public final class ApiStandIn {
         o.addProperty("likeCount", c.likes.size());
         o.addProperty("isLike", v != null && c.likes.contains(v.id));
         o.addProperty("status", 0);
+        if (!o.has("id3mf")) o.addProperty("id3mf", "");  // the 3MF a rating comment is on; none: empty, as the app's bean holds it
         o.addProperty("replyCount", comments.values().stream().filter(x -> c.id.equals(str(x.data, "parentId"))).count());
         String replyUser = str(c.data, "replyUserId");
         if (replyUser != null) o.add("replyUserInfo", simpleUser(users.get(Long.parseLong(replyUser)), v));
