@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.group.model.SimplePostInfo;
+import com.rentetia.m.group.R;
 import com.rentetia.m.group.model.PostInfoBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ import standin.Session;
 import unnamed.UserSession;
 
 /**
- * J49: the post page (/group/detail) shows the post the server holds; liking it reaches the server and the like count
+ * J49: the post page (/group/detail) shows the post the server holds and its comments; liking it reaches the server and the like count
  * shown goes up (and stays so when the page reloads); signed out, the like asks for a login and sends nothing. A post
  * of a running activity offers to join it; once joined, the reloaded page offers the activity's details instead.
  */
@@ -55,10 +57,14 @@ public class PostDetailActivityTest {
         long bob = api.seedUser("detail-bob@example.com", "pw");
         api.seedUser("detail-alice@example.com", "pw");
         String id = api.seedPost(bob, "Benchy at 0.1 mm", "Printed overnight, no stringing at all", 1);
+        api.seedComment(bob, id, "Which filament did you use?");
         Session.login("detail-alice@example.com", "pw");
 
         PostDetailActivity page = open(id);
         assertEquals("Printed overnight, no stringing at all", page.getBinding().contentBinding.contentTv.getText().toString());
+        // the post's comments are listed under it
+        Session.await(() -> page.findViewById(R.id.commentText) != null);
+        assertEquals("Which filament did you use?", ((TextView) page.findViewById(R.id.commentText)).getText().toString());
         assertEquals("", page.getBinding().bottomBar.likeCountTv.getText().toString());
 
         page.getBinding().bottomBar.likeLayout.performClick();
