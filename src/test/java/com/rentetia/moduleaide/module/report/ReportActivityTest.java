@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.moduleaide.model.bean.ReportType;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.FeedbackViewModel4;
@@ -49,7 +54,13 @@ public class ReportActivityTest {
         FeedbackViewModel4 vm = page.getViewModel();
         assertEquals("Spam or advertising", vm.getCategoriesLiveData().getValue().get(0).getReasonName());
 
-        vm.selectCategoryAt(0);  // what a tap on the reason in the page's list dialog does
+        // The reason row opens the list of reasons; the first is chosen.
+        page.onLazyClick(page.getBinding().labelSeven);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        TextView first = reasons.findViewById(com.rentetia.libdialog.R.id.dialogBottomSeetTv);
+        assertEquals("Spam or advertising", first.getText().toString());
+        ((View) first.getParent()).performClick();
         page.getBinding().submitButton.performClick();
         Session.await(page::isFinishing);
 
