@@ -1728,6 +1728,20 @@ public final class ApiStandIn {
         return put(posts, authorId, o).id;
     }
 
+    /** A post of the group of the given media type (4 a long article) with its pictures, as the app publishes it. */
+    public synchronized String seedGroupPost(long authorId, String groupId, String title, String content, int mediaType, String... pictureUrls) {
+        String id = seedGroupPost(authorId, groupId, title, content);
+        posts.get(id).data.addProperty("mediaType", mediaType);
+        JsonArray media = new JsonArray();
+        for (String url : pictureUrls) {
+            JsonObject m = new JsonObject();
+            m.addProperty("url", url);
+            media.add(m);
+        }
+        posts.get(id).data.add("media", media);
+        return id;
+    }
+
     private void communityFeedRoutes() {
         // the groups tab of the community: posts of the groups the caller joined (of every group without a login)
         on(r -> {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.m.group.R;
 import com.rentetia.m.group.model.BlogFromType;
 import com.rentetia.m.group.model.PostDetailInfo;
 import com.rentetia.m.group.module.postlist.PostListFragment;
@@ -43,7 +44,8 @@ public class CircleHomeListFragmentTest {
         long bob = api.seedUser("feed-bob@example.com", "pw");
         String mine = api.seedGroup(me, "Resin corner", "resin printing");
         String other = api.seedGroup(bob, "Laser cutters", "not 3D printing");
-        api.seedGroupPost(bob, mine, "Wash and cure tips", "IPA twice, then cure");
+        // a long article with one picture, shown in the article row
+        api.seedGroupPost(bob, mine, "Wash and cure tips", "IPA twice, then cure", 4, "https://cdn.example.com/cure.jpg");
         api.seedGroupPost(bob, other, "Plywood settings", "speed 10");
         Session.login("feed-alice@example.com", "pw");
 
@@ -61,6 +63,8 @@ public class CircleHomeListFragmentTest {
         for (MultiItemEntity e : feed.getPresenter().getDataList())
             if (e instanceof PostDetailInfo) titles.add(((PostDetailInfo) e).getPost().getTitle());
         assertEquals(List.of("Wash and cure tips"), titles);
+        Session.await(() -> host.findViewById(R.id.m_group_tv_content) != null);
+        assertEquals("Wash and cure tips", ((TextView) host.findViewById(R.id.m_group_tv_content)).getText().toString());
     }
 
     @Test
