@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.rentetia.modulecloudslice.R;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +50,14 @@ public class ModelPrintHistoryActivityTest {
         });
         assertEquals("benchy.gcode", ((TextView) page.findViewById(R.id.pModelNameTv)).getText().toString());
         assertEquals("K1 Max", ((TextView) page.findViewById(R.id.pDevicesNameTv)).getText().toString());
+        // an empty next page ends the list with the footer's note that a year of records is kept
+        ((SmartRefreshLayout) page.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        String note = page.getString(com.rentetia.ui.R.string.text_only_one_year_data);
+        Session.await(() -> {
+            RecyclerView list = page.findViewById(R.id.recyclerView);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return page.findViewById(com.rentetia.baselibrary.R.id.refreshFooterTv) != null;
+        });
+        assertEquals(note, ((TextView) page.findViewById(com.rentetia.baselibrary.R.id.refreshFooterTv)).getText().toString());
     }
 }
