@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout search_adapter_pop: the views that the code reads, found by id. */
+/** Binding for layout search_tab_popup_layout (the search range popup): the views that the code reads, found by id. */
 public class SearchAdapterPopBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -35,7 +35,7 @@ public class SearchAdapterPopBinding extends ViewDataBinding {
   }
 
   public static SearchAdapterPopBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.search_adapter_pop, parent, false);
+    View root = inflater.inflate(R.layout.search_tab_popup_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J15: on the search page (/app/search) opened on the user range, a typed keyword asks the server and lists the users found. */
+/** J15: on the search page (/app/search), with the user range picked, a typed keyword asks the server and lists the users found. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -34,10 +35,17 @@ public class SearchActivityTest {
 
         Application app = RuntimeEnvironment.getApplication();
         DRouter.init(app);
-        DRouter.build("/app/search").putExtra("tabIndex", "user").start(app);
+        DRouter.build("/app/search").start(app);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the range picker beside the field lists models, posts and users; users is chosen
+        page.findViewById(R.id.rangeLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView ranges = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        assertEquals(3, ranges.getChildCount());
+        ranges.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EditText input = page.findViewById(R.id.searchEt);
         input.setText(name);
