@@ -1206,6 +1206,7 @@ public final class ApiStandIn {
         o.addProperty("likeCount", c.likes.size());
         o.addProperty("isLike", v != null && c.likes.contains(v.id));
         o.addProperty("status", 0);
+        if (!o.has("id3mf")) o.addProperty("id3mf", "");  // the 3MF a rating comment is on; none: empty, as the app's bean holds it
         o.addProperty("replyCount", comments.values().stream().filter(x -> c.id.equals(str(x.data, "parentId"))).count());
         String replyUser = str(c.data, "replyUserId");
         if (replyUser != null) o.add("replyUserInfo", simpleUser(users.get(Long.parseLong(replyUser)), v));
@@ -1725,6 +1726,20 @@ public final class ApiStandIn {
         o.addProperty("content", content);
         o.addProperty("groupId", get(groups, groupId, "group").id);
         return put(posts, authorId, o).id;
+    }
+
+    /** A post of the group of the given media type (4 a long article) with its pictures, as the app publishes it. */
+    public synchronized String seedGroupPost(long authorId, String groupId, String title, String content, int mediaType, String... pictureUrls) {
+        String id = seedGroupPost(authorId, groupId, title, content);
+        posts.get(id).data.addProperty("mediaType", mediaType);
+        JsonArray media = new JsonArray();
+        for (String url : pictureUrls) {
+            JsonObject m = new JsonObject();
+            m.addProperty("url", url);
+            media.add(m);
+        }
+        posts.get(id).data.add("media", media);
+        return id;
     }
 
     private void communityFeedRoutes() {

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.rentetia.modulecloudslice.R;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +21,9 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J33: the print history (/print/history/list) asks the server for the signed-in user's first page of print records;
- * opened on a filtered list, the list tells the page (its "update" message) and the page marks its filter button.
+ * J33: the print history (/print/history/list) asks the server for the signed-in user's first page of print records
+ * and lists them; opened on a filtered list, the list tells the page (its "update" message) and the page marks its
+ * filter button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelPrintHistoryActivityTest {
@@ -26,10 +31,17 @@ public class ModelPrintHistoryActivityTest {
 
     @Test
     public void openingTheHistoryLoadsTheFirstPageOfRecords() {
-        api.seedUser("history-alice@example.com", "pw");
+        long alice = api.seedUser("history-alice@example.com", "pw");
         Session.login("history-alice@example.com", "pw");
+        JsonObject printer = new JsonObject();
+        printer.addProperty("name", "K1 Max");
+        JsonObject record = new JsonObject();
+        record.addProperty("name", "benchy.gcode");
+        record.addProperty("printState", 2);  // completed
+        record.add("printer", printer);
+        api.seedPrintRecord(alice, record);
 
-        Robolectric.buildActivity(ModelPrintHistoryActivity.class).setup();
+        ModelPrintHistoryActivity page = Robolectric.buildActivity(ModelPrintHistoryActivity.class).setup().get();
         // The list's pull-to-refresh starts the load after its animation: the main looper's clock is moved on.
         Session.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -38,6 +50,22 @@ public class ModelPrintHistoryActivityTest {
 
         JsonObject first = api.calls("api/cxy/v2/print/myPrints").get(0);
         assertEquals(1, first.get("page").getAsInt());
+        // The record's row shows its file name and printer.
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return page.findViewById(R.id.pModelNameTv) != null;
+        });
+        assertEquals("benchy.gcode", ((TextView) page.findViewById(R.id.pModelNameTv)).getText().toString());
+        assertEquals("K1 Max", ((TextView) page.findViewById(R.id.pDevicesNameTv)).getText().toString());
+        // an empty next page ends the list with the footer's note that a year of records is kept
+        ((SmartRefreshLayout) page.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        String note = page.getString(com.rentetia.ui.R.string.text_only_one_year_data);
+        Session.await(() -> {
+            RecyclerView list = page.findViewById(R.id.recyclerView);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return page.findViewById(com.rentetia.baselibrary.R.id.refreshFooterTv) != null;
+        });
+        assertEquals(note, ((TextView) page.findViewById(com.rentetia.baselibrary.R.id.refreshFooterTv)).getText().toString());
     }
 
     @Test

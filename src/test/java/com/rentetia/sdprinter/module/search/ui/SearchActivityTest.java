@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.sdprinter.R;
@@ -23,8 +24,8 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.RouteNavigator;
 
-/** J15: on the search page (/app/search) opened on the user range, a typed keyword asks the server and lists the users found;
- * opened with a picture, it searches for the picture at once. */
+/** J15: on the search page (/app/search) opened on the user range, the range picker lists the three ranges, and a typed
+ * keyword asks the server and lists the users found; opened with a picture, it searches for the picture at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -41,6 +42,12 @@ public class SearchActivityTest {
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the range picker beside the field lists models, posts and users
+        page.findViewById(R.id.rangeLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView ranges = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        assertEquals(3, ranges.getChildCount());
+        shadowOf(app).getLatestPopupWindow().dismiss();
         EditText input = page.findViewById(R.id.searchEt);
         input.setText(name);
         page.findViewById(R.id.searchTv).performClick();
