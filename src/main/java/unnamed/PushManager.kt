@@ -3,6 +3,7 @@ package unnamed
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
+import com.didi.drouter.annotation.Service
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.libutils.LogUtils
@@ -13,7 +14,8 @@ import java.util.ServiceLoader
  * Singleton that receives push tokens through ResultCallback4. A String token from the SDK is
  * stored and then bound to the backend.
  */
-class PushManager : ResultCallback4 {
+@Service(function = [UmDeviceInfoProvider::class])
+class PushManager : ResultCallback4, UmDeviceInfoProvider {
 
     /**
      * 收到新的token
@@ -33,6 +35,15 @@ class PushManager : ResultCallback4 {
     override fun onFailure(code: Int?, msg: String?) {
 
     }
+
+    // DRouter makes a new PushManager for each service call; the SDK helper is held by getInstance()'s.
+    override val umDeviceInfo get() = getInstance().getDeviceInfo()?.map { it.orEmpty() }
+
+    override fun getPushToken() = pushToken
+
+    override fun refresh() = getInstance().refreshToken()
+
+    override fun fetch() = getInstance().requestToken()
 
 
     companion object {
