@@ -609,7 +609,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
         // the main screen starts with an empty back stack and this page cannot be returned to.
         activity?.finish()
         DRouter
-            .build("/main/crealityApp")
+            .build("/main/home")
             .putExtra("router_start_activity_flags", Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .start(requireActivity())
     }
