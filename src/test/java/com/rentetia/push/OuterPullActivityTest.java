@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J04: a link or push tap opens the /main/pull relay through the app's route table; it hands on and closes. */
+/** J04: a link or push tap opens the /main/pull relay through the app's route table; it hands on to the home screen and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class OuterPullActivityTest {
 
@@ -32,7 +32,10 @@ public class OuterPullActivityTest {
         Bundle valid = new Bundle();
         valid.putString("linkType", "3");
         valid.putString("msgId", "m1");
-        assertTrue(openPull(valid).isFinishing());
+        OuterPullActivity relay = openPull(valid);
+        assertTrue(relay.isFinishing());
+        // the payload goes on to the home screen
+        assertEquals("com.rentetia.sdprinter.module.home.MainHomeActivity", shadowOf(relay).getNextStartedActivity().getComponent().getClassName());
 
         Bundle invalid = new Bundle();
         invalid.putString("msgType", "system");

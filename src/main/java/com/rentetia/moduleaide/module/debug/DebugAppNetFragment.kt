@@ -408,7 +408,7 @@ class DebugAppNetFragment : BaseFragment() {
         activity?.finish()
         // NEW_TASK together with CLEAR_TASK drops the whole back stack. Every screen is then
         // recreated against the newly stored URLs rather than the old ones.
-        DRouter.build("/main/crealityApp")
+        DRouter.build("/main/home")
                 .putExtra("router_start_activity_flags", Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .start(requireActivity())
     }
