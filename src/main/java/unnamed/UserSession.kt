@@ -88,12 +88,15 @@ object UserSession {
         saveAdminInfo()
     }
 
-    /** Stores the user info held in memory, and copies its editable fields into LoginConstant's user. */
+    /** Stores the user info held in memory, and copies its editable fields and bound phone and email into LoginConstant's user. */
     fun saveAdminInfo() {
         val bean = admin
         adminPref.setValue(if (bean != null) Gson().toJson(bean) else "")
         if (bean != null) LoginConstant.getUserInfo()?.let {
             it.updateInfoBean(bean)
+            it.profileUserInfo.base.email = bean.base.email
+            it.profileUserInfo.base.phoneNumber = bean.base.phoneNumber
+            it.profileUserInfo.base.phoneAreaCode = bean.base.phoneAreaCode
             LoginConstant.saveUserInfo()
         }
     }
