@@ -12,7 +12,7 @@ import com.rentetia.account.model.LoginTokenInfoBean
  * Binding an email to the logged-in account (BindEmailOverseasActivity): a code is mailed to the
  * address (verify type 3, as the other bind pages send it), then the address is bound with that
  * code and, except when binding for a withdrawal, the password typed with it. After a code is sent
- * the get-code button counts 59 seconds down.
+ * the get-code button counts 59 seconds down. A bound address is kept in the account's info.
  */
 class BindEmailViewModel : ViewModel() {
 
@@ -66,6 +66,9 @@ class BindEmailViewModel : ViewModel() {
             ),
             object : ResultCallback2<LoginTokenInfoBean> {
                 override fun onSuccess(result: LoginTokenInfoBean?) {
+                    // The bound address goes into the account's info, as the other bind pages keep it.
+                    AccountManager.UserSession.getAdminInfo()?.base?.email = email
+                    AccountManager.UserSession.saveAdminInfo()
                     bindResult.value = LoadResult.Success(result?.let { Pair(email, it) })
                 }
 

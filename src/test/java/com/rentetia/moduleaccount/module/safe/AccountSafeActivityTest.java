@@ -3,18 +3,19 @@ package com.rentetia.moduleaccount.module.safe;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
-import com.rentetia.account.model.AdminLoginInfoBeanNew;
-import com.rentetia.libuser.common.LoginConstant;
+import com.rentetia.account.model.AdminInfoBean;
+import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.moduleaccount.R;
 import com.rentetia.moduleaccount.module.bind.BindEmailOverseasActivity;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.LoginRepository;
+import unnamed.ResultCallback2;
+import unnamed.UserInfoHelper;
+import unnamed.UserSession;
 
-/** J10: the account-safety page's e-mail row opens the bind page and, when it returns with an address bound, shows it. */
+/** J10: the account-safety page's e-mail row opens the bind page; once an address is bound there, the row shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -34,6 +39,7 @@ public class AccountSafeActivityTest {
         DRouter.init(app);
         api.seedUser("13900000301", "pw123456");
         Session.login("13900000301", "pw123456");
+        loadUser();
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
         QMUICommonListItemView row = emailRow(safe);
         TextView value = row.findViewById(R.id.item_acount_email);
@@ -42,13 +48,47 @@ public class AccountSafeActivityTest {
         row.performClick();
         Intent started = shadowOf(safe).getNextStartedActivity();
         assertEquals(BindEmailOverseasActivity.class.getName(), started.getComponent().getClassName());
-        // The address bound there, kept in the signed-in user's profile, is shown once the page returns.
-        AdminLoginInfoBeanNew info = new AdminLoginInfoBeanNew();
-        info.getProfileUserInfo().getBase().setEmail("safe-ivy@example.com");
-        LoginConstant.INSTANCE.setUserInfo(info);
-        shadowOf(safe).receiveResult(started, Activity.RESULT_OK, null);
+        BindEmailOverseasActivity bind = Robolectric.buildActivity(BindEmailOverseasActivity.class, started).setup().get();
+        ((EditText) bind.findViewById(R.id.emailEt)).setText("safe-ivy@example.com");
+        bind.onLazyClick(bind.findViewById(R.id.getValidateCodeTv));
+        Session.await(() -> api.verifyCode("safe-ivy@example.com") != null);
+        ((EditText) bind.findViewById(R.id.codeEt)).setText(api.verifyCode("safe-ivy@example.com"));
+        ((EditText) bind.findViewById(R.id.passwordEt)).setText("newPass123");
+        bind.onLazyClick(bind.findViewById(R.id.nextBtn));
+        Session.await(bind::isFinishing);
+        shadowOf(safe).receiveResult(started, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
 
         assertEquals("sa******@example.com", value.getText().toString());
+    }
+
+    /** What the app loads after a login: the signed-in user (as the home page does) and the account's info (as the login page does). */
+    private static void loadUser() {
+        AtomicBoolean user = new AtomicBoolean(), admin = new AtomicBoolean();
+        UserInfoHelper.INSTANCE.refreshUserInfo(new ResultCallback2<Boolean>() {
+            @Override
+            public void onSuccess(Boolean stored) {
+                user.set(true);
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable t) {
+                throw new AssertionError("user info: " + code + " " + msg);
+            }
+        }, UserSession.INSTANCE.getLoginToken().getUserId(), RequestState.FORCE);
+        Session.await(user::get);
+        new LoginRepository().getAdminInfo(new ResultCallback2<AdminInfoBean>() {
+            @Override
+            public void onSuccess(AdminInfoBean bean) {
+                UserSession.INSTANCE.saveAdminInfo(bean);
+                admin.set(true);
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable t) {
+                throw new AssertionError("account info: " + code + " " + msg);
+            }
+        });
+        Session.await(admin::get);
     }
 
     private static QMUICommonListItemView emailRow(AccountSafeActivity safe) {
