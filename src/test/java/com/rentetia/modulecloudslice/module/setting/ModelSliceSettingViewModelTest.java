@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.JsonObject;
 import com.rentetia.account.model.SimpleUserInfo;
@@ -16,6 +19,7 @@ import com.rentetia.cloudslice.model.bean.MaterialBean;
 import com.rentetia.cloudslice.model.bean.ModelMatrixInfoBean;
 import com.rentetia.cloudslice.model.bean.SliceParamGroupBean;
 import com.rentetia.model.bean.SimpleModelInfo;
+import com.rentetia.modulecloudslice.R;
 import com.rentetia.modulecloudslice.model.bean.SliceProfileBean;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +46,7 @@ import unnamed.RouteNavigator;
 @RunWith(RobolectricTestRunner.class)
 public class ModelSliceSettingViewModelTest {
     private final ApiStandIn api = Session.startApi();
+    private static ModelSliceSettingNewActivity page;
 
     @Test
     public void startingTheSliceRecordsAGcodeTaskForTheChosenPrinterAndFilament() {
@@ -115,6 +120,35 @@ public class ModelSliceSettingViewModelTest {
         assertTrue(api.gcodesOf(me).isEmpty());
     }
 
+    @Test
+    public void theProfileListShowsTheRecommendedProfiles() {
+        api.seedUser("slice-cat@example.com", "pw");
+        JsonObject fine = new JsonObject();
+        fine.addProperty("id", "r1");
+        fine.addProperty("printerId", "101");
+        fine.addProperty("materialId", "5");
+        fine.addProperty("quality", 2);
+        api.seedList("api/cxy/v2/gcode/printer/config/list", fine);
+        openAndChoose("slice-cat@example.com");
+        // the profile bar's button opens the profile settings; their list entry opens the list of profiles
+        page.showProfileSetFragment(false);
+        Session.await(() -> page.getSupportFragmentManager().findFragmentByTag("profileSet") != null
+                && page.getSupportFragmentManager().findFragmentByTag("profileSet").getView() != null);
+        page.getSupportFragmentManager().findFragmentByTag("profileSet").getView().findViewById(R.id.profileListCl).performClick();
+        Session.await(() -> rowText("profileList", R.id.profileNameTv) != null);
+        String[] names = page.getResources().getStringArray(R.array.m_cs_profile_recommend_name);
+        assertEquals(names[1], rowText("profileList", R.id.profileNameTv));
+        assertEquals(page.getString(R.string.m_cs_profile_recommend_title), rowText("profileList", R.id.nameTv));
+    }
+
+    /** The text of the first row of the list page tagged tag that has a view textId, or null while none shows. */
+    private static String rowText(String tag, int textId) {
+        Fragment list = page.getSupportFragmentManager().findFragmentByTag(tag);
+        if (list == null || list.getView() == null) return null;
+        View found = list.getView().findViewById(R.id.recyclerView).findViewById(textId);
+        return found == null ? null : ((TextView) found).getText().toString();
+    }
+
     /** Signs in, opens the page and applies a profile with the printer and filament picked. */
     private ModelSliceSettingViewModel openAndChoose(String email) {
         JsonObject ender = new JsonObject();
@@ -171,7 +205,7 @@ public class ModelSliceSettingViewModelTest {
         Activity modelPage = Robolectric.buildActivity(Activity.class).setup().get();
         RouteNavigator.INSTANCE.openSlicePage(modelPage, true, null, false);
         Intent intent = shadowOf(modelPage).getNextStartedActivity();
-        ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class, intent).setup().get();
         page.toggleMode();
         ModelSliceSettingViewModel vm = new ViewModelProvider(page).get(ModelSliceSettingViewModel.class);
         Session.await(() -> vm.getSubmitExposed().getValue() != null || vm.getChangeExposed().getValue() != null);
