@@ -35,6 +35,11 @@ public class BoxWifiConnectActivityTest {
 
     /** Opens the page as BoxNetworkFragment does for the Wi-Fi path (type 0), pointed at the box stand-in. */
     private BoxWifiConnectActivity open() {
+        return open(null);
+    }
+
+    /** As open(), for the printer model device the user picked when adding it. */
+    private BoxWifiConnectActivity open(Devices device) {
         Session.startApi();
         new SharePreferenceUtils<>(app, "printer_base_url", "", "cxsw3d").setValue(box.baseUrl());
         box.hotspotSsid = "ExampleBox-A1B2C3";
@@ -43,6 +48,7 @@ public class BoxWifiConnectActivityTest {
         info.setDeviceName("box-dn-1");
         Bundle extra = new Bundle();
         extra.putSerializable("boxInfo", info);
+        extra.putSerializable("device", device);
         Intent intent = new Intent(app, BoxWifiConnectActivity.class).putExtra("extra", extra).putExtra("type", 0);
         return Robolectric.buildActivity(BoxWifiConnectActivity.class, intent).setup().get();
     }
@@ -95,5 +101,21 @@ public class BoxWifiConnectActivityTest {
         assertEquals("Cafe", box.joined.get("ssid"));
         assertEquals("OPEN", box.joined.get("security"));
         assertEquals("", box.joined.get("key"));
+    }
+
+    @Test
+    public void theReadyPageTellsWhichPrintersHotspotWasNotFound() {
+        Devices k1 = new Devices();
+        k1.setName("K1 Max");
+        BoxWifiConnectActivity page = open(k1);
+        BoxWifiConnectViewModel model = new ViewModelProvider(page).get(BoxWifiConnectViewModel.class);
+        // the hotspot ping answers 0: the page shows its ready view, whose "not found" link opens the help sheet
+        model.getErrorLiveData$sdprinter().setValue(new NetLiveData.Success<>(0));
+        Session.await(() -> page.findViewById(R.id.notFoundTitleLayout) != null);
+        page.findViewById(R.id.notFoundTitleLayout).performClick();
+        Session.await(() -> page.getSupportFragmentManager().findFragmentByTag("111") != null
+                && page.getSupportFragmentManager().findFragmentByTag("111").getView() != null);
+        TextView title = page.getSupportFragmentManager().findFragmentByTag("111").getView().findViewById(R.id.dialogNotFoundTitle);
+        assertEquals(page.getString(R.string.m_devices_can_not_find, "K1 Max"), title.getText().toString());
     }
 }
