@@ -1,0 +1,99 @@
+package com.rentetia.modulemodel.module.addgroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
+import com.rentetia.libdb.bean.ModelFileInfoBean;
+import com.rentetia.modulemodel.R;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.RouteNavigator;
+
+/** J22: a model file picked on the upload page (/model/create3) is listed there in a file row with its name and size. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadModelV3ActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    /** The system's document picker: it hands out one picked file under a content address. */
+    public static class PickedFiles extends ContentProvider {
+        static File file;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            c.addRow(new Object[] {file.getName(), file.length()});
+            return c;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void aPickedModelFileIsListed() throws IOException {
+        JsonObject category = new JsonObject();
+        category.addProperty("id", "7");
+        category.addProperty("name", "Home");
+        category.addProperty("fatherId", "");
+        api.seedList("api/cxy/v2/common/categoryList", category);
+        api.seedUser("upload-alice@example.com", "pw");
+        Session.login("upload-alice@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        PickedFiles.file = new File(app.getCacheDir(), "benchy.stl");
+        try (FileOutputStream out = new FileOutputStream(PickedFiles.file)) {
+            out.write(new byte[2048]);
+        }
+        Robolectric.setupContentProvider(PickedFiles.class, "picked.files");
+        DRouter.init(app);
+        RouteNavigator.INSTANCE.openActivityModel(app, -1, "act-7", null, null, "act-7", null, null);
+        UploadModelV3Activity upload = Robolectric.buildActivity(UploadModelV3Activity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        UploadModelFileFragment files = (UploadModelFileFragment) upload.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UploadModelFileFragment).findFirst().get();
+
+        // The add button's document picker (request 605) returns the picked file.
+        upload.onActivityResult(605, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked.files/benchy.stl")));
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return files.getAdapter().getData().size() > 1;
+        });
+        RecyclerView list = files.getBinding().recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(1);
+        ModelFileInfoBean picked = (ModelFileInfoBean) files.getAdapter().getData().get(1);
+        assertEquals("benchy.stl", picked.getName());
+        assertEquals(picked.getShowName(), ((TextView) row.findViewById(R.id.modelFileNameTv)).getText().toString());
+        assertEquals("2.00KB", ((TextView) row.findViewById(R.id.modelFileSizeTv)).getText().toString());
+    }
+}
