@@ -8,10 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.rentetia.account.model.AdminLoginInfoBeanNew;
 import com.liulishuo.okdownload.OkDownload;
+import com.rentetia.libdb.bean.DownGroupDbEntity;
+import com.rentetia.libdb.bean.DownGroupDbInfo;
 import com.rentetia.libdb.bean.DownModelInfoBean;
 import com.rentetia.libdb.bean.ModelDownStatus;
 import com.rentetia.libuser.common.LoginConstant;
@@ -45,6 +48,8 @@ import standin.ApiStandIn;
 import standin.OssStandIn;
 import standin.Session;
 import unnamed.AppDatabaseProvider;
+import unnamed.DownGroupManager;
+import unnamed.DownloadGroupBinding;
 import unnamed.GroupModelDbServer;
 import unnamed.ModelFileCache;
 
@@ -53,7 +58,7 @@ import unnamed.ModelFileCache;
  * kept in the app's Room database and listed on the downloading page; pausing it stops it (the
  * stored row says so) and deleting it removes it from the list and the database. A download with no link gets the
  * file's link from the server (fileDownload) and the file from the object store; a paid model's file, which nobody
- * has bought, gets no link and fails.
+ * has bought, gets no link and fails. A download of a whole model is listed as one row under its archive's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadingListActivityTest {
@@ -108,6 +113,28 @@ public class DownloadingListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Session.await(() -> shown(page, record) == null);
         assertEquals(-1, stored(record));
+    }
+
+    @Test
+    public void aGroupDownloadIsListedUnderItsArchiveName() {
+        Application app = signIn("down-dan@example.com");
+        // What DownGroupManager.addDownloadTask keeps of a whole model's download: the group and its files.
+        DownGroupDbEntity group = new DownGroupDbEntity("g-" + System.nanoTime(), "Benchy set", userId, "", "g-7", "Benchy set",
+                "", 2, false, 0, 0, 0, "", "");
+        DownGroupManager.Companion.getCache().put(new DownGroupDbInfo(group, new ArrayList<>()));
+        try {
+            DownloadingListActivity page = Robolectric.buildActivity(DownloadingListActivity.class,
+                    new Intent(app, DownloadingListActivity.class)).setup().get();
+            Session.await(() -> page.getAdapter().getData().stream().anyMatch(i -> i instanceof DownGroupDbInfo));
+            RecyclerView recycler = page.getBinding().recyclerView;
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 1920);
+            DownloadGroupBinding row = DataBindingUtil.getBinding(recycler.getLayoutManager().findViewByPosition(0));
+            assertEquals("Benchy set.zip", row.sizeTv.getText().toString());
+        } finally {
+            DownGroupManager.Companion.getCache().remove(group.getId());
+        }
     }
 
     @Test
