@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
@@ -13,6 +17,8 @@ import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.group.model.SimplePostInfo;
 import com.rentetia.m.group.R;
 import com.rentetia.m.group.model.PostInfoBean;
+import java.time.Duration;
+import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +31,18 @@ import unnamed.UserSession;
 /**
  * J49: the post page (/group/detail) shows the post the server holds and its comments; liking it reaches the server and the like count
  * shown goes up (and stays so when the page reloads); signed out, the like asks for a login and sends nothing. A post
- * of a running activity offers to join it; once joined, the reloaded page offers the activity's details instead.
+ * of a running activity offers to join it; once joined, the reloaded page offers the activity's details instead. A
+ * picture post shows its pictures in a grid; a long post's headings are its table of contents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailActivityTest {
     private final ApiStandIn api = Session.startApi();
 
     private PostDetailActivity open(String postId) {
+        return open(postId, 1);
+    }
+
+    private PostDetailActivity open(String postId, int mediaType) {
         Application app = RuntimeEnvironment.getApplication();
         DRouter.init(app);
         SimplePostInfo<SimpleUserInfo> post = new SimplePostInfo<>();
@@ -40,7 +51,7 @@ public class PostDetailActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), started.getComponent().getClassName());
         PostDetailActivity page = Robolectric.buildActivity(PostDetailActivity.class, started).setup().get();
-        Session.await(() -> page.presenter.getPostInfo() != null && page.presenter.getPostInfo().getMediaType() == 1);
+        Session.await(() -> page.presenter.getPostInfo() != null && page.presenter.getPostInfo().getMediaType() == mediaType);
         return page;
     }
 
@@ -78,6 +89,35 @@ public class PostDetailActivityTest {
         assertTrue(reloaded.isLike());
         assertEquals(1, reloaded.getLikeNumber());
         assertEquals("1", page.getBinding().bottomBar.likeCountTv.getText().toString());
+    }
+
+    @Test
+    public void showsThePicturesOfAPictureAndTheContentsOfALongPost() {
+        long bob = api.seedUser("detail-hal@example.com", "pw");
+        String group = api.seedGroup(bob, "Benchy club", "boats");
+        String pictures = api.seedGroupPost(bob, group, "Three Benchies", "PLA, PETG, TPU", 2,
+                "https://img.example.com/1.png", "https://img.example.com/2.png", "https://img.example.com/3.png");
+        PostDetailActivity page = open(pictures, 2);
+        // The three pictures stand in one row of the grid, and the page lays out with them.
+        LinearLayout images = page.findViewById(R.id.imagesLayout);
+        images.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        images.layout(0, 0, 1080, images.getMeasuredHeight());
+        assertEquals(1, images.getChildCount());
+        assertEquals(3, ((ViewGroup) images.getChildAt(0)).getChildCount());
+
+        String toc = "<div class=\"mce-toc\"><ul><li><a href=\"#slicing\">Slicing</a></li>"
+                + "<li><a href=\"#printing\">Printing</a></li></ul></div><h2 id=\"slicing\">Slicing</h2>";
+        String article = api.seedPost(bob, "How I print Benchies", toc, 4);
+        PostDetailActivity longPost = open(article, 4);
+        // The article's headings are its table of contents: the web page reports the heading in view, the panel opens on it.
+        Session.await(() -> longPost.getDirectoryHelper().getAdapter() != null && longPost.getDirectoryHelper().getAdapter().getData().size() == 2);
+        longPost.getDirectoryHelper().highlightHref("#printing");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView rows = longPost.getDirectoryHelper().getBinding().directoryRv;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 800, 1600);
+        assertEquals("Slicing", ((TextView) rows.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
+        assertEquals("02/", ((TextView) rows.getChildAt(1).findViewById(R.id.numTv)).getText().toString());
     }
 
     @Test
