@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
 import com.rentetia.account.model.UserInfoBean;
 import com.rentetia.comment.model.CommentOuterType;
 import com.rentetia.comment.model.SimpleCommentOuterInfo;
@@ -21,10 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J54: the comment page (/comment/main) of a model lists its comments; a commenter's name opens their zone. */
+/**
+ * J54: the comment page (/comment/main) of a model lists its comments; a commenter's name opens their zone; a reply
+ * typed in the reply box under a comment reaches the server as a reply to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -82,6 +89,37 @@ public class CommentActivityTest {
         });
         assertEquals("First!", comments.getViewModel().getCommentList().getValue().get(0).getBean().getContent());
         assertEquals(CommentTopScore.UserTopScore.getV(), comments.getViewModel().getCommentList().getValue().get(0).getBean().getTopScore());
+    }
+
+    @Test
+    public void aReplyToACommentReachesTheServer() {
+        long me = api.seedUser("reply-alice@example.com", "pw");
+        long bob = api.seedUser("reply-bob@example.com", "pw");
+        String model = api.seedModel(me, "Gear box", "a printable gear box");
+        String comment = api.seedComment(bob, model, "Which infill did you use?");
+        Session.login("reply-alice@example.com", "pw");
+        ModelCommentFragment comments = open(model);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return comments.getViewModel().getCommentList().getValue() != null
+                    && !comments.getViewModel().getCommentList().getValue().isEmpty();
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Tapping the comment opens the reply box; the reply typed there is sent under the comment.
+        RecyclerView list = comments.getAdapter().getRecyclerView();
+        list.findViewHolderForAdapterPosition(comments.getAdapter().getHeaderLayoutCount())
+                .itemView.findViewById(com.rentetia.modulecomment.R.id.commentContent).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(com.rentetia.modulecomment.R.id.dialogCommentKeywordText)).setText("20% gyroid");
+        reply.findViewById(com.rentetia.modulecomment.R.id.dialogCommentReplyTv).performClick();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !api.calls("api/cxy/comment/postComment").isEmpty();
+        });
+        JsonObject sent = api.calls("api/cxy/comment/postComment").get(0).getAsJsonObject("item");
+        assertEquals("20% gyroid", sent.get("content").getAsString());
+        assertEquals(comment, sent.get("parentId").getAsString());
     }
 
     /** Opens /comment/main for the model; its comment list. */
