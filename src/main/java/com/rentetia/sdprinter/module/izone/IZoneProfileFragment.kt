@@ -366,7 +366,7 @@ class IZoneProfileFragment : BaseCommonListFragment() {
             }
 
             //点赞数
-            2131299976 -> {
+            R.id.modelLikeActionLayout -> {
                 // When the login check fails, no like is toggled. A blocked author gets a toast
                 // and no request is sent. A missing author counts as relationship 0.
                 if (LoginChecker.checkLogin(this, 3)) {
@@ -516,9 +516,9 @@ class IZoneProfileFragment : BaseCommonListFragment() {
         if (holder != null) {
             val itemView = holder.itemView
             itemView?.let {
-                val likeView = it.findViewById<SVGLikeView>(R.id.likeView)
+                val likeView = it.findViewById<SVGLikeView>(R.id.svgLikeView)
                 likeView?.setLikeState(isLike, isOk, LikeIndex.LIKE_COMMENT)
-                val likeCountTextView = it.findViewById<AppCompatTextView>(R.id.likeTv)
+                val likeCountTextView = it.findViewById<AppCompatTextView>(R.id.tvCountTwo)
                 if (likeNum == 0) {
                     likeCountTextView.text = ""
                 } else {

@@ -10,10 +10,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
+import com.rentetia.sdprinter.R;
 import com.rentetia.m.group.model.GroupInfoBean;
 import com.rentetia.m.group.module.grouplist.GroupListFragment;
 import com.rentetia.model.bean.GroupModelSimpleBean;
@@ -40,7 +43,8 @@ import unnamed.RouteNavigator;
 /**
  * J59: a user's home page (/user/zone) shows the user's name and numbers from the server; following them from it;
  * its group tab (the routed /group/circle/list in the zone's pager) lists the groups of the user it shows, its model
- * tab that user's models, and its profile tab the representative works that user picked; J53: its topic tab, shown
+ * tab that user's models, and its profile tab the representative works that user picked (a like on a work's card reaches the server and
+ * shows on the card); J53: its topic tab, shown
  * for a user who made topics, lists that user's topics.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +167,28 @@ public class IZoneActivityTest {
         List<String> ids = new ArrayList<>();
         for (Object m : profile.modelListData().getValue()) ids.add(((GroupModelSimpleBean<?>) m).getId());
         assertEquals(List.of(benchy), ids);
+
+        // Gus likes the work on its card: the server gets the like and the card's count shows it.
+        View card = profileCard(page);
+        card.findViewById(R.id.modelLikeActionLayout).performClick();
+        Session.await(() -> api.calls("api/cxy/v3/model/modelGroupLike").size() == 1);
+        assertEquals(benchy, api.calls("api/cxy/v3/model/modelGroupLike").get(0).get("id").getAsString());
+        assertEquals("1", ((TextView) card.findViewById(R.id.tvCountTwo)).getText().toString());
+    }
+
+    /** The first model card of the zone's profile tab, laid out as on a screen. */
+    private static View profileCard(IZoneActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof IZoneProfileFragment)) continue;
+            RecyclerView list = ((IZoneProfileFragment) f).getRecyclerView();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.modelLikeActionLayout) != null) return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no model card on the profile tab");
     }
 
     @Test
