@@ -1,30 +1,22 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_devices_video_delay_item_v2: the views that the code reads, found by id. */
-public class VideoDelayItemV2Binding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
-
+/** Binding for layout m_devices_video_delay_item_v2 (a cloud video row), made by the data binder mapper. */
+public class VideoDelayItemV2Binding extends BoxCloudVideoItemBinding {
   public VideoDelayItemV2Binding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public VideoDelayItemV2Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+    super(bindingComponent, root, bindings);
   }
 
   public static VideoDelayItemV2Binding inflate(LayoutInflater inflater) {
