@@ -16,20 +16,28 @@ public class CsItemMenuOtherBindingBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.menuTitleTv, 1);
   }
+  public final androidx.appcompat.widget.AppCompatTextView menuTitleTv;
   protected com.rentetia.modulecloudslice.model.bean.MenuInfoBean mItem;
+  /** Bit 0: the item (its title). */
+  private long mDirtyFlags = -1L;
 
   public CsItemMenuOtherBindingBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public CsItemMenuOtherBindingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.menuTitleTv = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
     setRootTag(root);
   }
 
   public void setItem(com.rentetia.modulecloudslice.model.bean.MenuInfoBean item) {
     this.mItem = item;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
   }
 
   public com.rentetia.modulecloudslice.model.bean.MenuInfoBean getItem() {
@@ -64,15 +72,29 @@ public class CsItemMenuOtherBindingBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0L;
+    }
+    com.rentetia.modulecloudslice.model.bean.MenuInfoBean item = mItem;
+    if ((dirtyFlags & 0x1L) != 0 && item != null) {
+      this.menuTitleTv.setText(item.getName());
+    }
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
   }
 }

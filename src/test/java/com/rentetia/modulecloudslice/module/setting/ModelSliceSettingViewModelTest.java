@@ -134,6 +134,12 @@ public class ModelSliceSettingViewModelTest {
         page.showProfileSetFragment(false);
         Session.await(() -> page.getSupportFragmentManager().findFragmentByTag("profileSet") != null
                 && page.getSupportFragmentManager().findFragmentByTag("profileSet").getView() != null);
+        // beside the settings the parameter menu names its groups, the print quality first
+        View set = page.getSupportFragmentManager().findFragmentByTag("profileSet").getView();
+        Session.await(() -> set.findViewById(R.id.menuRecyclerView) != null
+                && set.findViewById(R.id.menuRecyclerView).findViewById(R.id.menuTitleTv) != null);
+        TextView firstGroup = set.findViewById(R.id.menuRecyclerView).findViewById(R.id.menuTitleTv);
+        assertEquals(page.getString(R.string.m_cs_text_quality), firstGroup.getText().toString());
         page.getSupportFragmentManager().findFragmentByTag("profileSet").getView().findViewById(R.id.profileListCl).performClick();
         Session.await(() -> rowText("profileList", R.id.profileNameTv) != null);
         String[] names = page.getResources().getStringArray(R.array.m_cs_profile_recommend_name);
