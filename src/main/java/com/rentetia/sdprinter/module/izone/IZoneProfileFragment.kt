@@ -346,12 +346,12 @@ class IZoneProfileFragment : BaseCommonListFragment() {
     private fun onItemChildClick(view: View?, bean: GroupModelSimpleBean<*>, position: Int) {
         when (view?.id) {
             //提交者信息
-            R.id.commitInfoLayout -> {
+            R.id.m_model_authorAvatar -> {
                 UserNavigator.openUserPage(context, bean.authorInfo as? SimpleUserInfo)
             }
 
             //模型名称
-            R.id.item_izone_model_name_text -> {
+            R.id.modelItemLayout -> {
                 val modelInfo = SimpleModelInfo(
                     bean.id,
                     bean.name,

@@ -21,6 +21,7 @@ import com.rentetia.m.group.model.GroupInfoBean;
 import com.rentetia.m.group.module.grouplist.GroupListFragment;
 import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulemodel.module.minestorage.shared.ModelSharedListFragment;
+import com.rentetia.modulemodel.module.modeldetail.ModelInfoActivity;
 import com.rentetia.modulemodel.model.bean.TopicInfoBean;
 import com.rentetia.modulemodel.module.topic.TopicListFragment;
 import io.reactivex.disposables.CompositeDisposable;
@@ -44,7 +45,7 @@ import unnamed.RouteNavigator;
  * J59: a user's home page (/user/zone) shows the user's name and numbers from the server; following them from it;
  * its group tab (the routed /group/circle/list in the zone's pager) lists the groups of the user it shows, its model
  * tab that user's models, and its profile tab the representative works that user picked (a like on a work's card reaches the server and
- * shows on the card); J53: its topic tab, shown
+ * shows on the card; a tap on the card opens the work); J53: its topic tab, shown
  * for a user who made topics, lists that user's topics.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +138,7 @@ public class IZoneActivityTest {
     }
 
     @Test
-    public void profileTabShowsTheRepresentativeWorksOfTheUserShown() {
+    public void profileTabShowsTheRepresentativeWorksOfTheUserShown() throws InterruptedException {
         long fay = api.seedUser("zone-fay@example.com", "pw123456");
         api.seedUser("zone-gus@example.com", "pw123456");
         String benchy = api.seedModel(fay, "Benchy in PETG", "0.16 mm");
@@ -174,6 +175,13 @@ public class IZoneActivityTest {
         Session.await(() -> api.calls("api/cxy/v3/model/modelGroupLike").size() == 1);
         assertEquals(benchy, api.calls("api/cxy/v3/model/modelGroupLike").get(0).get("id").getAsString());
         assertEquals("1", ((TextView) card.findViewById(R.id.tvCountTwo)).getText().toString());
+
+        // Tapping the card opens the work's detail page (the list lets one tap through in 800 ms).
+        Thread.sleep(800);
+        card.performClick();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(ModelInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(benchy, detail.getStringExtra("aRouterModelId"));
     }
 
     /** The first model card of the zone's profile tab, laid out as on a screen. */
