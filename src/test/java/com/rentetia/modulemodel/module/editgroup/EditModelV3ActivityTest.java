@@ -1,21 +1,28 @@
 package com.rentetia.modulemodel.module.editgroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.rentetia.modulemodel.module.addgroup.view.CategorySwitchDialog;
 import com.rentetia.sdprinter.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
@@ -24,7 +31,7 @@ import unnamed.ViewDataBindingBase;
 
 /**
  * J24: the edit page of a published model (/model/edit) opens on its description page with the owner's model as the
- * server holds it, its other files listed; the edited name is saved to the server through the page's submit, the rest of the model kept; a
+ * server holds it, its other files listed, its category row opening the category dialog with the server's categories; the edited name is saved to the server through the page's submit, the rest of the model kept; a
  * blank name is refused on the page and nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +100,19 @@ public class EditModelV3ActivityTest {
 
         EditText name = desc.getView().findViewById(R.id.nameEditView);
         Session.await(() -> "Alice's vase".contentEquals(name.getText()));
+        ViewDataBindingBase binding = DataBindingUtil.getBinding(desc.getView());
+
+        // The category row opens the category dialog, which lists the server's categories.
+        binding.includeModelType.getRoot().findViewById(R.id.categoryFloatCl).performClick();
+        Dialog categories = ShadowDialog.getLatestDialog();
+        assertTrue(categories instanceof CategorySwitchDialog && categories.isShowing());
+        RecyclerView rows = categories.findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertEquals("Home", ((TextView) rows.getChildAt(0).findViewById(R.id.itemExpandCategoryTv)).getText().toString());
+        categories.dismiss();
 
         name.setText("Alice's tall vase");
-        ViewDataBindingBase binding = DataBindingUtil.getBinding(desc.getView());
         Thread.sleep(600);
         binding.includeAddSubmit.submitBtn.performClick();
 
