@@ -1,31 +1,25 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.rentetia.libdb.bean.DownModelInfoBean;
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout down_model_info: the views that the code reads, found by id. */
-public class DownModelInfoBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
-  public Object mModelInfo;
+/** Binding for layout m_model_item_down (DownModelInfoAdapter's file row); the mapper makes its ItemDownBinding. */
+public abstract class DownModelInfoBinding extends ViewDataBinding {
+  /** The file's name with its format. */
+  public final TextView nameTv;
+  protected DownModelInfoBean mModelInfo;
 
-  public DownModelInfoBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public DownModelInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+  protected DownModelInfoBinding(Object bindingComponent, View root, int localFieldCount, TextView nameTv) {
+    super(bindingComponent, root, localFieldCount);
+    this.nameTv = nameTv;
   }
 
   public static DownModelInfoBinding inflate(LayoutInflater inflater) {
@@ -33,46 +27,16 @@ public class DownModelInfoBinding extends ViewDataBinding {
   }
 
   public static DownModelInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.down_model_info, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return DataBindingUtil.inflate(inflater, R.layout.m_model_item_down, parent, attachToParent);
   }
 
   public static DownModelInfoBinding bind(View view) {
-    return new DownModelInfoBinding(DataBindingUtil.getDefaultComponent(), view);
+    return DataBindingUtil.bind(view);
   }
 
-  public void setModelInfo(Object modelInfo) {
-    this.mModelInfo = modelInfo;
-  }
+  public abstract void setModelInfo(DownModelInfoBean modelInfo);
 
-  public Object getModelInfo() {
+  public DownModelInfoBean getModelInfo() {
     return mModelInfo;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }

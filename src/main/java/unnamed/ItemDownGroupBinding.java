@@ -4,27 +4,40 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_model_item_down_group: the views that the code reads, found by id. */
+/**
+ * Binding for layout m_model_item_down_group, a downloaded model row of the download centre
+ * (DownGroupListFragment binds its SimpleModelInfo as item, a blank name replaced by "unknown model"
+ * first): the model's name.
+ */
 public class ItemDownGroupBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
   }
+  public final TextView nameTv;
+  protected com.rentetia.model.bean.SimpleModelInfo<?> mItem;
+  /** Bit 0: the item; bit 1: rebind everything. */
+  private long mDirtyFlags = -1L;
 
   public ItemDownGroupBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public ItemDownGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.nameTv = (TextView) bindings[1];
+    this.nameTv.setTag(null);
     setRootTag(root);
+    invalidateAll();
   }
 
   public static ItemDownGroupBinding inflate(LayoutInflater inflater) {
@@ -45,7 +58,24 @@ public class ItemDownGroupBinding extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
+    if (BR.item == variableId) {
+      setItem((com.rentetia.model.bean.SimpleModelInfo<?>) variable);
+      return true;
+    }
     return false;
+  }
+
+  public void setItem(com.rentetia.model.bean.SimpleModelInfo<?> item) {
+    this.mItem = item;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.item);
+    super.requestRebind();
+  }
+
+  public com.rentetia.model.bean.SimpleModelInfo<?> getItem() {
+    return mItem;
   }
 
   @Override
@@ -55,15 +85,29 @@ public class ItemDownGroupBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0L;
+    }
+    com.rentetia.model.bean.SimpleModelInfo<?> item = mItem;
+    if ((dirtyFlags & 0x3L) != 0) {
+      TextViewBindingAdapter.setText(this.nameTv, item != null ? item.getName() : null);
+    }
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
   }
 }

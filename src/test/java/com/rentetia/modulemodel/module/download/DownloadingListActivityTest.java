@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import androidx.databinding.DataBindingUtil;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.rentetia.account.model.AdminLoginInfoBeanNew;
@@ -21,6 +22,8 @@ import com.rentetia.libuser.common.LoginConstant;
 import com.rentetia.modulemodel.R;
 import com.rentetia.modulemodel.flieserver.DownModelManagerService;
 import com.rentetia.modulemodel.model.bean.ChildModelInfoBean;
+import com.rentetia.modulemodel.module.mine.MineAllModelActivity;
+import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.io.IOException;
@@ -51,6 +54,7 @@ import unnamed.AppDatabaseProvider;
 import unnamed.DownGroupManager;
 import unnamed.DownloadGroupBinding;
 import unnamed.GroupModelDbServer;
+import unnamed.ItemDownGroupZipBinding;
 import unnamed.ModelFileCache;
 
 /**
@@ -58,7 +62,8 @@ import unnamed.ModelFileCache;
  * kept in the app's Room database and listed on the downloading page; pausing it stops it (the
  * stored row says so) and deleting it removes it from the list and the database. A download with no link gets the
  * file's link from the server (fileDownload) and the file from the object store; a paid model's file, which nobody
- * has bought, gets no link and fails. A download of a whole model is listed as one row under its archive's name.
+ * has bought, gets no link and fails. A download of a whole model is listed as one row under its archive's name, on the
+ * downloading page and in the download centre (My models' downloads tab).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadingListActivityTest {
@@ -132,6 +137,35 @@ public class DownloadingListActivityTest {
             recycler.layout(0, 0, 1080, 1920);
             DownloadGroupBinding row = DataBindingUtil.getBinding(recycler.getLayoutManager().findViewByPosition(0));
             assertEquals("Benchy set.zip", row.sizeTv.getText().toString());
+        } finally {
+            DownGroupManager.Companion.getCache().remove(group.getId());
+        }
+    }
+
+    @Test
+    public void theDownloadCentreShowsAGroupDownloadsArchiveName() {
+        Application app = signIn("down-erin@example.com");
+        DownGroupDbEntity group = new DownGroupDbEntity("g-" + System.nanoTime(), "Gear set", userId, "", "g-8", "Gear set",
+                "", 2, false, 0, 0, 0, "", "");
+        DownGroupManager.Companion.getCache().put(new DownGroupDbInfo(group, new ArrayList<>()));
+        try {
+            DRouter.init(app);
+            DRouter.build("/model/mine/all").start(app);
+            MineAllModelActivity page = Robolectric.buildActivity(MineAllModelActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            // The downloads tab.
+            ((ViewPager) page.findViewById(com.rentetia.sdprinter.R.id.viewPager)).setCurrentItem(3);
+            shadowOf(Looper.getMainLooper()).idle();
+            DownGroupListFragment centre = (DownGroupListFragment) page.getSupportFragmentManager().getFragments()
+                    .stream().filter(f -> f instanceof DownGroupListFragment).findFirst().get();
+            RecyclerView recycler = centre.getRecyclerView();
+            Session.await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData()
+                    .stream().anyMatch(i -> i instanceof DownGroupDbInfo));
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 1920);
+            ItemDownGroupZipBinding row = DataBindingUtil.getBinding(recycler.getLayoutManager().findViewByPosition(0));
+            assertEquals("Gear set.zip", row.nameTv.getText().toString());
         } finally {
             DownGroupManager.Companion.getCache().remove(group.getId());
         }
