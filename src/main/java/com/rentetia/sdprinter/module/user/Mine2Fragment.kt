@@ -27,8 +27,11 @@ class Mine2Fragment : BaseFragment() {
 
     private val signHelper by lazy { SignHelper() }
 
+    private val signService by lazy { SignService(SignApi()) }
+
     private val checkInDays = Ref.IntRef()
     private val checkInPoints = Ref.IntRef()
+    private val checkInCallback by lazy { CheckInCallback(checkInDays, this, checkInPoints) }
 
     override fun getLayoutId(): Int = R.layout.fragment_home_mine2
 
@@ -44,11 +47,10 @@ class Mine2Fragment : BaseFragment() {
 
     /** Hands today's check-in (the streak, the points it gives, whether it is done) to [CheckInCallback]. */
     private fun loadCheckIn() {
-        val callback = CheckInCallback(checkInDays, this, checkInPoints)
         lifecycleScope.launch {
-            val state = runCatching { SignService(SignApi()).queryCheckInPopup()?.result }.getOrNull() ?: return@launch
-            callback.onCheckInInfo(state.continueDays, state.rewards?.firstOrNull { it.rewardType == 2 }?.rewardValue ?: 0)
-            callback.onCheckInResult(state.hasDid)
+            val state = runCatching { signService.queryCheckInPopup()?.result }.getOrNull() ?: return@launch
+            checkInCallback.onCheckInInfo(state.continueDays, state.rewards?.firstOrNull { it.rewardType == 2 }?.rewardValue ?: 0)
+            checkInCallback.onCheckInResult(state.hasDid)
         }
     }
 
