@@ -187,9 +187,10 @@ public final class ApiStandIn {
         return u.id;
     }
 
-    /** Makes one seeded user follow another. */
+    /** Makes one seeded user follow another, who gets a follow message (as api/user/follow sends). */
     public synchronized void seedFollow(long followerId, long followedId) {
-        users.get(followerId).follows.add(followedId);
+        User follower = users.get(followerId);
+        if (follower.follows.add(followedId)) notify(followedId, follower, MSG_FOLLOW, follower.nickName, new JsonObject());
     }
 
     /** Stores a model of the given author (a seeded user id); returns its id. */
@@ -639,6 +640,10 @@ public final class ApiStandIn {
                 o.addProperty("userId", String.valueOf(m.to));
                 o.addProperty("producerId", String.valueOf(m.from));
                 o.add("producerInfo", simpleUser(users.get(m.from), u));
+                if (type == MSG_FOLLOW) {  // MsgFollowBean: the follower and when they followed
+                    o.add("followedUserInfo", simpleUser(users.get(m.from), u));
+                    o.addProperty("addTime", m.time);
+                }
                 o.addProperty("isRead", m.read);
                 out.add(o);
                 m.read = true;

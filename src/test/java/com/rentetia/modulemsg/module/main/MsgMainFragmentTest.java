@@ -1,0 +1,87 @@
+package com.rentetia.modulemsg.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.modulemsg.R;
+import com.rentetia.modulemsg.model.bean.MsgTypeBean;
+import com.rentetia.modulemsg.module.fans.MsgFollowFragment;
+import com.rentetia.sdprinter.module.home.MainHomeActivity;
+import com.rentetia.sdprinter.module.homepage.HomePageFragment3;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.PrivacyManager;
+
+/**
+ * J57: a new follower lights the home page's message dot; the message centre, opened from it, shows the follow row
+ * with one unread, whose list names the follower; once read, the dot goes out when home shows again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsgMainFragmentTest {
+    private final ApiStandIn api = Session.startApi();
+
+    @Test
+    public void aNewFollowerReachesTheMessageCentre() {
+        long me = api.seedUser("centre-ada@example.com", "pw");
+        long bob = api.seedUser("centre-bob@example.com", "pw");
+        api.seedFollow(bob, me);
+        Session.login("centre-ada@example.com", "pw");
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+
+        ActivityController<MainHomeActivity> homeCtl = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View head = homeCtl.get().getSupportFragmentManager().findFragmentByTag("tag_home").requireView();
+        View dot = head.findViewById(com.rentetia.sdprinter.R.id.msgRedDot);
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return dot.getVisibility() == View.VISIBLE; });
+
+        head.findViewById(com.rentetia.sdprinter.R.id.msgIv).performClick();
+        homeCtl.pause();
+        CommonActivity centre = Robolectric.buildActivity(CommonActivity.class,
+                shadowOf(homeCtl.get()).getNextStartedActivity()).setup().get();
+        MsgMainFragment main = (MsgMainFragment) centre.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rows = main.getRecyclerView();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rows.getAdapter().getItemCount() > 0;
+        });
+        List<?> types = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        int follow = 0;
+        while (((MsgTypeBean) types.get(follow)).getMsgType() != MsgMainFragment.MSG_FOLLOW) follow++;
+        rows.scrollToPosition(follow);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = rows.findViewHolderForAdapterPosition(follow).itemView;
+        assertEquals("1", ((TextView) row.findViewById(R.id.msgTypeNewCountTv)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.msgTypeNewCountTv).getVisibility());
+
+        row.findViewById(R.id.msgTypeItem).performClick();
+        CommonActivity fans = Robolectric.buildActivity(CommonActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        MsgFollowFragment list = (MsgFollowFragment) fans.getSupportFragmentManager().getFragments().get(0);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.mAdapter.getItemCount() > 0 && list.getRecyclerView().getChildCount() > 0;
+        });
+        View fan = list.getRecyclerView().getChildAt(0);
+        assertEquals("user" + bob, ((TextView) fan.findViewById(R.id.userNicknameTv)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(follow).itemView
+                .findViewById(R.id.msgTypeNewCountTv).getVisibility());
+
+        homeCtl.resume();
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return dot.getVisibility() == View.GONE; });
+    }
+}
