@@ -1,0 +1,67 @@
+package com.rentetia.modulecomment.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
+import com.rentetia.account.model.SimpleUserInfo;
+import com.rentetia.group.model.SimplePostInfo;
+import com.rentetia.m.group.module.post.PostDetailActivity;
+import com.rentetia.modulecomment.R;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.ApiStandIn;
+import standin.Session;
+
+/** J54: on a post's page, a tap on a comment opens the reply box; the reply reaches the server as a post reply to it
+ * and is listed under the comment. */
+@RunWith(RobolectricTestRunner.class)
+public class NewCommentFragmentTest {
+    private final ApiStandIn api = Session.startApi();
+
+    @Test
+    public void aReplyToAPostsCommentReachesTheServer() {
+        long bob = api.seedUser("post-reply-bob@example.com", "pw");
+        api.seedUser("post-reply-alice@example.com", "pw");
+        String post = api.seedPost(bob, "Benchy at 0.1 mm", "Printed overnight", 1);
+        String comment = api.seedComment(bob, post, "Which filament did you use?");
+        Session.login("post-reply-alice@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        SimplePostInfo<SimpleUserInfo> info = new SimplePostInfo<>();
+        info.setId(post);
+        DRouter.build("/group/detail").putExtra("postInfo", info).start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        PostDetailActivity page = Robolectric.buildActivity(PostDetailActivity.class, started).setup().get();
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return page.findViewById(R.id.commentText) != null; });
+
+        ((TextView) page.findViewById(R.id.commentText)).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.dialogCommentKeywordText)).setText("Silk PLA");
+        reply.findViewById(R.id.dialogCommentReplyTv).performClick();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !api.calls("api/cxy/comment/postComment").isEmpty();
+        });
+        JsonObject sent = api.calls("api/cxy/comment/postComment").get(0).getAsJsonObject("item");
+        assertEquals("Silk PLA", sent.get("content").getAsString());
+        assertEquals(comment, sent.get("parentId").getAsString());
+        assertEquals(4, sent.get("type").getAsInt());
+        // the server's reply is listed under the comment
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return page.findViewById(R.id.commenReplytText) != null; });
+        assertEquals("Silk PLA", ((TextView) page.findViewById(R.id.commenReplytText)).getText().toString());
+    }
+}
