@@ -18,10 +18,12 @@ class DraftRepository2(private val database: AppDataBase) {
     }
 
     /**
+     * Updates a stored draft.
+     *
      * @param model 草稿实体
      */
     fun saveDraft(model: DraftEntity) {
-        database.getAdDao().insertAll(listOf(model))
+        database.getAdDao().update(model)
     }
 
     fun removeDraft(entity: DraftEntity) {

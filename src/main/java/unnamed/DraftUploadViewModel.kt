@@ -29,7 +29,7 @@ class DraftUploadViewModel: ViewModel() {
     val draftSaveResult = MutableLiveData<NetLiveData<String>>()
 
     /**
-     * 保存单个草稿
+     * Deletes the draft of a post once it is published, or when the user deletes it.
      *
      * @param uploads
      * @param callback
@@ -40,7 +40,7 @@ class DraftUploadViewModel: ViewModel() {
             val dao = AppDatabaseProvider.getModelRepository(context)
             // No timestamps are set here, unlike the batch paths.
             val draftBean = toDraftEntity(uploads)
-            dao.saveDraft(draftBean)
+            dao.removeDraft(draftBean)
             singleUploadResult.postValue(NetLiveData.Success(""))
             // The callback is switched to the main thread so it can touch views; the LiveData
             // result is posted separately via postValue.
@@ -118,13 +118,13 @@ class DraftUploadViewModel: ViewModel() {
     }
 
     fun saveDraftAsync(context: Context, uploads: EditPostInfoBean) {
-        // Passes the mapped draft to removeDraft on the IO dispatcher, then reports success
-        // through draftSaveResult.
+        // Updates the stored draft on the IO dispatcher, then reports success through
+        // draftSaveResult.
         viewModelScope.launch(Dispatchers.IO) {
             val dao = AppDatabaseProvider.getModelRepository(context)
             val draftBean = toDraftEntity(uploads)
             draftBean.upDateTime = System.currentTimeMillis()
-            dao.removeDraft(draftBean)
+            dao.saveDraft(draftBean)
             draftSaveResult.postValue(NetLiveData.Success(""))
         }
     }
@@ -163,12 +163,11 @@ class DraftUploadViewModel: ViewModel() {
      * @param uploads
      */
     fun saveDraft(context: Context, uploads: EditPostInfoBean) {
-        // Runs on the calling thread and passes the mapped draft to removeDraft with a fresh
-        // upDateTime.
+        // Runs on the calling thread and updates the stored draft with a fresh upDateTime.
         val dao = AppDatabaseProvider.getModelRepository(context)
         val draftBean = toDraftEntity(uploads)
         draftBean.upDateTime = System.currentTimeMillis()
-        dao.removeDraft(draftBean)
+        dao.saveDraft(draftBean)
     }
 
     /**
