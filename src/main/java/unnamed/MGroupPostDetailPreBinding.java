@@ -13,8 +13,12 @@ import com.rentetia.sdprinter.R;
 
 /** Binding for layout m_group_post_detail_pre: the views that the code reads, found by id. */
 public class MGroupPostDetailPreBinding extends ViewDataBinding {
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
   public static final SparseIntArray sViewsWithIds;
   static {
+    sIncludes = new ViewDataBinding.IncludedLayouts(3);
+    sIncludes.setIncludes(0, new String[] {"m_group_post_detail_content_layout"}, new int[] {1},
+        new int[] {R.layout.m_group_post_detail_content_layout});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.titleTv, 2);
   }
@@ -22,12 +26,13 @@ public class MGroupPostDetailPreBinding extends ViewDataBinding {
   public final android.widget.TextView titleTv;
 
   public MGroupPostDetailPreBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   public MGroupPostDetailPreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.postContent = new PostDetailBinding3(bindingComponent, root.findViewById(R.id.postContent));
+    this.postContent = (ContentLayoutBinding) bindings[1];
+    setContainedBinding(this.postContent);
     this.titleTv = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }
