@@ -58,6 +58,7 @@ public final class ApiStandIn {
         long id; String account, password = "", nickName, avatar = "", intro = "", email = "", phone = "", areaCode = "";
         int sex; long regTime = System.currentTimeMillis();
         final Set<Long> follows = new LinkedHashSet<>();
+        final Set<Integer> thirdParties = new LinkedHashSet<>();  // the third-party login types bound to the account
     }
 
     /** A stored model, post, comment or group: its fields as sent, plus owner, likes and collects. */
@@ -185,6 +186,12 @@ public final class ApiStandIn {
         User u = newUser(account);
         u.password = password;
         return u.id;
+    }
+
+    /** Binds a third-party login (its login type: 4 QQ, 7 WeChat, 14 Google, 15 Facebook) to a seeded user, as
+     * that platform's sign-in would (no platform SDK answers here). */
+    public synchronized void seedThirdParty(long userId, int type) {
+        users.get(userId).thirdParties.add(type);
     }
 
     /** Makes one seeded user follow another. */
@@ -741,6 +748,10 @@ public final class ApiStandIn {
             tokens.values().removeIf(id -> id == u.id);
             return null;
         }, "api/account/del");
+        on(r -> {  // unbinds a third-party login from the account
+            if (!r.need().thirdParties.remove(r.i("type", 0))) throw new ApiError(BAD_REQUEST, "not bound");
+            return null;
+        }, "api/account/unBind");
         on(r -> {  // reasons the account cannot be deleted yet: what was seeded for it
             r.need();
             JsonObject o = new JsonObject();
@@ -788,9 +799,9 @@ public final class ApiStandIn {
             o.add("userInfo", adminInfo(u, me));
             o.addProperty("aliyunOssEndpoint", "");
             return o;
-        }, "api/cxy/v2/user/getInfo", "api/cxy/v2/user/getOtherInfo");
+        }, "api/cxy/v2/user/getOtherInfo");
         on(r -> adminInfo(r.need(), r.need()), "api/cxy/v2/user/getStatistic");
-        on(r -> userInfoV3(r), "api/cxy/v3/user/getInfo", "api/cxy/v2/user/profileInfo");
+        on(r -> userInfoV3(r), "api/cxy/v3/user/getInfo", "api/cxy/v2/user/profileInfo", "api/cxy/v2/user/getInfo");
         on(r -> {
             User u = r.need();
             JsonObject it = r.item();
@@ -953,6 +964,11 @@ public final class ApiStandIn {
         b.addProperty("email", u.email);
         b.addProperty("phoneNumber", u.phone);
         b.addProperty("phoneAreaCode", u.areaCode);
+        JsonArray bound = new JsonArray();  // the ways to log in: 1 phone, 2 e-mail, then the third parties
+        if (!u.phone.isEmpty()) bound.add(1);
+        if (!u.email.isEmpty()) bound.add(2);
+        u.thirdParties.forEach(bound::add);
+        b.add("bindLogin", bound);
         return b;
     }
 
