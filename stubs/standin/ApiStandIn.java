@@ -1605,10 +1605,13 @@ public final class ApiStandIn {
     // ---------------------------------------------------------------- J14-J19 (helper ha): model lists
 
     private void modelListRoutes() {
-        // the category / filter lists: models of the sent categoryIds (all when none), newest first
+        // the category / filter lists: models of the sent categoryIds (all when none), paid ones only (isPay 1) or
+        // free ones only (isPay 2) when asked, newest first
         on(r -> {
             List<String> ids = r.ids("categoryIds");
-            return modelList(r, m -> ids.isEmpty() || ids.contains(str(m.data, "categoryId")));
+            int pay = r.i("isPay", 0);
+            return modelList(r, m -> (ids.isEmpty() || ids.contains(str(m.data, "categoryId")))
+                    && (pay == 0 || (pay == 1) == Boolean.TRUE.equals(new Req(m.data, null).on("isPay"))));
         }, "api/cxy/v3/model/listTrend");
     }
 

@@ -973,7 +973,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    callback?.onSuccess(it)
+                    callback?.onCache(it)
                 }.onErrorResumeNext { it: Throwable ->
                     // An empty or unreadable cache (IllegalArgumentException) goes on to the
                     // network. Other errors pass through unchanged, and the callback then reports
