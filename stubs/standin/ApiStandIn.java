@@ -2197,7 +2197,8 @@ public final class ApiStandIn {
     }
     // ---------------------------------------------------------------- J41-J47: the user's printers
     // A printer's record (deviceInfo, delUserDevice) and its IoT side as the iotrouter host serves it: attributes
-    // read (all, or ?keys=), two-way and one-way RPC whose "get" answers the printer's properties and whose "set"
+    // read (all, or ?keys=), two-way and one-way RPC whose "get" answers the printer's properties (with a cId, that
+    // slot of its filament system's cfsList: the filament in it) and whose "set"
     // changes them. Asked for a page of its G-code files (reqGcodeFile: sort << 16 | page, 5 a page) the printer
     // reports it in retGcodeFileInfo; opGcodeFile "deletebox:<address>/<name>" deletes one. A "get" with
     // getElapseInfor answers a page (pageNo, 10 a page) of its timelapse videos. An inactive printer (active
@@ -2416,7 +2417,14 @@ public final class ApiStandIn {
             o.addProperty("total_pages", (d.timelapses.size() + 9) / 10);
             return o;
         }
-        if (!"set".equals(r.s("method"))) return d.props.deepCopy();
+        if (!"set".equals(r.s("method"))) {
+            // J43: a "get" of one CFS slot (cId) answers the filament in that slot of its cfsList
+            if (params.has("cId") && d.props.has("cfsList"))
+                for (JsonElement unit : d.props.getAsJsonArray("cfsList"))
+                    for (JsonElement port : unit.getAsJsonObject().getAsJsonArray("portList"))
+                        if (params.get("cId").equals(port.getAsJsonObject().get("cId"))) return port.getAsJsonObject().deepCopy();
+            return d.props.deepCopy();
+        }
         for (Map.Entry<String, JsonElement> e : params.entrySet()) {
             String k = e.getKey();
             if (k.equals("reqGcodeFile")) {

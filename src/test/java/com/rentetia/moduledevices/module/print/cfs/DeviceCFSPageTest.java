@@ -1,0 +1,101 @@
+package com.rentetia.moduledevices.module.print.cfs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.cloudslice.model.bean.DevicePrintFrom;
+import com.rentetia.entity.SimpleResponseBean;
+import com.rentetia.moduledevices.R;
+import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
+import com.rentetia.moduledevices.module.print.DeviceMainFragment;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.DeviceBoxRepository;
+
+/**
+ * J43: the filament system page of a printer's control page, opened from its CFS card: its title's help icon
+ * opens the filament help; a slot picked and fed has the printer feed that slot at its filament's top nozzle
+ * temperature.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceCFSPageTest {
+    private final ApiStandIn api = Session.startApi();
+
+    private static JsonObject port(String cId, String color) {
+        JsonObject p = new JsonObject();
+        p.addProperty("cId", cId);
+        p.addProperty("attach", true);
+        p.addProperty("filamentType", "PLA");
+        p.addProperty("filamentsColor", color);
+        p.addProperty("nozzleTempMax", "220");
+        return p;
+    }
+
+    @Test
+    public void helpOpensAndAPickedSlotIsFed() throws InterruptedException {
+        long id = api.seedUser("cfs-feed@example.com", "pw123456");
+        Session.login("cfs-feed@example.com", "pw123456");
+        JsonObject props = new JsonObject();
+        props.addProperty("state", 0);
+        props.addProperty("multicolor", 1);
+        props.addProperty("cfsInsert", 1);
+        JsonArray ports = new JsonArray();
+        ports.add(port("1A", "#FF0000"));
+        ports.add(port("1B", "#00FF00"));
+        JsonObject unit = new JsonObject();
+        unit.add("portList", ports);
+        JsonArray units = new JsonArray();
+        units.add(unit);
+        props.add("cfsList", units);
+        String dn = api.seedDevice(id, "K1 Max", 9, props);
+        SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(dn, cont));
+        Bundle bundle = new Bundle();
+        bundle.putInt("fromPage", DevicePrintFrom.PAGE_FROM_BOX_LIST.getV());
+        bundle.putSerializable("box_model", box.getResult());
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonActivity.Launcher.startFromActivity(list, "K1 Max", DeviceMainFragment.class, bundle, -1, true, null, false);
+        Application app = RuntimeEnvironment.getApplication();
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        View card = page.findViewById(R.id.flCfsAll);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return card.isShown() && ((RecyclerView) card.findViewById(R.id.rvList)).getAdapter() != null;
+        });
+        card.findViewById(R.id.flGroup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Spanned title = (Spanned) ((TextView) page.findViewById(R.id.innerTabTitle)).getText();
+        title.getSpans(0, title.length(), ClickableSpan.class)[0].onClick(page.findViewById(R.id.innerTabTitle));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.cfsFilamentsHintClose));
+
+        page.findViewById(R.id.slotAView).performClick();
+        page.findViewById(R.id.feedLayout).performClick();
+        Session.await(() -> api.deviceProperty(dn, "feed") != null);
+        assertEquals(1, api.deviceProperty(dn, "feed").getAsInt());
+        assertEquals("1A", api.deviceProperty(dn, "cId").getAsString());
+        assertEquals(220, api.deviceProperty(dn, "feedStateTemp2").getAsInt());
+    }
+}
