@@ -24,6 +24,7 @@ import java.util.Base64;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -2198,9 +2199,9 @@ public final class ApiStandIn {
     // ---------------------------------------------------------------- J41-J47: the user's printers
     // A printer's record (deviceInfo, delUserDevice) and its IoT side as the iotrouter host serves it: attributes
     // read (all, or ?keys=), two-way and one-way RPC whose "get" answers the printer's properties (with a cId, that
-    // slot of its filament system's cfsList: the filament in it) and whose "set"
+    // slot of its filament system's cfsList: the filament in it; with pFileList, a page of its files) and whose "set"
     // changes them. Asked for a page of its G-code files (reqGcodeFile: sort << 16 | page, 5 a page) the printer
-    // reports it in retGcodeFileInfo; opGcodeFile "deletebox:<address>/<name>" deletes one. A "get" with
+    // reports it in retGcodeFileInfo; opGcodeFile "deletebox:<address>/<name>" deletes one, deleteLocalFiles those at the paths given. A "get" with
     // getElapseInfor answers a page (pageNo, 10 a page) of its timelapse videos. An inactive printer (active
     // false) answers no RPC. printerDevices lists the caller's printers that match a sliced file (the printer's
     // printerModel is the model the file was sliced for) or, with gcodeMatch false, the others; selectGcodes tells
@@ -2423,6 +2424,23 @@ public final class ApiStandIn {
                 for (JsonElement unit : d.props.getAsJsonArray("cfsList"))
                     for (JsonElement port : unit.getAsJsonObject().getAsJsonArray("portList"))
                         if (params.get("cId").equals(port.getAsJsonObject().get("cId"))) return port.getAsJsonObject().deepCopy();
+            // J44: a page (10 a page) of the files on its own storage (pFileList); its USB drive (uFileList) holds none here
+            if (params.has("pFileList") || params.has("uFileList")) {
+                JsonArray list = new JsonArray();
+                int page = Math.max(1, params.has("pFileList") ? params.get("pFileList").getAsInt() : 1);
+                for (int i = (page - 1) * 10; params.has("pFileList") && i < Math.min(d.files.size(), page * 10); i++) {
+                    String[] f = d.files.get(i);
+                    JsonObject file = new JsonObject();
+                    file.addProperty("fileName", f[1]);
+                    file.addProperty("path", f[0] + "/" + f[1]);
+                    file.addProperty("size", Long.parseLong(f[2]));
+                    file.addProperty("time", Long.parseLong(f[3]));
+                    list.add(file);
+                }
+                JsonObject o = new JsonObject();
+                o.add(params.has("pFileList") ? "pFileList" : "uFileList", list);
+                return o;
+            }
             return d.props.deepCopy();
         }
         for (Map.Entry<String, JsonElement> e : params.entrySet()) {
@@ -2437,6 +2455,10 @@ public final class ApiStandIn {
                 tf.addProperty("fileinfo", info.toString());
                 tf.addProperty("pageindex", page);
                 d.props.addProperty("retGcodeFileInfo", tf.toString());
+            } else if (k.equals("deleteLocalFiles")) {
+                Set<String> paths = new HashSet<>();
+                e.getValue().getAsJsonArray().forEach(path -> paths.add(path.getAsString()));
+                d.files.removeIf(f -> paths.contains(f[0] + "/" + f[1]));
             } else if (k.equals("opGcodeFile") && e.getValue().getAsString().startsWith("deletebox:")) {
                 String path = e.getValue().getAsString().substring("deletebox:".length());
                 d.files.removeIf(f -> (f[0] + "/" + f[1]).equals(path));
