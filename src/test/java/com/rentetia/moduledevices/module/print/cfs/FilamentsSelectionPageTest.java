@@ -1,6 +1,7 @@
 package com.rentetia.moduledevices.module.print.cfs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceBoxRepository;
@@ -32,7 +34,8 @@ import unnamed.FilamentsPageBinding;
 
 /**
  * J43: a sliced file opened on the control page of a printer with its filament system (CFS) in shows the filament
- * selection page with the file's name; its print button starts the print on the printer.
+ * selection page with the file's name; its help icon opens the CFS help; its print button starts the print on the
+ * printer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilamentsSelectionPageTest {
@@ -71,6 +74,8 @@ public class FilamentsSelectionPageTest {
                 ((TextView) page.findViewById(R.id.innerTabTitle)).getText().toString());
         FilamentsPageBinding view = DataBindingUtil.getBinding(filaments.getRootView());
         assertEquals("cube.gcode", view.gCodeNameTv.getText().toString());
+        view.helpIcon.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.enableCfsTipBtn));
 
         view.retryButton.performClick();
         Session.await(() -> !api.calls("api/cxy/v2/print/savePrint").isEmpty());
