@@ -355,7 +355,7 @@ class DeviceSettingFragment : BaseFragment() {
 
     private fun openLocalStorage() {
         val intent = Intent(requireContext(), DeviceLocalStorageActivity::class.java)
-        intent.putExtra("type", DevicesLocalFileForm.SETTING)
+        intent.putExtra("type", DevicesLocalFileForm.SETTING.v)
         intent.putExtra("data", viewModel.deviceBoxInfo)
         startActivity(intent)
     }

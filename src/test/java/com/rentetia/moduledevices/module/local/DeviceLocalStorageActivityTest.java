@@ -54,7 +54,7 @@ public class DeviceLocalStorageActivityTest {
         SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(dn, cont));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceLocalStorageActivity.class);
-        intent.putExtra("type", DevicesLocalFileForm.SETTING);
+        intent.putExtra("type", DevicesLocalFileForm.SETTING.getV());
         intent.putExtra("data", box.getResult());
         DeviceLocalStorageActivity page = Robolectric.buildActivity(DeviceLocalStorageActivity.class, intent).setup().get();
 
