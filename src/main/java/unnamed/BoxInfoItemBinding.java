@@ -1,31 +1,29 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.rentetia.moduledevices.model.bean.BoxDataInfo;
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout box_info_item: the views that the code reads, found by id. */
-public class BoxInfoItemBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
+/** Binding for layout m_devices_fragment_info_item (BoxInfoFragment's row); the mapper makes its FragmentInfoItemBinding. */
+public abstract class BoxInfoItemBinding extends ViewDataBinding {
+  /** The row's title and its value. */
+  public final TextView titleTv;
+  public final TextView contentTv;
+  public final TextView copyTv;
+  protected BoxDataInfo mItem;
 
-  public Object mItem;
-  public BoxInfoItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public BoxInfoItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+  protected BoxInfoItemBinding(Object bindingComponent, View root, int localFieldCount, TextView titleTv, TextView contentTv, TextView copyTv) {
+    super(bindingComponent, root, localFieldCount);
+    this.titleTv = titleTv;
+    this.contentTv = contentTv;
+    this.copyTv = copyTv;
   }
 
   public static BoxInfoItemBinding inflate(LayoutInflater inflater) {
@@ -33,46 +31,16 @@ public class BoxInfoItemBinding extends ViewDataBinding {
   }
 
   public static BoxInfoItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.box_info_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return DataBindingUtil.inflate(inflater, R.layout.m_devices_fragment_info_item, parent, attachToParent);
   }
 
   public static BoxInfoItemBinding bind(View view) {
-    return new BoxInfoItemBinding(DataBindingUtil.getDefaultComponent(), view);
+    return DataBindingUtil.bind(view);
   }
 
-  public void setItem(Object item) {
-    this.mItem = item;
-  }
+  public abstract void setItem(BoxDataInfo item);
 
-  public Object getItem() {
+  public BoxDataInfo getItem() {
     return mItem;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }

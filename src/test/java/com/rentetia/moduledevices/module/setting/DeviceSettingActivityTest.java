@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
@@ -22,7 +23,9 @@ import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.BoxDataType;
 import com.rentetia.moduledevices.model.bean.BoxOwnerInfoBean;
 import com.rentetia.moduledevices.model.bean.DSItemInfo;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 import org.junit.Test;
@@ -33,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.BoxInfoItemBinding;
+import unnamed.ClipboardUtils;
 import unnamed.MessageDialog2;
 import unnamed.UserInfoHelper;
 
@@ -105,6 +110,36 @@ public class DeviceSettingActivityTest {
         edit.findViewById(R.id.tvSave).performClick();
         Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Garage K1", api.deviceName(dn));
+    }
+
+    /** J47: the printer's info page lists its name and ID, and the print time and storage the printer reports. */
+    @Test
+    public void theOwnerReadsThePrintersInfo() throws InterruptedException {
+        long owner = api.seedUser("setting-ivy@example.com", "pw123456");
+        Session.login("setting-ivy@example.com", "pw123456");
+        JsonObject props = new JsonObject();
+        props.addProperty("allPrintTime", 7200);
+        props.addProperty("usedSize", 1024);
+        props.addProperty("totalSize", 8192);
+        String dn = api.seedDevice(owner, "K1 Max", 9, props);
+        CommonActivity info = openRow(open(dn), BoxDataType.TYPE_INFO);
+        RecyclerView rows = info.findViewById(R.id.recyclerView);
+        Map<String, String> shown = new HashMap<>();
+        Session.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                BoxInfoItemBinding row = DataBindingUtil.getBinding(rows.getChildAt(i));
+                shown.put(row.titleTv.getText().toString(), row.contentTv.getText().toString());
+            }
+            return !shown.getOrDefault(info.getString(R.string.m_devices_info_title_7), "").isEmpty();
+        });
+        assertEquals("K1 Max", shown.get(info.getString(R.string.m_devices_title_update)));
+        assertEquals(dn, shown.get("ID"));
+        assertEquals("2 h", shown.get(info.getString(R.string.m_devices_info_title_6)));
+        assertEquals(ClipboardUtils.formatFileSize(1024L << 20) + "/" + ClipboardUtils.formatFileSize(8192L << 20),
+                shown.get(info.getString(R.string.m_devices_info_title_7)));
     }
 
     /** J39: the owner's share page lists the owner first and the user the printer is shared with; share hands out a code. */
