@@ -2212,6 +2212,7 @@ public final class ApiStandIn {
         final JsonObject props = new JsonObject();
         final List<String[]> files = new ArrayList<>();  // address, name, size in bytes, time in seconds
         final List<JsonObject> timelapses = new ArrayList<>();
+        final List<JsonObject> recordings = new ArrayList<>();  // the camera's recordings of a print (J46 playback)
     }
 
     private final Map<String, Device> devices = new LinkedHashMap<>();
@@ -2272,6 +2273,29 @@ public final class ApiStandIn {
         v.addProperty("end", at.format(new java.util.Date(start + seconds * 1000)));
         v.add("elapsefiles", files);
         devices.get(deviceName).timelapses.add(v);
+    }
+
+    /** The camera's recording of a print (its G-code's name): one clip, taken from start for seconds. */
+    public synchronized void seedDeviceRecording(String deviceName, String printId, String gcodeName, long seconds) {
+        java.text.SimpleDateFormat at = new java.text.SimpleDateFormat("yyyy-MM-dd__HH-mm-ss", java.util.Locale.US);
+        long start = System.currentTimeMillis() - seconds * 1000;
+        JsonObject file = new JsonObject();
+        file.addProperty("file", "rec-" + at.format(new java.util.Date(start)) + ".mp4");
+        file.addProperty("name", "rec-" + at.format(new java.util.Date(start)) + ".mp4");
+        file.addProperty("size", seconds * 100);
+        file.addProperty("duration", seconds);
+        file.addProperty("upload", 0);
+        JsonArray files = new JsonArray();
+        files.add(file);
+        JsonObject r = new JsonObject();
+        r.addProperty("printId", printId);
+        r.addProperty("gcodeName", gcodeName);
+        r.addProperty("start", at.format(new java.util.Date(start)));
+        r.addProperty("end", at.format(new java.util.Date(start + seconds * 1000)));
+        r.addProperty("fileCount", files.size());
+        r.addProperty("size", seconds * 100);
+        r.add("recfiles", files);
+        devices.get(deviceName).recordings.add(r);
     }
 
     /** Whether the printer is still bound to its owner. */
@@ -2414,6 +2438,23 @@ public final class ApiStandIn {
             o.add("content", content);
             o.addProperty("pageNo", page);
             o.addProperty("total_pages", (d.timelapses.size() + 9) / 10);
+            return o;
+        }
+        if (params.has("getRecOutline") || params.has("getRecDetail")) {
+            // J46: the recordings of the printer's prints, or the clips of one print, a page of 10 at a time
+            JsonArray all = new JsonArray();
+            for (JsonObject rec : d.recordings) {
+                if (params.has("getRecOutline")) all.add(rec);
+                else if (rec.get("printId").getAsString().equals(params.get("printId").getAsString())) all.addAll(rec.getAsJsonArray("recfiles"));
+            }
+            int page = Math.max(1, params.has("pageNo") ? params.get("pageNo").getAsInt() : 1);
+            JsonArray content = new JsonArray();
+            for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) content.add(all.get(i).deepCopy());
+            JsonObject o = new JsonObject();
+            o.addProperty("cmd", params.has("getRecOutline") ? "getRecOutline" : "getRecDetail");
+            o.add("content", content);
+            o.addProperty("pageNo", page);
+            o.addProperty("total_pages", (all.size() + 9) / 10);
             return o;
         }
         if (!"set".equals(r.s("method"))) return d.props.deepCopy();
