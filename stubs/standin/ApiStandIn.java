@@ -2209,6 +2209,7 @@ public final class ApiStandIn {
 
     private static final class Device {
         String id, dn, tbId, name; long owner; int type;
+        String parent = "";  // the DN of the Sonic Pad the printer is connected to
         final JsonObject props = new JsonObject();
         final List<String[]> files = new ArrayList<>();  // address, name, size in bytes, time in seconds
         final List<JsonObject> timelapses = new ArrayList<>();
@@ -2296,6 +2297,11 @@ public final class ApiStandIn {
         r.addProperty("size", seconds * 100);
         r.add("recfiles", files);
         devices.get(deviceName).recordings.add(r);
+    }
+
+    /** Connects a printer to a Sonic Pad (J40): the pad lists it among its printers. */
+    public synchronized void connectToSonicPad(String deviceName, String padDeviceName) {
+        devices.get(deviceName).parent = padDeviceName;
     }
 
     /** Whether the printer is still bound to its owner. */
@@ -2396,6 +2402,8 @@ public final class ApiStandIn {
         o.addProperty("type", d.type);
         o.addProperty("tbId", d.tbId);
         o.addProperty("ownerUserId", String.valueOf(d.owner));
+        o.addProperty("parentDevice", d.parent);
+        o.addProperty("childrenDevices", devices.values().stream().filter(c -> c.parent.equals(d.dn)).count());
         JsonArray auths = new JsonArray();
         for (int a = 1; a <= 4; a++) auths.add(a);
         o.add("auths", auths);
@@ -3435,7 +3443,8 @@ public final class ApiStandIn {
     // ---------------------------------------------------------------- J47 the printers the caller owns
 
     /**
-     * onwerDeviceList: the caller's own printers in the order they were bound, a page at a time; dn picks one printer.
+     * onwerDeviceList: the caller's own printers in the order they were bound, a page at a time; dn (a Sonic Pad's)
+     * picks the printers connected to that pad.
      * The workbench printer list (device/list, the printer list page's loader) is the same list.
      */
     private void ownerDeviceRoutes() {
@@ -3444,7 +3453,7 @@ public final class ApiStandIn {
             String dn = r.s("dn");
             List<JsonObject> out = new ArrayList<>();
             for (Device d : devices.values())
-                if (d.owner == me && (dn == null || dn.equals(d.dn))) out.add(deviceJson(d));
+                if (d.owner == me && (dn == null || dn.equals(d.parent))) out.add(deviceJson(d));
             return page(out, r);
         }, "api/cxy/v2/device/onwerDeviceList", "api/cxy/v2/device/list");
     }
