@@ -1,31 +1,29 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_devices_setting_video: the views that the code reads, found by id. */
-public class MDevicesSettingVideoBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
-  public Object mViewModel;
+/** Binding for layout m_devices_setting_video (VideoSettingFragment's page); the mapper makes its SettingVideoBinding. */
+public abstract class MDevicesSettingVideoBinding extends ViewDataBinding {
+  /** The switches of the view model's three settings: timelapse, a photo when the nozzle moves, timelapse upload. */
+  public final CompoundButton videoElapseSwitch;
+  public final CompoundButton nozzleMoveSnapshotSwitch;
+  public final CompoundButton elapseUploadSwitch;
+  protected VideoSettingViewModel mViewModel;
 
-  public MDevicesSettingVideoBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public MDevicesSettingVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+  protected MDevicesSettingVideoBinding(Object bindingComponent, View root, int localFieldCount,
+      CompoundButton videoElapseSwitch, CompoundButton nozzleMoveSnapshotSwitch, CompoundButton elapseUploadSwitch) {
+    super(bindingComponent, root, localFieldCount);
+    this.videoElapseSwitch = videoElapseSwitch;
+    this.nozzleMoveSnapshotSwitch = nozzleMoveSnapshotSwitch;
+    this.elapseUploadSwitch = elapseUploadSwitch;
   }
 
   public static MDevicesSettingVideoBinding inflate(LayoutInflater inflater) {
@@ -33,46 +31,16 @@ public class MDevicesSettingVideoBinding extends ViewDataBinding {
   }
 
   public static MDevicesSettingVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.m_devices_setting_video, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return DataBindingUtil.inflate(inflater, R.layout.m_devices_setting_video, parent, attachToParent);
   }
 
   public static MDevicesSettingVideoBinding bind(View view) {
-    return new MDevicesSettingVideoBinding(DataBindingUtil.getDefaultComponent(), view);
+    return DataBindingUtil.bind(view);
   }
 
-  public void setViewModel(Object viewModel) {
-    this.mViewModel = viewModel;
-  }
+  public abstract void setViewModel(VideoSettingViewModel viewModel);
 
-  public Object getViewModel() {
+  public VideoSettingViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }

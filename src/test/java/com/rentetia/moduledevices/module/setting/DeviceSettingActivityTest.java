@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,6 +39,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.BoxInfoItemBinding;
 import unnamed.ClipboardUtils;
+import unnamed.MDevicesSettingVideoBinding;
 import unnamed.MessageDialog2;
 import unnamed.UserInfoHelper;
 
@@ -140,6 +142,33 @@ public class DeviceSettingActivityTest {
         assertEquals("2 h", shown.get(info.getString(R.string.m_devices_info_title_6)));
         assertEquals(ClipboardUtils.formatFileSize(1024L << 20) + "/" + ClipboardUtils.formatFileSize(8192L << 20),
                 shown.get(info.getString(R.string.m_devices_info_title_7)));
+    }
+
+    /** J47: the owner turns the printer's timelapse on from its video settings, and the printer takes it. */
+    @Test
+    public void theOwnerTurnsOnTheTimelapse() throws InterruptedException {
+        long owner = api.seedUser("setting-jon@example.com", "pw123456");
+        Session.login("setting-jon@example.com", "pw123456");
+        JsonObject props = new JsonObject();
+        props.addProperty("videoElapse", 0);
+        String dn = api.seedDevice(owner, "K1 Max", 9, props);
+        CommonActivity video = openRow(open(dn), BoxDataType.TYPE_VIDEO);
+        MDevicesSettingVideoBinding page = DataBindingUtil.findBinding(firstSwitch(video.getWindow().getDecorView()));
+        Session.await(() -> page.getViewModel().getDeviceInfo() != null);
+        assertFalse(page.videoElapseSwitch.isChecked());
+        page.videoElapseSwitch.performClick();
+        Session.await(() -> Integer.valueOf(1).equals(api.deviceProperty(dn, "videoElapse").getAsInt()));
+        Session.await(() -> shadowOf(video).getResultCode() == Activity.RESULT_OK);  // the printer reports it on
+        assertTrue(page.videoElapseSwitch.isChecked());
+    }
+
+    private static View firstSwitch(View v) {
+        if (v instanceof SwitchCompat) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = firstSwitch(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** J39: the owner's share page lists the owner first and the user the printer is shared with; share hands out a code. */
