@@ -2478,6 +2478,12 @@ public final class ApiStandIn {
                 tf.addProperty("fileinfo", info.toString());
                 tf.addProperty("pageindex", page);
                 d.props.addProperty("retGcodeFileInfo", tf.toString());
+            } else if (k.equals("cleanSpace") && e.getValue().getAsInt() == 1) {
+                // J47: the printer deletes its logs; their space (Mb) is free again
+                float log = d.props.has("log") ? d.props.get("log").getAsFloat() : 0;
+                if (d.props.has("usedSize")) d.props.addProperty("usedSize", d.props.get("usedSize").getAsFloat() - log);
+                if (d.props.has("canUseSize")) d.props.addProperty("canUseSize", d.props.get("canUseSize").getAsFloat() + log);
+                d.props.addProperty("log", 0);
             } else if (k.equals("opGcodeFile") && e.getValue().getAsString().startsWith("deletebox:")) {
                 String path = e.getValue().getAsString().substring("deletebox:".length());
                 d.files.removeIf(f -> (f[0] + "/" + f[1]).equals(path));

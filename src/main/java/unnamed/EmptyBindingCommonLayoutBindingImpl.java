@@ -1,30 +1,26 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout empty_binding_common_layout: the views that the code reads, found by id. */
-public class EmptyBindingCommonLayoutBindingImpl extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
+/**
+ * Binding for layout empty_binding_common_layout, made by the data binder mapper: the EmptyCommonLayoutBinding that the
+ * layouts including it (the storage pages) cast it to, with its icon, text and button found by id.
+ */
+public class EmptyBindingCommonLayoutBindingImpl extends EmptyCommonLayoutBinding {
 
   public EmptyBindingCommonLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public EmptyBindingCommonLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+    super(bindingComponent, root, bindings);
   }
 
   public static EmptyBindingCommonLayoutBindingImpl inflate(LayoutInflater inflater) {

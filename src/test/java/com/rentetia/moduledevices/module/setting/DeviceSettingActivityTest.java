@@ -171,6 +171,33 @@ public class DeviceSettingActivityTest {
         return null;
     }
 
+    /** J47: the printer's storage page shows the space it reports; cleaning its logs frees theirs on the printer. */
+    @Test
+    public void theOwnerCleansThePrintersLogs() throws InterruptedException {
+        long owner = api.seedUser("setting-kai@example.com", "pw123456");
+        Session.login("setting-kai@example.com", "pw123456");
+        JsonObject props = new JsonObject();
+        props.addProperty("usedSize", 1024);
+        props.addProperty("canUseSize", 7168);
+        props.addProperty("totalSize", 8192);
+        props.addProperty("log", 256);
+        String dn = api.seedDevice(owner, "K1 Max", 9, props);
+        CommonActivity storage = openRow(open(dn), BoxDataType.TYPE_STORAGE_MANAGER);
+        HighStorageManagerFragment page = (HighStorageManagerFragment) storage.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HighStorageManagerFragment).findFirst().get();
+        String used = storage.getString(R.string.m_devices_space_use, ClipboardUtils.formatFileSize(1024L << 20));
+        Session.await(() -> used.contentEquals(page.getBinding().highUseSpaceTv.getText()));
+        assertEquals(storage.getString(R.string.m_devices_space_all, ClipboardUtils.formatFileSize(8192L << 20)),
+                page.getBinding().highAllSpaceTv.getText().toString());
+
+        page.getBinding().logCleanItem.itemTv.performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        ((MessageDialog2) ShadowDialog.getLatestDialog()).getBinding().rightButton.performClick();
+        String cleaned = storage.getString(R.string.m_devices_space_use, ClipboardUtils.formatFileSize(768L << 20));
+        Session.await(() -> cleaned.contentEquals(page.getBinding().highUseSpaceTv.getText()));
+        assertEquals(0, api.deviceProperty(dn, "log").getAsInt());
+    }
+
     /** J39: the owner's share page lists the owner first and the user the printer is shared with; share hands out a code. */
     @Test
     public void theOwnerSeesTheSharedUsersAndSharesACode() throws InterruptedException {
