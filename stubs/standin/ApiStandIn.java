@@ -2235,9 +2235,11 @@ public final class ApiStandIn {
 
     private static final class Device {
         String id, dn, tbId, name; long owner; int type;
+        String parent = "";  // the DN of the Sonic Pad the printer is connected to
         final JsonObject props = new JsonObject();
         final List<String[]> files = new ArrayList<>();  // address, name, size in bytes, time in seconds
         final List<JsonObject> timelapses = new ArrayList<>();
+        final List<JsonObject> recordings = new ArrayList<>();  // the camera's recordings of a print (J46 playback)
     }
 
     private final Map<String, Device> devices = new LinkedHashMap<>();
@@ -2298,6 +2300,34 @@ public final class ApiStandIn {
         v.addProperty("end", at.format(new java.util.Date(start + seconds * 1000)));
         v.add("elapsefiles", files);
         devices.get(deviceName).timelapses.add(v);
+    }
+
+    /** The camera's recording of a print (its G-code's name): one clip, taken from start for seconds. */
+    public synchronized void seedDeviceRecording(String deviceName, String printId, String gcodeName, long seconds) {
+        java.text.SimpleDateFormat at = new java.text.SimpleDateFormat("yyyy-MM-dd__HH-mm-ss", java.util.Locale.US);
+        long start = System.currentTimeMillis() - seconds * 1000;
+        JsonObject file = new JsonObject();
+        file.addProperty("file", "rec-" + at.format(new java.util.Date(start)) + ".mp4");
+        file.addProperty("name", "rec-" + at.format(new java.util.Date(start)) + ".mp4");
+        file.addProperty("size", seconds * 100);
+        file.addProperty("duration", seconds);
+        file.addProperty("upload", 0);
+        JsonArray files = new JsonArray();
+        files.add(file);
+        JsonObject r = new JsonObject();
+        r.addProperty("printId", printId);
+        r.addProperty("gcodeName", gcodeName);
+        r.addProperty("start", at.format(new java.util.Date(start)));
+        r.addProperty("end", at.format(new java.util.Date(start + seconds * 1000)));
+        r.addProperty("fileCount", files.size());
+        r.addProperty("size", seconds * 100);
+        r.add("recfiles", files);
+        devices.get(deviceName).recordings.add(r);
+    }
+
+    /** Connects a printer to a Sonic Pad (J40): the pad lists it among its printers. */
+    public synchronized void connectToSonicPad(String deviceName, String padDeviceName) {
+        devices.get(deviceName).parent = padDeviceName;
     }
 
     /** Whether the printer is still bound to its owner. */
@@ -2398,6 +2428,8 @@ public final class ApiStandIn {
         o.addProperty("type", d.type);
         o.addProperty("tbId", d.tbId);
         o.addProperty("ownerUserId", String.valueOf(d.owner));
+        o.addProperty("parentDevice", d.parent);
+        o.addProperty("childrenDevices", devices.values().stream().filter(c -> c.parent.equals(d.dn)).count());
         JsonArray auths = new JsonArray();
         for (int a = 1; a <= 4; a++) auths.add(a);
         o.add("auths", auths);
@@ -2442,6 +2474,23 @@ public final class ApiStandIn {
             o.addProperty("total_pages", (d.timelapses.size() + 9) / 10);
             return o;
         }
+        if (params.has("getRecOutline") || params.has("getRecDetail")) {
+            // J46: the recordings of the printer's prints, or the clips of one print, a page of 10 at a time
+            JsonArray all = new JsonArray();
+            for (JsonObject rec : d.recordings) {
+                if (params.has("getRecOutline")) all.add(rec);
+                else if (rec.get("printId").getAsString().equals(params.get("printId").getAsString())) all.addAll(rec.getAsJsonArray("recfiles"));
+            }
+            int page = Math.max(1, params.has("pageNo") ? params.get("pageNo").getAsInt() : 1);
+            JsonArray content = new JsonArray();
+            for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) content.add(all.get(i).deepCopy());
+            JsonObject o = new JsonObject();
+            o.addProperty("cmd", params.has("getRecOutline") ? "getRecOutline" : "getRecDetail");
+            o.add("content", content);
+            o.addProperty("pageNo", page);
+            o.addProperty("total_pages", (all.size() + 9) / 10);
+            return o;
+        }
         if (!"set".equals(r.s("method"))) {
             // J43: a "get" of one CFS slot (cId) answers the filament in that slot of its cfsList
             if (params.has("cId") && d.props.has("cfsList"))
@@ -2483,6 +2532,12 @@ public final class ApiStandIn {
                 Set<String> paths = new HashSet<>();
                 e.getValue().getAsJsonArray().forEach(path -> paths.add(path.getAsString()));
                 d.files.removeIf(f -> paths.contains(f[0] + "/" + f[1]));
+            } else if (k.equals("cleanSpace") && e.getValue().getAsInt() == 1) {
+                // J47: the printer deletes its logs; their space (Mb) is free again
+                float log = d.props.has("log") ? d.props.get("log").getAsFloat() : 0;
+                if (d.props.has("usedSize")) d.props.addProperty("usedSize", d.props.get("usedSize").getAsFloat() - log);
+                if (d.props.has("canUseSize")) d.props.addProperty("canUseSize", d.props.get("canUseSize").getAsFloat() + log);
+                d.props.addProperty("log", 0);
             } else if (k.equals("opGcodeFile") && e.getValue().getAsString().startsWith("deletebox:")) {
                 String path = e.getValue().getAsString().substring("deletebox:".length());
                 d.files.removeIf(f -> (f[0] + "/" + f[1]).equals(path));
@@ -3448,7 +3503,8 @@ public final class ApiStandIn {
     // ---------------------------------------------------------------- J47 the printers the caller owns
 
     /**
-     * onwerDeviceList: the caller's own printers in the order they were bound, a page at a time; dn picks one printer.
+     * onwerDeviceList: the caller's own printers in the order they were bound, a page at a time; dn (a Sonic Pad's)
+     * picks the printers connected to that pad.
      * The workbench printer list (device/list, the printer list page's loader) is the same list.
      */
     private void ownerDeviceRoutes() {
@@ -3457,7 +3513,7 @@ public final class ApiStandIn {
             String dn = r.s("dn");
             List<JsonObject> out = new ArrayList<>();
             for (Device d : devices.values())
-                if (d.owner == me && (dn == null || dn.equals(d.dn))) out.add(deviceJson(d));
+                if (d.owner == me && (dn == null || dn.equals(d.parent))) out.add(deviceJson(d));
             return page(out, r);
         }, "api/cxy/v2/device/onwerDeviceList", "api/cxy/v2/device/list");
     }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
@@ -22,7 +24,9 @@ import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.BoxDataType;
 import com.rentetia.moduledevices.model.bean.BoxOwnerInfoBean;
 import com.rentetia.moduledevices.model.bean.DSItemInfo;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 import org.junit.Test;
@@ -33,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.BoxInfoItemBinding;
+import unnamed.ClipboardUtils;
+import unnamed.MDevicesSettingVideoBinding;
 import unnamed.MessageDialog2;
 import unnamed.UserInfoHelper;
 
@@ -105,6 +112,90 @@ public class DeviceSettingActivityTest {
         edit.findViewById(R.id.tvSave).performClick();
         Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Garage K1", api.deviceName(dn));
+    }
+
+    /** J47: the printer's info page lists its name and ID, and the print time and storage the printer reports. */
+    @Test
+    public void theOwnerReadsThePrintersInfo() throws InterruptedException {
+        long owner = api.seedUser("setting-ivy@example.com", "pw123456");
+        Session.login("setting-ivy@example.com", "pw123456");
+        JsonObject props = new JsonObject();
+        props.addProperty("allPrintTime", 7200);
+        props.addProperty("usedSize", 1024);
+        props.addProperty("totalSize", 8192);
+        String dn = api.seedDevice(owner, "K1 Max", 9, props);
+        CommonActivity info = openRow(open(dn), BoxDataType.TYPE_INFO);
+        RecyclerView rows = info.findViewById(R.id.recyclerView);
+        Map<String, String> shown = new HashMap<>();
+        Session.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                BoxInfoItemBinding row = DataBindingUtil.getBinding(rows.getChildAt(i));
+                shown.put(row.titleTv.getText().toString(), row.contentTv.getText().toString());
+            }
+            return !shown.getOrDefault(info.getString(R.string.m_devices_info_title_7), "").isEmpty();
+        });
+        assertEquals("K1 Max", shown.get(info.getString(R.string.m_devices_title_update)));
+        assertEquals(dn, shown.get("ID"));
+        assertEquals("2 h", shown.get(info.getString(R.string.m_devices_info_title_6)));
+        assertEquals(ClipboardUtils.formatFileSize(1024L << 20) + "/" + ClipboardUtils.formatFileSize(8192L << 20),
+                shown.get(info.getString(R.string.m_devices_info_title_7)));
+    }
+
+    /** J47: the owner turns the printer's timelapse on from its video settings, and the printer takes it. */
+    @Test
+    public void theOwnerTurnsOnTheTimelapse() throws InterruptedException {
+        long owner = api.seedUser("setting-jon@example.com", "pw123456");
+        Session.login("setting-jon@example.com", "pw123456");
+        JsonObject props = new JsonObject();
+        props.addProperty("videoElapse", 0);
+        String dn = api.seedDevice(owner, "K1 Max", 9, props);
+        CommonActivity video = openRow(open(dn), BoxDataType.TYPE_VIDEO);
+        MDevicesSettingVideoBinding page = DataBindingUtil.findBinding(firstSwitch(video.getWindow().getDecorView()));
+        Session.await(() -> page.getViewModel().getDeviceInfo() != null);
+        assertFalse(page.videoElapseSwitch.isChecked());
+        page.videoElapseSwitch.performClick();
+        Session.await(() -> Integer.valueOf(1).equals(api.deviceProperty(dn, "videoElapse").getAsInt()));
+        Session.await(() -> shadowOf(video).getResultCode() == Activity.RESULT_OK);  // the printer reports it on
+        assertTrue(page.videoElapseSwitch.isChecked());
+    }
+
+    private static View firstSwitch(View v) {
+        if (v instanceof SwitchCompat) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = firstSwitch(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** J47: the printer's storage page shows the space it reports; cleaning its logs frees theirs on the printer. */
+    @Test
+    public void theOwnerCleansThePrintersLogs() throws InterruptedException {
+        long owner = api.seedUser("setting-kai@example.com", "pw123456");
+        Session.login("setting-kai@example.com", "pw123456");
+        JsonObject props = new JsonObject();
+        props.addProperty("usedSize", 1024);
+        props.addProperty("canUseSize", 7168);
+        props.addProperty("totalSize", 8192);
+        props.addProperty("log", 256);
+        String dn = api.seedDevice(owner, "K1 Max", 9, props);
+        CommonActivity storage = openRow(open(dn), BoxDataType.TYPE_STORAGE_MANAGER);
+        HighStorageManagerFragment page = (HighStorageManagerFragment) storage.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HighStorageManagerFragment).findFirst().get();
+        String used = storage.getString(R.string.m_devices_space_use, ClipboardUtils.formatFileSize(1024L << 20));
+        Session.await(() -> used.contentEquals(page.getBinding().highUseSpaceTv.getText()));
+        assertEquals(storage.getString(R.string.m_devices_space_all, ClipboardUtils.formatFileSize(8192L << 20)),
+                page.getBinding().highAllSpaceTv.getText().toString());
+
+        page.getBinding().logCleanItem.itemTv.performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        ((MessageDialog2) ShadowDialog.getLatestDialog()).getBinding().rightButton.performClick();
+        String cleaned = storage.getString(R.string.m_devices_space_use, ClipboardUtils.formatFileSize(768L << 20));
+        Session.await(() -> cleaned.contentEquals(page.getBinding().highUseSpaceTv.getText()));
+        assertEquals(0, api.deviceProperty(dn, "log").getAsInt());
     }
 
     /** J39: the owner's share page lists the owner first and the user the printer is shared with; share hands out a code. */
