@@ -38,11 +38,12 @@ public class AtUserActivityTest {
         return Robolectric.buildActivity(AtUserActivity.class, started).setup().get();
     }
 
-    /** The user rows the picker's list holds now, by user id. */
+    /** The followed people's rows the picker's list holds now, by user id (the recent contacts' rows, which list
+     * them too once followed, left aside). */
     private static List<Long> userIds(AtUserActivity page) {
         List<Long> ids = new ArrayList<>();
         for (MultiItemEntity item : page.mFragment.getPresenter32().getItems())
-            if (item instanceof SimpleUserInfo) ids.add(((SimpleUserInfo) item).getUserId());
+            if (item instanceof SimpleUserInfo && !((SimpleUserInfo) item).isRecommend()) ids.add(((SimpleUserInfo) item).getUserId());
         return ids;
     }
 
