@@ -44,16 +44,18 @@ public class ModelActivityModelDetailBinding extends ViewDataBinding {
     }
   }
 
-  /** The scrolled page: the model name and the comment area. */
+  /** The scrolled page: the model name, the comment area and the remixes. */
   public static final class ContentLayout {
     public final View root;
     public final android.widget.TextView modelNameTv;
     public final android.widget.FrameLayout commentView;
+    public final android.widget.FrameLayout modelRemixesFl;
 
     ContentLayout(View root) {
       this.root = root;
       this.modelNameTv = root.findViewById(R.id.modelNameTv);
       this.commentView = root.findViewById(R.id.commentView);
+      this.modelRemixesFl = root.findViewById(R.id.modelRemixesFl);
     }
   }
 

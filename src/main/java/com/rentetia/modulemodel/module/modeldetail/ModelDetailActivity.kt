@@ -16,6 +16,7 @@ import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.GroupModelInfoBean
 import com.rentetia.modulemodel.model.bean.GroupModelItemBean
+import com.rentetia.modulemodel.module.modeldetail.helper.ModelRemixesHelper
 import com.rentetia.modulemodel.module.modeldetail.intent.FollowLoading
 import com.rentetia.modulemodel.module.modeldetail.intent.ModelDetailState
 import com.rentetia.modulemodel.weight.ModelDescWebView
@@ -45,6 +46,7 @@ class ModelDetailActivity : BaseActivity<ModelDetailViewModel?, ModelActivityMod
 
     private var loadingDialog: LoadingDialog? = null
     private var commentController: CommentFragmentController? = null
+    private val remixesHelper by lazy { ModelRemixesHelper(this, binding.contentLayout.modelRemixesFl) }
 
     /** A comment passed in ("aRouterComment"): the page scrolls to the comments once loaded. */
     private var openComment: SimpleCommentBean<SimpleUserInfo>? = null
@@ -117,6 +119,7 @@ class ModelDetailActivity : BaseActivity<ModelDetailViewModel?, ModelActivityMod
         }
         commentController?.openFragment(outer, null)
         commentController?.syncData(outer)
+        remixesHelper.loadRemixes(viewModel.groupInfo) {}
         // The comment bean and the input request are acted on once, after the first load.
         if (openComment != null || showCommentInput) {
             val comment = openComment
