@@ -10,5 +10,5 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class FileItem(val filename: String, val filePath: String, var size: Long, val uri: Uri? = null) : Parcelable {
-    constructor(filename: String, uri: Uri, size: Long) : this(filename, uri.toString(), size, uri)
+    constructor(filename: String, uri: Uri, size: Long) : this(filename, "", size, uri)
 }
