@@ -20,6 +20,7 @@ import androidx.lifecycle.viewModelScope
 import com.rentetia.filepicker.model.FileItem
 import com.rentetia.libdb.bean.ModelFileDBEntity
 import com.rentetia.libuser.common.LoginConstant
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.GroupModelItemBean
 import java.io.FileOutputStream
@@ -1656,6 +1657,26 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     fun priceEvent(): LiveData<Triple<Long, Long, Int>> = priceRequest
     fun isPriceConfirmed() = pendingEntity?.pricingMethod == PricingType.TYPE_PACKAGE.v
     fun updatePrice(price: Long) = applyPricing(Utils.c(), PricingType.TYPE_PACKAGE.v, price, null, false)
+
+    // 添加子模型页：文件记入上传记录后，页面把它们交给上传服务加到模型里
+    private val uploadReady = MutableLiveData2<Boolean>()
+    fun uploadReadyEvent(): LiveData<Boolean> = uploadReady
+
+    fun submit() {
+        if (!LoginConstant.isModelStorageAviliable(totalFileSize() + totalFileSize)) {
+            _refreshSignal.value = true
+            return
+        }
+        showLoading()
+        uploadService.saveModelFiles(currentGroup.id, getSelectedFolder(), modelList.value ?: arrayListOf(), otherModelList.value ?: arrayListOf())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ uploadReady.value = true }, {
+                hideLoading()
+                messageObject.value = com.rentetia.baselibrary.R.string.text_fail
+            })
+    }
+
+    fun submitWithMobileData() = submit()
 
     fun saveDraftThen(finish: () -> Unit) {
         uploadManager?.saveModel(groupModel, finish)

@@ -277,7 +277,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
             }
         }
 
-        viewModel.groupModelResultLive.observe(this) { ready ->
+        viewModel.uploadReadyEvent().observe(this) { ready ->
             if (ready != null) {
                 submitUpload(viewModel.currentGroup.id)
             }
@@ -722,7 +722,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
             // On Wi-Fi the view model submits right away; otherwise the user first confirms
             // uploading over mobile data.
             if (NetworkUtils.isWifiConnected()) {
-                viewModel.submitModel(requireContext()) {}
+                viewModel.submit()
             } else {
                 showUploadNetworkDialog()
             }
@@ -741,7 +741,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
             resources.getString(ModelR.string.m_model_net_dialog_submit_upload_text),
             { dialogInterface, _ ->
                 dialogInterface.dismiss()
-                viewModel.submitModel(requireContext()) {}
+                viewModel.submitWithMobileData()
             })
         dialog.show()
     }
