@@ -1658,7 +1658,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     fun isPriceConfirmed() = pendingEntity?.pricingMethod == PricingType.TYPE_PACKAGE.v
     fun updatePrice(price: Long) = applyPricing(Utils.c(), PricingType.TYPE_PACKAGE.v, price, null, false)
 
-    // 添加子模型页：文件记入上传记录后，页面把它们交给上传服务加到模型里
+    // The add-file page: once the picked files are recorded for the model, the page hands them to the upload service
     private val uploadReady = MutableLiveData2<Boolean>()
     fun uploadReadyEvent(): LiveData<Boolean> = uploadReady
 
