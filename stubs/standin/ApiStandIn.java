@@ -5011,8 +5011,8 @@ public final class ApiStandIn {
     }
 
     private void boxAddRoutes() {
-        // a box added by its code takes the name given (nickName); a box of nobody becomes the caller's,
-        // another's only when it is shared with the caller
+        // a box added by its code (rename) or over Bluetooth or its hotspot (addOnwerDevice) takes the name given
+        // (nickName); a box of nobody becomes the caller's, another's only when it is shared with the caller
         on(r -> {
             User u = r.need();
             String dn = r.must("deviceName");
@@ -5026,7 +5026,7 @@ public final class ApiStandIn {
                 return box(b, u);
             }
             throw new ApiError(DEVICE_UNKNOWN, "no device with this code");
-        }, "api/cxy/v2/device/rename");
+        }, "api/cxy/v2/device/rename", "api/cxy/v2/device/addOnwerDevice");
         // a Raspberry Pi host's credential: without an id a new Pi device of the caller (DN and key file token),
         // with one the credential of the caller's Pi of that id
         on(r -> {
