@@ -1,0 +1,85 @@
+package com.rentetia.moduledevices.module.net.blue;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.moduledevices.R;
+import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
+import com.rentetia.moduledevices.module.bluetooth.BlueDeviceInfo;
+import com.rentetia.moduledevices.module.net.MobileHavePutNetFragment;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.BlePrinterStandIn;
+import standin.Session;
+
+/**
+ * J37: the wired set-up of a box with a cable in its WAN port, over Bluetooth: the page connects the box, shows the
+ * network mode form, and the static addresses the user types reach the box.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoxBlueWiredSettingFragmentTest {
+    private final ApiStandIn api = Session.startApi();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theStaticAddressesTypedReachTheBox() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        long me = api.seedUser("wired-owner@example.com", "pw");
+        Session.login("wired-owner@example.com", "pw");
+        BlePrinterStandIn printer = new BlePrinterStandIn("CRBOX-A1B2C3D4E5F7", "00:11:22:AA:BB:CD");
+        printer.wanphyLink = 1;
+        printer.advertise(app);
+
+        // The network page opens this page, as WifiSetupPresenter does for a box whose cable is in.
+        DeviceBoxInfoBean box = new DeviceBoxInfoBean();
+        box.setDeviceName("CXBL00000000002");
+        BlueDeviceInfo device = new BlueDeviceInfo(printer.name(), printer.address(), "", 1);
+        device.setMRealInfo(box);
+        Bundle args = new Bundle();
+        args.putSerializable("boxInfo", device);
+        CommonActivity.startFromContext(app, "", BoxBlueWiredSettingFragment.class, args, -1, false, null, false);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, next).setup().get();
+        BoxBlueWiredSettingFragment wired = (BoxBlueWiredSettingFragment) page.getCurrentFragment();
+        Session.await(() -> wired.getChildFragmentManager().findFragmentById(R.id.rootLayout) != null
+                && wired.getChildFragmentManager().findFragmentById(R.id.rootLayout).getView() != null);
+        MobileHavePutNetFragment form = (MobileHavePutNetFragment) wired.getChildFragmentManager().findFragmentById(R.id.rootLayout);
+
+        // The user opens the mode list and picks static addressing, then fills in the addresses.
+        form.getView().findViewById(R.id.tvWay).performClick();
+        RecyclerView modes = form.getView().findViewById(R.id.rvWay);
+        Session.await(() -> modes.getChildCount() == 2);
+        modes.getChildAt(1).findViewById(R.id.m_devices_tv_way_name).performClick();
+        ((TextView) form.getView().findViewById(R.id.ipView)).setText("192.168.1.50");
+        ((TextView) form.getView().findViewById(R.id.maskView)).setText("255.255.255.0");
+        ((TextView) form.getView().findViewById(R.id.gatewayView)).setText("192.168.1.1");
+        ((TextView) form.getView().findViewById(R.id.dns1View)).setText("192.168.1.1");
+        ((TextView) form.getView().findViewById(R.id.dns2View)).setText("8.8.4.4");
+        form.getView().findViewById(R.id.tv_submit).performClick();
+
+        Session.await(() -> printer.wan != null);
+        Map<String, String> wan = printer.wan;
+        assertEquals("STATIC", wan.get("wanmode"));
+        assertEquals("192.168.1.50", wan.get("ip"));
+        assertEquals("255.255.255.0", wan.get("mask"));
+        assertEquals("192.168.1.1", wan.get("gw"));
+        assertEquals("8.8.4.4", wan.get("dns2"));
+        assertEquals("CXBL00000000002", wan.get("dn"));
+        assertEquals(String.valueOf(me), wan.get("ownerId"));
+    }
+}
