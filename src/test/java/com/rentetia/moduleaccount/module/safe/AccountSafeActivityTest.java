@@ -41,7 +41,7 @@ public class AccountSafeActivityTest {
         Session.login("13900000301", "pw123456");
         loadUser();
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
-        QMUICommonListItemView row = emailRow(safe);
+        QMUICommonListItemView row = row(safe, safe.getString(R.string.m_account_text_bind_email));
         TextView value = row.findViewById(R.id.item_acount_email);
         assertEquals(safe.getString(R.string.m_account_text_unbound), value.getText().toString());
 
@@ -62,7 +62,7 @@ public class AccountSafeActivityTest {
     }
 
     /** What the app loads after a login: the signed-in user (as the home page does) and the account's info (as the login page does). */
-    private static void loadUser() {
+    public static void loadUser() {
         AtomicBoolean user = new AtomicBoolean(), admin = new AtomicBoolean();
         UserInfoHelper.INSTANCE.refreshUserInfo(new ResultCallback2<Boolean>() {
             @Override
@@ -91,8 +91,8 @@ public class AccountSafeActivityTest {
         Session.await(admin::get);
     }
 
-    private static QMUICommonListItemView emailRow(AccountSafeActivity safe) {
-        String title = safe.getString(R.string.m_account_text_bind_email);
+    /** The safety page's row with the given title. */
+    public static QMUICommonListItemView row(AccountSafeActivity safe, String title) {
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
         views.add(safe.findViewById(R.id.groupListView));
         while (!views.isEmpty()) {

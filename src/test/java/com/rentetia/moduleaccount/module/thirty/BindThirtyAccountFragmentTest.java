@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
-import com.rentetia.account.model.AdminInfoBean;
 import com.rentetia.baselibrary.module.common.CommonActivity;
-import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.moduleaccount.R;
 import com.rentetia.moduleaccount.module.safe.AccountSafeActivity;
-import java.util.concurrent.atomic.AtomicBoolean;
+import com.rentetia.moduleaccount.module.safe.AccountSafeActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
-import unnamed.LoginRepository;
 import unnamed.MessageDialog2;
-import unnamed.ResultCallback2;
-import unnamed.UserInfoHelper;
-import unnamed.UserSession;
 
 /** J10: the third-party page, opened from the account-safety page, shows the Google login bound to the account; unbinding it, confirmed, has the server forget it and the row shows it unbound. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +30,9 @@ public class BindThirtyAccountFragmentTest {
         String email = "third-kim@example.com";
         api.seedThirdParty(api.seedUser(email, "secret123"), 14);
         Session.login(email, "secret123");
-        loadUser();
+        AccountSafeActivityTest.loadUser();
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
-        row(safe, safe.getString(R.string.m_account_third_binding)).performClick();
+        AccountSafeActivityTest.row(safe, safe.getString(R.string.m_account_third_binding)).performClick();
         CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(safe).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -68,48 +60,5 @@ public class BindThirtyAccountFragmentTest {
             return page.getString(R.string.m_account_unbound).contentEquals(now.getText());
         });
         assertEquals(14, api.calls("api/account/unBind").get(0).get("type").getAsInt());
-    }
-
-    /** What the app loads after a login: the signed-in user (as the home page does) and the account's info (as the login page does). */
-    private static void loadUser() {
-        AtomicBoolean user = new AtomicBoolean(), admin = new AtomicBoolean();
-        UserInfoHelper.INSTANCE.refreshUserInfo(new ResultCallback2<Boolean>() {
-            @Override
-            public void onSuccess(Boolean stored) {
-                user.set(true);
-            }
-
-            @Override
-            public void onError(int code, String msg, Throwable t) {
-                throw new AssertionError("user info: " + code + " " + msg);
-            }
-        }, UserSession.INSTANCE.getLoginToken().getUserId(), RequestState.FORCE);
-        Session.await(user::get);
-        new LoginRepository().getAdminInfo(new ResultCallback2<AdminInfoBean>() {
-            @Override
-            public void onSuccess(AdminInfoBean bean) {
-                UserSession.INSTANCE.saveAdminInfo(bean);
-                admin.set(true);
-            }
-
-            @Override
-            public void onError(int code, String msg, Throwable t) {
-                throw new AssertionError("account info: " + code + " " + msg);
-            }
-        });
-        Session.await(admin::get);
-    }
-
-    private static QMUICommonListItemView row(AccountSafeActivity safe, String title) {
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(safe.findViewById(R.id.groupListView));
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof QMUICommonListItemView && title.contentEquals(((QMUICommonListItemView) v).getText())) {
-                return (QMUICommonListItemView) v;
-            }
-            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
-        }
-        throw new AssertionError("no row " + title);
     }
 }
