@@ -2459,20 +2459,27 @@ public final class ApiStandIn {
         return out;
     }
 
+    /** A page (pageNo, 10 a page) of one of the printer's lists, as its paged commands answer it. */
+    private static JsonObject printerPage(String cmd, JsonArray all, JsonObject params) {
+        int page = Math.max(1, params.has("pageNo") ? params.get("pageNo").getAsInt() : 1);
+        JsonArray content = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) content.add(all.get(i).deepCopy());
+        JsonObject o = new JsonObject();
+        o.addProperty("cmd", cmd);
+        o.add("content", content);
+        o.addProperty("pageNo", page);
+        o.addProperty("total_pages", (all.size() + 9) / 10);
+        return o;
+    }
+
     private JsonObject rpc(Device d, Req r) {
         if (!d.props.get("active").getAsBoolean()) throw new ApiError(DEVICE_OFFLINE, "device offline");
         JsonElement p = r.body.get("params");
         JsonObject params = p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
         if (params.has("getElapseInfor")) {
-            int page = Math.max(1, params.has("pageNo") ? params.get("pageNo").getAsInt() : 1);
-            JsonArray content = new JsonArray();
-            for (int i = (page - 1) * 10; i < Math.min(d.timelapses.size(), page * 10); i++) content.add(d.timelapses.get(i));
-            JsonObject o = new JsonObject();
-            o.addProperty("cmd", "getElapseInfor");
-            o.add("content", content);
-            o.addProperty("pageNo", page);
-            o.addProperty("total_pages", (d.timelapses.size() + 9) / 10);
-            return o;
+            JsonArray all = new JsonArray();
+            d.timelapses.forEach(all::add);
+            return printerPage("getElapseInfor", all, params);
         }
         if (params.has("getRecOutline") || params.has("getRecDetail")) {
             // J46: the recordings of the printer's prints, or the clips of one print, a page of 10 at a time
@@ -2481,15 +2488,7 @@ public final class ApiStandIn {
                 if (params.has("getRecOutline")) all.add(rec);
                 else if (rec.get("printId").getAsString().equals(params.get("printId").getAsString())) all.addAll(rec.getAsJsonArray("recfiles"));
             }
-            int page = Math.max(1, params.has("pageNo") ? params.get("pageNo").getAsInt() : 1);
-            JsonArray content = new JsonArray();
-            for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) content.add(all.get(i).deepCopy());
-            JsonObject o = new JsonObject();
-            o.addProperty("cmd", params.has("getRecOutline") ? "getRecOutline" : "getRecDetail");
-            o.add("content", content);
-            o.addProperty("pageNo", page);
-            o.addProperty("total_pages", (all.size() + 9) / 10);
-            return o;
+            return printerPage(params.has("getRecOutline") ? "getRecOutline" : "getRecDetail", all, params);
         }
         if (!"set".equals(r.s("method"))) {
             // J43: a "get" of one CFS slot (cId) answers the filament in that slot of its cfsList
