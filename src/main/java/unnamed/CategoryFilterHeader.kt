@@ -38,11 +38,11 @@ class CategoryFilterHeader(
     }
 
     fun setupHeader(headerBinding: CategoryFilterHeaderBinding) {
-        viewModel.setSelectedCategory(catBean)
-        viewModel.setFromType(ModelFromType.F_OTHER_SHARE)
+        viewModel.selectedCategory = catBean
+        viewModel.fromType = ModelFromType.F_OTHER_SHARE
         val transaction = fragment.childFragmentManager.beginTransaction()
-        transaction.s(headerBinding.headerContainer.id, IZoneFilterHeadFragment())
-        transaction.i()
+        transaction.replace(headerBinding.headerContainer.id, IZoneFilterHeadFragment())
+        transaction.commitAllowingStateLoss()
         // A result without a CategoryInfoBean under "data" is ignored; otherwise filterBack
         // receives it with 0, and nothing happens if no callback is set yet.
         fragment.childFragmentManager.setFragmentResultListener("filter", fragment) { _, bundle ->

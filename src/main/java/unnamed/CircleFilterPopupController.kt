@@ -27,7 +27,7 @@ class CircleFilterPopupController(
 
     fun createWindow() {
         window = PostShortWindow(activity, shortList).apply {
-            setSelectListener(object : PostShortWindow.OnSelectListener {
+            setOnSelectListener(object : PostShortWindow.OnSelectListener {
                 override fun onSelect(info: CircleFilterTypeBean) {
                     listener?.onItemSelected(info)
                 }
@@ -36,8 +36,8 @@ class CircleFilterPopupController(
             // popup as open, and the flag is cleared first so a second dismiss does no more.
             setOnDismissListener {
                 listener?.onDismiss()
-                if (isShowing) {
-                    isShowing = false
+                if (this@CircleFilterPopupController.isShowing) {
+                    this@CircleFilterPopupController.isShowing = false
                     animateArrow(false)
                 }
             }

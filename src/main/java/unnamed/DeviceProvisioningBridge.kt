@@ -9,6 +9,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.module.net.BoxNetworkFragment
 import com.google.gson.Gson
 import org.json.JSONObject
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 /**

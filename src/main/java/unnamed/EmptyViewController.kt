@@ -27,7 +27,7 @@ class EmptyViewController(emptyView: View) : EmptyStateView {
         view.visibility = visibility
     }
 
-    override fun showEmptyState(
+    override fun showEmpty(
         emptyIcon: Int,
         visibleIcon: Int,
         emptyText: CharSequence,
@@ -43,11 +43,11 @@ class EmptyViewController(emptyView: View) : EmptyStateView {
         }
 
         // Showing the empty state hides the progress bar and makes the button visible again,
-        // overriding any visibility set earlier by setButtonText.
+        // overriding any visibility set earlier by setButton.
         showProgress(false)
     }
 
-    override fun setButtonText(btnText: String, visibleBtn: Int) {
+    override fun setButton(btnText: String, visibleBtn: Int) {
         // This lookup has no null check, so the button id must exist in the layout.
         view.findViewById<Button>(emptyButtonId).apply {
             text = btnText

@@ -18,7 +18,7 @@ public class PopupBarBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.joinView, 1);
   }
-  public final android.view.View joinView;
+  public final androidx.appcompat.widget.AppCompatTextView joinView;
 
   public PopupBarBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class PopupBarBinding extends ViewDataBinding {
 
   public PopupBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.joinView = (android.view.View) bindings[1];
+    this.joinView = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
     setRootTag(root);
   }
 

@@ -7,6 +7,6 @@ import unnamed.AppRouter
 class ClickableTermsSpan : ClickableSpan() {
     override fun onClick(widget: View) {
         // Every click opens the same page, chosen by the fixed argument "5".
-        AppRouter.instance.openPage(this, "5")
+        AppRouter.instance.openProtocol(this, "5")
     }
 }
