@@ -52,7 +52,7 @@ class OuterPullActivity : BaseConfigActivity() {
                 val forward = Bundle(original)
                 forward.remove("linkType")
                 forward.remove("pushTraceId")
-                DRouter.build("/main/home").putExtras(forward).start(this)
+                DRouter.build("/main/splash").putExtras(forward).start(this)
             }
         } else {
             // Adds the trace id and cold-start flag to the extras in place. A non-numeric
@@ -63,7 +63,7 @@ class OuterPullActivity : BaseConfigActivity() {
                 if (messageId.isNotEmpty()) putString("messageId", messageId)
                 if (msgTypeId.isNotEmpty()) putInt("msgTypeId", msgTypeId.toIntOrNull() ?: 0)
             }?.let { bundle ->
-                DRouter.build("/main/home").putExtras(bundle).start(this)
+                DRouter.build("/main/splash").putExtras(bundle).start(this)
             }
         }
         // Runs on every path; this activity has no layout of its own.

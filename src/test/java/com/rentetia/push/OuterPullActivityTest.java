@@ -7,14 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import com.didi.drouter.api.DRouter;
+import com.rentetia.sdprinter.SplashActivity;
+import com.rentetia.sdprinter.module.izone.IZoneActivity;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import standin.Session;
+import unnamed.PrivacyManager;
 
-/** J04: a link or push tap opens the /main/pull relay through the app's route table; it hands on to the home screen and closes. */
+/** J04: a link or push tap opens the /main/pull relay through the app's route table; it hands the payload on to the app's start, which opens the page its link names, and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class OuterPullActivityTest {
 
@@ -29,13 +37,21 @@ public class OuterPullActivityTest {
 
     @Test
     public void validAndInvalidPayloadsBothCloseTheRelay() {
+        Session.startApi();
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
         Bundle valid = new Bundle();
-        valid.putString("linkType", "3");
+        valid.putString("linkType", "2");  // a user's zone
+        valid.putString("linkUrl", "{\"userId\":\"42\"}");
         valid.putString("msgId", "m1");
         OuterPullActivity relay = openPull(valid);
         assertTrue(relay.isFinishing());
-        // the payload goes on to the home screen
-        assertEquals("com.rentetia.sdprinter.module.home.MainHomeActivity", shadowOf(relay).getNextStartedActivity().getComponent().getClassName());
+        Intent start = shadowOf(relay).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> opened = new ArrayList<>();
+        for (Intent i; (i = shadowOf(splash).getNextStartedActivity()) != null; ) opened.add(i.getComponent().getClassName());
+        assertTrue(opened.toString(), opened.contains(IZoneActivity.class.getName()));
 
         Bundle invalid = new Bundle();
         invalid.putString("msgType", "system");
