@@ -437,7 +437,7 @@ class MainHomeActivity : BaseHomeActivity() {
         // If the bar already shows the target tab, no selection callback will fire, so the extras
         // go straight to the tab. Otherwise switchTab goes through the listener, and selectTab
         // hands pendingTabExtras to showTab.
-        if (viewBinding.navigationView.indexOfTab(viewBinding.navigationView.currentIndex) == targetTab.index) {
+        if (viewBinding.navigationView.currentIndex == viewBinding.navigationView.indexOfTab(targetTab.index)) {
             showTab(targetTab, pendingTabExtras)
         } else {
             viewBinding.navigationView.switchTab(targetTab.index)

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
+import com.rentetia.baselibrary.common.HomeTabIndex;
 import com.rentetia.libutils.SharePreferenceUtils;
 import com.rentetia.m.group.module.storage.CirclePageFragment;
 import com.rentetia.modulemodel.module.modelstorage.HomeRecommendFragment;
@@ -25,13 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.ConfigManager;
 import unnamed.PrivacyManager;
+import unnamed.RouteNavigator;
 
 /** J03: the home screen opens on the Home tab; tapping Print shows its page, Home brings the home page back,
- * Community shows the community page, and Mine shows the "My" page. J34: a signed-in user with one printer sees its
+ * Community shows the community page, and Mine shows the "My" page; a link to a tab switches the open home screen to it. J34: a signed-in user with one printer sees its
  * device page on the Print tab. J14: the model library's coupon tab (domestic app, discounts on) is marked while the server
  * has a coupon newer than the user saw; its recommended feed loads the next page at the end of the list. The home
  * screen asks for the notification permission once. */
@@ -63,6 +66,20 @@ public class MainHomeActivityTest {
         bar.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shown(home, "tag_my") instanceof Mine2Fragment);
+    }
+
+    @Test
+    public void aLinkToATabSwitchesTheOpenHomeScreenToIt() {
+        Session.startApi();
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        ActivityController<MainHomeActivity> controller = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        MainHomeActivity home = controller.get();
+        ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RouteNavigator.INSTANCE.openHomeTab(home, HomeTabIndex.TAB_COMMUNITY.getIndex(), null);
+        controller.newIntent(shadowOf(home).getNextStartedActivity());  // the open home screen (singleTask) gets it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown(home, "tag_community") instanceof CirclePageFragment);
     }
 
     @Test
