@@ -45,7 +45,7 @@ class MiPushActivity : UmengNotifyClickActivity() {
     }
 
     fun navigateToMain(bundle: Bundle) {
-        DRouter.build("/main/home")
+        DRouter.build("/main/splash")
             .putExtras(bundle)
             .start(this)
         // Finishing keeps this relay activity off the back stack once the main page opens.
