@@ -1589,12 +1589,14 @@ public final class ApiStandIn {
     // ---------------------------------------------------------------- print records
 
     private void printRoutes() {
-        // print history: the caller's records, filtered by printState when sent (0 = all)
+        // print history: the caller's records, filtered by printState when sent (0 = all) and by the printer types sent
         on(r -> {
             User u = r.need();
             int state = r.i("printState", 0);
+            List<String> printers = r.ids("printerId");
             List<JsonObject> out = new ArrayList<>();
-            for (Item p : newest(prints.values(), p -> p.owner == u.id && (state == 0 || p.data.get("printState").getAsInt() == state)))
+            for (Item p : newest(prints.values(), p -> p.owner == u.id && (state == 0 || p.data.get("printState").getAsInt() == state)
+                    && (printers.isEmpty() || printers.contains(str(part(p.data, "printer"), "id")))))
                 out.add(printRecord(p));
             return page(out, r);
         }, "api/cxy/v2/print/myPrints");

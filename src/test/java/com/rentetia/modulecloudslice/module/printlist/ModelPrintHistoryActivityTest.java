@@ -13,6 +13,7 @@ import com.rentetia.modulecloudslice.R;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.time.Duration;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,5 +83,34 @@ public class ModelPrintHistoryActivityTest {
             return !api.calls("api/cxy/v2/print/myPrints").isEmpty();
         });
         assertTrue(page.getBinding().filterBtn.isSelected());
+    }
+
+    @Test
+    public void aPrinterFilterListsThatPrintersRecordsOnly() {
+        long carol = api.seedUser("history-carol@example.com", "pw");
+        Session.login("history-carol@example.com", "pw");
+        for (String[] r : new String[][] {{"benchy.gcode", "k1"}, {"vase.gcode", "ender"}}) {
+            JsonObject printer = new JsonObject();
+            printer.addProperty("id", r[1]);
+            JsonObject record = new JsonObject();
+            record.addProperty("name", r[0]);
+            record.addProperty("printState", 2);
+            record.add("printer", printer);
+            api.seedPrintRecord(carol, record);
+        }
+        ModelPrintHistoryActivity page = Robolectric.buildActivity(ModelPrintHistoryActivity.class).setup().get();
+        ModelPrintedListFragment list = (ModelPrintedListFragment) page.getCurrentFragment();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getRecordViewModel().getRecords().size() == 2;
+        });
+
+        // as the filter sheet's confirm sets it: all states, the K1 printer ticked
+        list.getRecordViewModel().setFilter(0, Set.of("k1"), true);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getRecordViewModel().getRecords().size() == 1;
+        });
+        assertEquals("benchy.gcode", list.getRecordViewModel().getRecords().get(0).getName());
     }
 }
