@@ -2089,12 +2089,16 @@ public final class ApiStandIn {
             if (model != null && !model.isEmpty()) g.data.addProperty("modelId", model);
             return gcode(g);
         }, "api/cxy/v2/gcodev2/edit");
-        on(r -> {  // can the caller's file print on printer dn? The stand-in knows no printer by dn: both answers are 1, unknown
+        on(r -> {  // can the caller's file print on their printer dn? Its model against the file's (0 same, -1 not); 1, unknown, when either is unknown
             User u = r.need();
-            if (get(gcodes, r.must("selectedGcodeId"), "gcode").owner != u.id) throw new ApiError(FORBIDDEN, "not your file");
+            String id = r.must("selectedGcodeId");
+            if (get(gcodes, id, "gcode").owner != u.id) throw new ApiError(FORBIDDEN, "not your file");
+            Device d = devices.get(r.s("dn"));
+            JsonElement m = d == null || d.owner != u.id ? null : d.props.get("printerModel");
+            int match = m == null || printerModelOf(id) == null ? 1 : m.getAsString().equals(printerModelOf(id)) ? 0 : -1;
             JsonObject o = new JsonObject();
-            o.addProperty("printable", 1);
-            o.addProperty("deviceTypeMatch", 1);
+            o.addProperty("printable", match);
+            o.addProperty("deviceTypeMatch", match);
             return o;
         }, "api/rest/print/cluster/devices/checkGcodePrintDevice");
     }

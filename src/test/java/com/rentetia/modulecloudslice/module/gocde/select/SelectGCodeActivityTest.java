@@ -1,6 +1,7 @@
 package com.rentetia.modulecloudslice.module.gocde.select;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +40,47 @@ public class SelectGCodeActivityTest {
         long me = api.seedUser("gcode-pick-alice@example.com", "pw");
         String file = api.seedGcode(me, "Vase_mode.gcode", false);
         Session.login("gcode-pick-alice@example.com", "pw");
+        SelectGCodeActivity page = pickTheFile("printer-dn-1");
+        // The server cannot tell the printer's type, so the app warns first, then asks to confirm: continue both.
+        for (int i = 0; i < 2; i++) {
+            Session.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2 && ShadowDialog.getLatestDialog().isShowing());
+            MessageDialog2 dialog = (MessageDialog2) ShadowDialog.getLatestDialog();
+            dialog.getRightClickListener().onClick(dialog, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(file, last("api/rest/print/cluster/devices/checkGcodePrintDevice").get("selectedGcodeId").getAsString());
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(file, ((GcodeSimpleBean) shadowOf(page).getResultIntent().getSerializableExtra("gCode")).getId());
+    }
+
+    @Test
+    public void aFileSlicedForAnotherPrinterModelIsRefused() {
+        long me = api.seedUser("gcode-pick-bob@example.com", "pw");
+        JsonObject sliced = new JsonObject();
+        sliced.addProperty("printerModel", "Ender-3 V3");
+        api.seedGcodeDetail(api.seedGcode(me, "Vase_mode.gcode", false), sliced);
+        JsonObject k1 = new JsonObject();
+        k1.addProperty("printerModel", "K1");
+        String dn = api.seedDevice(me, "My K1", 1, k1);
+        Session.login("gcode-pick-bob@example.com", "pw");
+        SelectGCodeActivity page = pickTheFile(dn);
+
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(page.getString(com.rentetia.baselibrary.R.string.tip_dlp_gcode_match_device),
+                ((MessageDialog2) ShadowDialog.getLatestDialog()).getMessageView().getText().toString());
+        assertFalse(page.isFinishing());
+    }
+
+    /** Opens the picker for a K1 printer (dn), waits for the cloud tab's file and taps it as the user does. */
+    private SelectGCodeActivity pickTheFile(String dn) {
         DeviceTypeInfoBean printer = new DeviceTypeInfoBean();
         printer.setInternalName("K1");
 
         Application app = RuntimeEnvironment.getApplication();
         DRouter.init(app);
-        DRouter.build("/slice/gcode/select").putExtra("DeviceTypeInfoBean", printer).putExtra("dn", "printer-dn-1").start(app);
+        DRouter.build("/slice/gcode/select").putExtra("DeviceTypeInfoBean", printer).putExtra("dn", dn).start(app);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SelectGCodeActivity.class.getName(), started.getComponent().getClassName());
         SelectGCodeActivity page = Robolectric.buildActivity(SelectGCodeActivity.class, started).setup().get();
@@ -65,18 +101,7 @@ public class SelectGCodeActivityTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        // The server cannot tell the printer's type, so the app warns first, then asks to confirm: continue both.
-        for (int i = 0; i < 2; i++) {
-            Session.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2 && ShadowDialog.getLatestDialog().isShowing());
-            MessageDialog2 dialog = (MessageDialog2) ShadowDialog.getLatestDialog();
-            dialog.getRightClickListener().onClick(dialog, 1);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(file, last("api/rest/print/cluster/devices/checkGcodePrintDevice").get("selectedGcodeId").getAsString());
-        assertTrue(page.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertEquals(file, ((GcodeSimpleBean) shadowOf(page).getResultIntent().getSerializableExtra("gCode")).getId());
+        return page;
     }
 
     private JsonObject last(String path) {
