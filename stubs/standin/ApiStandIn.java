@@ -1983,16 +1983,17 @@ public final class ApiStandIn {
         return o;
     }
 
-    /** The caller's G-code files, filtered by isUpload, states, name and modelId when sent. */
+    /** The caller's G-code files, filtered by isUpload, states, name, modelId and the printers (deviceIds) of their parameter when sent. */
     private List<JsonObject> ownGcodes(Req r, User u) {
         Boolean upload = r.on("isUpload");
-        List<String> states = r.ids("states");
+        List<String> states = r.ids("states"), printers = r.ids("deviceIds");
         String modelId = r.s("modelId");
         List<JsonObject> out = new ArrayList<>();
         for (Item g : newest(gcodes.values(), g -> g.owner == u.id)) {
             if (upload != null && upload != g.data.get("isUpload").getAsBoolean()) continue;
             if (!states.isEmpty() && !states.contains(g.data.get("state").getAsString())) continue;
             if (modelId != null && !modelId.equals(str(g.data, "modelId"))) continue;
+            if (!printers.isEmpty() && !printers.contains(str(part(part(g.data, "parameter"), "device"), "id"))) continue;
             if (matches(g, r.s("name"), "name")) out.add(gcode(g));
         }
         return out;

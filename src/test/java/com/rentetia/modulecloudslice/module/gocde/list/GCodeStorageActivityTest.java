@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import androidx.lifecycle.ViewModelProvider;
+import unnamed.DeviceFilterViewModel;
 import com.rentetia.cloudslice.model.bean.SimpleDeviceTypeEntity;
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean;
 import com.rentetia.modulecloudslice.module.gocde.filter.GcodeRecordFilterDialogFragment;
@@ -22,6 +25,7 @@ import com.rentetia.modulecloudslice.module.gocde.list.devices.GCodeListFragment
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,10 +55,7 @@ public class GCodeStorageActivityTest {
         assertEquals(GCodeStorageActivity.class.getName(), started.getComponent().getClassName());
         GCodeStorageActivity page = Robolectric.buildActivity(GCodeStorageActivity.class, started).setup().get();
 
-        GCodeListFragment cloud = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments())
-            if (f instanceof GCodeListFragment && f.requireArguments().getInt("netType") == 1) cloud = (GCodeListFragment) f;
-        GCodeListFragment tab = cloud;
+        GCodeListFragment tab = cloudTab(page);
         // The list loads through its pull-to-refresh, which runs on the looper's clock.
         Session.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -97,6 +98,41 @@ public class GCodeStorageActivityTest {
             if (item instanceof ContentItem && ((ContentItem) item).getValue() instanceof SimpleDeviceTypeEntity)
                 printers.add(((ContentItem) item).getTitle());
         assertEquals(List.of("K1 Max"), printers);
+    }
+
+    /** Printers ticked in the filter sheet reload the cloud tab with only the files sliced for them. */
+    @Test
+    public void aPrinterPickedInTheFilterListsOnlyItsFiles() {
+        long me = api.seedUser("gcode-filter-dan@example.com", "pw");
+        for (String[] f : new String[][] {{"Benchy_K1.gcode", "7"}, {"Benchy_Ender.gcode", "9"}})
+            api.seedGcodeDetail(api.seedGcode(me, f[0], false),
+                    JsonParser.parseString("{\"parameter\":{\"device\":{\"id\":\"" + f[1] + "\"}}}").getAsJsonObject());
+        Session.login("gcode-filter-dan@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/slice/gcode/storage").start(app);
+        GCodeStorageActivity page = Robolectric.buildActivity(GCodeStorageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        GCodeListFragment tab = cloudTab(page);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return tab.getPresenter().getGcodeItems().size() == 2;
+        });
+        // as the filter sheet's confirm sets it in the cloud mode: no dates, the K1 ticked
+        DeviceFilterViewModel filter = new ViewModelProvider(page).get(DeviceFilterViewModel.class);
+        filter.setCloudMode(true);
+        filter.updateSelection(-1L, -1L, Set.of("7"), true);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return tab.getPresenter().getGcodeItems().size() == 1;
+        });
+        assertEquals("Benchy_K1.gcode", tab.getPresenter().getGcodeItems().get(0).getName());
+    }
+
+    private static GCodeListFragment cloudTab(GCodeStorageActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments())
+            if (f instanceof GCodeListFragment && f.requireArguments().getInt("netType") == 1) return (GCodeListFragment) f;
+        return null;
     }
 
     private static RecyclerView list(View v) {
