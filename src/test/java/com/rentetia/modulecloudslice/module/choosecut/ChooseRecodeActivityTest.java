@@ -32,6 +32,10 @@ public class ChooseRecodeActivityTest {
         record.addProperty("name", "Benchy_PLA");
         record.addProperty("printState", 2);
         api.seedPrintRecord(me, record);
+        JsonObject failed = new JsonObject();
+        failed.addProperty("name", "Failed_PLA");
+        failed.addProperty("printState", 3);
+        api.seedPrintRecord(me, failed);
         Session.login("records-alice@example.com", "pw");
 
         Application app = RuntimeEnvironment.getApplication();
@@ -46,5 +50,6 @@ public class ChooseRecodeActivityTest {
                 && ((RecyclerView) picker.getView().findViewById(R.id.recyclerView)).getChildCount() > 0);
         View row = ((RecyclerView) picker.getView().findViewById(R.id.recyclerView)).getChildAt(0);
         assertEquals("Benchy_PLA", ((TextView) row.findViewById(R.id.pModelNameTv)).getText().toString());
+        assertEquals(1, ((RecyclerView) picker.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
