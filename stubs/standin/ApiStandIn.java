@@ -1589,12 +1589,14 @@ public final class ApiStandIn {
     // ---------------------------------------------------------------- print records
 
     private void printRoutes() {
-        // print history: the caller's records, filtered by printState when sent (0 = all)
+        // print history: the caller's records, filtered by printState when sent (0 = all) and by the printer types sent
         on(r -> {
             User u = r.need();
             int state = r.i("printState", 0);
+            List<String> printers = r.ids("printerId");
             List<JsonObject> out = new ArrayList<>();
-            for (Item p : newest(prints.values(), p -> p.owner == u.id && (state == 0 || p.data.get("printState").getAsInt() == state)))
+            for (Item p : newest(prints.values(), p -> p.owner == u.id && (state == 0 || p.data.get("printState").getAsInt() == state)
+                    && (printers.isEmpty() || printers.contains(str(part(p.data, "printer"), "id")))))
                 out.add(printRecord(p));
             return page(out, r);
         }, "api/cxy/v2/print/myPrints");
@@ -1981,16 +1983,17 @@ public final class ApiStandIn {
         return o;
     }
 
-    /** The caller's G-code files, filtered by isUpload, states, name and modelId when sent. */
+    /** The caller's G-code files, filtered by isUpload, states, name, modelId and the printers (deviceIds) of their parameter when sent. */
     private List<JsonObject> ownGcodes(Req r, User u) {
         Boolean upload = r.on("isUpload");
-        List<String> states = r.ids("states");
+        List<String> states = r.ids("states"), printers = r.ids("deviceIds");
         String modelId = r.s("modelId");
         List<JsonObject> out = new ArrayList<>();
         for (Item g : newest(gcodes.values(), g -> g.owner == u.id)) {
             if (upload != null && upload != g.data.get("isUpload").getAsBoolean()) continue;
             if (!states.isEmpty() && !states.contains(g.data.get("state").getAsString())) continue;
             if (modelId != null && !modelId.equals(str(g.data, "modelId"))) continue;
+            if (!printers.isEmpty() && !printers.contains(str(part(part(g.data, "parameter"), "device"), "id"))) continue;
             if (matches(g, r.s("name"), "name")) out.add(gcode(g));
         }
         return out;
@@ -2087,12 +2090,16 @@ public final class ApiStandIn {
             if (model != null && !model.isEmpty()) g.data.addProperty("modelId", model);
             return gcode(g);
         }, "api/cxy/v2/gcodev2/edit");
-        on(r -> {  // can the caller's file print on printer dn? The stand-in knows no printer by dn: both answers are 1, unknown
+        on(r -> {  // can the caller's file print on their printer dn? Its model against the file's (0 same, -1 not); 1, unknown, when either is unknown
             User u = r.need();
-            if (get(gcodes, r.must("selectedGcodeId"), "gcode").owner != u.id) throw new ApiError(FORBIDDEN, "not your file");
+            String id = r.must("selectedGcodeId");
+            if (get(gcodes, id, "gcode").owner != u.id) throw new ApiError(FORBIDDEN, "not your file");
+            Device d = devices.get(r.s("dn"));
+            JsonElement m = d == null || d.owner != u.id ? null : d.props.get("printerModel");
+            int match = m == null || printerModelOf(id) == null ? 1 : m.getAsString().equals(printerModelOf(id)) ? 0 : -1;
             JsonObject o = new JsonObject();
-            o.addProperty("printable", 1);
-            o.addProperty("deviceTypeMatch", 1);
+            o.addProperty("printable", match);
+            o.addProperty("deviceTypeMatch", match);
             return o;
         }, "api/rest/print/cluster/devices/checkGcodePrintDevice");
     }
