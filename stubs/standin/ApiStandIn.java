@@ -858,12 +858,19 @@ public final class ApiStandIn {
                 if (kw == null || u.nickName.toLowerCase().contains(kw.toLowerCase())) out.add(simpleUser(u, me));
             return page(out, r);
         }, "api/cxy/search/userSearch");
-        // Share to people (the share sheet): the people the caller follows, searchable by name.
+        // Share to people (the share sheet): the people the caller follows, searchable by name; those last shared
+        // to come first, most recent first (the sheet heads them "recent shares", then "all friends").
         on(r -> {
             User me = r.need();
             String kw = r.s("keyword");
             List<JsonObject> out = new ArrayList<>();
-            for (Long f : me.follows) {
+            List<Long> order = new ArrayList<>();
+            for (int i = msgs.size() - 1; i >= 0; i--) {
+                Msg m = msgs.get(i);
+                if (m.type == MSG_SHARE && m.from == me.id && me.follows.contains(m.to) && !order.contains(m.to)) order.add(m.to);
+            }
+            for (Long f : me.follows) if (!order.contains(f)) order.add(f);
+            for (Long f : order) {
                 User u = users.get(f);
                 if (u == null || (kw != null && !u.nickName.toLowerCase().contains(kw.toLowerCase()))) continue;
                 JsonObject o = new JsonObject();

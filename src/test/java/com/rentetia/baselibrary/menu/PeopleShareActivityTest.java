@@ -58,6 +58,27 @@ public class PeopleShareActivityTest {
     }
 
     @Test
+    public void theLastSharedToHeadsTheListAboveAllFriends() {
+        long me = api.seedUser("dora@example.com", "pw");
+        long bob = api.seedUser("bob2@example.com", "pw");
+        long cleo = api.seedUser("cleo@example.com", "pw");
+        api.seedFollow(me, bob);
+        api.seedFollow(me, cleo);
+        Session.login("dora@example.com", "pw");
+        PeopleShareActivity first = open(1);
+        Session.await(() -> first.getAdapter().getData().size() >= 3);
+        first.requestShare(cleo);
+        Session.await(first::isFinishing);
+
+        PeopleShareActivity page = open(1);
+        Session.await(() -> page.getAdapter().getData().size() >= 4);
+        List<PeopleShareActivity.MySectionEntity> rows = page.getAdapter().getData();
+        assertEquals(cleo, rows.get(1).t.getUserId());
+        assertTrue("the all-friends header follows the recent share", rows.get(2).isHeader);
+        assertEquals(bob, rows.get(3).t.getUserId());
+    }
+
+    @Test
     public void signedOutShareFailsAndTheSheetStays() {
         UserSession.INSTANCE.saveLoginInfo(null, false);  // the login session outlives other tests
         long carol = api.seedUser("carol@example.com", "pw");
