@@ -57,7 +57,7 @@ public final class ApiStandIn {
 
     private static final class User {
         long id; String account, password = "", nickName, avatar = "", intro = "", email = "", phone = "", areaCode = "";
-        int sex; long regTime = System.currentTimeMillis();
+        int sex; long birthday = -30610253143L; long regTime = System.currentTimeMillis();
         final Set<Long> follows = new LinkedHashSet<>();
         final Set<Integer> thirdParties = new LinkedHashSet<>();  // the third-party login types bound to the account
     }
@@ -814,6 +814,9 @@ public final class ApiStandIn {
             Req q = new Req(it, null);
             if (q.s("nickName") != null) u.nickName = q.s("nickName");
             if (q.s("avatar", "avatarUrl") != null) u.avatar = q.s("avatar", "avatarUrl");
+            if (it.has("avatar") && it.get("avatar").isJsonObject())  // an uploaded picture: its key in its bucket
+                u.avatar = oss().bucketUrl(str(it.getAsJsonObject("avatar"), "bucket")) + str(it.getAsJsonObject("avatar"), "fileKey");
+            if (q.s("birthday") != null) u.birthday = it.get("birthday").getAsLong();  // epoch seconds
             if (it.has("introduction")) u.intro = q.s("introduction") == null ? "" : q.s("introduction");
             if (q.s("sex") != null) u.sex = q.i("sex", 0);
             return adminInfo(u, u);  // the edited user (AdminInfoBean), which the edit page keeps
@@ -973,6 +976,7 @@ public final class ApiStandIn {
         b.addProperty("avatar", u.avatar);
         b.addProperty("introduction", u.intro);
         b.addProperty("sex", u.sex);
+        b.addProperty("birthday", u.birthday);  // epoch seconds; -30610253143 marks one never set
         b.addProperty("regTime", u.regTime);
         b.addProperty("email", u.email);
         b.addProperty("phoneNumber", u.phone);

@@ -35,10 +35,8 @@ import unnamed.UserInfoHelper;
 public class UserInfoActivityTest {
     private final ApiStandIn api = Session.startApi();
 
-    @Test
-    public void showsTheProfileAndSavesTheChosenSex() {
-        long me = api.seedUser("edit-cleo@example.com", "pw123456");
-        Session.login("edit-cleo@example.com", "pw123456");
+    private UserInfoActivity openSignedIn(String email) {
+        Session.login(email, "pw123456");
         AtomicBoolean loaded = new AtomicBoolean();
         UserInfoHelper.INSTANCE.refreshUserInfo(new ResultCallback2<Boolean>() {
             @Override
@@ -58,7 +56,13 @@ public class UserInfoActivityTest {
         DRouter.build("/user/edit").start(app);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), started.getComponent().getClassName());
-        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, started).setup().get();
+        return Robolectric.buildActivity(UserInfoActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void showsTheProfileAndSavesTheChosenSex() {
+        long me = api.seedUser("edit-cleo@example.com", "pw123456");
+        UserInfoActivity page = openSignedIn("edit-cleo@example.com");
         assertEquals(String.valueOf(me), ((TextView) page.findViewById(R.id.userIdTv)).getText().toString());
         assertEquals("user" + me, ((TextView) page.findViewById(R.id.nickNameEt)).getText().toString());
 
@@ -73,6 +77,28 @@ public class UserInfoActivityTest {
         Session.await(() -> LoginConstant.INSTANCE.getUserInfo().getProfileUserInfo().getBase().getSex() == 1);
         List<JsonObject> edits = api.calls("api/cxy/v2/user/editInfo");
         assertEquals(1, edits.get(edits.size() - 1).get("sex").getAsInt());
+    }
+
+    @Test
+    public void thePickedBirthdayIsSavedAndStaysShown() {
+        api.seedUser("edit-erin@example.com", "pw123456");
+        UserInfoActivity page = openSignedIn("edit-erin@example.com");
+        page.findViewById(R.id.birthdayLayout).performClick();
+        TextView birthday = page.findViewById(R.id.birthdayTv);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(com.rentetia.baselibrary.R.string.text_confirm)).performClick();
+        String picked = birthday.getText().toString();
+
+        Session.await(() -> LoginConstant.INSTANCE.getUserInfo().getProfileUserInfo().getBase().getBirthday() != 0L);
+        assertEquals(picked, birthday.getText().toString());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
