@@ -748,8 +748,9 @@ public final class ApiStandIn {
             u.password = r.must("password", "newPassword");
             return null;
         }, "api/account/changePassword");
-        on(r -> {
+        on(r -> {  // confirmed by the code sent to the account's phone or e-mail, or by a third-party login's token
             User u = r.need();
+            if (r.s("token") == null) checkCode(codes.containsKey(u.phone) ? u.phone : u.email, r.s("verifyCode", "code"), true);
             users.remove(u.id);
             tokens.values().removeIf(id -> id == u.id);
             return null;

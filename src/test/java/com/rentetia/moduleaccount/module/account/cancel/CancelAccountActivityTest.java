@@ -1,6 +1,7 @@
 package com.rentetia.moduleaccount.module.account.cancel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.LoginRepository;
@@ -86,5 +88,23 @@ public class CancelAccountActivityTest {
         shadowOf(page).receiveResult(next.intent, Activity.RESULT_OK, null);
         assertTrue(page.isFinishing());
         assertThrows(AssertionError.class, () -> Session.login(email, "secret123"));
+    }
+
+    @Test
+    public void aWrongCodeLeavesTheAccount() {
+        String email = "cancel-ivy@example.com";
+        api.seedUser(email, "secret123");
+        Session.login(email, "secret123");
+        loadAccountInfo();
+        CancelCheckActivity check = Robolectric.buildActivity(CancelCheckActivity.class).setup().get();
+        check.findViewById(R.id.nextButton).performClick();
+        Session.await(() -> api.verifyCode(email) != null);
+        String wrong = api.verifyCode(email).equals("0000") ? "1111" : "0000";
+        ((EditText) check.findViewById(R.id.codeEditText)).setText(wrong);
+        ShadowToast.reset();
+        check.findViewById(R.id.validateCodeButton).performClick();
+        Session.await(() -> ShadowToast.getLatestToast() != null || check.isFinishing());
+        assertFalse(check.isFinishing());
+        Session.login(email, "secret123");
     }
 }
