@@ -794,8 +794,8 @@ public final class ApiStandIn {
             o.addProperty("state", state);
             o.addProperty("platformType", 1);
             o.addProperty("platformStr", "web");
-            o.addProperty("nowTime", String.valueOf(System.currentTimeMillis()));
-            o.addProperty("expireTime", String.valueOf(System.currentTimeMillis() + 120_000));
+            o.addProperty("nowTime", String.valueOf(System.currentTimeMillis() / 1000));  // seconds, as the page counts them
+            o.addProperty("expireTime", String.valueOf(System.currentTimeMillis() / 1000 + 120));
             return o;
         }, "api/account/confirmQr");
         on(r -> {
