@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.text.TextUtils
 import com.rentetia.libthirty.bean.State
@@ -18,6 +19,8 @@ import com.tencent.mm.opensdk.modelmsg.WXVideoObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import androidx.core.content.ContextCompat
 import com.tencent.mm.opensdk.utils.ILog
 import java.nio.charset.Charset
 import org.greenrobot.eventbus.ThreadMode
@@ -44,6 +47,7 @@ class WechatShareHelper(private val activity: Activity, private val shareBack: S
         EventBus.getDefault().register(this)
         wxApi.setLogImpl(LogAdapter())
         wxApi.registerApp(WX_APP_ID)
+        ContextCompat.registerReceiver(activity, receiver, IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP), ContextCompat.RECEIVER_EXPORTED)
     }
 
     private fun buildTransaction(type: String?): String {
@@ -203,6 +207,7 @@ class WechatShareHelper(private val activity: Activity, private val shareBack: S
      */
     fun unregister() {
         EventBus.getDefault().unregister(this)
+        activity.unregisterReceiver(receiver)
     }
 
     // 将微信 SDK 日志转发到 LogUtils
