@@ -600,8 +600,8 @@ public final class ApiStandIn {
         on(r -> {
             User u = r.need();
             JsonArray list = new JsonArray();
-            String[] names = {"", "comment", "like", "collection", "system", "follow"};
-            for (int t = MSG_COMMENT; t <= MSG_FOLLOW; t++) {
+            String[] names = {"", "comment", "like", "collection", "system", "follow", "", "share"};
+            for (int t : new int[] {MSG_COMMENT, MSG_LIKE, MSG_COLLECT, MSG_SYSTEM, MSG_FOLLOW, MSG_SHARE}) {
                 int type = t, n = 0;
                 Msg last = null;
                 for (Msg m : msgs) if (m.to == u.id && m.type == type) { if (!m.read) n++; last = m; }

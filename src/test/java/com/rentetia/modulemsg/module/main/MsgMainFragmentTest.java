@@ -3,11 +3,13 @@ package com.rentetia.modulemsg.module.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.modulemsg.R;
 import com.rentetia.modulemsg.model.bean.MsgTypeBean;
@@ -83,5 +85,29 @@ public class MsgMainFragmentTest {
 
         homeCtl.resume();
         Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return dot.getVisibility() == View.GONE; });
+    }
+
+    @Test
+    public void aLinkSharedToTheUserHasItsRowInTheMessageCentre() {
+        long cy = api.seedUser("centre-cy@example.com", "pw");
+        JsonObject share = new JsonObject();
+        share.addProperty("title", "Gear box");
+        share.addProperty("linkUrl", "https://example.com/m/42");
+        api.seedMsg(cy, ApiStandIn.MSG_SHARE, share);
+        Session.login("centre-cy@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        CommonActivity.startFromContext(app, "", MsgMainFragment.class, null, -1, false, null, false);
+        CommonActivity centre = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MsgMainFragment main = (MsgMainFragment) centre.getSupportFragmentManager().getFragments().get(0);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return main.getRecyclerView().getAdapter().getItemCount() > 0;
+        });
+        MsgTypeBean row = null;
+        for (Object t : ((BaseQuickAdapter<?, ?>) main.getRecyclerView().getAdapter()).getData())
+            if (((MsgTypeBean) t).getMsgType() == MsgMainFragment.MSG_SHARE) row = (MsgTypeBean) t;
+        assertEquals(1, row.getNewCount());
+        assertEquals("Gear box", row.getLatestTitle());
     }
 }
