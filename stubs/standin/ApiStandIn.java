@@ -57,7 +57,7 @@ public final class ApiStandIn {
 
     private static final class User {
         long id; String account, password = "", nickName, avatar = "", intro = "", email = "", phone = "", areaCode = "";
-        int sex; long regTime = System.currentTimeMillis();
+        int sex; long birthday = -30610253143L; long regTime = System.currentTimeMillis();
         final Set<Long> follows = new LinkedHashSet<>();
         final Set<Integer> thirdParties = new LinkedHashSet<>();  // the third-party login types bound to the account
     }
@@ -600,8 +600,8 @@ public final class ApiStandIn {
         on(r -> {
             User u = r.need();
             JsonArray list = new JsonArray();
-            String[] names = {"", "comment", "like", "collection", "system", "follow"};
-            for (int t = MSG_COMMENT; t <= MSG_FOLLOW; t++) {
+            String[] names = {"", "comment", "like", "collection", "system", "follow", "", "share"};
+            for (int t : new int[] {MSG_COMMENT, MSG_LIKE, MSG_COLLECT, MSG_SYSTEM, MSG_FOLLOW, MSG_SHARE}) {
                 int type = t, n = 0;
                 Msg last = null;
                 for (Msg m : msgs) if (m.to == u.id && m.type == type) { if (!m.read) n++; last = m; }
@@ -748,8 +748,9 @@ public final class ApiStandIn {
             u.password = r.must("password", "newPassword");
             return null;
         }, "api/account/changePassword");
-        on(r -> {
+        on(r -> {  // confirmed by the code sent to the account's phone or e-mail, or by a third-party login's token
             User u = r.need();
+            if (r.s("token") == null) checkCode(codes.containsKey(u.phone) ? u.phone : u.email, r.s("verifyCode", "code"), true);
             users.remove(u.id);
             tokens.values().removeIf(id -> id == u.id);
             return null;
@@ -793,8 +794,8 @@ public final class ApiStandIn {
             o.addProperty("state", state);
             o.addProperty("platformType", 1);
             o.addProperty("platformStr", "web");
-            o.addProperty("nowTime", String.valueOf(System.currentTimeMillis()));
-            o.addProperty("expireTime", String.valueOf(System.currentTimeMillis() + 120_000));
+            o.addProperty("nowTime", String.valueOf(System.currentTimeMillis() / 1000));  // seconds, as the page counts them
+            o.addProperty("expireTime", String.valueOf(System.currentTimeMillis() / 1000 + 120));
             return o;
         }, "api/account/confirmQr");
         on(r -> {
@@ -814,6 +815,9 @@ public final class ApiStandIn {
             Req q = new Req(it, null);
             if (q.s("nickName") != null) u.nickName = q.s("nickName");
             if (q.s("avatar", "avatarUrl") != null) u.avatar = q.s("avatar", "avatarUrl");
+            if (it.has("avatar") && it.get("avatar").isJsonObject())  // an uploaded picture: its key in its bucket
+                u.avatar = oss().bucketUrl(str(it.getAsJsonObject("avatar"), "bucket")) + str(it.getAsJsonObject("avatar"), "fileKey");
+            if (q.s("birthday") != null) u.birthday = it.get("birthday").getAsLong();  // epoch seconds
             if (it.has("introduction")) u.intro = q.s("introduction") == null ? "" : q.s("introduction");
             if (q.s("sex") != null) u.sex = q.i("sex", 0);
             return adminInfo(u, u);  // the edited user (AdminInfoBean), which the edit page keeps
@@ -858,12 +862,19 @@ public final class ApiStandIn {
                 if (kw == null || u.nickName.toLowerCase().contains(kw.toLowerCase())) out.add(simpleUser(u, me));
             return page(out, r);
         }, "api/cxy/search/userSearch");
-        // Share to people (the share sheet): the people the caller follows, searchable by name.
+        // Share to people (the share sheet): the people the caller follows, searchable by name; those last shared
+        // to come first, most recent first (the sheet heads them "recent shares", then "all friends").
         on(r -> {
             User me = r.need();
             String kw = r.s("keyword");
             List<JsonObject> out = new ArrayList<>();
-            for (Long f : me.follows) {
+            List<Long> order = new ArrayList<>();
+            for (int i = msgs.size() - 1; i >= 0; i--) {
+                Msg m = msgs.get(i);
+                if (m.type == MSG_SHARE && m.from == me.id && me.follows.contains(m.to) && !order.contains(m.to)) order.add(m.to);
+            }
+            for (Long f : me.follows) if (!order.contains(f)) order.add(f);
+            for (Long f : order) {
                 User u = users.get(f);
                 if (u == null || (kw != null && !u.nickName.toLowerCase().contains(kw.toLowerCase()))) continue;
                 JsonObject o = new JsonObject();
@@ -966,6 +977,7 @@ public final class ApiStandIn {
         b.addProperty("avatar", u.avatar);
         b.addProperty("introduction", u.intro);
         b.addProperty("sex", u.sex);
+        b.addProperty("birthday", u.birthday);  // epoch seconds; -30610253143 marks one never set
         b.addProperty("regTime", u.regTime);
         b.addProperty("email", u.email);
         b.addProperty("phoneNumber", u.phone);
