@@ -8,9 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
+import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulemodel.R;
+import com.rentetia.modulemodel.module.modellist.base.GroupModelListFragment;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +29,8 @@ import standin.Session;
 
 /**
  * J20/J21: the members' model list (/model/vipList) tells a user who is not a member what membership gives for model
- * files and offers to open it (the server has no tips of its own here); closing the tips bar hides it.
+ * files and offers to open it (the server has no tips of its own here); closing the tips bar hides it. The list
+ * holds the members' models only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipModelListActivityTest {
@@ -44,5 +53,38 @@ public class VipModelListActivityTest {
         page.findViewById(R.id.vipCloseIv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, page.findViewById(R.id.vipTipsLayout).getVisibility());
+    }
+
+    @Test
+    public void theListHoldsTheMembersModelsOnly() {
+        long author = api.seedUser("viplist-author@example.com", "pw");
+        api.seedModel(author, "Open hinge", "free");
+        String vip = api.seedModel(author, "Member vase", "members");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("isVip", true);
+        api.seedModelFields(vip, fields);
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/model/vipList").start(app);
+        VipModelListActivity page = Robolectric.buildActivity(VipModelListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return List.of("Member vase").equals(names(page.getSupportFragmentManager()));
+        });
+    }
+
+    /** The model names of the list inside the filter page the activity hosts. */
+    private static List<String> names(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof GroupModelListFragment) {
+                BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((GroupModelListFragment) f).getRecyclerView().getAdapter();
+                return adapter == null ? List.of() : adapter.getData().stream().filter(m -> m instanceof GroupModelSimpleBean)
+                        .map(m -> ((GroupModelSimpleBean<?>) m).getName()).collect(Collectors.toList());
+            }
+            List<String> inner = f.isAdded() ? names(f.getChildFragmentManager()) : List.of();
+            if (!inner.isEmpty()) return inner;
+        }
+        return List.of();
     }
 }
