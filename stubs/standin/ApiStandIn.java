@@ -1114,10 +1114,11 @@ public final class ApiStandIn {
             o.addProperty("collectionCount", m.collects.size());
             return o;
         }, "api/cxy/v3/model/modelGroupCollection", "api/cxy/model/modelGroupCollection");
-        on(r -> {  // HomeRecommendBean items: {model}
+        on(r -> {  // HomeRecommendBean items: {model}; free ones only (isFree true) or paid ones only (false) when asked
             User v = r.user();
+            Boolean free = r.on("isFree");
             List<JsonObject> out = new ArrayList<>();
-            for (Item m : newest(models.values(), m -> true)) {
+            for (Item m : newest(models.values(), m -> free == null || free != Boolean.TRUE.equals(new Req(m.data, null).on("isPay")))) {
                 JsonObject o = new JsonObject();
                 o.add("model", model(m, v));
                 out.add(o);

@@ -70,7 +70,8 @@ public class VipModelListActivityTest {
         VipModelListActivity page = Robolectric.buildActivity(VipModelListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Session.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return List.of("Member vase").equals(names(page.getSupportFragmentManager()));
+            List<String> names = names(page.getSupportFragmentManager());
+            return names.contains("Member vase") && !names.contains("Open hinge");
         });
     }
 

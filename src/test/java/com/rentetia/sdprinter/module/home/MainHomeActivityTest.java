@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.rentetia.libutils.SharePreferenceUtils;
 import com.rentetia.m.group.module.storage.CirclePageFragment;
+import com.rentetia.modulemodel.model.bean.HomeRecommendBean;
 import com.rentetia.modulemodel.module.modelstorage.HomeRecommendFragment;
 import com.rentetia.modulemodel.module.modelstorage.ModelStorageFragment;
 import com.rentetia.moduledevices.module.print.DeviceClassicFragment;
@@ -20,6 +21,8 @@ import com.rentetia.sdprinter.module.homepage.HomePageFragment3;
 import com.rentetia.sdprinter.module.printpage.PrintHomeFragment2;
 import com.rentetia.sdprinter.module.user.Mine2Fragment;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +36,7 @@ import unnamed.PrivacyManager;
 /** J03: the home screen opens on the Home tab; tapping Print shows its page, Home brings the home page back,
  * Community shows the community page, and Mine shows the "My" page. J34: a signed-in user with one printer sees its
  * device page on the Print tab. J14: the model library's coupon tab (domestic app, discounts on) is marked while the server
- * has a coupon newer than the user saw; its recommended feed loads the next page at the end of the list. The home
+ * has a coupon newer than the user saw; its recommended feed loads the next page at the end of the list, and its free filter lists the free models only. The home
  * screen asks for the notification permission once. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeActivityTest {
@@ -127,6 +130,32 @@ public class MainHomeActivityTest {
 
         feed.getRefreshLayout().autoLoadMore();
         Session.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return feed.getPresenter().getItems().size() > 20; });
+    }
+
+    @Test
+    public void theRecommendedFeedsFreeFilterListsFreeModelsOnly() {
+        ApiStandIn api = Session.startApi();
+        long seller = api.seedUser("feed-free@example.com", "pw");
+        api.seedModel(seller, "Free clip", "a model");
+        JsonObject paid = new JsonObject();
+        paid.addProperty("isPay", true);
+        api.seedModelFields(api.seedModel(seller, "Paid lamp", "a model"), paid);
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ModelStorageFragment library = (ModelStorageFragment) shown(home, "tag_home").getChildFragmentManager().findFragmentByTag("home1");
+        Session.await(() -> library.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeRecommendFragment));
+        HomeRecommendFragment feed = (HomeRecommendFragment) library.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeRecommendFragment).findFirst().get();
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return names(feed).containsAll(List.of("Paid lamp", "Free clip")); });
+
+        feed.requireView().findViewById(com.rentetia.modulemodel.R.id.free).performClick();
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return names(feed).contains("Free clip") && !names(feed).contains("Paid lamp"); });
+    }
+
+    private static List<String> names(HomeRecommendFragment feed) {
+        return feed.getPresenter().getItems().stream().filter(i -> i instanceof HomeRecommendBean && ((HomeRecommendBean) i).getModel() != null)
+                .map(i -> ((HomeRecommendBean) i).getModel().getName()).collect(Collectors.toList());
     }
 
     private static Fragment shown(MainHomeActivity home, String tag) {
