@@ -1498,7 +1498,7 @@ public final class ApiStandIn {
             for (String id : ids) own(models, id, "model", u);
             boolean add = !r.body.has("action") || Boolean.TRUE.equals(r.on("action"));
             for (String id : ids) {
-                if (add) { folders.values().forEach(x -> x.members.remove(Long.parseLong(id))); f.members.add(Long.parseLong(id)); }
+                if (add) { folders.values().forEach(x -> { if (!isCollectFolder(x)) x.members.remove(Long.parseLong(id)); }); f.members.add(Long.parseLong(id)); }
                 else f.members.remove(Long.parseLong(id));
             }
             return null;

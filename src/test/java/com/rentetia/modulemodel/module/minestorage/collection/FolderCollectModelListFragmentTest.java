@@ -19,6 +19,8 @@ import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulemodel.R;
 import com.rentetia.modulemodel.model.bean.ModelFolderBean;
 import com.rentetia.modulemodel.module.minestorage.collection.dialog.ModelCollectFolderListDialog;
+import io.reactivex.disposables.CompositeDisposable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Test;
@@ -29,11 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.FolderRepository;
 import unnamed.UserInfoHelper;
 
 /**
  * J19: a collection folder lists the collected models in it; a model moved to another of the user's folders (picked
- * from the folder list the server gives) leaves this folder's list and shows in the other folder.
+ * from the folder list the server gives) leaves this folder's list and shows in the other folder. The model's author
+ * filing it in a folder of their own models leaves it in the collector's folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderCollectModelListFragmentTest {
@@ -71,6 +75,24 @@ public class FolderCollectModelListFragmentTest {
         list.autoRefresh();
         awaitNames(list, List.of("Desk hook"));
         awaitNames(open(garage, "Garage", me), List.of("Cable clip"));
+    }
+
+    @Test
+    public void theAuthorFilingTheModelInTheirFolderLeavesItInThisOne() {
+        long author = api.seedUser("cfold-filer@example.com", "pw");
+        long me = api.seedUser("cfold-keeper@example.com", "pw");
+        String clip = api.seedModel(author, "Cord clip", "collected");
+        api.seedCollect(me, clip);
+        String desk = api.seedCollectFolder(me, "Desk", clip);
+        String mine = api.seedFolder(author, "Clips");
+        Session.login("cfold-filer@example.com", "pw");
+        new FolderRepository(new CompositeDisposable()).relocateNodesAsync(mine, 1, new ArrayList<>(List.of(clip)), null);
+        Session.await(() -> !api.calls("api/cxy/v3/folder/folderAddModel").isEmpty());
+
+        Session.login("cfold-keeper@example.com", "pw");
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);
+        Session.await(() -> LoginConstant.INSTANCE.getUserInfo() != null);
+        awaitNames(open(desk, "Desk", me), List.of("Cord clip"));
     }
 
     /** The folder page hosted as the app hosts its pages, for the folder as its list gives it. */
