@@ -1126,10 +1126,11 @@ public final class ApiStandIn {
             o.addProperty("collectionCount", m.collects.size());
             return o;
         }, "api/cxy/v3/model/modelGroupCollection", "api/cxy/model/modelGroupCollection");
-        on(r -> {  // HomeRecommendBean items: {model}
+        on(r -> {  // HomeRecommendBean items: {model}; free ones only (isFree true) or paid ones only (false) when asked
             User v = r.user();
+            Boolean free = r.on("isFree");
             List<JsonObject> out = new ArrayList<>();
-            for (Item m : newest(models.values(), m -> true)) {
+            for (Item m : newest(models.values(), m -> free == null || free != Boolean.TRUE.equals(new Req(m.data, null).on("isPay")))) {
                 JsonObject o = new JsonObject();
                 o.add("model", model(m, v));
                 out.add(o);
@@ -1509,7 +1510,7 @@ public final class ApiStandIn {
             for (String id : ids) own(models, id, "model", u);
             boolean add = !r.body.has("action") || Boolean.TRUE.equals(r.on("action"));
             for (String id : ids) {
-                if (add) { folders.values().forEach(x -> x.members.remove(Long.parseLong(id))); f.members.add(Long.parseLong(id)); }
+                if (add) { folders.values().forEach(x -> { if (!isCollectFolder(x)) x.members.remove(Long.parseLong(id)); }); f.members.add(Long.parseLong(id)); }
                 else f.members.remove(Long.parseLong(id));
             }
             return null;
@@ -1642,12 +1643,13 @@ public final class ApiStandIn {
 
     private void modelListRoutes() {
         // the category / filter lists: models of the sent categoryIds (all when none), paid ones only (isPay 1) or
-        // free ones only (isPay 2) when asked, newest first
+        // free ones only (isPay 2) when asked, members' models only when isVip is 1, newest first
         on(r -> {
             List<String> ids = r.ids("categoryIds");
-            int pay = r.i("isPay", 0);
+            int pay = r.i("isPay", 0), vip = r.i("isVip", 0);
             return modelList(r, m -> (ids.isEmpty() || ids.contains(str(m.data, "categoryId")))
-                    && (pay == 0 || (pay == 1) == Boolean.TRUE.equals(new Req(m.data, null).on("isPay"))));
+                    && (pay == 0 || (pay == 1) == Boolean.TRUE.equals(new Req(m.data, null).on("isPay")))
+                    && (vip != 1 || Boolean.TRUE.equals(new Req(m.data, null).on("isVip"))));
         }, "api/cxy/v3/model/listTrend");
     }
 
