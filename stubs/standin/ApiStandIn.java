@@ -1352,6 +1352,9 @@ public final class ApiStandIn {
             for (Item c : newest(comments.values(), c -> true))
                 if ((targetId == null || targetId.equals(str(c.data, "targetId"))) && java.util.Objects.equals(parentId, str(c.data, "parentId")))
                     out.add(comment(c, v));
+            String sortBy = r.s("sortBy");  // "hot" most liked first, "reply" most replied first, else newest first
+            if ("hot".equals(sortBy) || "reply".equals(sortBy))
+                out.sort(Comparator.comparingLong((JsonObject c) -> c.get("hot".equals(sortBy) ? "likeCount" : "replyCount").getAsLong()).reversed());
             out.sort(Comparator.comparing((JsonObject c) -> str(c, "isTop") == null || !c.get("isTop").getAsBoolean()));  // pinned first
             return page(out, r);
         }, "api/cxy/comment/commentList");

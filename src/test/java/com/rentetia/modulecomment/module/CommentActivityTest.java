@@ -15,6 +15,7 @@ import com.rentetia.account.model.UserInfoBean;
 import com.rentetia.comment.model.CommentOuterType;
 import com.rentetia.comment.model.SimpleCommentOuterInfo;
 import com.rentetia.modulecomment.comment.ModelCommentFragment;
+import com.rentetia.modulecomment.comment.dialog.CommentShortType;
 import com.rentetia.modulecomment.model.bean.CommentBean;
 import com.rentetia.modulecomment.model.bean.CommentTopScore;
 import com.rentetia.sdprinter.module.izone.IZoneActivity;
@@ -89,6 +90,35 @@ public class CommentActivityTest {
         });
         assertEquals("First!", comments.getViewModel().getCommentList().getValue().get(0).getBean().getContent());
         assertEquals(CommentTopScore.UserTopScore.getV(), comments.getViewModel().getCommentList().getValue().get(0).getBean().getTopScore());
+    }
+
+    @Test
+    public void theHotOrderListsTheMostLikedCommentFirst() {
+        long me = api.seedUser("hot-alice@example.com", "pw");
+        long bob = api.seedUser("hot-bob@example.com", "pw");
+        String model = api.seedModel(me, "Gear box", "a printable gear box");
+        api.seedComment(bob, model, "First!");
+        api.seedComment(bob, model, "Second print came out fine");
+        Session.login("hot-alice@example.com", "pw");
+        ModelCommentFragment comments = open(model);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return comments.getViewModel().getCommentList().getValue() != null
+                    && comments.getViewModel().getCommentList().getValue().size() == 2;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the older comment is liked, then the sort window's "hot" order is picked
+        RecyclerView list = comments.getAdapter().getRecyclerView();
+        list.findViewHolderForAdapterPosition(comments.getAdapter().getHeaderLayoutCount() + 1)
+                .itemView.findViewById(com.rentetia.modulecomment.R.id.likeView).performClick();
+        Session.await(() -> !api.calls("api/cxy/comment/commentOprating").isEmpty());
+        comments.getViewModel().setSortType(CommentShortType.LIKE);
+        comments.getViewModel().loadComment();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "First!".equals(comments.getViewModel().getCommentList().getValue().get(0).getBean().getContent());
+        });
     }
 
     @Test
