@@ -1205,6 +1205,7 @@ public final class ApiStandIn {
         String wid = r.i("relationType", 0) == 3 ? r.s("relationTypeId") : null;
         String gid = wid != null ? r.s("groupId") : r.s("groupId", "relationTypeId");
         String mid = r.s("mGroupId", "modelGroupId");
+        String media = r.s("mediaType"), column = r.s("columnId");  // a group home's video tab (3) and column tabs
         Set<String> tags = new LinkedHashSet<>();  // tagNames: only posts carrying one of them
         JsonElement sent = r.body.get("tagNames");
         if (sent != null && sent.isJsonArray()) sent.getAsJsonArray().forEach(e -> { if (e.isJsonPrimitive()) tags.add(e.getAsString()); });
@@ -1213,6 +1214,7 @@ public final class ApiStandIn {
             if (matches(p, kw, "title", "content") && (uid == null || uid.equals(String.valueOf(p.owner)))
                     && (gid == null || gid.equals(str(p.data, "groupId"))) && (mid == null || mid.equals(str(p.data, "modelGroupId")))
                     && (wid == null || wid.equals(str(p.data, "widgetId")))
+                    && (media == null || media.equals(str(p.data, "mediaType"))) && (column == null || column.equals(str(p.data, "columnId")))
                     && (v == null || !hiddenPosts.getOrDefault(p.id, Set.of()).contains(v.id))
                     && (tags.isEmpty() || tagsOf(p).stream().anyMatch(tags::contains)))
                 out.add(post(p, v));

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.rentetia.m.group.R;
+import com.rentetia.m.group.model.PostDetailInfo;
+import com.rentetia.m.group.module.postlist.PostListFragment;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import com.rentetia.m.group.model.BlogFromType;
+import unnamed.BlogListPresenter;
 import unnamed.GroupRouter;
 
 /**
@@ -57,6 +64,30 @@ public class CircleIndexActivityTest {
         Session.await(() -> api.isGroupMember(group, me));
         String joined = page.getString(com.rentetia.baselibrary.R.string.text_join_done);
         Session.await(() -> joined.contentEquals(page.getBinding().header.joinButton.getText()));
+    }
+
+    @Test
+    public void theVideoTabListsOnlyTheGroupsVideos() {
+        long owner = api.seedUser("group-video-owner@example.com", "pw");
+        String group = api.seedGroup(owner, "Timelapses", "Prints in motion");
+        api.seedGroupPost(owner, group, "Bed levelling notes", "text only");
+        api.seedGroupPost(owner, group, "Overnight timelapse", "a video", 3);
+        Session.login("group-video-owner@example.com", "pw");
+
+        CircleIndexActivity page = open(group);
+        Session.await(() -> page.getBinding().viewPager.getAdapter() != null);
+        page.getBinding().viewPager.setCurrentItem(1);
+        Session.await(() -> video(page) != null && !((BlogListPresenter) video(page).getPresenter()).getPostList().isEmpty());
+        List<String> titles = new ArrayList<>();
+        for (PostDetailInfo p : ((BlogListPresenter) video(page).getPresenter()).getPostList()) titles.add(p.getPost().getTitle());
+        assertEquals(List.of("Overnight timelapse"), titles);
+    }
+
+    /** The page's Video tab. */
+    private static PostListFragment video(CircleIndexActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments())
+            if (f instanceof PostListFragment && ((PostListFragment) f).getFromType() == BlogFromType.FromCircleIndexVideo) return (PostListFragment) f;
+        return null;
     }
 
     @Test
