@@ -1310,8 +1310,8 @@ public final class ApiStandIn {
             return o;
         }, "api/cxy/group/groupInfo");
         groupList(r -> {
-            String author = r.s("authorUserId");
-            return g -> author == null || author.equals(String.valueOf(g.owner));
+            String author = r.s("authorUserId"), category = r.s("categoryId");  // the find page's category tabs
+            return g -> (author == null || author.equals(String.valueOf(g.owner))) && (category == null || category.equals(str(g.data, "categoryId")));
         }, "api/cxy/group/groupList");
         groupList(r -> g -> true, "api/cxy/search/groupSearch");
         groupList(r -> { long id = r.need().id; return g -> g.members.contains(id); }, "api/cxy/group/joinedList");

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
+import com.rentetia.baselibrary.model.bean.ClassInfoBean;
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
 import com.rentetia.m.group.R;
 import com.rentetia.m.group.model.GroupInfoBean;
@@ -60,6 +61,34 @@ public class GroupFindActivityTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 3; i++) names.add(String.valueOf(tabs.getTab(i).getText()));
         assertEquals(List.of(page.getString(com.rentetia.baselibrary.R.string.text_recommend), "Resin", "Laser"), names);
+    }
+
+    @Test
+    public void aCategoryTabListsTheGroupsOfThatCategory() {
+        api.seedList("api/cxy/category/categoryList", category("31", "Wood"));
+        long owner = api.seedUser("group-category-owner@example.com", "pw");
+        JsonObject wood = new JsonObject();
+        wood.addProperty("categoryId", "31");
+        api.seedGroupFields(api.seedGroup(owner, "Pyrography corner", "Burnt wood"), wood);
+        api.seedGroup(owner, "Cake toppers", "Food-safe prints");
+
+        GroupFindActivity page = open();
+        QMUISmoothTagSegment tabs = page.findViewById(R.id.tabSegment);
+        Session.await(() -> tabs.getTabCount() > 1);
+        List<ClassInfoBean> categories = page.presenter.getClassInfoList();
+        for (int i = 0; i < categories.size(); i++) if (categories.get(i).getId().equals("31")) tabs.selectTab(i);
+        Session.await(() -> woodTab(page) != null && !woodTab(page).presenter.getGroups().isEmpty());
+        List<String> names = new ArrayList<>();
+        for (GroupInfoBean g : woodTab(page).presenter.getGroups()) names.add(g.getName());
+        assertEquals(List.of("Pyrography corner"), names);
+    }
+
+    /** The page's tab of the category "31". */
+    private static GroupListFragment woodTab(GroupFindActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments())
+            if (f instanceof GroupListFragment && f.getArguments() != null && f.getArguments().getSerializable("pCategory") instanceof ClassInfoBean
+                    && ((ClassInfoBean) f.getArguments().getSerializable("pCategory")).getId().equals("31")) return (GroupListFragment) f;
+        return null;
     }
 
     @Test
