@@ -582,13 +582,21 @@ public final class ApiStandIn {
         on(r -> page(seeded.getOrDefault("api/cxy/v2/advance/advanceGet", List.of()), r), "api/cxy/v2/advance/advanceGet");
         for (String p : new String[]{"api/cxy/category/categoryList", "api/cxy/v2/common/categoryList", "api/cxy/tag/tagGroupCategory",
                 "api/cxy/v2/channel/list", "api/cxy/v2/channel/listWithContent", "api/cxy/search/searchHotKeyword",
-                "api/cxy/v2/tagv2/hotList", "api/cxy/report/reportReasonList", "api/cxy/v2/report/reportReasonTmls",
+                "api/cxy/v2/tagv2/hotList", "api/cxy/report/reportReasonList",
                 "api/cxy/v2/feedback/problemTypeList", "api/cxy/v2/exp/levelInfo", "api/cxy/v2/device/printerTypeList",
                 "api/cxy/v2/model/toolList", "api/cxy/v2/share/list", "api/cxy/v2/share/textList",
                 "api/cxy/v2/gcodev2/dlpOfficialList", "api/cxy/v2/slice/profile/official/material/typeList",
                 "api/cxy/v2/widget/materialList", "api/cxy/v2/material/list"}) {
             on(r -> page(seeded.getOrDefault(p, List.of()), r), p);
         }
+        // the report reasons of the reported content's type (reportContentType); a reason seeded without one is for every type
+        on(r -> {
+            String type = r.s("reportContentType");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : seeded.getOrDefault("api/cxy/v2/report/reportReasonTmls", List.of()))
+                if (type == null || str(o, "reportContentType") == null || type.equals(str(o, "reportContentType"))) out.add(o);
+            return page(out, r);
+        }, "api/cxy/v2/report/reportReasonTmls");
         // printer types with their series (the series as seeded under "printerSeries")
         on(r -> {
             JsonObject o = page(seeded.getOrDefault("api/cxy/v2/device/printerTypeListNew", List.of()), r);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
+import com.rentetia.moduleaide.model.bean.ReportCategoryListBean;
 import com.rentetia.moduleaide.model.bean.ReportType;
 import java.util.List;
 import org.junit.Test;
@@ -70,6 +71,21 @@ public class ReportActivityTest {
         assertEquals(ReportType.USER.getV(), last.get("contentType").getAsInt());
         assertEquals(String.valueOf(bob), last.get("reportedUserId").getAsString());
         assertEquals("r-spam", last.get("reasonTmlId").getAsString());
+    }
+
+    @Test
+    public void aUserReportListsTheReasonsForUsersOnly() {
+        JsonObject forPosts = new JsonObject();
+        forPosts.addProperty("id", "r-settings");
+        forPosts.addProperty("content", "Misleading print settings");
+        forPosts.addProperty("reportContentType", ReportType.POST.getV());
+        api.seedList("api/cxy/v2/report/reportReasonTmls", forPosts);
+        api.seedUser("report-erin@example.com", "pw");
+        long frank = api.seedUser("report-frank@example.com", "pw");
+        FeedbackViewModel4 vm = open("report-erin@example.com", String.valueOf(frank)).getViewModel();
+
+        for (ReportCategoryListBean reason : vm.getCategoriesLiveData().getValue())
+            assertFalse(reason.getReasonName(), "r-settings".equals(reason.getReasonId()));
     }
 
     @Test
