@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import com.didi.drouter.api.DRouter;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.rentetia.moduleaide.R;
 import com.rentetia.moduleaide.module.log.AppReportLogService;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 
@@ -52,5 +54,37 @@ public class FeedbackActivityTest {
                 .collect(Collectors.toList());
         assertEquals(1, sent.size());
         assertEquals("The bed does not heat past 40 degrees", sent.get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void theChosenProblemTypeIsSentWithTheFeedback() {
+        JsonObject type = new JsonObject();
+        type.addProperty("id", "q-bed");
+        type.addProperty("name", "Heated bed");
+        api.seedList("api/cxy/v2/feedback/problemTypeList", type);
+        api.seedUser("feedback-bob@example.com", "pw");
+        Session.login("feedback-bob@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/aide/feedback").start(app);
+        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Session.await(() -> page.getViewModel().getQuestions().getValue() != null && !page.getViewModel().getQuestions().getValue().isEmpty());
+
+        // The problem row opens the list of types; the first is chosen.
+        page.getBinding().questionLayout.performClick();
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 1000);
+        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Heated bed", page.getBinding().questionTv.getText().toString());
+
+        page.getBinding().feedbackContentEditText.setText("The bed stays cold");
+        page.getBinding().contactEditText.setText("feedback-bob@example.com");
+        page.onLazyClick(page.findViewById(R.id.submitBtn));
+        Robolectric.buildService(AppReportLogService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Session.await(page::isFinishing);
+        JsonObject sent = api.calls("api/cxy/v2/feedback/uploadLog").stream()
+                .filter(c -> "The bed stays cold".equals(c.get("content").getAsString())).findFirst().get();
+        assertEquals("q-bed", sent.getAsJsonArray("problemTypeIds").get(0).getAsString());
     }
 }
