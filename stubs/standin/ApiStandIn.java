@@ -1325,7 +1325,9 @@ public final class ApiStandIn {
         }, "api/cxy/group/groupInfo");
         groupList(r -> {
             String author = r.s("authorUserId"), category = r.s("categoryId");  // the find page's category tabs
-            return g -> (author == null || author.equals(String.valueOf(g.owner))) && (category == null || category.equals(str(g.data, "categoryId")));
+            boolean recommended = Boolean.TRUE.equals(r.on("isRecommend"));  // and its recommend tab
+            return g -> (author == null || author.equals(String.valueOf(g.owner))) && (category == null || category.equals(str(g.data, "categoryId")))
+                    && (!recommended || "true".equals(str(g.data, "isRecommend")));
         }, "api/cxy/group/groupList");
         groupList(r -> g -> true, "api/cxy/search/groupSearch");
         groupList(r -> { long id = r.need().id; return g -> g.members.contains(id); }, "api/cxy/group/joinedList");

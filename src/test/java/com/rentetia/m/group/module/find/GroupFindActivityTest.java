@@ -64,30 +64,37 @@ public class GroupFindActivityTest {
     }
 
     @Test
-    public void aCategoryTabListsTheGroupsOfThatCategory() {
+    public void theRecommendAndCategoryTabsListTheirOwnGroups() {
         api.seedList("api/cxy/category/categoryList", category("31", "Wood"));
         long owner = api.seedUser("group-category-owner@example.com", "pw");
         JsonObject wood = new JsonObject();
         wood.addProperty("categoryId", "31");
         api.seedGroupFields(api.seedGroup(owner, "Pyrography corner", "Burnt wood"), wood);
-        api.seedGroup(owner, "Cake toppers", "Food-safe prints");
+        JsonObject recommended = new JsonObject();
+        recommended.addProperty("isRecommend", true);
+        api.seedGroupFields(api.seedGroup(owner, "Cake toppers", "Food-safe prints"), recommended);
 
         GroupFindActivity page = open();
         QMUISmoothTagSegment tabs = page.findViewById(R.id.tabSegment);
         Session.await(() -> tabs.getTabCount() > 1);
+        // the first tab, recommend, shows on opening
+        Session.await(() -> tab(page, "") != null && !tab(page, "").presenter.getGroups().isEmpty());
+        assertEquals("Cake toppers", tab(page, "").presenter.getGroups().get(0).getName());
+        assertEquals(1, tab(page, "").presenter.getGroups().size());
+
         List<ClassInfoBean> categories = page.presenter.getClassInfoList();
         for (int i = 0; i < categories.size(); i++) if (categories.get(i).getId().equals("31")) tabs.selectTab(i);
-        Session.await(() -> woodTab(page) != null && !woodTab(page).presenter.getGroups().isEmpty());
+        Session.await(() -> tab(page, "31") != null && !tab(page, "31").presenter.getGroups().isEmpty());
         List<String> names = new ArrayList<>();
-        for (GroupInfoBean g : woodTab(page).presenter.getGroups()) names.add(g.getName());
+        for (GroupInfoBean g : tab(page, "31").presenter.getGroups()) names.add(g.getName());
         assertEquals(List.of("Pyrography corner"), names);
     }
 
-    /** The page's tab of the category "31". */
-    private static GroupListFragment woodTab(GroupFindActivity page) {
+    /** The page's tab of a category, by its id (recommend: ""). */
+    private static GroupListFragment tab(GroupFindActivity page, String category) {
         for (Fragment f : page.getSupportFragmentManager().getFragments())
             if (f instanceof GroupListFragment && f.getArguments() != null && f.getArguments().getSerializable("pCategory") instanceof ClassInfoBean
-                    && ((ClassInfoBean) f.getArguments().getSerializable("pCategory")).getId().equals("31")) return (GroupListFragment) f;
+                    && ((ClassInfoBean) f.getArguments().getSerializable("pCategory")).getId().equals(category)) return (GroupListFragment) f;
         return null;
     }
 
