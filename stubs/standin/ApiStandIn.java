@@ -582,13 +582,27 @@ public final class ApiStandIn {
         on(r -> page(seeded.getOrDefault("api/cxy/v2/advance/advanceGet", List.of()), r), "api/cxy/v2/advance/advanceGet");
         for (String p : new String[]{"api/cxy/category/categoryList", "api/cxy/v2/common/categoryList", "api/cxy/tag/tagGroupCategory",
                 "api/cxy/v2/channel/list", "api/cxy/v2/channel/listWithContent", "api/cxy/search/searchHotKeyword",
-                "api/cxy/v2/tagv2/hotList", "api/cxy/report/reportReasonList", "api/cxy/v2/report/reportReasonTmls",
-                "api/cxy/v2/feedback/problemTypeList", "api/cxy/v2/exp/levelInfo", "api/cxy/v2/device/printerTypeList",
+                "api/cxy/v2/tagv2/hotList", "api/cxy/report/reportReasonList",
+                "api/cxy/v2/exp/levelInfo", "api/cxy/v2/device/printerTypeList",
                 "api/cxy/v2/model/toolList", "api/cxy/v2/share/list", "api/cxy/v2/share/textList",
                 "api/cxy/v2/gcodev2/dlpOfficialList", "api/cxy/v2/slice/profile/official/material/typeList",
                 "api/cxy/v2/widget/materialList", "api/cxy/v2/material/list"}) {
             on(r -> page(seeded.getOrDefault(p, List.of()), r), p);
         }
+        // the feedback page's problem types: a plain list, as the page reads it
+        on(r -> {
+            JsonArray out = new JsonArray();
+            seeded.getOrDefault("api/cxy/v2/feedback/problemTypeList", List.of()).forEach(out::add);
+            return out;
+        }, "api/cxy/v2/feedback/problemTypeList");
+        // the report reasons of the reported content's type (reportContentType); a reason seeded without one is for every type
+        on(r -> {
+            String type = r.s("reportContentType");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : seeded.getOrDefault("api/cxy/v2/report/reportReasonTmls", List.of()))
+                if (type == null || str(o, "reportContentType") == null || type.equals(str(o, "reportContentType"))) out.add(o);
+            return page(out, r);
+        }, "api/cxy/v2/report/reportReasonTmls");
         // printer types with their series (the series as seeded under "printerSeries")
         on(r -> {
             JsonObject o = page(seeded.getOrDefault("api/cxy/v2/device/printerTypeListNew", List.of()), r);
@@ -1218,6 +1232,7 @@ public final class ApiStandIn {
         String wid = r.i("relationType", 0) == 3 ? r.s("relationTypeId") : null;
         String gid = wid != null ? r.s("groupId") : r.s("groupId", "relationTypeId");
         String mid = r.s("mGroupId", "modelGroupId");
+        String media = r.s("mediaType"), column = r.s("columnId");  // a group home's video tab (3) and column tabs
         Set<String> tags = new LinkedHashSet<>();  // tagNames: only posts carrying one of them
         JsonElement sent = r.body.get("tagNames");
         if (sent != null && sent.isJsonArray()) sent.getAsJsonArray().forEach(e -> { if (e.isJsonPrimitive()) tags.add(e.getAsString()); });
@@ -1226,6 +1241,7 @@ public final class ApiStandIn {
             if (matches(p, kw, "title", "content") && (uid == null || uid.equals(String.valueOf(p.owner)))
                     && (gid == null || gid.equals(str(p.data, "groupId"))) && (mid == null || mid.equals(str(p.data, "modelGroupId")))
                     && (wid == null || wid.equals(str(p.data, "widgetId")))
+                    && (media == null || media.equals(str(p.data, "mediaType"))) && (column == null || column.equals(str(p.data, "columnId")))
                     && (v == null || !hiddenPosts.getOrDefault(p.id, Set.of()).contains(v.id))
                     && (tags.isEmpty() || tagsOf(p).stream().anyMatch(tags::contains)))
                 out.add(post(p, v));
@@ -1321,8 +1337,10 @@ public final class ApiStandIn {
             return o;
         }, "api/cxy/group/groupInfo");
         groupList(r -> {
-            String author = r.s("authorUserId");
-            return g -> author == null || author.equals(String.valueOf(g.owner));
+            String author = r.s("authorUserId"), category = r.s("categoryId");  // the find page's category tabs
+            boolean recommended = Boolean.TRUE.equals(r.on("isRecommend"));  // and its recommend tab
+            return g -> (author == null || author.equals(String.valueOf(g.owner))) && (category == null || category.equals(str(g.data, "categoryId")))
+                    && (!recommended || "true".equals(str(g.data, "isRecommend")));
         }, "api/cxy/group/groupList");
         groupList(r -> g -> true, "api/cxy/search/groupSearch");
         groupList(r -> { long id = r.need().id; return g -> g.members.contains(id); }, "api/cxy/group/joinedList");
@@ -1365,6 +1383,9 @@ public final class ApiStandIn {
             for (Item c : newest(comments.values(), c -> true))
                 if ((targetId == null || targetId.equals(str(c.data, "targetId"))) && java.util.Objects.equals(parentId, str(c.data, "parentId")))
                     out.add(comment(c, v));
+            String sortBy = r.s("sortBy");  // "hot" most liked first, "reply" most replied first, else newest first
+            if ("hot".equals(sortBy) || "reply".equals(sortBy))
+                out.sort(Comparator.comparingLong((JsonObject c) -> c.get("hot".equals(sortBy) ? "likeCount" : "replyCount").getAsLong()).reversed());
             out.sort(Comparator.comparing((JsonObject c) -> str(c, "isTop") == null || !c.get("isTop").getAsBoolean()));  // pinned first
             return page(out, r);
         }, "api/cxy/comment/commentList");
