@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -2616,15 +2617,16 @@ public final class ApiStandIn {
             else shares.put(user, new ArrayList<>(r.ids("auths").stream().map(Integer::valueOf).toList()));
             return null;
         }, "api/cxy/device/updateDeviceShare");
-        // the newest firmware of each asked type (items[].type), from what was seeded under "firmware"
+        // the firmware of each asked type (items[].type), from what was seeded under "firmware", but for a version
+        // that part runs already (items[].firmwareVersion): the app offers whatever is answered as an upgrade
         on(r -> {
-            Set<Integer> types = new LinkedHashSet<>();
+            Map<Integer, String> running = new HashMap<>();
             JsonElement items = r.body.get("items");
             if (items != null && items.isJsonArray())
-                items.getAsJsonArray().forEach(e -> types.add(e.getAsJsonObject().get("type").getAsInt()));
+                items.getAsJsonArray().forEach(e -> running.put(e.getAsJsonObject().get("type").getAsInt(), str(e.getAsJsonObject(), "firmwareVersion")));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject f : seeded.getOrDefault("firmware", List.of()))
-                if (types.contains(f.get("type").getAsInt())) out.add(f);
+                if (running.containsKey(f.get("type").getAsInt()) && !Objects.equals(str(f, "versionNumber"), running.get(f.get("type").getAsInt()))) out.add(f);
             return page(out, r);
         }, "api/cxy/v2/device/firmwareInfo");
         // the kinds of device one can add, by group: what was seeded under "addDeviceGroups" and "addDeviceTypes"

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
+import com.rentetia.moduledevices.model.bean.DevicesIotInfoBean;
 import com.rentetia.moduledevices.model.bean.FirmwareItem;
 import java.time.Duration;
 import java.util.List;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J40: a box's firmware list asks the server for the firmware of the box's parts and offers the newer one. */
+/** J40: a box's firmware list asks the server for the firmware of the box's parts and offers the newer one, not the one it runs. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareListFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -41,6 +42,7 @@ public class FirmwareListFragmentTest {
     public void theBoxFirmwareIsListedWithItsNewVersion() {
         long me = api.seedUser("fw-erin@example.com", "pw");
         String id = api.seedBox(me, "CXFW00000000001", "Garage box", 1);
+        api.seedList("firmware", firmware("fw-box-old", 1, "Box firmware", "2.0.0"));
         api.seedList("firmware", firmware("fw-box", 1, "Box firmware", "2.1.0"));
         api.seedList("firmware", firmware("fw-laser", 16, "Laser firmware", "9.9.9"));
         Session.login("fw-erin@example.com", "pw");
@@ -50,6 +52,9 @@ public class FirmwareListFragmentTest {
         box.setDeviceName("CXFW00000000001");
         box.setName("Garage box");
         box.setType(1);
+        DevicesIotInfoBean iot = new DevicesIotInfoBean();
+        iot.setBoxVersion("2.0.0");  // the box runs the older one, which is not offered again
+        box.getExtra().setIotBean(iot);
         Bundle bundle = new Bundle();
         bundle.putSerializable("boxInfo", box);
         Application app = RuntimeEnvironment.getApplication();
@@ -69,6 +74,8 @@ public class FirmwareListFragmentTest {
         assertEquals("Box firmware", items.get(0).getInfo().getName());
         assertEquals("2.1.0", items.get(0).getInfo().getVersionNumber());
         assertTrue(items.get(0).isEnableUpgrade());
-        assertEquals(1, api.calls("api/cxy/v2/device/firmwareInfo").get(0).getAsJsonArray("items").get(0).getAsJsonObject().get("type").getAsInt());
+        JsonObject asked = api.calls("api/cxy/v2/device/firmwareInfo").get(0).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(1, asked.get("type").getAsInt());
+        assertEquals("2.0.0", asked.get("firmwareVersion").getAsString());
     }
 }
