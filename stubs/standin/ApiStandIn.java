@@ -3506,15 +3506,18 @@ public final class ApiStandIn {
     /**
      * onwerDeviceList: the caller's own printers in the order they were bound, a page at a time; dn (a Sonic Pad's)
      * picks the printers connected to that pad.
-     * The workbench printer list (device/list, the printer list page's loader) is the same list.
+     * The workbench printer list (device/list, the printer list page's loader) is the same list, of the types sent
+     * ("type") and matching a keyword.
      */
     private void ownerDeviceRoutes() {
         on(r -> {
             long me = r.need().id;
-            String dn = r.s("dn");
+            String dn = r.s("dn"), keyword = r.s("keyword");
+            List<String> types = r.ids("type");
             List<JsonObject> out = new ArrayList<>();
             for (Device d : devices.values())
-                if (d.owner == me && (dn == null || dn.equals(d.parent))) out.add(deviceJson(d));
+                if (d.owner == me && (dn == null || dn.equals(d.parent)) && (types.isEmpty() || types.contains(String.valueOf(d.type)))
+                        && (keyword == null || d.name.contains(keyword) || d.dn.contains(keyword))) out.add(deviceJson(d));
             return page(out, r);
         }, "api/cxy/v2/device/onwerDeviceList", "api/cxy/v2/device/list");
     }

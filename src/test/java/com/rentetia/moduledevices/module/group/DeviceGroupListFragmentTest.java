@@ -16,6 +16,9 @@ import com.rentetia.libutils.SharePreferenceUtils;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
 import com.rentetia.moduledevices.model.bean.DeviceGroupBean;
 import com.rentetia.moduledevices.model.bean.PrintJobsStatisticsBean;
+import com.rentetia.moduledevices.module.group.window.DeviceFilterDialog;
+import com.rentetia.moduledevices.module.group.window.DeviceStatus;
+import com.rentetia.moduledevices.module.group.window.DeviceType;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.home.MainHomeActivity;
 import java.util.ArrayList;
@@ -101,6 +104,23 @@ public class DeviceGroupListFragmentTest {
         Session.await(() -> list.getAdapter().getData().size() == 2);
         assertEquals(List.of("Shelf: "), api.deviceGroups(me));
         assertEquals("Shelf", ((DeviceGroupBean) list.getAdapter().getData().get(0)).getName());
+    }
+
+    @Test
+    public void theTypeFilterListsThePrintersOfThatType() {
+        long me = api.seedUser("group-lea@example.com", "pw");
+        api.seedDevice(me, "Desk printer", 9, new JsonObject());
+        api.seedDevice(me, "Resin printer", 4, new JsonObject());
+        Session.login("group-lea@example.com", "pw");
+        DeviceGroupListFragment list = openList(me, 2);
+
+        // the title's filter opens the type sheet; its confirm with resin printers picked
+        list.getPrintJobViewModel().requestFilter();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DeviceFilterDialog) ShadowDialog.getLatestDialog()).getConfirm().invoke(DeviceType.LCD, DeviceStatus.ALL.getV());
+
+        Session.await(() -> list.getAdapter().getData().size() == 1);
+        assertEquals("Resin printer", ((DeviceBoxInfoBean) list.getAdapter().getData().get(0)).getName());
     }
 
     private static List<String> names(List<DeviceBoxInfoBean> boxes) {
