@@ -3579,7 +3579,7 @@ public final class ApiStandIn {
     /**
      * group/list: the caller's groups (a keyword matches the name), each with its printers; group/deviceList: a page of
      * the printers of one of the caller's groups (groupId), or of all the caller's printers without one, of the types
-     * sent ("type") and matching a keyword. create, rename and delete a group; update sets its printers (dnList),
+     * sent ("type"), in the state sent (deviceStateFlag) and matching a keyword. create, rename and delete a group; update sets its printers (dnList),
      * addDevices adds to them.
      */
     private void deviceGroupRoutes() {
@@ -3596,10 +3596,14 @@ public final class ApiStandIn {
             String groupId = r.s("groupId"), keyword = r.s("keyword");
             Set<String> in = groupId == null ? null : groupDevices.get(own(deviceGroups, groupId, "group", u).id);
             List<String> types = r.ids("type");
+            // -1 off line, else the state of an on-line printer (0 idle, 1 printing ...); -99 is the app's "all"
+            String state = "-99".equals(r.s("deviceStateFlag")) ? null : r.s("deviceStateFlag");
             List<JsonObject> out = new ArrayList<>();
             for (Device d : devices.values())
                 if (d.owner == u.id && (in == null || in.contains(d.dn)) && (types.isEmpty() || types.contains(String.valueOf(d.type)))
-                        && (keyword == null || d.name.contains(keyword) || d.dn.contains(keyword))) out.add(deviceJson(d));
+                        && (keyword == null || d.name.contains(keyword) || d.dn.contains(keyword))
+                        && (state == null || state.equals(!d.props.get("active").getAsBoolean() ? "-1" : d.props.has("state") ? d.props.get("state").getAsString() : "0")))
+                    out.add(deviceJson(d));
             return page(out, r);
         }, "api/cxy/v2/device/group/deviceList");
         on(r -> {

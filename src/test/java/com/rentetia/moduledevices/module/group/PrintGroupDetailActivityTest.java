@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.rentetia.moduledevices.R;
@@ -58,5 +59,34 @@ public class PrintGroupDetailActivityTest {
         dialog.findViewById(R.id.confirmTv).performClick();
         Session.await(() -> "Print farm".contentEquals(page.getTitleBar().getTitleText().getText()));
         assertEquals(List.of("Print farm: " + desk + ", " + lab), api.deviceGroups(me));
+    }
+
+    @Test
+    public void theStateSortListsTheGroupsPrintersInThatState() {
+        long me = api.seedUser("groupdetail-ona@example.com", "pw");
+        JsonObject printing = new JsonObject();
+        printing.addProperty("state", 1);
+        String desk = api.seedDevice(me, "Desk printer", 9, new JsonObject());
+        String lab = api.seedDevice(me, "Lab printer", 9, printing);
+        api.seedDeviceGroup(me, "Farm", desk, lab);
+        Session.login("groupdetail-ona@example.com", "pw");
+
+        DeviceGroupListFragment list = DeviceGroupListFragmentTest.openList(me, 3);
+        BaseQuickAdapter<?, ?> rows = list.getAdapter();
+        rows.getOnItemChildClickListener().onItemChildClick(rows, null, 0);
+        Application app = RuntimeEnvironment.getApplication();
+        PrintGroupDetailActivity page = Robolectric.buildActivity(PrintGroupDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Session.await(() -> page.getSupportFragmentManager().findFragmentByTag("devicesList") instanceof DeviceBoxListFragment
+                && ((DeviceBoxListFragment) page.getSupportFragmentManager().findFragmentByTag("devicesList"))
+                        .getController2().getViewModel().getBoxList().size() == 2);
+        DeviceBoxListFragment printers = (DeviceBoxListFragment) page.getSupportFragmentManager().findFragmentByTag("devicesList");
+
+        // the sort button's menu: all, online, printing, offline
+        page.findViewById(R.id.sortBtn).performClick();
+        RecyclerView states = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.rentetia.baselibrary.R.id.shortPopupRecycle);
+        BaseQuickAdapter<?, ?> menu = (BaseQuickAdapter<?, ?>) states.getAdapter();
+        menu.getOnItemClickListener().onItemClick(menu, null, 2);
+        Session.await(() -> printers.getController2().getViewModel().getBoxList().size() == 1);
+        assertEquals("Lab printer", printers.getController2().getViewModel().getBoxList().get(0).getName());
     }
 }
