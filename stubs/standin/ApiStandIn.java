@@ -2229,7 +2229,8 @@ public final class ApiStandIn {
     // reports it in retGcodeFileInfo; opGcodeFile "deletebox:<address>/<name>" deletes one, deleteLocalFiles those at the paths given. A "get" with
     // getElapseInfor answers a page (pageNo, 10 a page) of its timelapse videos. An inactive printer (active
     // false) answers no RPC. printerDevices lists the caller's printers that match a sliced file (the printer's
-    // printerModel is the model the file was sliced for) or, with gcodeMatch false, the others; selectGcodes tells
+    // printerModel is the model the file was sliced for, or one of a designated task's printerDeviceIds) or, with
+    // gcodeMatch false, the others; selectGcodes tells
     // whether a file may print on a printer (its model); checkBind lists the print tasks bound to a printer (none
     // are kept here).
     public static final int DEVICE_OFFLINE = 408;
@@ -2391,11 +2392,13 @@ public final class ApiStandIn {
         on(r -> {
             long me = r.need().id;
             String model = printerModelOf(r.s("selectedGcodeId"));
+            // a designated task's printer types (printerDeviceIds) stand for the file's printer type
+            List<String> models = r.ids("printerDeviceIds");
             Boolean match = r.on("gcodeMatch");
             List<JsonObject> out = new ArrayList<>();
             for (Device d : devices.values()) {
                 JsonElement m = d.props.get("printerModel");
-                boolean same = model != null && m != null && model.equals(m.getAsString());
+                boolean same = m != null && (models.isEmpty() ? m.getAsString().equals(model) : models.contains(m.getAsString()));
                 if (d.owner == me && (match == null || match == same)) out.add(deviceJson(d));
             }
             return page(out, r);

@@ -13,11 +13,14 @@ import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean;
+import com.rentetia.cloudslice.model.bean.DeviceTypeBaseEntity;
+import com.rentetia.cloudslice.model.bean.PrintFileTaskBean;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
 import com.rentetia.moduledevices.model.bean.DeviceMainPageTypeEnum;
 import com.rentetia.moduledevices.module.print.DeviceMainFragment;
 import com.rentetia.moduledevices.module.selectbox.adapter.SelectDevicesListAdapter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Test;
@@ -41,6 +44,11 @@ public class SelectDevicesListV2FragmentTest {
 
     /** A K1 Max (F008) and an Ender (F001) of one owner, and a file sliced for the F008, opened as the app opens the page. */
     private SelectDevicesListV2Fragment open(String owner) {
+        return open(owner, null);
+    }
+
+    /** The same, or for a task designated to a printer type (a post's print file, as its print button opens the page). */
+    private SelectDevicesListV2Fragment open(String owner, String designatedType) {
         long id = api.seedUser(owner, "pw123456");
         Session.login(owner, "pw123456");
         k1 = api.seedDevice(id, "K1 Max", 9, model("F008"));
@@ -51,7 +59,9 @@ public class SelectDevicesListV2FragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         DRouter.init(app);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("SimpleGCodeBean", gcode);
+        if (designatedType == null) bundle.putSerializable("SimpleGCodeBean", gcode);
+        else bundle.putSerializable("designatedTask", new PrintFileTaskBean(
+                new ArrayList<>(List.of(new DeviceTypeBaseEntity(designatedType, null, false, 0))), new ArrayList<>(List.of(gcodeId)), null, "task"));
         // The common page hosts the routed fragment, the file in its bundle.
         DRouter.build("/common/activity").putExtra("arouter_path", "/device/devicebox/select").putExtra("bundle", bundle).start(app);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -76,6 +86,13 @@ public class SelectDevicesListV2FragmentTest {
                 SelectDevicesListAdapter.ITEM), rows.stream().map(MultiItemEntity::getItemType).collect(Collectors.toList()));
         assertEquals(k1, ((DeviceBoxInfoBean) rows.get(1)).getDeviceName());
         assertEquals(ender, ((DeviceBoxInfoBean) rows.get(3)).getDeviceName());
+    }
+
+    @Test
+    public void aDesignatedTaskListsThePrintersOfItsTypesFirst() {
+        List<MultiItemEntity> rows = open("select-kai@example.com", "F001").getAdapter().getData();
+        assertEquals(ender, ((DeviceBoxInfoBean) rows.get(1)).getDeviceName());
+        assertEquals(k1, ((DeviceBoxInfoBean) rows.get(3)).getDeviceName());
     }
 
     @Test
