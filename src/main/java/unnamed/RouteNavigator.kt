@@ -19,6 +19,7 @@ import com.didi.drouter.api.Extend
 import com.didi.drouter.router.Request
 import com.rentetia.account.model.BindEmailFrom
 import com.rentetia.account.model.UserInfoBean
+import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean
 import com.rentetia.libutils.LogUtils
 import com.rentetia.baselibrary.common.HomeTabIndex
 import com.rentetia.modulemodel.module.modeldetail.ModelInfoActivity
@@ -872,7 +873,11 @@ object RouteNavigator {
 
     fun openPrintPage(host: Any?, bundle: Bundle, isDesignated: Boolean = false, isSmallSlice: Boolean = false, gcodeId: String? = null,
                       deviceName: String? = null, deviceInternalName: String? = null, id3mf: String? = null, plateIndex: Int = 0) =
-        page(host, "/device/devicebox/select", -1, Bundle(bundle).apply { putString("gcodeId", gcodeId); putString("id3mf", id3mf); putInt("plateIndex", plateIndex) })
+        page(host, "/device/devicebox/select", -1, Bundle(bundle).apply {
+            // the page takes the file to print as "SimpleGCodeBean"
+            if (gcodeId != null) putSerializable("SimpleGCodeBean", BaseSimpleGCodeBean().apply { id = gcodeId })
+            putString("id3mf", id3mf); putInt("plateIndex", plateIndex)
+        })
 
     fun openPrintTask(host: Any?, bundle: Bundle, needCheckDevice: Boolean, gcodeId: String?, printerName: String?) =
         openPrintPage(host, bundle, isDesignated = true, gcodeId = gcodeId, deviceName = printerName)

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.MessageDialog2;
+import unnamed.RouteNavigator;
 
 /**
  * J42: choosing the printer for a sliced file (/device/devicebox/select) lists the matching printers first; a matching
@@ -47,7 +48,7 @@ public class SelectDevicesListV2FragmentTest {
         return open(owner, null);
     }
 
-    /** The same, or for a task designated to a printer type (a post's print file, as its print button opens the page). */
+    /** The same, or for a task designated to a printer type, opened as a post's print file opens it (the file by its id). */
     private SelectDevicesListV2Fragment open(String owner, String designatedType) {
         long id = api.seedUser(owner, "pw123456");
         Session.login(owner, "pw123456");
@@ -59,11 +60,15 @@ public class SelectDevicesListV2FragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         DRouter.init(app);
         Bundle bundle = new Bundle();
-        if (designatedType == null) bundle.putSerializable("SimpleGCodeBean", gcode);
-        else bundle.putSerializable("designatedTask", new PrintFileTaskBean(
-                new ArrayList<>(List.of(new DeviceTypeBaseEntity(designatedType, null, false, 0))), new ArrayList<>(List.of(gcodeId)), null, "task"));
-        // The common page hosts the routed fragment, the file in its bundle.
-        DRouter.build("/common/activity").putExtra("arouter_path", "/device/devicebox/select").putExtra("bundle", bundle).start(app);
+        if (designatedType == null) {
+            bundle.putSerializable("SimpleGCodeBean", gcode);
+            // The common page hosts the routed fragment, the file in its bundle.
+            DRouter.build("/common/activity").putExtra("arouter_path", "/device/devicebox/select").putExtra("bundle", bundle).start(app);
+        } else {
+            bundle.putSerializable("designatedTask", new PrintFileTaskBean(
+                    new ArrayList<>(List.of(new DeviceTypeBaseEntity(designatedType, null, false, 0))), new ArrayList<>(List.of(gcodeId)), null, "task"));
+            RouteNavigator.INSTANCE.openPrintPage(app, bundle, true, false, gcodeId, null, null, null, 0);
+        }
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonActivity.class.getName(), started.getComponent().getClassName());
         CommonActivity page = Robolectric.buildActivity(CommonActivity.class, started).setup().get();
@@ -89,10 +94,15 @@ public class SelectDevicesListV2FragmentTest {
     }
 
     @Test
-    public void aDesignatedTaskListsThePrintersOfItsTypesFirst() {
-        List<MultiItemEntity> rows = open("select-kai@example.com", "F001").getAdapter().getData();
+    public void aDesignatedTaskListsThePrintersOfItsTypesFirstAndChecksTheFileOnOne() throws InterruptedException {
+        SelectDevicesListV2Fragment page = open("select-kai@example.com", "F001");
+        List<MultiItemEntity> rows = page.getAdapter().getData();
         assertEquals(ender, ((DeviceBoxInfoBean) rows.get(1)).getDeviceName());
         assertEquals(k1, ((DeviceBoxInfoBean) rows.get(3)).getDeviceName());
+        // the file, known by its id only, is checked against the picked printer on the server
+        tap(page, 1);
+        Session.await(() -> api.calls("api/cxy/v2/gcode/selectGcodes").stream().anyMatch(c -> ender.equals(c.get("dn").getAsString())
+                && gcodeId.equals(c.get("selectedGcodeId").getAsString())));
     }
 
     @Test
