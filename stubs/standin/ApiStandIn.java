@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -2270,7 +2271,8 @@ public final class ApiStandIn {
     // reports it in retGcodeFileInfo; opGcodeFile "deletebox:<address>/<name>" deletes one, deleteLocalFiles those at the paths given. A "get" with
     // getElapseInfor answers a page (pageNo, 10 a page) of its timelapse videos. An inactive printer (active
     // false) answers no RPC. printerDevices lists the caller's printers that match a sliced file (the printer's
-    // printerModel is the model the file was sliced for) or, with gcodeMatch false, the others; selectGcodes tells
+    // printerModel is the model the file was sliced for, or one of a designated task's printerDeviceIds) or, with
+    // gcodeMatch false, the others; selectGcodes tells
     // whether a file may print on a printer (its model); checkBind lists the print tasks bound to a printer (none
     // are kept here).
     public static final int DEVICE_OFFLINE = 408;
@@ -2432,11 +2434,13 @@ public final class ApiStandIn {
         on(r -> {
             long me = r.need().id;
             String model = printerModelOf(r.s("selectedGcodeId"));
+            // a designated task's printer types (printerDeviceIds) stand for the file's printer type
+            List<String> models = r.ids("printerDeviceIds");
             Boolean match = r.on("gcodeMatch");
             List<JsonObject> out = new ArrayList<>();
             for (Device d : devices.values()) {
                 JsonElement m = d.props.get("printerModel");
-                boolean same = model != null && m != null && model.equals(m.getAsString());
+                boolean same = m != null && (models.isEmpty() ? m.getAsString().equals(model) : models.contains(m.getAsString()));
                 if (d.owner == me && (match == null || match == same)) out.add(deviceJson(d));
             }
             return page(out, r);
@@ -2658,15 +2662,16 @@ public final class ApiStandIn {
             else shares.put(user, new ArrayList<>(r.ids("auths").stream().map(Integer::valueOf).toList()));
             return null;
         }, "api/cxy/device/updateDeviceShare");
-        // the newest firmware of each asked type (items[].type), from what was seeded under "firmware"
+        // the firmware of each asked type (items[].type), from what was seeded under "firmware", but for a version
+        // that part runs already (items[].firmwareVersion): the app offers whatever is answered as an upgrade
         on(r -> {
-            Set<Integer> types = new LinkedHashSet<>();
+            Map<Integer, String> running = new HashMap<>();
             JsonElement items = r.body.get("items");
             if (items != null && items.isJsonArray())
-                items.getAsJsonArray().forEach(e -> types.add(e.getAsJsonObject().get("type").getAsInt()));
+                items.getAsJsonArray().forEach(e -> running.put(e.getAsJsonObject().get("type").getAsInt(), str(e.getAsJsonObject(), "firmwareVersion")));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject f : seeded.getOrDefault("firmware", List.of()))
-                if (types.contains(f.get("type").getAsInt())) out.add(f);
+                if (running.containsKey(f.get("type").getAsInt()) && !Objects.equals(str(f, "versionNumber"), running.get(f.get("type").getAsInt()))) out.add(f);
             return page(out, r);
         }, "api/cxy/v2/device/firmwareInfo");
         // the kinds of device one can add, by group: what was seeded under "addDeviceGroups" and "addDeviceTypes"
@@ -3546,15 +3551,18 @@ public final class ApiStandIn {
     /**
      * onwerDeviceList: the caller's own printers in the order they were bound, a page at a time; dn (a Sonic Pad's)
      * picks the printers connected to that pad.
-     * The workbench printer list (device/list, the printer list page's loader) is the same list.
+     * The workbench printer list (device/list, the printer list page's loader) is the same list, of the types sent
+     * ("type") and matching a keyword.
      */
     private void ownerDeviceRoutes() {
         on(r -> {
             long me = r.need().id;
-            String dn = r.s("dn");
+            String dn = r.s("dn"), keyword = r.s("keyword");
+            List<String> types = r.ids("type");
             List<JsonObject> out = new ArrayList<>();
             for (Device d : devices.values())
-                if (d.owner == me && (dn == null || dn.equals(d.parent))) out.add(deviceJson(d));
+                if (d.owner == me && (dn == null || dn.equals(d.parent)) && (types.isEmpty() || types.contains(String.valueOf(d.type)))
+                        && (keyword == null || d.name.contains(keyword) || d.dn.contains(keyword))) out.add(deviceJson(d));
             return page(out, r);
         }, "api/cxy/v2/device/onwerDeviceList", "api/cxy/v2/device/list");
     }
@@ -3616,7 +3624,7 @@ public final class ApiStandIn {
     /**
      * group/list: the caller's groups (a keyword matches the name), each with its printers; group/deviceList: a page of
      * the printers of one of the caller's groups (groupId), or of all the caller's printers without one, of the types
-     * sent ("type") and matching a keyword. create, rename and delete a group; update sets its printers (dnList),
+     * sent ("type"), in the state sent (deviceStateFlag) and matching a keyword. create, rename and delete a group; update sets its printers (dnList),
      * addDevices adds to them.
      */
     private void deviceGroupRoutes() {
@@ -3633,10 +3641,14 @@ public final class ApiStandIn {
             String groupId = r.s("groupId"), keyword = r.s("keyword");
             Set<String> in = groupId == null ? null : groupDevices.get(own(deviceGroups, groupId, "group", u).id);
             List<String> types = r.ids("type");
+            // -1 off line, else the state of an on-line printer (0 idle, 1 printing ...); -99 is the app's "all"
+            String state = "-99".equals(r.s("deviceStateFlag")) ? null : r.s("deviceStateFlag");
             List<JsonObject> out = new ArrayList<>();
             for (Device d : devices.values())
                 if (d.owner == u.id && (in == null || in.contains(d.dn)) && (types.isEmpty() || types.contains(String.valueOf(d.type)))
-                        && (keyword == null || d.name.contains(keyword) || d.dn.contains(keyword))) out.add(deviceJson(d));
+                        && (keyword == null || d.name.contains(keyword) || d.dn.contains(keyword))
+                        && (state == null || state.equals(!d.props.get("active").getAsBoolean() ? "-1" : d.props.has("state") ? d.props.get("state").getAsString() : "0")))
+                    out.add(deviceJson(d));
             return page(out, r);
         }, "api/cxy/v2/device/group/deviceList");
         on(r -> {

@@ -13,11 +13,14 @@ import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean;
+import com.rentetia.cloudslice.model.bean.DeviceTypeBaseEntity;
+import com.rentetia.cloudslice.model.bean.PrintFileTaskBean;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
 import com.rentetia.moduledevices.model.bean.DeviceMainPageTypeEnum;
 import com.rentetia.moduledevices.module.print.DeviceMainFragment;
 import com.rentetia.moduledevices.module.selectbox.adapter.SelectDevicesListAdapter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.MessageDialog2;
+import unnamed.RouteNavigator;
 
 /**
  * J42: choosing the printer for a sliced file (/device/devicebox/select) lists the matching printers first; a matching
@@ -41,6 +45,11 @@ public class SelectDevicesListV2FragmentTest {
 
     /** A K1 Max (F008) and an Ender (F001) of one owner, and a file sliced for the F008, opened as the app opens the page. */
     private SelectDevicesListV2Fragment open(String owner) {
+        return open(owner, null);
+    }
+
+    /** The same, or for a task designated to a printer type, opened as a post's print file opens it (the file by its id). */
+    private SelectDevicesListV2Fragment open(String owner, String designatedType) {
         long id = api.seedUser(owner, "pw123456");
         Session.login(owner, "pw123456");
         k1 = api.seedDevice(id, "K1 Max", 9, model("F008"));
@@ -51,9 +60,15 @@ public class SelectDevicesListV2FragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         DRouter.init(app);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("SimpleGCodeBean", gcode);
-        // The common page hosts the routed fragment, the file in its bundle.
-        DRouter.build("/common/activity").putExtra("arouter_path", "/device/devicebox/select").putExtra("bundle", bundle).start(app);
+        if (designatedType == null) {
+            bundle.putSerializable("SimpleGCodeBean", gcode);
+            // The common page hosts the routed fragment, the file in its bundle.
+            DRouter.build("/common/activity").putExtra("arouter_path", "/device/devicebox/select").putExtra("bundle", bundle).start(app);
+        } else {
+            bundle.putSerializable("designatedTask", new PrintFileTaskBean(
+                    new ArrayList<>(List.of(new DeviceTypeBaseEntity(designatedType, null, false, 0))), new ArrayList<>(List.of(gcodeId)), null, "task"));
+            RouteNavigator.INSTANCE.openPrintPage(app, bundle, true, false, gcodeId, null, null, null, 0);
+        }
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonActivity.class.getName(), started.getComponent().getClassName());
         CommonActivity page = Robolectric.buildActivity(CommonActivity.class, started).setup().get();
@@ -76,6 +91,18 @@ public class SelectDevicesListV2FragmentTest {
                 SelectDevicesListAdapter.ITEM), rows.stream().map(MultiItemEntity::getItemType).collect(Collectors.toList()));
         assertEquals(k1, ((DeviceBoxInfoBean) rows.get(1)).getDeviceName());
         assertEquals(ender, ((DeviceBoxInfoBean) rows.get(3)).getDeviceName());
+    }
+
+    @Test
+    public void aDesignatedTaskListsThePrintersOfItsTypesFirstAndChecksTheFileOnOne() throws InterruptedException {
+        SelectDevicesListV2Fragment page = open("select-kai@example.com", "F001");
+        List<MultiItemEntity> rows = page.getAdapter().getData();
+        assertEquals(ender, ((DeviceBoxInfoBean) rows.get(1)).getDeviceName());
+        assertEquals(k1, ((DeviceBoxInfoBean) rows.get(3)).getDeviceName());
+        // the file, known by its id only, is checked against the picked printer on the server
+        tap(page, 1);
+        Session.await(() -> api.calls("api/cxy/v2/gcode/selectGcodes").stream().anyMatch(c -> ender.equals(c.get("dn").getAsString())
+                && gcodeId.equals(c.get("selectedGcodeId").getAsString())));
     }
 
     @Test
