@@ -353,7 +353,8 @@ object RouteNavigator {
     /** The main page without switching its tab ("noTab"). */
     fun openNoTab(host: Any?) = go(host, "/main/home", -1, "noTab" to true)
 
-    fun openMall(host: Any?, requestCode: Int) = unknown("openMall")
+    /** The mall's home page, as link 96 opens it. */
+    fun openMall(host: Any?, requestCode: Int) = openWebLink(host, "", AppConfig3.getMallUrl(true), requestCode)
 
     fun openDiscoverPage(host: Any?, requestCode: Int) = openHomeTab(host, HomeTabIndex.TAB_COMMUNITY.index)
 

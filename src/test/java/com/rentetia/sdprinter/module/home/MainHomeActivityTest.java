@@ -37,7 +37,7 @@ import unnamed.PrivacyManager;
 import unnamed.RouteNavigator;
 
 /** J03: the home screen opens on the Home tab; tapping Print shows its page, Home brings the home page back,
- * Community shows the community page, and Mine shows the "My" page; a link to a tab switches the open home screen to it. J34: a signed-in user with one printer sees its
+ * Mall opens the mall's web page and goes back to the tab before, Community shows the community page, and Mine shows the "My" page; a link to a tab switches the open home screen to it. J34: a signed-in user with one printer sees its
  * device page on the Print tab. J14: the model library's coupon tab (domestic app, discounts on) is marked while the server
  * has a coupon newer than the user saw; its recommended feed loads the next page at the end of the list, and its free filter lists the free models only. The home
  * screen asks for the notification permission once. */
@@ -61,6 +61,11 @@ public class MainHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shown(home, "tag_home") instanceof HomePageFragment3);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("tag_print").isHidden());
+
+        bar.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("key_web_url").endsWith("/mall"));
+        assertTrue(shown(home, "tag_home") instanceof HomePageFragment3);
 
         bar.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
