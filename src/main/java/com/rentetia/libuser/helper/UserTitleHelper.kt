@@ -15,7 +15,7 @@ import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.weight.UserLevelView
 import com.qmuiteam.qmui.widget.QMUILoadingView
-import com.qmuiteam.qmui.widget.QMUIRadiusImageView
+import com.rentetia.baselibrary.weight.SixWayShapeView
 import com.rentetia.imagego.core.strategy.ImageLoader
 
 import org.greenrobot.eventbus.ThreadMode
@@ -50,7 +50,7 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
         private set
 
     lateinit var mUserContent: View
-    lateinit var authorPhotoIv: QMUIRadiusImageView
+    lateinit var authorPhotoIv: SixWayShapeView
     lateinit var mLevelIv: UserLevelView
 
     lateinit var authorNicknameTv: AppCompatTextView
