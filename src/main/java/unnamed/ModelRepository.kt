@@ -2330,6 +2330,20 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
     }
 
     /**
+     * 收藏 / 取消收藏模型，成功时回调服务端的收藏数（没有时为 null）。
+     */
+    fun setCollection(modelId: String, action: Boolean, callback: ResultCallback<Int>?) {
+        val data: MutableMap<String, Any> = HashMap()
+        data["id"] = modelId
+        data["action"] = action
+        val restCall = ExtendedRetrofitClient.createService(ModelApi::class.java).collectModelGroup(createTokenRequestBody(data))
+        val sub = ExtendedRetrofitClient.applySchedulers(restCall).subscribe(
+                { response -> callback?.onSuccess(response.result?.get("collectionCount")?.toString()?.toFloatOrNull()?.toInt()) },
+                { throwable -> callback.onFailed((throwable)) })
+        addDisposable(sub)
+    }
+
+    /**
      * 按模型组 ID 批量查询（协程版），失败时返回带错误码与信息的结果
      */
     suspend fun getModelGroupsByIds(

@@ -93,7 +93,7 @@ class ModelInfoPresenter(
             AccountSession.recordAction(rootView.context!!, getItem()!!.id, "1")
         }
         //成功===========================
-        modelRepository.setModelAction(getItem()!!.id, !getItem()!!.isCollection, object : ResultCallback<Int> {
+        modelRepository.setCollection(getItem()!!.id, !getItem()!!.isCollection, object : ResultCallback<Int> {
            override fun onSuccess(result: Int?) {
                 getItem()?.let {
                     it.isCollection = !it.isCollection

@@ -1,0 +1,72 @@
+package com.rentetia.modulemodel.module.modeldetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.rentetia.modulemodel.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.RouteNavigator;
+
+/**
+ * J16: a model link (RouteNavigator.openModelDetail) opens ModelInfoActivity, which shows the model the server holds
+ * and its author; collecting it there is kept by the server, and the page shows the server's collect count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModelInfoActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    private ModelInfoActivity open(String model) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteNavigator.openModelDetail(host, model);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ModelInfoActivity.class.getName(), started.getComponent().getClassName());
+        ModelInfoActivity page = Robolectric.buildActivity(ModelInfoActivity.class, started).setup().get();
+        Session.await(() -> "Helical gear".equals(text(page, R.id.modelNameTv)));
+        // The error path (a failure while the model is bound) hides the page again.
+        assertEquals(View.VISIBLE, page.findViewById(R.id.smartRefreshLayout).getVisibility());
+        return page;
+    }
+
+    private static String text(Activity page, int id) {
+        TextView view = page.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    @Test
+    public void showsTheModelTheServerHolds() {
+        long author = api.seedUser("info-author@example.com", "pw");
+        api.seedUser("info-reader@example.com", "pw");
+        String model = api.seedModel(author, "Helical gear", "a gear");
+        Session.login("info-reader@example.com", "pw");
+
+        ModelInfoActivity page = open(model);
+        assertEquals("user" + author, text(page, R.id.authorNickNameTv));
+    }
+
+    @Test
+    public void collectingShowsTheServersCount() {
+        long author = api.seedUser("info-author2@example.com", "pw");
+        long other = api.seedUser("info-other@example.com", "pw");
+        api.seedUser("info-reader2@example.com", "pw");
+        String model = api.seedModel(author, "Helical gear", "a gear");
+        api.seedCollect(other, model);
+        Session.login("info-reader2@example.com", "pw");
+        ModelInfoActivity page = open(model);
+        assertEquals("1", text(page, R.id.collectActionTextTv));
+
+        page.findViewById(R.id.collectActionFl).performClick();
+        Session.await(() -> page.presenter.getItem().isCollection());
+        // The server now counts the reader's collect with the other one, as the page must show.
+        assertEquals("2", text(open(model), R.id.collectActionTextTv));
+        assertEquals("2", text(page, R.id.collectActionTextTv));
+    }
+}
