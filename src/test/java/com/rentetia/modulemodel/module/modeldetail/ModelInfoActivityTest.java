@@ -18,7 +18,7 @@ import unnamed.RouteNavigator;
 
 /**
  * J16: a model link (RouteNavigator.openModelDetail) opens ModelInfoActivity, which shows the model the server holds
- * and its author; collecting it there is kept by the server, and the page shows the server's collect count.
+ * and its author (a model it does not hold shows the failure with a retry); collecting it there is kept by the server, and the page shows the server's collect count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelInfoActivityTest {
@@ -50,6 +50,15 @@ public class ModelInfoActivityTest {
 
         ModelInfoActivity page = open(model);
         assertEquals("user" + author, text(page, R.id.authorNickNameTv));
+    }
+
+    @Test
+    public void aModelTheServerDoesNotHoldShowsTheFailureWithRetry() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteNavigator.openModelDetail(host, "no-such-model");
+        ModelInfoActivity page = Robolectric.buildActivity(ModelInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.await(() -> page.findViewById(R.id.emptyViewText) != null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.emptyViewBtn).getVisibility());
     }
 
     @Test
