@@ -739,7 +739,8 @@ object RouteNavigator {
     /** An order ("/model/modelOrderDetail" reads "bean", "orderInfo"). */
     fun openModelOrderDetail(host: Any?, bean: Any?) = page(host, "/model/modelOrderDetail", -1, "bean" to bean)
 
-    fun openOrderDetail(host: Any?, orderId: String, requestCode: Int) = page(host, "/model/modelOrderDetail", requestCode, "bean" to orderId)
+    fun openOrderDetail(host: Any?, orderId: String, requestCode: Int) = page(host, "/model/modelOrderDetail", requestCode,
+        "orderInfo" to com.rentetia.modulemodel.model.bean.ModelOrderInfoBean(orderId = orderId))
 
     /** The upload page ("/model/create3" reads "fromType", and "activeId", "activityId", "workStint" of an activity). */
     fun toModelCreate(host: Any?, requestCode: Int, tag: Any? = null, source: Int = 0, type: Int = 0) = go(host, "/model/create3", requestCode, "fromType" to source.toString(), login = true)
