@@ -2527,6 +2527,27 @@ public final class ApiStandIn {
             d.timelapses.forEach(all::add);
             return printerPage("getElapseInfor", all, params);
         }
+        if ("lapse/getFileList".equals(r.s("method"))) {
+            // J46: an LCD printer's timelapses (LcdVideoInfoBean), a page of pageSize at a time; a blank nextCursor ends the list
+            int page = params.has("page") ? params.get("page").getAsInt() : 1, size = params.has("pageSize") ? params.get("pageSize").getAsInt() : 20;
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(d.timelapses.size(), page * size); i++) {
+                JsonObject v = d.timelapses.get(i), file = v.getAsJsonArray("elapsefiles").get(0).getAsJsonObject(), o = new JsonObject();
+                o.addProperty("md5", v.get("printId").getAsString());
+                o.addProperty("fname", v.get("gcodeName").getAsString());
+                o.addProperty("fsize", file.get("size").getAsLong());
+                o.addProperty("ftime", v.get("start").getAsString());
+                o.addProperty("fduration", file.get("duration").getAsLong());
+                o.addProperty("state", "0");
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("page", page);
+            o.addProperty("count", d.timelapses.size());
+            o.addProperty("nextCursor", page * size < d.timelapses.size() ? String.valueOf(page + 1) : "");
+            o.add("list", list);
+            return o;
+        }
         if (params.has("getRecOutline") || params.has("getRecDetail")) {
             // J46: the recordings of the printer's prints, or the clips of one print, a page of 10 at a time
             JsonArray all = new JsonArray();
