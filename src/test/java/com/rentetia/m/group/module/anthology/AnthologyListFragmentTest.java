@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.m.group.R;
 import com.rentetia.m.group.model.AnthologyBean;
 import java.time.Duration;
 import java.util.List;
@@ -20,7 +23,10 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.RouteNavigator;
 
-/** J53: a user's anthology list (/anthology/list, as a link with their user id opens it) lists that user's anthologies. */
+/**
+ * J53: a user's anthology list (/anthology/list, as a link with their user id opens it) lists that user's anthologies,
+ * under the tip header the list shows once it has items.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AnthologyListFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -46,5 +52,9 @@ public class AnthologyListFragmentTest {
         List<AnthologyBean> shown = ((AnthologyListFragment) page.getSupportFragmentManager().findFragmentByTag("/anthology/list"))
                 .getViewModel().getList().getValue();
         assertEquals(List.of("Vases", "Resin lamps"), shown.stream().map(AnthologyBean::getName).collect(Collectors.toList()));
+        RecyclerView rows = ((AnthologyListFragment) page.getSupportFragmentManager().findFragmentByTag("/anthology/list")).getRecyclerView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView tip = rows.getChildAt(0).findViewById(R.id.compilationTipTv);
+        assertEquals(page.getString(R.string.m_group_compilation_tip_1) + page.getString(R.string.m_group_compilation_tip_2), tip.getText().toString());
     }
 }
