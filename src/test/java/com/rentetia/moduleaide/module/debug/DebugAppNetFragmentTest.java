@@ -43,9 +43,7 @@ public class DebugAppNetFragmentTest {
         DRouter.init(app);
         CommonActivity.startFromContext(app, "环境配置", DebugAppNetFragment.class, null, -1, false, null, false);
         Intent started = shadowOf(app).getNextStartedActivity();
-        // the app's screens wear QMUI's theme (its list rows read their sizes from it)
         ActivityController<CommonActivity> controller = Robolectric.buildActivity(CommonActivity.class, started);
-        controller.get().setTheme(com.qmuiteam.qmui.R.style.QMUI_Compat_NoActionBar);
         page = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<View> urls = find(page.getWindow().getDecorView(), R.id.envUrlText, new ArrayList<>());

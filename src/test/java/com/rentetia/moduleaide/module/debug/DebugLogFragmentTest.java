@@ -67,7 +67,6 @@ public class DebugLogFragmentTest {
 
     private static CommonActivity open(Intent intent) {
         ActivityController<CommonActivity> controller = Robolectric.buildActivity(CommonActivity.class, intent);
-        controller.get().setTheme(com.qmuiteam.qmui.R.style.QMUI_Compat_NoActionBar);
         CommonActivity page = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return page;

@@ -33,7 +33,6 @@ public class DebugSettingFragmentTest {
         CommonActivity.startFromContext(app, "调试", DebugSettingFragment.class, null, -1, false, null, false);
         ActivityController<CommonActivity> controller =
                 Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity());
-        controller.get().setTheme(com.qmuiteam.qmui.R.style.QMUI_Compat_NoActionBar);
         CommonActivity page = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

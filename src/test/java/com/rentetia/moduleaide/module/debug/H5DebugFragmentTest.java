@@ -62,7 +62,6 @@ public class H5DebugFragmentTest {
 
     private static ActivityController<CommonActivity> open(Intent intent) {
         ActivityController<CommonActivity> controller = Robolectric.buildActivity(CommonActivity.class, intent);
-        controller.get().setTheme(com.qmuiteam.qmui.R.style.QMUI_Compat_NoActionBar);
         controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
