@@ -778,7 +778,7 @@ object RouteNavigator {
     /** Feedback ("/aide/feedback" reads "type", "objType", "source"). */
     fun openFeedback(host: Any?, requestCode: Int = -1, aftersale_service: Int = 0, content_type: Int = 0, title: String? = null,
                      type: String? = null, online_type: Int? = null) =
-        go(host, "/aide/feedback", requestCode, "type" to content_type, "objType" to aftersale_service, "source" to type, login = true)
+        go(host, "/aide/feedback", requestCode, "type" to aftersale_service, "objType" to content_type, "source" to type, login = true)
 
     fun showFeedbackSheet(host: Any?, requestCode: Int, type: Int, deviceInfo: String, questionId: String) =
         go(host, "/aide/feedback", requestCode, "type" to type, "deviceInfo" to deviceInfo, "info" to questionId, login = true)

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.RouteNavigator;
 
 /** J71: feedback (/aide/feedback) is handed to the background report service, which sends it; the page then closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +87,18 @@ public class FeedbackActivityTest {
         JsonObject sent = api.calls("api/cxy/v2/feedback/uploadLog").stream()
                 .filter(c -> "The bed stays cold".equals(c.get("content").getAsString())).findFirst().get();
         assertEquals("q-bed", sent.getAsJsonArray("problemTypeIds").get(0).getAsString());
+    }
+
+    @Test
+    public void aPrintersFeedbackOpensAsDeviceFeedbackOfItsCategory() {
+        api.seedUser("feedback-carol@example.com", "pw");
+        Session.login("feedback-carol@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        // as the printer settings' feedback row opens it: after-sale service 2, content type 11
+        RouteNavigator.INSTANCE.openFeedback(app, -1, 2, 11, null, "2", null);
+        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(2, page.getViewModel().getFeedbackType());
+        assertEquals(11, page.getViewModel().getReportCategory());
     }
 }
