@@ -684,7 +684,8 @@ object RouteNavigator {
     fun openSearchTab(host: Any?, tab: String, keyword: String, targetId: String, requestCode: Int) =
         go(host, "/app/search", requestCode, "tabIndex" to tab, "keyword" to keyword, "targetId" to targetId)
 
-    fun openSearchNewTab(host: Any?, tab: Int, requestCode: Int) = go(host, "/app/search", requestCode, "tab" to tab.toString())
+    fun openSearchNewTab(host: Any?, tab: Int, requestCode: Int) =
+        go(host, "/app/search", requestCode, "tabIndex" to com.rentetia.sdprinter.module.search.model.bean.SearchResultTab.values().firstOrNull { it.v == tab }?.label)
 
     fun openLinkWithTab(host: Any?, tab: Any?, requestCode: Int) = openSearchTab(host, tab?.toString() ?: "", "", "", requestCode)
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
+import com.rentetia.m.group.module.postlist.PostListFragment;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.search.result.user.UserSearchResultFragment;
 import java.time.Duration;
@@ -75,6 +76,21 @@ public class SearchActivityTest {
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.hasResultFragment());
+    }
+
+    @Test
+    public void aLinkToTheNumberedPostTabOpensThePostRange() {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        RouteNavigator.INSTANCE.openSearchNewTab(app, 4, -1);  // as link 84 with tab 4 (the posts) opens it
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page.findViewById(R.id.searchEt)).setText("benchy");
+        page.findViewById(R.id.searchTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the keyword is searched for among the posts
+        Fragment result = page.getSupportFragmentManager().findFragmentByTag("result");
+        assertTrue(result.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PostListFragment));
     }
 
     private static UserSearchResultFragment users(Fragment result) {
