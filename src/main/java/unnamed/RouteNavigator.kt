@@ -724,9 +724,9 @@ object RouteNavigator {
 
     fun openModelChange(host: Any?, categoryId: Int, requestCode: Int) = openCategoryPage(host, categoryId.toString(), requestCode)
 
-    /** Models of a tag list ("/model/list" reads "tags", "tagId"). */
+    /** Models of a tag list ("/model/list" reads "tags", "tagId", and the list's ModelFromType as "listType"). */
     fun openTagModelList(host: Any?, name: String, tags: ArrayList<String>, modelFromType: Any? = null, sensorType: Any? = null, requestCode: Int = -1) =
-        page(host, "/model/list", requestCode, "tags" to tags, "tagId" to name)
+        page(host, "/model/list", requestCode, "tags" to tags, "tagId" to name, "listType" to modelFromType)
 
     fun openCouponList(host: Any?, jsonData: String, requestCode: Int) = go(host, "/model/couponList", requestCode, "jsonData" to jsonData)
 
