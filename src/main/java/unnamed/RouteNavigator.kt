@@ -190,10 +190,10 @@ object RouteNavigator {
     fun toModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1, recReqId: String = "", threeMfId: String = "") =
         openModelDetail(context, modelId, requestCode, fromType, recReqId, threeMfId)
 
-    /** Main page on tab [tabIndex] (MainHomeActivity reads "tabIndex"); [extras] go along. */
+    /** Main page on tab [tabIndex] (MainHomeActivity reads "tabIndex"); [extras] go to the tab ("tabExtraData"). */
     @JvmOverloads
     fun openHomeTab(host: Any?, tabIndex: Int, extras: Bundle? = null) {
-        val bundle = Bundle(extras ?: Bundle()).apply { putInt("tabIndex", tabIndex) }
+        val bundle = Bundle().apply { putInt("tabIndex", tabIndex); putBundle("tabExtraData", extras) }
         navigate(host, DRouter.build("/main/home").putExtras(bundle))
     }
 

@@ -9,8 +9,8 @@ import android.Manifest;
 import android.os.Looper;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
-import com.rentetia.baselibrary.common.HomeTabIndex;
 import com.rentetia.libutils.SharePreferenceUtils;
 import com.rentetia.m.group.module.storage.CirclePageFragment;
 import com.rentetia.modulemodel.model.bean.HomeRecommendBean;
@@ -23,6 +23,7 @@ import com.rentetia.sdprinter.module.printpage.PrintHomeFragment2;
 import com.rentetia.sdprinter.module.user.Mine2Fragment;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +34,12 @@ import org.robolectric.android.controller.ActivityController;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.ConfigManager;
+import unnamed.JumpRouter;
 import unnamed.PrivacyManager;
-import unnamed.RouteNavigator;
 
 /** J03: the home screen opens on the Home tab; tapping Print shows its page, Home brings the home page back,
- * Mall opens the mall's web page and goes back to the tab before, Community shows the community page, and Mine shows the "My" page; a link to a tab switches the open home screen to it. J34: a signed-in user with one printer sees its
+ * Mall opens the mall's web page and goes back to the tab before, Community shows the community page, and Mine shows the "My" page; a link to a tab switches the open home screen to it (link 11: the community's group
+ * tab). J34: a signed-in user with one printer sees its
  * device page on the Print tab. J14: the model library's coupon tab (domestic app, discounts on) is marked while the server
  * has a coupon newer than the user saw; its recommended feed loads the next page at the end of the list, and its free filter lists the free models only. The home
  * screen asks for the notification permission once. */
@@ -84,10 +86,12 @@ public class MainHomeActivityTest {
         MainHomeActivity home = controller.get();
         ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RouteNavigator.INSTANCE.openHomeTab(home, HomeTabIndex.TAB_COMMUNITY.getIndex(), null);
+        JumpRouter.INSTANCE.jumpByLink(home, 11, Map.of(), -1, false, null);
         controller.newIntent(shadowOf(home).getNextStartedActivity());  // the open home screen (singleTask) gets it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(shown(home, "tag_community") instanceof CirclePageFragment);
+        Fragment community = shown(home, "tag_community");
+        assertTrue(community instanceof CirclePageFragment);
+        assertEquals(2, ((ViewPager) community.requireView().findViewById(com.rentetia.m.group.R.id.viewPager)).getCurrentItem());
     }
 
     @Test
