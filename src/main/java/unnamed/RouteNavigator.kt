@@ -207,9 +207,9 @@ object RouteNavigator {
     @JvmOverloads
     fun openUserProfile(host: Any?, userId: String, requestCode: Int = -1) = openUserHome(host, userId, requestCode)
 
-    /** Print history on tab [tabIndex] ("/print/history/list" reads "tabIndex"). */
-    fun openPrintRecordList(host: Any?, tabIndex: Int, requestCode: Int) {
-        navigate(host, DRouter.build("/print/history/list").putExtras(Bundle().apply { putInt("tabIndex", tabIndex) }), requestCode)
+    /** Print history listing the prints in state [printState] (its printed list reads "filterStatus" of "tabExtraData"). */
+    fun openPrintRecordList(host: Any?, printState: Int, requestCode: Int) {
+        navigate(host, DRouter.build("/print/history/list").putExtra("tabExtraData", bundleOf("filterStatus" to printState)), requestCode)
     }
 
     /** The feedback page, with [source] as where it was opened from ("/aide/feedback" reads "source"). */

@@ -4,13 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.rentetia.modulecloudslice.R;
+import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
+import com.rentetia.moduledevices.module.boxlist.viewmodel.PrintJobTitleViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.time.Duration;
 import java.util.Set;
@@ -18,13 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.RouteNavigator;
 
 /**
  * J33: the print history (/print/history/list) asks the server for the signed-in user's first page of print records
- * and lists them; opened on a filtered list, the list tells the page (its "update" message) and the page marks its
- * filter button.
+ * and lists them; opened on a filtered list (as the print group's count of completed prints opens it), the list tells
+ * the page (its "update" message) and the page marks its filter button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelPrintHistoryActivityTest {
@@ -73,9 +77,10 @@ public class ModelPrintHistoryActivityTest {
     public void aFilteredListMarksThePagesFilterButton() {
         api.seedUser("history-bob@example.com", "pw");
         Session.login("history-bob@example.com", "pw");
-        Bundle tab = new Bundle();
-        tab.putInt("filterStatus", 2);
-        Intent open = new Intent().putExtra("tabExtraData", tab);
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        RouteNavigator.INSTANCE.openPrintRecordList(app, PrintJobTitleViewModel.DeviceActionType.ACTION_TASK_STATUS_2.getI(), -1);
+        Intent open = shadowOf(app).getNextStartedActivity();
 
         ModelPrintHistoryActivity page = Robolectric.buildActivity(ModelPrintHistoryActivity.class, open).setup().get();
         Session.await(() -> {
