@@ -405,7 +405,7 @@ class FlutterMethodHandler2(
                     val targetId = body["targetId"] as String
                     val ruleId = body["ruleId"] as Int
                     RouteNavigator
-                        .openH5Page(activity, "", linkUrl, -1, null, null)
+                        .openH5Page(activity, "", linkUrl, -1, null, null, ruleId, targetId)
                 }
             }
             "flutter/feedback/native" -> {

@@ -323,9 +323,9 @@ object RouteNavigator {
     /** The web page's design data (no page for it in the app). */
     fun openPage(host: Any?, requestCode: Int, data: String? = null, pickUrl: String? = null) = unknown("openPage", data, pickUrl)
 
-    /** The web page with a json [body] to post ("/h5/all" reads "data", "dataType"). */
-    fun openH5Page(host: Any?, title: String, url: String, requestCode: Int, body: String?, dataType: String?) =
-        go(host, "/h5/all", requestCode, KEY_WEB_URL to url, KEY_WEB_TITLE to title, "data" to body, "dataType" to dataType)
+    /** The web page with a json [body] to post ("/h5/all" reads "data", "dataType", and the task's "ruleId", "targetId"). */
+    fun openH5Page(host: Any?, title: String, url: String, requestCode: Int, body: String?, dataType: String?, ruleId: Int = 0, targetId: String? = null) =
+        go(host, "/h5/all", requestCode, KEY_WEB_URL to url, KEY_WEB_TITLE to title, "data" to body, "dataType" to dataType, "ruleId" to ruleId, "targetId" to targetId)
 
     fun openArticle(host: Any?, slug: String, title: String, params: Any?, requestCode: Int) = unknown("openArticle", slug)
 

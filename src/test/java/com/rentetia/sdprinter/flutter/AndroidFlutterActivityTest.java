@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.account.model.UserInfoBean;
+import com.rentetia.m.h5.normal.H5Activity;
 import com.rentetia.sdprinter.module.izone.IZoneActivity;
 import com.rentetia.thirty.zh.buy.BuyProductDialogFragment;
 import io.flutter.plugin.common.MethodCall;
@@ -29,7 +30,8 @@ import unnamed.JumpRouter;
 /**
  * J05: a link to a Flutter page (/main/flutter) starts AndroidFlutterActivity, which hosts the Flutter page and sends
  * it the initial route it was given. J75: a method call from the Flutter page on the app's channel reaches
- * FlutterMethodHandler2 and gets the native answer: a native page opened, the route mirror, the buy sheet.
+ * FlutterMethodHandler2 and gets the native answer: a native page opened, the route mirror, the buy sheet. J63: a
+ * task's "go" link opens the web page with the task's rule and target, which the page times the stay against.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidFlutterActivityTest {
@@ -104,6 +106,21 @@ public class AndroidFlutterActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(IZoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(42L, ((UserInfoBean) next.getSerializableExtra("aRouterUserInfo")).getUserId());
+    }
+
+    @Test
+    public void aTasksLinkOpensTheWebPageWithItsRule() {
+        AndroidFlutterActivity page = openDtcHome();
+        HashMap<String, Object> task = new HashMap<>();
+        task.put("linkUrl", "https://example.com/post/7");
+        task.put("targetId", "7");
+        task.put("ruleId", 58);
+        channelOf(page).invokeHandler("flutter_kw", body(task), new Answer());
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(58, next.getIntExtra("ruleId", 0));
+        assertEquals("7", next.getStringExtra("targetId"));
     }
 
     @Test
