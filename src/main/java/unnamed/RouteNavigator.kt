@@ -564,7 +564,7 @@ object RouteNavigator {
     fun openAtMessages(host: Any?, requestCode: Int) = page(host, "/msg/at", requestCode)
 
     /** The message list of [tab] ("/msg/system/list" reads "msgType"). */
-    fun openMessagePage(host: Any?, tab: Any?, requestCode: Int) = page(host, "/msg/system/list", requestCode, "msgType" to tab?.toString())
+    fun openMessagePage(host: Any?, tab: Any?, requestCode: Int) = page(host, "/msg/system/list", requestCode, "msgType" to tab)
 
     // ---- Community: posts, groups, tags ----
 

@@ -9,11 +9,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.modulemodel.module.modeldetail.ModelInfoActivity;
 import com.rentetia.modulemsg.R;
 import java.time.Duration;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.JumpRouter;
 
 /**
  * J57: the system messages, hosted in the common page as the message centre opens its system row, list a message
- * about the user's model under its title; a tap on it opens that model.
+ * about the user's model under its title; a tap on it opens that model. A message link (type 54) opens the list of
+ * its tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgSystemListFragmentTest {
@@ -60,5 +64,15 @@ public class MsgSystemListFragmentTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(ModelInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(model, opened.getStringExtra("aRouterModelId"));
+    }
+
+    @Test
+    public void aMessageLinkOpensTheListOfItsTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        JumpRouter.INSTANCE.jumpByLink(app, 54, Map.of("tab", String.valueOf(ApiStandIn.MSG_SYSTEM)), -1, false, null);
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MsgSystemListFragment list = (MsgSystemListFragment) page.getSupportFragmentManager().findFragmentByTag("/msg/system/list");
+        assertEquals(ApiStandIn.MSG_SYSTEM, list.getMsgType());
     }
 }
