@@ -157,16 +157,17 @@ object RouteNavigator {
         runCatching { context.startActivity(intent) }.onFailure { LogUtils.w("no browser for $url ($title)") }
     }
 
-    /** The model detail page (ModelInfoActivity reads "aRouterModelId" and "fromPageCode"). */
+    /** The model detail page (ModelInfoActivity reads "aRouterModelId", "fromPageCode" and the comment to open, "aRouterComment"). */
     @JvmStatic
     @JvmOverloads
-    fun openModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1, recReqId: String = "", threeMfId: String = "") {
+    fun openModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1, recReqId: String = "", threeMfId: String = "", comment: Serializable? = null) {
         val ctx = contextOf(context) ?: return
         val intent = Intent(ctx, ModelInfoActivity::class.java).apply {
             putExtra("aRouterModelId", modelId)
             putExtra("fromPageCode", fromType)
             putExtra("recReqId", recReqId)
             putExtra("threeMfId", threeMfId)
+            comment?.let { putExtra("aRouterComment", it) }
         }
         when {
             requestCode >= 0 && context is Fragment -> context.startActivityForResult(intent, requestCode)
@@ -182,7 +183,7 @@ object RouteNavigator {
         openModelDetail(context, modelId, requestCode, fromType)
 
     fun openModelDetail(context: Any?, modelId: String, requestCode: Int, fromType: Int, comment: Any?, fileId: String?) =
-        openModelDetail(context, modelId, requestCode, fromType)
+        openModelDetail(context, modelId, requestCode, fromType, comment = comment as? Serializable)
 
     fun openModelDetail(context: Any?, model: com.rentetia.model.bean.SimpleModelInfo<*>, requestCode: Int = -1, fromWeb: Boolean = false) =
         openModelDetail(context, model.id, requestCode)

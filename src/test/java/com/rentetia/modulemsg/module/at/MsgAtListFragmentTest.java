@@ -12,6 +12,8 @@ import com.rentetia.baselibrary.base.DataBindBaseViewHolder;
 import com.rentetia.modulemsg.R;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.comment.model.SimpleCommentBean;
+import com.rentetia.modulemodel.module.modeldetail.ModelInfoActivity;
 import com.rentetia.modulemsg.model.bean.MsgCommentBean;
 import java.time.Duration;
 import java.util.List;
@@ -27,7 +29,7 @@ import unnamed.RouteNavigator;
 /**
  * J57: the "@ me" list (/msg/at), opened as a message link opens it (the common page hosting the route), lists
  * the comments that mention the user, newest first, with who wrote them; a comment mentioning someone else is not
- * listed.
+ * listed. A tap on a comment on a model opens the model at that comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgAtListFragmentTest {
@@ -71,5 +73,31 @@ public class MsgAtListFragmentTest {
         DataBindBaseViewHolder row = list.getAdapter().createViewHolder(recycler, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(row, 0);
         assertEquals("user" + eve, ((TextView) row.itemView.findViewById(R.id.msgAtNickNameTv)).getText().toString());
+    }
+
+    @Test
+    public void aCommentOnAModelOpensTheModelAtThatComment() {
+        long me = api.seedUser("at-finn@example.com", "pw");
+        long gus = api.seedUser("at-gus@example.com", "pw");
+        String model = api.seedModel(gus, "Cable clip", "clips");
+        api.seedAtComment(gus, model, "@finn try this one", me);
+        Session.login("at-finn@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        RouteNavigator.INSTANCE.openAtMessages(app, -1);
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MsgAtListFragment list = (MsgAtListFragment) host.getSupportFragmentManager().findFragmentByTag("/msg/at");
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !list.getAdapter().getData().isEmpty();
+        });
+
+        list.onContentClick(list.getAdapter().getData().get(0));  // as a tap on the row's content runs it
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(ModelInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(model, opened.getStringExtra("aRouterModelId"));
+        assertEquals("@finn try this one", ((SimpleCommentBean<?>) opened.getSerializableExtra("aRouterComment")).getContent());
     }
 }
