@@ -157,16 +157,17 @@ object RouteNavigator {
         runCatching { context.startActivity(intent) }.onFailure { LogUtils.w("no browser for $url ($title)") }
     }
 
-    /** The model detail page (ModelInfoActivity reads "aRouterModelId" and "fromPageCode"). */
+    /** The model detail page (ModelInfoActivity reads "aRouterModelId", "fromPageCode" and the comment to open, "aRouterComment"). */
     @JvmStatic
     @JvmOverloads
-    fun openModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1, recReqId: String = "", threeMfId: String = "") {
+    fun openModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1, recReqId: String = "", threeMfId: String = "", comment: Serializable? = null) {
         val ctx = contextOf(context) ?: return
         val intent = Intent(ctx, ModelInfoActivity::class.java).apply {
             putExtra("aRouterModelId", modelId)
             putExtra("fromPageCode", fromType)
             putExtra("recReqId", recReqId)
             putExtra("threeMfId", threeMfId)
+            comment?.let { putExtra("aRouterComment", it) }
         }
         when {
             requestCode >= 0 && context is Fragment -> context.startActivityForResult(intent, requestCode)
@@ -182,7 +183,7 @@ object RouteNavigator {
         openModelDetail(context, modelId, requestCode, fromType)
 
     fun openModelDetail(context: Any?, modelId: String, requestCode: Int, fromType: Int, comment: Any?, fileId: String?) =
-        openModelDetail(context, modelId, requestCode, fromType)
+        openModelDetail(context, modelId, requestCode, fromType, comment = comment as? Serializable)
 
     fun openModelDetail(context: Any?, model: com.rentetia.model.bean.SimpleModelInfo<*>, requestCode: Int = -1, fromWeb: Boolean = false) =
         openModelDetail(context, model.id, requestCode)
@@ -190,10 +191,10 @@ object RouteNavigator {
     fun toModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1, recReqId: String = "", threeMfId: String = "") =
         openModelDetail(context, modelId, requestCode, fromType, recReqId, threeMfId)
 
-    /** Main page on tab [tabIndex] (MainHomeActivity reads "tabIndex"); [extras] go along. */
+    /** Main page on tab [tabIndex] (MainHomeActivity reads "tabIndex"); [extras] go to the tab ("tabExtraData"). */
     @JvmOverloads
     fun openHomeTab(host: Any?, tabIndex: Int, extras: Bundle? = null) {
-        val bundle = Bundle(extras ?: Bundle()).apply { putInt("tabIndex", tabIndex) }
+        val bundle = Bundle().apply { putInt("tabIndex", tabIndex); putBundle("tabExtraData", extras) }
         navigate(host, DRouter.build("/main/home").putExtras(bundle))
     }
 
@@ -207,9 +208,9 @@ object RouteNavigator {
     @JvmOverloads
     fun openUserProfile(host: Any?, userId: String, requestCode: Int = -1) = openUserHome(host, userId, requestCode)
 
-    /** Print history on tab [tabIndex] ("/print/history/list" reads "tabIndex"). */
-    fun openPrintRecordList(host: Any?, tabIndex: Int, requestCode: Int) {
-        navigate(host, DRouter.build("/print/history/list").putExtras(Bundle().apply { putInt("tabIndex", tabIndex) }), requestCode)
+    /** Print history listing the prints in state [printState] (its printed list reads "filterStatus" of "tabExtraData"). */
+    fun openPrintRecordList(host: Any?, printState: Int, requestCode: Int) {
+        navigate(host, DRouter.build("/print/history/list").putExtra("tabExtraData", bundleOf("filterStatus" to printState)), requestCode)
     }
 
     /** The feedback page, with [source] as where it was opened from ("/aide/feedback" reads "source"). */
@@ -323,9 +324,9 @@ object RouteNavigator {
     /** The web page's design data (no page for it in the app). */
     fun openPage(host: Any?, requestCode: Int, data: String? = null, pickUrl: String? = null) = unknown("openPage", data, pickUrl)
 
-    /** The web page with a json [body] to post ("/h5/all" reads "data", "dataType"). */
-    fun openH5Page(host: Any?, title: String, url: String, requestCode: Int, body: String?, dataType: String?) =
-        go(host, "/h5/all", requestCode, KEY_WEB_URL to url, KEY_WEB_TITLE to title, "data" to body, "dataType" to dataType)
+    /** The web page with a json [body] to post ("/h5/all" reads "data", "dataType", and the task's "ruleId", "targetId"). */
+    fun openH5Page(host: Any?, title: String, url: String, requestCode: Int, body: String?, dataType: String?, ruleId: Int = 0, targetId: String? = null) =
+        go(host, "/h5/all", requestCode, KEY_WEB_URL to url, KEY_WEB_TITLE to title, "data" to body, "dataType" to dataType, "ruleId" to ruleId, "targetId" to targetId)
 
     fun openArticle(host: Any?, slug: String, title: String, params: Any?, requestCode: Int) = unknown("openArticle", slug)
 
@@ -564,7 +565,7 @@ object RouteNavigator {
     fun openAtMessages(host: Any?, requestCode: Int) = page(host, "/msg/at", requestCode)
 
     /** The message list of [tab] ("/msg/system/list" reads "msgType"). */
-    fun openMessagePage(host: Any?, tab: Any?, requestCode: Int) = page(host, "/msg/system/list", requestCode, "msgType" to tab?.toString())
+    fun openMessagePage(host: Any?, tab: Any?, requestCode: Int) = page(host, "/msg/system/list", requestCode, "msgType" to tab)
 
     // ---- Community: posts, groups, tags ----
 
