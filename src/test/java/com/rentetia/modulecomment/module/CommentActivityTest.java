@@ -67,18 +67,7 @@ public class CommentActivityTest {
 
     @Test
     public void theModelsAuthorPinsAnOlderCommentToTheTop() {
-        long me = api.seedUser("pin-alice@example.com", "pw");
-        long bob = api.seedUser("pin-bob@example.com", "pw");
-        String model = api.seedModel(me, "Gear box", "a printable gear box");
-        api.seedComment(bob, model, "First!");
-        api.seedComment(bob, model, "Second print came out fine");
-        Session.login("pin-alice@example.com", "pw");
-        ModelCommentFragment comments = open(model);
-        Session.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return comments.getViewModel().getCommentList().getValue() != null
-                    && comments.getViewModel().getCommentList().getValue().size() == 2;
-        });
+        ModelCommentFragment comments = openWithTwoComments("pin");
         assertEquals("Second print came out fine", comments.getViewModel().getCommentList().getValue().get(0).getBean().getContent());
 
         // the comment menu's "pin" on the older comment: the list reloads with it first, pinned
@@ -94,18 +83,7 @@ public class CommentActivityTest {
 
     @Test
     public void theHotOrderListsTheMostLikedCommentFirst() {
-        long me = api.seedUser("hot-alice@example.com", "pw");
-        long bob = api.seedUser("hot-bob@example.com", "pw");
-        String model = api.seedModel(me, "Gear box", "a printable gear box");
-        api.seedComment(bob, model, "First!");
-        api.seedComment(bob, model, "Second print came out fine");
-        Session.login("hot-alice@example.com", "pw");
-        ModelCommentFragment comments = open(model);
-        Session.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return comments.getViewModel().getCommentList().getValue() != null
-                    && comments.getViewModel().getCommentList().getValue().size() == 2;
-        });
+        ModelCommentFragment comments = openWithTwoComments("hot");
         shadowOf(Looper.getMainLooper()).idle();
 
         // the older comment is liked, then the sort window's "hot" order is picked
@@ -164,5 +142,22 @@ public class CommentActivityTest {
         CommentActivity page = Robolectric.buildActivity(CommentActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (ModelCommentFragment) page.getSupportFragmentManager().findFragmentByTag("modelComment");
+    }
+
+    /** Bob's two comments on Alice's model, the newer first, on the comment page Alice opens. */
+    private ModelCommentFragment openWithTwoComments(String prefix) {
+        long me = api.seedUser(prefix + "-alice@example.com", "pw");
+        long bob = api.seedUser(prefix + "-bob@example.com", "pw");
+        String model = api.seedModel(me, "Gear box", "a printable gear box");
+        api.seedComment(bob, model, "First!");
+        api.seedComment(bob, model, "Second print came out fine");
+        Session.login(prefix + "-alice@example.com", "pw");
+        ModelCommentFragment comments = open(model);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return comments.getViewModel().getCommentList().getValue() != null
+                    && comments.getViewModel().getCommentList().getValue().size() == 2;
+        });
+        return comments;
     }
 }

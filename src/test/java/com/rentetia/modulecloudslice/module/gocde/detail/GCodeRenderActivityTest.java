@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,6 +17,7 @@ import com.rentetia.modulecloudslice.R;
 import com.rentetia.modulecloudslice.model.bean.GcodeInfoBean;
 import com.rentetia.modulecloudslice.module.gocde.detail.view.VerticalSeekBar;
 import com.rentetia.modulecloudslice.module.gocde.list.GCodeStorageActivity;
+import com.rentetia.modulecloudslice.module.gocde.list.GCodeStorageActivityTest;
 import com.rentetia.modulecloudslice.module.gocde.list.devices.GCodeListFragment;
 import java.time.Duration;
 import org.junit.Test;
@@ -53,7 +53,7 @@ public class GCodeRenderActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return !cloud.getPresenter().getGcodeItems().isEmpty();
         });
-        RecyclerView list = list(cloud.requireView());
+        RecyclerView list = GCodeStorageActivityTest.list(cloud.requireView());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()).itemView
@@ -70,15 +70,5 @@ public class GCodeRenderActivityTest {
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 30, 500, 0));
         assertEquals(View.VISIBLE, preview.findViewById(R.id.resetBtn).getVisibility());
-    }
-
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter) return (RecyclerView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = list(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        return null;
     }
 }

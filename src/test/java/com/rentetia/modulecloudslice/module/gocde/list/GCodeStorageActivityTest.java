@@ -135,7 +135,8 @@ public class GCodeStorageActivityTest {
         return null;
     }
 
-    private static RecyclerView list(View v) {
+    /** The first list of quick-adapter rows under [v]. */
+    public static RecyclerView list(View v) {
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter) return (RecyclerView) v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
