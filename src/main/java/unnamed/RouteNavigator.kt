@@ -688,7 +688,8 @@ object RouteNavigator {
     fun openSearchNewTab(host: Any?, tab: Int, requestCode: Int) =
         go(host, "/app/search", requestCode, "tabIndex" to com.rentetia.sdprinter.module.search.model.bean.SearchResultTab.values().firstOrNull { it.v == tab }?.label)
 
-    fun openLinkWithTab(host: Any?, tab: Any?, requestCode: Int) = openSearchTab(host, tab?.toString() ?: "", "", "", requestCode)
+    /** The mall entrance (link 40 counts its clicks as such) opens the mall as the Mall tab does. */
+    fun openLinkWithTab(host: Any?, tab: Any?, requestCode: Int) = openMall(host, requestCode)
 
     /** A picture [url] is searched for at once ("/app/search" reads "imageSearchUrl"). */
     fun openSearch(host: Any?, tab: String, keyword: String, targetId: String, requestCode: Int, login: Boolean, url: String?) =

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.Session;
+import unnamed.AppConfig3;
 import unnamed.PrivacyManager;
 
 /** J04: a link or push tap opens the /main/pull relay through the app's route table; it hands the payload on to the app's start, which opens the page its link names, and closes. */
@@ -56,5 +57,20 @@ public class OuterPullActivityTest {
         Bundle invalid = new Bundle();
         invalid.putString("msgType", "system");
         assertTrue(openPull(invalid).isFinishing());
+    }
+
+    @Test
+    public void mallEntranceLinkOpensTheMall() {
+        Session.startApi();
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        Bundle mall = new Bundle();
+        mall.putString("linkType", "40");  // the mall entrance
+        mall.putString("linkUrl", "{\"tab\":\"1\"}");
+        Intent start = shadowOf(openPull(mall)).getNextStartedActivity();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> urls = new ArrayList<>();
+        for (Intent i; (i = shadowOf(splash).getNextStartedActivity()) != null; ) urls.add(i.getStringExtra("key_web_url"));
+        assertTrue(urls.toString(), urls.contains(AppConfig3.INSTANCE.getMallUrl(true)));
     }
 }
