@@ -586,16 +586,18 @@ public final class ApiStandIn {
                 "api/cxy/v2/tagv2/hotList", "api/cxy/report/reportReasonList",
                 "api/cxy/v2/exp/levelInfo", "api/cxy/v2/device/printerTypeList",
                 "api/cxy/v2/model/toolList", "api/cxy/v2/share/list", "api/cxy/v2/share/textList",
-                "api/cxy/v2/gcodev2/dlpOfficialList", "api/cxy/v2/slice/profile/official/material/typeList",
+                "api/cxy/v2/gcodev2/dlpOfficialList",
                 "api/cxy/v2/widget/materialList", "api/cxy/v2/material/list"}) {
             on(r -> page(seeded.getOrDefault(p, List.of()), r), p);
         }
-        // the feedback page's problem types: a plain list, as the page reads it
-        on(r -> {
-            JsonArray out = new JsonArray();
-            seeded.getOrDefault("api/cxy/v2/feedback/problemTypeList", List.of()).forEach(out::add);
-            return out;
-        }, "api/cxy/v2/feedback/problemTypeList");
+        // the feedback page's problem types and the model tags' material types: plain lists, as their readers take them
+        for (String p : new String[]{"api/cxy/v2/feedback/problemTypeList", "api/cxy/v2/slice/profile/official/material/typeList"}) {
+            on(r -> {
+                JsonArray out = new JsonArray();
+                seeded.getOrDefault(p, List.of()).forEach(out::add);
+                return out;
+            }, p);
+        }
         // the report reasons of the reported content's type (reportContentType); a reason seeded without one is for every type
         on(r -> {
             String type = r.s("reportContentType");
