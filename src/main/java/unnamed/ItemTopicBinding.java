@@ -7,23 +7,28 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import com.rentetia.modulemodel.model.bean.TopicInfoBean;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_model_item_topic: the views that the code reads, found by id. */
-public class ItemTopicBinding extends ViewDataBinding {
+/** Binding for layout m_model_item_topic: the TopicInfoBinding that TopicListAdapter reads, its views found by id. */
+public class ItemTopicBinding extends TopicInfoBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.icon, 1);
+    sViewsWithIds.put(R.id.titleText, 2);
+    sViewsWithIds.put(R.id.timeText, 3);
   }
 
   public ItemTopicBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public ItemTopicBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3]);
     setRootTag(root);
   }
 
@@ -44,7 +49,16 @@ public class ItemTopicBinding extends ViewDataBinding {
   }
 
   @Override
+  public void setTopicInfo(TopicInfoBean topicInfoBean) {
+    this.topicInfo = topicInfoBean;
+  }
+
+  @Override
   public boolean setVariable(int variableId, Object variable) {
+    if (variable instanceof TopicInfoBean) {
+      setTopicInfo((TopicInfoBean) variable);
+      return true;
+    }
     return false;
   }
 

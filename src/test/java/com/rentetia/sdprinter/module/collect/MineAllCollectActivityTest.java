@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rentetia.m.group.model.AnthologyBean;
 import com.rentetia.m.group.model.PostDetailInfo;
@@ -79,6 +82,13 @@ public class MineAllCollectActivityTest {
                     && p.size() == 1 && p.get(0).getPost().getTitle().equals("Benchy in silk PLA")
                     && a != null && a.size() == 1 && a.get(0).getName().equals("Resin lamps");
         });
+        // The topic row shows the topic's name.
+        RecyclerView list = topics.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.timeText);
+        assertEquals("Desk toys", name.getText().toString());
     }
 
     /** A reader who collected the two named models (and not a third of the same author) opens the page. */
