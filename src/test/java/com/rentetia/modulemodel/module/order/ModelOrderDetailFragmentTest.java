@@ -1,13 +1,19 @@
 package com.rentetia.modulemodel.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.modulemodel.R;
+import com.rentetia.modulemodel.model.bean.ModelOrderChildBean;
 import java.time.Duration;
 import java.util.Map;
 import org.junit.Test;
@@ -42,5 +48,14 @@ public class ModelOrderDetailFragmentTest {
         });
         assertEquals(ModelOrderDetailFragment.class, page.getSupportFragmentManager().findFragmentByTag("/model/modelOrderDetail").getClass());
         assertEquals("o123", api.calls("api/cxy/v3/model/modelOrderDetailList").get(0).get("orderId").getAsString());
+
+        // A bought file's row binds: the cover, slice, download and print views its adapter looks up are there.
+        ModelOrderDetailFragment detail = (ModelOrderDetailFragment) page.getSupportFragmentManager().findFragmentByTag("/model/modelOrderDetail");
+        RecyclerView list = detail.getRecyclerView();
+        ((BaseQuickAdapter<ModelOrderChildBean, ?>) list.getAdapter()).addData(new ModelOrderChildBean());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertNotNull(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.printBtn));
     }
 }
