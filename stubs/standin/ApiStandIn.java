@@ -3170,7 +3170,7 @@ public final class ApiStandIn {
     // ---------------------------------------------------------------- J24 a published model's files and price
 
     /**
-     * fileList: a model's files (its "modelList"), paged; updatePrice: the owner sets the model's pricing method, total
+     * fileList, multiFilePreview: a model's files (its "modelList"), paged; updatePrice: the owner sets the model's pricing method, total
      * price and pay flag (the body's "groupItem"), and each listed file's price (the body's "modelList", by id).
      */
     private void modelPriceRoutes() {
@@ -3179,7 +3179,7 @@ public final class ApiStandIn {
             List<JsonObject> files = new ArrayList<>();
             if (m.data.has("modelList")) m.data.getAsJsonArray("modelList").forEach(e -> files.add(e.getAsJsonObject()));
             return page(files, r);
-        }, "api/cxy/v3/model/fileList");
+        }, "api/cxy/v3/model/fileList", "api/cxy/v3/model/multiFilePreview");
         on(r -> {
             User u = r.need();
             JsonObject g = r.item();
