@@ -68,7 +68,11 @@ public class FolderCollectModelListFragmentTest {
         ModelCollectFolderListDialog folders = (ModelCollectFolderListDialog) ShadowDialog.getLatestDialog();
         Session.await(() -> folders.getDirectoryAdapter().getData().size() == 1);
         assertEquals("Garage", folders.getDirectoryAdapter().getData().get(0).getName());
-        folders.getDirectoryAdapter().getOnItemChildClickListener().onItemChildClick(folders.getDirectoryAdapter(), null, 0);
+        RecyclerView folderRows = folders.getBinding().recyclerView;
+        folderRows.measure(0, 0);
+        folderRows.layout(0, 0, 1080, 1920);
+        folderRows.findViewHolderForAdapterPosition(folders.getDirectoryAdapter().getHeaderLayoutCount())
+                .itemView.findViewById(R.id.itemCl).performClick();
         folders.getBinding().submitTv.performClick();
         awaitNames(list, List.of("Desk hook"));
 
