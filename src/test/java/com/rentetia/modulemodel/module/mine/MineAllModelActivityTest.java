@@ -1,6 +1,7 @@
 package com.rentetia.modulemodel.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.modulemodel.R;
 import com.rentetia.modulemodel.model.bean.ModelFolderBean;
 import com.rentetia.modulemodel.module.minestorage.upload.DirectoryModelListFragment;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -79,7 +82,14 @@ public class MineAllModelActivityTest {
         int folderRow = -1;
         for (int i = 0; i < rows.getData().size(); i++) if (rows.getData().get(i) instanceof ModelFolderBean) folderRow = i;
         assertEquals("Gears", ((ModelFolderBean) rows.getData().get(folderRow)).getName());
-        rows.getOnItemChildClickListener().onItemChildClick(rows, new View(uploaded.requireContext()), folderRow);
+        RecyclerView list = uploaded.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertNotNull(list.findViewHolderForAdapterPosition(0));  // the title row binds
+        list.scrollToPosition(folderRow + rows.getHeaderLayoutCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(folderRow + rows.getHeaderLayoutCount()).itemView.findViewById(R.id.itemDirectoryCl).performClick();
         Intent folderPage = shadowOf(uploaded.requireActivity()).getNextStartedActivity();
         CommonActivity host = Robolectric.buildActivity(CommonActivity.class, folderPage).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
