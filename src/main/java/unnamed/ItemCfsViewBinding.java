@@ -12,19 +12,20 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout m_devices_item_cfs_view: the views that the code reads, found by id. */
-public class ItemCfsViewBinding extends ViewDataBinding {
+public class ItemCfsViewBinding extends CfsItemBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.cfsName, 1);
+    sViewsWithIds.put(R.id.cfsView, 2);
   }
 
   public ItemCfsViewBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public ItemCfsViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+    super(bindingComponent, root, bindings);
   }
 
   public static ItemCfsViewBinding inflate(LayoutInflater inflater) {

@@ -84,6 +84,13 @@ public class DeviceCFSPageTest {
             shadowOf(Looper.getMainLooper()).idle();
             return card.isShown() && ((RecyclerView) card.findViewById(R.id.rvList)).getAdapter() != null;
         });
+        // the card's row names the printer's filament unit
+        RecyclerView cfsRows = card.findViewById(R.id.rvList);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return cfsRows.getChildCount() > 0;
+        });
+        assertEquals("CFS1", ((TextView) cfsRows.getChildAt(0).findViewById(R.id.cfsName)).getText().toString());
         card.findViewById(R.id.flGroup).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
