@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.baselibrary.base.NetLiveData;
 import com.google.gson.JsonObject;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.ShareMenuDialog;
 import unnamed.UserSession;
 
 /** J74: the share sheet's people list (/lib/sharePeople) lists whom the user follows and sends the share to one. */
@@ -55,6 +59,25 @@ public class PeopleShareActivityTest {
                 .filter(c -> c.get("shareUserId").getAsLong() == bob).collect(Collectors.toList());
         assertEquals(1, toBob.size());
         assertEquals("post-7", toBob.get(0).get("id").getAsString());
+    }
+
+    /** The share sheet (which a model's share opens) names the followed people in its row of people. */
+    @Test
+    public void theShareSheetNamesTheFollowedPeople() {
+        long me = api.seedUser("sheet-eve@example.com", "pw");
+        long bob = api.seedUser("sheet-bob@example.com", "pw");
+        api.seedFollow(me, bob);
+        Session.login("sheet-eve@example.com", "pw");
+
+        ShareMenuDialog sheet = new ShareMenuDialog(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        sheet.loadPeopleIfEnabled();
+        sheet.show();
+        RecyclerView people = sheet.findViewById(com.rentetia.baselibrary.R.id.recyclerView3);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return people.getChildCount() > 0;
+        });
+        assertEquals("user" + bob, ((TextView) people.getChildAt(0).findViewById(com.rentetia.baselibrary.R.id.tv_name)).getText().toString());
     }
 
     @Test
