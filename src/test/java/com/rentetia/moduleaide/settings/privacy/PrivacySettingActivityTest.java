@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.sdprinter.R;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.RouteNavigator;
@@ -63,5 +66,23 @@ public class PrivacySettingActivityTest {
         tap(shared);
         Session.await(() -> api.privacySettings(uid).get("modelCollectionPrivate").getAsBoolean());
         assertFalse(shared.isChecked());
+    }
+
+    @Test
+    public void theAdultContentChoiceListsItsThreeTypes() {
+        api.seedUser("privacy-gil@example.com", "pw123456");
+        Session.login("privacy-gil@example.com", "pw123456");
+        PrivacySettingActivity page = open();
+        Session.await(() -> page.getViewModel().getModelModerationLive().getValue() != null);
+
+        page.findViewById(R.id.adultContentCL).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
+        RecyclerView rows = sheet.findViewById(R.id.recyclerView);
+        assertEquals(3, rows.getChildCount());
+        assertEquals(page.getString(R.string.m_aide_adult_type_frosted),
+                ((TextView) rows.getChildAt(1).findViewById(R.id.adultTv)).getText().toString());
     }
 }
