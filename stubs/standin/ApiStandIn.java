@@ -226,6 +226,17 @@ public final class ApiStandIn {
         return postComment(users.get(authorId), o).get("id").getAsString();
     }
 
+    /** A comment that carries pictures (their URLs). */
+    public synchronized String seedComment(long authorId, String targetId, String content, String... pictureUrls) {
+        JsonObject o = new JsonObject();
+        o.addProperty("targetId", targetId);
+        o.addProperty("content", content);
+        JsonArray pictures = new JsonArray();
+        for (String url : pictureUrls) pictures.add(url);
+        o.add("pictures", pictures);
+        return postComment(users.get(authorId), o).get("id").getAsString();
+    }
+
     /** A group (circle) owned by ownerId, who is its first member. */
     public synchronized String seedGroup(long ownerId, String name, String description) {
         JsonObject o = new JsonObject();

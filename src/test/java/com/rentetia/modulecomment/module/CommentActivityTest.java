@@ -1,12 +1,14 @@
 package com.rentetia.modulecomment.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
@@ -42,7 +44,7 @@ public class CommentActivityTest {
         long me = api.seedUser("comment-alice@example.com", "pw");
         long bob = api.seedUser("comment-bob@example.com", "pw");
         String model = api.seedModel(me, "Gear box", "a printable gear box");
-        api.seedComment(bob, model, "Printed it in PETG, works well");
+        api.seedComment(bob, model, "Printed it in PETG, works well", "http://127.0.0.1:1/petg.png");
         Session.login("comment-alice@example.com", "pw");
 
         ModelCommentFragment comments = open(model);
@@ -58,8 +60,10 @@ public class CommentActivityTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = comments.getAdapter().getRecyclerView();
-        list.findViewHolderForAdapterPosition(comments.getAdapter().getHeaderLayoutCount())
-                .itemView.findViewById(com.rentetia.modulecomment.R.id.userLayer).performClick();
+        View row = list.findViewHolderForAdapterPosition(comments.getAdapter().getHeaderLayoutCount()).itemView;
+        RecyclerView pictures = row.findViewById(com.rentetia.modulecomment.R.id.commentImageList);
+        assertNotNull(pictures.getChildAt(0).findViewById(com.rentetia.modulecomment.R.id.commentPictureIv));
+        row.findViewById(com.rentetia.modulecomment.R.id.userLayer).performClick();
         Intent zone = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IZoneActivity.class.getName(), zone.getComponent().getClassName());
         assertEquals(bob, ((UserInfoBean) zone.getSerializableExtra("aRouterUserInfo")).getUserId());
