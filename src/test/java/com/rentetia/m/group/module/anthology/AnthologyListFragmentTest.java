@@ -25,7 +25,7 @@ import unnamed.RouteNavigator;
 
 /**
  * J53: a user's anthology list (/anthology/list, as a link with their user id opens it) lists that user's anthologies,
- * under the tip header the list shows once it has items.
+ * under the tip header the list shows once it has items; a tap on a row opens that anthology.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnthologyListFragmentTest {
@@ -56,5 +56,11 @@ public class AnthologyListFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TextView tip = rows.getChildAt(0).findViewById(R.id.compilationTipTv);
         assertEquals(page.getString(R.string.m_group_compilation_tip_1) + page.getString(R.string.m_group_compilation_tip_2), tip.getText().toString());
+
+        // A tap on a row opens that anthology.
+        rows.getChildAt(1).findViewById(R.id.itemCompilationCl).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(AnthologyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Vases", ((AnthologyBean) detail.getSerializableExtra("data")).getName());
     }
 }
