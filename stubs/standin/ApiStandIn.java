@@ -255,6 +255,12 @@ public final class ApiStandIn {
         return put(anthologies, ownerId, o).id;
     }
 
+    /** Sets more fields of an anthology (its product id and links...). */
+    public synchronized void seedAnthologyFields(String anthologyId, JsonObject fields) {
+        Item a = get(anthologies, anthologyId, "anthology");
+        fields.entrySet().forEach(e -> a.data.add(e.getKey(), e.getValue().deepCopy()));
+    }
+
     /** Adds an item to a catalogue list served at path (banners/ads, categories, tags, channels...). */
     public synchronized void seedList(String path, JsonObject item) {
         seeded.computeIfAbsent(norm(path), k -> new ArrayList<>()).add(item.deepCopy());

@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rentetia.m.group.R;
 import com.rentetia.m.group.model.PostDetailInfo;
 import com.rentetia.m.group.module.postlist.PostListFragment;
 import java.util.ArrayList;
@@ -19,7 +25,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.BlogListPresenter;
 
-/** J53: an anthology opened by its id (/anthology/detail) loads from the server, shows its name and lists its posts. */
+/** J53: an anthology opened by its id (/anthology/detail) loads from the server, shows its name, its product links and lists its posts. */
 @RunWith(RobolectricTestRunner.class)
 public class AnthologyDetailActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -30,6 +36,15 @@ public class AnthologyDetailActivityTest {
         api.seedUser("anthology-reader@example.com", "pw");
         String anthology = api.seedAnthology(owner, "Resin lamps", "Lamps printed in resin");
         api.seedAnthologyPost(owner, anthology, "Moon lamp in clear resin");
+        JsonObject product = new JsonObject();
+        product.addProperty("productId", "p1");
+        JsonArray links = new JsonArray();
+        JsonObject link = new JsonObject();
+        link.addProperty("id", "l1");
+        link.addProperty("name", "Resin kit");
+        links.add(link);
+        product.add("productLinks", links);
+        api.seedAnthologyFields(anthology, product);
         api.seedPost(owner, "Benchy in PLA", "not in the anthology");
         Session.login("anthology-reader@example.com", "pw");
 
@@ -41,6 +56,9 @@ public class AnthologyDetailActivityTest {
         AnthologyDetailActivity page = Robolectric.buildActivity(AnthologyDetailActivity.class, started).setup().get();
 
         Session.await(() -> page.getTitleBar().getTitleTv().getText().toString().contains("Resin lamps"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView productLinks = page.findViewById(R.id.productLinkRv);
+        assertEquals("Resin kit", ((TextView) productLinks.getChildAt(0)).getText().toString());
         assertEquals(1, api.calls("api/cxy/v2/anthology/detail").stream()
                 .filter(c -> anthology.equals(c.get("id").getAsString())).count());
 
