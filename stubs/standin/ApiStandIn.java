@@ -4490,6 +4490,13 @@ public final class ApiStandIn {
         get(posts, postId, "post").data.add("acInfo", ac);
     }
 
+    /** Adds a G-code file's print parameters (printTime, kvParams...) to a post's gcodeInfo. */
+    public synchronized void seedPostGcodeInfo(String postId, JsonObject gcode) {
+        JsonObject post = get(posts, postId, "post").data;
+        if (!post.has("gcodeInfo")) post.add("gcodeInfo", new JsonArray());
+        post.getAsJsonArray("gcodeInfo").add(gcode.deepCopy());
+    }
+
     // ---------------------------------------------------------------- J52 my groups (joined and created tabs)
 
     /** Makes userId a member of the group, as joining it does. */

@@ -29,7 +29,7 @@ import standin.Session;
 import unnamed.UserSession;
 
 /**
- * J49: the post page (/group/detail) shows the post the server holds and its comments; liking it reaches the server and the like count
+ * J49: the post page (/group/detail) shows the post the server holds, its print parameters and its comments; liking it reaches the server and the like count
  * shown goes up (and stays so when the page reloads); signed out, the like asks for a login and sends nothing. A post
  * of a running activity offers to join it; once joined, the reloaded page offers the activity's details instead. A
  * picture post shows its pictures in a grid; a long post's headings are its table of contents.
@@ -69,9 +69,19 @@ public class PostDetailActivityTest {
         api.seedUser("detail-alice@example.com", "pw");
         String id = api.seedPost(bob, "Benchy at 0.1 mm", "Printed overnight, no stringing at all", 1);
         api.seedComment(bob, id, "Which filament did you use?");
+        JsonObject gcode = new JsonObject();
+        gcode.addProperty("printTime", 3600);
+        api.seedPostGcodeInfo(id, gcode);
         Session.login("detail-alice@example.com", "pw");
 
         PostDetailActivity page = open(id);
+        // the print parameters of its G-code are listed
+        RecyclerView parameters = page.getBinding().contentBinding.parameterLayout.parameterRv;
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) parameters.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(parameters, rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        assertEquals(page.getString(com.rentetia.cloudslice.R.string.e_cs_precord_time_duration) + "：",
+                ((TextView) row.itemView.findViewById(R.id.m_group_name)).getText().toString());
         assertEquals("Printed overnight, no stringing at all", page.getBinding().contentBinding.contentTv.getText().toString());
         // the post's comments are listed under it
         Session.await(() -> page.findViewById(R.id.commentText) != null);
