@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +22,10 @@ import com.rentetia.modulecomment.comment.dialog.CommentShortType;
 import com.rentetia.modulecomment.model.bean.CommentBean;
 import com.rentetia.modulecomment.model.bean.CommentTopScore;
 import com.rentetia.sdprinter.module.izone.IZoneActivity;
+import com.rentetia.iofile.model.bean.PictureInfoBean;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.CommentReplyDialog;
 
 /**
  * J54: the comment page (/comment/main) of a model lists its comments; a commenter's name opens their zone; a reply
- * typed in the reply box under a comment reaches the server as a reply to it.
+ * typed in the reply box under a comment reaches the server as a reply to it; a picture picked there is listed in the box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
@@ -154,6 +159,34 @@ public class CommentActivityTest {
         JsonObject sent = api.calls("api/cxy/comment/postComment").get(0).getAsJsonObject("item");
         assertEquals("20% gyroid", sent.get("content").getAsString());
         assertEquals(comment, sent.get("parentId").getAsString());
+    }
+
+    @Test
+    public void aPickedPictureIsListedInTheReplyBox() {
+        long me = api.seedUser("reply-cleo@example.com", "pw");
+        long bob = api.seedUser("reply-dan@example.com", "pw");
+        String model = api.seedModel(me, "Gear box", "a printable gear box");
+        api.seedComment(bob, model, "Which infill did you use?");
+        Session.login("reply-cleo@example.com", "pw");
+        ModelCommentFragment comments = open(model);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return comments.getViewModel().getCommentList().getValue() != null
+                    && !comments.getViewModel().getCommentList().getValue().isEmpty();
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = comments.getAdapter().getRecyclerView();
+        list.findViewHolderForAdapterPosition(comments.getAdapter().getHeaderLayoutCount())
+                .itemView.findViewById(com.rentetia.modulecomment.R.id.commentContent).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+
+        // A picked picture is listed in the box.
+        ((CommentReplyDialog) reply).addPictures(new ArrayList<>(List.of(new PictureInfoBean(Uri.parse("file:///sdcard/infill.png"), null, 0, null, 0, null))));
+        shadowOf(Looper.getMainLooper()).idle();
+        View box = reply.getWindow().getDecorView();
+        box.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        box.layout(0, 0, 1080, 1920);
+        assertNotNull(box.findViewById(com.rentetia.modulecomment.R.id.replyPictureIv));
     }
 
     /** Opens /comment/main for the model; its comment list. */
