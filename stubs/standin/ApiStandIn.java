@@ -226,6 +226,17 @@ public final class ApiStandIn {
         return postComment(users.get(authorId), o).get("id").getAsString();
     }
 
+    /** A comment that carries pictures (their URLs). */
+    public synchronized String seedComment(long authorId, String targetId, String content, String... pictureUrls) {
+        JsonObject o = new JsonObject();
+        o.addProperty("targetId", targetId);
+        o.addProperty("content", content);
+        JsonArray pictures = new JsonArray();
+        for (String url : pictureUrls) pictures.add(url);
+        o.add("pictures", pictures);
+        return postComment(users.get(authorId), o).get("id").getAsString();
+    }
+
     /** A group (circle) owned by ownerId, who is its first member. */
     public synchronized String seedGroup(long ownerId, String name, String description) {
         JsonObject o = new JsonObject();
@@ -242,6 +253,12 @@ public final class ApiStandIn {
         o.addProperty("name", name);
         o.addProperty("desc", desc);
         return put(anthologies, ownerId, o).id;
+    }
+
+    /** Sets more fields of an anthology (its product id and links...). */
+    public synchronized void seedAnthologyFields(String anthologyId, JsonObject fields) {
+        Item a = get(anthologies, anthologyId, "anthology");
+        fields.entrySet().forEach(e -> a.data.add(e.getKey(), e.getValue().deepCopy()));
     }
 
     /** Adds an item to a catalogue list served at path (banners/ads, categories, tags, channels...). */
@@ -4473,6 +4490,13 @@ public final class ApiStandIn {
         ac.addProperty("name", name);
         ac.addProperty("endTime", endTimeSeconds);
         get(posts, postId, "post").data.add("acInfo", ac);
+    }
+
+    /** Adds a G-code file's print parameters (printTime, kvParams...) to a post's gcodeInfo. */
+    public synchronized void seedPostGcodeInfo(String postId, JsonObject gcode) {
+        JsonObject post = get(posts, postId, "post").data;
+        if (!post.has("gcodeInfo")) post.add("gcodeInfo", new JsonArray());
+        post.getAsJsonArray("gcodeInfo").add(gcode.deepCopy());
     }
 
     // ---------------------------------------------------------------- J52 my groups (joined and created tabs)
