@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.cloudslice.model.bean.DevicePrintFrom;
@@ -76,5 +79,24 @@ public class DeviceMainFragmentTest {
         stopped.addProperty("printId", printId);
         open(api.seedDevice(id, "K1 Max", 9, stopped));
         Session.await(() -> api.printState(printId) == 4);
+    }
+    @Test
+    public void aPrinterInItsCombinationTestListsTheTestSteps() throws InterruptedException {
+        long id = api.seedUser("combtest-cy@example.com", "pw123456");
+        Session.login("combtest-cy@example.com", "pw123456");
+        JsonObject testing = new JsonObject();
+        testing.addProperty("state", 0);
+        testing.addProperty("printerVersion", "1.3.0.40");
+        testing.addProperty("machineStatus", 13);
+        CommonActivity page = open(api.seedDevice(id, "K1 Max", 9, testing));
+
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            View z = page.findViewById(R.id.zCompensateLayout);
+            return z != null && z.isShown() && ((View) z.getParent()).<RecyclerView>findViewById(R.id.recyclerView).getChildCount() > 0;
+        });
+        RecyclerView steps = ((View) page.findViewById(R.id.zCompensateLayout).getParent()).findViewById(R.id.recyclerView);
+        assertEquals(page.getString(R.string.m_devices_text_self_test_nozzle_heat),
+                ((TextView) steps.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
     }
 }
