@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.IZoneProfileViewModel;
@@ -221,5 +222,34 @@ public class IZoneActivityTest {
         List<String> names = new ArrayList<>();
         for (TopicInfoBean t : tab.get().getViewModel().getTopicList().getValue()) names.add(t.getThematicName());
         assertEquals(List.of("Desk toys", "Cosplay props"), names);
+    }
+
+    @Test
+    public void thePosterShowsTheUsersModelAndNumbers() {
+        long hal = api.seedUser("zone-poster@example.com", "pw123456");
+        for (int i = 0; i < 3; i++) {
+            api.seedFollow(api.seedUser("zone-poster-fan" + i + "@example.com", "pw123456"), hal);
+            api.seedPost(hal, "Print diary " + i, "notes");
+        }
+        api.seedModel(hal, "Poster benchy", "a boat");
+        Session.login("zone-poster@example.com", "pw123456");
+
+        // The share button's menu, its poster entry tapped: the poster lists the user's model and two of the numbers.
+        IZoneActivity page = openZone(hal);
+        Session.await(() -> page.viewBinding.headerViewLayout.nameTv.getText().toString().equals("user" + hal));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.shareIv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView2);
+        menu.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView models = ShadowDialog.getLatestDialog().findViewById(R.id.modelRecyclerView);
+        RecyclerView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.userDataRecyclerView);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return models.getChildCount() > 0 && numbers.getChildCount() > 1;
+        });
+        assertEquals("Poster benchy", ((TextView) models.getChildAt(0).findViewById(R.id.modelName)).getText().toString());
+        assertEquals("3", ((TextView) numbers.getChildAt(0).findViewById(R.id.numTv)).getText().toString());
     }
 }
