@@ -218,22 +218,16 @@ public final class ApiStandIn {
         return put(posts, authorId, o).id;
     }
 
-    /** A comment of the given user on a model or post, as if sent from the app; returns its id. */
-    public synchronized String seedComment(long authorId, String targetId, String content) {
-        JsonObject o = new JsonObject();
-        o.addProperty("targetId", targetId);
-        o.addProperty("content", content);
-        return postComment(users.get(authorId), o).get("id").getAsString();
-    }
-
-    /** A comment that carries pictures (their URLs). */
+    /** A comment of the given user on a model or post, as if sent from the app, with the pictures (URLs) given; returns its id. */
     public synchronized String seedComment(long authorId, String targetId, String content, String... pictureUrls) {
         JsonObject o = new JsonObject();
         o.addProperty("targetId", targetId);
         o.addProperty("content", content);
-        JsonArray pictures = new JsonArray();
-        for (String url : pictureUrls) pictures.add(url);
-        o.add("pictures", pictures);
+        if (pictureUrls.length > 0) {
+            JsonArray pictures = new JsonArray();
+            for (String url : pictureUrls) pictures.add(url);
+            o.add("pictures", pictures);
+        }
         return postComment(users.get(authorId), o).get("id").getAsString();
     }
 
