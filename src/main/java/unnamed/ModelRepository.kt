@@ -2315,12 +2315,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         action: Boolean,
         callback: ResultCallback<Int>?
     ): io.reactivex.disposables.Disposable {
-        val data: MutableMap<String, Any> = HashMap()
-        data["id"] = modelId
-        data["action"] = action
-        val apiService = ExtendedRetrofitClient.createService(ModelApi::class.java)
-        val restCall = apiService.collectModelGroup(createTokenRequestBody(data))
-        val sub = ExtendedRetrofitClient.applySchedulers(restCall).subscribe(
+        val sub = collectModelGroup(modelId, action).subscribe(
                 { response ->
                     callback?.onSuccess(if (action) 1 else 0)
                 },
@@ -2333,15 +2328,16 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
      * 收藏 / 取消收藏模型，成功时回调服务端的收藏数（没有时为 null）。
      */
     fun setCollection(modelId: String, action: Boolean, callback: ResultCallback<Int>?) {
-        val data: MutableMap<String, Any> = HashMap()
-        data["id"] = modelId
-        data["action"] = action
-        val restCall = ExtendedRetrofitClient.createService(ModelApi::class.java).collectModelGroup(createTokenRequestBody(data))
-        val sub = ExtendedRetrofitClient.applySchedulers(restCall).subscribe(
+        val sub = collectModelGroup(modelId, action).subscribe(
                 { response -> callback?.onSuccess(response.result?.get("collectionCount")?.toString()?.toFloatOrNull()?.toInt()) },
                 { throwable -> callback.onFailed((throwable)) })
         addDisposable(sub)
     }
+
+    /** The collect (or uncollect) request of a model, scheduled. */
+    private fun collectModelGroup(modelId: String, action: Boolean) =
+        ExtendedRetrofitClient.applySchedulers(ExtendedRetrofitClient.createService(ModelApi::class.java)
+            .collectModelGroup(createTokenRequestBody(mutableMapOf<String, Any>("id" to modelId, "action" to action))))
 
     /**
      * 按模型组 ID 批量查询（协程版），失败时返回带错误码与信息的结果
