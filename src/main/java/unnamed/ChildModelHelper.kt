@@ -8,9 +8,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.rentetia.baselibrary.BaseCameraPermissionActivity
 import com.rentetia.modulemodel.model.bean.ChildModelInfoBean
 import com.rentetia.modulemodel.model.bean.GroupModelInfoBean
+import com.rentetia.modulemodel.module.childmodel.GroupFileStorageActivity
 
 /**
- * The model files of a group on its detail page: one row a file in [container], and printing one
+ * The model files of a group on its detail page: one row a file in [container], which opens the group's file list
+ * (GroupFileStorageActivity: download, add to cart; its result, request code 601, reloads the page), and printing one
  * (after the storage permission, request code 605) by handing its download url to a printing app.
  */
 class ChildModelHelper(
@@ -28,10 +30,16 @@ class ChildModelHelper(
         info.childs.forEach { child ->
             val row = AppCompatTextView(activity)
             row.text = child.name
-            row.setOnClickListener { printChild(child) }
+            row.setOnClickListener { openFiles(info) }
             container.addView(row)
             rows.add(row)
         }
+    }
+
+    fun openFiles(info: GroupModelInfoBean) {
+        val group = info.groupItem ?: return
+        GroupFileStorageActivity.start(activity, group.getGroupModelSimpleBean(), fromPageCode, parentModelId,
+            GroupFileStorageActivity.TAB.MODEL.v, 601, "")
     }
 
     fun printChild(child: ChildModelInfoBean) {

@@ -18,7 +18,8 @@ import unnamed.RouteNavigator;
 
 /**
  * J16: a model link (RouteNavigator.openModelDetail) opens ModelInfoActivity, which shows the model the server holds
- * and its author (a model it does not hold shows the failure with a retry); collecting it there is kept by the server, and the page shows the server's collect count.
+ * and its author (a model it does not hold shows the failure with a retry); collecting it there is kept by the server, and the page shows the server's collect count. J18: a row of the model's files
+ * opens its file list (GroupFileStorageActivity), which lists the files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelInfoActivityTest {
@@ -77,5 +78,35 @@ public class ModelInfoActivityTest {
         // The server now counts the reader's collect with the other one, as the page must show.
         assertEquals("2", text(open(model), R.id.collectActionTextTv));
         assertEquals("2", text(page, R.id.collectActionTextTv));
+    }
+
+    @Test
+    public void aFileRowOpensTheModelsFileList() {
+        long author = api.seedUser("info-files@example.com", "pw");
+        String model = api.seedModel(author, "Helical gear", "a gear");
+        com.google.gson.JsonObject file = new com.google.gson.JsonObject();
+        file.addProperty("id", "gear-file");
+        file.addProperty("fileName", "gear");
+        file.addProperty("fileFormat", ".stl");
+        file.addProperty("fileKey", "model/gear.stl");
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        files.add(file);
+        com.google.gson.JsonObject fields = new com.google.gson.JsonObject();
+        fields.add("modelList", files);
+        api.seedModelFields(model, fields);
+        ModelInfoActivity page = open(model);
+
+        android.view.ViewGroup rows = page.findViewById(R.id.childModelContainLayout);
+        Session.await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.rentetia.modulemodel.module.childmodel.GroupFileStorageActivity.class.getName(), started.getComponent().getClassName());
+        androidx.fragment.app.FragmentActivity files2 = (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(
+                com.rentetia.modulemodel.module.childmodel.GroupFileStorageActivity.class, started).setup().get();
+        com.rentetia.modulemodel.module.childmodel.ChildModelListFragment list = (com.rentetia.modulemodel.module.childmodel.ChildModelListFragment)
+                files2.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.rentetia.modulemodel.module.childmodel.ChildModelListFragment).findFirst().get();
+        Session.await(() -> { shadowOf(android.os.Looper.getMainLooper()).idle(); return list.getPresenter().getModels().size() == 1; });
+        assertEquals("gear-file", list.getPresenter().getModels().get(0).getId());
     }
 }
