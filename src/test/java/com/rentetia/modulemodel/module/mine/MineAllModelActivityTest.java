@@ -34,7 +34,7 @@ import standin.Session;
 
 /**
  * J25: My models (/model/mine/all) opens on the uploaded tab, which lists the signed-in user's own uploads, newest
- * first, and no one else's; a folder stands in the list for the models filed in it, and opening it lists just those.
+ * first, and no one else's, under the representative works' title; a folder stands in the list for the models filed in it, and opening it lists just those.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineAllModelActivityTest {
@@ -86,6 +86,9 @@ public class MineAllModelActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertNotNull(list.findViewHolderForAdapterPosition(0));  // the title row binds
+        // The representative works' title row shows its title, not the number of its string.
+        assertEquals(uploaded.getString(R.string.title_representative_work),
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.titleNameTv)).getText().toString());
         list.scrollToPosition(folderRow + rows.getHeaderLayoutCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -159,8 +159,8 @@ class ModelUploadedListV2Adapter(list: List<MultiItemEntity>, val isShowZhaomu: 
     }
 
     fun bindManagerItem(helper: BaseViewHolder, commonAdapterItem: CommonAdapterItem) {
-        // The item's id is shown as the title text.
-        helper.getView<AppCompatTextView>(R.id.titleNameTv).text = commonAdapterItem.id.toString()
+        // The item's id is the string resource of its title.
+        helper.getView<AppCompatTextView>(R.id.titleNameTv).setText(commonAdapterItem.id)
         val managerBtn = helper.getView<View>(R.id.manager_btn)
         managerBtn.visibility =
             if (commonAdapterItem.selected) View.VISIBLE else View.GONE
