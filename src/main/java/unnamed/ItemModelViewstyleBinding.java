@@ -20,12 +20,18 @@ public class ItemModelViewstyleBinding extends CommentItemBinding {
     super(bindingComponent, root, 0, null, root.findViewById(R.id.llBottom), null, null,
         root.findViewById(R.id.llActions), null, root.findViewById(R.id.groupBadge), null,
         root.findViewById(R.id.m_model_authorAvatar), root.findViewById(R.id.tvCountOne), null, null, null, null,
-        root.findViewById(R.id.svgLikeView), root.findViewById(R.id.tvCountTwo), root.findViewById(R.id.tvCountThree),
+        root.findViewById(R.id.svgLikeView), likeNum(root), root.findViewById(R.id.tvCountThree),
         null, null, root.findViewById(R.id.ivIconNine), root.findViewById(R.id.tvLabel), null,
         root.findViewById(R.id.modelLikeActionLayout), root.findViewById(R.id.ivBadge), root.findViewById(R.id.tvHeadline),
         null, CommentContentBinding.bind(root.findViewById(R.id.priceLayout)), root.findViewById(R.id.tvFooterOne),
         root.findViewById(R.id.tvFooterTwo), null, null, null, null);
     setRootTag(root);
+  }
+
+  /** The like count: m_model_modelLikeNum on the lists' card (as HomeRecommendFragment finds it), tvCountTwo on the i-zone card. */
+  private static androidx.appcompat.widget.AppCompatTextView likeNum(View root) {
+    androidx.appcompat.widget.AppCompatTextView v = root.findViewById(R.id.m_model_modelLikeNum);
+    return v != null ? v : root.findViewById(R.id.tvCountTwo);
   }
 
   public static ItemModelViewstyleBinding inflate(LayoutInflater inflater) {

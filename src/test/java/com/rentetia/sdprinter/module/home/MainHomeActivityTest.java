@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
@@ -41,7 +44,7 @@ import unnamed.PrivacyManager;
  * Mall opens the mall's web page and goes back to the tab before, Community shows the community page, and Mine shows the "My" page; a link to a tab switches the open home screen to it (link 11: the community's group
  * tab). J34: a signed-in user with one printer sees its
  * device page on the Print tab. J14: the model library's coupon tab (domestic app, discounts on) is marked while the server
- * has a coupon newer than the user saw; its recommended feed loads the next page at the end of the list, and its free filter lists the free models only. The home
+ * has a coupon newer than the user saw; its recommended feed loads the next page, a signed-in like on it is sent and counted on its row, at the end of the list, and its free filter lists the free models only. The home
  * screen asks for the notification permission once. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeActivityTest {
@@ -177,6 +180,32 @@ public class MainHomeActivityTest {
 
         feed.requireView().findViewById(com.rentetia.modulemodel.R.id.free).performClick();
         Session.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return names(feed).contains("Free clip") && !names(feed).contains("Paid lamp"); });
+    }
+
+    @Test
+    public void aSignedInLikeOnTheRecommendedFeedIsSentAndCounted() {
+        ApiStandIn api = Session.startApi();
+        long seller = api.seedUser("feed-liked@example.com", "pw");
+        String clip = api.seedModel(seller, "Liked clip", "a model");
+        api.seedUser("feed-fan@example.com", "pw");
+        Session.login("feed-fan@example.com", "pw");
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ModelStorageFragment library = (ModelStorageFragment) shown(home, "tag_home").getChildFragmentManager().findFragmentByTag("home1");
+        Session.await(() -> library.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeRecommendFragment));
+        HomeRecommendFragment feed = (HomeRecommendFragment) library.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeRecommendFragment).findFirst().get();
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return names(feed).contains("Liked clip"); });
+
+        RecyclerView list = feed.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()).itemView;
+        row.findViewById(com.rentetia.modulemodel.R.id.modelLikeActionLayout).performClick();
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return !api.calls("api/cxy/v3/model/modelGroupLike").isEmpty(); });
+        assertEquals(clip, api.calls("api/cxy/v3/model/modelGroupLike").get(0).get("id").getAsString());
+        assertEquals("1", ((TextView) row.findViewById(com.rentetia.modulemodel.R.id.m_model_modelLikeNum)).getText().toString());
     }
 
     private static List<String> names(HomeRecommendFragment feed) {
