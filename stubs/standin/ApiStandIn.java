@@ -3281,8 +3281,8 @@ public final class ApiStandIn {
     /**
      * slicingEx: the caller slices a model (modelId) with the printer, filament and settings of the chosen profile
      * ("parameter": device, material, kvParams) and the files as placed on the plate (modelFileMatrixs: fileId,
-     * matrix). A G-code task of the caller is recorded with the G-code files: slicing (state 0), named after the
-     * model and the printer, bound to the model and sliced for that printer (printerModel), with the parameters and
+     * matrix). A G-code task of the caller is recorded with the G-code files: slicing (state 0; the slicer below
+     * completes it), named after the model and the printer, bound to the model and sliced for that printer (printerModel), with the parameters and
      * placements as sent. The answer lists the model with no state entries (a model with entries failed to slice).
      */
     private void sliceRoutes() {
@@ -3306,12 +3306,80 @@ public final class ApiStandIn {
             g.add("parameter", p.deepCopy());
             g.add("modelFileMatrixs", files.deepCopy());
             g.addProperty("thumbnail", r.s("thumbnail"));
+            slice(m, g);
             put(gcodes, u.id, g);
             JsonObject result = new JsonObject();
             result.addProperty("modelId", m.id);
             result.add("list", new JsonArray());
             return page(List.of(result), r);
         }, "api/cxy/v2/gcodev2/slicingEx");
+    }
+
+    /**
+     * The cloud slicer's work on a task of slicingEx: the model's file placed first (its entry in the model's modelList,
+     * stored in the object store), its height the z extent of its STL triangles, one layer a layer height (kvParams
+     * layer_height, 0.2 mm when none is sent); the G-code of those layers for the printer is stored gzipped (as the app
+     * downloads G-code) and the task is complete (state 1) with its size, layer count and download link. A file that
+     * is not stored, or not an STL, leaves the task slicing.
+     */
+    private void slice(Item model, JsonObject g) {
+        String fileId = str(g.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject(), "fileId");
+        String key = null;
+        JsonElement list = model.data.get("modelList");
+        if (list != null && list.isJsonArray())
+            for (JsonElement f : list.getAsJsonArray())
+                if (fileId != null && fileId.equals(str(f.getAsJsonObject(), "id"))) key = str(f.getAsJsonObject(), "fileKey");
+        OssStandIn.StoredObject stored = null;
+        for (String kind : OSS_KINDS) if (stored == null && key != null) stored = oss().object("cxy-" + kind, key);
+        double[] z = stored == null ? null : stlHeights(stored.bytes);
+        if (z == null) return;
+        JsonObject kv = part(part(g, "parameter"), "kvParams");
+        double layer = kv != null && kv.has("layer_height") ? Double.parseDouble(kv.get("layer_height").getAsString()) : 0.2;
+        int layers = Math.max(1, (int) Math.ceil((z[1] - z[0]) / layer - 1e-6));
+        StringBuilder gc = new StringBuilder(";FLAVOR:Marlin\n;PRINTER:" + str(g, "printerModel") + "\n;Layer height: " + layer
+                + "\n;LAYER_COUNT:" + layers + "\nG28\n");
+        for (int i = 0; i < layers; i++)
+            gc.append(";LAYER:").append(i).append('\n').append(String.format(java.util.Locale.ROOT, "G1 Z%.3f F600\n", (i + 1) * layer))
+                    .append("G1 X10 Y10 E1\nG1 X20 Y10 E2\nG1 X20 Y20 E3\nG1 X10 Y20 E4\n");
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream zip = new java.util.zip.GZIPOutputStream(out)) {
+            zip.write(gc.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String gcodeKey = "gcode/" + UUID.randomUUID() + ".gcode.gz";
+        oss().store("cxy-file", gcodeKey, out.toByteArray());
+        JsonObject content = new JsonObject();
+        content.addProperty("layerCount", layers);
+        g.add("content", content);
+        g.addProperty("state", 1);
+        g.addProperty("size", out.size());
+        g.addProperty("filekey", gcodeKey);
+        g.addProperty("downloadLink", oss().bucketUrl("cxy-file") + gcodeKey);
+    }
+
+    /** The lowest and highest z of an STL's vertices (binary or ASCII), or null when the bytes are no STL. */
+    private static double[] stlHeights(byte[] b) {
+        double lo = Double.MAX_VALUE, hi = -Double.MAX_VALUE;
+        java.nio.ByteBuffer buf = java.nio.ByteBuffer.wrap(b).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        if (b.length >= 84 && 84L + 50L * (buf.getInt(80) & 0xffffffffL) == b.length) {
+            for (int t = 0; t < buf.getInt(80); t++)
+                for (int v = 0; v < 3; v++) {
+                    double z = buf.getFloat(84 + 50 * t + 12 + 12 * v + 8);
+                    lo = Math.min(lo, z);
+                    hi = Math.max(hi, z);
+                }
+        } else {
+            for (String line : new String(b, StandardCharsets.US_ASCII).split("\n")) {
+                String[] w = line.trim().split("\\s+");
+                if (w.length == 4 && w[0].equals("vertex")) {
+                    double z = Double.parseDouble(w[3]);
+                    lo = Math.min(lo, z);
+                    hi = Math.max(hi, z);
+                }
+            }
+        }
+        return lo > hi ? null : new double[]{lo, hi};
     }
 
     /**

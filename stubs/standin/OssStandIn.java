@@ -131,6 +131,11 @@ public final class OssStandIn {
         return policy;
     }
 
+    /** Stores bytes under bucket/key, as a service of the app's server writes them. */
+    public synchronized void store(String bucket, String key, byte[] bytes) {
+        objects.put(bucket + "/" + key, new StoredObject(bytes, "application/octet-stream"));
+    }
+
     /** The object stored under bucket/key, or null. */
     public synchronized StoredObject object(String bucket, String key) {
         return objects.get(bucket + "/" + key);

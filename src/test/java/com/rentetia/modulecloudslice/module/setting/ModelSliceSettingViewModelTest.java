@@ -39,7 +39,8 @@ import unnamed.RouteNavigator;
  * and filament (the settings it leaves open take the printer's defaults from the server), and starts the cloud slice of
  * the model: the server records a G-code task of the user for that model, sliced for that printer with that filament,
  * and the page is told the slice went through for the model; opened again, the page takes up what the user last
- * sliced with, and another printer picked takes that printer's defaults. The page's
+ * sliced with, and another printer picked takes that printer's defaults. The cloud slicer completes the task with a
+ * G-code of one layer a layer height over the model's height, which can be downloaded. The page's
  * slice button appears only once the native viewer reports the models loaded, which its stand-in never does, so the
  * choice and the slice go to the page's view model as its pickers and button hand them on.
  */
@@ -75,6 +76,36 @@ public class ModelSliceSettingViewModelTest {
         assertFalse(sent.getAsJsonObject("kvParams").entrySet().isEmpty());
         assertEquals("0.25", sent.getAsJsonObject("kvParams").get("layer_height").getAsString());
         assertEquals("file-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
+    }
+
+    @Test
+    public void theCloudSlicerCompletesTheTaskWithOneLayerALayerHeightOfTheModel() throws Exception {
+        long me = api.seedUser("slice-gcode@example.com", "pw");
+        String model = api.seedModel(me, "Block", "10 mm high");
+        JsonObject file = new JsonObject();
+        file.addProperty("id", "file-1");
+        file.addProperty("fileKey", "model/block.stl");
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        files.add(file);
+        JsonObject fields = new JsonObject();
+        fields.add("modelList", files);
+        api.seedModelFields(model, fields);
+        api.oss().store("cxy-file", "model/block.stl", ("solid block\nfacet normal 0 0 1\nouter loop\nvertex 0 0 2\n"
+                + "vertex 5 0 12\nvertex 0 5 7\nendloop\nendfacet\nendsolid block\n").getBytes("US-ASCII"));
+        ModelSliceSettingViewModel vm = openAndChoose("slice-gcode@example.com");
+
+        assertTrue(slice(vm, model) instanceof NetLiveData.Success);
+        JsonObject task = api.gcodeDetail(api.gcodesOf(me).get(0));
+        assertEquals(1, task.get("state").getAsInt());
+        // 10 mm at the printer's default layer height of 0.25 mm
+        assertEquals(40, task.getAsJsonObject("content").get("layerCount").getAsInt());
+        String link = task.get("downloadLink").getAsString();
+        String gcode;
+        try (java.io.InputStream in = new java.util.zip.GZIPInputStream(new java.net.URL(link).openStream())) {
+            gcode = new String(in.readAllBytes(), "UTF-8");
+        }
+        assertEquals(40, gcode.split(";LAYER:", -1).length - 1);
+        assertTrue(gcode.contains("G1 Z10.000"));
     }
 
     @Test
