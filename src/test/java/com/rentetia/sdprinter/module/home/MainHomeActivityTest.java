@@ -45,7 +45,7 @@ import unnamed.PrivacyManager;
  * tab). J34: a signed-in user with one printer sees its
  * device page on the Print tab. J14: the model library's coupon tab (domestic app, discounts on) is marked while the server
  * has a coupon newer than the user saw; its recommended feed loads the next page, a signed-in like on it is sent and counted on its row, at the end of the list, and its free filter lists the free models only. The home
- * screen asks for the notification permission once. */
+ * screen asks for the notification permission once. J22: the add icon opens its panel, whose model card opens the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeActivityTest {
 
@@ -206,6 +206,26 @@ public class MainHomeActivityTest {
         Session.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return !api.calls("api/cxy/v3/model/modelGroupLike").isEmpty(); });
         assertEquals(clip, api.calls("api/cxy/v3/model/modelGroupLike").get(0).get("id").getAsString());
         assertEquals("1", ((TextView) row.findViewById(com.rentetia.modulemodel.R.id.m_model_modelLikeNum)).getText().toString());
+    }
+
+    @Test
+    public void theAddIconsModelCardOpensTheUpload() {
+        ApiStandIn api = Session.startApi();
+        api.seedUser("home-maker@example.com", "pw");
+        Session.login("home-maker@example.com", "pw");
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup tab = (ViewGroup) shown(home, "tag_home").requireView();
+        // the add icon, in the overlay the model library lays over the home tab
+        ((ViewGroup) tab.getChildAt(tab.getChildCount() - 1)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.app.Dialog panel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        panel.findViewById(com.rentetia.modulemodel.R.id.makeCv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(com.rentetia.modulemodel.module.addgroup.UploadModelV3Activity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static List<String> names(HomeRecommendFragment feed) {
