@@ -1244,9 +1244,11 @@ public final class ApiStandIn {
         String uid = r.s("userId");
         // relationType 3 ties the list to a small tool (widget) given as relationTypeId, other types to a group
         String wid = r.i("relationType", 0) == 3 ? r.s("relationTypeId") : null;
-        String gid = wid != null ? r.s("groupId") : r.s("groupId", "relationTypeId");
+        // the community tab's channels: relationTypeId "-3" (every post) and "-2" (the videos, mediaType 3)
+        String channel = r.s("relationTypeId") != null && r.s("relationTypeId").startsWith("-") ? r.s("relationTypeId") : null;
+        String gid = wid != null || channel != null ? r.s("groupId") : r.s("groupId", "relationTypeId");
         String mid = r.s("mGroupId", "modelGroupId");
-        String media = r.s("mediaType"), column = r.s("columnId");  // a group home's video tab (3) and column tabs
+        String media = "-2".equals(channel) ? "3" : r.s("mediaType"), column = r.s("columnId");  // a group home's video tab (3) and column tabs
         Set<String> tags = new LinkedHashSet<>();  // tagNames: only posts carrying one of them
         JsonElement sent = r.body.get("tagNames");
         if (sent != null && sent.isJsonArray()) sent.getAsJsonArray().forEach(e -> { if (e.isJsonPrimitive()) tags.add(e.getAsString()); });

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.rentetia.libutils.SharePreferenceUtils;
+import com.rentetia.m.group.module.postlist.print.ChannelPostListFragment;
 import com.rentetia.m.group.module.storage.CirclePageFragment;
 import com.rentetia.modulemodel.model.bean.HomeRecommendBean;
 import com.rentetia.modulemodel.module.modelstorage.HomeRecommendFragment;
@@ -92,6 +93,31 @@ public class MainHomeActivityTest {
         Fragment community = shown(home, "tag_community");
         assertTrue(community instanceof CirclePageFragment);
         assertEquals(2, ((ViewPager) community.requireView().findViewById(com.rentetia.m.group.R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void theCommunityChannelsListTheirPosts() {
+        ApiStandIn api = Session.startApi();
+        long ana = api.seedUser("channels@example.com", "pw");
+        String group = api.seedGroup(ana, "Benchy club", "boats");
+        api.seedGroupPost(ana, group, "My first benchy", "printed at 0.2mm");
+        api.seedGroupPost(ana, group, "Vase timelapse", "a video", 3);
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CirclePageFragment community = (CirclePageFragment) shown(home, "tag_community");
+        Session.await(() -> titles(community, 0).equals(List.of("Vase timelapse", "My first benchy")));
+        Session.await(() -> titles(community, 1).equals(List.of("Vase timelapse")));
+    }
+
+    private static List<String> titles(CirclePageFragment community, int tab) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment channel = community.getTabFragment(tab);
+        if (channel == null || channel.getChildFragmentManager().getFragments().isEmpty()) return List.of();
+        ChannelPostListFragment list = (ChannelPostListFragment) channel.getChildFragmentManager().getFragments().get(0);
+        if (list.getPresenter2() == null) return List.of();
+        return list.getPresenter2().getDataList().stream().map(p -> p.getPost().getTitle()).collect(Collectors.toList());
     }
 
     @Test
