@@ -1,4 +1,4 @@
-// Stand-in for Flutter's FlutterEngine: no native engine here; holds the executor, system channels and platform views of one engine.
+// Stand-in for Flutter's FlutterEngine: no native engine here; holds the executor, system channels and platform views of one engine, and registers the app's plug-ins.
 package io.flutter.embedding.engine;
 
 import android.content.Context;
@@ -20,6 +20,8 @@ public class FlutterEngine {
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.plugins = new PluginRegistry(this.context, this);
+        // As Flutter's engine does on creation: the app's plug-ins, from the registrant its tool writes.
+        io.flutter.plugins.GeneratedPluginRegistrant.registerWith(this);
     }
 
     public DartExecutor getDartExecutor() {

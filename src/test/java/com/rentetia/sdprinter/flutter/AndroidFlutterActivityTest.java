@@ -175,4 +175,21 @@ public class AndroidFlutterActivityTest {
         assertEquals(1001, reply.getInt("code"));
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("buy") == null);
     }
+
+    @Test
+    public void theAppsPluginsAnswerOnTheFlutterPage() {
+        AndroidFlutterActivity page = openDtcHome();
+        for (String name : List.of("cx_location", "module_zh_pay", "mobile_log", "cx_android_id")) {
+            MethodChannel plugin = page.getFlutterEngine().getDartExecutor().getMethodChannel(name);
+            assertNotNull("no plug-in on " + name, plugin);
+            Answer answer = new Answer();
+            plugin.invokeHandler("getPlatformVersion", null, answer);
+            assertEquals(name, "Android " + android.os.Build.VERSION.RELEASE, answer.replies.get(0));
+        }
+        Answer wakelock = new Answer();
+        page.getFlutterEngine().getDartExecutor()
+                .getMethodChannel("dev.flutter.pigeon.wakelock_plus_platform_interface.WakelockPlusApi")
+                .invokeHandler("isEnabled", null, wakelock);
+        assertEquals(List.of(false), wakelock.replies);
+    }
 }
