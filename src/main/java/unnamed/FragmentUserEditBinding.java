@@ -5,25 +5,38 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_user_fragment_user_edit: the views that the code reads, found by id. */
-public class FragmentUserEditBinding extends ViewDataBinding {
+/**
+ * Binding for layout m_user_fragment_user_edit, the one UserEditFragmentBinding.inflate casts to: the introduction
+ * form (first) and the nickname form (second), found by id.
+ */
+public class FragmentUserEditBinding extends UserEditFragmentBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.introductionEditText, 1);
+    sViewsWithIds.put(R.id.introductionGroup, 2);
+    sViewsWithIds.put(R.id.introductionNumTv, 3);
+    sViewsWithIds.put(R.id.nickNameEditText, 4);
+    sViewsWithIds.put(R.id.nickNameGroup, 5);
+    sViewsWithIds.put(R.id.nickNameTipTv, 6);
   }
 
   public FragmentUserEditBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public FragmentUserEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0,
+        (AppCompatEditText) bindings[1], (Group) bindings[2], (AppCompatTextView) bindings[3],
+        (AppCompatEditText) bindings[4], (Group) bindings[5], (AppCompatTextView) bindings[6]);
     setRootTag(root);
   }
 

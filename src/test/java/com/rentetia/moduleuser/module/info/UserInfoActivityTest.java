@@ -9,10 +9,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
+import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.libuser.common.LoginConstant;
 import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.moduleuser.R;
@@ -30,7 +33,7 @@ import unnamed.ResultCallback2;
 import unnamed.RouteNavigator;
 import unnamed.UserInfoHelper;
 
-/** J60: the edit-profile page (/user/edit) shows the account and saves a changed sex to the server; a birthday link opens it on the birthday picker. */
+/** J60: the edit-profile page (/user/edit) shows the account and saves a changed sex and nickname to the server; a birthday link opens it on the birthday picker. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -90,6 +93,21 @@ public class UserInfoActivityTest {
 
         Session.await(() -> LoginConstant.INSTANCE.getUserInfo().getProfileUserInfo().getBase().getBirthday() != 0L);
         assertEquals(picked, birthday.getText().toString());
+    }
+
+    @Test
+    public void aNewNicknameIsSavedFromItsEditor() {
+        api.seedUser("edit-nina@example.com", "pw123456");
+        UserInfoActivity page = openSignedIn("edit-nina@example.com");
+        page.findViewById(R.id.nickNameLayout).performClick();
+        CommonActivity editor = Robolectric.buildActivity(CommonActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        EditText name = editor.findViewById(R.id.nickNameEditText);
+        name.setText("Nina Prints");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        Session.await(() -> "Nina Prints".equals(LoginConstant.INSTANCE.getUserInfo().getProfileUserInfo().getBase().getNickName()));
+        List<JsonObject> edits = api.calls("api/cxy/v2/user/editInfo");
+        assertEquals("Nina Prints", edits.get(edits.size() - 1).get("nickName").getAsString());
     }
 
     private static View find(View view, String text) {
