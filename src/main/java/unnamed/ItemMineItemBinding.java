@@ -23,7 +23,7 @@ public class ItemMineItemBinding extends MineCenterBinding {
   }
 
   public ItemMineItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[0]);
     setRootTag(root);
   }
 

@@ -11,8 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout mine_center: the views that the code reads, found by id. */
+/** Binding for layout mine_center: the views that the code reads, found by id; its root is the row's text. */
 public class MineCenterBinding extends ViewDataBinding {
+  public final androidx.appcompat.widget.AppCompatTextView itemText;
+
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -23,13 +25,15 @@ public class MineCenterBinding extends ViewDataBinding {
   }
 
   public MineCenterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    this(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[0]);
     setRootTag(root);
   }
 
   /** For the binding of the layout that FragmentHomeMineBinding includes in this one's place. */
-  protected MineCenterBinding(Object bindingComponent, View root, int localFieldCount) {
+  protected MineCenterBinding(Object bindingComponent, View root, int localFieldCount,
+      androidx.appcompat.widget.AppCompatTextView itemText) {
     super(bindingComponent, root, localFieldCount);
+    this.itemText = itemText;
   }
 
   public static MineCenterBinding inflate(LayoutInflater inflater) {

@@ -1,13 +1,18 @@
 package com.rentetia.sdprinter.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.google.gson.JsonParser;
+import com.rentetia.libuser.common.LoginConstant;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.home.MainHomeActivity;
+import com.rentetia.sdprinter.module.setting.SettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,10 +23,55 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.PrivacyManager;
 
-/** J63: a signed-in user who has not checked in today opens the My tab: the day's check-in is done, its dialog
- * shows, and once it is closed the tab shows the streak with today in it. */
+/** J03: the My tab shows the signed-in user's name, loaded from the server into LoginConstant, and its settings row
+ * opens the settings page; signed out, its prompt opens the login page. J63: a signed-in user who has not checked in
+ * today opens the My tab: the day's check-in is done, its dialog shows, and once it is closed the tab shows the streak
+ * with today in it. */
 @RunWith(RobolectricTestRunner.class)
 public class Mine2FragmentTest {
+
+    private static Mine2Fragment openMyTab(MainHomeActivity home) {
+        ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (Mine2Fragment) home.getSupportFragmentManager().findFragmentByTag("tag_my");
+    }
+
+    private static String nextStarted(MainHomeActivity home) {
+        Intent next;
+        String last = null;
+        while ((next = shadowOf(home).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) last = next.getComponent().getClassName();
+        }
+        return last;
+    }
+
+    @Test
+    public void theMyTabShowsTheUserAndOpensSettings() {
+        ApiStandIn api = Session.startApi();
+        long me = api.seedUser("my-tab@example.com", "pw");
+        Session.login("my-tab@example.com", "pw");
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        Mine2Fragment mine = openMyTab(home);
+
+        Session.await(() -> ("user" + me).contentEquals(mine.mDataBind.mineItem.titleText.getText()));
+        assertEquals(me, LoginConstant.INSTANCE.getUserInfo().getProfileUserInfo().getBase().getUserId());
+        nextStarted(home);
+        mine.mDataBind.mineCenter2.itemText.performClick();
+        assertEquals(SettingActivity.class.getName(), nextStarted(home));
+    }
+
+    @Test
+    public void signedOutTheMyTabPromptOpensTheLogin() {
+        Session.startApi();
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        Mine2Fragment mine = openMyTab(home);
+
+        nextStarted(home);
+        mine.mDataBind.titleBar.getRoot().performClick();
+        assertEquals("com.rentetia.moduleaccount.module.login.LoginActivity", nextStarted(home));
+    }
 
     @Test
     public void theMyTabChecksInForToday() {
