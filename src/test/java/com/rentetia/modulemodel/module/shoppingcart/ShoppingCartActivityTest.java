@@ -1,6 +1,7 @@
 package com.rentetia.modulemodel.module.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,8 @@ import unnamed.AppConfig;
 /**
  * J20: the cart (/model/shoppingCart) lists what the server holds, unticking an item updates the cart and its total, and
  * checkout confirms the ticked items; with no coins on the server (nothing tops a wallet up) the order offers a recharge.
- * A received coupon lowers the confirmed order's price; the order is created with it, and its payment is refused.
+ * A received coupon lowers the confirmed order's price; the order is created with it, and its payment is refused. The
+ * recharge sheet lists the server's coin packages and creates a top-up order, which the payment stand-in does not pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
@@ -118,5 +120,42 @@ public class ShoppingCartActivityTest {
         // The server refused it (a client-side failure carries code 0).
         assertNotEquals(0L, (long) ((NetLiveData.Error) order.getViewModel().getPayResult().getValue()).getCode());
         assertEquals(1, api.modelOrdersOf(me).get(0).get("payStatus").getAsInt());
+    }
+
+    @Test
+    public void aRechargeFromTheOrderGoesToThePaymentWhichIsNotPaid() {
+        long me = api.seedUser("cart-recharge@example.com", "pw");
+        long seller = api.seedUser("cart-recharge-seller@example.com", "pw");
+        api.seedCart(me, api.seedModel(seller, "Spool holder", "holds a spool"), 300);
+        JsonObject pack = new JsonObject();
+        pack.addProperty("id", "coins-600");
+        pack.addProperty("icon", "");
+        pack.addProperty("thirdGoodsId", "coins_600");
+        pack.addProperty("kwBeansNum", 600);
+        pack.addProperty("osType", 1);
+        pack.addProperty("price", 600);
+        api.seedList("api/cxy/v2/kwBeans/priceList", pack);
+        Session.login("cart-recharge@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/model/purchase/confirmOrder").start(app);
+        ConfirmOrdersActivity order = Robolectric.buildActivity(ConfirmOrdersActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Session.await(() -> order.getViewModel().getBalanceResult().getValue() instanceof NetLiveData.Success);
+        Session.await(() -> order.getString(com.rentetia.baselibrary.R.string.m_model_to_recharge)
+                .equals(((TextView) order.findViewById(R.id.tvConfirm)).getText().toString()));
+
+        // Too few coins: the pay sheet lists the server's coin packages; agreeing and paying creates a top-up order
+        // that goes to the payment SDK, whose stand-in does not pay it.
+        order.findViewById(R.id.tvConfirm).performClick();
+        Session.await(() -> order.getSupportFragmentManager().findFragmentByTag("111") != null
+                && order.getSupportFragmentManager().findFragmentByTag("111").getView() != null);
+        android.view.View sheet = order.getSupportFragmentManager().findFragmentByTag("111").requireView();
+        Session.await(() -> ((TextView) sheet.findViewById(R.id.lThirtyTvPay)).getText().toString().endsWith("6.0"));
+        sheet.findViewById(R.id.lThirtyFlAgree).performClick();
+        sheet.findViewById(R.id.lThirtyTvPay).performClick();
+        Session.await(() -> !api.calls("api/cxy/v2/kwBeans/createPayOrder").isEmpty());
+        assertEquals("coins-600", api.calls("api/cxy/v2/kwBeans/createPayOrder").get(0).get("kwBeansPriceId").getAsString());
+        assertTrue(order.getSupportFragmentManager().findFragmentByTag("111").isAdded());
     }
 }
