@@ -5225,6 +5225,25 @@ public final class ApiStandIn {
             o.addProperty("expiredTime", System.currentTimeMillis() + 24 * 3600 * 1000L);
             return o;
         }, "api/cxy/device/getSharedCode");
+        // a share code handed in (shareCode): the device is shared with the caller (to read its prints and camera);
+        // state 1 joined, 2 the device is shared with as many users as it can be, 4 no such code, 5 the caller's own,
+        // 6 already shared with the caller
+        on(r -> {
+            User u = r.need();
+            String id = shareCodes.get(r.must("shareCode"));
+            JsonObject o = new JsonObject();
+            o.addProperty("state", 4);
+            o.addProperty("deviceName", "");
+            if (id == null) return o;
+            Map<Long, List<Integer>> shares = boxShares.computeIfAbsent(id, k -> new LinkedHashMap<>());
+            for (Device d : devices.values()) if (d.id.equals(id)) o.addProperty("deviceName", d.dn);
+            if (boxes.containsKey(id)) o.addProperty("deviceName", str(boxes.get(id).data, "deviceName"));
+            o.addProperty("deviceId", Integer.valueOf(id));
+            int state = deviceOwner(id) == u.id ? 5 : shares.containsKey(u.id) ? 6 : shares.size() >= SHARE_USER_LIMIT ? 2 : 1;
+            if (state == 1) shares.put(u.id, new ArrayList<>(List.of(1, 2)));
+            o.addProperty("state", state);
+            return o;
+        }, "api/cxy/v2/device/joinShare");
         on(r -> {
             Device d = ownDevice(r, "deviceName", true);
             d.name = r.must("aliasName");

@@ -26,14 +26,14 @@ class BoxScanPresenter (
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        repository.release()
+        repository.clearDisposables()
     }
 
     override fun requestBoxInfo() {
-        rootView.hideLoading()
+        rootView.showLoading()
         repository.scanBoxQrCode(mCode, object :ResultCallback2<BoxScanResultBean>{
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
-                rootView.showLoading()
+                rootView.hideLoading()
                 val array = rootView.getViewContext()?.resources?.getStringArray(R.array.m_devices_box_share_code)
                 array?.run {
                     // An empty or null msg falls back to the first share-code entry.
@@ -44,7 +44,7 @@ class BoxScanPresenter (
             }
 
             override fun onSuccess(t: BoxScanResultBean?) {
-                rootView.showLoading()
+                rootView.hideLoading()
                 t?.run {
                     // State 1 also posts a device change event; a null oldId becomes an empty
                     // boxId.
@@ -52,7 +52,7 @@ class BoxScanPresenter (
                         val deviceDataChangeEvent = DeviceDataChangeEvent(
                             DeviceBoxInfoBean(
                                 deviceName = this.deviceName,
-                                boxId = t.oldId?.toString() ?: ""
+                                oldId = t.oldId?.toString() ?: ""
                             )
                         )
                         EventBus.getDefault().post(deviceDataChangeEvent)
