@@ -47,7 +47,8 @@ class BlueScanFragment : BaseFragment(), BlueScanCallback {
             if(!newFragment.isAdded){
                 transaction.add(R.id.contentFl,newFragment,tag)
             } else transaction.show(newFragment)
-            transaction.commitAllowingStateLoss()
+            // Run now, so a second find in the same scan turn sees the list page as added.
+            transaction.commitNowAllowingStateLoss()
         }catch (e:Exception){
             e.printStackTrace()
             LogUtils.e("BlueScan","showOrHideFragment error")

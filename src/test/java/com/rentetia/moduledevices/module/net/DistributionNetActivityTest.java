@@ -26,7 +26,8 @@ import standin.ApiStandIn;
 import standin.BlePrinterStandIn;
 import standin.Session;
 
-/** J37: a box set up over Bluetooth: the guide's last step opens the set-up page on its Bluetooth scan, which lists the box found, as the server names it. */
+/** J37: a box set up over Bluetooth: the guide's last step opens the set-up page on its Bluetooth scan, which lists the boxes found (two in one
+ * scan turn), as the server names them. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionNetActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -39,6 +40,7 @@ public class DistributionNetActivityTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         long me = api.seedUser("net-box@example.com", "pw");
         api.seedBoxMac(api.seedBox(me, "CXBL00000000007", "Shed box", 1), "A1B2C3D4E5F7");
+        api.seedBoxMac(api.seedBox(me, "CXBL00000000008", "Loft box", 1), "A1B2C3D4E5F8");
         Session.login("net-box@example.com", "pw");
         JsonObject step = new JsonObject();
         step.addProperty("resetProcess", "Plug the box in");
@@ -53,6 +55,7 @@ public class DistributionNetActivityTest {
         kind.getAsJsonArray("deviceMethod").add(2);  // set up over Bluetooth
         api.seedList("addDeviceTypes", kind);
         BlePrinterStandIn box = new BlePrinterStandIn("CRBOX-A1B2C3D4E5F7", "00:11:22:AA:BB:CD");
+        BlePrinterStandIn second = new BlePrinterStandIn("CRBOX-A1B2C3D4E5F8", "00:11:22:AA:BB:CE");
 
         DRouter.init(app);
         DRouter.build("/devices/distributionMsg").putExtra("deviceName", "Box").start(app);
@@ -72,12 +75,13 @@ public class DistributionNetActivityTest {
                 twice.context.unregisterReceiver(twice.broadcastReceiver);
                 twice.context.registerReceiver(twice.broadcastReceiver, twice.intentFilter, twice.flags);
             }
-        Session.await(() -> box.advertise(app));
+        Session.await(() -> box.advertise(app) && second.advertise(app));  // both found in one turn of the scan
         Fragment[] list = new Fragment[1];
         Session.await(() -> (list[0] = page.getBlueScanFragment().getChildFragmentManager().findFragmentByTag("list")) != null);
         BlueListAdapter rows = (BlueListAdapter) find(list[0].getView(), RecyclerView.class).getAdapter();
-        Session.await(() -> rows.getData().size() == 1 && rows.getData().get(0).getMRealInfo() != null);
+        Session.await(() -> rows.getData().size() == 2 && rows.getData().stream().allMatch(r -> r.getMRealInfo() != null));
         assertEquals("CXBL00000000007", rows.getData().get(0).getMRealInfo().getDeviceName());
+        assertEquals("CXBL00000000008", rows.getData().get(1).getMRealInfo().getDeviceName());
     }
 
     private static <T extends View> T find(View v, Class<T> kind) {
