@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonArray;
@@ -14,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.CustomDialog;
 
 /** J35: the set-up guide (/devices/distributionMsg) opened with a kind of device's name shows that kind's first step. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +53,8 @@ public class DistributionMsgActivityTest {
         assertEquals("Hold the reset key for 5 s", ((TextView) page.findViewById(R.id.processTv)).getText().toString());
     }
 
-    /** A Sermoon D3 (bound by code, deviceMethod 3): the guide's last step opens the code page, and the code binds the printer under the name given. */
+    /** A Sermoon D3 (bound by code, deviceMethod 3): the guide's last step opens the code page; a wrong code is refused
+     * with the binding-code message, and then the right code binds the printer under the name given and closes the page. */
     @Test
     public void aD3IsBoundByTheCodeOnItsScreen() throws InterruptedException {
         long me = api.seedUser("d3-ida@example.com", "pw");
@@ -73,6 +77,14 @@ public class DistributionMsgActivityTest {
         guide.getMDataBind().titleText.performClick();
         SermoonD3BindActivity bind = Robolectric.buildActivity(SermoonD3BindActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
         bind.mDataBind.H.setText("Lab D3");
+        bind.mDataBind.G.setText("ZZ99ZZ99");
+        bind.mDataBind.L.performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(bind.getString(R.string.m_devices_binding_code_error),
+                ((TextView) refused.findViewById(R.id.m_devices_tv_title)).getText().toString());
+        refused.findViewById(R.id.m_devices_tv_ture).performClick();
+        Thread.sleep(600);  // past the app's double-tap gate
         bind.mDataBind.G.setText("AB12CD34");
         bind.mDataBind.L.performClick();
         Session.await(bind::isFinishing);
