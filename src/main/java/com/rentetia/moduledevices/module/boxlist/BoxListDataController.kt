@@ -26,7 +26,7 @@ import unnamed.DeviceInfo
 import unnamed.DeviceUpgradeManager
 import unnamed.IotDevicesRepository2
 import androidx.lifecycle.LiveData
-import unnamed.MutableLiveData2
+import unnamed.MutableEventLiveData
 import unnamed.PrinterTypeViewModel
 import unnamed.ResultCallback2
 
@@ -47,7 +47,8 @@ class BoxListDataController {
      */
     private var liveState: Pair<String, Boolean>? = null
 
-    private val mutableEvents = MutableLiveData2<PageEvent>()
+    // A page that starts observing gets only the events after it, not another page's last list.
+    private val mutableEvents = MutableEventLiveData<PageEvent>()
     val events: LiveData<PageEvent> = mutableEvents
 
     fun loadPage(listType: DeviceListPageType, page: Int, categoryId: String, paramsBean: DeviceGroupParamsBean, sortBy: DeviceSortBy) {

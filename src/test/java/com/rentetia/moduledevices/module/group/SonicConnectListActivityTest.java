@@ -68,6 +68,35 @@ public class SonicConnectListActivityTest {
                 ((TextView) page.findViewById(R.id.tvVoiceTip)).getText().toString());
     }
 
+    /** A second pad's page lists its own printer, not the first pad's list again. */
+    @Test
+    public void aSecondPadListsItsOwnPrinters() throws InterruptedException {
+        long me = api.seedUser("sonic-pia@example.com", "pw123456");
+        String pad = api.seedDevice(me, "Sonic Pad", 8, new JsonObject());
+        String other = api.seedDevice(me, "Sonic Pad 2", 8, new JsonObject());
+        api.connectToSonicPad(api.seedDevice(me, "Ender-3", 8, new JsonObject()), pad);
+        api.connectToSonicPad(api.seedDevice(me, "Voron", 8, new JsonObject()), pad);
+        api.connectToSonicPad(api.seedDevice(me, "Prusa", 8, new JsonObject()), other);
+        Session.login("sonic-pia@example.com", "pw123456");
+
+        Application app = RuntimeEnvironment.getApplication();
+        RouteNavigator.INSTANCE.openDeviceManager(app, -1);
+        CommonActivity printers = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        DeviceBoxListFragment list = (DeviceBoxListFragment) await(printers, "/device/devicebox/list", 5);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getRecyclerView().getAdapter();
+        List<?> names = adapter.getData().stream().map(b -> b instanceof DeviceBoxInfoBean ? ((DeviceBoxInfoBean) b).getName() : null)
+                .collect(Collectors.toList());
+        SonicConnectListActivity first = Robolectric.buildActivity(SonicConnectListActivity.class,
+                new Intent(app, SonicConnectListActivity.class).putExtra("data_info", (DeviceBoxInfoBean) adapter.getData().get(names.indexOf("Sonic Pad")))).setup().get();
+        await(first, "devicesList", 2);
+        SonicConnectListActivity second = Robolectric.buildActivity(SonicConnectListActivity.class,
+                new Intent(app, SonicConnectListActivity.class).putExtra("data_info", (DeviceBoxInfoBean) adapter.getData().get(names.indexOf("Sonic Pad 2")))).setup().get();
+        DeviceBoxListFragment connected = (DeviceBoxListFragment) second.getSupportFragmentManager().findFragmentByTag("devicesList");
+        assertEquals(List.of(), connected.getController2().getViewModel().getBoxList());  // nothing replayed from the first pad
+        await(second, "devicesList", 1);
+        assertEquals("Prusa", connected.getController2().getViewModel().getBoxList().get(0).getName());
+    }
+
     /** Waits until the printer list under tag shows count printers. */
     private static DeviceBoxListFragment await(androidx.fragment.app.FragmentActivity page, String tag, int count) {
         Session.await(() -> page.getSupportFragmentManager().findFragmentByTag(tag) instanceof DeviceBoxListFragment
