@@ -1214,6 +1214,8 @@ public final class ApiStandIn {
         o.addProperty("isOwner", v != null && g.owner == v.id);
         o.addProperty("postCount", posts.values().stream().filter(p -> g.id.equals(str(p.data, "groupId"))).count());
         o.add("authorUserInfo", simpleUser(users.get(g.owner), v));
+        if (!o.has("categoryId")) o.addProperty("categoryId", "");  // as real groups: no category, and the header's colour
+        if (!o.has("backColor")) o.addProperty("backColor", "#1E9BE8");
         return o;
     }
 

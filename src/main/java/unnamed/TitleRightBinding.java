@@ -16,14 +16,20 @@ public class TitleRightBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.shareMenuIv, 1);
+    sViewsWithIds.put(R.id.titleBarMenuIv, 2);
   }
+  public final androidx.appcompat.widget.AppCompatImageView shareMenuIv;
+  public final androidx.appcompat.widget.AppCompatImageView titleBarMenuIv;
 
   public TitleRightBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public TitleRightBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.shareMenuIv = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
+    this.titleBarMenuIv = (androidx.appcompat.widget.AppCompatImageView) bindings[2];
     setRootTag(root);
   }
 

@@ -1019,7 +1019,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                     binding.scrollView.scrollY = binding.contentBinding.commentTitle.y.toInt()
                 }
             }
-            R.id.commentReplyContent, R.id.commentFloatLayout -> {
+            R.id.commentReplyContent, R.id.commentFloatLayout, R.id.replyLayout -> {
                 if (LoginManager.checkLogin(this, 3)) {
                     commentHelper?.showCommentDialog()
                     AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "10")
@@ -1330,6 +1330,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             )
             addLifecycleObserver(titleView)
             titleView.binding.root.setOnClickListener(this)
+            titleView.memberBinding.shareMenuIv.setOnClickListener(this)
+            titleView.memberBinding.titleBarMenuIv.setOnClickListener(this)
             userInfoDialog = titleView
         }
         val titleBarHeight = getTitleBar()?.rootView?.height ?: 0

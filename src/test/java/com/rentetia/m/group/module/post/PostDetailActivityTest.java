@@ -64,6 +64,26 @@ public class PostDetailActivityTest {
     }
 
     @Test
+    public void aGroupPostIsSharedAndCommentedFromTheBottomEntry() throws InterruptedException {
+        long bob = api.seedUser("detail-share-bob@example.com", "pw");
+        api.seedUser("detail-share-alice@example.com", "pw");
+        String id = api.seedGroupPost(bob, api.seedGroup(bob, "Benchy club", "boats"), "Benchy", "Printed overnight", 1);
+        api.seedComment(bob, id, "First!");
+        Session.login("detail-share-alice@example.com", "pw");
+
+        PostDetailActivity page = open(id);
+        page.findViewById(R.id.shareMenuIv).performClick();
+        Session.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof unnamed.ShareMenuDialog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        Session.await(() -> page.findViewById(R.id.commentText) != null);
+        Thread.sleep(800);  // the page takes one tap in 800 ms
+        page.getBinding().bottomBar.replyLayout.performClick();
+        Session.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof unnamed.CommentReplyDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void showsThePostAndLikesIt() {
         long bob = api.seedUser("detail-bob@example.com", "pw");
         api.seedUser("detail-alice@example.com", "pw");
