@@ -16,7 +16,7 @@ public class ActivityScanBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.fragmentContainer, 1);
+    sViewsWithIds.put(R.id.fragment_container, 1);
     sViewsWithIds.put(R.id.scanView, 2);
   }
   public final android.widget.FrameLayout fragmentContainer;

@@ -279,10 +279,10 @@ object RouteNavigator {
     /** The login page, opened from the context of the [request] that needed it. */
     fun navigateToLoginRequest(request: Request) = navigate(request.context, DRouter.build("/account/login"))
 
-    /** Handles [uri] (a web link or a route); false when it is empty. */
+    /** Handles [uri] when it is a deep link (a route); false when it is empty or a web address, which the caller opens. */
     @JvmStatic
     fun handleUri(host: Any?, uri: Uri, requestCode: Int): Boolean {
-        if (uri.scheme.isNullOrEmpty()) return false
+        if (uri.scheme.isNullOrEmpty() || uri.scheme == "http" || uri.scheme == "https") return false
         routeUri(host, "", uri, requestCode)
         return true
     }

@@ -40,6 +40,7 @@ import unnamed.MessageDialog2
 import io.flutter.plugin.common.MethodChannel
 import unnamed.RouteNavigator
 import unnamed.ScanHostView
+import unnamed.ToastUtils
 import unnamed.ScanResultCallback
 import unnamed.ScanResultPresenter
 import com.didi.drouter.api.DRouter
@@ -251,7 +252,7 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
     }
 
     override fun showMessage(msg: Any) {
-        TODO("Not yet implemented")
+        ToastUtils.show(this, msg)
     }
 
     override fun isResultValid(result: String): Boolean {
