@@ -16,11 +16,12 @@ class LaunchRouter(
     private val isOnlyActivity: Boolean,
 ) {
     fun start() {
-        if (isOnlyActivity) {
+        val data = intent.data
+        val isFile = data != null && (data.scheme == "file" || data.scheme == "content")
+        if (isOnlyActivity && !isFile) {
             activity.startActivity(Intent(activity, MainHomeActivity::class.java).putExtra("isFromLaunch", true))
         }
         val extras = intent.extras
-        val data = intent.data
         val result = when {
             extras?.containsKey("linkType") == true -> JumpRouter.jumpByContent(
                 activity,
@@ -30,16 +31,15 @@ class LaunchRouter(
                 ),
                 REQUEST_CODE,
             )
-            data != null && (data.scheme == "file" || data.scheme == "content") -> {
-                // A shared file goes to home, which takes it from the intent data.
-                if (!isOnlyActivity) {
-                    activity.startActivity(
-                        Intent(activity, MainHomeActivity::class.java)
-                            .setDataAndType(data, intent.type)
-                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                            .putExtras(extras ?: Bundle())
-                    )
-                }
+            isFile -> {
+                // A shared file goes to home, which takes it from the intent data (and opens under it when the splash is alone).
+                activity.startActivity(
+                    Intent(activity, MainHomeActivity::class.java)
+                        .setDataAndType(data, intent.type)
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        .putExtras(extras ?: Bundle())
+                        .putExtra("isFromLaunch", isOnlyActivity)
+                )
                 NOT_WAITING
             }
             data != null -> JumpRouter.jumpByUri(activity, data, REQUEST_CODE)

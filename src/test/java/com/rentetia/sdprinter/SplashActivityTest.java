@@ -25,7 +25,8 @@ import unnamed.PrivacyManager;
 
 /**
  * J01-J02: the launcher shows the privacy consent first; agreeing records it and opens the home screen. J07: a login
- * kept from an earlier run signs the requests again once the app starts.
+ * kept from an earlier run signs the requests again once the app starts. J04: deep links, app links and shared files
+ * open the splash, and a file opened with no other page of the app open reaches home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -65,5 +66,25 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(token, new AppWebBridge(app).getToken());
+    }
+
+    @Test
+    public void linksAndASharedFileReachTheApp() {
+        Session.startApi();
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyManager.getInstance().setAgreed(app, true);
+        for (String link : new String[] {"demoapp://app.example/open?type=2&userId=7", "https://www.app.example/open?type=2&userId=7"}) {
+            Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            assertEquals(link, SplashActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        }
+        Intent file = new Intent(Intent.ACTION_VIEW).setPackage(app.getPackageName())
+                .setDataAndType(android.net.Uri.parse("content://files/benchy.gcode"), "application/octet-stream");
+        assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(file, 0).activityInfo.name);
+
+        Robolectric.buildActivity(SplashActivity.class, file).setup();  // the splash is the only activity
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(file.getData(), home.getData());
     }
 }
