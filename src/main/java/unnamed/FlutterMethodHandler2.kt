@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.rentetia.account.model.BindEmailFrom
 import com.rentetia.cloudslice.model.bean.PrintSettingBean
 import com.rentetia.libnet.ExtendedRetrofitClient
@@ -592,6 +593,8 @@ class FlutterMethodHandler2(
                 RouteNavigator.canOpenFeedback(activity, "flutter")
             }
             else -> {
+                // The app's common calls (cloud/openNativePage, bindToken, logOut ...) first.
+                if (FlutterMethodHandler.handleMethodCall(activity, activity.lifecycleScope, call, result)) return
                 // Unmatched methods are forwarded under their own name, with a null body when the
                 // argument is absent. The callback is responsible for replying.
                 callback.invokeFunction(

@@ -10,6 +10,7 @@ import com.rentetia.libuser.common.LoginConstant
 import com.didi.drouter.annotation.Service
 import io.flutter.embedding.android.ExclusiveAppComponent
 import io.flutter.embedding.engine.renderer.FlutterUiDisplayListener
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -26,7 +27,7 @@ class FlutterPageHost
     private val mutex = Mutex()
     var routeName: String = ""
     var activity: FragmentActivity? = null
-    var params: HashMap<String?, Any?>? = null
+    var params: HashMap<String, Any?>? = null
     var lifecycleListener: PageLifecycleListener? = null
     private var engineHolder: FlutterEngineHolder? = null
 
@@ -37,7 +38,7 @@ class FlutterPageHost
             if (engineHolder == null) {
                 val act = activity ?: return null
                 engineHolder = FlutterEngineManager.createEngine(
-                    act, FlutterMethodHandler(act, this), false
+                    act, FlutterMethodHandler2(act, this), false
                 )
             }
             return engineHolder
@@ -48,8 +49,8 @@ class FlutterPageHost
 
     override fun invokeFunction(
         funName: String,
-        data: HashMap<String?, Any?>?,
-        result: FlutterChannel.Result,
+        data: HashMap<String, Any?>?,
+        result: MethodChannel.Result,
     ) {
         // Only this function name gets a reply; for any other name the result is never completed.
         if ("action/one_plate_height" == funName) {
@@ -60,10 +61,10 @@ class FlutterPageHost
     }
 
     override fun onFlutterUiDisplayed() {
-        val channel = currEngineHolder?.getChannel()
+        val channel = currEngineHolder?.channel
         if (channel != null) {
-            ChannelRegistry.registerChannel(channel)
-            ChannelRegistry.attachChannel(channel)
+            FlutterEngineHelper.register(channel)
+            FlutterEngineHelper.initialize(channel)
         }
 
         // Sent after the channel is registered, in this order: launch config, user and privacy
@@ -95,14 +96,14 @@ class FlutterPageHost
     // stop marks it paused.
     override fun onPause(owner: LifecycleOwner) {
         if (activity != null) {
-            currEngineHolder?.getEngine()?.lifecycleChannel?.appIsInactive()
+            currEngineHolder?.engine?.lifecycleChannel?.appIsInactive()
         }
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         if (activity != null) {
-            currEngineHolder?.getEngine()?.lifecycleChannel?.appIsResumed()
+            currEngineHolder?.engine?.lifecycleChannel?.appIsResumed()
         }
         lifecycleListener?.onResumed()
     }
@@ -110,7 +111,7 @@ class FlutterPageHost
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         if (activity != null) {
-            currEngineHolder?.getEngine()?.lifecycleChannel?.appIsPaused()
+            currEngineHolder?.engine?.lifecycleChannel?.appIsPaused()
         }
     }
 
@@ -119,7 +120,7 @@ class FlutterPageHost
     private fun dispatchAction(action: FlutterActionEvent) {
         activity?.lifecycleScope?.launch {
             mutex.withLock {
-                currEngineHolder?.getChannel()?.invokeMethod(action.action, action.value)
+                currEngineHolder?.channel?.invokeMethod(action.action, action.value)
             }
         }
     }

@@ -109,6 +109,24 @@ public class AndroidFlutterActivityTest {
     }
 
     @Test
+    public void theAppsCommonCallOpenNativePageOpensTheNativePage() throws Exception {
+        AndroidFlutterActivity page = openDtcHome();
+        HashMap<String, Object> link = new HashMap<>();
+        link.put("linkType", 2);
+        HashMap<String, Object> url = new HashMap<>();
+        url.put("userId", "42");
+        link.put("linkUrl", url);
+        Answer answer = new Answer();
+        channelOf(page).invokeHandler("cloud/openNativePage", body(link), answer);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, new JSONObject((String) answer.replies.get(0)).getInt("code"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(IZoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(42L, ((UserInfoBean) next.getSerializableExtra("aRouterUserInfo")).getUserId());
+    }
+
+    @Test
     public void aTasksLinkOpensTheWebPageWithItsRule() {
         AndroidFlutterActivity page = openDtcHome();
         HashMap<String, Object> task = new HashMap<>();

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when a Flutter page host resumes. */
+interface PageLifecycleListener {
+    fun onResumed()
+}
