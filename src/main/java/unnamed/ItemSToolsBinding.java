@@ -17,17 +17,24 @@ public class ItemSToolsBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.svgaView, 1);
+    sViewsWithIds.put(R.id.tv_desc, 2);
+    sViewsWithIds.put(R.id.tv_favor_num, 3);
   }
   public final com.opensource.svgaplayer.SVGAImageView svgaView;
+  public final android.widget.TextView tvDesc;
+  public final androidx.appcompat.widget.AppCompatTextView tvFavorNum;
   public Object mItem;
+  private long mDirtyFlags = 0x1L;
 
   public ItemSToolsBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public ItemSToolsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.svgaView = (com.opensource.svgaplayer.SVGAImageView) bindings[1];
+    this.tvDesc = (android.widget.TextView) bindings[2];
+    this.tvFavorNum = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
     setRootTag(root);
   }
 
@@ -49,6 +56,9 @@ public class ItemSToolsBinding extends ViewDataBinding {
 
   public void setItem(Object item) {
     this.mItem = item;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
   }
 
   public Object getItem() {
@@ -67,15 +77,28 @@ public class ItemSToolsBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    if (mItem instanceof com.rentetia.baselibrary.model.bean.SmallToolsBean) {
+      com.rentetia.baselibrary.model.bean.SmallToolsBean item = (com.rentetia.baselibrary.model.bean.SmallToolsBean) mItem;
+      tvDesc.setText(item.getName());
+      tvFavorNum.setText(ClipboardUtils.formatCountNullable(item.getLikeShow()));
+    }
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
   }
 }

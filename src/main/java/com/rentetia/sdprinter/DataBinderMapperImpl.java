@@ -74,6 +74,7 @@ import unnamed.TitleBarLayoutBinding;
 import unnamed.TopicInfoBindingImpl;
 import unnamed.ActiveInfoBinding;
 import unnamed.ToolItemBinding;
+import unnamed.ItemSToolsBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
@@ -217,6 +218,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TOOLITEM = 64;
 
+  private static final int LAYOUT_ITEMSTOOLS = 65;
+
   /**
    * Keys are R.layout resource ids and values are the internal ids 1 to 60. It is sized for the 60
    * entries in the static block below.
@@ -291,6 +294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.item_search_topic, LAYOUT_ITEMSEARCHTOPIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.item_search_active, LAYOUT_ITEMSEARCHACTIVE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.tool_item, LAYOUT_TOOLITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.item_s_tools, LAYOUT_ITEMSTOOLS);
   }
 
   /**
@@ -712,6 +716,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return new ToolItemBinding(component, view);
       }
+      case LAYOUT_ITEMSTOOLS: {
+        if (!"layout/item_s_tools_0".equals(tag)) {
+          throw new IllegalArgumentException("The tag for item_s_tools is invalid. Received: " + tag);
+        }
+        return new ItemSToolsBinding(component, view);
+      }
       // Reached for ids outside 51 to 60, including any future id in that range that has no case
       // yet.
       default:
@@ -897,6 +907,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_search_topic_0", com.rentetia.sdprinter.R.layout.item_search_topic);
       sKeys.put("layout/item_search_active_0", com.rentetia.sdprinter.R.layout.item_search_active);
       sKeys.put("layout/tool_item_0", com.rentetia.sdprinter.R.layout.tool_item);
+      sKeys.put("layout/item_s_tools_0", com.rentetia.sdprinter.R.layout.item_s_tools);
     }
   }
 

@@ -69,4 +69,23 @@ public class SToolsFragment2Test {
         Session.await(() -> api.smallToolLikes(tool) == 3);
         assertEquals(1, api.calls("api/cxy/v2/widget/updateCount").stream().filter(c -> c.get("id").getAsString().equals(tool)).count());
     }
+
+    @Test
+    public void aToolsRowShowsItsNameAndItsNameOpensTheTool() {
+        api.seedSmallTool("Photo relief", 2, 30);
+        SToolsFragment2 hub = openHub();
+        SToolsListFragment list = (SToolsListFragment) hub.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SToolsListFragment).findFirst().get();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getRecyclerView().getChildCount() > 0;
+        });
+        android.widget.TextView name = list.getRecyclerView().getChildAt(0).findViewById(com.rentetia.sdprinter.R.id.tv_desc);
+        assertEquals("Photo relief", name.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        name.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.rentetia.sdprinter.imageprint.ImagePrint3DActivity.class.getName(), started.getComponent().getClassName());
+    }
 }

@@ -21,15 +21,13 @@ import unnamed.ItemSToolsBinding
 
 class SToolsListAdapter(mateList: MutableList<SmallToolsBean>, private val scope: CoroutineScope) : BaseQuickAdapter<SmallToolsBean, BaseViewHolder>(com.rentetia.sdprinter.R.layout.item_s_tools,mateList) {
    override fun convert(helper: BaseViewHolder, item: SmallToolsBean) {
-       // Null when the item view has no ItemSToolsBinding; the click listeners are still
-       // registered.
-       val binding = DataBindingUtil.getBinding<ViewDataBinding>(helper.itemView) as? ItemSToolsBinding
+       val binding = DataBindingUtil.bind<ViewDataBinding>(helper.itemView) as? ItemSToolsBinding
        binding?.setItem(item)
-       helper.addOnClickListener(com.rentetia.sdprinter.R.id.iv_card_cover)
-       helper.addOnClickListener(com.rentetia.sdprinter.R.id.tv_freeHint)
-       helper.addOnClickListener(com.rentetia.sdprinter.R.id.iv_settings)
-       helper.addOnClickListener(com.rentetia.sdprinter.R.id.tv_name)
-       helper.addOnClickListener(com.rentetia.sdprinter.R.id.tv_ignore)
+       helper.addOnClickListener(com.rentetia.sdprinter.R.id.iv_cover)
+       helper.addOnClickListener(com.rentetia.sdprinter.R.id.iv_play)
+       helper.addOnClickListener(com.rentetia.sdprinter.R.id.tv_share)
+       helper.addOnClickListener(com.rentetia.sdprinter.R.id.tv_desc)
+       helper.addOnClickListener(com.rentetia.sdprinter.R.id.view_favor)
        binding?.svgaView?.let {
            // A stopped or detached view keeps its frames and holds the last one.
            it.clearsAfterDetached = false
