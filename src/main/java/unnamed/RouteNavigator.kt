@@ -491,8 +491,6 @@ object RouteNavigator {
 
     fun openDeliveryAddress(host: Any?, params: Map<String, Any?>?, requestCode: Int) = unknown("openDeliveryAddress", params)
 
-    fun openAiCheckDetail(host: Any?, id: String, requestCode: Int) = unknown("openAiCheckDetail", id)
-
     fun openFilamentEdit(host: Any?, params: Map<String, Any?>?, requestCode: Int) = unknown("openFilamentEdit", params)
 
     fun openCfsFeedPage(host: Any?, params: Any?, requestCode: Int) = unknown("openCfsFeedPage", params)
@@ -798,6 +796,9 @@ object RouteNavigator {
     fun openToolsPage(host: Any?, fromType: Any?) = page(host, "/mine/tools", -1, "fromType" to fromType?.toString())
 
     fun openParkingSign(host: Any?, toolsId: String, requestCode: Int) = go(host, "/parkingsign/mainlist", requestCode, "toolsId" to toolsId)
+
+    /** Link 76, a tool like links 30 and 41 (the tool lists hand it {"id": tool}): the pen holder ("/pencontainer/create" reads "toolsId"). */
+    fun openAiCheckDetail(host: Any?, toolsId: String, requestCode: Int) = go(host, "/pencontainer/create", requestCode, "toolsId" to toolsId)
 
     fun openImageList(host: Any?, requestCode: Int) = go(host, "/imagemodel/list", null, requestCode)
 

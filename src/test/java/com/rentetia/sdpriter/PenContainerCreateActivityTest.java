@@ -101,4 +101,14 @@ public class PenContainerCreateActivityTest {
         assertEquals(page.getFilesDir(), dir.getParentFile());
         assertTrue(dir.getName().startsWith("parkSign_"));
     }
+
+    @Test
+    public void theToolLinkOpensThePenHolder() {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        // as the tools hub hands a tool of link type 76 on: its id as {"id": ...}
+        unnamed.JumpRouter.INSTANCE.jumpByUrl(app, 76, "{\"id\":\"pen-1\"}", -1, false, "2");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PenContainerCreateActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
