@@ -279,10 +279,10 @@ object RouteNavigator {
     /** The login page, opened from the context of the [request] that needed it. */
     fun navigateToLoginRequest(request: Request) = navigate(request.context, DRouter.build("/account/login"))
 
-    /** Handles [uri] (a web link or a route); false when it is empty. */
+    /** Handles [uri] when it is a deep link (a route); false when it is empty or a web address, which the caller opens. */
     @JvmStatic
     fun handleUri(host: Any?, uri: Uri, requestCode: Int): Boolean {
-        if (uri.scheme.isNullOrEmpty()) return false
+        if (uri.scheme.isNullOrEmpty() || uri.scheme == "http" || uri.scheme == "https") return false
         routeUri(host, "", uri, requestCode)
         return true
     }
@@ -490,8 +490,6 @@ object RouteNavigator {
     fun openModelFetch(host: Any?, params: Map<String, Any?>?) = unknown("openModelFetch", params)
 
     fun openDeliveryAddress(host: Any?, params: Map<String, Any?>?, requestCode: Int) = unknown("openDeliveryAddress", params)
-
-    fun openAiCheckDetail(host: Any?, id: String, requestCode: Int) = unknown("openAiCheckDetail", id)
 
     fun openFilamentEdit(host: Any?, params: Map<String, Any?>?, requestCode: Int) = unknown("openFilamentEdit", params)
 
@@ -798,6 +796,9 @@ object RouteNavigator {
     fun openToolsPage(host: Any?, fromType: Any?) = page(host, "/mine/tools", -1, "fromType" to fromType?.toString())
 
     fun openParkingSign(host: Any?, toolsId: String, requestCode: Int) = go(host, "/parkingsign/mainlist", requestCode, "toolsId" to toolsId)
+
+    /** Link 76, a tool like links 30 and 41 (the tool lists hand it {"id": tool}): the pen holder ("/pencontainer/create" reads "toolsId"). */
+    fun openAiCheckDetail(host: Any?, toolsId: String, requestCode: Int) = go(host, "/pencontainer/create", requestCode, "toolsId" to toolsId)
 
     fun openImageList(host: Any?, requestCode: Int) = go(host, "/imagemodel/list", null, requestCode)
 
