@@ -2535,6 +2535,13 @@ public final class ApiStandIn {
         if (!d.props.get("active").getAsBoolean()) throw new ApiError(DEVICE_OFFLINE, "device offline");
         JsonElement p = r.body.get("params");
         JsonObject params = p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
+        if (params.has("AISettingList")) {
+            // J47: the printer's AI detection settings (AIDetectionItemBean rows), as seeded under "AISettingList"
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 0);
+            o.add("result", d.props.has("AISettingList") ? d.props.get("AISettingList").deepCopy() : new JsonArray());
+            return o;
+        }
         if (params.has("getElapseInfor")) {
             JsonArray all = new JsonArray();
             d.timelapses.forEach(all::add);

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.rentetia.moduledevices.model.bean.AIDetectionItemBean;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout m_devices_item_ai_multiple: the views that the code reads, found by id. */
@@ -16,16 +17,19 @@ public class ItemAiMultipleBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.aiItemTitle, 1);
   }
+  public final android.widget.TextView aiItemTitle;
   public Object mHasChildren;
   public Object mItem;
 
   public ItemAiMultipleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public ItemAiMultipleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.aiItemTitle = (android.widget.TextView) bindings[1];
     setRootTag(root);
   }
 
@@ -55,6 +59,8 @@ public class ItemAiMultipleBinding extends ViewDataBinding {
 
   public void setItem(Object item) {
     this.mItem = item;
+    // the row shows the item's title
+    aiItemTitle.setText(item instanceof AIDetectionItemBean ? ((AIDetectionItemBean) item).getTitle() : null);
   }
 
   public Object getItem() {

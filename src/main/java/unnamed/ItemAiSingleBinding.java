@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.rentetia.moduledevices.model.bean.AIDetectionItemBean;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout m_devices_item_ai_single: the views that the code reads, found by id. */
@@ -16,18 +17,21 @@ public class ItemAiSingleBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.aiItemTitle, 2);
     sViewsWithIds.put(R.id.childList, 1);
   }
   public final androidx.recyclerview.widget.RecyclerView childList;
+  public final android.widget.TextView aiItemTitle;
   public Object mHasChildren;
   public Object mItem;
 
   public ItemAiSingleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public ItemAiSingleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.aiItemTitle = (android.widget.TextView) bindings[2];
     this.childList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     setRootTag(root);
   }
@@ -58,6 +62,8 @@ public class ItemAiSingleBinding extends ViewDataBinding {
 
   public void setItem(Object item) {
     this.mItem = item;
+    // the row shows the item's title
+    aiItemTitle.setText(item instanceof AIDetectionItemBean ? ((AIDetectionItemBean) item).getTitle() : null);
   }
 
   public Object getItem() {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.rentetia.moduledevices.model.bean.AIDetectionItemBean;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout m_devices_item_ai_switch: the views that the code reads, found by id. */
@@ -16,20 +17,23 @@ public class ItemAiSwitchBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.aiItemTitle, 3);
     sViewsWithIds.put(R.id.childList, 1);
     sViewsWithIds.put(R.id.switchIcon, 2);
   }
   public final androidx.recyclerview.widget.RecyclerView childList;
   public final android.widget.ImageView switchIcon;
+  public final android.widget.TextView aiItemTitle;
   public Object mHasChildren;
   public Object mItem;
 
   public ItemAiSwitchBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public ItemAiSwitchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.aiItemTitle = (android.widget.TextView) bindings[3];
     this.childList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     this.switchIcon = (android.widget.ImageView) bindings[2];
     setRootTag(root);
@@ -61,6 +65,8 @@ public class ItemAiSwitchBinding extends ViewDataBinding {
 
   public void setItem(Object item) {
     this.mItem = item;
+    // the row shows the item's title
+    aiItemTitle.setText(item instanceof AIDetectionItemBean ? ((AIDetectionItemBean) item).getTitle() : null);
   }
 
   public Object getItem() {

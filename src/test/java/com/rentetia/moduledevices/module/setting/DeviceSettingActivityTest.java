@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
@@ -16,6 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.libuser.common.LoginConstant;
@@ -155,11 +157,38 @@ public class DeviceSettingActivityTest {
         CommonActivity video = openRow(open(dn), BoxDataType.TYPE_VIDEO);
         MDevicesSettingVideoBinding page = DataBindingUtil.findBinding(firstSwitch(video.getWindow().getDecorView()));
         Session.await(() -> page.getViewModel().getDeviceInfo() != null);
+        assertEquals(video.getString(R.string.m_devices_setting_elapse_title), page.videoElapseSwitch.getText().toString());
         assertFalse(page.videoElapseSwitch.isChecked());
         page.videoElapseSwitch.performClick();
         Session.await(() -> Integer.valueOf(1).equals(api.deviceProperty(dn, "videoElapse").getAsInt()));
         Session.await(() -> shadowOf(video).getResultCode() == Activity.RESULT_OK);  // the printer reports it on
         assertTrue(page.videoElapseSwitch.isChecked());
+    }
+
+    /** J47: the AI detection page lists the detections the printer offers, each under its title. */
+    @Test
+    public void theAiDetectionPageListsThePrintersDetections() throws InterruptedException {
+        long owner = api.seedUser("setting-ada@example.com", "pw123456");
+        Session.login("setting-ada@example.com", "pw123456");
+        JsonObject detection = new JsonObject();
+        detection.addProperty("key", "spaghetti");
+        detection.addProperty("title", "Spaghetti detection");
+        detection.addProperty("value", "1");
+        detection.addProperty("type", 1);
+        JsonArray list = new JsonArray();
+        list.add(detection);
+        JsonObject props = new JsonObject();
+        props.add("AISettingList", list);
+        CommonActivity ai = openRow(open(api.seedDevice(owner, "K1 Max", 9, props)), BoxDataType.TYPE_AI);
+        Session.await(() -> {
+            RecyclerView rows = ai.findViewById(R.id.recyclerView);
+            if (rows == null || !rows.isShown() || rows.getAdapter() == null) return false;
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            return rows.getChildCount() == 1;
+        });
+        RecyclerView rows = ai.findViewById(R.id.recyclerView);
+        assertEquals("Spaghetti detection", ((TextView) rows.getChildAt(0).findViewById(R.id.aiItemTitle)).getText().toString());
     }
 
     private static View firstSwitch(View v) {
