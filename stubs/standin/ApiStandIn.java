@@ -2686,6 +2686,14 @@ public final class ApiStandIn {
             JsonArray list = new JsonArray();
             for (Item b : boxes.values())
                 if (b.owner == u.id || boxShares.getOrDefault(b.id, Map.of()).containsKey(u.id)) list.add(box(b, u));
+            // and the printers the caller owns or that are shared with them, with the caller's permissions
+            for (Device d : devices.values()) {
+                List<Integer> shared = boxShares.getOrDefault(d.id, Map.of()).get(u.id);
+                if (d.owner != u.id && shared == null) continue;
+                JsonObject p = deviceJson(d);
+                if (d.owner != u.id) p.add("auths", gson.toJsonTree(shared));
+                list.add(p);
+            }
             JsonObject o = new JsonObject();
             o.addProperty("deviceCount", list.size());
             o.add("limitList", list);

@@ -22,7 +22,7 @@ public class PrintHomeBinding extends ViewDataBinding {
   }
   public final PrintHomeEmptyPageBinding emptyPage;
   public final android.widget.FrameLayout frameLayout;
-  public final android.widget.FrameLayout switchPanel;
+  public final androidx.constraintlayout.widget.ConstraintLayout switchPanel;
   public Object mVm;
 
   public PrintHomeBinding(DataBindingComponent bindingComponent, View root) {
@@ -33,7 +33,7 @@ public class PrintHomeBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.emptyPage = PrintHomeEmptyPageBinding.bind((View) bindings[1]);
     this.frameLayout = (android.widget.FrameLayout) bindings[2];
-    this.switchPanel = (android.widget.FrameLayout) bindings[3];
+    this.switchPanel = (androidx.constraintlayout.widget.ConstraintLayout) bindings[3];
     setRootTag(root);
   }
 

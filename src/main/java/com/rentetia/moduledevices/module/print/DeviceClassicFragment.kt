@@ -438,6 +438,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         lifecycleScope.launch() {
             delay(1000)
         }
+        showControlPage()
         // The mode dialog only appears while the stored mode is 0 and the device is not special.
         // Both dialog buttons set the mode to a non-zero value, so it is not shown again unless
         // the mode goes back to 0.
@@ -446,6 +447,19 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                 showWorkbenchModeDialog()
             }
         }
+    }
+
+    /** The printer's control page fills the content under the title bar. */
+    private fun showControlPage() {
+        val args = Bundle().apply {
+            putSerializable("box_model", dataControl.boxInfo)
+            putInt("fromPage", dataControl.printFrom.v)
+            putSerializable("gCode", dataControl.gcodeInfo)
+            putSerializable("designatedTask", dataControl.designatedTask)
+        }
+        childFragmentManager.beginTransaction()
+            .replace(R.id.flDeviceContent, DeviceMainFragment().apply { arguments = args })
+            .commitAllowingStateLoss()
     }
 
     private fun updateSwitchDeviceVisibility(show: Boolean?) {
