@@ -2472,7 +2472,15 @@ public final class ApiStandIn {
             ownDevice(r, "dn", true);
             return new JsonArray();
         }, "api/cxy/v2/device/checkBind");
-        on(r -> deviceJson(ownDevice(r, "dn", true)), "api/cxy/v2/device/deviceInfo");
+        on(r -> {
+            // the owner's printer, or one shared with the caller, with the caller's permissions
+            Device d = devices.get(r.must("dn"));
+            List<Integer> shared = d == null ? null : boxShares.getOrDefault(d.id, Map.of()).get(r.need().id);
+            if (shared == null) return deviceJson(ownDevice(r, "dn", true));
+            JsonObject o = deviceJson(d);
+            o.add("auths", gson.toJsonTree(shared));
+            return o;
+        }, "api/cxy/v2/device/deviceInfo");
         on(r -> {
             devices.remove(ownDevice(r, "deviceId", false).dn);
             return new JsonObject();
