@@ -25,6 +25,7 @@ import com.rentetia.libutils.SharePreferenceUtils
 import com.rentetia.moduledevices.events.BoxListCloseEvent
 import com.rentetia.moduledevices.events.BoxListDeleteEvent
 import com.rentetia.moduledevices.events.DeviceDataChangeEvent
+import com.rentetia.moduledevices.events.WorkbenchModeEvent
 import com.rentetia.moduledevices.model.bean.DeviceBoxType
 import com.rentetia.moduledevices.module.switchbox.SwitchDeviceAction
 import com.rentetia.moduledevices.module.switchbox.SwitchDeviceFragment
@@ -239,7 +240,8 @@ class PrintHomeFragment2 : BaseFragment() {
                 SwitchDeviceAction.CLOSE -> {
                     closeSwitchDevicePanel()
                 }
-                SwitchDeviceAction.SWITCH_FDM -> {
+                SwitchDeviceAction.SWITCH_FDM, SwitchDeviceAction.SWITCH_CLASSIC, SwitchDeviceAction.SWITCH_DYR -> {
+                    // Every box that is not an LCD box opens the FDM page, as refreshDeviceState maps it.
                     closeSwitchDevicePanel()
                     viewModel.switchMode(PrintHomeViewModel.PageMode.DEVICE_FDM, data.second)
                 }
@@ -554,6 +556,16 @@ class PrintHomeFragment2 : BaseFragment() {
             refreshDeviceList()
         } else {
             viewModel.requestCheck(PrintHomeViewModel.DeviceActionEvent.REFRESH, "")
+        }
+    }
+
+    /** The mode picked on the device page: the device page itself (flow print), or else the device list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: WorkbenchModeEvent) {
+        if (event.isFlowPrint) {
+            viewModel.switchMode(PrintHomeViewModel.PageMode.DEVICE_FDM, event.boxInfo.deviceName)
+        } else {
+            viewModel.switchMode(PrintHomeViewModel.PageMode.DEVICE_LIST, "")
         }
     }
 

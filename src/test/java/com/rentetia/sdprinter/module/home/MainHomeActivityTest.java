@@ -16,7 +16,18 @@ import com.rentetia.m.group.module.storage.CirclePageFragment;
 import com.rentetia.modulemodel.model.bean.HomeRecommendBean;
 import com.rentetia.modulemodel.module.modelstorage.HomeRecommendFragment;
 import com.rentetia.modulemodel.module.modelstorage.ModelStorageFragment;
+import android.widget.TextView;
+import androidx.lifecycle.ViewModelProvider;
+import android.app.Dialog;
+import android.widget.CompoundButton;
+import android.widget.PopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rentetia.moduledevices.module.boxlist.PopAdapterItem;
+import org.robolectric.shadows.ShadowDialog;
 import com.rentetia.moduledevices.module.print.DeviceClassicFragment;
+import com.rentetia.moduledevices.module.print.DeviceMainFragment;
+import unnamed.WorkbenchViewModel;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.homepage.HomePageFragment3;
 import com.rentetia.sdprinter.module.printpage.PrintHomeFragment2;
@@ -106,6 +117,52 @@ public class MainHomeActivityTest {
         Fragment print = shown(home, "tag_print");
         Session.await(() -> print.getChildFragmentManager().findFragmentByTag("fdmDevice") != null);
         assertTrue(print.getChildFragmentManager().findFragmentByTag("fdmDevice") instanceof DeviceClassicFragment);
+    }
+
+    /** J34/J41: the Print tab's device page holds the printer's control page (status, temperatures); another printer
+     * picked in the switch panel takes its place, and the mode picked in its menu ("workbench mode", off) shows the list. */
+    @Test
+    public void printTabControlsThePrinterAndSwitchesToAnother() throws InterruptedException {
+        ApiStandIn api = Session.startApi();
+        long me = api.seedUser("print-two@example.com", "pw");
+        JsonObject printing = new JsonObject();
+        printing.addProperty("state", 1);
+        printing.addProperty("printProgress", 40);
+        printing.addProperty("nozzleTemp", 210);
+        api.seedDevice(me, "Workshop K1", 9, printing);
+        String second = api.seedDevice(me, "Garage Ender", 9, new JsonObject());
+        Session.login("print-two@example.com", "pw");
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment print = shown(home, "tag_print");
+        Session.await(() -> print.getChildFragmentManager().findFragmentByTag("fdmDevice") instanceof DeviceClassicFragment
+                && ((DeviceClassicFragment) print.getChildFragmentManager().findFragmentByTag("fdmDevice")).getChildFragmentManager()
+                        .findFragmentById(R.id.flDeviceContent) instanceof DeviceMainFragment);
+        DeviceClassicFragment device = (DeviceClassicFragment) print.getChildFragmentManager().findFragmentByTag("fdmDevice");
+        DeviceMainFragment control = (DeviceMainFragment) device.getChildFragmentManager().findFragmentById(R.id.flDeviceContent);
+        Session.await(() -> "210℃".contentEquals(((TextView) control.requireView().findViewById(R.id.flNozzleTemp).findViewById(R.id.first)).getText()));
+
+        // the switch panel's row for the other printer (a printer of no known type) asks for the classic page
+        new ViewModelProvider(home).get(WorkbenchViewModel.class).switchToClassic(second);
+        Session.await(() -> print.getChildFragmentManager().findFragmentByTag("fdmDevice") != device
+                && print.getChildFragmentManager().findFragmentByTag("fdmDevice") instanceof DeviceClassicFragment
+                && ((DeviceClassicFragment) print.getChildFragmentManager().findFragmentByTag("fdmDevice")).getView() != null);
+        DeviceClassicFragment switched = (DeviceClassicFragment) print.getChildFragmentManager().findFragmentByTag("fdmDevice");
+        Session.await(() -> "Garage Ender".contentEquals(((TextView) switched.requireView().findViewById(R.id.tvDeviceName)).getText()));
+
+        // the menu's "workbench mode", turned off: the Print tab shows the printer list
+        switched.requireView().findViewById(R.id.ivMore).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) ((RecyclerView) menu.getContentView().findViewById(R.id.recyclerView)).getAdapter();
+        items.getOnItemClickListener().onItemClick(items, null, items.getData().indexOf(items.getData().stream()
+                .filter(i -> ((PopAdapterItem) i).getId() == 12).findFirst().get()));
+        Dialog mode = ShadowDialog.getLatestDialog();
+        ((CompoundButton) mode.findViewById(R.id.modeSwitch)).setChecked(false);
+        Thread.sleep(600);  // past the app's double-tap gate
+        mode.findViewById(R.id.confirmTv).performClick();
+        Session.await(() -> print.getChildFragmentManager().findFragmentByTag("deviceList") != null);
     }
 
     @Test
