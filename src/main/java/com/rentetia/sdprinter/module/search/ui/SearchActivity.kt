@@ -124,6 +124,20 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
     override fun usesTitleBar(): Boolean = false
 
     override fun onInitData() {
+        // BaseActivity runs this before initView: the range a link gives is set before its search runs.
+        var s = intent.getStringExtra(PARAM_SEARCH_RANGE) ?: ""
+        // 如果打开图片则跳转3D模型搜索
+        if (s.isEmpty() && (hasOpenPictureExtra() || hasImageSearchUrl())) {
+            s = "model"
+        }
+        //获取从其他页面传入的标签
+        currentTab = when (s) {
+            SearchResultTab.TAB_INDEX_MODEL.label -> SearchResultTab.TAB_INDEX_MODEL
+            SearchResultTab.TAB_INDEX_POST.label -> SearchResultTab.TAB_INDEX_POST
+            SearchResultTab.TAB_INDEX_USER.label -> SearchResultTab.TAB_INDEX_USER
+            else -> SearchResultTab.TAB_INDEX_MODEL
+        }
+        searchViewModel.setSearchType(currentTab.v)
         updateSearchHint()
 
         val keyword = intent.getStringExtra(PARAM_KEYWORD) ?: ""
@@ -146,20 +160,6 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
     }
 
     override fun initView() {
-        var s = intent.getStringExtra(PARAM_SEARCH_RANGE) ?: ""
-        // 如果打开图片则跳转3D模型搜索
-        if (s.isEmpty() && (hasOpenPictureExtra() || hasImageSearchUrl())) {
-            s = "model"
-        }
-        //获取从其他页面传入的标签
-        currentTab = when (s) {
-            SearchResultTab.TAB_INDEX_MODEL.label -> SearchResultTab.TAB_INDEX_MODEL
-            SearchResultTab.TAB_INDEX_POST.label -> SearchResultTab.TAB_INDEX_POST
-            SearchResultTab.TAB_INDEX_USER.label -> SearchResultTab.TAB_INDEX_USER
-            else -> SearchResultTab.TAB_INDEX_MODEL
-        }
-        searchViewModel.setSearchType(currentTab.v)
-
         viewBinding.backIv.singleClick {
             onBackPressed()
         }
@@ -528,8 +528,8 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
         val resultFragment = supportFragmentManager.findFragmentByTag(resultFragmentTag)
         val searchFragment = supportFragmentManager.findFragmentByTag(searchFragmentTag)
         if (resultFragment == null) {
-            // A new fragment receives the keyword at creation. An existing one is only told to
-            // search again when it was hidden.
+            // A new fragment receives the keyword at creation. An existing one is told to search
+            // again.
             val searchResultFragment = SearchResultSingleFragment.newInstance(keyword, currentTab, isModelerMode)
             val transaction = supportFragmentManager.beginTransaction()
             if (searchFragment != null && !searchFragment.isHidden) {
@@ -553,9 +553,9 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
             }
             if (resultFragment.isHidden) {
                 transaction.show(resultFragment).commitAllowingStateLoss()
-                if (resultFragment is SearchResultSingleFragment) {
-                    resultFragment.search(keyword, currentTab.v)
-                }
+            }
+            if (resultFragment is SearchResultSingleFragment) {
+                resultFragment.search(keyword, currentTab.v)
             }
         }
     }

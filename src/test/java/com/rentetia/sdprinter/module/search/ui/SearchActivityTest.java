@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.rentetia.m.group.module.postlist.PostListFragment;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.search.result.user.UserSearchResultFragment;
 import java.time.Duration;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +29,8 @@ import standin.Session;
 import unnamed.RouteNavigator;
 
 /** J15: on the search page (/app/search) opened on the user range, the range picker lists the three ranges, and a typed
- * keyword asks the server and lists the users found; opened with a picture, it searches for the picture at once. */
+ * keyword asks the server and lists the users found; a link searches its own range with its keyword, and a second keyword
+ * from the keyboard is searched too; opened with a picture, it searches for the picture at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -63,6 +67,35 @@ public class SearchActivityTest {
         JsonObject sent = api.calls("api/cxy/search/userSearch").get(api.calls("api/cxy/search/userSearch").size() - 1);
         assertEquals(name, sent.get("keyword").getAsString());
         assertTrue(users(result).getPresenter().getDataList().stream().anyMatch(u -> u.getUserId() == wanted && name.equals(u.getNickName())));
+    }
+
+    @Test
+    public void aLinkSearchesItsRangeAndASecondTypedKeywordIsSearchedToo() {
+        long wanted = api.seedUser("search-link@example.com", "pw");
+        api.seedUser("search-other@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        RouteNavigator.INSTANCE.openSearchTab(app, "user", "user" + wanted, "", -1);  // a link to the user range with a keyword
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Fragment result = page.getSupportFragmentManager().findFragmentByTag("result");
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return users(result) != null && users(result).getPresenter().getDataList().size() == 1;
+        });
+        // the list has room on the page
+        View list = users(result).requireView().findViewById(R.id.recyclerView);
+        page.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        assertTrue(list.getMeasuredHeight() > 0);
+
+        // another keyword from the keyboard's search key, the results still shown
+        EditText input = page.findViewById(R.id.searchEt);
+        input.setText("search-other");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            List<JsonObject> sent = api.calls("api/cxy/search/userSearch");
+            return sent.get(sent.size() - 1).get("keyword").getAsString().equals("search-other");
+        });
     }
 
     @Test
