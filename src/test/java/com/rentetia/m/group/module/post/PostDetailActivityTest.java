@@ -32,7 +32,8 @@ import unnamed.UserSession;
  * J49: the post page (/group/detail) shows the post the server holds, its print parameters and its comments; liking it reaches the server and the like count
  * shown goes up (and stays so when the page reloads); signed out, the like asks for a login and sends nothing. A post
  * of a running activity offers to join it; once joined, the reloaded page offers the activity's details instead. A
- * picture post shows its pictures in a grid; a long post's headings are its table of contents.
+ * picture post shows its pictures in a grid; a long post's headings are its table of contents. A group's post is shared from
+ * the title bar, commented on from the bottom entry, and its comment liked (J54).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailActivityTest {
@@ -64,11 +65,11 @@ public class PostDetailActivityTest {
     }
 
     @Test
-    public void aGroupPostIsSharedAndCommentedFromTheBottomEntry() throws InterruptedException {
+    public void aGroupPostIsSharedCommentedFromTheBottomEntryAndItsCommentLiked() throws InterruptedException {
         long bob = api.seedUser("detail-share-bob@example.com", "pw");
         api.seedUser("detail-share-alice@example.com", "pw");
         String id = api.seedGroupPost(bob, api.seedGroup(bob, "Benchy club", "boats"), "Benchy", "Printed overnight", 1);
-        api.seedComment(bob, id, "First!");
+        String comment = api.seedComment(bob, id, "First!");
         Session.login("detail-share-alice@example.com", "pw");
 
         PostDetailActivity page = open(id);
@@ -81,6 +82,10 @@ public class PostDetailActivityTest {
         page.getBinding().bottomBar.replyLayout.performClick();
         Session.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof unnamed.CommentReplyDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        page.findViewById(R.id.headLikeLayer).performClick();  // the comment's like
+        Session.await(() -> api.calls("api/cxy/comment/commentOprating").stream().anyMatch(c -> c.get("id").getAsString().equals(comment)));
     }
 
     @Test
