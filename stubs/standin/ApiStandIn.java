@@ -2476,7 +2476,15 @@ public final class ApiStandIn {
             ownDevice(r, "dn", true);
             return new JsonArray();
         }, "api/cxy/v2/device/checkBind");
-        on(r -> deviceJson(ownDevice(r, "dn", true)), "api/cxy/v2/device/deviceInfo");
+        on(r -> {
+            // the owner's printer, or one shared with the caller, with the caller's permissions
+            Device d = devices.get(r.must("dn"));
+            List<Integer> shared = d == null ? null : boxShares.getOrDefault(d.id, Map.of()).get(r.need().id);
+            if (shared == null) return deviceJson(ownDevice(r, "dn", true));
+            JsonObject o = deviceJson(d);
+            o.add("auths", gson.toJsonTree(shared));
+            return o;
+        }, "api/cxy/v2/device/deviceInfo");
         on(r -> {
             devices.remove(ownDevice(r, "deviceId", false).dn);
             return new JsonObject();
@@ -2539,6 +2547,13 @@ public final class ApiStandIn {
         if (!d.props.get("active").getAsBoolean()) throw new ApiError(DEVICE_OFFLINE, "device offline");
         JsonElement p = r.body.get("params");
         JsonObject params = p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
+        if (params.has("AISettingList")) {
+            // J47: the printer's AI detection settings (AIDetectionItemBean rows), as seeded under "AISettingList"
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 0);
+            o.add("result", d.props.has("AISettingList") ? d.props.get("AISettingList").deepCopy() : new JsonArray());
+            return o;
+        }
         if (params.has("getElapseInfor")) {
             JsonArray all = new JsonArray();
             d.timelapses.forEach(all::add);
@@ -2683,6 +2698,14 @@ public final class ApiStandIn {
             JsonArray list = new JsonArray();
             for (Item b : boxes.values())
                 if (b.owner == u.id || boxShares.getOrDefault(b.id, Map.of()).containsKey(u.id)) list.add(box(b, u));
+            // and the printers the caller owns or that are shared with them, with the caller's permissions
+            for (Device d : devices.values()) {
+                List<Integer> shared = boxShares.getOrDefault(d.id, Map.of()).get(u.id);
+                if (d.owner != u.id && shared == null) continue;
+                JsonObject p = deviceJson(d);
+                if (d.owner != u.id) p.add("auths", gson.toJsonTree(shared));
+                list.add(p);
+            }
             JsonObject o = new JsonObject();
             o.addProperty("deviceCount", list.size());
             o.add("limitList", list);
