@@ -495,7 +495,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                 otherFiles.forEach {
                     addOtherModel(it)
                 }
-                otherModelList.value = otherModelList.value
+                if (otherFiles.isNotEmpty()) otherModelList.value = otherModelList.value
             }
             withContext(Dispatchers.Main) {
                 if (errorFiles.isNotEmpty()) {

@@ -62,6 +62,9 @@ class ChildModelUploadManager(
      * start the chain. Later entries wait behind it.
      */
     private fun addToQueue(bean: ModelFileDBEntity) {
+        // The file's own upload result and the page's upload command both hand a finished file here; only one that is
+        // still finished and not yet queued is added to its model, so the file is added once.
+        if (completedModels.none { it.id == bean.id } || getUploadQueue().any { it.id == bean.id }) return
         //最多等待100条数据
         if (getUploadQueue().isEmpty()) {
             getUploadQueue().offer(bean)
