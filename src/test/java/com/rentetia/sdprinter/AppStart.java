@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.didi.drouter.api.DRouter;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import unnamed.ApiUrlConfig;
 
@@ -75,13 +80,44 @@ public class AppStart {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // A dialog (the first start's privacy consent) is a window of its own over the activity's.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) drawOnTop(dialog, canvas);
+        }
         File png = new File(System.getProperty("png", "target/screen.png"));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== wrote " + png.getAbsolutePath());
         api.stop();
+    }
+
+    private static void drawOnTop(Dialog dialog, Canvas canvas) {
+        System.out.println("== dialog on top: " + dialog.getClass().getName());
+        View decor = dialog.getWindow().getDecorView();
+        print(decor, "");
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        decor.measure(spec(params.width, 1080), spec(params.height, 1920));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+            canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+        }
+        int vertical = params.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+        int y = vertical == Gravity.TOP ? 0 : vertical == Gravity.BOTTOM ? 1920 - decor.getMeasuredHeight()
+                : (1920 - decor.getMeasuredHeight()) / 2;
+        canvas.save();
+        canvas.translate((1080 - decor.getMeasuredWidth()) / 2f, y);
+        decor.draw(canvas);
+        canvas.restore();
+    }
+
+    /** A window's size as its layout parameters ask for it on a 1080 x 1920 screen. */
+    private static int spec(int size, int screen) {
+        if (size >= 0) return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY);
+        return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST);
     }
 
     private static void print(View view, String indent) {
