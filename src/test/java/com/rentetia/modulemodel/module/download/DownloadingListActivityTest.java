@@ -68,7 +68,10 @@ import unnamed.ModelFileCache;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadingListActivityTest {
     private final ApiStandIn api = Session.startApi();
-    /** A file host that takes the connection and never answers, so the download stays running. */
+    /**
+     * A file host that sends its file a byte a second, so the download stays running (one that never answers is given
+     * up after the download client's read timeout).
+     */
     private final ServerSocket slowHost;
     private final List<Socket> held = new ArrayList<>();
     private ServiceController<DownModelManagerService> service;
@@ -77,7 +80,25 @@ public class DownloadingListActivityTest {
         slowHost = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread t = new Thread(() -> {
             try {
-                while (true) held.add(slowHost.accept());
+                while (true) {
+                    Socket socket = slowHost.accept();
+                    held.add(socket);
+                    Thread trickle = new Thread(() -> {
+                        try {
+                            OutputStream out = socket.getOutputStream();
+                            out.write("HTTP/1.1 200 OK\r\nContent-Length: 1000000\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                            while (true) {
+                                out.write('x');
+                                out.flush();
+                                Thread.sleep(1000);
+                            }
+                        } catch (IOException | InterruptedException closed) {
+                            // the download was stopped or the test is over
+                        }
+                    });
+                    trickle.setDaemon(true);
+                    trickle.start();
+                }
             } catch (IOException closed) {
                 // the test is over
             }
