@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.RouteNavigator;
@@ -39,14 +41,14 @@ import unnamed.RouteNavigator;
 public class UploadModelV3ActivityTest {
     private final ApiStandIn api = Session.startApi();
 
-    /** The system's document picker: it hands out one picked file under a content address. */
+    /** The system's document picker: it hands out the picked file under a content address, named by its last segment. */
     public static class PickedFiles extends ContentProvider {
         static File file;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-            c.addRow(new Object[] {file.getName(), file.length()});
+            c.addRow(new Object[] {uri.getLastPathSegment(), file.length()});
             return c;
         }
         @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
@@ -95,5 +97,32 @@ public class UploadModelV3ActivityTest {
         assertEquals("benchy.stl", picked.getName());
         assertEquals(picked.getShowName(), ((TextView) row.findViewById(R.id.modelFileNameTv)).getText().toString());
         assertEquals("2.00KB", ((TextView) row.findViewById(R.id.modelFileSizeTv)).getText().toString());
+    }
+
+    @Test
+    public void aModelAndAnUnsupportedFilePickedTogetherListTheModelAndTellOfTheBadFile() throws IOException {
+        api.seedUser("upload-bob@example.com", "pw");
+        Session.login("upload-bob@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        PickedFiles.file = new File(app.getCacheDir(), "benchy.stl");
+        try (FileOutputStream out = new FileOutputStream(PickedFiles.file)) {
+            out.write(new byte[2048]);
+        }
+        Robolectric.setupContentProvider(PickedFiles.class, "picked.files");
+        DRouter.init(app);
+        RouteNavigator.INSTANCE.openActivityModel(app, -1, "act-7", null, null, "act-7", null, null);
+        UploadModelV3Activity upload = Robolectric.buildActivity(UploadModelV3Activity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        UploadModelFileFragment files = (UploadModelFileFragment) upload.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UploadModelFileFragment).findFirst().get();
+
+        ClipData picked = ClipData.newRawUri("picked", Uri.parse("content://picked.files/benchy.stl"));
+        picked.addItem(new ClipData.Item(Uri.parse("content://picked.files/notes.xyz")));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        upload.onActivityResult(605, Activity.RESULT_OK, result);
+        Session.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(com.rentetia.baselibrary.R.string.m_cs_g_code_file_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("benchy.stl", ((ModelFileInfoBean) files.getAdapter().getData().get(1)).getName());
     }
 }
