@@ -1,6 +1,8 @@
 package com.rentetia.modulemodel.module.addgroup
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import com.rentetia.baselibrary.base.BaseFragment
@@ -9,6 +11,8 @@ import com.rentetia.modulemodel.module.addgroup.view.ModelUseProtocolDialog
 import com.rentetia.ui.CircularProgressView
 import unnamed.AddGroupViewModel
 import unnamed.DialogHelper
+import unnamed.ViewDataBindingBase
+import unnamed.setOnClickAvoidRapidly
 
 /**
  * 模型上传第二步：详情页（UploadModelV3Activity 的第二页）
@@ -20,7 +24,19 @@ class UploadModelDescFragment : BaseFragment() {
 
     private var protocolDialog: ModelUseProtocolDialog? = null
 
+    val binding by lazy { ViewDataBindingBase.inflate(LayoutInflater.from(requireContext())) }
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View = binding.root
+
     override fun getLayoutId(): Int = R.layout.m_model_fragment_upload_desc
+
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
+        binding.lifecycleOwner = this
+        binding.setViewModel(getViewModelOf())
+        binding.includeAddSubmit.optionLayout.setOnClickAvoidRapidly { getViewModelOf().toggleOpen() }
+        binding.includeAddSubmit.submitBtn.setOnClickAvoidRapidly { getViewModelOf().submitModel(requireContext()) {} }
+    }
 
     /** The view model is scoped to the activity, so both upload pages share one instance. */
     fun getViewModelOf(): AddGroupViewModel =
