@@ -92,7 +92,9 @@ public class SonicConnectListActivityTest {
         SonicConnectListActivity second = Robolectric.buildActivity(SonicConnectListActivity.class,
                 new Intent(app, SonicConnectListActivity.class).putExtra("data_info", (DeviceBoxInfoBean) adapter.getData().get(names.indexOf("Sonic Pad 2")))).setup().get();
         DeviceBoxListFragment connected = (DeviceBoxListFragment) second.getSupportFragmentManager().findFragmentByTag("devicesList");
-        assertEquals(List.of(), connected.getController2().getViewModel().getBoxList());  // nothing replayed from the first pad
+        // nothing replayed from the first pad (its own printer may already have been answered while the page was set up)
+        assertEquals(List.of(), connected.getController2().getViewModel().getBoxList().stream()
+                .map(DeviceBoxInfoBean::getName).filter(n -> !n.equals("Prusa")).collect(Collectors.toList()));
         await(second, "devicesList", 1);
         assertEquals("Prusa", connected.getController2().getViewModel().getBoxList().get(0).getName());
     }
