@@ -117,7 +117,9 @@ public class DeviceGroupListFragmentTest {
         // the title's filter opens the type sheet; its confirm with resin printers picked
         list.getPrintJobViewModel().requestFilter();
         shadowOf(Looper.getMainLooper()).idle();
-        ((DeviceFilterDialog) ShadowDialog.getLatestDialog()).getConfirm().invoke(DeviceType.LCD, DeviceStatus.ALL.getV());
+        // the tab's printer page may open its own dialog over it (the saved list mode is left once printers are listed)
+        ((DeviceFilterDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DeviceFilterDialog)
+                .findFirst().get()).getConfirm().invoke(DeviceType.LCD, DeviceStatus.ALL.getV());
 
         Session.await(() -> list.getAdapter().getData().size() == 1);
         assertEquals("Resin printer", ((DeviceBoxInfoBean) list.getAdapter().getData().get(0)).getName());

@@ -127,8 +127,8 @@ public class UserInfoActivityTest {
         DRouter.init(app);
         RouteNavigator.INSTANCE.openUserEdit(app, true, -1);  // as a "set your birthday" link opens it (JumpRouter, type 27)
         Robolectric.buildActivity(UserInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker.isShowing() && hasWheel(picker.getWindow().getDecorView()));
+        // the picker, whatever the page shows after it (its loading dialog)
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && hasWheel(d.getWindow().getDecorView())));
     }
 
     private static boolean hasWheel(View view) {
