@@ -6,7 +6,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.os.Bundle
-import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The running Application (read from ActivityThread) and the stack of its started activities.
@@ -20,7 +20,8 @@ object Utils {
     }
 
     private var app: Application? = null
-    private val activities = LinkedList<Activity>()
+    // Read from worker threads (getContext) while the main thread changes it.
+    private val activities = CopyOnWriteArrayList<Activity>()
 
     @JvmStatic
     fun getApp(): Application {
@@ -51,7 +52,7 @@ object Utils {
 
     private fun setTop(activity: Activity) {
         activities.remove(activity)
-        activities.addFirst(activity)
+        activities.add(0, activity)
     }
 
     /** Started activities, the top one first. */

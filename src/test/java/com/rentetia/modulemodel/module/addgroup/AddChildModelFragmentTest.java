@@ -2,6 +2,7 @@ package com.rentetia.modulemodel.module.addgroup;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.libutils.Utils;
 import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulemodel.R;
@@ -27,6 +29,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,6 +97,28 @@ public class AddChildModelFragmentTest {
             return files.getPresenter().getModels().size() == 1;
         });
         assertEquals("gear.stl", ((ChildModelInfoBean) files.getPresenter().getModels().get(0)).getName());
+    }
+
+    /** importUris reads the picked file through Utils.getContext() on a worker thread while pages start on the main one. */
+    @Test
+    public void theTopPageIsReadFromAWorkerWhilePagesStart() throws InterruptedException {
+        Utils.getApp();
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        AtomicBoolean done = new AtomicBoolean();
+        Thread worker = new Thread(() -> {
+            while (!done.get()) {
+                try {
+                    Utils.getContext();
+                } catch (RuntimeException e) {
+                    failed.compareAndSet(null, e);
+                }
+            }
+        });
+        worker.start();
+        for (int i = 0; i < 100; i++) Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        done.set(true);
+        worker.join();
+        assertNull(failed.get());
     }
 
     /** The upload service as the system runs it: one instance takes the commands the pages start. */
