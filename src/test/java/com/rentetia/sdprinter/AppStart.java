@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
@@ -39,6 +40,7 @@ import unnamed.ApiUrlConfig;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")  // the 1080x1920 px screen the PNG draws
 public class AppStart {
     /** The next activity the app started; an implicit intent (a web page, another app) has no target here. */
     private static Intent nextActivity(Application app) {
