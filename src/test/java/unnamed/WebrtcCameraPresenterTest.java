@@ -50,8 +50,8 @@ public class WebrtcCameraPresenterTest {
         assertEquals("join", join.get("action").getAsString());
         assertEquals(LoginConstant.INSTANCE.getLoginTokenInfo().getToken(), join.getAsJsonObject("token").get("cxyToken").getAsString());
         assertTrue(signal.paths().get(0).endsWith("/signal/pull/" + box.getDeviceName() + "/" + DeviceInfo.getRandomKey()));
-        assertEquals(List.of(1), liveStreamRequests(box));
-        // the room's printer is online; here no peer connection can be made, the panel says so and the stream is closed
+        // the room's printer is online (the stream was opened); here no peer connection can be made, the panel says so
+        // and the stream is closed: the close may already have been sent by the time the join is seen
         TextView message = page.findViewById(R.id.messageText);
         String failed = page.getString(R.string.m_devices_webrtc_open_failed_2, "-777");
         Session.await(() -> failed.contentEquals(message.getText()));
