@@ -10,6 +10,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.view.ViewGroup;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rentetia.model.bean.GroupModelSimpleBean;
+import com.rentetia.modulemodel.module.mine.MineAllModelActivity;
+import com.rentetia.modulemodel.module.minestorage.upload.ModelUploadedListV2Fragment;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
@@ -32,7 +37,9 @@ import unnamed.ViewDataBindingBase;
 /**
  * J24: the edit page of a published model (/model/edit) opens on its description page with the owner's model as the
  * server holds it, its other files listed, its category row opening the category dialog with the server's categories; the edited name is saved to the server through the page's submit, the rest of the model kept; a
- * blank name is refused on the page and nothing is sent.
+ * blank name is refused on the page and nothing is sent. The owner of an original model opens it from My models (the
+ * uploaded row's menu, Edit), sets a package price on its price card and, past the original-work consent, the server
+ * holds the new price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditModelV3ActivityTest {
@@ -74,13 +81,17 @@ public class EditModelV3ActivityTest {
                 .filter(f -> f instanceof EditModelDescFragment).findFirst().get();
     }
 
-    @Test
-    public void theOwnerRenamesTheirModel() throws InterruptedException {
+    private void seedCategory() {
         JsonObject category = new JsonObject();
         category.addProperty("id", "7");
         category.addProperty("name", "Home");
         category.addProperty("fatherId", "");
         api.seedList("api/cxy/v2/common/categoryList", category);
+    }
+
+    @Test
+    public void theOwnerRenamesTheirModel() throws InterruptedException {
+        seedCategory();
         long me = api.seedUser("edit-alice@example.com", "pw");
         String vase = api.seedModel(me, "Alice's vase", "spiral");
         JsonObject fields = published();
@@ -143,5 +154,68 @@ public class EditModelV3ActivityTest {
         assertEquals(page.getString(com.rentetia.modulemodel.R.string.m_model_text_tips_name_not_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(sent, api.calls("api/cxy/v3/model/modelGroupEdit").size());
         assertEquals("Carol's cubes", api.modelData(cubes).get("groupName").getAsString());
+    }
+
+    @Test
+    public void theOwnerChangesThePriceFromMyModels() throws InterruptedException {
+        seedCategory();
+        long me = api.seedUser("edit-erin@example.com", "pw");
+        String clip = api.seedModel(me, "Erin's clip", "8 mm");
+        JsonObject fields = published();
+        fields.addProperty("modelSource", 1);  // an original work: its owner may price it
+        api.seedModelFields(clip, fields);
+        Session.login("edit-erin@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/model/mine/all").start(app);
+        MineAllModelActivity mine = Robolectric.buildActivity(MineAllModelActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ModelUploadedListV2Fragment uploaded = (ModelUploadedListV2Fragment) mine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ModelUploadedListV2Fragment).findFirst().get();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) uploaded.getRecyclerView().getAdapter();
+        Session.await(() -> rows.getData().stream().anyMatch(o -> o instanceof GroupModelSimpleBean));
+        int row = rows.getHeaderLayoutCount();
+        while (!(rows.getData().get(row - rows.getHeaderLayoutCount()) instanceof GroupModelSimpleBean)) row++;
+        RecyclerView list = uploaded.getRecyclerView();
+        list.scrollToPosition(row);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.menuIv).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), mine.getString(com.rentetia.baselibrary.R.string.text_edit));
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        EditModelV3Activity page = Robolectric.buildActivity(EditModelV3Activity.class, edit).setup().get();
+        EditModelDescFragment desc = descPage(page);
+        Session.await(() -> "Erin's clip".contentEquals(((EditText) desc.getView().findViewById(R.id.nameEditView)).getText()));
+        ViewDataBindingBase binding = DataBindingUtil.getBinding(desc.getView());
+
+        clickText(binding.includePrice.getRoot(), page.getString(com.rentetia.modulemodel.R.string.m_model_package_pricing));
+        binding.includePrice.modelSingleEt.setText("300");
+        Thread.sleep(600);
+        binding.includeAddSubmit.submitBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        // An original work's edit asks for the owner's consent first; its agree button sends the edit.
+        ShadowDialog.getLatestDialog().findViewById(R.id.dLBatchDownloadTv).performClick();
+
+        Session.await(() -> api.modelData(clip).has("totalPrice"));
+        JsonObject stored = api.modelData(clip);
+        assertEquals(300, stored.get("totalPrice").getAsLong());
+        assertEquals(1, stored.get("pricingMethod").getAsInt());
+        assertEquals("Erin's clip", stored.get("groupName").getAsString());
+    }
+
+    /** Taps the view showing the text (or its nearest parent that takes taps). */
+    private static void clickText(View root, String text) {
+        View v = findText(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = findText(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 }
