@@ -264,7 +264,7 @@ public class CategoryInfoBinding extends PicPreviewState {
                 dirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == BR.categoryInfo) {
+        } else if (fieldId == BindingVariables.category) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
