@@ -1115,7 +1115,14 @@ public final class ApiStandIn {
             JsonObject data = r.item().deepCopy();
             if (!data.has("groupName") && data.has("name")) data.add("groupName", data.get("name"));
             if (str(data, "groupName") == null) throw new ApiError(BAD_REQUEST, "missing parameter: groupName");
-            return modelDetail(put(models, u.id, data), u);
+            Item m = put(models, u.id, data);
+            try {
+                addFiles(m, r);
+            } catch (ApiError e) {
+                models.remove(m.id);
+                throw e;
+            }
+            return modelDetail(m, u);
         }, "api/cxy/v3/model/modelGroupCreate", "api/cxy/model/modelGroupCreate");
         on(r -> modelDetail(get(models, r.s("id", "modelGroupId", "groupId"), "model"), r.user()),
                 "api/cxy/v3/model/modelGroupDetail", "api/cxy/model/modelGroupInfo");
@@ -3112,6 +3119,27 @@ public final class ApiStandIn {
         return o;
     }
 
+    /** The uploaded model files sent with a model (the body's "modelList") join its "modelList", each with an id. */
+    private void addFiles(Item m, Req r) {
+        JsonArray sent = r.body.has("modelList") ? r.body.getAsJsonArray("modelList") : new JsonArray();
+        for (JsonElement e : sent) {
+            String key = str(e.getAsJsonObject(), "fileKey");
+            if (key == null || key.isEmpty()) throw new ApiError(BAD_REQUEST, "file not uploaded");
+        }
+        if (!m.data.has("modelList")) m.data.add("modelList", new JsonArray());
+        for (JsonElement e : sent) {
+            JsonObject f = e.getAsJsonObject().deepCopy();
+            f.addProperty("id", String.valueOf(++nextId));
+            String name = str(f, "fileName");
+            if (name != null && name.lastIndexOf('.') > 0) f.addProperty("fileFormat", name.substring(name.lastIndexOf('.')));
+            if (f.has("coverList") && f.getAsJsonArray("coverList").size() > 0)
+                f.add("coverUrl", f.getAsJsonArray("coverList").get(0).getAsJsonObject().get("url"));
+            f.addProperty("groupId", m.id);
+            m.data.getAsJsonArray("modelList").add(f);
+        }
+        m.data.addProperty("modelCount", m.data.getAsJsonArray("modelList").size());
+    }
+
     /**
      * fileAdd: the owner adds uploaded model files (modelList: fileKey, fileName, fileSize, price, coverList, textures
      * and materials, found and missing) to the model; each gets an id and joins its "modelList"; a file with no storage
@@ -3125,23 +3153,7 @@ public final class ApiStandIn {
         on(r -> {
             User u = r.need();
             Item m = own(models, r.must("modelId"), "model", u);
-            JsonArray sent = r.body.has("modelList") ? r.body.getAsJsonArray("modelList") : new JsonArray();
-            for (JsonElement e : sent) {
-                String key = str(e.getAsJsonObject(), "fileKey");
-                if (key == null || key.isEmpty()) throw new ApiError(BAD_REQUEST, "file not uploaded");
-            }
-            if (!m.data.has("modelList")) m.data.add("modelList", new JsonArray());
-            for (JsonElement e : sent) {
-                JsonObject f = e.getAsJsonObject().deepCopy();
-                f.addProperty("id", String.valueOf(++nextId));
-                String name = str(f, "fileName");
-                if (name != null && name.lastIndexOf('.') > 0) f.addProperty("fileFormat", name.substring(name.lastIndexOf('.')));
-                if (f.has("coverList") && f.getAsJsonArray("coverList").size() > 0)
-                    f.add("coverUrl", f.getAsJsonArray("coverList").get(0).getAsJsonObject().get("url"));
-                f.addProperty("groupId", m.id);
-                m.data.getAsJsonArray("modelList").add(f);
-            }
-            m.data.addProperty("modelCount", m.data.getAsJsonArray("modelList").size());
+            addFiles(m, r);
             return modelDetail(m, u);
         }, "api/cxy/v3/model/fileAdd");
         on(r -> {
@@ -3296,6 +3308,13 @@ public final class ApiStandIn {
     public synchronized void seedWear(long userId, int medalId) {
         if (!medalAwards.getOrDefault(userId, Map.of()).containsKey(medalId)) throw new ApiError(FORBIDDEN, "medal not awarded");
         medalsWorn.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(medalId);
+    }
+
+    /** Ids of the user's models. */
+    public synchronized List<String> modelsOf(long userId) {
+        List<String> out = new ArrayList<>();
+        for (Item m : models.values()) if (m.owner == userId) out.add(m.id);
+        return out;
     }
 
     /** A stored model's fields as the server keeps them. */

@@ -1730,8 +1730,8 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
 
         ModelTracker.instance.trackModelCreateAiEdit(sb.toString(), groupModel.name)
 
-        // A user id that is not numeric is sent as 0.
-        uploadService.saveGroupModelAsync(context.hashCode(), LoginConstant.getLoginTokenInfo()?.userId?.toLongOrNull() ?: 0L, groupModel, getSelectedFolder(), object : ResultCallback2<GroupModelDBEntity>{
+        // The group is stored under currentGroup's id, the one its picked files were given (buildDbModel).
+        uploadService.saveGroupModelAsync(context.hashCode(), currentGroup.id.toLongOrNull() ?: 0L, groupModel, getSelectedFolder(), object : ResultCallback2<GroupModelDBEntity>{
             override fun onSuccess(data: GroupModelDBEntity?) {
                 hideLoading()
                 // With a draft in play, the result is published only after the baseline groupModel

@@ -1,5 +1,6 @@
 package com.rentetia.modulemodel.module.addgroup;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,15 +23,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.iofile.model.bean.PictureInfoBean;
-import com.rentetia.libdb.bean.GroupModelDBEntity;
 import com.rentetia.libdb.bean.ModelFileInfoBean;
+import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.modulemodel.R;
+import com.rentetia.modulemodel.flieserver.ModelFileManagerService;
 import com.rentetia.modulemodel.model.bean.CopyrightLicense;
 import com.rentetia.modulemodel.model.bean.PricingType;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.AddGroupViewModel;
+import unnamed.CategoryInfoBinding;
 import unnamed.GroupModelEditBaseBinding;
+import unnamed.LocalAlEndpoint;
+import unnamed.UserInfoHelper;
 import unnamed.RouteNavigator;
 import unnamed.ViewDataBindingBase;
 
@@ -70,16 +77,19 @@ public class UploadModelV3ActivityTest {
 
     private UploadModelV3Activity upload;
     private UploadModelFileFragment files;
+    private ModelFileManagerService service;
 
     /** Opens /model/create3 signed in and picks one STL there (the add button's document picker, request 605). */
-    private void openWithAPickedFile(String email) throws IOException {
+    private long openWithAPickedFile(String email) throws IOException {
         JsonObject category = new JsonObject();
         category.addProperty("id", "7");
         category.addProperty("name", "Home");
         category.addProperty("fatherId", "");
         api.seedList("api/cxy/v2/common/categoryList", category);
-        api.seedUser(email, "pw");
+        long me = api.seedUser(email, "pw");
         Session.login(email, "pw");
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);
+        Session.await(() -> !LocalAlEndpoint.INSTANCE.getLocalUserALOssEndpoint().isEmpty());
         Application app = RuntimeEnvironment.getApplication();
         PickedFiles.file = new File(app.getCacheDir(), "benchy.stl");
         try (FileOutputStream out = new FileOutputStream(PickedFiles.file)) {
@@ -99,6 +109,7 @@ public class UploadModelV3ActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             return files.getAdapter().getData().size() > 1;
         });
+        return me;
     }
 
     @Test
@@ -142,18 +153,42 @@ public class UploadModelV3ActivityTest {
         assertEquals("benchy.stl", ((ModelFileInfoBean) files.getAdapter().getData().get(1)).getName());
     }
 
-    /** J22: on the details step a model named and priced (package price) is published: stored and handed to the upload service. */
+    /** Runs the upload-service starts the pages made, in one service, as the system does. */
+    private void runStartedServices() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null) service = Robolectric.buildService(ModelFileManagerService.class).create().get();
+            service.onStartCommand(started, 0, 0);
+        }
+    }
+
+    /**
+     * J22: a picked file uploads while the details are filled in; on the details step the model is named, categorised
+     * (the category shows its name) and priced (package price), published, and created on the server with its file.
+     */
     @Test
-    public void aNamedAndPricedModelIsPublished() throws IOException {
-        openWithAPickedFile("upload-bea@example.com");
+    public void aNamedCategorisedAndPricedModelIsPublished() throws IOException {
+        long me = openWithAPickedFile("upload-bea@example.com");
+        // content of its own, so its upload is told apart from other files in the shared storage stand-in
+        byte[] content = new byte[2048];
+        Arrays.fill(content, (byte) 'b');
+        Files.write(PickedFiles.file.toPath(), content);
+        int stored = api.oss().keys("cxy-internal").size();
+        Session.await(() -> {
+            runStartedServices();
+            return api.oss().keys("cxy-internal").size() > stored;
+        });
         files.getBinding().selectModeText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         UploadModelDescFragment desc = (UploadModelDescFragment) upload.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof UploadModelDescFragment).findFirst().get();
         AddGroupViewModel model = desc.getViewModelOf();
+        ViewDataBindingBase page = desc.getBinding();
         // the rest of a shared model's details, which their pickers (category, cover, description editor) would give
         Session.await(() -> !model.getCategories().isEmpty());
         model.selectCategory("7");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Home", ((CategoryInfoBinding) page.includeModelType).categoryNameTv.getText().toString());
         File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "benchy.png");
         try (FileOutputStream out = new FileOutputStream(cover)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -163,25 +198,23 @@ public class UploadModelV3ActivityTest {
         model.setLicense(CopyrightLicense.CC_BY);
         model.setLcdMode(true);
 
-        ViewDataBindingBase page = desc.getBinding();
         page.includeName.nameEditView.setText("Benchy");
         ((GroupModelEditBaseBinding) page.includePrice).packageRb.performClick();
         page.includePrice.modelSingleEt.setText("30");
         page.includeAddSubmit.optionLayout.performClick();
         page.includeAddSubmit.submitBtn.performClick();
+        // the page stores the model and hands it to the upload service, which creates it on the server
         Session.await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return model.getGroupModelResultLive().getValue() != null;
+            runStartedServices();
+            return !api.modelsOf(me).isEmpty();
         });
-        GroupModelDBEntity published = model.getGroupModelResultLive().getValue();
-        assertEquals("Benchy", published.getName());
-        assertEquals(30L, published.getTotalPrice());
-        assertEquals(PricingType.TYPE_PACKAGE.getV(), published.getPricingMethod());
-        // the page hands the stored model to the upload service, which creates it on the server
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (started != null && !"group_model_create".equals(started.getAction()));
-        assertEquals(published.getId(), started.getLongExtra("groupId", 0L));
+        JsonObject created = api.modelData(api.modelsOf(me).get(0));
+        assertEquals("Benchy", created.get("groupName").getAsString());
+        assertEquals("7", created.get("categoryId").getAsString());
+        assertEquals(30L, created.get("totalPrice").getAsLong());
+        assertEquals(PricingType.TYPE_PACKAGE.getV(), created.get("pricingMethod").getAsInt());
+        JsonObject file = created.getAsJsonArray("modelList").get(0).getAsJsonObject();
+        assertEquals("benchy.stl", file.get("fileName").getAsString());
+        assertArrayEquals(content, api.oss().object("cxy-internal", file.get("fileKey").getAsString()).bytes);
     }
 }
