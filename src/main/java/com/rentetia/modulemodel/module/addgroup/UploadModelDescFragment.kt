@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.modulemodel.R
+import com.rentetia.modulemodel.module.addgroup.view.CategorySwitchDialog
 import com.rentetia.modulemodel.module.addgroup.view.ModelUseProtocolDialog
 import com.rentetia.ui.CircularProgressView
 import unnamed.AddGroupViewModel
@@ -24,6 +25,8 @@ class UploadModelDescFragment : BaseFragment() {
 
     private var protocolDialog: ModelUseProtocolDialog? = null
 
+    private var categorySwitchDialog: CategorySwitchDialog? = null
+
     val binding by lazy { ViewDataBindingBase.inflate(LayoutInflater.from(requireContext())) }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View = binding.root
@@ -34,6 +37,8 @@ class UploadModelDescFragment : BaseFragment() {
         super.onViewReady(view)
         binding.lifecycleOwner = this
         binding.setViewModel(getViewModelOf())
+        // The category row (categoryFloatCl) opens the category picker, as on the edit page.
+        binding.setClickListener { v -> if (v.id == R.id.categoryFloatCl) showCategoryDialog() }
         binding.includeAddSubmit.optionLayout.setOnClickAvoidRapidly { getViewModelOf().toggleOpen() }
         binding.includeAddSubmit.submitBtn.setOnClickAvoidRapidly { getViewModelOf().submitModel(requireContext()) {} }
     }
@@ -41,6 +46,18 @@ class UploadModelDescFragment : BaseFragment() {
     /** The view model is scoped to the activity, so both upload pages share one instance. */
     fun getViewModelOf(): AddGroupViewModel =
         ViewModelProvider(requireActivity()).get(AddGroupViewModel::class.java)
+
+    private fun showCategoryDialog() {
+        if (categorySwitchDialog == null) {
+            categorySwitchDialog = CategorySwitchDialog(requireActivity()).apply {
+                confirm = { data -> getViewModelOf().selectCategory(data?.categoryId ?: "") }
+            }
+        }
+        categorySwitchDialog?.apply {
+            initData(getViewModelOf().categories, getViewModelOf().category)
+            show()
+        }
+    }
 
     fun showUseProtocolDialog(type: ModelUseProtocolDialog.Type) {
         if (protocolDialog == null) {

@@ -19,6 +19,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
@@ -47,6 +49,7 @@ import unnamed.AddGroupViewModel;
 import unnamed.CategoryInfoBinding;
 import unnamed.GroupModelEditBaseBinding;
 import unnamed.LocalAlEndpoint;
+import unnamed.ModelDialogCategorySwitchBinding;
 import unnamed.UserInfoHelper;
 import unnamed.RouteNavigator;
 import unnamed.ViewDataBindingBase;
@@ -184,11 +187,19 @@ public class UploadModelV3ActivityTest {
                 .filter(f -> f instanceof UploadModelDescFragment).findFirst().get();
         AddGroupViewModel model = desc.getViewModelOf();
         ViewDataBindingBase page = desc.getBinding();
-        // the rest of a shared model's details, which their pickers (category, cover, description editor) would give
+        // the category row's picker: the server's category is picked and confirmed, and the row shows its name
         Session.await(() -> !model.getCategories().isEmpty());
-        model.selectCategory("7");
+        page.includeModelType.getRoot().findViewById(R.id.categoryFloatCl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.getChildAt(0).findViewById(R.id.itemExpandCl).performClick();
+        ((ModelDialogCategorySwitchBinding) DataBindingUtil.findBinding(rows)).iconRight.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Home", ((CategoryInfoBinding) page.includeModelType).categoryNameTv.getText().toString());
+        // the rest of a shared model's details, which their pickers (cover, description editor) would give
         File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "benchy.png");
         try (FileOutputStream out = new FileOutputStream(cover)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
