@@ -9,8 +9,9 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Runs file downloads on OkDownload and reports each task to the handle that started it (or the
- * handle bound to the task's tag). A task id of 0 means the download did not start.
+ * Runs file downloads on OkDownload and reports each task, with the tag it was started with, to the
+ * handle that started it (or the handle bound to that tag). A task id of 0 means the download did
+ * not start.
  */
 class DownloadManager2 private constructor() {
 
@@ -40,7 +41,7 @@ class DownloadManager2 private constructor() {
         private val lastOffsets = ConcurrentHashMap<Int, Pair<Long, Long>>()
 
         override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
-            routes[task.id]?.let { it.listener.onStart(task.id, it.tag) }
+            routes[task.id]?.let { it.listener.onStart(task.id, task.tag as String) }
         }
 
         override fun retry(task: DownloadTask, cause: ResumeFailedCause) {}
@@ -53,7 +54,7 @@ class DownloadManager2 private constructor() {
             // Bytes a second since the last report.
             val speed = if (last != null && now > last.second) ((currentOffset - last.first) * 1000 / (now - last.second)).toInt() else 0
             val progress = if (totalLength > 0) currentOffset * 100f / totalLength else 0f
-            routes[task.id]?.let { it.listener.onProgress(task.id, it.tag, progress, totalLength, speed) }
+            routes[task.id]?.let { it.listener.onProgress(task.id, task.tag as String, progress, totalLength, speed) }
         }
 
         override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, model: Listener1Assist.Listener1Model) {
@@ -61,9 +62,9 @@ class DownloadManager2 private constructor() {
             tasks.remove(task.id)
             val handle = routes.remove(task.id) ?: return
             when (cause) {
-                EndCause.COMPLETED -> handle.listener.onCompleted(task.id, handle.tag, task.file, task.filename)
-                EndCause.CANCELED -> handle.listener.onCanceled(task.id, handle.tag)
-                else -> handle.listener.onError(task.id, handle.tag, realCause ?: Exception(cause.name))
+                EndCause.COMPLETED -> handle.listener.onCompleted(task.id, task.tag as String, task.file, task.filename)
+                EndCause.CANCELED -> handle.listener.onCanceled(task.id, task.tag as String)
+                else -> handle.listener.onError(task.id, task.tag as String, realCause ?: Exception(cause.name))
             }
         }
     }
@@ -74,6 +75,7 @@ class DownloadManager2 private constructor() {
         return try {
             file.parentFile?.mkdirs()
             val task = DownloadTask.Builder(url, file).setMinIntervalMillisCallbackProcess(300).build()
+            task.tag = tag
             tasks[task.id] = task
             if (handle != null) {
                 routes[task.id] = handle
