@@ -3210,7 +3210,8 @@ public final class ApiStandIn {
     // ---------------------------------------------------------------- J24 a published model's files and price
 
     /**
-     * fileList, multiFilePreview: a model's files (its "modelList"), paged; updatePrice: the owner sets the model's pricing method, total
+     * fileList: a model's files (its "modelList"), paged; multiFilePreview: the same for slicing them, each with its model's id
+     * and, when stored, its file key as the stored file's address, which the slice page downloads; updatePrice: the owner sets the model's pricing method, total
      * price and pay flag (the body's "groupItem"), and each listed file's price (the body's "modelList", by id).
      */
     private void modelPriceRoutes() {
@@ -3219,7 +3220,20 @@ public final class ApiStandIn {
             List<JsonObject> files = new ArrayList<>();
             if (m.data.has("modelList")) m.data.getAsJsonArray("modelList").forEach(e -> files.add(e.getAsJsonObject()));
             return page(files, r);
-        }, "api/cxy/v3/model/fileList", "api/cxy/v3/model/multiFilePreview");
+        }, "api/cxy/v3/model/fileList");
+        on(r -> {
+            Item m = get(models, r.must("modelId"), "model");
+            List<JsonObject> files = new ArrayList<>();
+            if (m.data.has("modelList")) m.data.getAsJsonArray("modelList").forEach(e -> {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("modelId", m.id);
+                for (String kind : OSS_KINDS)
+                    if (str(f, "fileKey") != null && oss().object("cxy-" + kind, str(f, "fileKey")) != null)
+                        f.addProperty("fileKey", oss().bucketUrl("cxy-" + kind) + str(f, "fileKey"));
+                files.add(f);
+            });
+            return page(files, r);
+        }, "api/cxy/v3/model/multiFilePreview");
         on(r -> {
             User u = r.need();
             JsonObject g = r.item();

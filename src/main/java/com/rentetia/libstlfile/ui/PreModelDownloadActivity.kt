@@ -161,10 +161,13 @@ abstract class PreModelDownloadActivity : BaseCameraPermissionActivity() {
     }
 
     /**
-     * Back from preview to slicing: the shared helper still holds the models, so loading starts
-     * again without reading the intent.
+     * Slicing from the model page: the models picked there (the page's group) are downloaded and
+     * loaded, as for a group preview, without reading the intent.
      */
-    protected fun startSliceFromPreview() = startLoading2()
+    protected fun startSliceFromPreview() {
+        renderer?.replacePendingTasks(getModelGroup())
+        startLoading2()
+    }
 
     /**
      * 启动任务异步下载并进行加载

@@ -15,7 +15,7 @@ class GroupModelPreviewService : IGroupModelPreviewService {
     }
 
     override fun getChildModelList(): ArrayList<ChildModelInfo2Bean> {
-        return ClassicModelLoader.childCache
+        return ClassicModelLoader.getDisplayChildren()
     }
 
     override suspend fun isGroupMember(groupId: String?, userId: Long): Boolean? {

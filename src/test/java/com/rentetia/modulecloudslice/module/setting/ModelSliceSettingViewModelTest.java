@@ -40,9 +40,10 @@ import unnamed.RouteNavigator;
  * the model: the server records a G-code task of the user for that model, sliced for that printer with that filament,
  * and the page is told the slice went through for the model; opened again, the page takes up what the user last
  * sliced with, and another printer picked takes that printer's defaults. The cloud slicer completes the task with a
- * G-code of one layer a layer height over the model's height, which can be downloaded. The page's
- * slice button appears only once the native viewer reports the models loaded, which its stand-in never does, so the
- * choice and the slice go to the page's view model as its pickers and button hand them on.
+ * G-code of one layer a layer height over the model's height, which can be downloaded. Opened from the model page's
+ * sheet of its files, the page downloads the files picked there and, once the viewer reports them loaded, its slice
+ * button sends the slice; the other tests hand the choice and the slice to the page's view model as its pickers and
+ * button do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelSliceSettingViewModelTest {
@@ -106,6 +107,70 @@ public class ModelSliceSettingViewModelTest {
         }
         assertEquals(40, gcode.split(";LAYER:", -1).length - 1);
         assertTrue(gcode.contains("G1 Z10.000"));
+    }
+
+    @Test
+    public void theFilesPickedOnTheModelPageLoadAndTheSliceButtonSlicesThem() throws Exception {
+        long me = api.seedUser("slice-page@example.com", "pw");
+        String model = api.seedModel(me, "Block", "10 mm high");
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        for (int n = 1; n <= 2; n++) {  // 10 mm and 5 mm high
+            JsonObject file = new JsonObject();
+            file.addProperty("id", "file-" + n);
+            file.addProperty("fileName", "block" + n);
+            file.addProperty("fileKey", "model/block" + n + ".stl");
+            files.add(file);
+            api.oss().store("cxy-file", "model/block" + n + ".stl", ("solid block\nfacet normal 0 0 1\nouter loop\nvertex 0 0 0\n"
+                    + "vertex 5 0 " + 10 / n + "\nvertex 0 5 1\nendloop\nendfacet\nendsolid block\n").getBytes("US-ASCII"));
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("modelList", files);
+        api.seedModelFields(model, fields);
+        try {
+            com.liulishuo.okdownload.OkDownload.setSingletonInstance(
+                    new com.liulishuo.okdownload.OkDownload.Builder(org.robolectric.RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalArgumentException setByAnEarlierTest) {
+            // one OkDownload a process
+        }
+        org.robolectric.shadows.ShadowStatFs.registerStats(unnamed.ModelFileCache.INSTANCE.getModelDir(), 1000, 1000, 1000);
+        // the model page's sheet of the model's files opens the slice page on those picked: the second
+        ModelSliceSettingViewModel vm = openAndChoose("slice-page@example.com", () -> {
+            androidx.fragment.app.FragmentActivity modelPage = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+            modelPage.setTheme(com.rentetia.baselibrary.R.style.AppBottomSheet);
+            com.rentetia.modulemodel.module.modeldetail.view.PickChildModelFragment sheet = new com.rentetia.modulemodel.module.modeldetail.view.PickChildModelFragment();
+            android.os.Bundle args = new android.os.Bundle();
+            com.rentetia.model.bean.GroupModelSimpleBean<SimpleUserInfo> group = new com.rentetia.model.bean.GroupModelSimpleBean<>();
+            group.setId(model);
+            args.putSerializable("group", group);
+            sheet.setArguments(args);
+            sheet.show(modelPage.getSupportFragmentManager(), "multiSlice");
+            Session.await(() -> sheet.getView() != null && sheet.getView().findViewById(com.rentetia.modulemodel.R.id.sliceButton).isEnabled());
+            androidx.recyclerview.widget.RecyclerView list = sheet.getView().findViewById(com.rentetia.modulemodel.R.id.recyclerView);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 2000);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.rentetia.modulemodel.R.id.selectIv).performClick();
+            sheet.getView().findViewById(com.rentetia.modulemodel.R.id.sliceButton).performClick();
+            return shadowOf(modelPage).getNextStartedActivity();
+        });
+        // the printer list the page shows hands the printer picked on (MenuDeviceListFragment)
+        vm.setCurrentDevice(DeviceTypeManager.INSTANCE.getDeviceTypeResult().getList().get(0));
+        vm.resetDevice(true);
+        // once the viewer reports the files loaded, the page shows its slice button, which sends the slice
+        try {
+            Session.await(() -> page.findViewById(R.id.sliceTv).hasOnClickListeners());
+            page.findViewById(R.id.sliceTv).performClick();
+            Session.await(() -> vm.getSliceResultExposed().getValue() != null);
+        } finally {
+            unnamed.ClassicModelLoader.Companion.getChildCache().clear();  // the sheet's files stay for no other page
+            unnamed.ClassicModelLoader.Companion.setSelectedChildren(null);
+        }
+        // the slice of the picked file, which the cloud slicer has finished with its G-code
+        JsonObject task = api.gcodeDetail(api.gcodesOf(me).get(0));
+        assertEquals(model, task.get("modelId").getAsString());
+        assertEquals(1, task.getAsJsonArray("modelFileMatrixs").size());
+        assertEquals("file-2", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
+        assertEquals(1, task.get("state").getAsInt());
+        assertEquals(20, task.getAsJsonObject("content").get("layerCount").getAsInt());
     }
 
     @Test
@@ -188,6 +253,10 @@ public class ModelSliceSettingViewModelTest {
 
     /** Signs in, opens the page and applies a profile with the printer and filament picked. */
     private ModelSliceSettingViewModel openAndChoose(String email) {
+        return openAndChoose(email, null);
+    }
+
+    private ModelSliceSettingViewModel openAndChoose(String email, java.util.function.Supplier<Intent> opener) {
         JsonObject ender = new JsonObject();
         ender.addProperty("id", "101");
         ender.addProperty("name", "Ender-3 V3");
@@ -216,7 +285,7 @@ public class ModelSliceSettingViewModelTest {
         layer.addProperty("defaultValue", "0.2");
         api.seedList("api/cxy/v2/slice-profile/printer", layer);
         Session.login(email, "pw");
-        ModelSliceSettingViewModel vm = open();
+        ModelSliceSettingViewModel vm = opener == null ? open() : open(opener.get());
 
         // the user picks the printer and the filament: the profile taking them is applied
         DeviceTypeInfoBean printer = DeviceTypeManager.INSTANCE.getDeviceTypeResult().getList().get(0);
@@ -237,11 +306,14 @@ public class ModelSliceSettingViewModelTest {
      * taken up the user's last profile (or, with none, shown the printer list).
      */
     private static ModelSliceSettingViewModel open() {
-        // the slice page as the model page opens it, switched to the classic mode as its mode button does: the classic
-        // view loads the filaments, the printer types and the user's printers
         Activity modelPage = Robolectric.buildActivity(Activity.class).setup().get();
         RouteNavigator.INSTANCE.openSlicePage(modelPage, true, null, false);
-        Intent intent = shadowOf(modelPage).getNextStartedActivity();
+        return open(shadowOf(modelPage).getNextStartedActivity());
+    }
+
+    private static ModelSliceSettingViewModel open(Intent intent) {
+        // the slice page as the model page opens it, switched to the classic mode as its mode button does: the classic
+        // view loads the filaments, the printer types and the user's printers
         page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class, intent).setup().get();
         page.toggleMode();
         ModelSliceSettingViewModel vm = new ViewModelProvider(page).get(ModelSliceSettingViewModel.class);
