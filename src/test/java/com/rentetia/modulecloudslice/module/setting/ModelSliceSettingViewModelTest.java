@@ -315,6 +315,8 @@ public class ModelSliceSettingViewModelTest {
         // the slice page as the model page opens it, switched to the classic mode as its mode button does: the classic
         // view loads the filaments, the printer types and the user's printers
         page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class, intent).setup().get();
+        // the new mode has looked for its printer (there are none of it here) before the mode is switched
+        Session.await(() -> page.getPrintViewModel().getPrinterExposed().getValue() != null);
         page.toggleMode();
         ModelSliceSettingViewModel vm = new ViewModelProvider(page).get(ModelSliceSettingViewModel.class);
         Session.await(() -> vm.getSubmitExposed().getValue() != null || vm.getChangeExposed().getValue() != null);
