@@ -75,4 +75,31 @@ public final class Session {
         await(() -> result.get() != null);
         if (result.get() instanceof AssertionError) throw (AssertionError) result.get();
     }
+
+    /** Lays [root] out on a 1080x1920 screen and fails when a shown text gets no room or two are drawn over each other. */
+    public static void assertTextsApart(android.view.View root) {
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1920, exactly));
+        root.layout(0, 0, 1080, 1920);
+        java.util.List<android.widget.TextView> texts = new java.util.ArrayList<>();
+        shownTexts(root, texts);
+        java.util.List<android.graphics.Rect> boxes = new java.util.ArrayList<>();
+        for (android.widget.TextView t : texts) {
+            if (t.getWidth() == 0 || t.getHeight() == 0) throw new AssertionError("\"" + t.getText() + "\" gets no room");
+            android.graphics.Rect box = new android.graphics.Rect(0, 0, t.getWidth(), t.getHeight());
+            ((android.view.ViewGroup) root).offsetDescendantRectToMyCoords(t, box);
+            for (int i = 0; i < boxes.size(); i++)
+                if (android.graphics.Rect.intersects(box, boxes.get(i)))
+                    throw new AssertionError("\"" + t.getText() + "\" " + box + " is drawn over \"" + texts.get(i).getText() + "\" " + boxes.get(i));
+            boxes.add(box);
+        }
+    }
+
+    private static void shownTexts(android.view.View v, java.util.List<android.widget.TextView> out) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0)
+            out.add((android.widget.TextView) v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) shownTexts(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
 }

@@ -126,6 +126,7 @@ public class DownloadingListActivityTest {
         DownModelInfoBean shown = shown(page, record);
         assertEquals("benchy", shown.getName());
         assertEquals(ModelDownStatus.STATUS_START.getIndex(), shown.getStatus());
+        Session.assertTextsApart(page.getWindow().getDecorView());
 
         // The newest download is the first row.
         click(page, R.id.stop);

@@ -19,7 +19,8 @@ import unnamed.RouteNavigator;
 /**
  * J16: a model link (RouteNavigator.openModelDetail) opens ModelInfoActivity, which shows the model the server holds
  * and its author (a model it does not hold shows the failure with a retry); collecting it there is kept by the server, and the page shows the server's collect count. J18: a row of the model's files
- * opens its file list (GroupFileStorageActivity), which lists the files.
+ * opens its file list (GroupFileStorageActivity), which lists the files. J20: a paid model's file list offers the cart
+ * beside its price, and adding puts the model in the server's cart. Both pages show their texts apart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelInfoActivityTest {
@@ -51,6 +52,7 @@ public class ModelInfoActivityTest {
 
         ModelInfoActivity page = open(model);
         assertEquals("user" + author, text(page, R.id.authorNickNameTv));
+        Session.assertTextsApart(page.getWindow().getDecorView());
     }
 
     @Test
@@ -108,5 +110,44 @@ public class ModelInfoActivityTest {
                 .filter(f -> f instanceof com.rentetia.modulemodel.module.childmodel.ChildModelListFragment).findFirst().get();
         Session.await(() -> { shadowOf(android.os.Looper.getMainLooper()).idle(); return list.getPresenter().getModels().size() == 1; });
         assertEquals("gear-file", list.getPresenter().getModels().get(0).getId());
+        Session.assertTextsApart(files2.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aPaidModelsFileListAddsItToTheCart() {
+        long author = api.seedUser("info-seller@example.com", "pw");
+        long buyer = api.seedUser("info-buyer@example.com", "pw");
+        String model = api.seedModel(author, "Helical gear", "a gear");
+        com.google.gson.JsonObject file = new com.google.gson.JsonObject();
+        file.addProperty("id", "paid-gear-file");
+        file.addProperty("fileName", "gear");
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        files.add(file);
+        com.google.gson.JsonObject fields = new com.google.gson.JsonObject();
+        fields.add("modelList", files);
+        fields.addProperty("isPay", true);
+        fields.addProperty("pricingMethod", 1);
+        fields.addProperty("totalPrice", 300);
+        api.seedModelFields(model, fields);
+        Session.login("info-buyer@example.com", "pw");
+        ModelInfoActivity page = open(model);
+        android.view.ViewGroup rows = page.findViewById(R.id.childModelContainLayout);
+        Session.await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        androidx.fragment.app.FragmentActivity filesPage = (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(
+                com.rentetia.modulemodel.module.childmodel.GroupFileStorageActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        com.rentetia.modulemodel.module.childmodel.ChildModelListFragment list = (com.rentetia.modulemodel.module.childmodel.ChildModelListFragment)
+                filesPage.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.rentetia.modulemodel.module.childmodel.ChildModelListFragment).findFirst().get();
+        Session.await(() -> { shadowOf(android.os.Looper.getMainLooper()).idle(); return list.getPresenter().getModels().size() == 1; });
+
+        // The bottom bar offers the cart beside the price; the server's cart then holds the model.
+        Session.assertTextsApart(filesPage.getWindow().getDecorView());
+        TextView addCart = list.viewBinding.bottomBarLayout.addCartTv;
+        assertEquals(page.getString(R.string.m_model_text_add_shopping_cart), addCart.getText().toString());
+        assertEquals(true, addCart.isShown() && addCart.getWidth() > 0);
+        addCart.performClick();
+        Session.await(() -> api.cartOf(buyer).getAsJsonArray("validCartList").size() == 1);
+        assertEquals(model, api.cartOf(buyer).getAsJsonArray("validCartList").get(0).getAsJsonObject().get("modelId").getAsString());
     }
 }

@@ -52,6 +52,7 @@ public class ShoppingCartActivityTest {
         assertEquals("Gear box", page.getValidAdapter().getData().get(0).getGroupName());
         TextView total = page.findViewById(R.id.tvTotalPrice);
         assertEquals("500", total.getText().toString());
+        Session.assertTextsApart(page.getWindow().getDecorView());
 
         // Untick the first row as the user does: the server marks it unselected and the total drops to the other item.
         RecyclerView list = page.findViewById(R.id.rvShopping);
@@ -69,6 +70,7 @@ public class ShoppingCartActivityTest {
         TextView orderTotal = order.findViewById(R.id.tvTotalPrice);
         Session.await(() -> "200".equals(orderTotal.getText().toString()));
         assertEquals(1, ((RecyclerView) order.findViewById(R.id.rvModels)).getAdapter().getItemCount());
+        Session.assertTextsApart(order.getWindow().getDecorView());
         Session.await(() -> order.getViewModel().getBalanceResult().getValue() instanceof NetLiveData.Success);
         assertEquals(0L, ((NetLiveData.Success<?>) order.getViewModel().getBalanceResult().getValue()).getData());
         assertEquals(order.getString(com.rentetia.baselibrary.R.string.m_model_to_recharge),
