@@ -2186,10 +2186,8 @@ public final class ApiStandIn {
             for (JsonElement e : sent.getAsJsonArray()) {
                 JsonObject f = e.getAsJsonObject();
                 String key = str(f, "filekey");
-                OssStandIn.StoredObject stored = null;
-                String bucket = null;
-                for (String kind : OSS_KINDS)
-                    if (stored == null && key != null && (stored = oss().object("cxy-" + kind, key)) != null) bucket = "cxy-" + kind;
+                String bucket = bucketOf(key);
+                OssStandIn.StoredObject stored = bucket == null ? null : oss().object(bucket, key);
                 if (stored == null) throw new ApiError(BAD_REQUEST, "file not uploaded: " + key);
                 JsonObject g = new JsonObject();
                 g.addProperty("name", str(f, "name"));
@@ -2893,6 +2891,12 @@ public final class ApiStandIn {
     private OssStandIn oss;
     private static final String[] OSS_KINDS = {"image", "video", "file", "internal"};
 
+    /** The storage bucket ("cxy-" and a kind) that holds key, or null when none does. */
+    private String bucketOf(String key) {
+        if (key != null) for (String kind : OSS_KINDS) if (oss().object("cxy-" + kind, key) != null) return "cxy-" + kind;
+        return null;
+    }
+
     /** The object store the app uploads to, started with this server's first upload answer. */
     public synchronized OssStandIn oss() {
         if (oss == null) oss = OssStandIn.start(0);
@@ -3239,9 +3243,8 @@ public final class ApiStandIn {
             if (m.data.has("modelList")) m.data.getAsJsonArray("modelList").forEach(e -> {
                 JsonObject f = e.getAsJsonObject().deepCopy();
                 f.addProperty("modelId", m.id);
-                for (String kind : OSS_KINDS)
-                    if (str(f, "fileKey") != null && oss().object("cxy-" + kind, str(f, "fileKey")) != null)
-                        f.addProperty("fileKey", oss().bucketUrl("cxy-" + kind) + str(f, "fileKey"));
+                String bucket = bucketOf(str(f, "fileKey"));
+                if (bucket != null) f.addProperty("fileKey", oss().bucketUrl(bucket) + str(f, "fileKey"));
                 files.add(f);
             });
             return page(files, r);
@@ -3389,8 +3392,8 @@ public final class ApiStandIn {
         if (list != null && list.isJsonArray())
             for (JsonElement f : list.getAsJsonArray())
                 if (fileId != null && fileId.equals(str(f.getAsJsonObject(), "id"))) key = str(f.getAsJsonObject(), "fileKey");
-        OssStandIn.StoredObject stored = null;
-        for (String kind : OSS_KINDS) if (stored == null && key != null) stored = oss().object("cxy-" + kind, key);
+        String bucket = bucketOf(key);
+        OssStandIn.StoredObject stored = bucket == null ? null : oss().object(bucket, key);
         double[] z = stored == null ? null : stlHeights(stored.bytes);
         if (z == null) return;
         JsonObject kv = part(part(g, "parameter"), "kvParams");
