@@ -18,7 +18,7 @@ public class MH5ActivityCommonWebBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.rootCLayout, 1);
   }
-  public final android.widget.FrameLayout rootCLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout rootCLayout;
 
   public MH5ActivityCommonWebBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class MH5ActivityCommonWebBinding extends ViewDataBinding {
 
   public MH5ActivityCommonWebBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.rootCLayout = (android.widget.FrameLayout) bindings[1];
+    this.rootCLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
     setRootTag(root);
   }
 
