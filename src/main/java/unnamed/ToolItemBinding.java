@@ -16,16 +16,19 @@ public class ToolItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_desc, 1);
   }
-
+  public final android.widget.TextView tvDesc;
   protected com.rentetia.baselibrary.model.bean.SmallToolsBean mBean;
+  private long mDirtyFlags = 0x1L;
 
   public ToolItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public ToolItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.tvDesc = (android.widget.TextView) bindings[1];
     setRootTag(root);
   }
 
@@ -47,6 +50,9 @@ public class ToolItemBinding extends ViewDataBinding {
 
   public void setBean(com.rentetia.baselibrary.model.bean.SmallToolsBean bean) {
     this.mBean = bean;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
   }
 
   public com.rentetia.baselibrary.model.bean.SmallToolsBean getBean() {
@@ -65,15 +71,26 @@ public class ToolItemBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    if (mBean != null) {
+      tvDesc.setText(mBean.getName());
+    }
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
   }
 }

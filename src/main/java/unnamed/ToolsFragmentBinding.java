@@ -68,6 +68,7 @@ public class ToolsFragmentBinding extends ViewDataBinding {
 
   public void setFirstTabClick(Object firstTabClick) {
     this.mFirstTabClick = firstTabClick;
+    firstTab.setOnClickListener((View.OnClickListener) firstTabClick);
   }
 
   public Object getFirstTabClick() {
@@ -76,6 +77,7 @@ public class ToolsFragmentBinding extends ViewDataBinding {
 
   public void setSecondTabClick(Object secondTabClick) {
     this.mSecondTabClick = secondTabClick;
+    secondTab.setOnClickListener((View.OnClickListener) secondTabClick);
   }
 
   public Object getSecondTabClick() {
