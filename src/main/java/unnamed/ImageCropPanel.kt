@@ -5,16 +5,20 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import com.rentetia.sdprinter.imageprint.ImagePrint3DActivity
 import com.rentetia.sdprinter.imageprint.R
 import com.rentetia.sdprinter.imageprint.view.ImageBaseInfoBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 裁剪Panel: shows the chosen image in the crop view with the horizontal/vertical switch; clear()
  * cuts every chosen image to the crop rectangle and hands the results to the listener.
  */
 class ImageCropPanel(
-    activity: ImagePrint3DActivity,
+    private val activity: ImagePrint3DActivity,
     private val container: ViewGroup
 ) : ImageCropController(activity, container) {
 
@@ -65,17 +69,19 @@ class ImageCropPanel(
         container.addView(switchView)
     }
 
-    /** Cuts the images, reports them, and takes the crop views away. */
+    /** Cuts the images (a picked file off the main thread, as its loader requires), reports them, and takes the crop views away. */
     fun clear() {
-        val bitmaps = contents.mapNotNull { content ->
-            if (content is Uri) cropBitmapFromUri(content) else cropCurrentView()
+        activity.lifecycleScope.launch {
+            val bitmaps = contents.toList().mapNotNull { content ->
+                if (content is Uri) withContext(Dispatchers.IO) { cropBitmapFromUri(content) } else cropCurrentView()
+            }
+            bitmaps.firstOrNull()?.let {
+                imageInfo?.imageWidth = it.width
+                imageInfo?.imageHeight = it.height
+            }
+            container.removeAllViews()
+            listener?.showBitmaps(bitmaps)
         }
-        bitmaps.firstOrNull()?.let {
-            imageInfo?.imageWidth = it.width
-            imageInfo?.imageHeight = it.height
-        }
-        container.removeAllViews()
-        listener?.showBitmaps(bitmaps)
     }
 
     fun release() {

@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.ClassifyToolsViewModel
 import unnamed.DownloadListener
+import unnamed.FileCopyUtils
 import unnamed.FileUtils
 import unnamed.MoonFileStore
 import unnamed.ParkingSignMainListBinding
@@ -440,7 +441,7 @@ class ParkingSignMainListActivity : BaseConfigActivity() {
         var targetName: String? = null
         if (sourceFile.exists() && sourceFile.isFile()) {
             targetName = "${sourceFile.parent ?: ""}/${id}"
-            FileUtils.copyFile(sourceFile.path, targetName)
+            FileCopyUtils.copyFile(sourceFile, targetName)
             FileUtils.deleteFile(sourceFile)
             return targetName
         }

@@ -20,6 +20,7 @@ import com.rentetia.weights.view.CommonToolsAdapter
 import java.io.File
 import unnamed.DensityUtils
 import unnamed.DownloadListener as FileDownloadListener
+import unnamed.FileCopyUtils
 import unnamed.FileUtils
 import unnamed.ImageFrameBinding
 import unnamed.LoadingDialog
@@ -397,10 +398,10 @@ class ImageFrameView(
     fun copyFileToTarget(filePath: String, id: String): String? {
         val srcFile = File(filePath)
         if (srcFile.exists() && srcFile.isFile) {
-            // The new file sits beside the source under the extracted name. For example,
-            // ".../dl/x.tmp" with id "frame1" becomes ".../dl/frame1".
+            // The archive is extracted beside the source into a folder of the extracted name. For
+            // example, ".../dl/x.tmp" with id "frame1" becomes the folder ".../dl/frame1".
             val dst = "${srcFile.parent?:""}/${id}"
-            FileUtils.copyFile(srcFile, File(dst))
+            FileCopyUtils.copy(srcFile, dst)
             // 删除源文件
             FileUtils.deleteFile(srcFile)
             return dst
