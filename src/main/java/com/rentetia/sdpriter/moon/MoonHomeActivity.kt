@@ -140,8 +140,10 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
             tool?.let { addFragment(supportFragmentManager, it, R.id.root_layout, true, fragmentTag) }
         }
         // Resets the save flag before handing over an existing export. An export that is already
-        // finished reaches the fragment at once with isSave false.
+        // finished reaches the fragment at once with isSave false; otherwise one starts here and
+        // its callback hands it over.
         isSave = false
+        moonController?.getViewerController()?.startExport()
         sendUploadBundle()
     }
 
