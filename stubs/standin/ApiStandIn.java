@@ -1751,6 +1751,15 @@ public final class ApiStandIn {
         return put(widgetTools, 0, o).id;
     }
 
+    /** As seedToolTemplate, with its file (a zip archive named fileName) in the object store, linked as its originalUrl. */
+    public synchronized String seedToolTemplate(int widgetType, int playType, String classifyId, String name, String fileName, byte[] file) {
+        String id = seedToolTemplate(widgetType, playType, classifyId, name);
+        String key = "widget/" + id + "/" + fileName;
+        oss().store("cxy-file", key, file);
+        widgetTools.get(id).data.addProperty("originalUrl", oss().bucketUrl("cxy-file") + key);
+        return id;
+    }
+
     /** Serves a plain file (no envelope) at path, e.g. the app settings document; returns its URL. */
     public synchronized String seedFile(String path, String content) {
         byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
