@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J65: the small-tools hub (/mine/tools, shown in CommonActivity as RouteNavigator.openToolsPage opens it). */
+/** J65: the small-tools hub (/mine/tools, shown in CommonActivity as RouteNavigator.openToolsPage opens it): its carousel cards and tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SToolsFragment2Test {
     private final ApiStandIn api = Session.startApi();
@@ -47,6 +47,21 @@ public class SToolsFragment2Test {
         Session.await(() -> !carousel.getData().isEmpty());
         List<String> names = carousel.getData().stream().map(t -> ((SmallToolsBean) t).getName()).collect(Collectors.toList());
         assertTrue(names.toString(), names.containsAll(List.of("Moon lamp", "Parking sign")));
+        // a card shows its tool's name; the second tab turns the pager to the most liked tools
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View card = hub.getBinding().toolsList.getChildAt(0);
+        assertTrue(names.contains(((android.widget.TextView) card.findViewById(com.rentetia.sdprinter.R.id.tv_desc)).getText().toString()));
+        sleep(900);
+        hub.getBinding().secondTab.performClick();
+        assertEquals(1, hub.getBinding().toolsPager.getCurrentItem());
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
