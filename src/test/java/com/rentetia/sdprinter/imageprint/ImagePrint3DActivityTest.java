@@ -1,6 +1,7 @@
 package com.rentetia.sdprinter.imageprint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,15 +21,19 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.JumpRouter;
 
-/** J66: the photo relief (link 30, /tools/imageprint) lists the server's frames of its first category with their names. */
+/**
+ * J66: the photo relief (link 30, /tools/imageprint) lists the server's frames of its first category with their names;
+ * Next with no frame asks for one; a frame tapped is fetched and unpacked, tapped again it is picked, and Next opens the
+ * picker, whose photo shows in the crop area.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePrint3DActivityTest {
     private final ApiStandIn api = Session.startApi();
 
     @Test
-    public void theFirstCategorysFramesAreListedByName() {
+    public void aPhotoPickedOnAFetchedFrameShowsForCropping() throws Exception {
         String classic = api.seedToolClassify(2, 7, "Classic");
-        api.seedToolTemplate(2, 7, classic, "Oak frame");
+        api.seedToolTemplate(2, 7, classic, "Oak frame", "oak.zip", frameZip());
         api.seedToolTemplate(2, 7, classic, "Round frame");
         Application app = RuntimeEnvironment.getApplication();
         DRouter.init(app);
@@ -45,5 +50,69 @@ public class ImagePrint3DActivityTest {
         assertEquals("Classic", ((TextView) page.findViewById(R.id.tipText)).getText().toString());
         assertEquals("Oak frame", ((TextView) frames.getChildAt(0).findViewById(R.id.titleTv)).getText().toString());
         assertEquals("Round frame", ((TextView) frames.getChildAt(1).findViewById(R.id.titleTv)).getText().toString());
+
+        try {
+            com.liulishuo.okdownload.OkDownload.setSingletonInstance(new com.liulishuo.okdownload.OkDownload.Builder(app).build());
+        } catch (IllegalArgumentException setByAnEarlierTest) {
+            // one OkDownload a process
+        }
+        // the phone's free space, which the download checks
+        org.robolectric.shadows.ShadowStatFs.registerStats(unnamed.MoonFileStore.INSTANCE.getMoonDir(), 1000, 1000, 1000);
+        android.view.View next = page.getTitleBar().getRightLayout();
+        next.performClick();
+        assertEquals(page.getString(R.string.m_3dprint_size_frame_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // the first tap fetches the frame, the next picks it
+        frames.getChildAt(0).findViewById(R.id.pictureLayout).performClick();
+        com.rentetia.weights.bean.ToolsItemBean frame = ((com.rentetia.weights.view.CommonToolsAdapter) frames.getAdapter()).getData().get(0);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return frame.getProgress() == 100;
+        });
+        sleep(600);
+        frames.getChildAt(0).findViewById(R.id.pictureLayout).performClick();
+        sleep(900);
+        next.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        java.io.File photo = new java.io.File(app.getCacheDir(), "cat.png");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.GRAY);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>();
+        picked.add(android.net.Uri.fromFile(photo));
+        shadowOf(page).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        // the photo shows in the crop area, which holds the crop view (the cut and the export need pixel copies that
+        // Robolectric's bitmaps make only of whole pictures: the drivers go on from here)
+        android.view.ViewGroup crop = page.findViewById(R.id.cropFl);
+        assertTrue(crop.isShown());
+        assertEquals(1, crop.getChildCount());
+    }
+
+    /** A frame template as the server keeps it: a zip with the border model, a plane and the border texture. */
+    private static byte[] frameZip() throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("xk_border.stl"));
+            zip.write("solid b\nendsolid b\n".getBytes());
+            zip.putNextEntry(new java.util.zip.ZipEntry("xp_1.obj"));
+            zip.write("v 0 0 0\nv 1 0 0\nv 0 1 0\nf 1 2 3\n".getBytes());
+            zip.putNextEntry(new java.util.zip.ZipEntry("border_texture.jpg"));
+            android.graphics.Bitmap texture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+            texture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, zip);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
