@@ -42,7 +42,8 @@ import unnamed.UserInfoHelper;
  * exported (a directory with the STL and its viewer.png, handed over as the designer's export callback does) is
  * named, shared and saved: the STL goes to the object store and the model is created on the server with it, in the
  * lamp category the app's config names, and the designer closes with OK. A private lamp bigger than the storage left
- * asks to buy space and creates nothing.
+ * asks to buy space and creates nothing. Create has the lamp exported (an STL, by the generator's stand-in) into the
+ * folder the save page is handed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoonHomeActivityTest {
@@ -147,6 +148,21 @@ public class MoonHomeActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, api.calls("api/cxy/v3/model/modelGroupCreate").size());
         assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void createExportsTheLampForTheSavePage() {
+        DRouter.init(app);
+        DRouter.build("/moon/index").putExtra("toolId", "tool-moon").start(app);
+        // made visible, so the designer builds its viewer (the lamp's generator stands in)
+        page = Robolectric.buildActivity(MoonHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        page.findViewById(com.rentetia.sdprinter.R.id.tvNext).performClick();
+        sleep(900);
+        page.findViewById(com.rentetia.sdprinter.R.id.tvCreate).performClick();
+
+        File lamp = new File(new File(app.getFilesDir(), "create"), "moon_lamp.stl");
+        Session.await(() -> page.getSupportFragmentManager().findFragmentByTag("edit") != null && lamp.length() > 84);
     }
 
     private static void sleep(long ms) {
