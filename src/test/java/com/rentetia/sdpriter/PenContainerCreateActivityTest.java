@@ -30,27 +30,21 @@ import standin.Session;
 /**
  * J68: the pen-holder generator (/pencontainer/create) builds a tube for five pens first; picking the polygon shape
  * shows the pen count, and + raises it to six, each choice handed to the native generator as its shape and pen count.
- * Next, then Create, makes a new folder in the app's files and has the generator export the model into it.
+ * Next, then Create, opens the save page and has the generator export the model into a new folder in the app's files.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PenContainerCreateActivityTest.Generator.class)
 public class PenContainerCreateActivityTest {
     // the next step's text tab loads its fonts from the API
     private final ApiStandIn api = Session.startApi();
 
-    /** Records what the page hands the native generator (whose library is not here). */
+    /** Records the shape and pen count the page hands the native generator (whose library is not here). */
     @Implements(ModelExtruder.class)
     public static class Generator {
-        static final List<String> baseModels = new ArrayList<>(), exports = new ArrayList<>();
+        static final List<String> baseModels = new ArrayList<>();
 
         @Implementation
         protected void generateBaseModel(int shape, int count) {
             baseModels.add(shape + "/" + count);
-        }
-
-        @Implementation
-        protected void exportModel(String directory) {
-            exports.add(directory);
         }
     }
 
@@ -64,6 +58,7 @@ public class PenContainerCreateActivityTest {
     }
 
     @Test
+    @Config(shadows = Generator.class)
     public void theChosenShapeAndPenCountGoToTheGenerator() {
         Generator.baseModels.clear();
         PenContainerCreateActivity page = open();
@@ -81,8 +76,7 @@ public class PenContainerCreateActivityTest {
     }
 
     @Test
-    public void createExportsTheModelIntoANewFolder() {
-        Generator.exports.clear();
+    public void createOpensTheSavePageAndExportsTheModelIntoANewFolder() {
         PenContainerCreateActivity page = open();
         page.findViewById(R.id.tvNextStep).performClick();
         Session.await(() -> page.getString(com.rentetia.ui.R.string.m_group_text_create)
@@ -95,11 +89,22 @@ public class PenContainerCreateActivityTest {
             throw new AssertionError(e);
         }
         page.findViewById(R.id.tvNextStep).performClick();
-        Session.await(() -> !Generator.exports.isEmpty());
-        File dir = new File(Generator.exports.get(0));
-        assertTrue(dir.isDirectory());
+        // the save page is added, and the holder (the generator's stand-in writes it) to a new folder
+        Session.await(() -> page.getSupportFragmentManager().findFragmentByTag("edit") != null && exported(page) != null);
+        // over the whole page, not inside the step's panel
+        assertEquals(((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0),
+                page.getSupportFragmentManager().findFragmentByTag("edit").requireView().getParent());
+        File dir = exported(page).getParentFile();
         assertEquals(page.getFilesDir(), dir.getParentFile());
         assertTrue(dir.getName().startsWith("parkSign_"));
+    }
+
+    /** The STL exported into a folder of the app's files, if one is there yet. */
+    private static File exported(PenContainerCreateActivity page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (File dir : page.getFilesDir().listFiles())
+            if (dir.isDirectory() && dir.listFiles().length > 0 && dir.listFiles()[0].getName().endsWith(".stl")) return dir.listFiles()[0];
+        return null;
     }
 
     @Test
