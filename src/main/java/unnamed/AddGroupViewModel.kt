@@ -382,6 +382,9 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             val modelFiles = arrayListOf<ModelFileInfoBean>()
             val otherFiles = arrayListOf<ModelFileInfoBean>()
             val errorFiles = arrayListOf<ModelFileInfoBean>()
+            // A file's addTime is its row id: files picked together get the pick time plus their place, as the other imports give.
+            val time = System.currentTimeMillis()
+            val idIndex = AtomicInteger()
             uriList.forEach { uri ->
                 var fileName: String? = null
                 var fileSize = 0L
@@ -427,6 +430,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                                 name = fileName,
                                 extension = fileType.second,
                                 size = fileSize,
+                                addTime = time + idIndex.addAndGet(1),
                             )
                         )
                     }
@@ -438,6 +442,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                                 name = fileName,
                                 extension = fileType.second,
                                 size = fileSize,
+                                addTime = time + idIndex.addAndGet(1),
                             )
                         )
                     }

@@ -165,7 +165,7 @@ open class OssUploadManager private constructor() : ListItemSpec {
                 getRecordPath()
             )
         }
-        val updateId: String = generateUpdateId(uploadRequest.uploadFilePath)
+        val updateId: String = generateUpdateId(uploadRequest.uploadFilePath ?: uploadRequest.uploadUri?.toString())
         uploadRequest.setDeleteUploadOnCancelling(false)
         uploadRequest.progressCallback =
             OSSProgressCallback<ResumableUploadRequest> { request, currentSize, totalSize ->
@@ -205,8 +205,8 @@ open class OssUploadManager private constructor() : ListItemSpec {
     }
 
     /**
-     * The id is MD5 of the path plus the current millis. The same file queued twice gets different
-     * ids unless both calls fall in one millisecond.
+     * The id is MD5 of the path (a request made from a Uri holds it as its Uri) plus the current millis.
+     * The same file queued twice gets different ids unless both calls fall in one millisecond.
      */
     private fun generateUpdateId(uploadFilePath: String?): String {
         return FileHashUtils.md5(uploadFilePath + System.currentTimeMillis())
@@ -247,7 +247,7 @@ open class OssUploadManager private constructor() : ListItemSpec {
         }
         // A given updateIdExisted is reused. enqueueDownload never passes one, so it always gets a
         // fresh id.
-        val updateId: String = updateIdExisted ?: generateUpdateId(uploadRequest.uploadFilePath)
+        val updateId: String = updateIdExisted ?: generateUpdateId(uploadRequest.uploadFilePath ?: uploadRequest.uploadUri?.toString())
         uploadRequest.setDeleteUploadOnCancelling(false)
         uploadRequest.progressCallback =
             OSSProgressCallback<ResumableUploadRequest> { request, currentSize, totalSize ->

@@ -8,18 +8,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import com.google.gson.JsonObject;
+import com.rentetia.iofile.aliyunflieserver.UpLoadState;
 import com.rentetia.libdb.bean.ModelFileDBEntity;
 import com.rentetia.libuser.helper.RequestState;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +36,11 @@ import standin.ApiStandIn;
 import standin.OssStandIn;
 import standin.Session;
 import unnamed.AppDatabaseProvider;
+import unnamed.FileUploadManager;
 import unnamed.LaserRepository;
+import unnamed.ListItemSpec;
 import unnamed.LocalAlEndpoint;
+import unnamed.UploadCallback;
 import unnamed.UserInfoHelper;
 
 /**
@@ -124,5 +134,50 @@ public class ModelFileManagerServiceTest {
         assertFalse(added.get("id").getAsString().isEmpty());
         assertArrayEquals(bytes, api.oss().object("cxy-internal", added.get("fileKey").getAsString()).bytes);
         Session.await(() -> offMain(() -> rows.findTaskById(4343L) == null));
+    }
+
+    /**
+     * Model files given by address (a Uri, as the upload page picks them) whose uploads start at the same moment (each
+     * file's upload chain runs on its own thread) each get their own upload id, so each completion finds its file.
+     */
+    @Test
+    public void uploadsOfFilesGivenByAddressStartedTogetherGetTheirOwnIds() throws Exception {
+        long me = api.seedUser("upl-cat@example.com", "pw123456");
+        Session.login("upl-cat@example.com", "pw123456");
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);
+        Session.await(() -> !LocalAlEndpoint.INSTANCE.getLocalUserALOssEndpoint().isEmpty());
+
+        List<ListItemSpec> stores = Collections.synchronizedList(new ArrayList<>());
+        new FileUploadManager().getFileManagerObservable().subscribe(stores::add);
+        Session.await(() -> !stores.isEmpty());
+        ListItemSpec store = stores.get(0);
+        List<Object> completed = Collections.synchronizedList(new ArrayList<>());
+        UploadCallback callback = new UploadCallback() {
+            @Override public void onProgress(Object id, long current, long total) {}
+            @Override public void onError(Object id, UpLoadState code, String msg, Exception e) { completed.add(e); }
+            @Override public void onSuccess(Object id) { completed.add(id); }
+        };
+        CountDownLatch go = new CountDownLatch(1);
+        ExecutorService threads = Executors.newFixedThreadPool(5);
+        List<Future<String>> ids = new ArrayList<>();
+        String[] names = {"arm.stl", "base.stl", "clamp.stl", "hinge.stl", "knob.stl", "lever.stl"};
+        for (String name : names) {
+            File f = new File(app.getCacheDir(), name);
+            Files.write(f.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            Callable<String> start = () -> store.enqueueDownload("model/" + name, "cxy-internal", Uri.fromFile(f).toString(), name, "", callback);
+            // the first on its own (the classes it loads), the others at one moment
+            if (name.equals(names[0])) start.call();
+            else ids.add(threads.submit(() -> {
+                go.await();
+                return start.call();
+            }));
+        }
+        go.countDown();
+        Set<String> distinct = new HashSet<>();
+        for (Future<String> id : ids) distinct.add(id.get());
+        threads.shutdown();
+        assertEquals(5, distinct.size());
+        Session.await(() -> completed.size() == 6);
+        distinct.forEach(id -> assertTrue(completed.contains(id)));
     }
 }

@@ -59,18 +59,23 @@ import unnamed.ViewDataBindingBase;
 public class UploadModelV3ActivityTest {
     private final ApiStandIn api = Session.startApi();
 
-    /** The system's document picker: it hands out the picked file under a content address, named by its last segment. */
+    /** The system's document picker: it hands out the picked file under a content address, named by its last segment (the file of that name beside it, if any). */
     public static class PickedFiles extends ContentProvider {
         static File file;
+
+        static File of(Uri uri) {
+            File named = new File(file.getParentFile(), uri.getLastPathSegment());
+            return named.exists() ? named : file;
+        }
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-            c.addRow(new Object[] {uri.getLastPathSegment(), file.length()});
+            c.addRow(new Object[] {uri.getLastPathSegment(), of(uri).length()});
             return c;
         }
         @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            return ParcelFileDescriptor.open(of(uri), ParcelFileDescriptor.MODE_READ_ONLY);
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
@@ -82,8 +87,8 @@ public class UploadModelV3ActivityTest {
     private UploadModelFileFragment files;
     private ModelFileManagerService service;
 
-    /** Opens /model/create3 signed in and picks one STL there (the add button's document picker, request 605). */
-    private long openWithAPickedFile(String email) throws IOException {
+    /** Opens /model/create3 signed in and picks one STL there, with any others named (the add button's document picker, request 605). */
+    private long openWithAPickedFile(String email, String... others) throws IOException {
         JsonObject category = new JsonObject();
         category.addProperty("id", "7");
         category.addProperty("name", "Home");
@@ -107,10 +112,17 @@ public class UploadModelV3ActivityTest {
                 .filter(f -> f instanceof UploadModelFileFragment).findFirst().get();
 
         // The add button's document picker (request 605) returns the picked file.
-        upload.onActivityResult(605, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked.files/benchy.stl")));
+        Intent picked = new Intent().setData(Uri.parse("content://picked.files/benchy.stl"));
+        if (others.length > 0) {
+            ClipData clip = ClipData.newRawUri("picked", picked.getData());
+            for (String other : others) clip.addItem(new ClipData.Item(Uri.parse("content://picked.files/" + other)));
+            picked = new Intent();
+            picked.setClipData(clip);
+        }
+        upload.onActivityResult(605, Activity.RESULT_OK, picked);
         Session.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return files.getAdapter().getData().size() > 1;
+            return files.getAdapter().getData().size() > 1 + others.length;
         });
         return me;
     }
@@ -127,6 +139,19 @@ public class UploadModelV3ActivityTest {
         assertEquals("benchy.stl", picked.getName());
         assertEquals(picked.getShowName(), ((TextView) row.findViewById(R.id.modelFileNameTv)).getText().toString());
         assertEquals("2.00KB", ((TextView) row.findViewById(R.id.modelFileSizeTv)).getText().toString());
+    }
+
+    /** Files picked together are each stored: each row gets its own id, none takes another's place. */
+    @Test
+    public void filesPickedTogetherAreEachStored() throws IOException {
+        String[] others = {"gear.stl", "clip.stl", "hook.stl", "nut.stl"};
+        for (String other : others) Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), other).toPath(), other.getBytes());
+        openWithAPickedFile("upload-cid@example.com", others);
+        int stored = api.oss().keys("cxy-internal").size();
+        Session.await(() -> {
+            runStartedServices();
+            return api.oss().keys("cxy-internal").size() == stored + 5;
+        });
     }
 
     @Test
