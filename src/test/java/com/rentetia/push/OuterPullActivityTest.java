@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rentetia.push.zh.umeng.MiPushActivity;
 import com.rentetia.sdprinter.SplashActivity;
 import com.rentetia.sdprinter.module.izone.IZoneActivity;
 import java.time.Duration;
@@ -23,7 +26,7 @@ import standin.Session;
 import unnamed.AppConfig3;
 import unnamed.PrivacyManager;
 
-/** J04: a link or push tap opens the /main/pull relay through the app's route table; it hands the payload on to the app's start, which opens the page its link names, and closes. */
+/** J04, J58: a link or push tap opens a relay (/main/pull through the app's route table, or a vendor push's Umeng one); it hands the payload on to the app's start, which opens the page its link names, and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class OuterPullActivityTest {
 
@@ -72,5 +75,41 @@ public class OuterPullActivityTest {
         List<String> urls = new ArrayList<>();
         for (Intent i; (i = shadowOf(splash).getNextStartedActivity()) != null; ) urls.add(i.getStringExtra("key_web_url"));
         assertTrue(urls.toString(), urls.contains(AppConfig3.INSTANCE.getMallUrl(true)));
+    }
+
+    /**
+     * J58: a tapped vendor push opens the Umeng relay, whose served SDK reads the channel's payload (here as Huawei's
+     * hands it on: the agoo message under "extras") and passes its body on; the relay then starts the app as an FCM
+     * tap does, and the start opens the page its link names.
+     */
+    @Test
+    public void aTappedVendorPushOpensItsPageThroughTheUmengRelay() {
+        Session.startApi();
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyManager.getInstance().setAgreed(app, true);
+        DRouter.init(app);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("linkType", "2");  // a user's zone
+        extra.addProperty("linkUrl", "{\"userId\":\"42\"}");
+        JsonObject body = new JsonObject();
+        body.add("extra", extra);
+        JsonObject message = new JsonObject();
+        message.addProperty("p", app.getPackageName());
+        message.addProperty("i", "m2");
+        message.addProperty("f", 160);  // the agoo flags: a plain (not encrypted) body
+        message.addProperty("b", body.toString());
+        JsonArray payload = new JsonArray();
+        payload.add(message);
+        Intent tap = new Intent(app, MiPushActivity.class).putExtra("extras", payload.toString());
+
+        MiPushActivity relay = Robolectric.buildActivity(MiPushActivity.class, tap).setup().get();
+        Session.await(relay::isFinishing);  // the SDK hands the message on from its own thread
+        Intent start = shadowOf(relay).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> opened = new ArrayList<>();
+        for (Intent i; (i = shadowOf(splash).getNextStartedActivity()) != null; ) opened.add(i.getComponent().getClassName());
+        assertTrue(opened.toString(), opened.contains(IZoneActivity.class.getName()));
     }
 }

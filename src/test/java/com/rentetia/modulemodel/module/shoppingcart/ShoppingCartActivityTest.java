@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.AppConfig;
@@ -27,7 +28,8 @@ import unnamed.AppConfig;
  * J20: the cart (/model/shoppingCart) lists what the server holds, unticking an item updates the cart and its total, and
  * checkout confirms the ticked items; with no coins on the server (nothing tops a wallet up) the order offers a recharge.
  * A received coupon lowers the confirmed order's price; the order is created with it, and its payment is refused. The
- * recharge sheet lists the server's coin packages and creates a top-up order, which the payment stand-in does not pay.
+ * recharge sheet lists the server's coin packages and creates a top-up order: WeChat, its default, is not installed
+ * here (the user is told), and Alipay's stand-in does not pay it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
@@ -125,7 +127,7 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
-    public void aRechargeFromTheOrderGoesToThePaymentWhichIsNotPaid() {
+    public void aRechargeFromTheOrderGoesToThePaymentWhichIsNotPaid() throws InterruptedException {
         long me = api.seedUser("cart-recharge@example.com", "pw");
         long seller = api.seedUser("cart-recharge-seller@example.com", "pw");
         api.seedCart(me, api.seedModel(seller, "Spool holder", "holds a spool"), 300);
@@ -159,5 +161,17 @@ public class ShoppingCartActivityTest {
         Session.await(() -> !api.calls("api/cxy/v2/kwBeans/createPayOrder").isEmpty());
         assertEquals("coins-600", api.calls("api/cxy/v2/kwBeans/createPayOrder").get(0).get("kwBeansPriceId").getAsString());
         assertTrue(order.getSupportFragmentManager().findFragmentByTag("111").isAdded());
+
+        // That order is the sheet's default, WeChat, which is not installed here: the user is told so. Alipay, picked
+        // next, makes its order and answers that the payment failed (its stand-in does not pay).
+        Session.await(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView ways = sheet.findViewById(R.id.lThirtyRvPayWay);
+        ways.measure(0, 0);
+        ways.layout(0, 0, 1080, 1920);
+        ways.getChildAt(0).performClick();
+        Thread.sleep(3100);  // the pay button takes one tap each 3 s
+        sheet.findViewById(R.id.lThirtyTvPay).performClick();
+        Session.await(() -> order.getString(com.rentetia.libthirty.R.string.l_thirty_pay_faile).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", api.calls("api/cxy/v2/kwBeans/createPayOrder").get(1).get("payType").getAsString());
     }
 }
