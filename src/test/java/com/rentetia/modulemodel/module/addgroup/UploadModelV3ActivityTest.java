@@ -2,6 +2,7 @@ package com.rentetia.modulemodel.module.addgroup;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -139,6 +140,16 @@ public class UploadModelV3ActivityTest {
         assertEquals("benchy.stl", picked.getName());
         assertEquals(picked.getShowName(), ((TextView) row.findViewById(R.id.modelFileNameTv)).getText().toString());
         assertEquals("2.00KB", ((TextView) row.findViewById(R.id.modelFileSizeTv)).getText().toString());
+        // The title bar's "Save draft" lies within the screen.
+        View window = upload.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        TextView saveDraft = upload.findViewById(com.rentetia.sdprinter.R.id.rightBtnTv);
+        int[] at = new int[2];
+        saveDraft.getLocationInWindow(at);
+        assertEquals(upload.getString(R.string.m_model_save_draft), saveDraft.getText().toString());
+        assertTrue(at[0] + saveDraft.getWidth() <= 1080);
     }
 
     /** Files picked together are each stored: each row gets its own id, none takes another's place. */

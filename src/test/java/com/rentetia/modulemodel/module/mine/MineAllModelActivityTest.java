@@ -2,6 +2,7 @@ package com.rentetia.modulemodel.module.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,7 +35,7 @@ import standin.Session;
 
 /**
  * J25: My models (/model/mine/all) opens on the uploaded tab, which lists the signed-in user's own uploads, newest
- * first, and no one else's, under the representative works' title; a folder stands in the list for the models filed in it, and opening it lists just those.
+ * first, and no one else's, on the screen under the representative works' title; a folder stands in the list for the models filed in it, and opening it lists just those.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineAllModelActivityTest {
@@ -109,7 +110,10 @@ public class MineAllModelActivityTest {
         long bob = api.seedUser("all-bob@example.com", "pw");
         api.seedModel(me, "Alice's benchy", "boat");
         api.seedModel(bob, "Bob's cube", "20 mm");
-        api.seedModel(me, "Alice's vase", "spiral");
+        com.google.gson.JsonObject priced = new com.google.gson.JsonObject();
+        priced.addProperty("isPay", true);
+        priced.addProperty("totalPrice", 30);
+        api.seedModelFields(api.seedModel(me, "Alice's vase", "spiral"), priced);
         Session.login("all-alice@example.com", "pw");
 
         Application app = RuntimeEnvironment.getApplication();
@@ -124,6 +128,22 @@ public class MineAllModelActivityTest {
                 .stream().filter(f -> f instanceof ModelUploadedListV2Fragment).findFirst().get();
         Session.await(() -> modelNames(uploaded).size() == 2);
         assertEquals(List.of("Alice's vase", "Alice's benchy"), modelNames(uploaded));
+
+        // On the screen, below the tabs, the list's card of each upload shows its name (and the priced one its price).
+        View window = page.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        View tabs = page.findViewById(com.rentetia.sdprinter.R.id.tabSegment);
+        tabs.getLocationInWindow(at);
+        int belowTabs = at[1] + tabs.getHeight();
+        RecyclerView list = uploaded.getRecyclerView();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).getLocationInWindow(at);
+            if (at[1] >= belowTabs && at[1] + list.getChildAt(i).getHeight() <= 1920) shown.addAll(texts(list.getChildAt(i)));
+        }
+        assertTrue(shown.toString(), shown.containsAll(List.of("Alice's vase", "30", "Alice's benchy")));
     }
 
     /**

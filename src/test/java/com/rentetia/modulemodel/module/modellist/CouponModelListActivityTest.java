@@ -1,11 +1,13 @@
 package com.rentetia.modulemodel.module.modellist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
@@ -52,6 +54,11 @@ public class CouponModelListActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return names(page).equals(List.of("Spiral vase", "Print-in-place hinge"));
         });
+        // The search row leaves the list the rest of the screen.
+        View window = page.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        assertTrue(page.findViewById(R.id.fragmentContainer).getHeight() > 1500);
 
         ((TextView) page.findViewById(R.id.m_cs_print_et_search)).setText("hinge");
         page.findViewById(R.id.searchTv).performClick();
