@@ -288,6 +288,7 @@ class ModelGroupPresenter(
                         thumbnail = model.coverUrl,
                         authorInfo = groupModel?.authorInfo,
                         fileSize = model.fileSize,
+                        url = model.downloadUrl,
                         groupId = groupModel?.id ?: "",
                         modelColor = groupModel?.modelColor ?: 0,
                         type = groupModel?.type ?: 0,
@@ -322,6 +323,8 @@ class ModelGroupPresenter(
         CdnHostProvider.getInstance().fetchCdnHost(object : CdnHostCallback {
             override fun onCdnHost(name: String) {
                 latestName = name
+                // The files may have come in before the host did
+                models.forEach { it.downloadUrl = name + it.fileKey }
             }
         })
     }

@@ -696,7 +696,8 @@ object RouteNavigator {
 
     // ---- Models ----
 
-    fun openModelInfo(host: Any?, model: com.rentetia.model.bean.SimpleModelInfo<*>) = openModelDetail(host, model.id)
+    /** The 3D preview of a model file, its url signed ("/slice/render" reads "modelInfo"; it shows its slice button). */
+    fun openModelInfo(host: Any?, model: com.rentetia.model.bean.SimpleModelInfo<*>) = go(host, "/slice/render", -1, "modelInfo" to model)
 
     fun openModel(host: Any?, model: com.rentetia.model.bean.SimpleModelInfo<*>, isShowComment: Boolean = false) = openModelDetail(host, model.id)
 
@@ -711,9 +712,14 @@ object RouteNavigator {
     fun openGroupModel(host: Any?, groupId: String, requestCode: Int, fromType: Int, isShowSliceDialog: Boolean) =
         openModelDetail(host, groupId, requestCode, fromType)
 
-    /** The 3D preview of a model ("/slice/render" reads "modelInfo", "isShowButton"). */
-    fun openModelPreview(host: Any?, model: Any?, isShowButton: Boolean = false, modelBackTip: Boolean = false) =
-        go(host, "/slice/render", -1, "modelInfo" to model, "isShowButton" to isShowButton)
+    /**
+     * Slicing a model file (its url signed): the slice page, in the mode SliceLaunchService (DRouter's ActivityLauncher)
+     * picks; [modelBackTip] closes the preview page that hands its model on.
+     */
+    fun openModelPreview(host: Any?, model: Any?, isShowButton: Boolean = false, modelBackTip: Boolean = false) {
+        val launcher = DRouter.build(ActivityLauncher::class.java).getService() ?: return
+        launcher.startForResult(host ?: return, -1, bundleOf("modelInfo" to model), modelBackTip)
+    }
 
     fun openAllPreview(host: Any?, requestCode: Int) = unknown("openAllPreview")
 
@@ -856,12 +862,24 @@ object RouteNavigator {
     fun toSlicePage(host: Any?, requestCode: Int, tabIndex: Int, pageCode: Int, model: Any?, bundle: Bundle?) =
         openGcodeStorage(host, tabIndex, pageCode, requestCode)
 
-    /** Slicing settings of [bundle]'s model: the new page for [isNew] ("/slice/setting/new" reads "deviceName"). */
-    fun openSliceSetting(host: Any?, requestCode: Int, bundle: Bundle, isNew: Boolean, deviceName: String? = null) =
-        navigate(host, DRouter.build(if (isNew) "/slice/setting/new" else "/slice/setting").putExtras(bundle).putExtra("deviceName", deviceName ?: ""), requestCode)
+    /**
+     * Slicing settings of [bundle]'s model: the older (classic) page for [isOld], as SliceLaunchService decides it (1 in
+     * its stored mode is the classic mode, which the new page stores on switching to it), else the new page
+     * ("/slice/setting/new" reads "deviceName").
+     */
+    fun openSliceSetting(host: Any?, requestCode: Int, bundle: Bundle, isOld: Boolean, deviceName: String? = null) =
+        navigate(host, DRouter.build(if (isOld) "/slice/setting" else "/slice/setting/new").putExtras(bundle).putExtra("deviceName", deviceName ?: ""), requestCode)
 
-    fun openSlicePage(host: Any?, isFromDetail: Boolean, printerInternalName: String?, isHighSpeed: Boolean?) =
-        go(host, "/slice/setting/new", -1, "previewToSlice" to isFromDetail, "deviceName" to printerInternalName)
+    /**
+     * Slicing the files picked on the model page ([isFromDetail]: the pages read "previewToSlice"), for a printer when
+     * one is named: SliceLaunchService (DRouter's ActivityLauncher) reads "deviceName" and "isHighSpeed" and opens the
+     * slice page of the mode they call for.
+     */
+    fun openSlicePage(host: Any?, isFromDetail: Boolean, printerInternalName: String?, isHighSpeed: Boolean?) {
+        val bundle = bundleOf("previewToSlice" to isFromDetail, "deviceName" to printerInternalName)
+        if (isHighSpeed != null) bundle.putBoolean("isHighSpeed", isHighSpeed)
+        DRouter.build(ActivityLauncher::class.java).getService()?.startForResult(host ?: return, -1, bundle, false)
+    }
 
     /** A local G-code to upload ("/slice/gcode/render" reads "model_path_uri", "isUpload"). */
     fun openSliceUpload(host: Any?, requestCode: Int, path: String) = go(host, "/slice/gcode/render", requestCode, "model_path_uri" to path, "isUpload" to true)

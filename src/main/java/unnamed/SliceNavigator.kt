@@ -11,6 +11,6 @@ object SliceNavigator {
     fun start(host: Any?, modelInfo: SimpleModelInfo) {
         val bundle = Bundle()
         bundle.putSerializable("modelInfo", modelInfo)
-        RouteNavigator.openSliceSetting(host, -1, bundle, false)
+        RouteNavigator.openSliceSetting(host, -1, bundle, true)
     }
 }

@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.model.bean.SimpleModelInfo;
+import com.rentetia.modulecloudslice.module.renderstl.ModelOsgRenderActivity;
+import com.rentetia.modulecloudslice.module.setting.ModelSliceSettingNewActivity;
+import com.rentetia.modulecloudslice.module.setting.ModelSliceSettingViewModelTest;
 import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulemodel.R;
 import com.rentetia.modulemodel.module.modeldetail.view.PickChildModelFragment;
@@ -27,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J25: a model's file list, opened from a model pick list, loads its next page at the end of the list. */
+/**
+ * J25: a model's file list, opened from a model pick list, loads its next page at the end of the list. J17, J28: a
+ * file's thumbnail opens its preview, whose Slice opens the slice page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChildModelListFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -67,6 +75,59 @@ public class ChildModelListFragmentTest {
         assertTrue(list.getRefreshLayout().autoLoadMore());
         Session.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return list.getPresenter().getModels().size() > 20; });
         assertEquals(25, list.getPresenter().getModels().size());
+    }
+
+    /**
+     * J17, J28: a file's thumbnail opens its 3D preview (/slice/render) with the file's address (the storage's host and
+     * the file's key), and the preview's Slice hands the model on to the slice page and closes.
+     */
+    @Test
+    public void aFilesThumbnailOpensItsPreviewWhoseSliceOpensTheSlicePage() throws Exception {
+        long author = api.seedUser("preview-author@example.com", "pw");
+        String model = ModelSliceSettingViewModelTest.seedFiles(api, author, "block.stl", 5);
+        Session.login("preview-author@example.com", "pw");
+        GroupModelSimpleBean<SimpleUserInfo> group = new GroupModelSimpleBean<>();
+        group.setId(model);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("groupModel", group);
+        Application app = RuntimeEnvironment.getApplication();
+        CommonActivity.startFromContext(app, "Blocks", ChildModelListFragment.class, bundle, -1, true, null, false);
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ChildModelListFragment list = (ChildModelListFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChildModelListFragment).findFirst().get();
+        Session.await(() -> list.getPresenter().getModels().size() == 1 && list.getPresenter().getModels().get(0).getDownloadUrl().startsWith("http"));
+        View screen = page.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        list.requireView().findViewById(R.id.modelThumbnailIv).performClick();
+
+        Intent opened = ModelSliceSettingViewModelTest.launched(page);
+        assertEquals(ModelOsgRenderActivity.class.getName(), opened.getComponent().getClassName());
+        SimpleModelInfo<?> info = (SimpleModelInfo<?>) opened.getSerializableExtra("modelInfo");
+        assertEquals(api.oss().bucketUrl("cxy-file") + "model/" + model + "/block.stl", info.getUrl());
+        ModelOsgRenderActivity preview = Robolectric.buildActivity(ModelOsgRenderActivity.class, opened).setup().get();
+        try {
+            // once downloaded and loaded, the preview shows its Slice
+            Session.await(() -> sliceButton(preview.getWindow().getDecorView()) != null);
+            sliceButton(preview.getWindow().getDecorView()).performClick();
+            Intent slicing = ModelSliceSettingViewModelTest.launched(preview);
+            assertEquals(ModelSliceSettingNewActivity.class.getName(), slicing.getComponent().getClassName());
+            assertEquals(model + "-1", ((SimpleModelInfo<?>) slicing.getSerializableExtra("modelInfo")).getId());
+            assertTrue(preview.isFinishing());
+        } finally {
+            unnamed.SliceModelManager.clearInstance();
+        }
+    }
+
+    private static TextView sliceButton(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(v.getContext().getString(com.rentetia.modulecloudslice.R.string.m_cs_text_slice)))
+            return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = sliceButton(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 
     @Test
