@@ -600,10 +600,10 @@ class SliceRenderController(val activity: ComponentActivity): ModelRenderControl
     }
 
     /**
-     * Keeps models that are visible, loaded successfully and whose file format DownloadNameHelper
-     * recognises.
+     * Keeps models that are visible and loaded successfully but of a file format DownloadNameHelper
+     * does not know: the slice page refuses to slice them.
      */
-    fun getVisibleModels(): ArrayList<SliceModelInfoBean<ChildModelInfo2Bean, DownloadTaskInfoBean>> = getSliceModels().filterTo(ArrayList()) { it.s?.visible == true && it.s?.state == MultiSlice.MODEL_STATE_SUCCESS && it.m?.let { DownloadNameHelper.findType(it.fileFormat) } != null }
+    fun getVisibleModels(): ArrayList<SliceModelInfoBean<ChildModelInfo2Bean, DownloadTaskInfoBean>> = getSliceModels().filterTo(ArrayList()) { it.s?.visible == true && it.s?.state == MultiSlice.MODEL_STATE_SUCCESS && it.m?.let { DownloadNameHelper.findType(it.fileFormat) } == null }
 
     override fun getModelCount2(): Int {
         return dataManager.countVisibleSuccess()

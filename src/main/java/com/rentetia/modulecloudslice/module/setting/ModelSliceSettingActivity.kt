@@ -49,7 +49,7 @@ import unnamed.ModelSliceSettingViewModel
 import unnamed.RouteNavigator
 import unnamed.ScreenUtils
 import com.didi.drouter.api.DRouter
-import unnamed.SliceContentBinding
+import unnamed.ModuleBinding
 import unnamed.SliceGuideBinding
 import unnamed.SliceGuideController
 import unnamed.SliceRenderController
@@ -75,7 +75,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
 
     private lateinit var binding: McsActivitySliceSettingBinding
     private var renderController: SliceRenderController? = null
-    private var contentBinding: SliceContentBinding? = null
+    private var contentBinding: ModuleBinding? = null
     private var viewContentHelper: SliceViewContentHelper? = null
 
     /**
@@ -303,8 +303,8 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
             val controller = SliceRenderController(this)
             controller.attachViewer(contentBinding?.root as? ConstraintLayout,
                 ConstraintLayout.LayoutParams(-1, 0).apply {
-                    topToTop = contentBinding?.topBar?.id ?: 0
-                    bottomToTop = contentBinding?.bottomBar?.id ?: 0
+                    topToTop = contentBinding?.topContentBarrier?.id ?: 0
+                    bottomToTop = contentBinding?.bottomContentBarrier?.id ?: 0
                     bottomMargin = DensityUtils.dp2px(10f)
                 })
             LogUtils.e("Model_slice_step_4")
@@ -333,6 +333,10 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
                 LogUtils.e("Model_slice_step_6_${it?.taskId?.toString() ?: ""}")
             }
             renderController = controller
+            // The slice view of the classic mode, as the new page builds it (loadSliceContent)
+            viewContentHelper = SliceViewContentHelper(this, contentBinding!!, controller, modelInfo).also {
+                addLifecycleObserver(it)
+            }
             viewContentHelper?.refresh()
         }
     }
@@ -406,7 +410,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         }
         binding.contentStub.setOnInflateListener { _, _ ->
             LogUtils.e("Model_slice_step_setOnInflateListener_1")
-            contentBinding = binding.contentStub.binding as? SliceContentBinding
+            contentBinding = binding.contentStub.binding as? ModuleBinding
         }
         binding.guideStub.setOnInflateListener { _, _ ->
             guideHelper.setBinding(binding.guideStub.binding as? SliceGuideBinding)

@@ -558,6 +558,8 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         // dropped too and a new one is built on its next show.
         getActivity().viewModelStore.clear()
         val progressHandler: (Int) -> Unit = { n -> updateProgressText(this, n) }
+        // The slice bar (and the other mode's slice on its button) waits until this mode's view starts
+        contentBinding?.bottomLayout?.root?.visibility = View.GONE
         val helper: ActivityFlowHost
         if (isOldModel) {
             sliceViewModel.internalName = intent.getStringExtra("deviceName")

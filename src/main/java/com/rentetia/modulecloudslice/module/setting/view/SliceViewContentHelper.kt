@@ -1057,7 +1057,7 @@ class SliceViewContentHelper(
     fun openPrintFileList(type: Int, modelId: String?) {
         view.hideLoading()
         view.onSliceFinished()
-        RouteNavigator.navigation(view.activity, "/print-file/list")
+        RouteNavigator.navigation(view.activity, "/slice/gcode/storage")
     }
 
     // endregion

@@ -84,7 +84,7 @@ class SliceViewContentHelperV2(
                     view.hideLoading()
                     if (it.data?.first == true) {
                         view.onSliceFinished()
-                        RouteNavigator.navigation(view.activity, "/print-file/list")
+                        RouteNavigator.navigation(view.activity, "/slice/gcode/storage")
                     } else {
                         view.activity.showToast(R.string.m_cs_tips_create_slice_failed)
                     }
