@@ -3225,6 +3225,21 @@ public final class ApiStandIn {
 
     // ---------------------------------------------------------------- J24 a published model's files and price
 
+    /** A model file as served: with its format (".stl"), when it has none, taken from its name or else its stored key's. */
+    private static JsonObject withFormat(JsonObject f) {
+        String format = str(f, "fileFormat");
+        if (format != null && !format.isEmpty()) return f;
+        for (String k : new String[]{"fileName", "fileKey"}) {
+            String name = str(f, k);
+            if (name != null && name.lastIndexOf('.') > name.lastIndexOf('/') + 1) {
+                JsonObject o = f.deepCopy();
+                o.addProperty("fileFormat", name.substring(name.lastIndexOf('.')));
+                return o;
+            }
+        }
+        return f;
+    }
+
     /**
      * fileList: a model's files (its "modelList"), paged; multiFilePreview: the same for slicing them, each with its model's id
      * and, when stored, its file key as the stored file's address, which the slice page downloads; updatePrice: the owner sets the model's pricing method, total
@@ -3234,14 +3249,14 @@ public final class ApiStandIn {
         on(r -> {
             Item m = get(models, r.must("modelId"), "model");
             List<JsonObject> files = new ArrayList<>();
-            if (m.data.has("modelList")) m.data.getAsJsonArray("modelList").forEach(e -> files.add(e.getAsJsonObject()));
+            if (m.data.has("modelList")) m.data.getAsJsonArray("modelList").forEach(e -> files.add(withFormat(e.getAsJsonObject())));
             return page(files, r);
         }, "api/cxy/v3/model/fileList");
         on(r -> {
             Item m = get(models, r.must("modelId"), "model");
             List<JsonObject> files = new ArrayList<>();
             if (m.data.has("modelList")) m.data.getAsJsonArray("modelList").forEach(e -> {
-                JsonObject f = e.getAsJsonObject().deepCopy();
+                JsonObject f = withFormat(e.getAsJsonObject()).deepCopy();
                 f.addProperty("modelId", m.id);
                 String bucket = bucketOf(str(f, "fileKey"));
                 if (bucket != null) f.addProperty("fileKey", oss().bucketUrl(bucket) + str(f, "fileKey"));
@@ -3379,26 +3394,32 @@ public final class ApiStandIn {
     }
 
     /**
-     * The cloud slicer's work on a task of slicingEx: the model's file placed first (its entry in the model's modelList,
-     * stored in the object store), its height the z extent of its STL triangles, one layer a layer height (kvParams
-     * layer_height, 0.2 mm when none is sent); the G-code of those layers for the printer is stored gzipped (as the app
-     * downloads G-code) and the task is complete (state 1) with its size, layer count and download link. A file that
-     * is not stored, or not an STL, leaves the task slicing.
+     * The cloud slicer's work on a task: the files placed (each an entry of the model's modelList, or with no model,
+     * of the model holding it, stored in the object store), the print as high as the tallest, a file's height the z
+     * extent of its STL triangles, one layer a layer height (kvParams layer_height, 0.2 mm when none is sent); the
+     * G-code of those layers for the printer is stored gzipped (as the app downloads G-code) and the task is complete
+     * (state 1) with its size, layer count and download link. A file that is not stored, or not an STL, leaves the
+     * task slicing.
      */
     private void slice(Item model, JsonObject g) {
-        String fileId = str(g.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject(), "fileId");
-        String key = null;
-        JsonElement list = model.data.get("modelList");
-        if (list != null && list.isJsonArray())
-            for (JsonElement f : list.getAsJsonArray())
-                if (fileId != null && fileId.equals(str(f.getAsJsonObject(), "id"))) key = str(f.getAsJsonObject(), "fileKey");
-        String bucket = bucketOf(key);
-        OssStandIn.StoredObject stored = bucket == null ? null : oss().object(bucket, key);
-        double[] z = stored == null ? null : stlHeights(stored.bytes);
-        if (z == null) return;
+        double height = 0;
+        for (JsonElement placed : g.getAsJsonArray("modelFileMatrixs")) {
+            String fileId = str(placed.getAsJsonObject(), "fileId");
+            Item m = model != null || fileId == null ? model : modelOfFile(fileId);
+            String key = null;
+            JsonElement list = m == null ? null : m.data.get("modelList");
+            if (list != null && list.isJsonArray())
+                for (JsonElement f : list.getAsJsonArray())
+                    if (fileId != null && fileId.equals(str(f.getAsJsonObject(), "id"))) key = str(f.getAsJsonObject(), "fileKey");
+            String bucket = bucketOf(key);
+            OssStandIn.StoredObject stored = bucket == null ? null : oss().object(bucket, key);
+            double[] z = stored == null ? null : stlHeights(stored.bytes);
+            if (z == null) return;
+            height = Math.max(height, z[1] - z[0]);
+        }
         JsonObject kv = part(part(g, "parameter"), "kvParams");
         double layer = kv != null && kv.has("layer_height") ? Double.parseDouble(kv.get("layer_height").getAsString()) : 0.2;
-        int layers = Math.max(1, (int) Math.ceil((z[1] - z[0]) / layer - 1e-6));
+        int layers = Math.max(1, (int) Math.ceil(height / layer - 1e-6));
         StringBuilder gc = new StringBuilder(";FLAVOR:Marlin\n;PRINTER:" + str(g, "printerModel") + "\n;Layer height: " + layer
                 + "\n;LAYER_COUNT:" + layers + "\nG28\n");
         for (int i = 0; i < layers; i++)
@@ -3449,8 +3470,9 @@ public final class ApiStandIn {
      * The new (Orca) slice mode. official/printerList answers the official printers seeded at its path, as
      * {printerList, series}. slicingOrca: the caller slices the files as placed on the plate (modelFileMatrixs) on an
      * official printer (printerIntName) with that printer's profile (parameterUrl); a G-code task of the caller is
-     * recorded: slicing (state 0), named after the printer and sliced for it, with the profile and placements as sent.
-     * The answer lists one result per file, with no state entries.
+     * recorded, bound to the model of the first file placed, named after the printer and sliced for it, with the
+     * profile and placements as sent, and the cloud slicer slices the files into its G-code as for slicingEx. The
+     * answer lists one result per file (with its model's id), with no state entries.
      */
     private void orcaSliceRoutes() {
         String printers = "api/cxy/v2/slice/profile/official/printerList";
@@ -3474,6 +3496,9 @@ public final class ApiStandIn {
             if (files == null || !files.isJsonArray() || files.getAsJsonArray().isEmpty())
                 throw new ApiError(BAD_REQUEST, "missing parameter: modelFileMatrixs");
             JsonObject g = new JsonObject();
+            String first = str(files.getAsJsonArray().get(0).getAsJsonObject(), "fileId");
+            Item model = first == null ? null : modelOfFile(first);
+            if (model != null) g.addProperty("modelId", model.id);
             g.addProperty("name", str(printer, "name") + ".gcode");
             g.addProperty("state", 0);
             g.addProperty("isUpload", false);
@@ -3481,16 +3506,27 @@ public final class ApiStandIn {
             g.addProperty("printerModel", str(printer, "name"));
             g.addProperty("parameterUrl", profile);
             g.add("modelFileMatrixs", files.deepCopy());
+            slice(null, g);
             put(gcodes, u.id, g);
             List<JsonObject> results = new ArrayList<>();
             for (JsonElement f : files.getAsJsonArray()) {
                 JsonObject result = new JsonObject();
-                result.addProperty("fileId", str(f.getAsJsonObject(), "fileId"));
+                String fileId = str(f.getAsJsonObject(), "fileId");
+                Item of = fileId == null ? null : modelOfFile(fileId);
+                result.addProperty("fileId", fileId);
+                if (of != null) result.addProperty("modelId", of.id);
                 result.add("list", new JsonArray());
                 results.add(result);
             }
             return page(results, r);
         }, "api/cxy/v2/gcodev2/slicingOrca");
+        // the printer the caller added last, with its type (the slice launcher opens the mode it slices in); none: null
+        on(r -> {
+            User u = r.need();
+            Device last = null;
+            for (Device d : devices.values()) if (d.owner == u.id) last = d;
+            return last == null ? JsonNull.INSTANCE : deviceJson(last);
+        }, "api/rest/print/cluster/devices/getUserLatestAddDevice");
     }
 
     /**

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.JsonObject;
 import com.rentetia.account.model.SimpleUserInfo;
@@ -21,18 +24,23 @@ import com.rentetia.cloudslice.model.bean.SliceParamGroupBean;
 import com.rentetia.model.bean.SimpleModelInfo;
 import com.rentetia.modulecloudslice.R;
 import com.rentetia.modulecloudslice.model.bean.SliceProfileBean;
+import com.rentetia.modulecloudslice.module.gocde.list.GCodeStorageActivity;
+import com.rentetia.modulemodel.module.modeldetail.view.PickChildModelFragment;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Pair;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceTypeManager;
 import unnamed.ModelSliceSettingViewModel;
 import unnamed.RouteNavigator;
+import unnamed.SliceLaunchService;
 
 /**
  * J27: the slice page in its classic mode loads the printers and filaments, takes a profile with the chosen printer
@@ -41,14 +49,22 @@ import unnamed.RouteNavigator;
  * and the page is told the slice went through for the model; opened again, the page takes up what the user last
  * sliced with, and another printer picked takes that printer's defaults. The cloud slicer completes the task with a
  * G-code of one layer a layer height over the model's height, which can be downloaded. Opened from the model page's
- * sheet of its files, the page downloads the files picked there and, once the viewer reports them loaded, its slice
- * button sends the slice; the other tests hand the choice and the slice to the page's view model as its pickers and
- * button do.
+ * sheet of its files (through the slice launcher, which opens the older page /slice/setting when the user's last
+ * slice was in the classic mode), the page downloads the files picked there and, once the viewer reports them loaded,
+ * its slice button sends the slice, or refuses files of a kind the slicer does not take; the other tests hand the
+ * choice and the slice to the page's view model as its pickers and button do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelSliceSettingViewModelTest {
     private final ApiStandIn api = Session.startApi();
     private static ModelSliceSettingNewActivity page;
+
+    /** The slice scene (one a process) goes with its page, as the page's end releases it. */
+    @After
+    public void leaveThePage() {
+        unnamed.SliceModelManager.clearInstance();
+        forgetPicks();
+    }
 
     @Test
     public void startingTheSliceRecordsAGcodeTaskForTheChosenPrinterAndFilament() {
@@ -112,65 +128,65 @@ public class ModelSliceSettingViewModelTest {
     @Test
     public void theFilesPickedOnTheModelPageLoadAndTheSliceButtonSlicesThem() throws Exception {
         long me = api.seedUser("slice-page@example.com", "pw");
-        String model = api.seedModel(me, "Block", "10 mm high");
-        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
-        for (int n = 1; n <= 2; n++) {  // 10 mm and 5 mm high
-            JsonObject file = new JsonObject();
-            file.addProperty("id", "file-" + n);
-            file.addProperty("fileName", "block" + n);
-            file.addProperty("fileKey", "model/block" + n + ".stl");
-            files.add(file);
-            api.oss().store("cxy-file", "model/block" + n + ".stl", ("solid block\nfacet normal 0 0 1\nouter loop\nvertex 0 0 0\n"
-                    + "vertex 5 0 " + 10 / n + "\nvertex 0 5 1\nendloop\nendfacet\nendsolid block\n").getBytes("US-ASCII"));
-        }
-        JsonObject fields = new JsonObject();
-        fields.add("modelList", files);
-        api.seedModelFields(model, fields);
-        try {
-            com.liulishuo.okdownload.OkDownload.setSingletonInstance(
-                    new com.liulishuo.okdownload.OkDownload.Builder(org.robolectric.RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalArgumentException setByAnEarlierTest) {
-            // one OkDownload a process
-        }
-        org.robolectric.shadows.ShadowStatFs.registerStats(unnamed.ModelFileCache.INSTANCE.getModelDir(), 1000, 1000, 1000);
+        String model = seedFiles(api, me, "block1.stl", 10, "block2.stl", 5);
         // the model page's sheet of the model's files opens the slice page on those picked: the second
-        ModelSliceSettingViewModel vm = openAndChoose("slice-page@example.com", () -> {
-            androidx.fragment.app.FragmentActivity modelPage = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
-            modelPage.setTheme(com.rentetia.baselibrary.R.style.AppBottomSheet);
-            com.rentetia.modulemodel.module.modeldetail.view.PickChildModelFragment sheet = new com.rentetia.modulemodel.module.modeldetail.view.PickChildModelFragment();
-            android.os.Bundle args = new android.os.Bundle();
-            com.rentetia.model.bean.GroupModelSimpleBean<SimpleUserInfo> group = new com.rentetia.model.bean.GroupModelSimpleBean<>();
-            group.setId(model);
-            args.putSerializable("group", group);
-            sheet.setArguments(args);
-            sheet.show(modelPage.getSupportFragmentManager(), "multiSlice");
-            Session.await(() -> sheet.getView() != null && sheet.getView().findViewById(com.rentetia.modulemodel.R.id.sliceButton).isEnabled());
-            androidx.recyclerview.widget.RecyclerView list = sheet.getView().findViewById(com.rentetia.modulemodel.R.id.recyclerView);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 2000);
-            list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.rentetia.modulemodel.R.id.selectIv).performClick();
-            sheet.getView().findViewById(com.rentetia.modulemodel.R.id.sliceButton).performClick();
-            return shadowOf(modelPage).getNextStartedActivity();
-        });
+        ModelSliceSettingViewModel vm = openAndChoose("slice-page@example.com", () -> sliceFromTheModelPage(model, 0));
         // the printer list the page shows hands the printer picked on (MenuDeviceListFragment)
         vm.setCurrentDevice(DeviceTypeManager.INSTANCE.getDeviceTypeResult().getList().get(0));
         vm.resetDevice(true);
         // once the viewer reports the files loaded, the page shows its slice button, which sends the slice
-        try {
-            Session.await(() -> page.findViewById(R.id.sliceTv).hasOnClickListeners());
-            page.findViewById(R.id.sliceTv).performClick();
-            Session.await(() -> vm.getSliceResultExposed().getValue() != null);
-        } finally {
-            unnamed.ClassicModelLoader.Companion.getChildCache().clear();  // the sheet's files stay for no other page
-            unnamed.ClassicModelLoader.Companion.setSelectedChildren(null);
-        }
+        tapSlice(page, vm);
         // the slice of the picked file, which the cloud slicer has finished with its G-code
         JsonObject task = api.gcodeDetail(api.gcodesOf(me).get(0));
         assertEquals(model, task.get("modelId").getAsString());
         assertEquals(1, task.getAsJsonArray("modelFileMatrixs").size());
-        assertEquals("file-2", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
+        assertEquals(model + "-2", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
         assertEquals(1, task.get("state").getAsInt());
         assertEquals(20, task.getAsJsonObject("content").get("layerCount").getAsInt());
+    }
+
+    /**
+     * The older page (/slice/setting), which the slice launcher opens for a user whose last slice was in the classic
+     * mode (the new page stores 1 on switching to it), slices both files picked on the model page; the G-code is as
+     * high as the taller, and the page then opens the G-code library.
+     */
+    @Test
+    public void theOlderPageSlicesTheFilesPickedAndOpensTheLibrary() throws Exception {
+        long me = api.seedUser("slice-older@example.com", "pw");
+        String model = seedFiles(api, me, "short.stl", 6, "tall.stl", 12);
+        new SliceLaunchService().getSliceVersionPref().setValue(1);
+        ModelSliceSettingViewModel vm = openAndChoose("slice-older@example.com", () -> sliceFromTheModelPage(model));
+        assertEquals(ModelSliceSettingActivity.class.getName(), older.getClass().getName());
+        vm.setCurrentDevice(DeviceTypeManager.INSTANCE.getDeviceTypeResult().getList().get(0));
+        vm.resetDevice(true);
+        tapSlice(older, vm);
+        JsonObject task = api.gcodeDetail(api.gcodesOf(me).get(0));
+        assertEquals(2, task.getAsJsonArray("modelFileMatrixs").size());
+        assertEquals(1, task.get("state").getAsInt());
+        assertEquals(48, task.getAsJsonObject("content").get("layerCount").getAsInt());  // 12 mm at 0.25 mm
+        Intent next = shadowOf(older).getNextStartedActivity();
+        assertEquals(GCodeStorageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A file of a kind the slicer does not take (its format as the server names it) is refused with the list of such files. */
+    @Test
+    public void aFileOfAKindTheSlicerDoesNotTakeIsRefused() throws Exception {
+        long me = api.seedUser("slice-amf@example.com", "pw");
+        String model = seedFiles(api, me, "block.stl", 10, "bracket.amf", 10);
+        new SliceLaunchService().getSliceVersionPref().setValue(1);
+        ModelSliceSettingViewModel vm = openAndChoose("slice-amf@example.com", () -> sliceFromTheModelPage(model));
+        vm.setCurrentDevice(DeviceTypeManager.INSTANCE.getDeviceTypeResult().getList().get(0));
+        vm.resetDevice(true);
+        try {
+            Session.await(() -> older.findViewById(R.id.sliceTv).isShown());
+            older.findViewById(R.id.sliceTv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            forgetPicks();
+        }
+        TextView told = ShadowDialog.getLatestDialog().findViewById(R.id.dialogNormalMsgTv);
+        assertTrue(told.getText().toString(), told.getText().toString().startsWith("1. bracket.amf\n"));
+        assertTrue(api.gcodesOf(me).isEmpty());
     }
 
     @Test
@@ -306,12 +322,25 @@ public class ModelSliceSettingViewModelTest {
      * taken up the user's last profile (or, with none, shown the printer list).
      */
     private static ModelSliceSettingViewModel open() {
-        Activity modelPage = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity modelPage = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RouteNavigator.INSTANCE.openSlicePage(modelPage, true, null, false);
-        return open(shadowOf(modelPage).getNextStartedActivity());
+        return open(launched(modelPage));
+    }
+
+    /** The slice page the slice launcher opens from [host] (it first asks the server for the user's latest printer). */
+    public static Intent launched(Activity host) {
+        Session.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        return shadowOf(host).getNextStartedActivity();
     }
 
     private static ModelSliceSettingViewModel open(Intent intent) {
+        if (intent.getComponent().getClassName().equals(ModelSliceSettingActivity.class.getName())) {
+            // the older page: the classic mode only
+            older = Robolectric.buildActivity(ModelSliceSettingActivity.class, intent).setup().get();
+            ModelSliceSettingViewModel vm = new ViewModelProvider(older).get(ModelSliceSettingViewModel.class);
+            Session.await(() -> vm.getSubmitExposed().getValue() != null || vm.getChangeExposed().getValue() != null);
+            return vm;
+        }
         // the slice page as the model page opens it, switched to the classic mode as its mode button does: the classic
         // view loads the filaments, the printer types and the user's printers
         page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class, intent).setup().get();
@@ -321,6 +350,80 @@ public class ModelSliceSettingViewModelTest {
         ModelSliceSettingViewModel vm = new ViewModelProvider(page).get(ModelSliceSettingViewModel.class);
         Session.await(() -> vm.getSubmitExposed().getValue() != null || vm.getChangeExposed().getValue() != null);
         return vm;
+    }
+
+    private static ModelSliceSettingActivity older;
+
+    /**
+     * A model of [owner] with files (name, height in mm, ...), each an STL triangle that high (any other kind the same
+     * text), stored where uploaded model files are; the files' ids the model's id and -1, -2...
+     */
+    public static String seedFiles(ApiStandIn api, long owner, Object... namesAndHeights) throws Exception {
+        String model = api.seedModel(owner, "Blocks", "blocks of two heights");
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        for (int n = 0; n < namesAndHeights.length / 2; n++) {
+            String name = (String) namesAndHeights[2 * n];
+            JsonObject file = new JsonObject();
+            file.addProperty("id", model + "-" + (n + 1));
+            file.addProperty("fileName", name.substring(0, name.indexOf('.')));
+            file.addProperty("fileKey", "model/" + model + "/" + name);
+            files.add(file);
+            api.oss().store("cxy-file", "model/" + model + "/" + name, ("solid block\nfacet normal 0 0 1\nouter loop\nvertex 0 0 0\n"
+                    + "vertex 5 0 " + namesAndHeights[2 * n + 1] + "\nvertex 0 5 1\nendloop\nendfacet\nendsolid block\n").getBytes("US-ASCII"));
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("modelList", files);
+        api.seedModelFields(model, fields);
+        try {
+            com.liulishuo.okdownload.OkDownload.setSingletonInstance(
+                    new com.liulishuo.okdownload.OkDownload.Builder(org.robolectric.RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalArgumentException setByAnEarlierTest) {
+            // one OkDownload a process
+        }
+        org.robolectric.shadows.ShadowStatFs.registerStats(unnamed.ModelFileCache.INSTANCE.getModelDir(), 1000, 1000, 1000);
+        return model;
+    }
+
+    /**
+     * Shows the model page's sheet of the model's files as its Slice does (every file ticked), unticks the rows
+     * [untick] and taps the sheet's slice button; the slice page the launcher opens.
+     */
+    static Intent sliceFromTheModelPage(String model, int... untick) {
+        FragmentActivity modelPage = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        modelPage.setTheme(com.rentetia.baselibrary.R.style.AppBottomSheet);
+        PickChildModelFragment sheet = new PickChildModelFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        com.rentetia.model.bean.GroupModelSimpleBean<SimpleUserInfo> group = new com.rentetia.model.bean.GroupModelSimpleBean<>();
+        group.setId(model);
+        args.putSerializable("group", group);
+        sheet.setArguments(args);
+        sheet.show(modelPage.getSupportFragmentManager(), "multiSlice");
+        Session.await(() -> sheet.getView() != null && sheet.getView().findViewById(com.rentetia.modulemodel.R.id.sliceButton).isEnabled());
+        androidx.recyclerview.widget.RecyclerView list = sheet.getView().findViewById(com.rentetia.modulemodel.R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        for (int row : untick)
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(com.rentetia.modulemodel.R.id.selectIv).performClick();
+        sheet.getView().findViewById(com.rentetia.modulemodel.R.id.sliceButton).performClick();
+        return launched(modelPage);
+    }
+
+    /** Once the viewer reports the files loaded, taps the page's slice button; waits for the slice's result. */
+    static void tapSlice(Activity page, ModelSliceSettingViewModel vm) {
+        try {
+            Session.await(() -> page.findViewById(R.id.sliceTv).isShown());
+            page.findViewById(R.id.sliceTv).performClick();
+            Session.await(() -> vm.getSliceResultExposed().getValue() instanceof NetLiveData.Success
+                    || vm.getSliceResultExposed().getValue() instanceof NetLiveData.Error);
+        } finally {
+            forgetPicks();
+        }
+    }
+
+    /** The sheet's files stay for no other page. */
+    public static void forgetPicks() {
+        unnamed.ClassicModelLoader.Companion.getChildCache().clear();
+        unnamed.ClassicModelLoader.Companion.setSelectedChildren(null);
     }
 
     /** Starts the slice of the model with one file placed on the plate, as the page's slice button does; returns its result. */

@@ -1,19 +1,24 @@
 package com.rentetia.modulecloudslice.module.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.base.NetLiveData;
 import com.rentetia.cloudslice.model.bean.ModelMatrixInfoBean;
 import com.rentetia.modulecloudslice.R;
+import com.rentetia.modulecloudslice.module.gocde.list.GCodeStorageActivity;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,28 +31,69 @@ import unnamed.SliceSettingViewModelV2;
 /**
  * J27, new (Orca) mode: the slice page, opened from the model page for a printer, loads the official printer list and
  * shows that printer; its view model slices the placed files on it: the server records a G-code task of the user
- * sliced for that printer with its profile. A printer the server does not list is refused. The page's slice button
- * appears only once the native viewer reports the models loaded, which its stand-in never does, so the slice is
- * started on the page's view model as the button starts it.
+ * sliced for that printer with its profile, and the cloud slicer makes its G-code. A printer the server does not list
+ * is refused. Opened on files picked on the model page, the page's slice button (shown once the viewer reports the
+ * files loaded) slices them and the page opens the G-code library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SliceSettingViewModelV2Test {
     private final ApiStandIn api = Session.startApi();
 
     @Test
-    public void theSliceIsRecordedForThePrinterThePageWasOpenedFor() {
+    public void theSliceIsRecordedForThePrinterThePageWasOpenedFor() throws Exception {
         long me = api.seedUser("orca-ann@example.com", "pw");
+        String model = ModelSliceSettingViewModelTest.seedFiles(api, me, "block.stl", 4);
         SliceSettingViewModelV2 vm = open("orca-ann@example.com", "F008");
         assertEquals("K1 Max", vm.getSliceConfig().getName());
 
-        Object result = slice(vm);
+        Object result = slice(vm, model + "-1");
         assertTrue("slice failed: " + result, result instanceof NetLiveData.Success);
         List<String> tasks = api.gcodesOf(me);
         assertEquals(1, tasks.size());
         JsonObject task = api.gcodeDetail(tasks.get(0));
         assertEquals("K1 Max", task.get("printerModel").getAsString());
         assertEquals("https://profiles.example/k1max.zip", task.get("parameterUrl").getAsString());
-        assertEquals("file-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
+        assertEquals(model + "-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
+        // the cloud slicer has sliced the model's file into the G-code: 4 mm at 0.2 mm
+        assertEquals(model, task.get("modelId").getAsString());
+        assertEquals(1, task.get("state").getAsInt());
+        assertEquals(20, task.getAsJsonObject("content").get("layerCount").getAsInt());
+        assertTrue(task.has("downloadLink"));
+    }
+
+    /**
+     * Opened from the model page's sheet (the launcher opens the new mode for a user with no printer and no mode kept),
+     * the page's slice button slices the files picked there and the page opens the G-code library; switched to the
+     * classic mode, whose view waits for a printer, the page shows no slice button (its tap would slice in the new mode).
+     */
+    @Test
+    public void thePickedFilesSliceByTheButtonAndTheClassicModeShowsNoSliceBeforeItsPrinter() throws Exception {
+        long me = api.seedUser("orca-cat@example.com", "pw");
+        String model = ModelSliceSettingViewModelTest.seedFiles(api, me, "short.stl", 4, "tall.stl", 8);
+        seedPrinters();
+        Session.login("orca-cat@example.com", "pw");
+        ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class,
+                ModelSliceSettingViewModelTest.sliceFromTheModelPage(model)).setup().get();
+        SliceSettingViewModelV2 vm = new ViewModelProvider(page).get(SliceSettingViewModelV2.class);
+        Session.await(() -> page.findViewById(R.id.sliceTv).isShown());
+        page.findViewById(R.id.sliceTv).performClick();
+        Session.await(() -> vm.getSliceTask().getValue() instanceof NetLiveData.Success || vm.getSliceTask().getValue() instanceof NetLiveData.Error);
+
+        JsonObject task = api.gcodeDetail(api.gcodesOf(me).get(0));
+        assertEquals("Ender-3 V3", task.get("printerModel").getAsString());
+        assertEquals(2, task.getAsJsonArray("modelFileMatrixs").size());
+        assertEquals(40, task.getAsJsonObject("content").get("layerCount").getAsInt());
+        assertEquals(GCodeStorageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        page.toggleMode();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.findViewById(R.id.sliceTv).isShown());
+    }
+
+    @After
+    public void leaveThePage() {
+        unnamed.SliceModelManager.clearInstance();
+        ModelSliceSettingViewModelTest.forgetPicks();
     }
 
     @Test
@@ -56,19 +102,23 @@ public class SliceSettingViewModelV2Test {
         SliceSettingViewModelV2 vm = open("orca-ben@example.com", "F008");
         vm.getSliceConfig().setInternalName("F999");
 
-        Object result = slice(vm);
+        Object result = slice(vm, "file-1");
         assertTrue("slice went through: " + result, result instanceof NetLiveData.Error);
         assertEquals(Integer.valueOf(ApiStandIn.NOT_FOUND), ((NetLiveData.Error) result).getCode());
         assertTrue(api.gcodesOf(me).isEmpty());
     }
 
-    /** Seeds two official printers, signs in and opens the slice page for printer intName as the model page does. */
-    private SliceSettingViewModelV2 open(String email, String intName) {
+    private void seedPrinters() {
         api.seedList("api/cxy/v2/slice/profile/official/printerList", printer("Ender-3 V3", "F001", "https://profiles.example/ender3v3.zip"));
         api.seedList("api/cxy/v2/slice/profile/official/printerList", printer("K1 Max", "F008", "https://profiles.example/k1max.zip"));
+    }
+
+    /** Seeds two official printers, signs in and opens the slice page for printer intName (a high-speed one) as the model page does. */
+    private SliceSettingViewModelV2 open(String email, String intName) {
+        seedPrinters();
         Session.login(email, "pw");
-        Activity modelPage = Robolectric.buildActivity(Activity.class).setup().get();
-        RouteNavigator.INSTANCE.openSlicePage(modelPage, true, intName, false);
+        Activity modelPage = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RouteNavigator.INSTANCE.openSlicePage(modelPage, true, intName, true);
         Intent intent = shadowOf(modelPage).getNextStartedActivity();
         ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class, intent).setup().get();
         SliceSettingViewModelV2 vm = new ViewModelProvider(page).get(SliceSettingViewModelV2.class);
@@ -88,10 +138,10 @@ public class SliceSettingViewModelV2Test {
     }
 
     /** Slices one file placed on the plate, as the page's slice button does; returns the result. */
-    private static Object slice(SliceSettingViewModelV2 vm) {
+    private static Object slice(SliceSettingViewModelV2 vm, String fileId) {
         float[] placed = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 110, 110, 0, 1};
         ArrayList<ModelMatrixInfoBean> plate = new ArrayList<>();
-        plate.add(new ModelMatrixInfoBean("file-1", placed, null, new ArrayList<>()));
+        plate.add(new ModelMatrixInfoBean(fileId, placed, null, new ArrayList<>()));
         vm.startSlice(plate);
         Session.await(() -> vm.getSliceTask().getValue() instanceof NetLiveData.Success || vm.getSliceTask().getValue() instanceof NetLiveData.Error);
         return vm.getSliceTask().getValue();
