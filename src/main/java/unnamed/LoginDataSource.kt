@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.rentetia.account.model.AdminInfoBean
 import com.rentetia.account.model.AreaCodeBean
 import com.rentetia.account.model.LoginTokenInfoBean
 import com.rentetia.account.model.bean.BindAccountEvent
@@ -191,8 +192,11 @@ class LoginDataSource : ViewModel() {
         }
     }
 
-    /** Saves the token; one that must bind an account first is kept unsaved until the bind page confirms it. */
-    private fun applyLogin(bean: LoginTokenInfoBean?, account: String, type: LoginType?, thirdType: Int?) {
+    /**
+     * Saves the token and loads the account's info before the page closes (as LoginPresenter.fetchAdminInfo does);
+     * a token that must bind an account first is kept unsaved until the bind page confirms it.
+     */
+    fun applyLogin(bean: LoginTokenInfoBean?, account: String, type: LoginType?, thirdType: Int?) {
         if (bean == null) {
             loginFail.value = LoginFailModel(0, "")
             return
@@ -208,8 +212,22 @@ class LoginDataSource : ViewModel() {
         UserSession.saveLoginInfo(bean)
         loginTypePref?.value = type?.i ?: 0
         LoginTracker.instance.trackLogin(type ?: thirdType)
-        loadingState.value = 0
-        loginSuccess.value = LoginSuccModel(bean.isNewRegistration)
+        SessionRefresher.instance.refresh()
+        repository.fetchAdmin(bean.userId.toLongOrNull() ?: 0, object : ResultCallback2<AdminInfoBean> {
+            override fun onSuccess(result: AdminInfoBean?) {
+                if (result != null) {
+                    UserSession.adminInfo?.updateUserInfo(result) ?: UserSession.saveAdminInfo(result)
+                    UserSession.notifyUserChanged()
+                }
+                loadingState.value = 0
+                loginSuccess.value = LoginSuccModel(bean.isNewRegistration)
+            }
+
+            override fun onError(code: Int, msg: String?, throwable: Throwable?) {
+                UserSession.saveLoginInfo(null)
+                loginFail.value = LoginFailModel(code, msg ?: "")
+            }
+        })
     }
 
     override fun onCleared() {

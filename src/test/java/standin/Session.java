@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.rentetia.account.model.LoginTokenInfoBean;
+import com.rentetia.moduleaccount.module.login.LoginBaseView;
 import com.rentetia.moduledevices.module.boxlist.BoxListDataController;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import unnamed.ApiUrlConfig;
+import unnamed.LoginDataSource;
 import unnamed.LoginRepository;
 import unnamed.ResultCallback2;
 import unnamed.Throttle;
@@ -57,14 +59,14 @@ public final class Session {
         }
     }
 
-    /** Logs in with an e-mail and password as the login page does, and keeps the token as it does. */
+    /** Logs in with an e-mail and password as the login page does, and keeps the token and loads the account's info as it does. */
     public static void login(String email, String password) {
         AtomicReference<Object> result = new AtomicReference<>();
+        LoginDataSource page = new LoginDataSource();
         new LoginRepository().login(email, password, 2, new ResultCallback2<LoginTokenInfoBean>() {
             @Override
             public void onSuccess(LoginTokenInfoBean bean) {
-                UserSession.INSTANCE.saveLoginInfo(bean, true);
-                result.set(bean);
+                page.applyLogin(bean, email, LoginBaseView.LoginType.LOGIN_EMAIL, null);
             }
 
             @Override
@@ -72,8 +74,9 @@ public final class Session {
                 result.set(new AssertionError("login failed: " + code + " " + msg));
             }
         });
-        await(() -> result.get() != null);
+        await(() -> result.get() != null || page.getLoginSuccess().getValue() != null || page.getLoginFail().getValue() != null);
         if (result.get() instanceof AssertionError) throw (AssertionError) result.get();
+        if (page.getLoginFail().getValue() != null) throw new AssertionError("account info: " + page.getLoginFail().getValue().getMsg());
     }
 
     /** Lays [root] out on a 1080x1920 screen and fails when a shown text gets no room or two are drawn over each other. */

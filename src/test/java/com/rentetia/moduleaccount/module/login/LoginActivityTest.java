@@ -1,5 +1,6 @@
 package com.rentetia.moduleaccount.module.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.UserSession;
 
-/** J07: logging in by e-mail and password keeps the account's token and closes the page; a wrong password keeps it open. */
+/** J07: logging in by e-mail and password keeps the account's token, loads its info and closes the page; a wrong password keeps it open. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -44,6 +45,8 @@ public class LoginActivityTest {
         submit(page, "login-carol@example.com", "secret123");
         Session.await(page::isFinishing);
         assertTrue(UserSession.INSTANCE.getTokenInfo() != null);
+        // the account's info is loaded before the page closes (the account pages read it)
+        assertEquals("login-carol@example.com", UserSession.INSTANCE.getAdminInfo().getBase().getEmail());
     }
 
     @Test

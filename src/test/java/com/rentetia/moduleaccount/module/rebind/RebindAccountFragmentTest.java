@@ -8,18 +8,13 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
-import com.rentetia.account.model.AdminInfoBean;
 import com.rentetia.moduleaccount.R;
-import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
-import unnamed.LoginRepository;
-import unnamed.ResultCallback2;
-import unnamed.UserSession;
 
 /** J10: changing the account's e-mail (RebindAccountFragment, as the account-safety page opens it): old address's code, then the new one's. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,20 +33,6 @@ public class RebindAccountFragmentTest {
     public void theEmailIsReplacedAndSignsIn() {
         api.seedUser("rebind-ivy@example.com", "pw123456");
         Session.login("rebind-ivy@example.com", "pw123456");
-        AtomicBoolean loaded = new AtomicBoolean();
-        new LoginRepository().getAdminInfo(new ResultCallback2<AdminInfoBean>() {
-            @Override
-            public void onSuccess(AdminInfoBean bean) {
-                UserSession.INSTANCE.saveAdminInfo(bean);
-                loaded.set(true);
-            }
-
-            @Override
-            public void onError(int code, String msg, Throwable t) {
-                throw new AssertionError("account info: " + code + " " + msg);
-            }
-        });
-        Session.await(loaded::get);
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);

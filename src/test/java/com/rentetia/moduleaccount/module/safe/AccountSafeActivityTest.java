@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
-import com.rentetia.account.model.AdminInfoBean;
 import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.moduleaccount.R;
 import com.rentetia.moduleaccount.module.bind.BindEmailOverseasActivity;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
-import unnamed.LoginRepository;
 import unnamed.ResultCallback2;
 import unnamed.UserInfoHelper;
 import unnamed.UserSession;
@@ -61,9 +59,9 @@ public class AccountSafeActivityTest {
         assertEquals("sa******@example.com", value.getText().toString());
     }
 
-    /** What the app loads after a login: the signed-in user (as the home page does) and the account's info (as the login page does). */
+    /** What the home page loads after a login: the signed-in user. */
     public static void loadUser() {
-        AtomicBoolean user = new AtomicBoolean(), admin = new AtomicBoolean();
+        AtomicBoolean user = new AtomicBoolean();
         UserInfoHelper.INSTANCE.refreshUserInfo(new ResultCallback2<Boolean>() {
             @Override
             public void onSuccess(Boolean stored) {
@@ -76,19 +74,6 @@ public class AccountSafeActivityTest {
             }
         }, UserSession.INSTANCE.getLoginToken().getUserId(), RequestState.FORCE);
         Session.await(user::get);
-        new LoginRepository().getAdminInfo(new ResultCallback2<AdminInfoBean>() {
-            @Override
-            public void onSuccess(AdminInfoBean bean) {
-                UserSession.INSTANCE.saveAdminInfo(bean);
-                admin.set(true);
-            }
-
-            @Override
-            public void onError(int code, String msg, Throwable t) {
-                throw new AssertionError("account info: " + code + " " + msg);
-            }
-        });
-        Session.await(admin::get);
     }
 
     /** The safety page's row with the given title. */

@@ -11,9 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import com.didi.drouter.api.DRouter;
-import com.rentetia.account.model.AdminInfoBean;
 import com.rentetia.moduleaccount.R;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,39 +22,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
-import unnamed.LoginRepository;
-import unnamed.ResultCallback2;
-import unnamed.UserSession;
 
 /** J11: deleting the account: the terms agreed, no limits, a code sent to the account's e-mail, the account is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelAccountActivityTest {
     private final ApiStandIn api = Session.startApi();
 
-    /** Keeps the account's info as the login page does after signing in. */
-    private static void loadAccountInfo() {
-        AtomicBoolean done = new AtomicBoolean();
-        new LoginRepository().getAdminInfo(new ResultCallback2<AdminInfoBean>() {
-            @Override
-            public void onSuccess(AdminInfoBean bean) {
-                UserSession.INSTANCE.saveAdminInfo(bean);
-                done.set(true);
-            }
-
-            @Override
-            public void onError(int code, String msg, Throwable t) {
-                throw new AssertionError("account info: " + code + " " + msg);
-            }
-        });
-        Session.await(done::get);
-    }
-
     @Test
     public void agreedDeletionWithTheEmailedCodeDeletesTheAccount() {
         String email = "cancel-hana@example.com";
         api.seedUser(email, "secret123");
         Session.login(email, "secret123");
-        loadAccountInfo();
 
         DRouter.init(RuntimeEnvironment.getApplication());
         CancelAccountActivity page = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
@@ -95,7 +71,6 @@ public class CancelAccountActivityTest {
         String email = "cancel-ivy@example.com";
         api.seedUser(email, "secret123");
         Session.login(email, "secret123");
-        loadAccountInfo();
         CancelCheckActivity check = Robolectric.buildActivity(CancelCheckActivity.class).setup().get();
         check.findViewById(R.id.nextButton).performClick();
         Session.await(() -> api.verifyCode(email) != null);

@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonParser;
-import com.rentetia.account.model.AdminInfoBean;
 import com.rentetia.moduleaccount.R;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import standin.ApiStandIn;
 import standin.Session;
-import unnamed.LoginRepository;
-import unnamed.ResultCallback2;
-import unnamed.UserSession;
 
 /** J11: when something still stands in the way of deleting the account, the delete page opens the limits page, which lists it. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,20 +29,6 @@ public class CancelLimitActivityTest {
         String email = "limit-jo@example.com";
         api.seedUser(email, "secret123");
         Session.login(email, "secret123");
-        AtomicBoolean loaded = new AtomicBoolean();
-        new LoginRepository().getAdminInfo(new ResultCallback2<AdminInfoBean>() {
-            @Override
-            public void onSuccess(AdminInfoBean bean) {
-                UserSession.INSTANCE.saveAdminInfo(bean);
-                loaded.set(true);
-            }
-
-            @Override
-            public void onError(int code, String msg, Throwable t) {
-                throw new AssertionError("account info: " + code + " " + msg);
-            }
-        });
-        Session.await(loaded::get);
         api.seedList("api/account/delLimit", JsonParser.parseString(
                 "{\"linkType\":\"-1\",\"linkUrl\":\"\",\"content\":{\"head\":\"Orders still open\",\"contentOne\":\"Finish or cancel them\"}}").getAsJsonObject());
 
