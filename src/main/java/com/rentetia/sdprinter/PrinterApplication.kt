@@ -5,6 +5,7 @@ import com.didi.drouter.api.DRouter
 import com.rentetia.baselibrary.BaseApplication
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitClient
+import unnamed.ApiUrlConfig
 import unnamed.AppConfig2
 import unnamed.AppInit
 import unnamed.DiskCache2
@@ -30,6 +31,9 @@ class PrinterApplication : BaseApplication() {
         AppCompatDelegate.setDefaultNightMode(AppConfig2.darkHomeShowPrefs.value)
         DRouter.init(this)
         DiskCache2.baseDir = FileUtils.getDiskCacheDir(this, "DataCache")
+        // The API is reached at the app_base_url preference; the app settings file (the version list that the update
+        // check reads) lies under it, at a relative path.
+        ApiUrlConfig.configure("", "", "app/setting.json", "app/setting.json", "Android_Beta", 1)
         AppWebBridge(this).let {
             ExtendedRetrofitClient.setConfigInterface(it)
             RetrofitClient.setConfigInterface(it)
@@ -52,7 +56,6 @@ class PrinterApplication : BaseApplication() {
 
     companion object {
         private lateinit var app: PrinterApplication
-
         @JvmStatic
         fun getInstance(): PrinterApplication = app
     }

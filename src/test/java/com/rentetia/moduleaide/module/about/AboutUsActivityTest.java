@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
-import unnamed.ApiUrlConfig;
 import unnamed.AppUpgradeDialog;
 import unnamed.PrivacyHelper;
 
@@ -74,12 +73,11 @@ public class AboutUsActivityTest {
         }
     }
 
-    /** Serves an app settings file listing version 9.9.9, and opens the About page. */
+    /** Serves an app settings file listing version 9.9.9 where the app looks for it, and opens the About page. */
     private AboutUsActivity openWithVersion999() {
-        String settings = api.seedFile("app/setting.json", "{\"versionList\":[{\"channel\":\"Android_Beta\",\"info\":{\"versionCode\":99999,"
+        api.seedFile("app/setting.json", "{\"versionList\":[{\"channel\":\"Android_Beta\",\"info\":{\"versionCode\":99999,"
                 + "\"versionName\":\"9.9.9\",\"versionDesc\":\"Faster slicing\",\"versionUrl\":\"" + api.baseUrl() + "app/9.9.9.apk\","
                 + "\"fileMd5\":\"0\",\"forceVersion\":0}}],\"appHost\":\"\",\"upgradeStartTime\":0,\"upgradeEndTime\":0,\"appConfig\":{}}");
-        ApiUrlConfig.INSTANCE.configure(api.baseUrl(), api.baseUrl(), settings, settings, "Android_Beta", 1, "", false);
         // the app's screens wear QMUI's theme (its list rows read their sizes from it)
         ActivityController<AboutUsActivity> controller = Robolectric.buildActivity(AboutUsActivity.class);
         controller.get().setTheme(com.qmuiteam.qmui.R.style.QMUI_Compat_NoActionBar);
