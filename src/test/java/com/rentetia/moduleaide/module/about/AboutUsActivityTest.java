@@ -43,6 +43,7 @@ public class AboutUsActivityTest {
     @Test
     public void checkingForUpdatesOffersTheNewerVersionTheServerLists() {
         AboutUsActivity page = openWithVersion999();
+        Session.assertTextsApart(page.getWindow().getDecorView());
         item(page.findViewById(R.id.groupListView), page.getString(R.string.m_aide_text_check_version)).performClick();
         Session.await(() -> ShadowDialog.getLatestDialog() instanceof AppUpgradeDialog);
 

@@ -43,6 +43,9 @@ public class CacheClearActivityTest {
         // the header, then model, slice, image, tools, network and other caches
         Session.await(() -> sizeText(list, 2) != null && !sizeText(list, 2).isEmpty());
         assertEquals(page.getString(R.string.m_aide_text_slice_cache), text(list, 2, R.id.cacheItemNameTv));
+        // the total, the clear buttons (each with its word) and the rows' texts each get their own room
+        assertFalse(text(list, 2, R.id.cacheItemActionTv).isEmpty());
+        Session.assertTextsApart(page.getWindow().getDecorView());
 
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cacheItemActionTv).performClick();
         // the page reports a changed cache to the settings page once the clear is done
