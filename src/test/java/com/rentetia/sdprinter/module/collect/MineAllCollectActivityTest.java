@@ -1,6 +1,7 @@
 package com.rentetia.sdprinter.module.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
 import com.rentetia.m.group.model.AnthologyBean;
 import com.rentetia.m.group.model.PostDetailInfo;
 import com.rentetia.m.group.module.anthology.AnthologyListFragment;
 import com.rentetia.m.group.module.postlist.PostListFragment;
 import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulemodel.model.bean.TopicInfoBean;
+import com.rentetia.modulemodel.model.bean.ModelFolderBean;
+import com.rentetia.modulemodel.module.minestorage.collection.FolderCollectModelListFragment;
 import com.rentetia.modulemodel.module.minestorage.collection.ModelCollectedListFragment;
 import com.rentetia.modulemodel.module.topic.TopicListFragment;
 import com.rentetia.sdprinter.R;
@@ -32,7 +37,8 @@ import standin.Session;
 import unnamed.BlogListPresenter;
 
 /**
- * J19: "my favourites" opens on its model tab, which lists the models the user collected; its search box narrows them.
+ * J19: "my favourites" opens on its model tab, which lists the user's collection folders (a folder opens its page) and
+ * the models the user collected; its search box narrows the models.
  * Its topic, post and anthology tabs list the topics, posts and anthologies the user collected.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,21 +46,38 @@ public class MineAllCollectActivityTest {
     private final ApiStandIn api = Session.startApi();
 
     @Test
-    public void theModelTabListsTheCollectedModels() {
+    public void theModelTabListsTheFoldersThenTheCollectedModels() {
         MineAllCollectActivity page = openAsReaderOf("fav", "Cable clip", "Desk hook");
+        // the tabs' names are drawn in a colour of the theme
+        QMUISmoothTagSegment tabs = page.findViewById(R.id.tabSegment);
+        assertNotEquals(0, tabs.getTab(0).getNormalColor(tabs));
         ModelCollectedListFragment list = modelTab(page);
-        awaitNames(list, List.of("Desk hook", "Cable clip"));
+        awaitNames(list, List.of("Desk", "Desk hook", "Cable clip"));
+
+        // a folder opens its own page, which lists the models filed in it
+        RecyclerView rows = list.getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemDirectoryCl).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        CommonActivity folder = Robolectric.buildActivity(CommonActivity.class, opened).setup().get();
+        FolderCollectModelListFragment desk = (FolderCollectModelListFragment) folder.getCurrentFragment();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return desk.getAdapter().getData().size() == 1
+                    && ((GroupModelSimpleBean<?>) desk.getAdapter().getData().get(0)).getName().equals("Desk hook");
+        });
     }
 
     @Test
     public void aKeywordNarrowsTheCollectedModels() {
         MineAllCollectActivity page = openAsReaderOf("favsearch", "Spool holder", "Filament clip");
         ModelCollectedListFragment list = modelTab(page);
-        awaitNames(list, List.of("Filament clip", "Spool holder"));
+        awaitNames(list, List.of("Desk", "Filament clip", "Spool holder"));
 
         ((EditText) page.findViewById(R.id.m_cs_print_et_search)).setText("spool");
         page.findViewById(R.id.searchBtn).performClick();
-        awaitNames(list, List.of("Spool holder"));
+        awaitNames(list, List.of("Desk", "Spool holder"));
     }
 
     @Test
@@ -91,12 +114,14 @@ public class MineAllCollectActivityTest {
         assertEquals("Desk toys", name.getText().toString());
     }
 
-    /** A reader who collected the two named models (and not a third of the same author) opens the page. */
+    /** A reader who collected the two named models (and not a third of the same author), the second also in a folder "Desk" of theirs, opens the page. */
     private MineAllCollectActivity openAsReaderOf(String who, String first, String second) {
         long author = api.seedUser(who + "-author@example.com", "pw");
         long me = api.seedUser(who + "-reader@example.com", "pw");
         api.seedCollect(me, api.seedModel(author, first, "collected"));
-        api.seedCollect(me, api.seedModel(author, second, "collected"));
+        String filed = api.seedModel(author, second, "collected");
+        api.seedCollect(me, filed);
+        api.seedCollectFolder(me, "Desk", filed);
         api.seedModel(author, "Phone stand", "not collected");
         Session.login(who + "-reader@example.com", "pw");
         return open();
@@ -131,6 +156,7 @@ public class MineAllCollectActivityTest {
     private static List<String> names(ModelCollectedListFragment list) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getRecyclerView().getAdapter();
         return adapter == null ? List.of() : adapter.getData().stream()
-                .map(m -> ((GroupModelSimpleBean<?>) m).getName()).collect(Collectors.toList());
+                .map(m -> m instanceof ModelFolderBean ? ((ModelFolderBean) m).getName() : ((GroupModelSimpleBean<?>) m).getName())
+                .collect(Collectors.toList());
     }
 }

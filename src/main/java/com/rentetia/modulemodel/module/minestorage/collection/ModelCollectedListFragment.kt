@@ -1,5 +1,6 @@
 package com.rentetia.modulemodel.module.minestorage.collection
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -7,20 +8,23 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean
 import com.rentetia.baselibrary.module.common.BaseCommonListFragment
+import com.rentetia.baselibrary.module.common.CommonActivity
 import com.rentetia.model.ModelFromType
 import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.R
+import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import com.rentetia.modulemodel.module.modelstorage.adapter.ModelCollectListAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.FolderRepository
 import unnamed.ModelRepository
 import unnamed.RouteNavigator
 import unnamed.UserProfileNavigator
 
 /**
- * The models a user collected, page by page, for the user's own collection page and for another
- * user's zone and its search; a keyword and the model filter narrow the list.
+ * The models a user collected, page by page, after the user's collection folders (a folder opens its page), for the
+ * user's own collection page and for another user's zone and its search; a keyword and the model filter narrow the list.
  */
 class ModelCollectedListFragment : BaseCommonListFragment() {
 
@@ -39,6 +43,8 @@ class ModelCollectedListFragment : BaseCommonListFragment() {
         initPlaceholderView()
         adapter.setEmptyView(placeholderView?.getView())
         adapter.setOnItemChildClickListener { quickAdapter, view, position ->
+            val folder = quickAdapter.getItem(position) as? ModelFolderBean
+            if (folder != null && view.id == R.id.itemDirectoryCl) openFolder(folder)
             val item = quickAdapter.getItem(position) as? GroupModelSimpleBean<*> ?: return@setOnItemChildClickListener
             when (view.id) {
                 R.id.modelItemLayout -> RouteNavigator.openModelDetail(this, item.id, requestCode = 101, fromType = ModelFromType.F_COLLECT.v)
@@ -58,11 +64,14 @@ class ModelCollectedListFragment : BaseCommonListFragment() {
             val bean = withContext(Dispatchers.IO) {
                 repository.loadFolderPage(index, null, keyword, filter, false, userInfo?.userId, 20)
             }
+            // The first page starts with the user's collection folders.
+            val folders = if (isRefresh) withContext(Dispatchers.IO) { FolderRepository().listUserFolders(userInfo?.userId ?: 0L, 1) }.result?.list else null
             val list = bean.result?.list
             if (bean.code == 0) {
                 page = index
                 if (isRefresh) items.clear()
                 val start = items.size
+                folders?.let { items.addAll(it) }
                 list?.let { items.addAll(it) }
                 placeholderView?.showEmpty(0, text = getString(R.string.m_model_empty_text_no_data_collection))
                 updateListData(start, list?.size ?: 0, isRefresh, !list.isNullOrEmpty())
@@ -71,6 +80,21 @@ class ModelCollectedListFragment : BaseCommonListFragment() {
                 showToast(bean.msg)
             }
         }
+    }
+
+    /** A folder's page (its models, moving and its menu); the list is read again when the user comes back. */
+    private fun openFolder(folder: ModelFolderBean) {
+        val bundle = Bundle().apply {
+            putSerializable("info", folder)
+            putInt("type", listType.v)
+            putSerializable("authorInfo", userInfo)
+        }
+        CommonActivity.startFromFragment(this, "", FolderCollectModelListFragment::class.java, bundle, REQUEST_FOLDER)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_FOLDER) refreshLayout?.autoRefresh()
     }
 
     /** The model filter that the next refresh applies. */
@@ -90,6 +114,7 @@ class ModelCollectedListFragment : BaseCommonListFragment() {
         private const val KEY_USER_INFO = "userInfo"
         private const val KEY_LIST_TYPE = "listType"
         private const val KEY_KEYWORD = "keyword"
+        private const val REQUEST_FOLDER = 2038
 
         fun newInstance(userInfo: SimpleUserInfo?, type: CollectListType = CollectListType.MINE, keyword: String? = null) =
             ModelCollectedListFragment().apply {
