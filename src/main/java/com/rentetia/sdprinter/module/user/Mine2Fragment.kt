@@ -80,6 +80,7 @@ class Mine2Fragment : BaseFragment() {
         val loggedIn = LoginManager.isLoggedIn()
         mDataBind.titleBar.root.visibility = if (loggedIn) View.GONE else View.VISIBLE
         mDataBind.constraintRoot.visibility = if (loggedIn) View.VISIBLE else View.GONE
+        mDataBind.layoutMember.root.visibility = if (loggedIn) View.VISIBLE else View.GONE
         if (loggedIn) {
             LoginConstant.getUserInfo()?.let { showUser(it) }
             loadUserInfo()

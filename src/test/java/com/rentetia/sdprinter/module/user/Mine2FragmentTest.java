@@ -1,6 +1,7 @@
 package com.rentetia.sdprinter.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,15 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import com.rentetia.baselibrary.model.bean.LoginOpenModeEnum;
+import unnamed.LoginManager;
 import unnamed.PrivacyManager;
 
 /** J03: the My tab shows the signed-in user's name, loaded from the server into LoginConstant, and its settings row
  * opens the settings page; signed out, its prompt opens the login page. J63: a signed-in user who has not checked in
  * today opens the My tab: the day's check-in is done, its dialog shows, and once it is closed the tab shows the streak
- * with today in it. */
+ * with today in it; signed out, the tab no longer shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class Mine2FragmentTest {
 
@@ -80,7 +84,8 @@ public class Mine2FragmentTest {
         api.seedList("api/cxy/v2/task/checkin", JsonParser.parseString("{\"rewards\":[{\"rewardType\":2,\"rewardValue\":5}]}").getAsJsonObject());
         Session.login("check-in@example.com", "pw");
         PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
-        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        ActivityController<MainHomeActivity> screen = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        MainHomeActivity home = screen.get();
         ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(4).performClick();
         Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -92,5 +97,10 @@ public class Mine2FragmentTest {
         TextView days = mine.mDataBind.layoutMember.tvUserCheckInDays;
         String oneDay = home.getResources().getQuantityString(R.plurals.text_check_in_days, 1, 1);
         Session.await(() -> oneDay.contentEquals(days.getText()));
+
+        // signed out (as the settings page does it), the tab no longer shows the streak
+        LoginManager.INSTANCE.logout(home, LoginOpenModeEnum.SPECIAL);
+        screen.pause().resume();
+        assertFalse(days.isShown());
     }
 }
