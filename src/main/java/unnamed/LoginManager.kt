@@ -104,12 +104,12 @@ object LoginManager {
 
     fun startLogin(context: Context, openMode: LoginOpenModeEnum) = openLogin(context, openMode)
 
-    /** Drops the stored token and user (also the copy the Flutter pages keep, which hasValidLogin reads too), tells
-     * the pages (LOGIN_OUT with the open mode), then opens the login page. */
+    /** Drops the stored token, user and account info (also the copy the Flutter pages keep, which hasValidLogin reads
+     * too), tells the pages (LOGIN_OUT with the open mode), then opens the login page. */
     fun logout(context: Context, openMode: LoginOpenModeEnum) {
         LoginConstant.setUserInfo(null)
         LoginConstant.saveUserInfo()
-        LoginConstant.setLoginTokenInfo(null)
+        UserSession.saveLoginInfo(null)
         EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, openMode))
         openLogin(context, openMode)
     }

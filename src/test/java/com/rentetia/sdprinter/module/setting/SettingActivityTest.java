@@ -26,12 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.LoginManager;
+import unnamed.UserSession;
 import unnamed.MessageDialog2;
 import unnamed.PrivacyManager;
 import unnamed.UserInfoHelper;
 
 /** J70: signing out on the settings page (its account row, then confirm) signs the user out (the copy of the user kept
- * for the Flutter pages included), and the home screen's Print tab lets go of their printer. */
+ * for the Flutter pages and the account's info included), and the home screen's Print tab lets go of their printer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -58,6 +59,8 @@ public class SettingActivityTest {
         Intent login = shadowOf(settings).getNextStartedActivity();
         assertEquals("com.rentetia.moduleaccount.module.login.LoginActivity", login.getComponent().getClassName());
         assertFalse(LoginManager.INSTANCE.isLoggedIn());
+        // the account's info goes with it (the next account to sign in must not get it)
+        assertNull(UserSession.INSTANCE.getAdminInfo());
 
         Session.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
