@@ -50,7 +50,8 @@ object AppConfig2 {
     fun isDefaultAppType(): Boolean = isDefaultChannel
     val isOem = false
     fun isApkChannel(): Boolean = !isDefaultChannel
-    val allowApkDownload = false
+    /** The update is downloaded as an APK: the version list read is the Android_Beta channel's (ApiUrlConfig.configure). */
+    val allowApkDownload = true
     val translateDisabled = false
     val shortMinLength = false
     val groupPromptDisabled = false

@@ -34,7 +34,7 @@ import unnamed.PrivacyHelper;
 
 /**
  * J72: the About page checks the app settings file for a newer version, as the home screen does by itself from the
- * app's second start; the APK is only installed when its hash matches.
+ * app's second start, and downloads it when asked; the APK is only installed when its hash matches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
@@ -50,6 +50,15 @@ public class AboutUsActivityTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("9.9.9", ((TextView) offer.findViewById(R.id.versionTv)).getText().toString());
         assertEquals("Faster slicing", ((TextView) offer.findViewById(R.id.contentTv)).getText().toString());
+
+        // upgrading downloads the APK the version names (its hash is checked once it is in)
+        offer.findViewById(R.id.upgradeBtn).performClick();
+        DownloadManager downloads = page.getSystemService(DownloadManager.class);
+        Session.await(() -> shadowOf(downloads).getRequestCount() == 1);
+        try (Cursor queued = downloads.query(new DownloadManager.Query())) {
+            queued.moveToFirst();
+            assertEquals(api.baseUrl() + "app/9.9.9.apk", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+        }
     }
 
     @Test
