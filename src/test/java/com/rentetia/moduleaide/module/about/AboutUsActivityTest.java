@@ -29,13 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
-import unnamed.ApiUrlConfig;
 import unnamed.AppUpgradeDialog;
 import unnamed.PrivacyHelper;
 
 /**
  * J72: the About page checks the app settings file for a newer version, as the home screen does by itself from the
- * app's second start; the APK is only installed when its hash matches.
+ * app's second start, and downloads it when asked; the APK is only installed when its hash matches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
@@ -44,12 +43,22 @@ public class AboutUsActivityTest {
     @Test
     public void checkingForUpdatesOffersTheNewerVersionTheServerLists() {
         AboutUsActivity page = openWithVersion999();
+        Session.assertTextsApart(page.getWindow().getDecorView());
         item(page.findViewById(R.id.groupListView), page.getString(R.string.m_aide_text_check_version)).performClick();
         Session.await(() -> ShadowDialog.getLatestDialog() instanceof AppUpgradeDialog);
 
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("9.9.9", ((TextView) offer.findViewById(R.id.versionTv)).getText().toString());
         assertEquals("Faster slicing", ((TextView) offer.findViewById(R.id.contentTv)).getText().toString());
+
+        // upgrading downloads the APK the version names (its hash is checked once it is in)
+        offer.findViewById(R.id.upgradeBtn).performClick();
+        DownloadManager downloads = page.getSystemService(DownloadManager.class);
+        Session.await(() -> shadowOf(downloads).getRequestCount() == 1);
+        try (Cursor queued = downloads.query(new DownloadManager.Query())) {
+            queued.moveToFirst();
+            assertEquals(api.baseUrl() + "app/9.9.9.apk", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+        }
     }
 
     @Test
@@ -74,12 +83,11 @@ public class AboutUsActivityTest {
         }
     }
 
-    /** Serves an app settings file listing version 9.9.9, and opens the About page. */
+    /** Serves an app settings file listing version 9.9.9 where the app looks for it, and opens the About page. */
     private AboutUsActivity openWithVersion999() {
-        String settings = api.seedFile("app/setting.json", "{\"versionList\":[{\"channel\":\"Android_Beta\",\"info\":{\"versionCode\":99999,"
+        api.seedFile("app/setting.json", "{\"versionList\":[{\"channel\":\"Android_Beta\",\"info\":{\"versionCode\":99999,"
                 + "\"versionName\":\"9.9.9\",\"versionDesc\":\"Faster slicing\",\"versionUrl\":\"" + api.baseUrl() + "app/9.9.9.apk\","
                 + "\"fileMd5\":\"0\",\"forceVersion\":0}}],\"appHost\":\"\",\"upgradeStartTime\":0,\"upgradeEndTime\":0,\"appConfig\":{}}");
-        ApiUrlConfig.INSTANCE.configure(api.baseUrl(), api.baseUrl(), settings, settings, "Android_Beta", 1, "", false);
         // the app's screens wear QMUI's theme (its list rows read their sizes from it)
         ActivityController<AboutUsActivity> controller = Robolectric.buildActivity(AboutUsActivity.class);
         controller.get().setTheme(com.qmuiteam.qmui.R.style.QMUI_Compat_NoActionBar);
