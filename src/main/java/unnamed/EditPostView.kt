@@ -17,29 +17,27 @@ import com.rentetia.model.bean.GroupModelSimpleBean
  *
  */
 interface EditPostView :  BaseView2 {
-    fun showPostSuccess()
-
     /**
      * The list may be null, so implementations must accept a missing label list.
      */
     fun showPostLabels(list: List<PostLabelInfoBean>?)
 
 
-    fun getGroupId(): String?
+    val groupId: String
 
-    fun getPostLabels(): MutableList<PostLabelInfoBean>
+    fun getPostLabels(): List<PostLabelInfoBean>
 
     /**
-     * Nullable, like getCircleColumns and getMediaInfos, so callers must handle a missing list.
+     * The pictures shown, the "add" cell included while more may be picked.
      */
-    fun getPictures(): MutableList<PictureInfoBean>?
+    fun getPictures(): List<PictureInfoBean>
 
-    fun getCircleColumns(): MutableList<CircleColumnInfoBean>?
+    fun getPublishableColumns(): List<CircleColumnInfoBean>
 
     fun isContentValid(content: String): Boolean
 
     /**
-     * Takes an index into the picture list, as do selectPictureAt and deletePictureAt.
+     * Takes an index into the label list; selectPictureAt takes one into the picture list.
      */
     fun removePictureAt(index: Int)
 
@@ -47,46 +45,57 @@ interface EditPostView :  BaseView2 {
      * editPrintFile receives a String and a list of print file records; the implementation decides
      * when it is called.
      */
-    fun showPrintFileDialog(content: String, commonBundleBean: CommonBundleBean,  editPrintFile: (String, ArrayList<PrintFileRecordBean>) -> Unit)
+    fun showPrintFileDialog(content: String, commonBundleBean: CommonBundleBean?,  editPrintFile: (String, ArrayList<PrintFileRecordBean>) -> Unit)
 
     fun showPictures(pictures: ArrayList<PictureInfoBean>)
 
-    fun getData(): EditPostInfoBean
+    val data: EditPostInfoBean
 
-    fun getImageUri(): Uri
+    val imageUri: Uri?
 
-    fun onPathsSelected(path: MutableList<String>)
+    fun onPathsSelected(path: List<String>)
 
-    fun onImageUriSelected(uri: Uri)
+    fun onImageUriSelected(uri: Uri?)
 
     /**
      * Receives the current content together with the bundle data to keep as a draft.
      */
-    fun saveDraft(content: String, mCommonBundleBean: CommonBundleBean)
+    fun saveDraft(content: String, mCommonBundleBean: CommonBundleBean?)
 
     fun selectPictureAt(index: Int)
 
-    fun onActivityIdSelected(activityId: String?)
-
-    fun deletePictureAt(index: Int)
+    fun onActivityIdSelected(activityId: String)
 
     fun getMediaInfos(): List<EditPostMediaInfoBean>?
 
-    fun getMaxPictureCount(): Int
-
-    fun getEditType(): Int
+    fun getRemainingPictureCount(): Int
 
     fun finishEdit()
 
-    fun showEditData(editPostInfoBean: EditPostInfoBean)
+    fun showEditData(editPostInfoBean: EditPostInfoBean?)
 
     fun appendPictures(pictures: ArrayList<PictureInfoBean>)
-
-    fun hideLoading()
 
     fun showAtUser(info: SimpleUserInfo)
 
     fun showLocation(locationInfo: EditPostLocationInfoBean?)
 
-    fun showGroupModel(groupModel: GroupModelSimpleBean<SimpleUserInfo>)
+    fun showGroupModel(groupModel: GroupModelSimpleBean<SimpleUserInfo>?)
+
+    fun getSelectedColumnIndex(): Int
+
+    fun setSelectedColumnIndex(index: Int)
+
+    fun clearMedia()
+
+    fun setSingleMedia(data: EditPostMediaInfoBean)
+
+    fun setSinglePicturePath(path: String)
+
+    fun refreshColumns()
+
+    fun loadCircleColumns(groupId: String)
+
+    fun applyGcodeAndModel(printFiles: ArrayList<PrintFileRecordBean>?, explicitKey: ArrayList<String>?,
+                           showName: String, m: GroupModelSimpleBean<SimpleUserInfo>?)
 }

@@ -90,4 +90,13 @@ interface GroupPublishView : BaseView3<EditPostView> {
     fun fillEditPost(bean: EditPostInfoBean)
 
     fun showListEmpty(isEmpty: Boolean)
+
+    //刷新图片列表
+    fun notifyPicturesChanged()
+
+    //刷新标签列表
+    fun notifyTagsChanged()
+
+    //所编辑帖子的id，新帖为空
+    fun getPostId(): String?
 }

@@ -60,7 +60,7 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
     private val pictures = ArrayList<PictureInfoBean>()
 
     // "Add picture" cell shown at the end of the picture list
-    private var addPicturePlaceholder: PictureInfoBean = PictureInfoBean(null, itemType = 1)
+    private var addPicturePlaceholder: PictureInfoBean = PictureInfoBean(null, type = 1)
 
     /**
      * Defaults to 9, replaced in init by the server's picUploadNum.post when that config is
@@ -90,7 +90,7 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
     private var atUsers: ArrayList<SimpleUserInfo> = ArrayList()
 
     init {
-        val serverConfigBean = ConfigManager.instance.baseConfig
+        val serverConfigBean = ConfigManager.instance.getBaseConfig()
         if (serverConfigBean != null) {
             val picUploadNum = serverConfigBean.picUploadNum
             if (picUploadNum != null) {
@@ -187,12 +187,12 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
     }
 
     /**
-     * Only a non-blank view.content triggers a detail load. A null result or a missing post leaves
+     * Only a non-blank post id from the view triggers a detail load. A null result or a missing post leaves
      * the form untouched, and a failure only hides the loading.
      */
     override fun start() {
-        editPostInfo.pageType = view.publishFromType.index
-        view.content?.let {
+        editPostInfo.pageType = view.getPublishFromType().index
+        view.getPostId()?.let {
             if (!it.isBlank()) {
                 view.showLoading()
                 postRepository.loadPostDetail(it, object : ResultCallback2<PostDetailInfo?> {
@@ -691,7 +691,7 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
      * refills the list before resetting the input.
      */
     override fun loadCircleColumns(groupId: String) {
-        circleRepository.loadCircleColumnList(groupId, object : ResultCallback2<CommonListBean<CircleColumnInfoBean>?> {
+        circleRepository.loadColumnList(groupId, object : ResultCallback2<CommonListBean<CircleColumnInfoBean>?> {
             override fun onSuccess(t: CommonListBean<CircleColumnInfoBean>?) {
                 circleColumns.clear()
                 if (t != null) {
@@ -714,7 +714,7 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
      * completion.
      */
     fun uploadVideoAndPublish(b: EditPostInfoBean) {
-        val pg: io.reactivex.disposables.Disposable = PostPublisher.instance.publishPost(b, object : ResultCallback2<Boolean?> {
+        val pg: io.reactivex.disposables.Disposable = PostPublisher.getInstance().publishPost(b, object : ResultCallback2<Boolean?> {
             override fun onSuccess(t: Boolean?) {
                 if (t == true) {
                     if (editingDraft) {
@@ -815,7 +815,7 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
         editPostInfo.atUserIds = list
         editPostInfo.content = content
         LogUtils.e("Post_post_step_7_send")
-        circleRepository.savePost(editPostInfo, object : ResultCallback2<PostDetailInfo?> {
+        circleRepository.publishPost(editPostInfo, object : ResultCallback2<PostDetailInfo?> {
             override fun onSuccess(t: PostDetailInfo?) {
                 if (t == null || t.post == null) {
                     onFailure(0, "", null)
@@ -846,7 +846,7 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
      */
     private fun parseContentAndSend() {
         val atUserList = ArrayList<SimpleUserInfo>()
-        val pg: io.reactivex.disposables.Disposable = AtMentionHelper.parseAtUsers(editPostInfo.content, atUsers, atUserList)
+        val pg: io.reactivex.disposables.Disposable = AtMentionHelper.parseToObservable(editPostInfo.content, atUsers, atUserList)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { content: String ->
@@ -901,14 +901,14 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
      * are uploaded. When nothing is left, the flow goes straight to onPicturesUploaded.
      */
     private fun uploadPictureFiles() {
-        val callback = object : UploadCallback<Boolean?> {
+        val callback = object : IndexedItemListener<Boolean> {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 showPublishError("-3", msg)
                 LogUtils.d("uploadPictureInfo", throwable)
                 LogUtils.e("Post_post_step_6_image_error_" + code + '_' + (msg ?: ""))
             }
 
-            override fun onProgress(index: Int) {}
+            override fun notifyItemChanged(index: Int) {}
 
             override fun onSuccess(t: Boolean?) {
                 if (t == true) {
@@ -944,10 +944,10 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
         if (uploader == null) {
             pictureUploader = PictureUploader(view.getViewContext()!!, 10, uploadPictures, callback)
         } else {
-            uploader.setCallback(callback)
+            uploader.setUploadCallback(callback)
         }
         LogUtils.e("Post_post_step_5_image")
-        pictureUploader?.start()
+        pictureUploader?.startUploadPipeline()
     }
 
     /**
@@ -1055,14 +1055,14 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
      * The channel comes from server config and the group from the view. Missing values become "".
      */
     private fun fillChannelAndGroup(post: EditPostInfoBean) {
-        post.channelId = ConfigManager.instance.baseConfig?.settings?.square?.channelId ?: ""
+        post.channelId = ConfigManager.instance.getBaseConfig()?.settings?.square?.channelId ?: ""
         val groupInfo = view.getGroupInfo()
         post.groupId = groupInfo?.id ?: ""
         post.name = groupInfo?.name ?: ""
     }
 
     override fun finishEdit() {
-        postRepository.ensureSquareChannelConfigured()
+        postRepository.checkSquareChannel()
     }
 
     /**
@@ -1070,10 +1070,10 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
      */
     override fun onDestroy(owner: LifecycleOwner) {
         active = false
-        circleRepository.clear()
-        pictureUploader?.release()
-        uploadTask?.cancel()
-        pictureUploader?.release()
+        circleRepository.clearDisposables()
+        pictureUploader?.cancelUpload()
+        uploadTask?.clearUploadQueue()
+        pictureUploader?.cancelUpload()
         val connection = serviceConnection
         if (connection != null) {
             view.getViewContext()?.unbindService(connection)
