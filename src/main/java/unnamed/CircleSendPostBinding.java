@@ -9,10 +9,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rentetia.baselibrary.weight.CursorEditTextView;
+import com.rentetia.modulecomment.weight.CursorEditTextView;
 import com.rentetia.baselibrary.weight.dray.ImageDrayRecycleView;
 import com.rentetia.m.group.R;
 import com.rentetia.m.group.module.publish.PostBundleView;
@@ -200,7 +201,7 @@ public abstract class CircleSendPostBinding extends ViewDataBinding {
     * setContentView.
     */
    public static CircleSendPostBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, DataBindingDefaults.getDefaultComponent());
+      return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    /**

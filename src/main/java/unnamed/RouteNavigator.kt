@@ -659,13 +659,15 @@ object RouteNavigator {
     fun openPublish(host: Any?, id: String, name: String, fromType: Int, requestCode: Int, groupModelSimpleBean: Any? = null, from: String = "") =
         toPublish(host, id, name, fromType, requestCode, groupModelSimpleBean, from)
 
+    /** The post and video editor ("/group/feed" reads "data", "draftData" from a draft, "id" to edit a post). */
     fun toPublishPost(context: Any?, id: String, name: String, bottomPointType: Int, requestCode: Int, sensorType: String?) =
-        toPublish(context, id, name, bottomPointType, requestCode, from = sensorType ?: "")
+        navigate(context, DRouter.build("/group/feed").putExtras(bundleOf("data" to com.rentetia.baselibrary.model.bean.CommonBundleBean(id, name, bottomPointType), "sensorType" to (sensorType ?: ""))), requestCode, true)
 
     fun toPublishArticle(context: Any?, id: String, name: String, bottomPointType: Int, requestCode: Int, sensorType: String) =
         toPublish(context, id, name, bottomPointType, requestCode, from = sensorType)
 
-    fun startPublish(host: Any?, type: String) = toPublish(host, "", "", 0, -1, from = type)
+    fun startPublish(host: Any?, type: String) =
+        if (type == "post") toPublishPost(host, "", "", 0, -1, type) else toPublish(host, "", "", 0, -1, from = type)
 
     fun openTopicPick(host: Any?, requestCode: Int, topicId: String) = go(host, "/group/pick", requestCode, "id" to topicId)
 
