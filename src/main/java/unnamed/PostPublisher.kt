@@ -341,6 +341,7 @@ class PostPublisher(context: Context): TaskScheduler {
         }
     }
 
+    /** The post is on the server: its step is kept in its file, and it waits there for its video, freeing the slot. */
     override fun retry(task: PostTaskControl) {
         Observable.just(task.taskInfo)
             .map { taskInfo -> saveTaskToFile(this@PostPublisher, taskInfo) }
@@ -353,6 +354,7 @@ class PostPublisher(context: Context): TaskScheduler {
             .also {
                 disposables.add(it)
             }
+        waitForVideo(task)
     }
 
     /**
