@@ -27,7 +27,8 @@ import standin.Session;
 
 /**
  * J51: a post queued for background publishing goes up in its steps: the cover and audio pictures to the object store,
- * the video through VOD (to the bucket and key preUploadVideo names), then the post with their links to the server.
+ * the video through VOD (to the bucket and key preUploadVideo names), then the post with their links to the server;
+ * the publisher then waits for the video and takes the next queued post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostPublisherTest {
@@ -92,6 +93,24 @@ public class PostPublisherTest {
         // the picture links the post carries point at the uploaded pictures
         assertStored(oss, m.get("url").getAsString(), cover);
         assertStored(oss, m.getAsJsonObject("video").get("gifCover").getAsString(), audio);
+
+        // once the server holds the post it waits for its video and frees the publisher: a second post goes up too
+        List<EditPostMediaInfoBean> media2 = new ArrayList<>();
+        media2.add(new EditPostMediaInfoBean(file("second.mp4", video), 4, new EditPostVideoInfoBean("", "", 640, 480, ""), 640, 480));
+        media2.add(new EditPostMediaInfoBean(file("cover2.png", cover), 1, null, 640, 480));
+        media2.add(new EditPostMediaInfoBean(file("audio2.png", audio), 1, null, 0, 0));
+        EditPostInfoBean second = new EditPostInfoBean();
+        second.setGroupId(group);
+        second.setContent("My second timelapse");
+        second.setMediaType(4);
+        second.setMedia(media2);
+        PostPublisher.Companion.getInstance().publishPost(second, new ResultCallback2<Boolean>() {
+            @Override
+            public void onSuccess(Boolean t) {
+            }
+        });
+        Session.await(() -> api.calls("api/cxy/v2/ugc/create").size() == 2);
+        assertEquals("My second timelapse", api.calls("api/cxy/v2/ugc/create").get(1).get("content").getAsString());
     }
 
     private static void assertStored(OssStandIn oss, String link, byte[] bytes) {
