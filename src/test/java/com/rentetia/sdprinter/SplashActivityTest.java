@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import com.rentetia.modulecloudslice.module.gocde.detail.GCodeRenderActivity;
 import com.rentetia.sdprinter.module.home.MainHomeActivity;
 import com.rentetia.sdprinter.module.protocol.ProtocolFragment;
 import java.time.Duration;
@@ -26,7 +27,8 @@ import unnamed.PrivacyManager;
 /**
  * J01-J02: the launcher shows the privacy consent first; agreeing records it and opens the home screen. J07: a login
  * kept from an earlier run signs the requests again once the app starts. J04: deep links, app links and shared files
- * open the splash, and a file opened with no other page of the app open reaches home.
+ * open the splash, and a file opened with no other page of the app open reaches home, which hands a G-code to the page
+ * that imports it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -86,5 +88,11 @@ public class SplashActivityTest {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MainHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(file.getData(), home.getData());
+        // home hands the G-code to its layer preview, which imports it from the uri
+        MainHomeActivity main = Robolectric.buildActivity(MainHomeActivity.class, home).setup().get();
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        if (preview.getComponent() == null) preview = shadowOf(main).getNextStartedActivity();  // past the notification permission's request
+        assertEquals(GCodeRenderActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(file.getData(), preview.getParcelableExtra("model_path_uri"));
     }
 }

@@ -9,14 +9,18 @@ import android.content.ServiceConnection
 import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
+import android.provider.OpenableColumns
 import android.text.TextUtils
 import android.view.LayoutInflater
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import com.rentetia.account.model.UserPrivacyBean
 import com.rentetia.baselibrary.BaseApplication
 import com.rentetia.baselibrary.base.BaseConfigActivity
+import com.rentetia.iofile.utils.EglTypeIndex
+import com.didi.drouter.api.DRouter
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.libuser.helper.RequestState
 import com.rentetia.libutils.AppUtils
@@ -44,6 +48,7 @@ import unnamed.ConnectionManager
 import unnamed.DialogQueue
 import org.greenrobot.eventbus.EventBus
 import unnamed.FileLoader
+import unnamed.FileNameUtils
 import unnamed.HomeActivityMainBinding
 import unnamed.LaunchDelayHolder
 import unnamed.LoginChecker
@@ -364,6 +369,26 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
                 }
             }
          }
+        openSharedFile(intent)
+    }
+
+    /**
+     * A file opened with the app reaches home as the intent's data (LaunchRouter): a G-code goes to its layer
+     * preview, which uploads it, a model file to the model viewer; both pages import the file from its uri.
+     */
+    fun openSharedFile(intent: Intent) {
+        val uri = intent.data ?: return
+        if (uri.scheme != "file" && uri.scheme != "content") return
+        val shownName = if (uri.scheme == "content") runCatching {
+            contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { if (it.moveToFirst()) it.getString(0) else null }
+        }.getOrNull() else null
+        val suffix = FileNameUtils.getSuffix(shownName ?: FileNameUtils.resolveName(uri)).lowercase()
+        val path = when {
+            suffix == "gcode" -> "/slice/gcode/render"
+            EglTypeIndex.values().any { it != EglTypeIndex.UNKNOWN && it.value == suffix } -> "/slice/render"
+            else -> return
+        }
+        DRouter.build(path).putExtras(bundleOf("model_path_uri" to uri)).start(this)
     }
 
     override fun initView() {

@@ -352,6 +352,7 @@ class MainHomeActivity : BaseHomeActivity() {
         }
         setIntent(intent)
         applyNewIntentTab()
+        openSharedFile(intent)
 
     }
 
