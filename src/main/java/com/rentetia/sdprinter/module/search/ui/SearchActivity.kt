@@ -823,8 +823,9 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
             } else {
                 LoginChecker.toLogin(this, imagePickerLauncher)
             }
-        } else{
-            // The camera tip is skipped when the page was opened to pick a picture.
+        } else if (intent.getStringExtra(PARAM_KEYWORD).isNullOrEmpty()) {
+            // The camera tip is skipped when the page was opened to pick a picture. A keyword passed
+            // in was searched in onInitData: its results stay, without the history over them.
             showSearchFragment(!hasOpenPictureExtra())
         }
     }

@@ -1,6 +1,7 @@
 package com.rentetia.sdprinter.module.search.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,8 +83,13 @@ public class SearchActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return users(result) != null && users(result).getPresenter().getDataList().size() == 1;
         });
-        // the list has room on the page
+        // the results show, not the search history over them
+        assertFalse(result.isHidden());
+        Fragment history = page.getSupportFragmentManager().findFragmentByTag("search");
+        assertTrue(history == null || history.isHidden());
+        // the list has room on the page, its row's texts apart
         View list = users(result).requireView().findViewById(R.id.recyclerView);
+        Session.assertTextsApart(page.getWindow().getDecorView());
         page.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         assertTrue(list.getMeasuredHeight() > 0);
 
