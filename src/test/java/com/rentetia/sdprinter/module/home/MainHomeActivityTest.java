@@ -252,6 +252,14 @@ public class MainHomeActivityTest {
         JsonObject paid = new JsonObject();
         paid.addProperty("isPay", true);
         api.seedModelFields(api.seedModel(seller, "Paid lamp", "a model"), paid);
+        for (String entry : new String[] {"Maker tools", "Contest"}) {  // the home header's entries (its ad position)
+            JsonObject ad = new JsonObject();
+            ad.addProperty("id", entry);
+            ad.addProperty("name", entry);
+            ad.addProperty("pictureUrl", "");
+            ad.addProperty("linkUrl", "");
+            api.seedList("api/cxy/v2/advance/advanceGet", ad);
+        }
         PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -260,6 +268,17 @@ public class MainHomeActivityTest {
         HomeRecommendFragment feed = (HomeRecommendFragment) library.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeRecommendFragment).findFirst().get();
         Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return names(feed).containsAll(List.of("Paid lamp", "Free clip")); });
+        // the header's tabs over its entries over the models; the All/Free chips above the models
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return entries(home).getAdapter().getItemCount() == 2; });
+        View screen = home.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        View tabs = shown(home, "tag_home").requireView().findViewById(R.id.diamondTabTv);
+        View chips = (View) feed.requireView().findViewById(com.rentetia.modulemodel.R.id.all).getParent();
+        assertTrue(top(tabs) + tabs.getHeight() <= top(entries(home)));
+        assertTrue(top(entries(home)) + entries(home).getHeight() <= top(chips));
+        assertTrue(top(chips) + chips.getHeight() <= top(feed.getRecyclerView()));
+        Session.assertTextsApart(feed.requireView());
 
         feed.requireView().findViewById(com.rentetia.modulemodel.R.id.free).performClick();
         Session.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return names(feed).contains("Free clip") && !names(feed).contains("Paid lamp"); });
@@ -309,6 +328,16 @@ public class MainHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(com.rentetia.modulemodel.module.addgroup.UploadModelV3Activity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static RecyclerView entries(MainHomeActivity home) {
+        return shown(home, "tag_home").requireView().findViewById(R.id.homeItemRv);
     }
 
     private static List<String> names(HomeRecommendFragment feed) {
