@@ -41,7 +41,7 @@ public class ActivityVideoBackBinding extends ViewDataBinding {
   public final android.widget.TextView openSettingTv;
   public final androidx.constraintlayout.widget.ConstraintLayout parentView;
   public final android.widget.FrameLayout playTipLayout;
-  public final android.widget.FrameLayout playerContainer;
+  public final androidx.constraintlayout.widget.ConstraintLayout playerContainer;
   public final androidx.appcompat.widget.AppCompatImageView progressIv;
   public final android.widget.FrameLayout replayLayout;
   public final android.widget.TextView replayTv;
@@ -64,7 +64,7 @@ public class ActivityVideoBackBinding extends ViewDataBinding {
     this.openSettingTv = (android.widget.TextView) bindings[7];
     this.parentView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.playTipLayout = (android.widget.FrameLayout) bindings[9];
-    this.playerContainer = (android.widget.FrameLayout) bindings[10];
+    this.playerContainer = (androidx.constraintlayout.widget.ConstraintLayout) bindings[10];
     this.progressIv = (androidx.appcompat.widget.AppCompatImageView) bindings[11];
     this.replayLayout = (android.widget.FrameLayout) bindings[12];
     this.replayTv = (android.widget.TextView) bindings[13];

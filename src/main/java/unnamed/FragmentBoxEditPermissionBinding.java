@@ -24,7 +24,7 @@ public class FragmentBoxEditPermissionBinding extends ViewDataBinding {
   public final android.widget.TextView actionTv;
   public final android.widget.ImageView avatarIv;
   public final android.widget.TextView nicknameTv;
-  public final android.widget.FrameLayout permissionContainer;
+  public final android.widget.LinearLayout permissionContainer;
 
   public FragmentBoxEditPermissionBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
@@ -35,7 +35,7 @@ public class FragmentBoxEditPermissionBinding extends ViewDataBinding {
     this.actionTv = (android.widget.TextView) bindings[1];
     this.avatarIv = (android.widget.ImageView) bindings[2];
     this.nicknameTv = (android.widget.TextView) bindings[3];
-    this.permissionContainer = (android.widget.FrameLayout) bindings[4];
+    this.permissionContainer = (android.widget.LinearLayout) bindings[4];
     setRootTag(root);
   }
 
