@@ -1,11 +1,13 @@
 package com.rentetia.moduledevices.module.editpm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.rentetia.baselibrary.module.common.CommonActivity;
@@ -44,6 +46,10 @@ public class BoxEditPermissionFragmentTest {
         CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ViewGroup items = page.findViewById(R.id.permissionContainer);
         Session.await(() -> items.getChildCount() == 2);
+        // One row under the other, not drawn over it.
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        items.layout(0, 0, 1080, items.getMeasuredHeight());
+        assertTrue(items.getChildAt(0).getHeight() > 0 && items.getChildAt(1).getTop() >= items.getChildAt(0).getBottom());
 
         items.getChildAt(1).findViewById(R.id.writePermissionCard).performClick();  // the printer item
         assertEquals(true, items.getChildAt(1).findViewById(R.id.writeSelectIv).isSelected());

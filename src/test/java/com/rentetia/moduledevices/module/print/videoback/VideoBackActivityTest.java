@@ -59,6 +59,9 @@ public class VideoBackActivityTest {
         assertEquals(VideoBackActivity.class.getName(), started.getComponent().getClassName());
         VideoBackActivity page = Robolectric.buildActivity(VideoBackActivity.class, started).setup().get();
 
+        // The player the page adds to playerContainer, tied to its edges, gets the container's room.
+        android.view.ViewGroup player = page.findViewById(R.id.playerContainer);
+        org.junit.Assert.assertTrue(player.getChildAt(1).getHeight() > 0);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         Session.await(() -> list.getChildCount() == 2);
         assertEquals("2026-12-10", ((TextView) list.getChildAt(0).findViewById(R.id.dateTv)).getText().toString());
