@@ -49,7 +49,7 @@ abstract class BasePage(private val parentView: ConstraintLayout) {
         val view = getContentView()
         if (view.parent !== parentView) {
             (view.parent as? ViewGroup)?.removeView(view)
-            parentView.addView(view, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            parentView.addView(view, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topToBottom = R.id.innerTabTitle })
         }
         contentView = view
         parentView.setTag(R.id.innerTabLayout, this)
