@@ -16,14 +16,18 @@ public class ItemPrintHomeContentBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.titleTv, 1);
   }
 
   public ItemPrintHomeContentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
+
+  public final android.widget.TextView titleTv;
 
   public ItemPrintHomeContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.titleTv = (android.widget.TextView) bindings[1];
     setRootTag(root);
   }
 
@@ -45,7 +49,10 @@ public class ItemPrintHomeContentBinding extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    return false;
+    // the card's one variable: the guide it shows (PrintHomeViewModel.guideConfig names its id)
+    if (!(variable instanceof com.rentetia.baselibrary.model.bean.WorkbenchGuideBean)) return false;
+    titleTv.setText(((com.rentetia.baselibrary.model.bean.WorkbenchGuideBean) variable).getName());
+    return true;
   }
 
   @Override

@@ -55,6 +55,8 @@ public class PrintHomeBinding extends ViewDataBinding {
 
   public void setVm(Object vm) {
     this.mVm = vm;
+    // the included empty page binds the same view model
+    emptyPage.setVm((com.rentetia.sdprinter.module.printpage.PrintHomeViewModel) vm);
   }
 
   public Object getVm() {

@@ -99,7 +99,7 @@ class PrintHomeViewModel : BaseViewModel() {
      */
     val guideConfig: ItemBinding<WorkbenchGuideBean> = ItemBinding.of(
         151,
-        2131493090,
+        com.rentetia.sdprinter.R.layout.item_print_home_content,
     )
 
     /** 列表项点击监听 */
