@@ -16,14 +16,22 @@ public class ItemAiTitleBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.aiItemTitle, 1);
+    sViewsWithIds.put(R.id.childList, 2);
   }
+  public final android.widget.TextView aiItemTitle;
+  public final androidx.recyclerview.widget.RecyclerView childList;
+  public Object mHasChildren;
+  public Object mItem;
 
   public ItemAiTitleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public ItemAiTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.aiItemTitle = (android.widget.TextView) bindings[1];
+    this.childList = (androidx.recyclerview.widget.RecyclerView) bindings[2];
     setRootTag(root);
   }
 
@@ -41,6 +49,25 @@ public class ItemAiTitleBinding extends ViewDataBinding {
 
   public static ItemAiTitleBinding bind(View view) {
     return new ItemAiTitleBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setHasChildren(Object hasChildren) {
+    this.mHasChildren = hasChildren;
+  }
+
+  public Object getHasChildren() {
+    return mHasChildren;
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+    // the title row shows the group's title; its rows go in childList
+    aiItemTitle.setText(item instanceof com.rentetia.moduledevices.model.bean.AIDetectionItemBean
+        ? ((com.rentetia.moduledevices.model.bean.AIDetectionItemBean) item).getTitle() : null);
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

@@ -10,7 +10,7 @@ import unnamed.ItemAiMultipleBinding
 import unnamed.ItemAiSingleBinding
 import unnamed.AiDetectionItemBinding
 import unnamed.ItemAiSwitchBinding
-import unnamed.ItemAiSwitchUnkonwnBinding
+import unnamed.ItemAiTitleBinding
 import unnamed.setOnTriggerClick
 
 /**
@@ -135,7 +135,7 @@ class AiSettingPageAdapter(
         if (item == null || holder == null) {
             return
         }
-        val binding = holder.binding as? ItemAiSwitchUnkonwnBinding
+        val binding = holder.binding as? ItemAiTitleBinding
         binding?.item = item
         binding?.hasChildren = item.children?.isNotEmpty() == true
         val nextList = item.children
