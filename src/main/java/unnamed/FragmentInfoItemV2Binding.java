@@ -18,21 +18,27 @@ public class FragmentInfoItemV2Binding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.itemCv, 1);
     sViewsWithIds.put(R.id.copyTv, 2);
+    sViewsWithIds.put(R.id.titleTv, 3);
+    sViewsWithIds.put(R.id.contentTv, 4);
   }
   public final android.view.View itemCv;
   public final android.widget.TextView copyTv;
+  public final android.widget.TextView titleTv;
+  public final android.widget.TextView contentTv;
   public Object mItem;
   public Object mChecked;
   public Object mShowDivider;
 
   public FragmentInfoItemV2Binding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public FragmentInfoItemV2Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.itemCv = (android.view.View) bindings[1];
     this.copyTv = (android.widget.TextView) bindings[2];
+    this.titleTv = (android.widget.TextView) bindings[3];
+    this.contentTv = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }
 
@@ -54,6 +60,12 @@ public class FragmentInfoItemV2Binding extends ViewDataBinding {
 
   public void setItem(Object item) {
     this.mItem = item;
+    // the row shows the item's title and value; a divider item (TYPE_LINE) shows as a gap
+    com.rentetia.moduledevices.model.bean.DSItemInfo info = (com.rentetia.moduledevices.model.bean.DSItemInfo) item;
+    boolean line = info.getType() == com.rentetia.moduledevices.model.bean.BoxDataType.TYPE_LINE;
+    itemCv.setVisibility(line ? View.GONE : View.VISIBLE);
+    titleTv.setText(info.getTitleStr(getRoot().getContext()));
+    contentTv.setText(info.getContentStr(getRoot().getContext()));
   }
 
   public Object getItem() {
