@@ -17,20 +17,29 @@ public class SpaceItemBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.itemTv, 1);
+    sViewsWithIds.put(R.id.nameTv, 2);
+    sViewsWithIds.put(R.id.descTv, 3);
+    sViewsWithIds.put(R.id.sizeTv, 4);
   }
   public final android.widget.TextView itemTv;
+  public final android.widget.TextView nameTv;
+  public final android.widget.TextView descTv;
+  public final android.widget.TextView sizeTv;
   public String mName;
   public String mDesc;
   public String mAction;
   public long mSpace;
 
   public SpaceItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public SpaceItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.itemTv = (android.widget.TextView) bindings[1];
+    this.nameTv = (android.widget.TextView) bindings[2];
+    this.descTv = (android.widget.TextView) bindings[3];
+    this.sizeTv = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }
 
@@ -52,10 +61,12 @@ public class SpaceItemBinding extends ViewDataBinding {
 
   public void setName(String name) {
     this.mName = name;
+    if (nameTv != null) nameTv.setText(name);
   }
 
   public void setDesc(String desc) {
     this.mDesc = desc;
+    if (descTv != null) descTv.setText(desc);
   }
 
   /** The action is the text of the item's button. */
@@ -68,6 +79,7 @@ public class SpaceItemBinding extends ViewDataBinding {
 
   public void setSpace(long space) {
     this.mSpace = space;
+    if (sizeTv != null) sizeTv.setText(ClipboardUtils.formatFileSize(space));
   }
 
   @Override
