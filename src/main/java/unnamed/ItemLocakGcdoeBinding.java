@@ -17,18 +17,33 @@ public class ItemLocakGcdoeBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.thumbnailIv, 1);
+    sViewsWithIds.put(R.id.itemGCodeNameTv, 2);
+    sViewsWithIds.put(R.id.fileSizeTv, 3);
+    sViewsWithIds.put(R.id.itemGCodeCreateTimeTv, 4);
+    sViewsWithIds.put(R.id.itemGCodeMoreIv, 5);
+    sViewsWithIds.put(R.id.selectIv, 6);
   }
   public final android.widget.ImageView thumbnailIv;
+  public final android.widget.TextView itemGCodeNameTv;
+  public final android.widget.TextView fileSizeTv;
+  public final android.widget.TextView itemGCodeCreateTimeTv;
+  public final android.widget.ImageView itemGCodeMoreIv;
+  public final android.widget.ImageView selectIv;
   public Object mData;
   public Object mViewModel;
 
   public ItemLocakGcdoeBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public ItemLocakGcdoeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.thumbnailIv = (android.widget.ImageView) bindings[1];
+    this.itemGCodeNameTv = (android.widget.TextView) bindings[2];
+    this.fileSizeTv = (android.widget.TextView) bindings[3];
+    this.itemGCodeCreateTimeTv = (android.widget.TextView) bindings[4];
+    this.itemGCodeMoreIv = (android.widget.ImageView) bindings[5];
+    this.selectIv = (android.widget.ImageView) bindings[6];
     setRootTag(root);
   }
 
@@ -74,8 +89,21 @@ public class ItemLocakGcdoeBinding extends ViewDataBinding {
     return false;
   }
 
+  /** The file's name, size and time; while files are being chosen, the tick (selected or not) in place of more. */
   @Override
   protected void executeBindings() {
+    if (!(mData instanceof com.rentetia.moduledevices.model.bean.FileBean)) return;
+    com.rentetia.moduledevices.model.bean.FileBean file = (com.rentetia.moduledevices.model.bean.FileBean) mData;
+    android.content.Context context = getRoot().getContext();
+    itemGCodeNameTv.setText(file.getFileName());
+    fileSizeTv.setText(ClipboardUtils.formatFileSize(file.getSize() > 0 ? file.getSize() : file.getFileSize()));
+    itemGCodeCreateTimeTv.setText(!file.getCreateTime().isEmpty() ? file.getCreateTimeStr(context)
+        : file.getTime() > 0 ? TimeFormatUtils.INSTANCE.formatTime(context, file.getTime()) : "");
+    boolean editing = mViewModel instanceof DeviceLocalFileViewModel && ((DeviceLocalFileViewModel) mViewModel).getEditing();
+    selectIv.setVisibility(editing ? View.VISIBLE : View.GONE);
+    selectIv.setSelected(file.isSelect());
+    selectIv.setBackgroundColor(file.isSelect() ? 0xFF2196F3 : 0xFFDDDDDD);
+    itemGCodeMoreIv.setVisibility(editing ? View.GONE : View.VISIBLE);
   }
 
   @Override
@@ -85,6 +113,6 @@ public class ItemLocakGcdoeBinding extends ViewDataBinding {
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mData != null;
   }
 }
