@@ -25,6 +25,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -2391,6 +2392,43 @@ public final class ApiStandIn {
         devices.get(deviceName).recordings.add(r);
     }
 
+    /** Gives the AI detection of this key (at any depth of the list) the value. */
+    private static void aiSetting(JsonArray list, String key, JsonElement value) {
+        for (JsonElement item : list) {
+            JsonObject o = item.getAsJsonObject();
+            if (key.equals(str(o, "key"))) o.addProperty("value", value.getAsString());
+            if (o.has("children")) aiSetting(o.getAsJsonArray("children"), key, value);
+        }
+    }
+
+    /**
+     * J46: a command on the printer's timelapses (ctrlVideoFiles): upload sends a print's file (or all its files) to
+     * the cloud, where it becomes an uploaded timelapse of the owner whose id the file then carries; remove deletes the
+     * file, or the print's whole group without one; rename gives the print's timelapse the target name.
+     */
+    private void videoFileCommand(Device d, JsonObject c) {
+        String cmd = str(c, "cmd"), printId = str(c, "printId"), file = str(c, "file");
+        for (Iterator<JsonObject> groups = d.timelapses.iterator(); groups.hasNext(); ) {
+            JsonObject v = groups.next();
+            if (!v.get("printId").getAsString().equals(printId)) continue;
+            if ("remove".equals(cmd) && file == null) { groups.remove(); continue; }
+            if ("rename".equals(cmd)) v.addProperty("gcodeName", str(c, "targetname"));
+            JsonArray files = v.getAsJsonArray("elapsefiles");
+            for (int i = files.size() - 1; i >= 0; i--) {
+                JsonObject f = files.get(i).getAsJsonObject();
+                if (file != null && !file.isEmpty() && !file.equals(str(f, "file"))) continue;
+                if ("remove".equals(cmd)) files.remove(i);
+                else if ("upload".equals(cmd)) {
+                    JsonObject video = new JsonObject();
+                    video.addProperty("name", v.get("gcodeName").getAsString());
+                    video.addProperty("deviceName", d.dn);
+                    f.addProperty("cloudElapseVideoId", put(uploadedVideos, d.owner, video).id);
+                    f.addProperty("upload", 1);
+                }
+            }
+        }
+    }
+
     /** Connects a printer to a Sonic Pad (J40): the pad lists it among its printers. */
     public synchronized void connectToSonicPad(String deviceName, String padDeviceName) {
         devices.get(deviceName).parent = padDeviceName;
@@ -2649,6 +2687,11 @@ public final class ApiStandIn {
                 // J41: a running print pauses (state 5) on pause 1 and a paused one resumes (state 1) on pause 0.
                 int state = d.props.has("state") ? d.props.get("state").getAsInt() : 0;
                 if (k.equals("pause") && (state == 1 || state == 5)) d.props.addProperty("state", e.getValue().getAsInt() == 1 ? 5 : 1);
+                // J41: a running or paused print stops (state 4) on stop 1
+                if (k.equals("stop") && e.getValue().getAsInt() == 1 && (state == 1 || state == 5)) d.props.addProperty("state", 4);
+                if (k.equals("ctrlVideoFiles")) videoFileCommand(d, e.getValue().getAsJsonObject());
+                // J47: an AI detection set by its key takes the value in the printer's AISettingList too
+                if (d.props.has("AISettingList")) aiSetting(d.props.getAsJsonArray("AISettingList"), k, e.getValue());
             }
         }
         return new JsonObject();
