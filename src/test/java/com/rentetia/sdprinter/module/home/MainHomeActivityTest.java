@@ -23,6 +23,8 @@ import com.rentetia.modulemodel.module.modelstorage.ModelStorageFragment;
 import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.ConfigManager;
@@ -192,6 +195,87 @@ public class MainHomeActivityTest {
         Thread.sleep(600);  // past the app's double-tap gate
         mode.findViewById(R.id.confirmTv).performClick();
         Session.await(() -> print.getChildFragmentManager().findFragmentByTag("deviceList") != null);
+    }
+
+    /** J34/J41: on the Print tab's first visit a first-use guide covers the window; its "Got it" lets it go, and a
+     * finger's tap on Pause, sent to the window at the button's place, reaches the printer (no guide or panel is left
+     * over the page to swallow it). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void afterTheFirstUseGuideATapOnPauseReachesThePrinter() throws InterruptedException {
+        ApiStandIn api = Session.startApi();
+        long me = api.seedUser("print-touch@example.com", "pw");
+        JsonObject printing = new JsonObject();
+        printing.addProperty("state", 1);
+        printing.addProperty("printProgress", 40);
+        String dn = api.seedDevice(me, "Workshop K1", 9, printing);
+        Session.login("print-touch@example.com", "pw");
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().visible().get();
+        View window = home.getWindow().getDecorView();
+        ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(1).performClick();
+        Session.await(() -> window.findViewById(com.rentetia.baselibrary.R.id.nextIv) != null
+                && home.findViewById(com.rentetia.moduledevices.R.id.printPauseBtn) != null
+                && home.findViewById(com.rentetia.moduledevices.R.id.printPauseBtn).isShown());
+
+        touch(window, window.findViewById(com.rentetia.baselibrary.R.id.nextIv));
+        assertNull(window.findViewById(com.rentetia.baselibrary.R.id.nextIv));
+        touch(window, home.findViewById(com.rentetia.moduledevices.R.id.printPauseBtn));
+        Session.await(() -> api.deviceProperty(dn, "pause") != null);
+        assertEquals(1, api.deviceProperty(dn, "pause").getAsInt());
+    }
+
+    /** J34: a signed-in user with no printer gets the empty Print tab: the server's guide cards, and its add button
+     * opens the scan to add a printer. */
+    @Test
+    public void theEmptyPrintTabListsTheGuidesAndAddsAPrinter() {
+        ApiStandIn api = Session.startApi();
+        api.seedUser("print-empty@example.com", "pw");
+        JsonObject names = new JsonObject();
+        names.addProperty("0", "Add your first printer");
+        names.addProperty("1", "Add your first printer");
+        JsonObject guide = new JsonObject();
+        guide.add("i18nName", names);
+        guide.addProperty("linkType", 3);
+        guide.addProperty("linkUrl", "https://help.example.org/add");
+        com.google.gson.JsonArray guides = new com.google.gson.JsonArray();
+        guides.add(guide);
+        JsonObject settings = new JsonObject();
+        settings.add("configTypeConsoleEmpty", guides);
+        JsonObject config = new JsonObject();
+        config.add("settings", settings);
+        api.seedConfig(config);
+        ConfigManager.Companion.getInstance().scheduleRefresh(0L);
+        Session.await(() -> ConfigManager.Companion.getInstance().getServerConfig() != null
+                && ConfigManager.Companion.getInstance().getServerConfig().getSettings().getConfigTypeConsoleEmpty() != null);
+        Session.login("print-empty@example.com", "pw");
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View page = shown(home, "tag_print").requireView();
+        RecyclerView cards = page.findViewById(R.id.deviceRecycler);
+        Session.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 1920);
+        assertEquals("Add your first printer", ((TextView) cards.getChildAt(0).findViewById(R.id.titleTv)).getText().toString());
+
+        page.findViewById(R.id.addDevices).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.rentetia.sdprinter.ScanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger's tap (down, up) at the view's place in the window, sent to the window as the system sends it. */
+    private static void touch(View window, View view) throws InterruptedException {
+        Thread.sleep(900);  // past the app's double-tap gate
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));  // past a scrolling parent's tap delay
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
