@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import com.rentetia.moduledevices.module.FileManagerActivity;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.BoxInfoItemBinding;
@@ -165,7 +167,33 @@ public class DeviceSettingActivityTest {
         assertTrue(page.videoElapseSwitch.isChecked());
     }
 
-    /** J47: the AI detection page lists the detections the printer offers, each under its title. */
+    /** J44, J47: a plain box's settings offer its owner the video (timelapse) settings and its TF card, a row under
+     * its title, which opens the files on the card. */
+    @Test
+    public void aBoxsTfCardRowOpensItsFiles() throws InterruptedException {
+        long owner = api.seedUser("setting-tf@example.com", "pw123456");
+        Session.login("setting-tf@example.com", "pw123456");
+        JsonObject props = new JsonObject();
+        props.addProperty("connect", 1);
+        DeviceSettingActivity page = open(api.seedDevice(owner, "Attic box", 1, props));
+        Session.await(() -> page.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        List<BoxDataType> rows = ((BaseQuickAdapter<DSItemInfo, ?>) list.getAdapter()).getData().stream()
+                .map(DSItemInfo::getType).collect(Collectors.toList());
+        assertTrue(rows.contains(BoxDataType.TYPE_VIDEO));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        Thread.sleep(900);  // past the app's process-wide double-tap gate
+        View tf = list.findViewHolderForAdapterPosition(rows.indexOf(BoxDataType.TYPE_TF)).itemView;
+        assertEquals(page.getString(R.string.m_devices_tf_name), ((TextView) tf.findViewById(R.id.titleTv)).getText().toString());
+        tf.findViewById(R.id.itemCv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FileManagerActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J47: the AI detection page lists the detections the printer offers under their group's title row. */
     @Test
     public void theAiDetectionPageListsThePrintersDetections() throws InterruptedException {
         long owner = api.seedUser("setting-ada@example.com", "pw123456");
@@ -175,8 +203,15 @@ public class DeviceSettingActivityTest {
         detection.addProperty("title", "Spaghetti detection");
         detection.addProperty("value", "1");
         detection.addProperty("type", 1);
+        JsonArray children = new JsonArray();
+        children.add(detection);
+        JsonObject group = new JsonObject();
+        group.addProperty("key", "failure");
+        group.addProperty("title", "Print failure detection");
+        group.addProperty("type", 0);
+        group.add("children", children);
         JsonArray list = new JsonArray();
-        list.add(detection);
+        list.add(group);
         JsonObject props = new JsonObject();
         props.add("AISettingList", list);
         CommonActivity ai = openRow(open(api.seedDevice(owner, "K1 Max", 9, props)), BoxDataType.TYPE_AI);
@@ -187,8 +222,10 @@ public class DeviceSettingActivityTest {
             rows.layout(0, 0, 1080, 1920);
             return rows.getChildCount() == 1;
         });
-        RecyclerView rows = ai.findViewById(R.id.recyclerView);
-        assertEquals("Spaghetti detection", ((TextView) rows.getChildAt(0).findViewById(R.id.aiItemTitle)).getText().toString());
+        View title = ((RecyclerView) ai.findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("Print failure detection", ((TextView) title.findViewById(R.id.aiItemTitle)).getText().toString());
+        RecyclerView detections = title.findViewById(R.id.childList);
+        assertEquals("Spaghetti detection", ((TextView) detections.getChildAt(0).findViewById(R.id.aiItemTitle)).getText().toString());
     }
 
     private static View firstSwitch(View v) {
