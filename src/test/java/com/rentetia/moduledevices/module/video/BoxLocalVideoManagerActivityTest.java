@@ -1,12 +1,17 @@
 package com.rentetia.moduledevices.module.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.rentetia.moduledevices.R;
+import com.rentetia.moduledevices.module.print.videodelay.VideoInfoActivity;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.entity.SimpleResponseBean;
@@ -27,18 +32,14 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceBoxRepository;
 
-/** J46: a printer's videos (/box/video/manager) open on its timelapse tab, listing the timelapses the printer holds. */
+/** J46: a printer's videos (/box/video/manager) open on its timelapse tab, listing the timelapses the printer holds;
+ * an uploaded one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxLocalVideoManagerActivityTest {
     private final ApiStandIn api = Session.startApi();
 
-    @Test
-    public void listsThePrintersTimelapses() throws InterruptedException {
-        long owner = api.seedUser("video-gus@example.com", "pw123456");
-        Session.login("video-gus@example.com", "pw123456");
-        String dn = api.seedDevice(owner, "K1", 9, new JsonObject());
-        api.seedDeviceTimelapse(dn, "p1", "benchy.gcode", 5_000_000, 90);
-        api.seedDeviceTimelapse(dn, "p2", "vase.gcode", 9_000_000, 240);
+    /** Opens /box/video/manager on its timelapse tab for the printer, as the route is asked for. */
+    private BoxLocalVideoManagerActivity open(String dn) throws InterruptedException {
         SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(dn, cont));
         Application app = RuntimeEnvironment.getApplication();
@@ -48,19 +49,55 @@ public class BoxLocalVideoManagerActivityTest {
         DRouter.build("/box/video/manager").putExtras(extras).putExtra("tabIndex", 0).start(app);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BoxLocalVideoManagerActivity.class.getName(), started.getComponent().getClassName());
-        BoxLocalVideoManagerActivity page = Robolectric.buildActivity(BoxLocalVideoManagerActivity.class, started).setup().get();
+        return Robolectric.buildActivity(BoxLocalVideoManagerActivity.class, started).setup().get();
+    }
 
-        AtomicReference<List<VideoDelayInfoBean>> shown = new AtomicReference<>();
+    /** The timelapse list, once its page has loaded rows. */
+    private static BoxLocalVideoListFragment list(BoxLocalVideoManagerActivity page) {
+        AtomicReference<BoxLocalVideoListFragment> shown = new AtomicReference<>();
         Session.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));  // frames: the pager lays out its pages
             page.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof BoxLocalVideoListFragment && f.isResumed())
-                    .map(f -> ((BoxLocalVideoListFragment) f).getAdapter().getData())
-                    .filter(d -> !d.isEmpty()).findFirst().ifPresent(shown::set);
+                    .map(f -> (BoxLocalVideoListFragment) f)
+                    .filter(f -> !f.getAdapter().getData().isEmpty()).findFirst().ifPresent(shown::set);
             return shown.get() != null;
         });
+        return shown.get();
+    }
+
+    @Test
+    public void listsThePrintersTimelapses() throws InterruptedException {
+        long owner = api.seedUser("video-gus@example.com", "pw123456");
+        Session.login("video-gus@example.com", "pw123456");
+        String dn = api.seedDevice(owner, "K1", 9, new JsonObject());
+        api.seedDeviceTimelapse(dn, "p1", "benchy.gcode", 5_000_000, 90);
+        api.seedDeviceTimelapse(dn, "p2", "vase.gcode", 9_000_000, 240);
+        List<VideoDelayInfoBean> shown = list(open(dn)).getAdapter().getData();
         assertEquals(List.of("benchy.gcode", "vase.gcode"),
-                shown.get().stream().map(VideoDelayInfoBean::getName).collect(Collectors.toList()));
-        assertEquals(240_000, shown.get().get(1).getEndTime() - shown.get().get(1).getCreateTime());
+                shown.stream().map(VideoDelayInfoBean::getName).collect(Collectors.toList()));
+        assertEquals(240_000, shown.get(1).getEndTime() - shown.get(1).getCreateTime());
+    }
+
+    /** J46: a timelapse on the printer opens nothing until it is uploaded; its upload button has the printer send it to
+     * the cloud, and the list then opens its detail page. */
+    @Test
+    public void anUploadedTimelapseOpensItsDetail() throws InterruptedException {
+        long owner = api.seedUser("video-upl@example.com", "pw123456");
+        Session.login("video-upl@example.com", "pw123456");
+        String dn = api.seedDevice(owner, "K1", 9, new JsonObject());
+        api.seedDeviceTimelapse(dn, "p1", "benchy.gcode", 5_000_000, 90);
+        BoxLocalVideoListFragment videos = list(open(dn));
+        RecyclerView rows = videos.getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).findViewById(R.id.uploadCloudTv).performClick();
+        Session.await(() -> videos.getAdapter().getData().get(0).getUpload() == 1);  // the printer reports it uploaded
+
+        BoxLocalVideoListFragment again = list(open(dn));
+        again.getAdapter().getOnItemClickListener().onItemClick(again.getAdapter(), null, 0);
+        Intent detail = shadowOf(again.requireActivity()).getNextStartedActivity();
+        assertEquals(VideoInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertFalse(detail.getStringExtra("video_id").isEmpty());
     }
 }
