@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.rentetia.entity.SimpleResponseBean;
@@ -27,10 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceBoxRepository;
+import unnamed.ClipboardUtils;
 import unnamed.MessageDialog2;
 
 /**
- * J44: a printer's local files, opened as its settings page opens them, list the files on the printer's own storage;
+ * J44: a printer's local files, opened as its settings page opens them, list the files on the printer's own storage,
+ * each row with its name and size;
  * in batch delete a picked file is deleted on the printer and leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +70,10 @@ public class DeviceLocalStorageActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View benchy = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("benchy.gcode", ((TextView) benchy.findViewById(R.id.itemGCodeNameTv)).getText().toString());
+        assertEquals(ClipboardUtils.formatFileSize(2_400_000L), ((TextView) benchy.findViewById(R.id.fileSizeTv)).getText().toString());
+        benchy.performClick();
         local.requireView().findViewById(R.id.viewBottomDeleteTv).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2);
         ((MessageDialog2) ShadowDialog.getLatestDialog()).getBinding().rightButton.performClick();
