@@ -21,12 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import com.rentetia.moduledevices.R;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceBoxRepository;
 import unnamed.ResultCallback2;
 
-/** J39: a share code handed to the share page (/device/devicebox/scan), as the scanner hands a share link's code, shares the printer with the user. */
+/** J39: a share code handed to the share page (/device/devicebox/scan), as the scanner hands a share link's code, shares the printer with the user; the owner's own code is told so. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxScanFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -46,20 +47,39 @@ public class BoxScanFragmentTest {
         Session.await(() -> code.get() != null);
 
         Session.login("share-pal@example.com", "pw");
+        join(code.get());
+        assertEquals(List.of(1, 2), api.shareAuths(api.deviceId(dn), friend));
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+    }
+
+    /** J39: the owner handing in his own printer's code is told so (the answer's state 5 has its message). */
+    @Test
+    public void theOwnersOwnCodeIsToldSo() {
+        long owner = api.seedUser("share-self@example.com", "pw");
+        String dn = api.seedDevice(owner, "Workshop K1", 9, new JsonObject());
+        Session.login("share-self@example.com", "pw");
+        AtomicReference<String> code = new AtomicReference<>();
+        new DeviceBoxRepository().getBoxShareCode(api.deviceId(dn), new ResultCallback2<BoxShareCodeBean>() {
+            @Override public void onSuccess(BoxShareCodeBean result) { code.set(result.getShareCode()); }
+        });
+        Session.await(() -> code.get() != null);
+        join(code.get());
+        assertEquals(app.getResources().getStringArray(R.array.m_devices_box_share_code)[5], ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Hands the code to the share page (/device/devicebox/scan) as the scanner does, until the page closes. */
+    private void join(String code) {
         DRouter.init(app);
         AppCompatActivity scanner = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         scanner.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         Bundle bundle = new Bundle();
-        bundle.putString("code", code.get());
+        bundle.putString("code", code);
         bundle.putInt("pageFrom", 1);
         AtomicReference<Fragment> page = new AtomicReference<>();
         DRouter.build("/device/devicebox/scan").putExtras(bundle).start(scanner, result -> page.set(result.getFragment()));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(page.get());
         scanner.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page.get(), "box").commitNow();
-
         Session.await(scanner::isFinishing);
-        assertEquals(List.of(1, 2), api.shareAuths(api.deviceId(dn), friend));
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
     }
 }
