@@ -73,8 +73,9 @@ class NetLoadingViewHelper(rootView: ViewGroup, private val context: Context) {
             tipText1?.visibility = View.GONE
             tip1Icon?.visibility = View.GONE
         }
-        // Call stop() before showing again, because addView rejects a view that already has a
-        // parent.
+        // A try that ended without stop() (its countdown ran out) left the view attached; it is
+        // taken off first, as addView rejects a view that already has a parent.
+        stop()
         parentView.addView(loadingView)
         indicator?.setIndicator(3)
         startTicker()

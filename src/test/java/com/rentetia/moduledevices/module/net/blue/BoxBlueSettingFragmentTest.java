@@ -1,0 +1,83 @@
+package com.rentetia.moduledevices.module.net.blue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.moduledevices.R;
+import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
+import com.rentetia.moduledevices.model.bean.WifiCardInfoBean;
+import com.rentetia.moduledevices.module.bluetooth.BlueDeviceInfo;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.BlePrinterStandIn;
+import standin.Session;
+
+/**
+ * J37: the Wi-Fi set-up of a box over Bluetooth: the box takes the network, the page waits for it to come online under
+ * its loading page; when that wait runs out, a second try shows the loading page again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoxBlueSettingFragmentTest {
+    private final ApiStandIn api = Session.startApi();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aSecondTryAfterTheWaitRanOutWaitsAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        api.seedUser("blue-wifi@example.com", "pw");
+        Session.login("blue-wifi@example.com", "pw");
+        BlePrinterStandIn printer = new BlePrinterStandIn("CRBOX-A1B2C3D4E5F9", "00:11:22:AA:BB:CF");
+        printer.seeWifi("Workshop", "aa:00:00:00:00:02", 90, "WPA2PSK/AES", 11);
+        printer.advertise(app);
+
+        DeviceBoxInfoBean box = new DeviceBoxInfoBean();
+        box.setDeviceName("CXBL00000000009");
+        BlueDeviceInfo device = new BlueDeviceInfo(printer.name(), printer.address(), "", 1);
+        device.setMRealInfo(box);
+        Bundle args = new Bundle();
+        args.putSerializable("boxInfo", device);
+        CommonActivity.startFromContext(app, "", BoxBlueSettingFragment.class, args, -1, false, null, false);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, next).setup().get();
+        BoxBlueSettingFragment wifi = (BoxBlueSettingFragment) page.getCurrentFragment();
+        BlueNetSettingPresenter presenter = (BlueNetSettingPresenter) wifi.getListPresenter();
+        Session.await(() -> presenter.getListItems().stream().anyMatch(i -> i instanceof WifiCardInfoBean));
+        WifiCardInfoBean workshop = (WifiCardInfoBean) presenter.getListItems().stream().filter(i -> i instanceof WifiCardInfoBean).findFirst().get();
+        ViewGroup container = page.findViewById(R.id.fl_container);
+
+        // the user's password, as the password dialog hands it on; the box joins and the page waits for it online
+        presenter.connectWifi("s3cret-pass", workshop);
+        Session.await(() -> printer.joined != null && container.findViewById(R.id.netIndicator) != null);
+        // the box is never seen online: the wait runs out and the failure page opens over this one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(95));
+        printer.joined = null;
+
+        presenter.connectWifi("s3cret-pass", workshop);
+        Session.await(() -> printer.joined != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int shown = 0;
+        for (int i = 0; i < container.getChildCount(); i++)
+            if (container.getChildAt(i).findViewById(R.id.netIndicator) != null) shown++;
+        assertEquals(1, shown);
+        // the new wait counts down from its start again (the first one had run down to its last second)
+        TextView title = container.findViewById(R.id.textTitle);
+        assertTrue(title.getText().toString(), title.getText().toString().matches(".*\\(8[0-9]s\\)"));
+    }
+}
