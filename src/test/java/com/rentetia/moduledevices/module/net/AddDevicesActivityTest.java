@@ -1,10 +1,12 @@
 package com.rentetia.moduledevices.module.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.SectionEntity;
@@ -22,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J35: the add-a-device page (/devices/addDevices) lists, under their groups, the kinds of device the server offers. */
+/** J35: the add-a-device page (/devices/addDevices) lists, under their groups, the kinds of device the server offers,
+ * with the room under its title and search bars. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDevicesActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -63,5 +66,10 @@ public class AddDevicesActivityTest {
         }
         assertEquals("Resin printers", ((SectionEntity<?>) list.getData().get(0)).header);
         assertEquals(List.of("Halot One", "Halot Mage"), shown);
+        // on a phone's screen the kinds get the room under the title and search bars
+        View root = page.findViewById(android.R.id.content);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(kinds.getHeight() > 1000);
     }
 }
