@@ -208,6 +208,16 @@ class LoginDataSource : ViewModel() {
         UserSession.saveLoginInfo(bean)
         loginTypePref?.value = type?.i ?: 0
         LoginTracker.instance.trackLogin(type ?: thirdType)
+        // The user's info (what the home page reads on the login event, and the OSS endpoint uploads need) is
+        // loaded before the login is reported; a failed load still reports it.
+        UserInfoHelper.refreshUserInfo(object : ResultCallback2<Boolean> {
+            override fun onSuccess(result: Boolean?) = reportLogin(bean)
+
+            override fun onError(code: Int, errorInfo: String?, throwable: Throwable?) = reportLogin(bean)
+        }, bean.userId, com.rentetia.libuser.helper.RequestState.FORCE)
+    }
+
+    private fun reportLogin(bean: LoginTokenInfoBean) {
         loadingState.value = 0
         loginSuccess.value = LoginSuccModel(bean.isNewRegistration)
     }

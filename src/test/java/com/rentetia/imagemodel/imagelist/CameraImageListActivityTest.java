@@ -37,20 +37,19 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rentetia.imagemodel.list.CameraListActivity;
-import com.rentetia.libuser.helper.RequestState;
+import com.rentetia.moduleaccount.module.login.LoginActivity;
 import java.io.FileOutputStream;
 import standin.ApiStandIn;
 import standin.Session;
-import unnamed.LocalAlEndpoint;
-import unnamed.UserInfoHelper;
 import unnamed.MessageDialog2;
 import unnamed.RouteNavigator;
 
 /**
  * J69: the photos the camera page hands to /imagemodel/imagelist are listed by angle group; on the
  * edit page a selected photo is deleted (its file and its entry), and back hands the rest to the
- * camera page. Fewer photos than a task shot by angles needs (24) are not uploaded; enough are uploaded to the
- * object store and saved as a task under the name typed, after which the task list opens.
+ * camera page. Fewer photos than a task shot by angles needs (24) are not uploaded; enough, from a user logged in on
+ * the login page, are uploaded to the object store and saved as a task under the name typed, after which the task
+ * list opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraImageListActivityTest {
@@ -169,10 +168,16 @@ public class CameraImageListActivityTest {
     @Test
     public void enoughPhotosAreUploadedAndSavedAsATask() throws IOException {
         ApiStandIn api = Session.startApi();
-        long me = api.seedUser("shot-ann@example.com", "pw123456");
-        Session.login("shot-ann@example.com", "pw123456");
-        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);
-        Session.await(() -> !LocalAlEndpoint.INSTANCE.getLocalUserALOssEndpoint().isEmpty());
+        api.seedUser("shot-ann@example.com", "pw123456");
+        // logged in on the login page: the user's info it loads names the object store
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(com.rentetia.moduleaccount.R.id.emailLoginBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(com.rentetia.moduleaccount.R.id.emailEt)).setText("shot-ann@example.com");
+        ((EditText) login.findViewById(com.rentetia.moduleaccount.R.id.passwordEt)).setText("pw123456");
+        login.findViewById(com.rentetia.moduleaccount.R.id.loginBtn).performClick();
+        Session.await(login::isFinishing);
 
         ArrayList<CameraInfoBean> photos = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
