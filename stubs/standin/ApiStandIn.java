@@ -44,6 +44,8 @@ public final class ApiStandIn {
     public static final int OK = 0, TOKEN_INVALID = 4, BAD_REQUEST = 400, FORBIDDEN = 403, NOT_FOUND = 404,
             NO_ACCOUNT = 1001, WRONG_PASSWORD = 1002, WRONG_CODE = 1003, ACCOUNT_EXISTS = 1004,
             PHONE_BOUND = 28, EMAIL_BOUND = 33;
+    /** The groups a user may create in all; the user info serves what is left of it (groupRemaining). */
+    private static final int GROUP_ALLOWANCE = 3;
     /** Message types of msg/newCount and the message lists. */
     public static final int MSG_COMMENT = 1, MSG_LIKE = 2, MSG_COLLECT = 3, MSG_SYSTEM = 4, MSG_FOLLOW = 5, MSG_SHARE = 7,
             MSG_ASSETS = 8, MSG_AI_CHECK = 9;
@@ -1034,6 +1036,7 @@ public final class ApiStandIn {
         o.addProperty("originalModelCount", modelsOwned);
         o.addProperty("blogCount", posts.values().stream().filter(p -> p.owner == u.id).count());
         o.addProperty("circleCount", groups.values().stream().filter(g -> g.members.contains(u.id)).count());
+        o.addProperty("groupRemaining", GROUP_ALLOWANCE - groups.values().stream().filter(g -> g.owner == u.id).count());
         o.addProperty("modelCollectionCount", models.values().stream().filter(m -> m.collects.contains(u.id)).count());
         o.addProperty("modelLikeCount", models.values().stream().filter(m -> m.likes.contains(u.id)).count());
         o.addProperty("postCollectionCount", posts.values().stream().filter(p -> p.collects.contains(u.id)).count());
@@ -1363,7 +1366,9 @@ public final class ApiStandIn {
         }, "api/cxy/group/groupInfo");
         groupList(r -> {
             String author = r.s("authorUserId"), category = r.s("categoryId");  // the find page's category tabs
-            boolean recommended = Boolean.TRUE.equals(r.on("isRecommend"));  // and its recommend tab
+            // and its recommend tab: the groups marked recommended, or every group while none is
+            boolean recommended = Boolean.TRUE.equals(r.on("isRecommend"))
+                    && groups.values().stream().anyMatch(g -> "true".equals(str(g.data, "isRecommend")));
             return g -> (author == null || author.equals(String.valueOf(g.owner))) && (category == null || category.equals(str(g.data, "categoryId")))
                     && (!recommended || "true".equals(str(g.data, "isRecommend")));
         }, "api/cxy/group/groupList");

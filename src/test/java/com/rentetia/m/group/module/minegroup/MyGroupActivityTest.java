@@ -2,15 +2,25 @@ package com.rentetia.m.group.module.minegroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
 import com.rentetia.m.group.R;
+import com.rentetia.libuser.common.LoginConstant;
+import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.m.group.model.GroupInfoBean;
+import com.rentetia.m.group.module.create.CircleCreateActivity;
+import com.rentetia.m.group.module.find.GroupFindActivity;
+import com.rentetia.m.group.module.grouplist.GroupListFragment;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -19,11 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
+import org.robolectric.shadows.ShadowToast;
 import standin.Session;
+import unnamed.UserInfoHelper;
 
 /**
  * J52: my groups (/group/myCircle) opens on the groups the user joined but did not create; its second tab lists the
- * groups the user created. Leaving a joined group takes it off the list and out of the group on the server.
+ * groups the user created. Leaving a joined group takes it off the list and out of the group on the server. Create
+ * opens the create page while the user may still create groups (the server's groupRemaining) and is refused once
+ * they are used up; Go to join on an empty joined tab opens the find page, whose recommend tab lists the groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupActivityTest {
@@ -73,6 +87,73 @@ public class MyGroupActivityTest {
         tabs.selectTab(1);
         Session.await(() -> shownList(page) != null && names(shownList(page)).contains("My own club"));
         assertEquals(List.of("My own club"), names(shownList(page)));
+    }
+
+    /** Signs in and loads the user's info from the server, as the app does once logged in. */
+    private static void signIn(long me, String email) {
+        Session.login(email, "pw");
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);
+        Session.await(() -> LoginConstant.INSTANCE.getUserInfo() != null);
+    }
+
+    @Test
+    public void createOpensTheCreatePageUntilTheUsersGroupsAreUsedUp() {
+        long me = api.seedUser("my-groups-create@example.com", "pw");
+        signIn(me, "my-groups-create@example.com");
+        Application app = RuntimeEnvironment.getApplication();
+        open().getTitleBar().getRightLayout().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent create = shadowOf(app).getNextStartedActivity();
+        assertEquals(CircleCreateActivity.class.getName(), create.getComponent().getClassName());
+
+        // the groups the user may create are all made
+        for (int i = 0; i < 3; i++) api.seedGroup(me, "Club " + i, "mine");
+        LoginConstant.INSTANCE.setUserInfo(null);
+        signIn(me, "my-groups-create@example.com");
+        MyGroupActivity page = open();
+        page.getTitleBar().getRightLayout().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.m_group_text_circle_dialog_tip_more), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The button of the empty list's placeholder on screen ("Go to join"). */
+    private static View shownEmptyButton(View v) {
+        if (v.getId() == com.rentetia.baselibrary.R.id.emptyViewBtn && v.isShown()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View b = shownEmptyButton(((ViewGroup) v).getChildAt(i));
+                if (b != null) return b;
+            }
+        return null;
+    }
+
+    @Test
+    public void goToJoinOnAnEmptyJoinedTabFindsGroupsToJoin() {
+        long me = api.seedUser("my-groups-find@example.com", "pw");
+        long other = api.seedUser("my-groups-find-other@example.com", "pw");
+        api.seedGroup(other, "Lamp makers", "Moon lamps");
+        JsonObject category = new JsonObject();
+        category.addProperty("id", "41");
+        category.addProperty("name", "Lighting");
+        api.seedList("api/cxy/category/categoryList", category);
+        Session.login("my-groups-find@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+
+        MyGroupActivity page = open();
+        Session.await(() -> shownEmptyButton(page.getWindow().getDecorView()) != null);
+        shownEmptyButton(page.getWindow().getDecorView()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(GroupFindActivity.class.getName(), started.getComponent().getClassName());
+        GroupFindActivity find = Robolectric.buildActivity(GroupFindActivity.class, started).setup().get();
+        // no group is recommended on the server: the recommend tab lists the groups there are
+        Session.await(() -> {
+            for (Fragment f : find.getSupportFragmentManager().getFragments())
+                if (f instanceof GroupListFragment && f.isResumed())
+                    for (GroupInfoBean g : ((GroupListFragment) f).presenter.getGroups()) if (g.getName().equals("Lamp makers")) return true;
+            return false;
+        });
     }
 
     @Test
