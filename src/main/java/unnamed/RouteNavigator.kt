@@ -427,7 +427,8 @@ object RouteNavigator {
 
     fun openTaskCenterPage(host: Any?, params: Map<String, Any?>?) = unknown("openTaskCenterPage")
 
-    fun openMedal(host: Any?, params: Map<String, Any?>?) = unknown("openMedal")
+    /** The medal award page ("/exp/medal/award" fetches the medal of its behaviour id when handed none). */
+    fun openMedal(host: Any?, params: Map<String, Any?>?) = go(host, "/exp/medal/award", bundleOfMap(params))
 
     fun showTaskDialog(host: Any?, scene: Any?, taskId: Any?) = unknown("showTaskDialog", scene, taskId)
 
@@ -715,9 +716,14 @@ object RouteNavigator {
     fun openModelPreview(host: Any?, model: Any?, isShowButton: Boolean = false, modelBackTip: Boolean = false) =
         go(host, "/slice/render", -1, "modelInfo" to model, "isShowButton" to isShowButton)
 
-    fun openAllPreview(host: Any?, requestCode: Int) = unknown("openAllPreview")
+    /** The 3D preview of a model's files that ClassicModelLoader fetched ("/slice/render" with "model_group_preview"). */
+    fun openAllPreview(host: Any?, requestCode: Int) = go(host, "/slice/render", requestCode, "model_group_preview" to true)
 
-    fun openPreviewFile(host: Any?, path: String, requestCode: Int, fileType: Any?, fileName: String?) = unknown("openPreviewFile", path, fileType)
+    /** A downloaded model file to upload as a new model ("/model/create3" reads "modelFile", a file from outside the app). */
+    fun openPreviewFile(host: Any?, path: String, requestCode: Int, fileType: Any?, fileName: String?) =
+        go(host, "/model/create3", requestCode, "fromType" to com.rentetia.model.bean.ModelCreateSourceEnum.OUT.index,
+            "modelFile" to com.rentetia.libdb.bean.ModelFileInfoBean(fileName ?: java.io.File(path).name, java.io.File(path).length(), path,
+                extension = fileType?.toString() ?: "", absolutePath = path), login = true)
 
     /** A category's model list ("/model/tabList" reads "categoryId"). */
     fun openCategoryPage(host: Any?, categoryId: String, requestCode: Int) = go(host, "/model/tabList", requestCode, "categoryId" to categoryId)
