@@ -18,7 +18,7 @@ public class SignDialogBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.expBottomValue, 1);
     sViewsWithIds.put(R.id.expMotionLayout, 2);
-    sViewsWithIds.put(R.id.expSumText, 3);
+    sViewsWithIds.put(R.id.m_exp_tv_sum, 3);
     sViewsWithIds.put(R.id.expTopValue, 4);
     sViewsWithIds.put(R.id.ivFutureDou, 5);
     sViewsWithIds.put(R.id.mExpCkShow, 6);
