@@ -219,8 +219,12 @@ class LoginDataSource : ViewModel() {
                     UserSession.adminInfo?.updateUserInfo(result) ?: UserSession.saveAdminInfo(result)
                     UserSession.notifyUserChanged()
                 }
-                loadingState.value = 0
-                loginSuccess.value = LoginSuccModel(bean.isNewRegistration)
+                // The user info the home page and uploads read (its OSS endpoint) is loaded too; a failed load still reports the login.
+                UserInfoHelper.refreshUserInfo(object : ResultCallback2<Boolean> {
+                    override fun onSuccess(result: Boolean?) = reportLogin(bean)
+
+                    override fun onError(code: Int, errorInfo: String?, throwable: Throwable?) = reportLogin(bean)
+                }, bean.userId, com.rentetia.libuser.helper.RequestState.FORCE)
             }
 
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
@@ -228,6 +232,11 @@ class LoginDataSource : ViewModel() {
                 loginFail.value = LoginFailModel(code, msg ?: "")
             }
         })
+    }
+
+    private fun reportLogin(bean: LoginTokenInfoBean) {
+        loadingState.value = 0
+        loginSuccess.value = LoginSuccModel(bean.isNewRegistration)
     }
 
     override fun onCleared() {

@@ -139,7 +139,8 @@ public class DeviceSettingActivityTest {
                 BoxInfoItemBinding row = DataBindingUtil.getBinding(rows.getChildAt(i));
                 shown.put(row.titleTv.getText().toString(), row.contentTv.getText().toString());
             }
-            return !shown.getOrDefault(info.getString(R.string.m_devices_info_title_7), "").isEmpty();
+            return !shown.getOrDefault(info.getString(R.string.m_devices_info_title_6), "").isEmpty()
+                    && !shown.getOrDefault(info.getString(R.string.m_devices_info_title_7), "").isEmpty();
         });
         assertEquals("K1 Max", shown.get(info.getString(R.string.m_devices_title_update)));
         assertEquals(dn, shown.get("ID"));
