@@ -16,9 +16,9 @@ public class H5ActivityBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.webContainer, 1);
+    sViewsWithIds.put(R.id.containerLayout, 1);
   }
-  public final android.widget.FrameLayout webContainer;
+  public final androidx.constraintlayout.widget.ConstraintLayout webContainer;
 
   public H5ActivityBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class H5ActivityBinding extends ViewDataBinding {
 
   public H5ActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.webContainer = (android.widget.FrameLayout) bindings[1];
+    this.webContainer = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
     setRootTag(root);
   }
 

@@ -17,10 +17,10 @@ public class H5FragmentBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.progressView, 1);
-    sViewsWithIds.put(R.id.webContainer, 2);
+    sViewsWithIds.put(R.id.containerLayout, 2);
   }
   public final android.widget.ProgressBar progressView;
-  public final android.widget.FrameLayout webContainer;
+  public final androidx.constraintlayout.widget.ConstraintLayout webContainer;
 
   public H5FragmentBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -29,7 +29,7 @@ public class H5FragmentBinding extends ViewDataBinding {
   public H5FragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.progressView = (android.widget.ProgressBar) bindings[1];
-    this.webContainer = (android.widget.FrameLayout) bindings[2];
+    this.webContainer = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
     setRootTag(root);
   }
 

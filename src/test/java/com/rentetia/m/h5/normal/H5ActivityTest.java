@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import com.rentetia.m.h5.R;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import org.junit.Test;
@@ -32,6 +34,11 @@ public class H5ActivityTest {
 
         ShadowWebView web = shadowOf(activity.getWebView());
         assertEquals(url, web.getLastLoadedUrl());
+        // the page takes the room under the title bar (Robolectric sets no frame on a WebView: its measure tells)
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        View container = (View) activity.getWebView().getParent();
+        assertEquals(container.getMeasuredHeight() - activity.findViewById(R.id.titleBar).getMeasuredHeight(), activity.getWebView().getMeasuredHeight());
         Object bridge = web.getJavascriptInterface("CXSWGroupInterface");
         Method setTitle = bridge.getClass().getMethod("setTitle", String.class);
         setTitle.invoke(bridge, "Printing guide");

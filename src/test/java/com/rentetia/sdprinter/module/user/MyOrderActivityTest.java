@@ -55,6 +55,10 @@ public class MyOrderActivityTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(PrivacyUrlConfigHolder.INSTANCE.getIntegralOrderUrl(), loadedUrl(page, 0));
         assertEquals(PrivacyUrlConfigHolder.INSTANCE.getSdkOrderUrl(), loadedUrl(page, 1));
+        // the order page takes its tab's room (Robolectric sets no frame on a WebView: its measure tells)
+        page.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        assertEquals(pager.getMeasuredHeight(), orders(page, 0).getWebView().getMeasuredHeight());
 
         tap(find(tabs, QMUITabView.class).get(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -66,9 +70,11 @@ public class MyOrderActivityTest {
 
     /** The address the web view of the pager's page [index] has loaded. */
     private static String loadedUrl(MyOrderActivity page, int index) {
-        H5Fragment orders = (H5Fragment) page.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index);
-        return shadowOf(orders.getWebView()).getLastLoadedUrl();
+        return shadowOf(orders(page, index).getWebView()).getLastLoadedUrl();
+    }
+
+    private static H5Fragment orders(MyOrderActivity page, int index) {
+        return (H5Fragment) page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index);
     }
 
     /** A finger's tap: the tab views take taps from their gesture detector, not from clicks. */
