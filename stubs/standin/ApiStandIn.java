@@ -25,6 +25,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -44,6 +45,8 @@ public final class ApiStandIn {
     public static final int OK = 0, TOKEN_INVALID = 4, BAD_REQUEST = 400, FORBIDDEN = 403, NOT_FOUND = 404,
             NO_ACCOUNT = 1001, WRONG_PASSWORD = 1002, WRONG_CODE = 1003, ACCOUNT_EXISTS = 1004,
             PHONE_BOUND = 28, EMAIL_BOUND = 33;
+    /** The groups a user may create in all; the user info serves what is left of it (groupRemaining). */
+    private static final int GROUP_ALLOWANCE = 3;
     /** Message types of msg/newCount and the message lists. */
     public static final int MSG_COMMENT = 1, MSG_LIKE = 2, MSG_COLLECT = 3, MSG_SYSTEM = 4, MSG_FOLLOW = 5, MSG_SHARE = 7,
             MSG_ASSETS = 8, MSG_AI_CHECK = 9;
@@ -1034,6 +1037,7 @@ public final class ApiStandIn {
         o.addProperty("originalModelCount", modelsOwned);
         o.addProperty("blogCount", posts.values().stream().filter(p -> p.owner == u.id).count());
         o.addProperty("circleCount", groups.values().stream().filter(g -> g.members.contains(u.id)).count());
+        o.addProperty("groupRemaining", GROUP_ALLOWANCE - groups.values().stream().filter(g -> g.owner == u.id).count());
         o.addProperty("modelCollectionCount", models.values().stream().filter(m -> m.collects.contains(u.id)).count());
         o.addProperty("modelLikeCount", models.values().stream().filter(m -> m.likes.contains(u.id)).count());
         o.addProperty("postCollectionCount", posts.values().stream().filter(p -> p.collects.contains(u.id)).count());
@@ -1365,7 +1369,9 @@ public final class ApiStandIn {
         }, "api/cxy/group/groupInfo");
         groupList(r -> {
             String author = r.s("authorUserId"), category = r.s("categoryId");  // the find page's category tabs
-            boolean recommended = Boolean.TRUE.equals(r.on("isRecommend"));  // and its recommend tab
+            // and its recommend tab: the groups marked recommended, or every group while none is
+            boolean recommended = Boolean.TRUE.equals(r.on("isRecommend"))
+                    && groups.values().stream().anyMatch(g -> "true".equals(str(g.data, "isRecommend")));
             return g -> (author == null || author.equals(String.valueOf(g.owner))) && (category == null || category.equals(str(g.data, "categoryId")))
                     && (!recommended || "true".equals(str(g.data, "isRecommend")));
         }, "api/cxy/group/groupList");
@@ -2402,6 +2408,43 @@ public final class ApiStandIn {
         devices.get(deviceName).recordings.add(r);
     }
 
+    /** Gives the AI detection of this key (at any depth of the list) the value. */
+    private static void aiSetting(JsonArray list, String key, JsonElement value) {
+        for (JsonElement item : list) {
+            JsonObject o = item.getAsJsonObject();
+            if (key.equals(str(o, "key"))) o.addProperty("value", value.getAsString());
+            if (o.has("children")) aiSetting(o.getAsJsonArray("children"), key, value);
+        }
+    }
+
+    /**
+     * J46: a command on the printer's timelapses (ctrlVideoFiles): upload sends a print's file (or all its files) to
+     * the cloud, where it becomes an uploaded timelapse of the owner whose id the file then carries; remove deletes the
+     * file, or the print's whole group without one; rename gives the print's timelapse the target name.
+     */
+    private void videoFileCommand(Device d, JsonObject c) {
+        String cmd = str(c, "cmd"), printId = str(c, "printId"), file = str(c, "file");
+        for (Iterator<JsonObject> groups = d.timelapses.iterator(); groups.hasNext(); ) {
+            JsonObject v = groups.next();
+            if (!v.get("printId").getAsString().equals(printId)) continue;
+            if ("remove".equals(cmd) && file == null) { groups.remove(); continue; }
+            if ("rename".equals(cmd)) v.addProperty("gcodeName", str(c, "targetname"));
+            JsonArray files = v.getAsJsonArray("elapsefiles");
+            for (int i = files.size() - 1; i >= 0; i--) {
+                JsonObject f = files.get(i).getAsJsonObject();
+                if (file != null && !file.isEmpty() && !file.equals(str(f, "file"))) continue;
+                if ("remove".equals(cmd)) files.remove(i);
+                else if ("upload".equals(cmd)) {
+                    JsonObject video = new JsonObject();
+                    video.addProperty("name", v.get("gcodeName").getAsString());
+                    video.addProperty("deviceName", d.dn);
+                    f.addProperty("cloudElapseVideoId", put(uploadedVideos, d.owner, video).id);
+                    f.addProperty("upload", 1);
+                }
+            }
+        }
+    }
+
     /** Connects a printer to a Sonic Pad (J40): the pad lists it among its printers. */
     public synchronized void connectToSonicPad(String deviceName, String padDeviceName) {
         devices.get(deviceName).parent = padDeviceName;
@@ -2660,6 +2703,11 @@ public final class ApiStandIn {
                 // J41: a running print pauses (state 5) on pause 1 and a paused one resumes (state 1) on pause 0.
                 int state = d.props.has("state") ? d.props.get("state").getAsInt() : 0;
                 if (k.equals("pause") && (state == 1 || state == 5)) d.props.addProperty("state", e.getValue().getAsInt() == 1 ? 5 : 1);
+                // J41: a running or paused print stops (state 4) on stop 1
+                if (k.equals("stop") && e.getValue().getAsInt() == 1 && (state == 1 || state == 5)) d.props.addProperty("state", 4);
+                if (k.equals("ctrlVideoFiles")) videoFileCommand(d, e.getValue().getAsJsonObject());
+                // J47: an AI detection set by its key takes the value in the printer's AISettingList too
+                if (d.props.has("AISettingList")) aiSetting(d.props.getAsJsonArray("AISettingList"), k, e.getValue());
             }
         }
         return new JsonObject();
