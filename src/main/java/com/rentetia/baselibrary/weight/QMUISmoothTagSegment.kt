@@ -66,25 +66,42 @@ open class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attr
     fun setTabTextSize(size: Int) {
         tabTextSize = size
         mTabBuilder.setTextSize(size, if (tabSelectTextSize > 0) tabSelectTextSize else size)
+        restyleTabs()
     }
 
     fun setTabSelectTextSize(size: Int) {
         tabSelectTextSize = size
         mTabBuilder.setTextSize(if (tabTextSize > 0) tabTextSize else size, size)
+        restyleTabs()
     }
 
     fun setDefaultNormalColor(color: Int) {
         mTabBuilder.setNormalColor(color)
+        restyleTabs()
     }
 
     fun setDefaultSelectedColor(color: Int) {
         mTabBuilder.setSelectColor(color)
+        restyleTabs()
     }
 
     fun setTypefaceProvider(provider: TypefaceProvider?) {
         val base = provider?.getTypeface() ?: Typeface.DEFAULT
         fun styled(bold: Boolean) = if (bold) Typeface.create(base, Typeface.BOLD) else base
         mTabBuilder.setTypeface(styled(provider?.isNormalTabBold() == true), styled(provider?.isSelectedTabBold() == true))
+        restyleTabs()
+    }
+
+    /** As QMUI 1's defaults did, one set after tabs were added reaches them too: each is built again from the builder. */
+    private fun restyleTabs() {
+        for (i in 0 until tabCount) {
+            val old = getTab(i)
+            val tab = tabBuilder().setText(old.text).setGravity(old.gravity).build(context)
+            customViewsOf[old]?.let { customViewsOf[tab] = it }
+            adapter.replaceItem(i, tab)
+        }
+        if (tabCount > 0) adapter.setup()
+        adapter.views.getOrNull(selectedIndex)?.apply { isSelected = true; selectFraction = 1f }  // setup drew every tab unselected
     }
 
     fun setHasIndicator(has: Boolean) {

@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
+import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
 import com.google.gson.JsonParser;
 import com.rentetia.libuser.common.LoginConstant;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.home.MainHomeActivity;
 import com.rentetia.sdprinter.module.setting.SettingActivity;
+import com.rentetia.sdprinter.module.user.download.MineDownLoadActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +33,7 @@ import unnamed.PrivacyManager;
 /** J03: the My tab shows the signed-in user's name, loaded from the server into LoginConstant, and its settings row
  * opens the settings page; signed out, its prompt opens the login page. J63: a signed-in user who has not checked in
  * today opens the My tab: the day's check-in is done, its dialog shows, and once it is closed the tab shows the streak
- * with today in it; signed out, the tab no longer shows it. */
+ * with today in it; signed out, the tab no longer shows it. J18: its downloads row opens the download centre. */
 @RunWith(RobolectricTestRunner.class)
 public class Mine2FragmentTest {
 
@@ -75,6 +78,24 @@ public class Mine2FragmentTest {
         nextStarted(home);
         mine.mDataBind.titleBar.getRoot().performClick();
         assertEquals("com.rentetia.moduleaccount.module.login.LoginActivity", nextStarted(home));
+    }
+
+    /** J18: the downloads row opens the download centre; its tabs, added before the page sets their colours, take them. */
+    @Test
+    public void theDownloadsRowOpensTheDownloadCentreWithItsTabsInThePagesColours() {
+        Session.startApi();
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        Mine2Fragment mine = openMyTab(home);
+
+        nextStarted(home);
+        mine.mDataBind.mineLoginView.getRoot().performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        MineDownLoadActivity page = Robolectric.buildActivity(MineDownLoadActivity.class, next).setup().get();
+        QMUISmoothTagSegment tabs = page.findViewById(R.id.tabSegment);
+        assertEquals(page.getString(R.string.title_model_group), tabs.getTab(0).getText().toString());
+        assertEquals(ContextCompat.getColor(page, R.color.textEmptyColor), tabs.getTab(1).getNormalColor(tabs));
+        assertEquals(ContextCompat.getColor(page, R.color.textNormalColor), tabs.getTab(0).getSelectColor(tabs));
     }
 
     @Test
