@@ -37,5 +37,6 @@ object FixedUrls {
     fun getUrlPrefix(): String = ApiUrlConfig.getWebBaseUrl(true)
     fun getAltUrlPrefix(): String = ApiUrlConfig.getWebBaseUrl(false)
 
-    fun isEmail(text: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(text).matches()
+    /** An e-mail address, also as the account's own is shown masked ("ab***@host", AccountTextFormatter.formatEmail). */
+    fun isEmail(text: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(text.replace('*', 'x')).matches()
 }

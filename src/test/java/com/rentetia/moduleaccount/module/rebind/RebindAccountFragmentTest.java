@@ -2,6 +2,7 @@ package com.rentetia.moduleaccount.module.rebind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +43,8 @@ public class RebindAccountFragmentTest {
         page.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
+        // the first step's button is live for the account's own (masked) address
+        assertTrue(host.findViewById(R.id.getValidateCodeTv).isEnabled());
         codeStep(host, page, "rebind-ivy@example.com");
         EditText account = host.findViewById(R.id.accountEt);
         Session.await(account::isFocusable);  // the new address's step
