@@ -2,11 +2,18 @@ package com.rentetia.imagemodel.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import com.rentetia.imagemodel.ImageModelActivity;
+import com.rentetia.imagemodel.dialog.CameraHelpDialog;
+import org.robolectric.shadows.ShadowDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.imagemodel.R;
@@ -91,5 +98,26 @@ public class CameraListActivityTest {
         assertNotNull(editor);
         assertEquals(CameraImageListActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(cup, editor.getStringExtra("key_data_id"));
+    }
+
+    @Test
+    public void toUseOpensTheCameraPageWhoseModeTipShows() {
+        long me = api.seedUser("photo-erin@example.com", "pw");
+        api.seedPhotoTask(me, "Cup", 2, 0);
+        Session.login("photo-erin@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+
+        open().getTitleBar().getRightBtnTv().performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImageModelActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(ImageModelActivity.class, started).setup();
+        // the first dialog asks for the mode; picking one shows the mode's tip pages with their page marks
+        AlertDialog mode = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = mode.getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CameraHelpDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
