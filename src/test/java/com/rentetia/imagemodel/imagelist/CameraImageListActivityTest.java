@@ -146,6 +146,7 @@ public class CameraImageListActivityTest {
 
         TextView upload = page.findViewById(R.id.uploadTv);
         CharSequence before = upload.getText();
+        assertTrue(before.length() > 0);  // the button says what it does
         upload.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
