@@ -78,6 +78,8 @@ public class CircleCreateActivityTest {
         byte[] bytes = "the group's picture".getBytes(StandardCharsets.UTF_8);
         File f = new File(app.getCacheDir(), "group-cover.png");
         Files.write(f.toPath(), bytes);
+        // the picture's add area has room to be tapped
+        assertTrue(page.findViewById(R.id.picAddLayout).getWidth() > 0);
         // As the album result hands it over: a file Uri with no path.
         page.presenter.addPicture(new PictureInfoBean(Uri.fromFile(f), "", 0, null, 0, null));
         fill(page, "Resin club", "We print with resin");
