@@ -1,6 +1,7 @@
 package com.rentetia.m.group.module.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,12 +79,18 @@ public class CircleCreateActivityTest {
         byte[] bytes = "the group's picture".getBytes(StandardCharsets.UTF_8);
         File f = new File(app.getCacheDir(), "group-cover.png");
         Files.write(f.toPath(), bytes);
-        // the picture's add area has room to be tapped
-        assertTrue(page.findViewById(R.id.picAddLayout).getWidth() > 0);
+        // the picture's add area has room to be tapped; no picture shows yet
+        int room = page.findViewById(R.id.picAddLayout).getWidth();
+        assertTrue(room > 0);
+        assertFalse(page.findViewById(R.id.picImageIv).isShown());
         // As the album result hands it over: a file Uri with no path.
         page.presenter.addPicture(new PictureInfoBean(Uri.fromFile(f), "", 0, null, 0, null));
         fill(page, "Resin club", "We print with resin");
         assertTrue(page.getTitleBar().getRightBtnText().isEnabled());
+        // the picked picture shows in place of the add area, in its room
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.picImageIv).isShown());
+        assertEquals(room, page.findViewById(R.id.picImageIv).getWidth());
 
         int before = api.calls("api/cxy/group/createGroup").size();
         submit(page);
