@@ -773,9 +773,12 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
 
     private fun onHostDetached() {}
 
+    /** The touch callback handed to the host, kept so that the same one is taken back on detach. */
+    private val interaction = CheckInteractionReference(this)
+
     override fun onDetach() {
         host?.let {
-            it.removeOnUserInteraction { onHostDetached() }
+            it.removeOnUserInteraction(interaction)
         }
 
         super.onDetach()
@@ -784,7 +787,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         host?.let {
-            it.addOnUserInteraction(CheckInteractionReference(this))
+            it.addOnUserInteraction(interaction)
         }
     }
 
