@@ -273,6 +273,12 @@ class DeviceMainFragment : BaseFragment(), ConnectionUiControl.ControlListener, 
         super.onDetach()
     }
 
+    /** The host pages hand on their hidden state (another home tab picked): the panel goes and comes back with the page. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (::parameterControl.isInitialized) parameterControl.setRootShown(!hidden)
+    }
+
     override fun onDestroyView() {
         presenter.refreshDevices()
         connectionControl.releaseDialogs()

@@ -1680,6 +1680,11 @@ class DevicesParameterControl(
         (paramBinding.root.parent as? ViewGroup)?.removeView(paramBinding.root)
     }
 
+    /** Shows or hides the panel with its page (it sits in the activity's content frame, over the other tabs). */
+    fun setRootShown(shown: Boolean) {
+        paramBinding.root.visibility = if (shown) View.VISIBLE else View.GONE
+    }
+
     /**
      * 判断参数列表是否包含对应 PageType 的参数
      */
