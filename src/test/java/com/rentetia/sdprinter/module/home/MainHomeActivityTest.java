@@ -2,6 +2,7 @@ package com.rentetia.sdprinter.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +184,9 @@ public class MainHomeActivityTest {
                 && ((DeviceClassicFragment) print.getChildFragmentManager().findFragmentByTag("fdmDevice")).getView() != null);
         DeviceClassicFragment switched = (DeviceClassicFragment) print.getChildFragmentManager().findFragmentByTag("fdmDevice");
         Session.await(() -> "Garage Ender".contentEquals(((TextView) switched.requireView().findViewById(R.id.tvDeviceName)).getText()));
+        // a finger on the window is handed to the shown page only (the page switched away from took its callback back)
+        long now = SystemClock.uptimeMillis();
+        home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 
         // the menu's "workbench mode", turned off: the Print tab shows the printer list
         switched.requireView().findViewById(R.id.ivMore).performClick();
@@ -223,6 +227,13 @@ public class MainHomeActivityTest {
         touch(window, home.findViewById(com.rentetia.moduledevices.R.id.printPauseBtn));
         Session.await(() -> api.deviceProperty(dn, "pause") != null);
         assertEquals(1, api.deviceProperty(dn, "pause").getAsInt());
+
+        // the control page's panel (in the window's content, over the tabs) goes with the tab and comes back with it
+        assertTrue(home.findViewById(com.rentetia.moduledevices.R.id.expandLayer).isShown());
+        touch(window, ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(3));
+        assertFalse(home.findViewById(com.rentetia.moduledevices.R.id.expandLayer).isShown());
+        touch(window, ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(1));
+        Session.await(() -> home.findViewById(com.rentetia.moduledevices.R.id.expandLayer).isShown());
     }
 
     /** J34: a signed-in user with no printer gets the empty Print tab: the server's guide cards, and its add button
