@@ -184,7 +184,10 @@ public class ModelSliceSettingViewModelTest {
         } finally {
             forgetPicks();
         }
-        TextView told = ShadowDialog.getLatestDialog().findViewById(R.id.dialogNormalMsgTv);
+        // the message dialog (a loading dialog may come after it)
+        Session.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.dialogNormalMsgTv) != null));
+        TextView told = ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.dialogNormalMsgTv))
+                .filter(v -> v != null).reduce((first, last) -> last).get();
         assertTrue(told.getText().toString(), told.getText().toString().startsWith("1. bracket.amf\n"));
         assertTrue(api.gcodesOf(me).isEmpty());
     }
