@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.modulecloudslice.R;
+import com.rentetia.cloudslice.model.bean.DeviceTypeResult;
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.DeviceTypeManager;
 
 /** J30: the details page of an uploaded G-code loads the file from the server and saves the user's edits to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,14 +79,38 @@ public class EditGCodeActivityTest {
         assertEquals("benchy.gcode", api.gcodeDetail(file).get("name").getAsString());
     }
 
+    /** The first printer card the type list shows, or null. */
+    private static View card(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i).findViewById(R.id.deviceCardView);
+            if (card != null) return card;
+        }
+        return null;
+    }
+
+    /** J30/J31: the type row opens the printer-type list; the type picked there comes back and is saved with the file. */
     @Test
-    public void theDeviceTypeRowOpensThePrinterTypeListForAResult() {
+    public void aPrinterTypePickedFromTheTypeRowIsSaved() {
+        JsonObject type = JsonParser.parseString("{\"id\":\"102\",\"dbId\":\"5102\",\"name\":\"Ender-5 S1\",\"seriesId\":\"7\","
+                + "\"sliceDisplayVersions\":[\"cxy-old\"]}").getAsJsonObject();
+        api.seedList("printerSeries", JsonParser.parseString("{\"id\":\"7\",\"name\":\"Ender\",\"type\":1}").getAsJsonObject());
+        api.seedList("api/cxy/v2/device/printerTypeListNew", type);
+        DeviceTypeManager.INSTANCE.setDeviceTypeResult(new DeviceTypeResult(new ArrayList<>(), new ArrayList<>()));
         EditGCodeActivity page = open("gcode-edit-carol@example.com");
         page.onLazyClick(page.findViewById(R.id.editGCodeDeviceTypeLl));
 
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(CommonActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals("/device/type/select", picker.intent.getStringExtra("arouter_path"));
-        assertEquals(1200, picker.requestCode);
+        CommonActivity list = Robolectric.buildActivity(CommonActivity.class, picker.intent).setup().get();
+        RecyclerView types = list.findViewById(R.id.deviceRecyclerView);
+        Session.await(() -> card(types) != null);
+        card(types).performClick();
+        Session.await(list::isFinishing);  // the pick closes the list and hands the type back
+        shadowOf(page).receiveResult(picker.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("Ender-5 S1", ((TextView) page.findViewById(R.id.editGCodeDeviceTypeLl)).getText().toString());
+
+        submit(page);
+        Session.await(page::isFinishing);
+        assertEquals("102", api.gcodeDetail(file).getAsJsonObject("parameter").getAsJsonObject("device").get("id").getAsString());
     }
 }
