@@ -2057,6 +2057,7 @@ public final class ApiStandIn {
         if (o.has("parameter")) o.add("parameterV2", o.get("parameter"));  // the edit sends "parameter", the detail answers "parameterV2"
         o.addProperty("id", g.id);
         o.addProperty("createTime", g.createTime);
+        o.add("authorInfo", simpleUser(users.get(g.owner), null));  // whose file it is (the list's menu offers its owner rename, edit and delete)
         return o;
     }
 
@@ -2319,6 +2320,7 @@ public final class ApiStandIn {
     private static final class Device {
         String id, dn, tbId, name; long owner; int type;
         String parent = "";  // the DN of the Sonic Pad the printer is connected to
+        JsonObject givenType;  // the printer type its owner gave it (updateDeviceType), answered as its deviceType
         final JsonObject props = new JsonObject();
         final List<String[]> files = new ArrayList<>();  // address, name, size in bytes, time in seconds
         final List<JsonObject> timelapses = new ArrayList<>();
@@ -2565,7 +2567,8 @@ public final class ApiStandIn {
         o.add("auths", auths);
         o.add("iotAttr", attributes(d, null));
         JsonElement model = d.props.get("printerModel");
-        if (model != null) {
+        if (d.givenType != null) o.add("deviceType", d.givenType.deepCopy());
+        else if (model != null) {
             JsonObject t = new JsonObject();
             t.addProperty("id", model.getAsString());
             t.addProperty("name", model.getAsString());
@@ -5416,7 +5419,8 @@ public final class ApiStandIn {
     /**
      * sharedUserList: a device's owner and the users it is shared with, each with their permissions (to its owner or
      * a user it is shared with). getSharedCode: a new code the owner hands out to share the device, valid a day.
-     * updateDeviceType: the owner renames a printer (aliasName) and may give it another type (givenTypeId).
+     * updateDeviceType: the owner renames a printer (aliasName) and may give it another type (givenTypeId: a listed
+     * type's dbId, or with givenModelType 1 a custom printer's id), which its deviceType then answers, marked isGiven.
      * deviceDetails: the caller's printers among dnList as the list shows them. user/getToken: the upload token of
      * the caller's printer (by id), made on first ask. submitInfo: the printer showing the binding code (pin) becomes
      * the caller's under the name given (nickName); the code is used up.
@@ -5475,6 +5479,16 @@ public final class ApiStandIn {
             d.name = r.must("aliasName");
             String type = r.s("givenTypeId");
             if (type != null) d.props.addProperty("printerModel", type);
+            // the type given: a custom printer of the owner by its id (givenModelType 1), else a listed type by its dbId
+            JsonObject given = null;
+            if (type != null && r.i("givenModelType", 0) == 1 && customPrinters.containsKey(type) && customPrinters.get(type).owner == d.owner)
+                given = withId(customPrinters.get(type));
+            for (JsonObject t : seeded.getOrDefault("api/cxy/v2/device/printerTypeListNew", List.of()))
+                if (given == null && type != null && r.i("givenModelType", 0) == 0 && type.equals(str(t, "dbId"))) given = t.deepCopy();
+            if (given != null) {
+                given.addProperty("isGiven", true);
+                d.givenType = given;
+            }
             return null;
         }, "api/cxy/v2/device/updateDeviceType");
         on(r -> {
