@@ -51,7 +51,8 @@ abstract class BoxMenuBase {
 
     /** The group row is offered when the caller asks for groups and the user owns the box. */
     val canAssignGroups: Boolean get() = group == true && permissionType == DevicePermissionType.OWNER
-    val groupTitle: String get() = boxInfo?.groupName.orEmpty()
+    /** The group row's title: the box's group, or (a string resource) moving it into one while it has none. */
+    val groupTitle: Any get() = boxInfo?.groupName?.takeIf { it.isNotBlank() } ?: com.rentetia.moduledevices.R.string.m_devices_move_printer
     val canEditPermission: Boolean get() = permissionType == DevicePermissionType.OWNER
 
     /** Control needs CONTROL permission or higher and a box online or printing. */

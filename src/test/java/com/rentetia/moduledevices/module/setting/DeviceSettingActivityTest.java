@@ -77,6 +77,13 @@ public class DeviceSettingActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+        // each row shows the title its item carries (a divider item shows none)
+        List<DSItemInfo> items = ((BaseQuickAdapter<DSItemInfo, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getType() == BoxDataType.TYPE_LINE) continue;
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue(items.get(i).getType() + " row shows " + shown(row), shown(row).contains("[" + items.get(i).getTitleStr(page) + "]"));
+        }
         Thread.sleep(600);  // past the app's process-wide double-tap gate
         list.findViewHolderForAdapterPosition(rows.indexOf(BoxDataType.TYPE_DEL)).itemView.findViewById(R.id.itemCv).performClick();
         Session.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2 && ShadowDialog.getLatestDialog().isShowing());
@@ -85,6 +92,15 @@ public class DeviceSettingActivityTest {
         assertFalse(api.hasDevice(dn));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("remove", shadowOf(page).getResultIntent().getStringExtra("action"));
+    }
+
+    /** The texts a row shows, each in brackets. */
+    private static String shown(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append('[').append(((TextView) v).getText()).append(']');
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(shown(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
     }
 
     /** Taps a settings row, as the owner would, and builds the page it starts. */
