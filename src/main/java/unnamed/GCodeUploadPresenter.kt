@@ -12,6 +12,8 @@ interface GCodeUploadPresenter : BasePresenter<GcodeSimpleBean>, DefaultLifecycl
     fun getModelId(): String?
     fun getGcodeList(): ArrayList<GcodeSimpleBean>
     fun insertItemAtTop(item: GcodeSimpleBean)
+    /** A G-code a page handed back (its edit, its detail): the row of the same id takes it, or a new one goes on top. */
+    fun insertGCode(item: GcodeSimpleBean) = if (getGcodeList().contains(item)) onItemUpdated(item, false) else insertItemAtTop(item)
     fun removeItem(bean: GcodeSimpleBean)
     fun removeItems(removeList: ArrayList<GcodeSimpleBean>)
     fun dismissItem(item: GcodeSimpleBean)

@@ -790,7 +790,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                         // the returned item if one is present.
                         data?.getSerializableExtra("gcode_info")?.let {
                             if (it is GcodeSimpleBean) {
-                                presenter.insertItemAtTop(it)
+                                presenter.insertGCode(it)
                             }
                         }
                     }
@@ -801,7 +801,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                 if (resultCode == Activity.RESULT_OK) {
                     data?.getSerializableExtra("gcode_info")?.let {
                         if (it is GcodeSimpleBean) {
-                            presenter.insertItemAtTop(it)
+                            presenter.insertGCode(it)
                         }
                     }
                 }

@@ -8,6 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import com.google.gson.JsonParser;
+import com.rentetia.libuser.common.LoginConstant;
+import com.rentetia.libuser.helper.RequestState;
+import com.rentetia.modulecloudslice.module.upload.EditGCodeActivity;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.BottomListDialog;
+import unnamed.UserInfoHelper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
@@ -63,6 +74,49 @@ public class GCodeUploadListFragmentTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(mine, ((GcodeSimpleBean) shadowOf(page).getResultIntent().getSerializableExtra("gCode")).getId());
+    }
+
+    /** J30: the owner's own file offers Edit in its menu; the renamed file comes back into the list, listed once. */
+    @Test
+    public void theOwnerEditsHisFileFromItsMenuAndItIsListedOnce() {
+        long me = api.seedUser("uploads-bob@example.com", "pw");
+        String mine = api.seedGcode(me, "Bracket.gcode", true);
+        api.seedGcodeDetail(mine, JsonParser.parseString("{\"parameter\":{\"device\":{\"id\":\"7\",\"name\":\"K1\"}},\"content\":{\"x\":60,\"y\":31,\"z\":48,\"layerCount\":240}}").getAsJsonObject());
+        Session.login("uploads-bob@example.com", "pw");
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);  // as the app's start loads it
+        Session.await(() -> LoginConstant.INSTANCE.getUserInfo() != null);
+
+        // the Print tab's "print files" opens the library (page code 39); the user turns to "My uploads"
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteNavigator.INSTANCE.openGcodeStorage(from, 0, 39, -1);
+        GCodeStorageActivity page = Robolectric.buildActivity(GCodeStorageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        page.getBinding().tabSegment.selectTab(2);
+        GCodeUploadListFragment list = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments())
+            if (f instanceof GCodeUploadListFragment) list = (GCodeUploadListFragment) f;
+        GCodeUploadListFragment uploads = list;
+        Session.await(() -> !uploads.getPresenter().getGcodeList().isEmpty());
+        RecyclerView rows = uploads.requireView().findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemGCodeMoreIv).performClick();
+
+        ViewGroup menu = (ViewGroup) ((BottomListDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView().findViewById(android.R.id.content);
+        View edit = null;
+        for (View item : ((ViewGroup) menu.getChildAt(0)).getTouchables())
+            if (item instanceof TextView && page.getString(R.string.text_edit).contentEquals(((TextView) item).getText())) edit = item;
+        edit.performClick();
+        ShadowActivity.IntentForResult editing = shadowOf(page).getNextStartedActivityForResult();
+        EditGCodeActivity editPage = Robolectric.buildActivity(EditGCodeActivity.class, editing.intent).setup().get();
+        EditText z = editPage.findViewById(R.id.editGCodeZEt);
+        Session.await(() -> "48.0".equals(z.getText().toString()));
+        ((EditText) editPage.findViewById(R.id.editGCodeNameEt)).setText("Bracket v2");
+        editPage.onLazyClick(editPage.findViewById(R.id.editGroupSubmitBtn));
+        Session.await(editPage::isFinishing);
+        shadowOf(page).receiveResult(editing.intent, shadowOf(editPage).getResultCode(), shadowOf(editPage).getResultIntent());
+
+        assertEquals(1, uploads.getPresenter().getGcodeList().size());
+        assertEquals("Bracket v2.gcode", uploads.getPresenter().getGcodeList().get(0).getName());
     }
 
     private JsonObject last(String path) {
