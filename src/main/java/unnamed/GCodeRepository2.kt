@@ -46,8 +46,10 @@ class GCodeRepository2(private val db: AppDataBase) {
 
     fun insertOne(gCode: GCodeDBEntity): Boolean {
         return try {
-            // Only a result above zero counts as success. An exception gives false.
-            val result = db.miscDao.insertAll(arrayListOf(gCode)).first()
+            // Despite its name this removes the row: its callers (GCodeRepository.deleteGCode and
+            // deleteGCodeGroup) delete the saved G-code. Only a count above zero counts as success.
+            // An exception gives false.
+            val result = db.miscDao.delete(gCode)
             return result > 0
         } catch (_: Exception) {
             false
@@ -57,7 +59,7 @@ class GCodeRepository2(private val db: AppDataBase) {
     fun saveAllInTransaction(list: List<GCodeDBEntity>): Boolean {
         return try {
             val fd: GCodeRepository2 = this
-            // All inserts run inside one database transaction.
+            // All removals (insertOne) run inside one database transaction.
             return db.runInTransaction<Boolean> {
                 saveEach(list, fd)
             }
@@ -70,8 +72,8 @@ class GCodeRepository2(private val db: AppDataBase) {
 
     companion object {
         /**
-         * Every item is still tried after a failure. The result is true only if every insert
-         * succeeded, and true for an empty list.
+         * Every item is still tried after a failure. The result is true only if every removal
+         * (insertOne) succeeded, and true for an empty list.
          */
         private fun saveEach(list: List<GCodeDBEntity>, fd: GCodeRepository2): Boolean {
             var result = true
@@ -98,9 +100,10 @@ class GCodeRepository2(private val db: AppDataBase) {
 
     fun deleteOne(gCodeBean: GCodeDBEntity): Boolean {
         return try {
-            // Only a count above zero counts as deleted, so an entity that is not in the table
-            // gives false.
-            val result = db.miscDao.delete(gCodeBean)
+            // Despite its name this updates the row: its caller (GCodeRepository.checkGCodeList)
+            // stores an upload's progress. Only a count above zero counts, so an entity that is
+            // not in the table gives false.
+            val result = db.miscDao.update(gCodeBean)
             return (result > 0)
         } catch (_: Exception) {
             false

@@ -14,19 +14,23 @@ import com.rentetia.libdb.bean.GCodeDBEntity;
 import com.rentetia.libuser.common.LoginConstant;
 import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.modulecloudslice.flieserver.GCodeFileManagerService;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.AppDatabaseProvider;
 import unnamed.GCodeRepository;
 import unnamed.UserInfoHelper;
 
@@ -89,5 +93,30 @@ public class AddGCodeActivityTest {
         JsonObject uploaded = api.gcodeDetail(api.gcodesOf(me).get(0));
         assertEquals("Benchy.gcode", uploaded.get("name").getAsString());
         assertTrue(uploaded.get("isUpload").getAsBoolean());
+    }
+
+    /**
+     * J30: the upload queue's local records as GCodeUploadManager keeps them: a step of an upload stores the record's
+     * new state (checkGCodeList), and a reported upload's record is removed (deleteGCodeGroup), so that the next start
+     * (g_code_init) does not upload it again.
+     */
+    @Test
+    public void theQueueStoresAnUploadsStateAndRemovesTheRecordOnceReported() {
+        GCodeRepository records = new GCodeRepository(RuntimeEnvironment.getApplication(), new CompositeDisposable());
+        GCodeDBEntity queued = new GCodeDBEntity();
+        queued.setId(41L);
+        queued.setName("Clip.gcode");
+        queued.setUserId("7");
+        ArrayList<GCodeDBEntity> batch = new ArrayList<>(List.of(queued));
+        // as the add page queues it; Room refuses the main thread, so each step runs on io as the manager's do
+        assertTrue(Observable.fromCallable(() -> AppDatabaseProvider.Companion.getDownloadRepository(RuntimeEnvironment.getApplication())
+                .insertAll(batch)).subscribeOn(Schedulers.io()).blockingFirst());
+
+        queued.setUploadState(1);
+        Observable.fromCallable(() -> records.checkGCodeList(batch)).subscribeOn(Schedulers.io()).blockingFirst();
+        assertEquals(1, records.queryGCodesByIds("41").subscribeOn(Schedulers.io()).blockingFirst().get(0).getUploadState());
+
+        assertTrue(records.deleteGCodeGroup(batch).subscribeOn(Schedulers.io()).blockingFirst());
+        assertTrue(records.queryGCodesByIds("41").subscribeOn(Schedulers.io()).onErrorReturnItem(new ArrayList<>()).blockingFirst().isEmpty());
     }
 }
