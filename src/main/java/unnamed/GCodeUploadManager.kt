@@ -270,6 +270,9 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
                     // Existing entries are updated in place, so references held elsewhere see the
                     // new state.
                     it.forEach { it1 ->
+                        // A file whose upload already finished (the storage SDK reports on its own thread) has moved to
+                        // completeGCodeList: queued again it would be reported, and listed, twice.
+                        if (completeGCodeList.contains(it1)) return@forEach
                         // 不在队列中则加入，否则更新
                         if (!taskList.contains(it1)) taskList.add(it1)
                         else {
