@@ -143,9 +143,9 @@ public class MoonHomeActivityTest {
         LoginConstant.INSTANCE.updateUserModelStorageValue(BigInteger.valueOf(100), BigInteger.valueOf(90));
         int before = api.calls("api/cxy/v3/model/modelGroupCreate").size();
         save(openSavePage(), R.id.backTv);
-        Session.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2);
+        // the message dialog, showing (a loading dialog may come after it)
+        Session.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MessageDialog2 && d.isShowing()));
 
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, api.calls("api/cxy/v3/model/modelGroupCreate").size());
         assertTrue(!page.isFinishing());
     }
