@@ -70,8 +70,7 @@ public class MoonHomeActivityTest {
         config.add("settings", settings);
         api.seedConfig(config);
         long me = api.seedUser(email, "pw123456");
-        Session.login(email, "pw123456");
-        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);
+        Session.login(email, "pw123456");  // the login loads the user info, with its storage endpoint
         Session.await(() -> !LocalAlEndpoint.INSTANCE.getLocalUserALOssEndpoint().isEmpty());
         // What the app's start asks for (ConfigManager.refresh), without its delay.
         ConfigManager.Companion.getInstance().scheduleRefresh(0L);
@@ -143,9 +142,9 @@ public class MoonHomeActivityTest {
         LoginConstant.INSTANCE.updateUserModelStorageValue(BigInteger.valueOf(100), BigInteger.valueOf(90));
         int before = api.calls("api/cxy/v3/model/modelGroupCreate").size();
         save(openSavePage(), R.id.backTv);
-        // the message dialog, showing (a loading dialog may come after it)
-        Session.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MessageDialog2 && d.isShowing()));
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2);
 
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, api.calls("api/cxy/v3/model/modelGroupCreate").size());
         assertTrue(!page.isFinishing());
     }
