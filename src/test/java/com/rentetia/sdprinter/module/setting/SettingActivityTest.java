@@ -42,8 +42,7 @@ public class SettingActivityTest {
         long me = api.seedUser("logout-ann@example.com", "pw");
         api.seedBox(me, "CXSW00000000002", "Desk printer", 1);
         Session.login("logout-ann@example.com", "pw");
-        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);  // as the app's start loads it
-        Session.await(() -> LoginConstant.INSTANCE.getUserInfo() != null);
+        Session.await(() -> LoginConstant.INSTANCE.getUserInfo() != null);  // the login loads it
         PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(1).performClick();
