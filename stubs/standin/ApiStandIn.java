@@ -193,6 +193,11 @@ public final class ApiStandIn {
         return u.id;
     }
 
+    /** Sets a seeded phone user's area code (the prefix its number is held with, as a code login stores it). */
+    public synchronized void seedAreaCode(long userId, String areaCode) {
+        users.get(userId).areaCode = areaCode;
+    }
+
     /** Binds a third-party login (its login type: 4 QQ, 7 WeChat, 14 Google, 15 Facebook) to a seeded user, as
      * that platform's sign-in would (no platform SDK answers here). */
     public synchronized void seedThirdParty(long userId, int type) {

@@ -37,6 +37,8 @@ object FixedUrls {
     fun getUrlPrefix(): String = ApiUrlConfig.getWebBaseUrl(true)
     fun getAltUrlPrefix(): String = ApiUrlConfig.getWebBaseUrl(false)
 
-    /** An e-mail address, also as the account's own is shown masked ("ab***@host", AccountTextFormatter.formatEmail). */
-    fun isEmail(text: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(text.replace('*', 'x')).matches()
+    /** An e-mail address or a phone number (the rebind page asks for either), also as the account's own is shown
+     * masked ("ab***@host", "+86 138****5678", AccountTextFormatter). */
+    fun isEmail(text: String): Boolean =
+        text.replace('*', '0').let { Patterns.EMAIL_ADDRESS.matcher(it).matches() || Patterns.PHONE.matcher(it).matches() }
 }

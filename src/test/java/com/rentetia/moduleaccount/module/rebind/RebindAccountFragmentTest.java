@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J10: changing the account's e-mail (RebindAccountFragment, as the account-safety page opens it): old address's code, then the new one's. */
+/** J10: changing the account's e-mail or phone (RebindAccountFragment, as the account-safety page opens it): old address's code, then the new one's. */
 @RunWith(RobolectricTestRunner.class)
 public class RebindAccountFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -28,6 +28,24 @@ public class RebindAccountFragmentTest {
         Session.await(() -> api.verifyCode(account) != null);
         ((EditText) host.findViewById(R.id.etCode)).setText(api.verifyCode(account));
         page.onLazyClick(host.findViewById(R.id.nextBtn));
+    }
+
+    @Test
+    public void thePhonesFirstStepTextsTheMaskedNumber() {
+        api.seedAreaCode(api.seedUser("8613912345678", "pw123456"), "86");
+        Session.login("8613912345678", "pw123456");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        RebindAccountFragment page = new RebindAccountFragment();
+        Bundle args = new Bundle();
+        args.putInt("accountType", 1);
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        assertEquals("+86 139****5678", ((EditText) host.findViewById(R.id.accountEt)).getText().toString());
+        assertTrue(host.findViewById(R.id.getValidateCodeTv).isEnabled());
+        page.onLazyClick(host.findViewById(R.id.getValidateCodeTv));
+        Session.await(() -> api.verifyCode("8613912345678") != null);
     }
 
     @Test
