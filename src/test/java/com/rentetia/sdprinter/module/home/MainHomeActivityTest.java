@@ -153,7 +153,7 @@ public class MainHomeActivityTest {
     }
 
     /** J34/J41: the Print tab's device page holds the printer's control page (status, temperatures); another printer
-     * picked in the switch panel takes its place, and the mode picked in its menu ("workbench mode", off) shows the list. */
+     * picked in the switch panel takes its place, and the mode picked in its menu ("workbench mode", off) shows the list, its menu icon sized. */
     @Test
     public void printTabControlsThePrinterAndSwitchesToAnother() throws InterruptedException {
         ApiStandIn api = Session.startApi();
@@ -199,6 +199,11 @@ public class MainHomeActivityTest {
         Thread.sleep(600);  // past the app's double-tap gate
         mode.findViewById(R.id.confirmTv).performClick();
         Session.await(() -> print.getChildFragmentManager().findFragmentByTag("deviceList") != null);
+        // the list's menu icon (its menu opens the print files) has room for a finger
+        Fragment list = print.getChildFragmentManager().findFragmentByTag("deviceList");
+        Session.await(() -> list.getView() != null && !list.requireView().isLayoutRequested());
+        View listMenu = list.requireView().findViewById(R.id.menuIv);
+        assertTrue(listMenu.getWidth() > 0 && listMenu.getHeight() > 0);
     }
 
     /** J34/J41: on the Print tab's first visit a first-use guide covers the window; its "Got it" lets it go, and a
