@@ -5486,10 +5486,15 @@ public final class ApiStandIn {
             if (type != null) d.props.addProperty("printerModel", type);
             // the type given: a custom printer of the owner by its id (givenModelType 1), else a listed type by its dbId
             JsonObject given = null;
-            if (type != null && r.i("givenModelType", 0) == 1 && customPrinters.containsKey(type) && customPrinters.get(type).owner == d.owner)
+            int kind = r.i("givenModelType", 0);
+            if (type != null && kind == 1 && customPrinters.containsKey(type) && customPrinters.get(type).owner == d.owner)
                 given = withId(customPrinters.get(type));
-            for (JsonObject t : seeded.getOrDefault("api/cxy/v2/device/printerTypeListNew", List.of()))
-                if (given == null && type != null && r.i("givenModelType", 0) == 0 && type.equals(str(t, "dbId"))) given = t.deepCopy();
+            else if (type != null && kind == 0)
+                for (JsonObject t : seeded.getOrDefault("api/cxy/v2/device/printerTypeListNew", List.of()))
+                    if (type.equals(str(t, "dbId"))) {
+                        given = t.deepCopy();
+                        break;
+                    }
             if (given != null) {
                 given.addProperty("isGiven", true);
                 d.givenType = given;
