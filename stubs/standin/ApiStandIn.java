@@ -1419,8 +1419,16 @@ public final class ApiStandIn {
             String parentId = r.s("parentId");
             List<JsonObject> out = new ArrayList<>();
             for (Item c : newest(comments.values(), c -> true))
-                if ((targetId == null || targetId.equals(str(c.data, "targetId"))) && java.util.Objects.equals(parentId, str(c.data, "parentId")))
-                    out.add(comment(c, v));
+                if ((targetId == null || targetId.equals(str(c.data, "targetId"))) && java.util.Objects.equals(parentId, str(c.data, "parentId"))) {
+                    JsonObject o = comment(c, v);
+                    if (parentId == null) {  // a comment carries its first two replies, as its reply list's first page orders them
+                        JsonArray replies = new JsonArray();
+                        for (Item x : newest(comments.values(), x -> c.id.equals(str(x.data, "parentId"))))
+                            if (replies.size() < 2) replies.add(comment(x, v));
+                        o.add("replyList", replies);
+                    }
+                    out.add(o);
+                }
             String sortBy = r.s("sortBy");  // "hot" most liked first, "reply" most replied first, else newest first
             if ("hot".equals(sortBy) || "reply".equals(sortBy))
                 out.sort(Comparator.comparingLong((JsonObject c) -> c.get("hot".equals(sortBy) ? "likeCount" : "replyCount").getAsLong()).reversed());

@@ -128,7 +128,8 @@ class CommentHelper(
                         ToastUtils.show(activity.getString(R.string.m_comment_successful))
                         presenter.resetReply()
                         clickItem = null
-                        result?.let { replyChange?.invoke(it.convertItem(), item, position) }
+                        // A reply is a reply row (type 1) under its comment; a new comment is a top-level row.
+                        result?.let { replyChange?.invoke(if (item == null) it.convertItem() else CommentExpandItem(it, 1), item, position) }
                     }
 
                     override fun onFailure(code: Int, errorInfo: String?, throwable: Throwable?) {

@@ -9,9 +9,19 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import androidx.core.content.ContextCompat;
+
+import com.rentetia.account.model.SimpleUserInfo;
+import com.rentetia.baselibrary.weight.LikeIndex;
+import com.rentetia.baselibrary.weight.SVGLikeView;
+import com.rentetia.modulecomment.model.bean.CommentBean;
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_comment_item_comment_reply: the views that the code reads, found by id. */
+/**
+ * Binding for layout m_comment_item_comment_reply, a reply under its comment in a comment list (CommentV3Adapter):
+ * it shows the replier's avatar and name, the mark of the page's author (authorInfo), the time, whether the user likes
+ * it and its likes; the adapter sets the text and pictures.
+ */
 public class CommentReplyBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -22,6 +32,12 @@ public class CommentReplyBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.moreIv, 4);
     sViewsWithIds.put(R.id.translateIv, 5);
     sViewsWithIds.put(R.id.userLayer, 6);
+    sViewsWithIds.put(R.id.avatarIv, 7);
+    sViewsWithIds.put(R.id.nickNameTv, 8);
+    sViewsWithIds.put(R.id.commentItemAuthor, 9);
+    sViewsWithIds.put(R.id.timeTv, 10);
+    sViewsWithIds.put(R.id.itemLikeIv, 11);
+    sViewsWithIds.put(R.id.itemLikeNumTv, 12);
   }
   public final com.rentetia.baselibrary.weight.HttpTextView commentContent;
   public final com.rentetia.baselibrary.view.recyclerview.BlankClickRecycleView commentReplyImageList;
@@ -29,11 +45,19 @@ public class CommentReplyBinding extends ViewDataBinding {
   public final android.widget.ImageView moreIv;
   public final com.rentetia.ui.TranslateUIView translateIv;
   public final android.view.View userLayer;
+  public final androidx.appcompat.widget.AppCompatImageView avatarIv;
+  public final android.widget.TextView nickNameTv;
+  public final android.widget.TextView commentItemAuthor;
+  public final android.widget.TextView timeTv;
+  public final SVGLikeView itemLikeIv;
+  public final android.widget.TextView itemLikeNumTv;
   public com.rentetia.modulecomment.model.bean.CommentBean mBean;
   public com.rentetia.account.model.SimpleUserInfo mAuthorInfo;
+  /** Set by the bean and author setters, cleared when the row is drawn. */
+  private boolean mDirty = true;
 
   public CommentReplyBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
 
   public CommentReplyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,6 +68,12 @@ public class CommentReplyBinding extends ViewDataBinding {
     this.moreIv = (android.widget.ImageView) bindings[4];
     this.translateIv = (com.rentetia.ui.TranslateUIView) bindings[5];
     this.userLayer = (android.view.View) bindings[6];
+    this.avatarIv = (androidx.appcompat.widget.AppCompatImageView) bindings[7];
+    this.nickNameTv = (android.widget.TextView) bindings[8];
+    this.commentItemAuthor = (android.widget.TextView) bindings[9];
+    this.timeTv = (android.widget.TextView) bindings[10];
+    this.itemLikeIv = (SVGLikeView) bindings[11];
+    this.itemLikeNumTv = (android.widget.TextView) bindings[12];
     setRootTag(root);
   }
 
@@ -65,10 +95,18 @@ public class CommentReplyBinding extends ViewDataBinding {
 
   public void setBean(com.rentetia.modulecomment.model.bean.CommentBean bean) {
     this.mBean = bean;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public void setAuthorInfo(com.rentetia.account.model.SimpleUserInfo authorInfo) {
     this.mAuthorInfo = authorInfo;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   @Override
@@ -83,15 +121,34 @@ public class CommentReplyBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    CommentBean bean = mBean;
+    if (bean == null) return;
+    SimpleUserInfo user = bean.getUserInfo();
+    android.content.Context context = getRoot().getContext();
+    ViewUtils.loadRoundedImage(avatarIv, user == null ? null : user.getAvatarUrl(), R.mipmap.icon_avatar_default, 14.0F, "w_75,h_75");
+    nickNameTv.setText(user == null ? "" : user.getNickName());
+    commentItemAuthor.setVisibility(user != null && mAuthorInfo != null && mAuthorInfo.getUserId() == user.getUserId() ? View.VISIBLE : View.GONE);
+    timeTv.setText(TimeFormatUtils.INSTANCE.formatTime(context, bean.getTime()));
+    itemLikeIv.setLikeState(bean.isLike(), false, LikeIndex.LIKE_COMMENT);
+    itemLikeNumTv.setText(bean.getLikeCount() > 0 ? ClipboardUtils.formatCountNullable(bean.getLikeCount()) : "");
+    itemLikeNumTv.setTextColor(ContextCompat.getColor(context, bean.isLike() ? R.color.c_FF3764 : R.color.dn_black_999999));
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -11,21 +11,29 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_comment_item_filter: the views that the code reads, found by id. */
+/**
+ * Binding for layout m_comment_item_filter, a sort order in the comment list's sort window (CommentShortWindow): its
+ * name, drawn selected in the app's colour while it is the chosen order.
+ */
 public class MCommentItemFilterBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
+  public final android.widget.TextView nameTv;
   public String mName;
   public boolean mSelected;
+  /** Set by the name and selected setters, cleared when the row is drawn. */
+  private boolean mDirty = true;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.nameTv, 1);
   }
 
   public MCommentItemFilterBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public MCommentItemFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.nameTv = (android.widget.TextView) bindings[1];
     setRootTag(root);
   }
 
@@ -47,10 +55,18 @@ public class MCommentItemFilterBinding extends ViewDataBinding {
 
   public void setName(String name) {
     this.mName = name;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public void setSelected(boolean selected) {
     this.mSelected = selected;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   @Override
@@ -65,15 +81,26 @@ public class MCommentItemFilterBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    nameTv.setText(mName);
+    nameTv.setSelected(mSelected);
+    nameTv.setTextColor(mSelected ? androidx.core.content.ContextCompat.getColor(getRoot().getContext(), R.color.colorPrimary) : 0xFF333333);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

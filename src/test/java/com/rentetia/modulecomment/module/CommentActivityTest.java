@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
@@ -68,6 +69,8 @@ public class CommentActivityTest {
         View row = list.findViewHolderForAdapterPosition(comments.getAdapter().getHeaderLayoutCount()).itemView;
         RecyclerView pictures = row.findViewById(com.rentetia.modulecomment.R.id.commentImageList);
         assertNotNull(pictures.getChildAt(0).findViewById(com.rentetia.modulecomment.R.id.commentPictureIv));
+        // the row names its commenter
+        assertEquals("user" + bob, ((TextView) row.findViewById(com.rentetia.modulecomment.R.id.nickNameTv)).getText().toString());
         row.findViewById(com.rentetia.modulecomment.R.id.userLayer).performClick();
         Intent zone = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IZoneActivity.class.getName(), zone.getComponent().getClassName());
@@ -137,6 +140,14 @@ public class CommentActivityTest {
         JsonObject sent = api.calls("api/cxy/comment/postComment").get(0).getAsJsonObject("item");
         assertEquals("20% gyroid", sent.get("content").getAsString());
         assertEquals(comment, sent.get("parentId").getAsString());
+        // the reply is listed under the comment it answers, as a reply row
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return comments.getAdapter().countAllItems() == 2;
+        });
+        int under = comments.getAdapter().getHeaderLayoutCount() + 1;
+        assertEquals(1, comments.getAdapter().getItemViewType(under));
+        assertEquals("20% gyroid", comments.getAdapter().getItem(under - comments.getAdapter().getHeaderLayoutCount()).getBean().getContent());
     }
 
     @Test
