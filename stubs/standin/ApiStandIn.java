@@ -1217,6 +1217,7 @@ public final class ApiStandIn {
         o.add("userInfo", simpleUser(users.get(a.owner), v));
         o.addProperty("collectedNum", a.collects.size());
         o.addProperty("isCollected", v != null && a.collects.contains(v.id));
+        o.addProperty("contentNum", posts.values().stream().filter(p -> a.id.equals(str(p.data, "anthologyId"))).count());
         return o;
     }
 

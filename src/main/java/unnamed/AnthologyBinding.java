@@ -9,9 +9,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import androidx.lifecycle.LiveData;
+
+import com.rentetia.baselibrary.weight.sort.CircleFilterTypeBean;
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout anthology: the views that the code reads, found by id. */
+/**
+ * Binding for layout anthology, an anthology's page (AnthologyDetailActivity): the sort bar over the list names the
+ * view model's chosen order (filterTypeLiveData, followed while the page lives).
+ */
 public class AnthologyBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -25,13 +31,15 @@ public class AnthologyBinding extends ViewDataBinding {
   public final unnamed.GroupLayoutCompilationSortBinding stickySortBar;
 
   public Object mViewModel;
+  /** Set by the view model setter and by a change of the chosen order, cleared when drawn. */
+  private boolean mDirty = true;
 
   public AnthologyBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public AnthologyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
     this.fragmentContainer = (android.widget.FrameLayout) bindings[1];
     this.stateStub = new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[2]);
     this.stateStub.setContainingBinding(this);
@@ -57,6 +65,7 @@ public class AnthologyBinding extends ViewDataBinding {
 
   public void setViewModel(Object viewModel) {
     this.mViewModel = viewModel;
+    invalidateAll();
   }
 
   public Object getViewModel() {
@@ -70,20 +79,35 @@ public class AnthologyBinding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    synchronized (this) {
+      mDirty = true;
+    }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    LiveData<CircleFilterTypeBean> sort = mViewModel instanceof AnthologyViewModel ? ((AnthologyViewModel) mViewModel).getFilterTypeLiveData() : null;
+    updateLiveDataRegistration(0, sort);
+    CircleFilterTypeBean type = sort == null ? null : sort.getValue();
+    stickySortBar.sortButton.setText(type == null ? "" : type.getNameStr(getRoot().getContext()));
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -1,30 +1,19 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_group_item_anthology: the views that the code reads, found by id. */
-public class GroupItemAnthologyBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
+/** The binding the mapper builds for layout m_group_item_anthology: the anthology row that MGroupItemAnthologyBinding draws. */
+public class GroupItemAnthologyBinding extends MGroupItemAnthologyBinding {
 
   public GroupItemAnthologyBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public GroupItemAnthologyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+    super(bindingComponent, root);
   }
 
   public static GroupItemAnthologyBinding inflate(LayoutInflater inflater) {
@@ -41,29 +30,5 @@ public class GroupItemAnthologyBinding extends ViewDataBinding {
 
   public static GroupItemAnthologyBinding bind(View view) {
     return new GroupItemAnthologyBinding(DataBindingUtil.getDefaultComponent(), view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }

@@ -57,6 +57,9 @@ public class AnthologyListFragmentTest {
         TextView tip = rows.getChildAt(0).findViewById(R.id.compilationTipTv);
         assertEquals(page.getString(R.string.m_group_compilation_tip_1) + page.getString(R.string.m_group_compilation_tip_2), tip.getText().toString());
 
+        // each row names its anthology
+        assertEquals("Vases", ((TextView) rows.getChildAt(1).findViewById(R.id.titleTv)).getText().toString());
+
         // A tap on a row opens that anthology.
         rows.getChildAt(1).findViewById(R.id.itemCompilationCl).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
