@@ -11,7 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_imagemodel_result_fail_item: the views that the code reads, found by id. */
+/**
+ * Binding for layout m_imagemodel_result_fail_item, a photo-modelling task in the task list (CameraRvAdapter): it
+ * shows the task's name; the adapter sets its cover, time and state.
+ */
 public class MImagemodelResultFailItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -21,17 +24,21 @@ public class MImagemodelResultFailItemBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.coverIv, 3);
     sViewsWithIds.put(R.id.reasonTv, 4);
     sViewsWithIds.put(R.id.timeTv, 5);
+    sViewsWithIds.put(R.id.nameTv, 6);
   }
   public final android.widget.ImageView actionIv;
   public final android.widget.FrameLayout actionLayout;
   public final android.widget.ImageView coverIv;
   public final android.widget.TextView reasonTv;
   public final android.widget.TextView timeTv;
+  public final android.widget.TextView nameTv;
 
   public Object mBean;
+  /** Set by the bean setter, cleared when the row is drawn. */
+  private boolean mDirty = true;
 
   public MImagemodelResultFailItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public MImagemodelResultFailItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,6 +48,7 @@ public class MImagemodelResultFailItemBinding extends ViewDataBinding {
     this.coverIv = (android.widget.ImageView) bindings[3];
     this.reasonTv = (android.widget.TextView) bindings[4];
     this.timeTv = (android.widget.TextView) bindings[5];
+    this.nameTv = (android.widget.TextView) bindings[6];
     setRootTag(root);
   }
 
@@ -62,6 +70,7 @@ public class MImagemodelResultFailItemBinding extends ViewDataBinding {
 
   public void setBean(Object bean) {
     this.mBean = bean;
+    invalidateAll();
   }
 
   public Object getBean() {
@@ -80,15 +89,24 @@ public class MImagemodelResultFailItemBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    nameTv.setText(mBean instanceof com.rentetia.imagemodel.bean.CameraModelInfoBean ? ((com.rentetia.imagemodel.bean.CameraModelInfoBean) mBean).getModelRecordName() : "");
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -11,7 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_imagemodel_result_ing_item: the views that the code reads, found by id. */
+/**
+ * Binding for layout m_imagemodel_result_ing_item, a photo-modelling task in the task list (CameraRvAdapter): it
+ * shows the task's name; the adapter sets its cover, time and state.
+ */
 public class MImagemodelResultIngItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -20,16 +23,20 @@ public class MImagemodelResultIngItemBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.loadingIv, 2);
     sViewsWithIds.put(R.id.progressTv, 3);
     sViewsWithIds.put(R.id.timeTv, 4);
+    sViewsWithIds.put(R.id.nameTv, 5);
   }
   public final android.widget.ImageView coverIv;
   public final android.widget.ImageView loadingIv;
   public final android.widget.TextView progressTv;
   public final android.widget.TextView timeTv;
+  public final android.widget.TextView nameTv;
 
   public Object mBean;
+  /** Set by the bean setter, cleared when the row is drawn. */
+  private boolean mDirty = true;
 
   public MImagemodelResultIngItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public MImagemodelResultIngItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,6 +45,7 @@ public class MImagemodelResultIngItemBinding extends ViewDataBinding {
     this.loadingIv = (android.widget.ImageView) bindings[2];
     this.progressTv = (android.widget.TextView) bindings[3];
     this.timeTv = (android.widget.TextView) bindings[4];
+    this.nameTv = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }
 
@@ -59,6 +67,7 @@ public class MImagemodelResultIngItemBinding extends ViewDataBinding {
 
   public void setBean(Object bean) {
     this.mBean = bean;
+    invalidateAll();
   }
 
   public Object getBean() {
@@ -77,15 +86,24 @@ public class MImagemodelResultIngItemBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    nameTv.setText(mBean instanceof com.rentetia.imagemodel.bean.CameraModelInfoBean ? ((com.rentetia.imagemodel.bean.CameraModelInfoBean) mBean).getModelRecordName() : "");
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -11,7 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_imagemodel_result_waiting_item: the views that the code reads, found by id. */
+/**
+ * Binding for layout m_imagemodel_result_waiting_item, a photo-modelling task in the task list (CameraRvAdapter): it
+ * shows the task's name; the adapter sets its cover, time and state.
+ */
 public class MImagemodelResultWaitingItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -26,6 +29,7 @@ public class MImagemodelResultWaitingItemBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.reasonTv, 8);
     sViewsWithIds.put(R.id.timeTv, 9);
     sViewsWithIds.put(R.id.waitingTimeTv, 10);
+    sViewsWithIds.put(R.id.nameTv, 11);
   }
   public final android.widget.ImageView actionIv;
   public final android.widget.FrameLayout actionLayout;
@@ -37,11 +41,14 @@ public class MImagemodelResultWaitingItemBinding extends ViewDataBinding {
   public final android.widget.TextView reasonTv;
   public final android.widget.TextView timeTv;
   public final android.widget.TextView waitingTimeTv;
+  public final android.widget.TextView nameTv;
 
   public Object mBean;
+  /** Set by the bean setter, cleared when the row is drawn. */
+  private boolean mDirty = true;
 
   public MImagemodelResultWaitingItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
   }
 
   public MImagemodelResultWaitingItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -56,6 +63,7 @@ public class MImagemodelResultWaitingItemBinding extends ViewDataBinding {
     this.reasonTv = (android.widget.TextView) bindings[8];
     this.timeTv = (android.widget.TextView) bindings[9];
     this.waitingTimeTv = (android.widget.TextView) bindings[10];
+    this.nameTv = (android.widget.TextView) bindings[11];
     setRootTag(root);
   }
 
@@ -77,6 +85,7 @@ public class MImagemodelResultWaitingItemBinding extends ViewDataBinding {
 
   public void setBean(Object bean) {
     this.mBean = bean;
+    invalidateAll();
   }
 
   public Object getBean() {
@@ -95,15 +104,24 @@ public class MImagemodelResultWaitingItemBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    nameTv.setText(mBean instanceof com.rentetia.imagemodel.bean.CameraModelInfoBean ? ((com.rentetia.imagemodel.bean.CameraModelInfoBean) mBean).getModelRecordName() : "");
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

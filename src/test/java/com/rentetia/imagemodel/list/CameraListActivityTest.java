@@ -66,6 +66,7 @@ public class CameraListActivityTest {
         assertNotNull(row);
         TextView waiting = row.itemView.findViewById(R.id.waitingTimeTv);
         assertEquals(page.getString(R.string.m_imagemodel_status_waiting_time, 3, "15m"), waiting.getText().toString());
+        assertEquals("Cup", ((TextView) row.itemView.findViewById(R.id.nameTv)).getText().toString());
     }
 
     @Test
