@@ -50,11 +50,13 @@ public class FeedbackActivityBinding extends ViewDataBinding {
   protected FeedbackViewModel2 mViewmodel;
   protected LazyClickListener mListener;
   protected Boolean mBInsertEmail;
+  /** Set by the setters and by a change of the view model, cleared when the page is drawn. */
+  private boolean mDirty = true;
 
   private final Observable.OnPropertyChangedCallback viewmodelCallback = new Observable.OnPropertyChangedCallback() {
     @Override
     public void onPropertyChanged(Observable sender, int propertyId) {
-      showViewmodel(propertyId);
+      invalidateAll();
     }
   };
 
@@ -98,8 +100,8 @@ public class FeedbackActivityBinding extends ViewDataBinding {
     mViewmodel = viewmodel;
     if (viewmodel != null) {
       viewmodel.addOnPropertyChangedCallback(viewmodelCallback);
-      showViewmodel(BR._all);
     }
+    invalidateAll();
   }
 
   public LazyClickListener getListener() {
@@ -108,7 +110,7 @@ public class FeedbackActivityBinding extends ViewDataBinding {
 
   public void setListener(LazyClickListener listener) {
     mListener = listener;
-    submitBtn.setOnClickListener(listener);
+    invalidateAll();
   }
 
   public Boolean getBInsertEmail() {
@@ -117,7 +119,7 @@ public class FeedbackActivityBinding extends ViewDataBinding {
 
   public void setBInsertEmail(Boolean bInsertEmail) {
     mBInsertEmail = bInsertEmail;
-    contactEditText.setVisibility(Boolean.TRUE.equals(bInsertEmail) ? View.VISIBLE : View.GONE);
+    invalidateAll();
   }
 
   private void showViewmodel(int propertyId) {
@@ -192,15 +194,26 @@ public class FeedbackActivityBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    submitBtn.setOnClickListener(mListener);
+    contactEditText.setVisibility(Boolean.TRUE.equals(mBInsertEmail) ? View.VISIBLE : View.GONE);
+    showViewmodel(BR._all);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -7,13 +7,21 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.rentetia.imagego.core.strategy.ImageLoader;
+import com.rentetia.libuser.model.bean.CardCovers;
+import com.rentetia.libuser.model.bean.VerifyIDBean;
 import com.rentetia.moduleuser.module.id.viewmodel.IDCardImage;
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout id_card_verify: the views that the code reads, found by id. */
+/**
+ * Binding for layout id_card_verify, the ID verification page (IdCardVerifyActivity): the name and ID number of the
+ * view model's verifyBean in their fields, which write back into it, and each card picture picked (or sent before) in
+ * its place; a change of the view model redraws them.
+ */
 public class IdCardVerifyBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -34,6 +42,14 @@ public class IdCardVerifyBinding extends ViewDataBinding {
   public final android.widget.ImageView handCoverIv;
   public final android.widget.TextView idVerifyTv;
   public Object mViewModel;
+  /** Set by the view model setter and by its changes, cleared when the page is drawn. */
+  private boolean mDirty = true;
+  private final Observable.OnPropertyChangedCallback viewModelCallback = new Observable.OnPropertyChangedCallback() {
+    @Override
+    public void onPropertyChanged(Observable sender, int propertyId) {
+      invalidateAll();
+    }
+  };
 
   public IdCardVerifyBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
@@ -82,6 +98,8 @@ public class IdCardVerifyBinding extends ViewDataBinding {
     reverseIv.setOnClickListener(v -> vm.selectType(IDCardImage.REVERSE));
     handCoverIv.setOnClickListener(v -> vm.selectType(IDCardImage.HAND));
     idVerifyTv.setOnClickListener(v -> vm.submit(v.getContext()));
+    vm.addOnPropertyChangedCallback(viewModelCallback);
+    invalidateAll();
   }
 
   public Object getViewModel() {
@@ -100,15 +118,37 @@ public class IdCardVerifyBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    if (!(mViewModel instanceof VerifyIdViewModel)) return;
+    VerifyIDBean bean = ((VerifyIdViewModel) mViewModel).getVerifyBean();
+    if (!TextViewBindingAdapter.getTextString(actualNameEt).equals(bean.getRealName())) actualNameEt.setText(bean.getRealName());
+    if (!TextViewBindingAdapter.getTextString(idNumberEt).equals(bean.getCardId())) idNumberEt.setText(bean.getCardId());
+    CardCovers covers = bean.getCardCovers();
+    if (covers == null) return;
+    showCard(frontIv, covers.getPositivePath());
+    showCard(reverseIv, covers.getOppositePath());
+    showCard(handCoverIv, covers.getHoldPath());
+  }
+
+  /** A card picture: the one picked on the phone, else the one sent before; none leaves the place empty. */
+  private static void showCard(android.widget.ImageView view, String path) {
+    if (!path.isEmpty()) ImageLoader.INSTANCE.display(path, view, 0, 0, null, null, false);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -28,6 +28,8 @@ public class ToolsFragmentBinding extends ViewDataBinding {
   public Object mBean;
   public Object mFirstTabClick;
   public Object mSecondTabClick;
+  /** Set by the tab click setters, cleared when the tabs are drawn. */
+  private boolean mDirty = true;
 
   public ToolsFragmentBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
@@ -68,7 +70,7 @@ public class ToolsFragmentBinding extends ViewDataBinding {
 
   public void setFirstTabClick(Object firstTabClick) {
     this.mFirstTabClick = firstTabClick;
-    firstTab.setOnClickListener((View.OnClickListener) firstTabClick);
+    invalidateAll();
   }
 
   public Object getFirstTabClick() {
@@ -77,7 +79,7 @@ public class ToolsFragmentBinding extends ViewDataBinding {
 
   public void setSecondTabClick(Object secondTabClick) {
     this.mSecondTabClick = secondTabClick;
-    secondTab.setOnClickListener((View.OnClickListener) secondTabClick);
+    invalidateAll();
   }
 
   public Object getSecondTabClick() {
@@ -96,15 +98,25 @@ public class ToolsFragmentBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    firstTab.setOnClickListener((View.OnClickListener) mFirstTabClick);
+    secondTab.setOnClickListener((View.OnClickListener) mSecondTabClick);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }
