@@ -1,6 +1,7 @@
 package com.rentetia.modulecomment.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -63,5 +64,11 @@ public class NewCommentFragmentTest {
         // the server's reply is listed under the comment
         Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return page.findViewById(R.id.commenReplytText) != null; });
         assertEquals("Silk PLA", ((TextView) page.findViewById(R.id.commenReplytText)).getText().toString());
+        // and drawn indented under it, not as a comment of its own
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] replyAt = new int[2], commentAt = new int[2];
+        page.findViewById(R.id.commenReplytText).getLocationInWindow(replyAt);
+        page.findViewById(R.id.commentText).getLocationInWindow(commentAt);
+        assertTrue(replyAt[0] + " > " + commentAt[0], replyAt[0] > commentAt[0]);
     }
 }
