@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_scan_layout_logo: the views that the code reads, found by id. */
+/** Binding for layout m_scan_layout_logo, the app's logo on a shown QR code (QRCodeShowActivity): shown while visible. */
 public class MScanLayoutLogoBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -19,6 +19,8 @@ public class MScanLayoutLogoBinding extends ViewDataBinding {
   }
 
   public Boolean mVisible;
+  /** Set by the visible setter, cleared when the logo is drawn. */
+  private boolean mDirty = true;
 
   public MScanLayoutLogoBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
@@ -47,6 +49,7 @@ public class MScanLayoutLogoBinding extends ViewDataBinding {
 
   public void setVisible(Boolean visible) {
     this.mVisible = visible;
+    invalidateAll();
   }
 
   @Override
@@ -61,15 +64,24 @@ public class MScanLayoutLogoBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    getRoot().setVisibility(Boolean.TRUE.equals(mVisible) ? View.VISIBLE : View.GONE);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -1,6 +1,7 @@
 package com.rentetia.scan.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,5 +45,13 @@ public class QRCodeShowActivityTest {
         shown.getPixels(pixels, 0, w, 0, 0, w, h);
         String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
         assertEquals(text, read);
+        // the share row lies under the code and the app's logo, not over them
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] codeAt = new int[2], logoAt = new int[2], shareAt = new int[2];
+        code.getLocationInWindow(codeAt);
+        page.findViewById(R.id.logoIv).getLocationInWindow(logoAt);
+        page.findViewById(R.id.qrCodeShareRv).getLocationInWindow(shareAt);
+        assertTrue(logoAt[1] + " under " + codeAt[1], logoAt[1] >= codeAt[1] + code.getHeight());
+        assertTrue(shareAt[1] + " under " + logoAt[1], shareAt[1] > logoAt[1]);
     }
 }
