@@ -11,7 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout model_comment_content: the views that the code reads, found by id. */
+/**
+ * Binding for layout model_comment_content, a model's comment list (ModelCommentFragment): the filter bar pinned over
+ * the list shows the sort in use (the comment view model's) and taps through the listener.
+ */
 public class ModelCommentContentBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -27,13 +30,16 @@ public class ModelCommentContentBinding extends ViewDataBinding {
   public unnamed.RatingViewModel mModelViewModel;
   public unnamed.CommentListViewModel mCommentViewModel;
   public unnamed.LazyClickListener mListener;
+  /** Set by the setters and by a change of the sort, cleared when the bar is drawn. */
+  private boolean mDirty = true;
 
   public ModelCommentContentBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public ModelCommentContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    // Observed: 0 the comment view model.
+    super(bindingComponent, root, 1);
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     this.refreshLayout = (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[2];
     this.floatFilterBar = (bindings[3] != null) ? unnamed.ModelCommentContentFloatFilterBarBinding.bind((View) bindings[3]) : null;
@@ -58,14 +64,25 @@ public class ModelCommentContentBinding extends ViewDataBinding {
 
   public void setModelViewModel(unnamed.RatingViewModel modelViewModel) {
     this.mModelViewModel = modelViewModel;
+    markDirty();
   }
 
   public void setCommentViewModel(unnamed.CommentListViewModel commentViewModel) {
     this.mCommentViewModel = commentViewModel;
+    updateRegistration(0, commentViewModel);
+    markDirty();
   }
 
   public void setListener(unnamed.LazyClickListener listener) {
     this.mListener = listener;
+    markDirty();
+  }
+
+  private void markDirty() {
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   @Override
@@ -75,20 +92,31 @@ public class ModelCommentContentBinding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    synchronized (this) {
+      mDirty = true;
+    }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    CommentListViewModel comments = mCommentViewModel;
+    floatFilterBar.chFilterClick.setText(comments != null ? comments.getTypeLabel(getRoot().getContext(), comments.getSortType()) : null);
+    floatFilterBar.chFilterClick.setOnClickListener(mListener);
   }
 
   @Override
   public void invalidateAll() {
-    requestRebind();
+    markDirty();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

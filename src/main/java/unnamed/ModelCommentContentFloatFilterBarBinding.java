@@ -16,14 +16,18 @@ public class ModelCommentContentFloatFilterBarBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.chFilterClick, 1);
   }
+  /** The comment sort in use; tapped, it opens the sort choice. */
+  public final android.widget.TextView chFilterClick;
 
   public ModelCommentContentFloatFilterBarBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public ModelCommentContentFloatFilterBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.chFilterClick = (android.widget.TextView) bindings[1];
     setRootTag(root);
   }
 

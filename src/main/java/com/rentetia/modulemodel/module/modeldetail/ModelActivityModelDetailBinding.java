@@ -11,7 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout model_activity_model_detail: the views that the code reads, found by id. */
+/**
+ * Binding for layout model_activity_model_detail: the views that the code reads, found by id. The bottom bar shows
+ * whether the model is collected (Collect / Collected), the comment input's hint and the comment count.
+ */
 public class ModelActivityModelDetailBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -26,6 +29,8 @@ public class ModelActivityModelDetailBinding extends ViewDataBinding {
   public Boolean mIsCollect;
   public String mCommentHint;
   public Integer mCommentCount;
+  /** Set by the setters, cleared when the bar is drawn. */
+  private boolean mDirty = true;
 
   /** The bottom bar: comment hint and count, collect and share. */
   public static final class ActionLayout {
@@ -90,17 +95,26 @@ public class ModelActivityModelDetailBinding extends ViewDataBinding {
 
   public void setIsCollect(Boolean isCollect) {
     this.mIsCollect = isCollect;
-    actionLayout.collectTv.setSelected(Boolean.TRUE.equals(isCollect));
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public void setCommentHint(String commentHint) {
     this.mCommentHint = commentHint;
-    actionLayout.commentHintTv.setHint(commentHint);
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public void setCommentCount(Integer commentCount) {
     this.mCommentCount = commentCount;
-    actionLayout.commentCountTv.setText(String.valueOf(commentCount == null ? 0 : commentCount));
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   @Override
@@ -115,15 +129,29 @@ public class ModelActivityModelDetailBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    android.content.Context context = getRoot().getContext();
+    boolean collected = Boolean.TRUE.equals(mIsCollect);
+    actionLayout.collectTv.setSelected(collected);
+    actionLayout.collectTv.setText(collected ? R.string.ui_text_collected : R.string.text_collect);
+    actionLayout.commentHintTv.setHint(mCommentHint != null ? mCommentHint : context.getString(R.string.tip_say_something));
+    actionLayout.commentCountTv.setText(String.valueOf(mCommentCount == null ? 0 : mCommentCount));
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

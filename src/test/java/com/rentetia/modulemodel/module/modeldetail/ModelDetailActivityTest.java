@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.model.bean.SimpleModelInfo;
+import com.rentetia.modulecomment.comment.ModelCommentFragment;
+import com.rentetia.sdprinter.R;
 import com.rentetia.modulemodel.module.modeldetail.intent.ModelDetailState;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -16,12 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J16: a model's detail page loads the model from the server, with the medal its author wears; collecting it is kept
- * by the server.
+ * J16: a model's detail page loads the model from the server, with the medal its author wears, and shows the number
+ * of its comments; collecting it is kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelDetailActivityTest {
@@ -35,6 +38,7 @@ public class ModelDetailActivityTest {
         int medal = api.seedMedal(10, "Gear maker", "Published ten gears", "https://img.example.com/gear-medal.png");
         api.seedAward(author, medal);
         api.seedWear(author, medal);
+        api.seedComment(author, model, "Meshes well");
         Session.login("detail-reader@example.com", "pw");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -49,6 +53,16 @@ public class ModelDetailActivityTest {
         Session.await(() -> "Planetary gear".equals(page.getBinding().contentLayout.modelNameTv.getText().toString()));
         ModelDetailState loaded = page.getViewModel().getUiState().getValue().getLoadSate();
         assertEquals("https://img.example.com/gear-medal.png", ((ModelDetailState.SuccessState) loaded).getMedalUrl());
+
+        // The page's comments show their number: in the bottom bar and at the head of the comment list.
+        Session.await(() -> "1".equals(page.getBinding().actionLayout.commentCountTv.getText().toString()));
+        ModelCommentFragment comments = (ModelCommentFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ModelCommentFragment).findFirst().get();
+        Session.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return page.getResources().getQuantityString(R.plurals.m_comment_num_reviews, 1, 1)
+                    .equals(comments.getHeaderBinding().chTitleTv.getText().toString());
+        });
 
         page.getBinding().actionLayout.collectTv.performClick();
         Session.await(() -> !sentFor("api/cxy/v3/model/modelGroupCollection", model).isEmpty());

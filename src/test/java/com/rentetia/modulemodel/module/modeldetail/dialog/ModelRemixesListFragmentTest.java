@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.ModelRemixesBinding;
 
 /**
  * J16: a model's detail page shows its remixes section (the server's list for the model's id) and the section's title
@@ -49,6 +51,8 @@ public class ModelRemixesListFragmentTest {
         Session.await(() -> remixes.getChildCount() == 1 && remixes.getVisibility() == View.VISIBLE);
         RecyclerView shown = remixes.findViewById(R.id.recyclerView);
         assertEquals("Gear box", name(shown, 0));
+        // The section's title counts the remixes.
+        assertEquals("1", ((ModelRemixesBinding) DataBindingUtil.getBinding(remixes.getChildAt(0))).countTv.getText().toString());
         List<JsonObject> sent = api.calls("api/cxy/v3/model/listByIds");
         assertEquals(model, sent.get(sent.size() - 1).getAsJsonArray("ids").get(0).getAsString());
 
