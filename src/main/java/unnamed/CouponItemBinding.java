@@ -1,32 +1,36 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout coupon_item: the views that the code reads, found by id. */
-public class CouponItemBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
-
+/**
+ * Binding for layout m_model_layout_coupon_simple_item, a coupon row (the coupon sheet's pages, the model page's
+ * coupon row); the mapper makes its LayoutCouponSimpleItemBinding.
+ */
+public abstract class CouponItemBinding extends ViewDataBinding {
+  /** The coupon's worth, name, the order sum it needs, its last valid day and whether it can still be taken. */
+  public final TextView valueTv;
+  public final TextView nameTv;
+  public final TextView reachTv;
+  public final TextView validTv;
+  public final TextView statusTv;
   public Object mCoupon;
 
-  public CouponItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public CouponItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+  protected CouponItemBinding(Object bindingComponent, View root, int localFieldCount, TextView valueTv, TextView nameTv,
+      TextView reachTv, TextView validTv, TextView statusTv) {
+    super(bindingComponent, root, localFieldCount);
+    this.valueTv = valueTv;
+    this.nameTv = nameTv;
+    this.reachTv = reachTv;
+    this.validTv = validTv;
+    this.statusTv = statusTv;
   }
 
   public static CouponItemBinding inflate(LayoutInflater inflater) {
@@ -34,46 +38,16 @@ public class CouponItemBinding extends ViewDataBinding {
   }
 
   public static CouponItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.coupon_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return DataBindingUtil.inflate(inflater, R.layout.m_model_layout_coupon_simple_item, parent, attachToParent);
   }
 
   public static CouponItemBinding bind(View view) {
-    return new CouponItemBinding(DataBindingUtil.getDefaultComponent(), view);
+    return DataBindingUtil.bind(view);
   }
 
-  public void setCoupon(Object coupon) {
-    this.mCoupon = coupon;
-  }
+  public abstract void setCoupon(Object coupon);
 
   public Object getCoupon() {
     return mCoupon;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.base.NetLiveData;
 import com.rentetia.modulemodel.R;
+import com.rentetia.modulemodel.module.coupon.CouponListDialogFragment;
+import com.rentetia.modulemodel.module.coupon.CouponListFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.AppConfig;
+import unnamed.CouponItemBinding;
 
 /**
  * J20: the cart (/model/shoppingCart) lists what the server holds, unticking an item updates the cart and its total, and
  * checkout confirms the ticked items; with no coins on the server (nothing tops a wallet up) the order offers a recharge.
- * A received coupon lowers the confirmed order's price; the order is created with it, and its payment is refused. The
+ * A received coupon lowers the confirmed order's price and is listed, named, among the order's coupons; the order is
+ * created with it, and its payment is refused. The
  * recharge sheet lists the server's coin packages and creates a top-up order: WeChat, its default, is not installed
  * here (the user is told), and Alipay's stand-in does not pay it.
  */
@@ -110,6 +116,19 @@ public class ShoppingCartActivityTest {
         Session.await(() -> "0".equals(toPay.getText().toString()));
         assertEquals("300", ((TextView) order.findViewById(R.id.paidValueTv)).getText().toString());
         Session.await(() -> order.getViewModel().getBalanceResult().getValue() instanceof NetLiveData.Success);
+
+        // The coupon row opens the user's coupons: the row shows the coupon's name and worth.
+        order.findViewById(R.id.llCoupon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CouponListDialogFragment sheet = (CouponListDialogFragment) order.getSupportFragmentManager().findFragmentByTag("couponList");
+        RecyclerView coupons = sheet.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof CouponListFragment)
+                .findFirst().get().requireView().findViewById(R.id.recyclerView);
+        coupons.measure(0, 0);
+        coupons.layout(0, 0, 1080, 1920);
+        CouponItemBinding row = DataBindingUtil.getBinding(coupons.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("Clip coupon", row.nameTv.getText().toString());
+        assertEquals("300", row.valueTv.getText().toString());
+        sheet.dismissNow();
 
         // Nothing is left to pay, so the order is created with the coupon; paying it is refused and the page closes.
         order.findViewById(R.id.tvConfirm).performClick();
