@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -26,7 +28,8 @@ import standin.Session;
 /**
  * J24: the price page of a published model (EditPriceFragment, hosted in the common page as its start opens it): the
  * owner's package price reaches the server and the page closes with the update; a package price under one unit per
- * model file is refused on the page; another user's model is refused by the server.
+ * model file is refused on the page; a coupon model's new price is sent with the reason typed on the page; another
+ * user's model is refused by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditPriceFragmentTest {
@@ -93,6 +96,28 @@ public class EditPriceFragmentTest {
                 ShadowToast.getTextOfLatestToast());
         assertEquals(sent, api.calls("api/cxy/v3/model/updatePrice").size());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aCouponModelsNewPriceGoesWithTheReasonTyped() throws InterruptedException {
+        long me = api.seedUser("price-erin@example.com", "pw");
+        String lamp = api.seedModel(me, "Erin's lamp", "moon lamp");
+        Session.login("price-erin@example.com", "pw");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupModelEditBean coupons = bean(lamp, "Erin's lamp", 1);
+        coupons.setCoupons(true);
+        EditPriceFragment.Companion.start(caller, coupons, 7);
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        EditPriceFragment fragment = (EditPriceFragment) page.getSupportFragmentManager().findFragmentByTag(EditPriceFragment.class.getName());
+        Session.await(() -> fragment.getView() != null);
+        // A coupon model's price changes only with a reason: typed into the reason field the page shows, it is taken.
+        ViewGroup reason = page.findViewById(R.id.cl_reson);
+        assertEquals(View.VISIBLE, reason.getVisibility());
+        ((EditText) reason.getChildAt(0)).setText("Summer sale is over");
+        submitPackagePrice(page, "300");
+        Session.await(page::isFinishing);
+        assertEquals(300, api.modelData(lamp).get("totalPrice").getAsLong());
     }
 
     @Test
