@@ -3352,8 +3352,9 @@ public final class ApiStandIn {
     /**
      * inNewTime: when the model library's coupon and members' free lists last gained an entry (the home page's red
      * dots): the newest coupon's time; no members' free models are kept here (0). listSharePage: the models of a user
-     * (userId), narrowed by the keyword (ckeyword) and category. modelOrderList: the caller's bought models; an order is
-     * made only by paying, which nothing here takes, so there are none. fileOtherListPage: a model's other files as
+     * (userId), narrowed by the keyword (ckeyword) and category. modelOrderList: the caller's bought models, newest
+     * first (an order is paid only outside the app, nothing here takes a payment: seedBoughtModel);
+     * modelOrderDetailList: the files of one of the caller's bought models (orderId), paged. fileOtherListPage: a model's other files as
      * fileOtherAdd stored them (each known by its file key), paged. kwBeans/balance: the caller's coins; nothing here
      * tops a wallet up, so it is 0. medal/wearList: the medals a user (userId, else the caller) wears, with the count
      * of those awarded to them (getCount).
@@ -3371,9 +3372,38 @@ public final class ApiStandIn {
             return modelList(r, m -> m.owner == uid && matches(m, kw, "groupName", "groupDesc"));
         }, "api/cxy/v3/model/listSharePage");
         on(r -> {
-            r.need();
-            return page(new ArrayList<JsonObject>(), r);
+            User u = r.need();
+            List<JsonObject> orders = new ArrayList<>();
+            for (Item o : newest(boughtModels.values(), o -> o.owner == u.id)) {
+                Item m = models.get(str(o.data, "modelId"));
+                if (m == null) continue;
+                JsonObject b = o.data.deepCopy();
+                b.addProperty("id", o.id);
+                b.addProperty("orderId", o.id);
+                b.addProperty("groupName", str(m.data, "groupName"));
+                b.addProperty("modelCount", m.data.has("modelList") ? m.data.getAsJsonArray("modelList").size() : 0);
+                for (String k : new String[]{"pricingMethod", "totalPrice", "covers"})
+                    if (m.data.has(k)) b.add(k, m.data.get(k).deepCopy());
+                orders.add(b);
+            }
+            return page(orders, r);
         }, "api/cxy/v3/model/modelOrderList");
+        on(r -> {
+            User u = r.need();
+            Item o = boughtModels.get(r.must("orderId"));
+            if (o == null || o.owner != u.id) throw notFound("order");
+            Item m = get(models, str(o.data, "modelId"), "model");
+            List<JsonObject> files = new ArrayList<>();
+            if (m.data.has("modelList")) m.data.getAsJsonArray("modelList").forEach(e -> {
+                JsonObject f = withFormat(e.getAsJsonObject()).deepCopy();
+                f.add("fileId", f.get("id"));
+                f.addProperty("modelId", m.id);
+                f.addProperty("orderId", o.id);
+                f.addProperty("userId", u.id);
+                files.add(f);
+            });
+            return page(files, r);
+        }, "api/cxy/v3/model/modelOrderDetailList");
         on(r -> {
             Item m = get(models, r.must("modelId"), "model");
             List<JsonObject> files = new ArrayList<>();
@@ -4217,6 +4247,21 @@ public final class ApiStandIn {
         d.addProperty("couponId", get(coupons, couponId, "coupon").id);
         d.addProperty("useStatus", 1);
         return put(userCoupons, users.get(userId).id, d).id;
+    }
+
+    /** Models users bought: paid orders (payStatus 2) of one model each. */
+    private final Map<String, Item> boughtModels = new LinkedHashMap<>();
+
+    /**
+     * A model the user has bought, as the server keeps its paid order (payStatus 2, paid now); returns the order id.
+     * Nothing here takes a payment (pay refuses), so a bought model is seeded.
+     */
+    public synchronized String seedBoughtModel(long userId, String modelId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("modelId", get(models, modelId, "model").id);
+        o.addProperty("payStatus", 2);
+        o.addProperty("payTime", System.currentTimeMillis() / 1000);
+        return put(boughtModels, users.get(userId).id, o).id;
     }
 
     /** The user's model orders as the server keeps them, newest first. */

@@ -1,32 +1,33 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout model_order_detail_item: the views that the code reads, found by id. */
-public class ModelOrderDetailItemBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
+/**
+ * Binding for layout m_model_item_order_detail_layout (ModelOrderDetailAdapter's row, a file of a bought model); the
+ * mapper makes its ItemOrderDetailLayoutBinding.
+ */
+public abstract class ModelOrderDetailItemBinding extends ViewDataBinding {
+  /** The file's name, its size and, in an order priced by the file, its price. */
+  public final TextView nameTv;
+  public final TextView sizeTv;
+  public final TextView priceTv;
   public Object mOrder;
   public Object mOrderChild;
 
-  public ModelOrderDetailItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public ModelOrderDetailItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+  protected ModelOrderDetailItemBinding(Object bindingComponent, View root, int localFieldCount, TextView nameTv,
+      TextView sizeTv, TextView priceTv) {
+    super(bindingComponent, root, localFieldCount);
+    this.nameTv = nameTv;
+    this.sizeTv = sizeTv;
+    this.priceTv = priceTv;
   }
 
   public static ModelOrderDetailItemBinding inflate(LayoutInflater inflater) {
@@ -34,54 +35,22 @@ public class ModelOrderDetailItemBinding extends ViewDataBinding {
   }
 
   public static ModelOrderDetailItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.model_order_detail_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return DataBindingUtil.inflate(inflater, R.layout.m_model_item_order_detail_layout, parent, attachToParent);
   }
 
   public static ModelOrderDetailItemBinding bind(View view) {
-    return new ModelOrderDetailItemBinding(DataBindingUtil.getDefaultComponent(), view);
+    return DataBindingUtil.bind(view);
   }
 
-  public void setOrder(Object order) {
-    this.mOrder = order;
-  }
+  public abstract void setOrder(Object order);
 
   public Object getOrder() {
     return mOrder;
   }
 
-  public void setOrderChild(Object orderChild) {
-    this.mOrderChild = orderChild;
-  }
+  public abstract void setOrderChild(Object orderChild);
 
   public Object getOrderChild() {
     return mOrderChild;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }

@@ -2,18 +2,25 @@ package com.rentetia.modulemodel.module.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.modulemodel.R;
 import com.rentetia.modulemodel.model.bean.ModelOrderChildBean;
+import com.rentetia.modulemodel.module.mine.MineAllModelActivity;
 import java.time.Duration;
 import java.util.Map;
 import org.junit.Test;
@@ -27,7 +34,8 @@ import unnamed.JumpRouter;
 
 /**
  * J20: an order link (link type 77, the order id as its value) opens the order page (/model/modelOrderDetail), which
- * asks the server for that order's files.
+ * asks the server for that order's files; a bought model, listed in My models' bought tab under its name, opens its
+ * order page, whose rows show its files' names and sizes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelOrderDetailFragmentTest {
@@ -57,5 +65,68 @@ public class ModelOrderDetailFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertNotNull(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.printBtn));
+    }
+
+    @Test
+    public void aBoughtModelOpensOnItsFiles() {
+        long me = api.seedUser("order-buyer@example.com", "pw");
+        String kit = api.seedModel(api.seedUser("order-seller@example.com", "pw"), "Robot kit", "two parts");
+        JsonObject fields = new JsonObject();
+        JsonArray files = new JsonArray();
+        for (String name : new String[]{"robot_head.stl", "robot_arm.stl"}) {
+            JsonObject f = new JsonObject();
+            f.addProperty("id", name);
+            f.addProperty("fileName", name);
+            f.addProperty("fileSize", 2048);
+            files.add(f);
+        }
+        fields.add("modelList", files);
+        api.seedModelFields(kit, fields);
+        api.seedBoughtModel(me, kit);
+        Session.login("order-buyer@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/model/mine/all").start(app);
+        MineAllModelActivity host = Robolectric.buildActivity(MineAllModelActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((ViewPager) host.findViewById(R.id.viewPager)).setCurrentItem(2);
+        ModelOrderListFragment bought = (ModelOrderListFragment) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ModelOrderListFragment).findFirst().get();
+        RecyclerView list = bought.getRecyclerView();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1;
+        });
+        View row = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shown(row), shown(row).contains("[Robot kit]"));
+
+        row.performClick();
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ModelOrderDetailFragment detail = (ModelOrderDetailFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ModelOrderDetailFragment).findFirst().get();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return detail.getRecyclerView().getAdapter() != null && ((BaseQuickAdapter<?, ?>) detail.getRecyclerView().getAdapter()).getData().size() == 2;
+        });
+        RecyclerView rows = laidOut(detail.getRecyclerView());
+        int header = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getHeaderLayoutCount();
+        assertTrue(shown(rows.findViewHolderForAdapterPosition(header).itemView).contains("[robot_head.stl][2.00KB]"));
+        assertTrue(shown(rows.findViewHolderForAdapterPosition(header + 1).itemView).contains("[robot_arm.stl][2.00KB]"));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The texts a row shows, each in brackets. */
+    private static String shown(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append('[').append(((TextView) v).getText()).append(']');
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(shown(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
     }
 }
