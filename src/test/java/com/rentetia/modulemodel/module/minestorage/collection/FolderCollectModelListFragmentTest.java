@@ -71,8 +71,10 @@ public class FolderCollectModelListFragmentTest {
         RecyclerView folderRows = folders.getBinding().recyclerView;
         folderRows.measure(0, 0);
         folderRows.layout(0, 0, 1080, 1920);
-        folderRows.findViewHolderForAdapterPosition(folders.getDirectoryAdapter().getHeaderLayoutCount())
-                .itemView.findViewById(R.id.itemCl).performClick();
+        View garageRow = folderRows.findViewHolderForAdapterPosition(folders.getDirectoryAdapter().getHeaderLayoutCount()).itemView;
+        // The folder's row shows its name.
+        assertEquals("Garage", ((TextView) garageRow.findViewById(R.id.nameTv)).getText().toString());
+        garageRow.findViewById(R.id.itemCl).performClick();
         folders.getBinding().submitTv.performClick();
         awaitNames(list, List.of("Desk hook"));
 

@@ -18,7 +18,7 @@ import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import unnamed.AnimatedDialog
 import unnamed.DialogCollectFolderListBinding
-import unnamed.FolderItemBinding
+import unnamed.DialogItemDirectoryBinding
 import unnamed.FolderAction as ModelFolderIntent
 import unnamed.ModelTracker
 import unnamed.ScreenUtils
@@ -274,7 +274,7 @@ class ModelCollectFolderListDialog( val activity: Activity) : AnimatedDialog(act
         BaseQuickAdapter<ModelFolderBean, DataBindBaseViewHolder>(R.layout.m_model_dialog_item_directory, list) {
 
         override fun convert(helper: DataBindBaseViewHolder, item: ModelFolderBean) {
-            val viewBinding = helper.binding as? FolderItemBinding
+            val viewBinding = helper.binding as? DialogItemDirectoryBinding
             helper.addOnClickListener(R.id.itemCl)
             viewBinding?.item = item
             // The private tag shows only for an explicit false, and a null isPublic counts as

@@ -18,7 +18,7 @@ import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import unnamed.AnimatedDialog
 import unnamed.DialogCollectFolderListBinding
-import unnamed.FolderItemBinding
+import unnamed.DialogItemDirectoryBinding
 import unnamed.FolderAction as ModelFolderIntent
 import unnamed.ScreenUtils
 import unnamed.ToastUtil
@@ -222,7 +222,7 @@ class ModelFolderListDialog(private val activity: Activity) : AnimatedDialog(act
     ) {
 
         override fun convert(helper: DataBindBaseViewHolder, item: ModelFolderBean) {
-            val viewDataBinding = helper.binding as? FolderItemBinding
+            val viewDataBinding = helper.binding as? DialogItemDirectoryBinding
             helper.addOnClickListener(R.id.itemCl)
             viewDataBinding?.item = item
             // Selection is matched with equals, so an equal folder from a reloaded page still
