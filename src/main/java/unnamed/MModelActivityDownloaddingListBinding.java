@@ -11,7 +11,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_model_activity_downloadding_list: the views that the code reads, found by id. */
+/**
+ * Binding for layout m_model_activity_downloadding_list, the downloading page (DownloadingListActivity). The page hands
+ * it its view model, whose one shown value, the member state (vip), the rows draw (ModelDownloadItemBinding reads it
+ * through downloadState) and the page writes into the tip bar itself; the page's own views take nothing from it.
+ */
 public class MModelActivityDownloaddingListBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -30,6 +34,8 @@ public class MModelActivityDownloaddingListBinding extends ViewDataBinding {
   public final android.view.View vipTipBg;
   public final android.widget.TextView vipTipTv;
   public Object mViewModel;
+  /** Set by the view model setter, cleared when the page is bound. */
+  private boolean mDirty = true;
 
   public MModelActivityDownloaddingListBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
@@ -64,6 +70,10 @@ public class MModelActivityDownloaddingListBinding extends ViewDataBinding {
 
   public void setViewModel(Object viewModel) {
     this.mViewModel = viewModel;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getViewModel() {
@@ -82,15 +92,23 @@ public class MModelActivityDownloaddingListBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }
