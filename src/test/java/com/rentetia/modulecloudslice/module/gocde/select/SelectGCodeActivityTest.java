@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,6 +101,9 @@ public class SelectGCodeActivityTest {
         rows.scrollToPosition(1);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
+        // The group's title row names the group of files made for the printer's type.
+        assertEquals(page.getString(com.rentetia.baselibrary.R.string.m_cs_text_select_pick),
+                ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.titleTv)).getText().toString());
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         return page;
     }
