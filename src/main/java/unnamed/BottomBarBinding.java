@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout bottom_bar: the views that the code reads, found by id. */
+/** Binding for layout bottom_bar, the step bar of the upload and edit pages: it shows which step (0 files, 1 details) is current. */
 public class BottomBarBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -27,7 +27,9 @@ public class BottomBarBinding extends ViewDataBinding {
   public final com.google.android.material.tabs.TabLayout descTab;
   public final com.google.android.material.tabs.TabLayout selectTab;
   public final com.google.android.material.tabs.TabLayout stepTab;
-  public Object mStep;
+  public Integer mStep;
+  /** Set by the step setter, cleared when the bar is drawn. */
+  private boolean mDirty = true;
 
   public BottomBarBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
@@ -59,11 +61,15 @@ public class BottomBarBinding extends ViewDataBinding {
     return new BottomBarBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
-  public void setStep(Object step) {
+  public void setStep(Integer step) {
     this.mStep = step;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
-  public Object getStep() {
+  public Integer getStep() {
     return mStep;
   }
 
@@ -79,15 +85,27 @@ public class BottomBarBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    // Step 0 is the files, step 1 the details: the current step full, the other faded.
+    int step = mStep == null ? 0 : mStep;
+    stepTab.setAlpha(step == 0 ? 1f : 0.4f);
+    descTab.setAlpha(step == 1 ? 1f : 0.4f);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }
