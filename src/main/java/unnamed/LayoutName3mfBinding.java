@@ -17,16 +17,20 @@ public class LayoutName3mfBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.clearIcon, 1);
+    sViewsWithIds.put(R.id.nameEditView, 2);
   }
   public final androidx.appcompat.widget.AppCompatImageView clearIcon;
+  /** The name field; the page's binding (ThreeMfEditBinding) fills it from its view model and reads it back. */
+  public final android.widget.EditText nameEditView;
 
   public LayoutName3mfBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public LayoutName3mfBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.clearIcon = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
+    this.nameEditView = (android.widget.EditText) bindings[2];
     setRootTag(root);
   }
 

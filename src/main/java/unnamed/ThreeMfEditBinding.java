@@ -11,7 +11,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout three_mf_edit: the views that the code reads, found by id. */
+/**
+ * Binding for layout three_mf_edit, the 3MF edit page (ThreeMFEditActivity): the view model's name in the name field
+ * (what is typed goes back to it) and its description under the print settings, following the view model's changes;
+ * the cover card's add button goes to the page's handler.
+ */
 public class ThreeMfEditBinding extends ViewDataBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(6);
   public static final SparseIntArray sViewsWithIds;
@@ -29,13 +33,15 @@ public class ThreeMfEditBinding extends ViewDataBinding {
   /** The page's view model; a field, so that the page's own getViewModel() stays the one it calls inside binding.apply. */
   public ModelPicEditViewModel viewModel;
   private LazyClickListener mHandler;
+  /** Set by the handler setter and by the view model's changes, cleared when the page is drawn. */
+  private boolean mDirty = true;
 
   public ThreeMfEditBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   public ThreeMfEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
     this.includeClear = (LayoutName3mfBinding) bindings[3];
     this.includeCover = (LayoutAddPic3mfBinding) bindings[4];
     this.includeActions = (LayoutContent3mfBinding) bindings[5];
@@ -44,6 +50,23 @@ public class ThreeMfEditBinding extends ViewDataBinding {
     setContainedBinding(this.includeClear);
     setContainedBinding(this.includeCover);
     setContainedBinding(this.includeActions);
+    this.includeClear.nameEditView.addTextChangedListener(new android.text.TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence text, int start, int before, int count) {
+      }
+
+      @Override
+      public void afterTextChanged(android.text.Editable text) {
+        ModelPicEditViewModel model = viewModel;
+        if (model != null && !text.toString().equals(model.getName())) {
+          model.setName(text.toString());
+        }
+      }
+    });
     setRootTag(root);
   }
 
@@ -70,7 +93,10 @@ public class ThreeMfEditBinding extends ViewDataBinding {
   /** The page's click handler: the cover card's add button goes to it. */
   public void setHandler(LazyClickListener handler) {
     this.mHandler = handler;
-    this.includeCover.coverAddFl.setOnClickListener(handler);
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   @Override
@@ -80,20 +106,41 @@ public class ThreeMfEditBinding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    synchronized (this) {
+      mDirty = true;
+    }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    includeCover.coverAddFl.setOnClickListener(mHandler);
+    ModelPicEditViewModel model = viewModel;
+    updateRegistration(0, model);
+    if (model == null) return;
+    String name = model.getName();
+    if (!name.equals(includeClear.nameEditView.getText().toString())) {
+      includeClear.nameEditView.setText(name);
+    }
+    ((android.widget.TextView) includeActions.printSettingButtonAlt).setText(
+        androidx.core.text.HtmlCompat.fromHtml(model.getDescription(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

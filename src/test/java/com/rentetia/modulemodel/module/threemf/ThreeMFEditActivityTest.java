@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
@@ -105,6 +106,9 @@ public class ThreeMFEditActivityTest {
 
         Session.await(() -> "Vase plate 1".equals(page.getViewModel().getName()));
         assertEquals("vase-plate.3mf", ((TextView) page.findViewById(R.id.printSettingName)).getText().toString());
+        // The name field shows the name the server holds.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Vase plate 1", ((TextView) page.findViewById(R.id.nameEditView)).getText().toString());
         RecyclerView covers = page.findViewById(R.id.coverListView);
         assertEquals(2, covers.getAdapter().getItemCount());
         assertEquals("<p>0.2 mm layers</p>", page.getViewModel().getDescription());
