@@ -11,7 +11,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout model_fragment_edit_file: the views that the code reads, found by id. */
+/**
+ * Binding for layout model_fragment_edit_file, the files step of the edit page (EditModelFileFragment): the model files
+ * and the other files under titles with their counts. The page also hands it whether the model is not a normal one
+ * (notNormalGroup), which no view of the page shows.
+ */
 public class ModelFragmentEditFileBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -19,16 +23,22 @@ public class ModelFragmentEditFileBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.addButton, 1);
     sViewsWithIds.put(R.id.modelRv, 2);
     sViewsWithIds.put(R.id.otherRv, 3);
+    sViewsWithIds.put(R.id.modelNumTv, 4);
+    sViewsWithIds.put(R.id.otherNumTv, 5);
   }
   public final android.widget.TextView addButton;
   public final androidx.recyclerview.widget.RecyclerView modelRv;
   public final androidx.recyclerview.widget.RecyclerView otherRv;
-  public Object mModelCount;
-  public Object mNotNormalGroup;
-  public Object mOtherFileCount;
+  public final android.widget.TextView modelNumTv;
+  public final android.widget.TextView otherNumTv;
+  public Integer mModelCount;
+  public Boolean mNotNormalGroup;
+  public Integer mOtherFileCount;
+  /** Set by the setters, cleared when the page is drawn. */
+  private boolean mDirty = true;
 
   public ModelFragmentEditFileBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public ModelFragmentEditFileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +46,8 @@ public class ModelFragmentEditFileBinding extends ViewDataBinding {
     this.addButton = (android.widget.TextView) bindings[1];
     this.modelRv = (androidx.recyclerview.widget.RecyclerView) bindings[2];
     this.otherRv = (androidx.recyclerview.widget.RecyclerView) bindings[3];
+    this.modelNumTv = (android.widget.TextView) bindings[4];
+    this.otherNumTv = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }
 
@@ -55,27 +67,39 @@ public class ModelFragmentEditFileBinding extends ViewDataBinding {
     return new ModelFragmentEditFileBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
-  public void setModelCount(Object modelCount) {
+  public void setModelCount(Integer modelCount) {
     this.mModelCount = modelCount;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
-  public Object getModelCount() {
+  public Integer getModelCount() {
     return mModelCount;
   }
 
-  public void setNotNormalGroup(Object notNormalGroup) {
+  public void setNotNormalGroup(Boolean notNormalGroup) {
     this.mNotNormalGroup = notNormalGroup;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
-  public Object getNotNormalGroup() {
+  public Boolean getNotNormalGroup() {
     return mNotNormalGroup;
   }
 
-  public void setOtherFileCount(Object otherFileCount) {
+  public void setOtherFileCount(Integer otherFileCount) {
     this.mOtherFileCount = otherFileCount;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
-  public Object getOtherFileCount() {
+  public Integer getOtherFileCount() {
     return mOtherFileCount;
   }
 
@@ -91,15 +115,25 @@ public class ModelFragmentEditFileBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    modelNumTv.setText(String.valueOf(mModelCount == null ? 0 : mModelCount));
+    otherNumTv.setText(String.valueOf(mOtherFileCount == null ? 0 : mOtherFileCount));
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

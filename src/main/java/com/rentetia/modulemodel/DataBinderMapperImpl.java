@@ -42,7 +42,7 @@ import unnamed.DialogPackageBinding;
 import unnamed.FragmentCouponListBinding;
 import unnamed.ModelIncludePriceBinding;
 import unnamed.ModelDownloadItemBinding;
-import unnamed.ModelOtherFileItemBindingImpl;
+import unnamed.ModelItemOtherFileV3Binding;
 import unnamed.IzoneHeadSearchBinding;
 import unnamed.LayoutCouponSimpleItemBinding;
 import unnamed.LayoutName3mfBinding;
@@ -1036,8 +1036,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 102: {
         if ("layout/m_model_item_other_file_v3_0".equals(tag)) {
-          // m_model_item_other_file_v3 yields ModelOtherFileItemBindingImpl.
-          return new ModelOtherFileItemBindingImpl(component, view);
+          // m_model_item_other_file_v3 yields ModelItemOtherFileV3Binding, the row both its lists bind.
+          return new ModelItemOtherFileV3Binding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_model_item_other_file_v3 is invalid. Received: " + tag);
       }

@@ -44,7 +44,7 @@ import unnamed.LazyClickListener
 import unnamed.LoginManager
 import unnamed.ModelFilesViewModel
 import unnamed.OtherFileDeleter
-import unnamed.OtherFileItemBinding
+import unnamed.ModelItemOtherFileV3Binding
 import unnamed.PicturePreviewLauncher
 import org.greenrobot.eventbus.Subscribe
 import unnamed.clickWithTrigger
@@ -74,7 +74,7 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
         object : BaseQuickAdapter<ModelOtherFileInfo, DataBindBaseViewHolder>(R.layout.m_model_item_other_file_v3, mutableListOf()) {
             override fun convert(holder: DataBindBaseViewHolder, item: ModelOtherFileInfo?) {
                 if (item == null) return
-                val binding = holder.binding as? OtherFileItemBinding ?: return
+                val binding = holder.binding as? ModelItemOtherFileV3Binding ?: return
                 binding.item = item
                 binding.canEdit = viewModel.isCurrentUserAuthor()
                 binding.offShelf = viewModel.isOffShelf()  // 设置是否下架状态

@@ -107,6 +107,13 @@ public class EditModelV3ActivityTest {
         EditModelV3Activity page = openEdit(vase);
         Session.await(() -> page.getViewModel().getOtherFileResultLive().getValue() != null);
         assertEquals("vase-notes.pdf", page.getViewModel().getOtherFileResultLive().getValue().get(0).getFileName());
+        // The files step lists it in a row with its name.
+        EditModelFileFragment files = (EditModelFileFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EditModelFileFragment).findFirst().get();
+        RecyclerView otherRows = files.requireView().findViewById(R.id.otherRv);
+        otherRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        otherRows.layout(0, 0, 1080, otherRows.getMeasuredHeight());
+        assertEquals("vase-notes.pdf", ((TextView) otherRows.getChildAt(0).findViewById(R.id.childModelNameTv)).getText().toString());
         EditModelDescFragment desc = descPage(page);
 
         EditText name = desc.getView().findViewById(R.id.nameEditView);
