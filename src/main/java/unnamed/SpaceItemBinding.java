@@ -29,6 +29,8 @@ public class SpaceItemBinding extends ViewDataBinding {
   public String mDesc;
   public String mAction;
   public long mSpace;
+  /** Set by the setters, cleared when the row is drawn. */
+  private boolean mDirty = true;
 
   public SpaceItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
@@ -61,25 +63,30 @@ public class SpaceItemBinding extends ViewDataBinding {
 
   public void setName(String name) {
     this.mName = name;
-    if (nameTv != null) nameTv.setText(name);
+    markDirty();
   }
 
   public void setDesc(String desc) {
     this.mDesc = desc;
-    if (descTv != null) descTv.setText(desc);
+    markDirty();
   }
 
   /** The action is the text of the item's button. */
   public void setAction(String action) {
     this.mAction = action;
-    if (itemTv != null) {
-      itemTv.setText(action);
-    }
+    markDirty();
   }
 
   public void setSpace(long space) {
     this.mSpace = space;
-    if (sizeTv != null) sizeTv.setText(ClipboardUtils.formatFileSize(space));
+    markDirty();
+  }
+
+  private void markDirty() {
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   @Override
@@ -94,15 +101,24 @@ public class SpaceItemBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    if (nameTv != null) nameTv.setText(mName);
+    if (descTv != null) descTv.setText(mDesc);
+    if (itemTv != null) itemTv.setText(mAction);
+    if (sizeTv != null) sizeTv.setText(ClipboardUtils.formatFileSize(mSpace));
   }
 
   @Override
   public void invalidateAll() {
-    requestRebind();
+    markDirty();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }
