@@ -95,6 +95,15 @@ public class ModelInfoActivityTest {
         files.add(file);
         com.google.gson.JsonObject fields = new com.google.gson.JsonObject();
         fields.add("modelList", files);
+        // A normal model (type 1), whose files page has the other files' tab, with one such file.
+        fields.addProperty("type", 1);
+        com.google.gson.JsonObject notes = new com.google.gson.JsonObject();
+        notes.addProperty("fileKey", "model/other/gear-notes.pdf");
+        notes.addProperty("fileName", "gear-notes.pdf");
+        notes.addProperty("fileFormat", "pdf");
+        com.google.gson.JsonArray others = new com.google.gson.JsonArray();
+        others.add(notes);
+        fields.add("otherFiles", others);
         api.seedModelFields(model, fields);
         ModelInfoActivity page = open(model);
 
@@ -111,6 +120,20 @@ public class ModelInfoActivityTest {
         Session.await(() -> { shadowOf(android.os.Looper.getMainLooper()).idle(); return list.getPresenter().getModels().size() == 1; });
         assertEquals("gear-file", list.getPresenter().getModels().get(0).getId());
         Session.assertTextsApart(files2.getWindow().getDecorView());
+
+        // The other files' tab loads its list when shown and lists the file in a row with its name.
+        ((androidx.viewpager.widget.ViewPager) files2.findViewById(R.id.viewPager)).setCurrentItem(1);
+        com.rentetia.modulemodel.module.childmodel.GroupOtherFileListFragment otherTab = (com.rentetia.modulemodel.module.childmodel.GroupOtherFileListFragment)
+                files2.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.rentetia.modulemodel.module.childmodel.GroupOtherFileListFragment).findFirst().get();
+        androidx.recyclerview.widget.RecyclerView otherRows = otherTab.getBinding().recyclerView;
+        Session.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            otherRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            otherRows.layout(0, 0, 1080, 1920);
+            TextView name = otherRows.findViewById(R.id.childModelNameTv);
+            return name != null && "gear-notes.pdf".contentEquals(name.getText());
+        });
     }
 
     @Test
