@@ -113,7 +113,7 @@ internal class ModelPreviewController(
         viewer?.requestRender()
     }
 
-    fun createDownloadTask(model: SimpleModelInfo<SimpleUserInfo>): DownloadTaskInfoBean {
+    fun createDownloadTask(model: SimpleModelInfo<SimpleUserInfo>?): DownloadTaskInfoBean {
         return sliceManager.setSingleModel(model)
     }
 

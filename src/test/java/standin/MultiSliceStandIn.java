@@ -1,18 +1,19 @@
 package standin;
 
 import com.rentetia.jni.MultiSlice;
-import com.rentetia.jni.NativeObject;
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Stands in for the native slice viewer behind MultiSlice (its library is not in the repository; robolectric.properties
- * names this shadow): a model appended gets the next scene id, and a model loaded is reported loaded, as the viewer
- * does once it has read the file: its event 0 (arg1 the model id, arg2 MODEL_STATE_SUCCESS) through
- * postEventFromNative, which reaches the listener's loadFileComplete on the main thread. A model's matrix is the
+ * names this shadow): a model appended gets the next scene id and keeps its file, and a model loaded is reported as the
+ * viewer does once it has read that file: its event 0 (arg1 the model id, arg2 MODEL_STATE_SUCCESS, or
+ * MODEL_STATE_FAILED for a missing or empty file, or an .stl that holds no triangle) through postEventFromNative,
+ * which reaches the listener's loadFileComplete on the main thread. A model's matrix is the
  * identity (placed as loaded, not moved). The other natives stay as the instrumented library answers them (0, false or
  * null); nothing is drawn.
  */
@@ -20,17 +21,20 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class MultiSliceStandIn {
     @RealObject private MultiSlice slice;
     private int lastId;
+    private final Map<Integer, String> files = new HashMap<>();
 
     @Implementation
     protected int appendModel(String modelPath) {
-        return ++lastId;
+        files.put(++lastId, modelPath);
+        return lastId;
     }
 
     @Implementation
     protected void loadModel(int modelID) {
-        ReflectionHelpers.callInstanceMethod(NativeObject.class, slice, "postEventFromNative",
-                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, modelID),
-                ClassParameter.from(int.class, MultiSlice.MODEL_STATE_SUCCESS), ClassParameter.from(Object.class, null));
+        File file = new File(String.valueOf(files.get(modelID)));
+        boolean read = file.length() > 0
+                && (!file.getName().toLowerCase().endsWith(".stl") || !Stl.read(file.toPath()).isEmpty());
+        Stl.post(slice, 0, modelID, read ? MultiSlice.MODEL_STATE_SUCCESS : MultiSlice.MODEL_STATE_FAILED, null);
     }
 
     @Implementation

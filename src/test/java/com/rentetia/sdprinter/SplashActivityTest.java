@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.rentetia.modulecloudslice.module.gocde.detail.GCodeRenderActivity;
+import com.rentetia.modulecloudslice.module.renderstl.ModelOsgRenderActivity;
 import com.rentetia.sdprinter.module.home.MainHomeActivity;
 import com.rentetia.sdprinter.module.protocol.ProtocolFragment;
 import java.time.Duration;
@@ -28,7 +32,7 @@ import unnamed.PrivacyManager;
  * J01-J02: the launcher shows the privacy consent first; agreeing records it and opens the home screen. J07: a login
  * kept from an earlier run signs the requests again once the app starts. J04: deep links, app links and shared files
  * open the splash, and a file opened with no other page of the app open reaches home, which hands a G-code to the page
- * that imports it.
+ * that imports it, and a model file to the model viewer, which loads it (J17) or tells it holds no model.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -94,5 +98,48 @@ public class SplashActivityTest {
         if (preview.getComponent() == null) preview = shadowOf(main).getNextStartedActivity();  // past the notification permission's request
         assertEquals(GCodeRenderActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(file.getData(), preview.getParcelableExtra("model_path_uri"));
+    }
+
+    /** J04, J17: a model file opened with the app loads in the model viewer, which offers its upload; a file with no model fails with Retry. */
+    @Test
+    public void aModelFileOpenedWithTheAppLoadsAndOneWithNoModelFails() throws Exception {
+        ModelOsgRenderActivity hook = openWithTheApp("hook.stl", "solid hook\nfacet normal 0 0 1\nouter loop\nvertex 0 0 0\n"
+                + "vertex 4 0 0\nvertex 0 4 2\nendloop\nendfacet\nendsolid hook\n");
+        Session.await(() -> hook.findViewById(com.rentetia.libstlfile.R.id.loading_layout).getVisibility() == View.GONE);
+        assertNotNull(textView(hook.findViewById(com.rentetia.libstlfile.R.id.fl_container),
+                hook.getString(com.rentetia.modulecloudslice.R.string.m_cs_text_upload)));
+
+        ModelOsgRenderActivity empty = openWithTheApp("empty.stl", "");
+        View retry = empty.findViewById(com.rentetia.libstlfile.R.id.retryBtn);
+        Session.await(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(empty.getString(com.rentetia.renderlibrary.R.string.lb_render_error_fetch_data),
+                ((TextView) empty.findViewById(com.rentetia.libstlfile.R.id.loadingText)).getText().toString());
+    }
+
+    /** Opens a file of that name and content with the app as a file manager does; the model viewer home hands it to. */
+    private static ModelOsgRenderActivity openWithTheApp(String name, String content) throws Exception {
+        Session.startApi();
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyManager.getInstance().setAgreed(app, true);
+        java.io.File file = new java.io.File(app.getExternalFilesDir(null), name);
+        java.nio.file.Files.write(file.toPath(), content.getBytes("US-ASCII"));
+        Intent view = new Intent(Intent.ACTION_VIEW).setPackage(app.getPackageName())
+                .setDataAndType(android.net.Uri.fromFile(file), "application/octet-stream");
+        Robolectric.buildActivity(SplashActivity.class, view).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainHomeActivity main = Robolectric.buildActivity(MainHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        if (preview.getComponent() == null) preview = shadowOf(main).getNextStartedActivity();  // past the notification permission's request
+        return Robolectric.buildActivity(ModelOsgRenderActivity.class, preview).setup().get();
+    }
+
+    private static TextView textView(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 }

@@ -280,7 +280,7 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
         // because isImage is read from it.
         modelInfo = intent.getSerializableExtra("modelInfo") as? SimpleModelInfo<SimpleUserInfo>
         initRenderer2()
-        return modelInfo?.let { modelRenderer?.createDownloadTask(it) }
+        return modelRenderer?.createDownloadTask(modelInfo)
     }
 
     override fun getLayoutId(): Int =
