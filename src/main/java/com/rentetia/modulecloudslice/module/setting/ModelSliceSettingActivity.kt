@@ -34,6 +34,7 @@ import java.io.Serializable
 import java.util.ServiceLoader
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AnalyticsTracker2
+import unnamed.SliceModelManager
 import unnamed.AnchoredPopup
 import unnamed.AppConfig
 import kotlinx.coroutines.Dispatchers
@@ -161,6 +162,9 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         LogUtils.e("ModelSliceSettingActivity initData()")
         modelInfo = this.intent.getSerializableExtra("modelInfo") as? SimpleModelInfo<SimpleUserInfo>
         previewToSlice = this.intent.getBooleanExtra("previewToSlice", false)
+        // The files picked on the model page load into a scene of their own, not the one a slice page
+        // still open under this one holds (that page's models would be taken as loaded and sliced).
+        if (previewToSlice) SliceModelManager.clearInstance()
         startLoadingAnim2()
         initRenderController()
         supportFragmentManager.addOnBackStackChangedListener(fragmentCallback)

@@ -32,6 +32,7 @@ import com.tencent.mars.xlog.Log
 import java.io.Serializable
 import java.util.ServiceLoader
 import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.SliceModelManager
 import unnamed.ActivityFlowHost
 import kotlinx.coroutines.Dispatchers
 import unnamed.DensityUtils
@@ -240,6 +241,9 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         modelInfo = intent.getSerializableExtra("modelInfo") as? SimpleModelInfo<SimpleUserInfo>
         previewToSlice = intent.getBooleanExtra("previewToSlice", false)
         isOldModel = intent.getBooleanExtra("isOld", false)
+        // The files picked on the model page load into a scene of their own, not the one a slice page
+        // still open under this one holds (that page's models would be taken as loaded and sliced).
+        if (previewToSlice) SliceModelManager.clearInstance()
         startLoadingAnim2()
         initRenderController3()
         supportFragmentManager.addOnBackStackChangedListener(backStackListener)

@@ -90,6 +90,30 @@ public class SliceSettingViewModelV2Test {
         assertFalse(page.findViewById(R.id.sliceTv).isShown());
     }
 
+    /** A second model's files, picked while the first model's slice page is still open under, are what its page slices. */
+    @Test
+    public void aSecondModelSlicesItsOwnFilesWhileTheFirstPageIsOpen() throws Exception {
+        long me = api.seedUser("orca-dee@example.com", "pw");
+        String hook = ModelSliceSettingViewModelTest.seedFiles(api, me, "hook.stl", 4);
+        String vase = ModelSliceSettingViewModelTest.seedFiles(api, me, "vase.stl", 9, "lid.stl", 2);
+        seedPrinters();
+        Session.login("orca-dee@example.com", "pw");
+        for (String model : new String[]{hook, vase}) {
+            ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class,
+                    ModelSliceSettingViewModelTest.sliceFromTheModelPage(model)).setup().get();
+            SliceSettingViewModelV2 vm = new ViewModelProvider(page).get(SliceSettingViewModelV2.class);
+            Session.await(() -> page.findViewById(R.id.sliceTv).isShown());
+            page.findViewById(R.id.sliceTv).performClick();
+            Session.await(() -> vm.getSliceTask().getValue() instanceof NetLiveData.Success);
+            shadowOf(page).getNextStartedActivity();  // the G-code library, opened over the page
+        }
+        JsonObject task = api.gcodeDetail(api.gcodesOf(me).get(1));
+        assertEquals(vase, task.get("modelId").getAsString());
+        assertEquals(2, task.getAsJsonArray("modelFileMatrixs").size());
+        assertEquals(vase + "-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
+        assertEquals(45, task.getAsJsonObject("content").get("layerCount").getAsInt());  // 9 mm at 0.2 mm
+    }
+
     @After
     public void leaveThePage() {
         unnamed.SliceModelManager.clearInstance();
