@@ -234,7 +234,8 @@ class PostPublisher(context: Context): TaskScheduler {
     }
 
     /**
-     * 帖子上传出错：错误数增加，保存草稿后移除任务
+     * 帖子上传出错：错误数增加，保存草稿
+     * The task then waits in pausedTasks, shown as failed, for resumeTask (retry) or cancelTask (remove).
      */
     override fun pause(task: PostTaskControl) {
         // errorCount only grows; resetState does not clear it.
@@ -245,9 +246,13 @@ class PostPublisher(context: Context): TaskScheduler {
         val editInfo = task.editInfo
         editInfo.isPostError = true
         // The task keeps its place in runningTasks and the execution slot until the draft save
-        // calls back; only then is it removed and the next task started.
+        // calls back; only then is it moved to the paused tasks and the next task started.
         cleaner.saveBatchDrafts(context, listOf(editInfo)){
-            removeCancelledTask(task, this)
+            runningTasks.remove(task)
+            pausedTasks.add(task)
+            dispatchToListeners(task)
+            runningCount.decrementAndGet()
+            executeNext()
         }
     }
 
@@ -420,7 +425,7 @@ class PostPublisher(context: Context): TaskScheduler {
         if (runningTasks.isNotEmpty()) { // 队列中有帖子
             LogUtils.d(TAG, "doExecute running count=${runningCount.get()}")
             // Only one task executes at a time: the counter is raised to 1 here and lowered by
-            // waitForVideo, removeCancelledTask or cancelTask, each of which then calls
+            // waitForVideo, pause or cancelTask, each of which then calls
             // executeNext again.
             if (runningCount.get() < 1) {
                 runningCount.incrementAndGet()

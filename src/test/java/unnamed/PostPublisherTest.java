@@ -5,12 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.rentetia.baselibrary.helper.PublishFromType;
 import com.google.gson.JsonObject;
 import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.m.group.model.EditPostInfoBean;
 import com.rentetia.m.group.model.EditPostMediaInfoBean;
 import com.rentetia.m.group.model.EditPostVideoInfoBean;
+import com.rentetia.m.group.R;
+import com.rentetia.m.group.server.GroupPostPublishService;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -19,8 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import standin.ApiStandIn;
 import standin.OssStandIn;
 import standin.Session;
@@ -28,7 +39,8 @@ import standin.Session;
 /**
  * J51: a post queued for background publishing goes up in its steps: the cover and audio pictures to the object store,
  * the video through VOD (to the bucket and key preUploadVideo names), then the post with their links to the server;
- * the publisher then waits for the video and takes the next queued post.
+ * the publisher then waits for the video and takes the next queued post. A post whose upload failed waits, listed as
+ * failed in the floating task window, and its retry there publishes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostPublisherTest {
@@ -111,6 +123,58 @@ public class PostPublisherTest {
         });
         Session.await(() -> api.calls("api/cxy/v2/ugc/create").size() == 2);
         assertEquals("My second timelapse", api.calls("api/cxy/v2/ugc/create").get(1).get("content").getAsString());
+    }
+
+    /** A post whose upload failed (its video was not there) is listed as failed in the task window; its retry publishes it. */
+    @Test
+    public void aFailedPostIsRetriedFromTheTaskWindow() throws IOException {
+        long me = api.seedUser("pub-bob@example.com", "pw123456");
+        Session.login("pub-bob@example.com", "pw123456");
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);
+        Session.await(() -> !LocalAlEndpoint.INSTANCE.getLocalUserALOssEndpoint().isEmpty());
+        // the floating task view, as home starts it
+        ShadowSettings.setCanDrawOverlays(true);
+        GroupPostPublishService service = Robolectric.buildService(GroupPostPublishService.class).create().get();
+        service.onStartCommand(new Intent(app, GroupPostPublishService.class), 0, 1);
+
+        File video = new File(app.getCacheDir(), "retry.mp4");
+        List<EditPostMediaInfoBean> media = new ArrayList<>();
+        media.add(new EditPostMediaInfoBean(video.getAbsolutePath(), 4, new EditPostVideoInfoBean("", "", 640, 480, ""), 640, 480));
+        media.add(new EditPostMediaInfoBean(file("retry-cover.png", "a cover".getBytes(StandardCharsets.UTF_8)), 1, null, 640, 480));
+        media.add(new EditPostMediaInfoBean(file("retry-audio.png", "a sound".getBytes(StandardCharsets.UTF_8)), 1, null, 0, 0));
+        EditPostInfoBean post = new EditPostInfoBean();
+        post.setPageType(PublishFromType.TYPE_CHANNEL.getIndex());
+        post.setContent("Retried timelapse");
+        post.setMediaType(4);
+        post.setMedia(media);
+        // the process-wide publisher may hold a task of an earlier test whose answer that test's end dropped: it starts
+        // afresh, as publishPost does after the publisher's end
+        PostPublisher.Companion.getInstance().setActive(false);
+        int before = api.calls("api/cxy/v2/ugc/create").size(), errors = PostPublisher.Companion.getInstance().getErrorCountValue();
+        PostPublisher.Companion.getInstance().publishPost(post, new ResultCallback2<Boolean>() {
+            @Override
+            public void onSuccess(Boolean t) {
+            }
+        });
+        PostPublishController tasks = service.getPublishTask();
+        // the failed post is kept as a draft, and then waits in the task list
+        Session.await(() -> PostPublisher.Companion.getInstance().getErrorCountValue() > errors);
+        try {
+            Thread.sleep(300);  // the draft's save, whose callback comes on the main thread
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tasks.getPostTaskList().size());
+
+        tasks.onOpenStateChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = service.getOverlayView();
+        assertEquals(app.getString(R.string.m_group_text_upload_fail), ((TextView) row.findViewById(R.id.progressTv)).getText().toString());
+        Files.write(video.toPath(), "the video, found again".getBytes(StandardCharsets.UTF_8));
+        row.findViewById(R.id.retryIv).performClick();
+        Session.await(() -> api.calls("api/cxy/v2/ugc/create").stream().skip(before)
+                .anyMatch(sent -> "Retried timelapse".equals(sent.get("content").getAsString())));
     }
 
     private static void assertStored(OssStandIn oss, String link, byte[] bytes) {

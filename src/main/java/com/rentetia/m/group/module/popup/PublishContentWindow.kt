@@ -29,7 +29,7 @@ class PublishContentWindow(
     private val adapter = object : BaseQuickAdapter<PostTaskInfoBean, BaseViewHolder>(R.layout.m_group_publish_content_item, tasks) {
         override fun convert(helper: BaseViewHolder, item: PostTaskInfoBean) {
             ImageLoader.display(item.getThumbnailUrl(), helper.getView(R.id.coverIv), R.mipmap.m_group_ic_upload_task)
-            val failed = item.taskErrorMsg.isNotEmpty()
+            val failed = !item.taskState
             helper.setText(R.id.progressTv, if (failed) mContext.getString(R.string.m_group_text_upload_fail)
                 else mContext.getString(R.string.m_group_text_upload_progress, DecimalFormat("0.0").format(item.taskProgress) + "%"))
             helper.setGone(R.id.retryIv, failed)
