@@ -69,11 +69,14 @@ class ImageCropPanel(
         container.addView(switchView)
     }
 
-    /** Cuts the images (a picked file off the main thread, as its loader requires), reports them, and takes the crop views away. */
+    /**
+     * Cuts the images, reports them, and takes the crop views away: the one shown is cut as framed in its crop view;
+     * a further picked file, never shown, off the main thread, as its loader requires.
+     */
     fun clear() {
         activity.lifecycleScope.launch {
-            val bitmaps = contents.toList().mapNotNull { content ->
-                if (content is Uri) withContext(Dispatchers.IO) { cropBitmapFromUri(content) } else cropCurrentView()
+            val bitmaps = contents.toList().mapIndexedNotNull { index, content ->
+                if (content is Uri && index > 0) withContext(Dispatchers.IO) { cropBitmapFromUri(content) } else cropCurrentView()
             }
             bitmaps.firstOrNull()?.let {
                 imageInfo?.imageWidth = it.width

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.JumpRouter;
@@ -24,14 +25,15 @@ import unnamed.JumpRouter;
 /**
  * J66: the photo relief (link 30, /tools/imageprint) lists the server's frames of its first category with their names;
  * Next with no frame asks for one; a frame tapped is fetched and unpacked, tapped again it is picked, and Next opens the
- * picker, whose photo shows in the crop area.
+ * picker, whose photo shows in the crop area; Next cuts the square framed there, and Next again writes its relief.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // as the start runs: the cut and the export copy the pictures' pixels
 public class ImagePrint3DActivityTest {
     private final ApiStandIn api = Session.startApi();
 
     @Test
-    public void aPhotoPickedOnAFetchedFrameShowsForCropping() throws Exception {
+    public void aPhotoPickedOnAFetchedFrameIsCutAsFramedIntoItsRelief() throws Exception {
         String classic = api.seedToolClassify(2, 7, "Classic");
         api.seedToolTemplate(2, 7, classic, "Oak frame", "oak.zip", frameZip());
         api.seedToolTemplate(2, 7, classic, "Round frame");
@@ -86,11 +88,42 @@ public class ImagePrint3DActivityTest {
                 new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        // the photo shows in the crop area, which holds the crop view (the cut and the export need pixel copies that
-        // Robolectric's bitmaps make only of whole pictures: the drivers go on from here)
+        // the photo shows in the crop area, which holds the crop view
         android.view.ViewGroup crop = page.findViewById(R.id.cropFl);
         assertTrue(crop.isShown());
         assertEquals(1, crop.getChildCount());
+
+        // Next cuts the framed square, and the next Next makes the relief of it: a square, 100 mm a side
+        sleep(900);
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        sleep(900);
+        next.performClick();
+        java.io.File[] stl = new java.io.File[1];
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            java.io.File[] dirs = app.getFilesDir().listFiles((d, n) -> n.startsWith("picture3d_"));
+            if (dirs == null || dirs.length == 0) return false;
+            stl[0] = new java.io.File(dirs[0], dirs[0].getName() + ".stl");
+            return stl[0].length() > 84;
+        });
+        float[] size = extent(java.nio.file.Files.readAllBytes(stl[0].toPath()));
+        assertEquals(100f, size[0], 0.01f);
+        assertEquals(100f, size[1], 0.01f);
+    }
+
+    /** The X and Y extent of a binary STL's triangles. */
+    private static float[] extent(byte[] stl) {
+        java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(stl).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        float[] min = {Float.MAX_VALUE, Float.MAX_VALUE}, max = {-Float.MAX_VALUE, -Float.MAX_VALUE};
+        for (int t = 0; t < in.getInt(80); t++)
+            for (int v = 0; v < 3; v++)
+                for (int k = 0; k < 2; k++) {
+                    float c = in.getFloat(84 + 50 * t + 12 + 12 * v + 4 * k);
+                    min[k] = Math.min(min[k], c);
+                    max[k] = Math.max(max[k], c);
+                }
+        return new float[]{max[0] - min[0], max[1] - min[1]};
     }
 
     /** A frame template as the server keeps it: a zip with the border model, a plane and the border texture. */
