@@ -57,6 +57,22 @@ public class SplashActivityTest {
         assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** J02 in the domestic app: Agree starts the domestic push and analytics SDKs (served ones) and opens home. */
+    @Test
+    public void inTheDomesticAppAgreeingOpensHome() {
+        Session.startApi();
+        Application app = RuntimeEnvironment.getApplication();
+        new com.rentetia.libutils.SharePreferenceUtils<>(app, "app_domestic", false, "cxsw3d").setValue(true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ProtocolFragment) splash.getSupportFragmentManager().findFragmentByTag("protocol")).requireDialog()
+                .findViewById(R.id.tvAgree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(MainHomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void aStoredLoginSignsTheRequestsAfterAStart() {
         ApiStandIn api = Session.startApi();
