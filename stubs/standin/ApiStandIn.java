@@ -173,6 +173,8 @@ public final class ApiStandIn {
             throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, e);
         }
         s.server.createContext("/", s::serve);
+        // the picture host's default share picture (the pic_cdn_base_url preference points that host here)
+        s.server.createContext("/app/share_default.png", ApiStandIn::serveSharePicture);
         s.server.start();
         return s;
     }
@@ -1771,6 +1773,22 @@ public final class ApiStandIn {
         oss().store("cxy-file", key, file);
         widgetTools.get(id).data.addProperty("originalUrl", oss().bucketUrl("cxy-file") + key);
         return id;
+    }
+
+    /** The app's default share picture, as the picture host serves it: a PNG, 300 px square, of one colour. */
+    private static void serveSharePicture(HttpExchange ex) throws IOException {
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(new java.awt.Color(0x1E88E5));
+        g.fillRect(0, 0, 300, 300);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
+        }
     }
 
     /** Serves a plain file (no envelope) at path, e.g. the app settings document; returns its URL. */

@@ -304,12 +304,14 @@ object ApiUrlConfig {
         return getBaseUrl(isDomesticApp) + "/activity/my-activity"
     }
 
+    /** The picture host; the "pic_cdn_base_url" preference points it at another machine. Read on every access. */
     fun getPicCdnBaseUrl(isDomesticApp: Boolean): String {
-      return if (isDomesticApp) "https://pic-cdn.printmedia.example/" else "https://pic2-cdn.printmedia.example/"
+      return SharePreferenceUtils(Utils.c().applicationContext, "pic_cdn_base_url",
+          if (isDomesticApp) "https://pic-cdn.printmedia.example/" else "https://pic2-cdn.printmedia.example/").getValue()
     }
 
     fun getPicCdnHost(isDomesticApp: Boolean): String {
-        return if (isDomesticApp) "https://pic-cdn.printmedia.example" else "https://pic2-cdn.printmedia.example"
+        return getPicCdnBaseUrl(isDomesticApp).trimEnd('/')
     }
 
     fun getBoosterVoucherUrl(isDomesticApp: Boolean): String {

@@ -88,7 +88,7 @@ object AppConfig3 {
 
     /** The share pages' default picture. */
     fun getShareConfig(): String = defaultSharePicture()
-    fun defaultSharePicture(): String = "${ApiUrlConfig.getPicCdnBaseUrl(isDomestic)}/app/share_default.png"
+    fun defaultSharePicture(): String = "${ApiUrlConfig.getPicCdnBaseUrl(isDomestic)}app/share_default.png"
 
     /** Flags that say which share-text caches need a refresh (index 1: the share text, 3: model shares). */
     private val refreshFlags = booleanArrayOf(true, true, true, true)

@@ -24,6 +24,7 @@ internal class SharePlatformProvider(
     /** The app's name when the channel's app is not installed, else 0. */
     override fun getTypeTitleRes(typeV: Int): Int? = when (typeV) {
         ThirtyShareType.WX_IM.v, ThirtyShareType.WX_TL.v -> if (wechat.value.isWechatInstalled()) 0 else R.string.l_thirty_wx
+        ThirtyShareType.QQ_IM.v, ThirtyShareType.Q_ZONE.v -> if (qq.value.isQqInstalled) 0 else R.string.l_thirty_qq
         ThirtyShareType.DY.v -> if (douYin.value.isDouYinInstalled()) 0 else R.string.l_thirty_dy
         else -> 0
     }

@@ -9,6 +9,7 @@ import com.rentetia.moduledevices.module.boxlist.BoxListDataController;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import com.rentetia.libutils.SharePreferenceUtils;
 import unnamed.ApiUrlConfig;
 import unnamed.LoginDataSource;
 import unnamed.LoginRepository;
@@ -30,6 +31,8 @@ public final class Session {
     public static synchronized ApiStandIn startApi() {
         if (shared == null) shared = ApiStandIn.start(0);
         ApiUrlConfig.INSTANCE.setAppBaseUrl(shared.baseUrl());
+        // the picture host (the default share picture) is the stand-in too
+        new SharePreferenceUtils<>(org.robolectric.RuntimeEnvironment.getApplication(), "pic_cdn_base_url", "", "cxsw3d").setValue(shared.baseUrl());
         // The app's click gate is process-wide: a tap in the test before must not count against this one.
         try {
             Field last = Throttle.class.getDeclaredField("lastTimeMillis");

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
+import com.rentetia.libutils.SharePreferenceUtils;
 import unnamed.ApiUrlConfig;
 
 /**
@@ -56,6 +57,7 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         ApiStandIn api = ApiStandIn.start(0);
         ApiUrlConfig.INSTANCE.setAppBaseUrl(api.baseUrl());
+        new SharePreferenceUtils<>(app, "pic_cdn_base_url", "", "cxsw3d").setValue(api.baseUrl());  // the picture host
         String target = System.getProperty("start", "");
         Intent intent;
         if (target.startsWith("/")) {

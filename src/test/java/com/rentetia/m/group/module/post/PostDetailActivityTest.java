@@ -88,6 +88,31 @@ public class PostDetailActivityTest {
         Session.await(() -> api.calls("api/cxy/comment/commentOprating").stream().anyMatch(c -> c.get("id").getAsString().equals(comment)));
     }
 
+    /** J74: the share sheet's More hands the post's link to the system's share chooser (the sheet first fetches the default share picture). */
+    @Test
+    public void aPostSharedThroughMoreGoesToTheSystemChooser() throws InterruptedException {
+        long bob = api.seedUser("detail-more-bob@example.com", "pw");
+        api.seedUser("detail-more-al@example.com", "pw");
+        String id = api.seedGroupPost(bob, api.seedGroup(bob, "Vase club", "vases"), "Vase", "Spiral mode", 1);
+        Session.login("detail-more-al@example.com", "pw");
+
+        PostDetailActivity page = open(id);
+        page.findViewById(R.id.shareMenuIv).performClick();
+        Session.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof unnamed.ShareMenuDialog);
+        RecyclerView channels = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.rentetia.baselibrary.R.id.recyclerView);
+        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        channels.layout(0, 0, 1080, 400);
+        Thread.sleep(800);  // the page takes one tap in 800 ms
+        channels.getChildAt(channels.getChildCount() - 1).findViewById(com.rentetia.baselibrary.R.id.itemLayout).performClick();  // More
+        Session.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(id));
+    }
+
     @Test
     public void showsThePostAndLikesIt() {
         long bob = api.seedUser("detail-bob@example.com", "pw");
