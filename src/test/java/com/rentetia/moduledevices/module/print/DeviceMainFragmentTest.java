@@ -1,13 +1,17 @@
 package com.rentetia.moduledevices.module.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
@@ -16,6 +20,7 @@ import com.rentetia.cloudslice.model.bean.DevicePrintFrom;
 import com.rentetia.entity.SimpleResponseBean;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
+import java.time.Duration;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceBoxRepository;
@@ -30,13 +36,19 @@ import unnamed.DeviceBoxRepository;
 /**
  * J41: the printer control page, opened for a printing printer as the printer list opens it, shows the print with
  * its pause button; pause reaches the printer through the page's PrintPresenter and the page shows the print paused.
- * A print the printer reports stopped is stopped on the server too.
+ * A print the printer reports stopped is stopped on the server too. An idle printer's parameter grid comes up by
+ * touch, and its nozzle panel sets a target by touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMainFragmentTest {
     private final ApiStandIn api = Session.startApi();
 
     private CommonActivity open(String dn) throws InterruptedException {
+        return Robolectric.buildActivity(CommonActivity.class, opening(dn)).setup().get();
+    }
+
+    /** The page's start, as the printer list asks for it. */
+    private android.content.Intent opening(String dn) throws InterruptedException {
         SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(dn, cont));
         Bundle bundle = new Bundle();
@@ -45,7 +57,52 @@ public class DeviceMainFragmentTest {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         CommonActivity.Launcher.startFromActivity(list, "K1 Max", DeviceMainFragment.class, bundle, -1, true, null, false);
         Application app = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** A finger's tap at the view's place in the window. */
+    private static void touch(View window, View view) throws InterruptedException {
+        Thread.sleep(900);  // past the app's double-tap gate
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the sheets settle
+    }
+
+    /**
+     * J41, by touch on an idle printer's page: "More" brings the parameter grid into the window (no page sheet is
+     * left over it), its Temp tab opens the nozzle panel, whose "+" raises the target and Confirm sends it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theGridsNozzlePanelSetsATargetByTouch() throws InterruptedException {
+        long id = api.seedUser("grid-di@example.com", "pw123456");
+        Session.login("grid-di@example.com", "pw123456");
+        JsonObject idle = new JsonObject();
+        idle.addProperty("state", 0);
+        idle.addProperty("nozzleTemp", 26);
+        idle.addProperty("nozzleTemp2", 200);
+        String dn = api.seedDevice(id, "K1 Max", 9, idle);
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, opening(dn)).setup().visible().get();
+        View window = page.getWindow().getDecorView();
+        RecyclerView grid = page.findViewById(R.id.outerTabRv);
+        Session.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0 && page.findViewById(R.id.expandLayer).isShown());
+
+        touch(window, page.findViewById(R.id.expandLayer));
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        assertTrue(grid.isShown() && grid.getChildCount() > 0 && at[1] + grid.getHeight() <= window.getHeight());
+        touch(window, grid.getChildAt(0));  // Temp
+        EditText input = page.findViewById(R.id.etTemp);
+        assertEquals("200", input.getText().toString());
+        touch(window, page.findViewById(R.id.btnPlus));
+        assertEquals("201", input.getText().toString());
+        touch(window, page.findViewById(R.id.tvConfirm));
+        Session.await(() -> api.deviceProperty(dn, "nozzleTemp2").getAsInt() == 201);
     }
 
     @Test
