@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
 import java.util.List;
@@ -49,10 +48,10 @@ public class SwitchDeviceFragmentTest {
         Session.await(() -> list.getChildCount() > 0);
         assertEquals("the current device is marked", View.VISIBLE, list.getChildAt(0).findViewById(R.id.selectedGroup).getVisibility());
 
-        // The row's tap on the other device (a printer row is taller than the panel shows at once).
+        // Both rows are on the panel at once (a row is as tall as what it shows); a tap on the other device's row
+        assertEquals(2, list.getChildCount());
         Thread.sleep(900);  // past the app's process-wide double-tap gate
-        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        rows.getOnItemChildClickListener().onItemChildClick(rows, list, 1);
+        list.getChildAt(1).performClick();
         assertNotNull(model.getSwitchState().getValue());
         assertEquals(SwitchDeviceAction.SWITCH_CLASSIC, model.getSwitchState().getValue().getFirst());
         assertEquals("CXSW00000000002", model.getSwitchState().getValue().getSecond());
