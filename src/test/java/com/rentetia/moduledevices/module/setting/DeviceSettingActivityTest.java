@@ -41,7 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import com.rentetia.moduledevices.module.FileManagerActivity;
 import standin.ApiStandIn;
 import standin.Session;
+import com.google.gson.Gson;
+import com.rentetia.baselibrary.model.bean.AppRemoteConfigBean;
+import unnamed.AppConfig3;
 import unnamed.BoxInfoItemBinding;
+import unnamed.BoxTfStorageManagerFragmentBinding;
 import unnamed.ClipboardUtils;
 import unnamed.MDevicesSettingVideoBinding;
 import unnamed.MessageDialog2;
@@ -208,6 +212,35 @@ public class DeviceSettingActivityTest {
         tf.findViewById(R.id.itemCv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FileManagerActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J47: a box whose firmware checks its card (the remote config's printErrorCheck) gets the TF card page from its
+     * TF row, which shows the space the card's files and videos take. */
+    @Test
+    public void aBoxsTfStoragePageShowsTheCardsSpace() throws InterruptedException {
+        long owner = api.seedUser("setting-tfs@example.com", "pw123456");
+        Session.login("setting-tfs@example.com", "pw123456");
+        JsonObject props = new JsonObject();
+        props.addProperty("connect", 1);
+        props.addProperty("boxVersion", "1.2.0");
+        props.addProperty("gcode", 512);
+        props.addProperty("video", 2048);
+        String dn = api.seedDevice(owner, "Attic box", 1, props);
+        AppConfig3.INSTANCE.updateAppConfig(new Gson().fromJson("{\"printErrorCheck\":\"1.0.0\"}", AppRemoteConfigBean.class));
+        try {
+            CommonActivity tf = openRow(open(dn), BoxDataType.TYPE_TF);
+            BoxTfStorageManagerFragment page = (BoxTfStorageManagerFragment) tf.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof BoxTfStorageManagerFragment).findFirst().get();
+            BoxTfStorageManagerFragmentBinding shown = DataBindingUtil.getBinding(page.requireView());
+            Session.await(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return ClipboardUtils.formatFileSize(2048L << 20).contentEquals(shown.boxTfVideoItem.sizeTv.getText());
+            });
+            assertEquals(ClipboardUtils.formatFileSize(512L << 20), shown.boxTfFileItem.sizeTv.getText().toString());
+            assertEquals(tf.getString(R.string.m_devices_tf_space), shown.boxTfFileItem.nameTv.getText().toString());
+        } finally {
+            AppConfig3.INSTANCE.updateAppConfig(new AppRemoteConfigBean());
+        }
     }
 
     /** J47: the AI detection page lists the detections the printer offers under their group's title row. */
