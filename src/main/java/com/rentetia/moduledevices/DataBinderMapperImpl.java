@@ -103,6 +103,7 @@ import unnamed.GroupDevicesListBinding;
 import unnamed.GroupDialogBinding;
 import unnamed.DeviceGroupCountBinding;
 import unnamed.DeviceGroupItemBinding;
+import unnamed.GroupItemDialogBinding;
 import unnamed.GuideAddDevicesBinding;
 import unnamed.SpaceItemBinding;
 import unnamed.HomeDeviceDetailBinding;
@@ -1399,19 +1400,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for m_devices_group_dialog is invalid. Received: " + tag);
       }
-      // The group item layout is bound by DeviceGroupCountBinding. The group item dialog layout,
-      // next, uses DeviceGroupItemBinding.
+      // The group item layout is bound by DeviceGroupCountBinding.
       case  LAYOUT_GROUPITEM: {
         if ("layout/m_devices_group_item_0".equals(tag)) {
           return new DeviceGroupCountBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_devices_group_item is invalid. Received: " + tag);
       }
-      // Bound by DeviceGroupItemBinding, even though the layout without "dialog" uses a different
-      // class.
+      // The row of the "move printer" dialog, which casts it to GroupItemDialogBinding.
       case  LAYOUT_GROUPITEMDIALOG: {
         if ("layout/m_devices_group_item_dialog_0".equals(tag)) {
-          return new DeviceGroupItemBinding(component, view);
+          return new GroupItemDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_devices_group_item_dialog is invalid. Received: " + tag);
       }

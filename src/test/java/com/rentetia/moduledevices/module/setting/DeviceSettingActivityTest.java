@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import com.rentetia.moduledevices.module.FileManagerActivity;
+import com.rentetia.moduledevices.module.group.PrintGroupListDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import com.google.gson.Gson;
@@ -241,6 +242,43 @@ public class DeviceSettingActivityTest {
         } finally {
             AppConfig3.INSTANCE.updateAppConfig(new AppRemoteConfigBean());
         }
+    }
+
+    /** J34, J47: the owner moves an ungrouped printer into a print group: the Move printer row's dialog lists the
+     * groups by name, and the one picked and confirmed holds the printer on the server. */
+    @Test
+    public void theOwnerMovesThePrinterIntoAGroup() throws InterruptedException {
+        long owner = api.seedUser("setting-grp@example.com", "pw123456");
+        Session.login("setting-grp@example.com", "pw123456");
+        api.seedDeviceGroup(owner, "Workshop shelf");
+        api.seedDeviceGroup(owner, "Garage bench");
+        String dn = api.seedDevice(owner, "K1 Max", 9, new JsonObject());
+        // opened as the Print tab's printer list opens it, with its groups
+        Activity printers = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceSettingActivity.Launcher.startSettingActivityByName(printers, dn, 3, true);
+        DeviceSettingActivity page = Robolectric.buildActivity(DeviceSettingActivity.class, shadowOf(printers).getNextStartedActivity()).setup().get();
+        Session.await(() -> page.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        List<BoxDataType> rows = ((BaseQuickAdapter<DSItemInfo, ?>) list.getAdapter()).getData().stream()
+                .map(DSItemInfo::getType).collect(Collectors.toList());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        Thread.sleep(600);  // past the app's process-wide double-tap gate
+        list.findViewHolderForAdapterPosition(rows.indexOf(BoxDataType.TYPE_GROUP)).itemView.findViewById(R.id.itemCv).performClick();
+        PrintGroupListDialog dialog = (PrintGroupListDialog) ShadowDialog.getLatestDialog();
+        RecyclerView groups = dialog.getBinding().recyclerView;
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return groups.getChildCount() == 2;
+        });
+        assertEquals("[Workshop shelf][" + page.getString(R.string.m_devices_dialog_group_count, 0) + "]", shown(groups.getChildAt(0)));
+
+        groups.getChildAt(1).performClick();
+        Thread.sleep(600);
+        dialog.getBinding().confirmLayout.performClick();
+        Session.await(() -> api.deviceGroups(owner).contains("Garage bench: " + dn));
     }
 
     /** J47: the AI detection page lists the detections the printer offers under their group's title row. */
