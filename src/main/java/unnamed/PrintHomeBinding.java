@@ -24,6 +24,10 @@ public class PrintHomeBinding extends ViewDataBinding {
   public final android.widget.FrameLayout frameLayout;
   public final androidx.constraintlayout.widget.ConstraintLayout switchPanel;
   public Object mVm;
+  /** Set by the view model's setter, cleared when the page is drawn. */
+  private boolean mDirty = true;
+  /** The view model the included empty page was last given. */
+  private Object mBoundVm;
 
   public PrintHomeBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
@@ -55,8 +59,10 @@ public class PrintHomeBinding extends ViewDataBinding {
 
   public void setVm(Object vm) {
     this.mVm = vm;
-    // the included empty page binds the same view model
-    emptyPage.setVm((com.rentetia.sdprinter.module.printpage.PrintHomeViewModel) vm);
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getVm() {
@@ -75,15 +81,28 @@ public class PrintHomeBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    // the included empty page binds the same view model (once for each view model handed in)
+    if (mVm != null && mVm != mBoundVm) {
+      mBoundVm = mVm;
+      emptyPage.setVm((com.rentetia.sdprinter.module.printpage.PrintHomeViewModel) mVm);
+    }
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }
