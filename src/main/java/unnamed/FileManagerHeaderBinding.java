@@ -11,21 +11,35 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout file_manager_header: the views that the code reads, found by id. */
+/**
+ * Binding for layout file_manager_header, the header of a box's file list (FileManagerActivity): the TF card's used
+ * and whole space and the used share, read from the view model's box each time the box changes (a file deleted lowers
+ * the use; the binding observes boxInfoStateView with its lifecycle owner).
+ */
 public class FileManagerHeaderBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
   }
+  /** The used and whole space, and the used share. */
+  public final android.widget.TextView spaceTv;
+  public final android.widget.ProgressBar spaceProgress;
   public Object mActivity;
   public Object mViewModel;
+  /** Set by the view model's setter and its box's changes, cleared when the header is drawn. */
+  private boolean mDirty = true;
 
   public FileManagerHeaderBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public FileManagerHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    // one observed field: the view model's box
+    super(bindingComponent, root, 1);
+    this.spaceTv = (android.widget.TextView) bindings[1];
+    this.spaceProgress = (android.widget.ProgressBar) bindings[2];
+    this.spaceTv.setTag(null);
+    this.spaceProgress.setTag(null);
     setRootTag(root);
   }
 
@@ -55,6 +69,10 @@ public class FileManagerHeaderBinding extends ViewDataBinding {
 
   public void setViewModel(Object viewModel) {
     this.mViewModel = viewModel;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getViewModel() {
@@ -68,20 +86,38 @@ public class FileManagerHeaderBinding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    if (localFieldId != 0) return false;
+    synchronized (this) {
+      mDirty = true;
+    }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    DeviceBoxFileViewModel viewModel = mViewModel instanceof DeviceBoxFileViewModel ? (DeviceBoxFileViewModel) mViewModel : null;
+    updateLiveDataRegistration(0, viewModel == null ? null : viewModel.getBoxInfoStateView());
+    com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean box = viewModel == null ? null : viewModel.getBoxInfoStateView().getValue();
+    com.rentetia.moduledevices.model.bean.IotCommonPropertyInfo info = box == null ? null : box.getExtra().getCommonProperty();
+    spaceTv.setText(info == null ? null : ClipboardUtils.formatFileSize(info.getTfUsedSpace()) + "/" + ClipboardUtils.formatFileSize(info.getTfAllSpace()));
+    spaceProgress.setProgress(info == null ? 0 : info.getTfProgress());
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }
