@@ -73,8 +73,8 @@ class NetLoadingViewHelper(rootView: ViewGroup, private val context: Context) {
             tipText1?.visibility = View.GONE
             tip1Icon?.visibility = View.GONE
         }
-        // A try that ended without stop() (its countdown ran out) left the view attached; it is
-        // taken off first, as addView rejects a view that already has a parent.
+        // A view still attached (shown again before stop()) is taken off first, as addView rejects
+        // a view that already has a parent.
         stop()
         parentView.addView(loadingView)
         indicator?.setIndicator(3)

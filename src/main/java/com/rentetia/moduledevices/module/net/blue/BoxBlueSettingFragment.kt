@@ -173,7 +173,8 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
         showSetting()
         finishLoading(true)
         refreshState()
-        // Both dialogs are dismissed before the failure screen opens, so neither stays over it.
+        stopLoading()
+        // Both dialogs and the loading page are taken down before the failure screen opens, so none stays over it.
         BoxWiFiFailActivity.start(requireContext(), isWifi = true, errorCode)
     }
 

@@ -1,6 +1,7 @@
 package com.rentetia.moduledevices.module.net.blue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import standin.Session;
 
 /**
  * J37: the Wi-Fi set-up of a box over Bluetooth: the box takes the network, the page waits for it to come online under
- * its loading page; when that wait runs out, a second try shows the loading page again.
+ * its loading page; when that wait runs out the loading page goes, and a second try shows it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoxBlueSettingFragmentTest {
@@ -67,6 +68,8 @@ public class BoxBlueSettingFragmentTest {
         Session.await(() -> printer.joined != null && container.findViewById(R.id.netIndicator) != null);
         // the box is never seen online: the wait runs out and the failure page opens over this one
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(95));
+        // the loading page is taken down with it, so the list under it takes touches again
+        assertNull(container.findViewById(R.id.netIndicator));
         printer.joined = null;
 
         presenter.connectWifi("s3cret-pass", workshop);
