@@ -12,8 +12,8 @@ interface BlueScanListView : BaseView3<BlueDeviceView> {
     /** The boxes' details arrived from the server. */
     fun updateDeviceList()
 
-    /** The picked box answered over Bluetooth and can be set up. */
-    fun showConnectSuccess()
+    /** The picked box answered over Bluetooth and can be set up: over its cable when wired, else over Wi-Fi. */
+    fun showConnectSuccess(wired: Boolean)
 
     fun showConnectFail()
 }

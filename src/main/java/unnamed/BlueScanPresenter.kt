@@ -177,10 +177,11 @@ class BlueScanPresenter(val rootView: BlueScanListView) : BlueDeviceView, BlueSe
             connectJob?.cancel()
 
             // The error field is read as a number; missing or non-numeric means 0, which counts as
-            // success, e.g. "0" succeeds and "3" opens the fail screen with 3.0.
+            // success, e.g. "0" succeeds and "3" opens the fail screen with 3.0. A box with a cable in
+            // (wanphy_link 1) is set up over it.
             when (val errorCode = (resultParse.error?.toString()?.toFloatOrNull() ?: 0f)) {
                 0f -> {
-                    rootView.showConnectSuccess()
+                    rootView.showConnectSuccess(resultParse.wanphyLink == 1)
                 }
                 else -> {
                     rootView.getViewContext()?.let {

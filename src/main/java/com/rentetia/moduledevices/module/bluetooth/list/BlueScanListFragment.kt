@@ -10,6 +10,7 @@ import com.rentetia.baselibrary.module.common.CommonActivity
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.module.bluetooth.BlueDeviceInfo
 import com.rentetia.moduledevices.module.net.blue.BoxBlueSettingFragment
+import com.rentetia.moduledevices.module.net.blue.BoxBlueWiredSettingFragment
 import unnamed.BlueScanCallback
 import unnamed.BlueScanListView
 import unnamed.BlueScanPresenter
@@ -17,7 +18,7 @@ import unnamed.LoadingDialog
 
 /**
  * The boxes found by the Bluetooth scan. The first one comes in the "data" argument, later ones
- * through addDevice; a tap on a row connects that box and, once it answers, opens its Wi-Fi setup.
+ * through addDevice; a tap on a row connects that box and, once it answers, opens its wired or Wi-Fi setup.
  */
 open class BlueScanListFragment : BaseFragment(), BlueScanListView {
 
@@ -92,8 +93,9 @@ open class BlueScanListFragment : BaseFragment(), BlueScanListView {
         adapter.notifyDataSetChanged()
     }
 
-    override fun showConnectSuccess() {
-        CommonActivity.startFromFragment(this, R.string.m_devices_title_box_wifi_setting, BoxBlueSettingFragment::class.java,
+    override fun showConnectSuccess(wired: Boolean) {
+        CommonActivity.startFromFragment(this, R.string.m_devices_title_box_wifi_setting,
+            if (wired) BoxBlueWiredSettingFragment::class.java else BoxBlueSettingFragment::class.java,
             Bundle().apply { putSerializable("boxInfo", presenter.getDeviceInfo()) })
     }
 

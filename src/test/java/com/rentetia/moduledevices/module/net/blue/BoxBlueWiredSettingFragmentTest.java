@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
 import com.rentetia.moduledevices.module.bluetooth.BlueDeviceInfo;
 import com.rentetia.moduledevices.module.net.MobileHavePutNetFragment;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.BlePrinterStandIn;
 import standin.Session;
+import unnamed.BlueScanListView;
+import unnamed.BlueScanPresenter;
 
 /**
- * J37: the wired set-up of a box with a cable in its WAN port, over Bluetooth: the page connects the box, shows the
- * network mode form, and the static addresses the user types reach the box.
+ * J37: the wired set-up of a box with a cable in its WAN port, over Bluetooth: the Bluetooth list opens it for such a
+ * box, the page connects the box, shows the network mode form, and the static addresses the user types reach the box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoxBlueWiredSettingFragmentTest {
@@ -45,7 +50,7 @@ public class BoxBlueWiredSettingFragmentTest {
         printer.wanphyLink = 1;
         printer.advertise(app);
 
-        // The network page opens this page, as WifiSetupPresenter does for a box whose cable is in.
+        // The Bluetooth list opens this page for a box whose cable is in.
         DeviceBoxInfoBean box = new DeviceBoxInfoBean();
         box.setDeviceName("CXBL00000000002");
         BlueDeviceInfo device = new BlueDeviceInfo(printer.name(), printer.address(), "", 1);
@@ -81,5 +86,23 @@ public class BoxBlueWiredSettingFragmentTest {
         assertEquals("8.8.4.4", wan.get("dns2"));
         assertEquals("CXBL00000000002", wan.get("dn"));
         assertEquals(String.valueOf(me), wan.get("ownerId"));
+    }
+
+    /** The Bluetooth list sets a box that answers with its cable in (wanphy_link 1) up on this page, one without over Wi-Fi. */
+    @Test
+    public void aBoxWithItsCableInIsSetUpOverIt() {
+        List<Boolean> wired = new ArrayList<>();
+        BlueScanPresenter list = new BlueScanPresenter(new BlueScanListView() {
+            @Override public void hideLoading() {}
+            @Override public void showMessage(Object msg) {}
+            @Override public void updateDeviceList() {}
+            @Override public void showConnectSuccess(boolean overCable) { wired.add(overCable); }
+            @Override public void showConnectFail() {}
+            @Override public Context getViewContext() { return app; }
+            @Override public void start() {}
+        });
+        list.onMode3Data("{\"error\":0,\"wanphy_link\":1}");
+        list.onMode3Data("{\"error\":0,\"wanphy_link\":0}");
+        assertEquals(List.of(true, false), wired);
     }
 }
