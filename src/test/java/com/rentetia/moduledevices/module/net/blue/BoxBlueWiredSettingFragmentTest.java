@@ -9,6 +9,10 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.rentetia.baselibrary.module.common.CommonActivity;
@@ -32,7 +36,8 @@ import unnamed.BlueScanPresenter;
 
 /**
  * J37: the wired set-up of a box with a cable in its WAN port, over Bluetooth: the Bluetooth list opens it for such a
- * box, the page connects the box, shows the network mode form, and the static addresses the user types reach the box.
+ * box, the page connects the box, shows the network mode form, static is picked by a touch, and the static addresses
+ * the user types reach the box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoxBlueWiredSettingFragmentTest {
@@ -59,7 +64,7 @@ public class BoxBlueWiredSettingFragmentTest {
         args.putSerializable("boxInfo", device);
         CommonActivity.startFromContext(app, "", BoxBlueWiredSettingFragment.class, args, -1, false, null, false);
         Intent next = shadowOf(app).getNextStartedActivity();
-        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, next).setup().get();
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, next).setup().visible().get();
         BoxBlueWiredSettingFragment wired = (BoxBlueWiredSettingFragment) page.getCurrentFragment();
         Session.await(() -> wired.getChildFragmentManager().findFragmentById(R.id.rootLayout) != null
                 && wired.getChildFragmentManager().findFragmentById(R.id.rootLayout).getView() != null);
@@ -69,7 +74,9 @@ public class BoxBlueWiredSettingFragmentTest {
         form.getView().findViewById(R.id.tvWay).performClick();
         RecyclerView modes = form.getView().findViewById(R.id.rvWay);
         Session.await(() -> modes.getChildCount() == 2);
-        modes.getChildAt(1).findViewById(R.id.m_devices_tv_way_name).performClick();
+        // picked by a finger on the open list, as nothing may lie over it
+        touch(modes.getChildAt(1).findViewById(R.id.m_devices_tv_way_name));
+        assertEquals(View.VISIBLE, form.getView().findViewById(R.id.group_ip).getVisibility());
         ((TextView) form.getView().findViewById(R.id.ipView)).setText("192.168.1.50");
         ((TextView) form.getView().findViewById(R.id.maskView)).setText("255.255.255.0");
         ((TextView) form.getView().findViewById(R.id.gatewayView)).setText("192.168.1.1");
@@ -104,5 +111,17 @@ public class BoxBlueWiredSettingFragmentTest {
         list.onMode3Data("{\"error\":0,\"wanphy_link\":1}");
         list.onMode3Data("{\"error\":0,\"wanphy_link\":0}");
         assertEquals(List.of(true, false), wired);
+    }
+
+    /** A finger down and up on the middle of v, sent to its window as the screen sends it. */
+    private static void touch(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
