@@ -1,30 +1,22 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_devices_laser_item_wifi_setting_layout: the views that the code reads, found by id. */
-public class LaserItemWifiSettingLayoutBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
+/**
+ * Binding for layout m_devices_laser_item_wifi_setting_layout as the mapper makes it: the row's
+ * MDevicesLaserItemWifiSettingLayoutBinding, which LaserWifiAdapter takes it for.
+ */
+public class LaserItemWifiSettingLayoutBinding extends MDevicesLaserItemWifiSettingLayoutBinding {
 
   public LaserItemWifiSettingLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public LaserItemWifiSettingLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+    super(bindingComponent, root);
   }
 
   public static LaserItemWifiSettingLayoutBinding inflate(LayoutInflater inflater) {
@@ -41,29 +33,5 @@ public class LaserItemWifiSettingLayoutBinding extends ViewDataBinding {
 
   public static LaserItemWifiSettingLayoutBinding bind(View view) {
     return new LaserItemWifiSettingLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }

@@ -9,25 +9,31 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.rentetia.moduledevices.model.bean.WifiCardInfoBean;
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_devices_laser_item_wifi_setting_layout: the views that the code reads, found by id. */
+/** Binding for layout m_devices_laser_item_wifi_setting_layout, a network the engraver sees: it shows the network's name. */
 public class MDevicesLaserItemWifiSettingLayoutBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.o, 1);
+    sViewsWithIds.put(R.id.wifiNameTv, 2);
   }
   public final android.view.View o;
+  public final android.widget.TextView wifiNameTv;
   public Object mWifiBean;
+  /** Set by the setter, cleared when the row is drawn. */
+  private boolean mDirty = true;
 
   public MDevicesLaserItemWifiSettingLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public MDevicesLaserItemWifiSettingLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.o = (android.view.View) bindings[1];
+    this.wifiNameTv = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }
 
@@ -49,6 +55,10 @@ public class MDevicesLaserItemWifiSettingLayoutBinding extends ViewDataBinding {
 
   public void setWifiBean(Object wifiBean) {
     this.mWifiBean = wifiBean;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getWifiBean() {
@@ -67,15 +77,25 @@ public class MDevicesLaserItemWifiSettingLayoutBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    if (!(mWifiBean instanceof WifiCardInfoBean)) return;
+    wifiNameTv.setText(((WifiCardInfoBean) mWifiBean).getSsid());
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -90,6 +90,14 @@ public class LaserNetActivityTest {
         List<String> ssids = new ArrayList<>();
         for (WifiCardInfoBean b : wifi.getAdapter().getData()) ssids.add(b.getSsid() + " " + b.getSignal());
         assertEquals(List.of("Workshop -48", "Neighbour -80"), ssids);
+        // each row shows its network's name
+        RecyclerView rows = find(wifi.getView(), RecyclerView.class);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < 2; i++) {
+            android.widget.TextView name = rows.findViewHolderForAdapterPosition(i + wifi.getAdapter().getHeaderLayoutCount()).itemView.findViewById(R.id.wifiNameTv);
+            assertEquals(wifi.getAdapter().getData().get(i).getSsid(), name.getText().toString());
+        }
 
         // Choosing one asks its password and sends both to the engraver; once it took them, the page moves on.
         wifi.getAdapter().getOnItemClickListener().onItemClick(wifi.getAdapter(), null, 0);
