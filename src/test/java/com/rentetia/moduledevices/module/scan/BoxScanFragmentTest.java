@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import com.rentetia.moduledevices.R;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceBoxRepository;
@@ -52,7 +51,7 @@ public class BoxScanFragmentTest {
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
     }
 
-    /** J39: the owner handing in his own printer's code is told so (the answer's state 5 has its message). */
+    /** J39: the owner handing in his own printer's code is told so (the answer's state 5 says what it means). */
     @Test
     public void theOwnersOwnCodeIsToldSo() {
         long owner = api.seedUser("share-self@example.com", "pw");
@@ -64,7 +63,7 @@ public class BoxScanFragmentTest {
         });
         Session.await(() -> code.get() != null);
         join(code.get());
-        assertEquals(app.getResources().getStringArray(R.array.m_devices_box_share_code)[5], ShadowToast.getTextOfLatestToast());
+        assertEquals("This printer is already yours", ShadowToast.getTextOfLatestToast());
     }
 
     /** Hands the code to the share page (/device/devicebox/scan) as the scanner does, until the page closes. */
