@@ -44,7 +44,8 @@ abstract class BoxMenuBase {
             return when (info.extra.state) {
                 DeviceBoxState.UPGRADE -> DeviceConfigType.UPGRADE
                 DeviceBoxState.WORKING -> DeviceConfigType.PRINTING
-                DeviceBoxState.ONLINE, DeviceBoxState.TF_FORMAT -> DeviceConfigType.ONLINE
+                // a box that is up but reaches no printer or card (UNCONNECT) is online itself, as the list shows it
+                DeviceBoxState.ONLINE, DeviceBoxState.UNCONNECT, DeviceBoxState.TF_FORMAT -> DeviceConfigType.ONLINE
                 else -> DeviceConfigType.OFFLINE
             }
         }

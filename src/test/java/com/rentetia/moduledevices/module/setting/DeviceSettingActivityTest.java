@@ -210,6 +210,19 @@ public class DeviceSettingActivityTest {
         assertEquals(FileManagerActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J40: a box that is up but reaches no printer (the list shows it online) offers its owner its firmware update. */
+    @Test
+    public void aBoxReachingNoPrinterOffersItsUpdate() {
+        long owner = api.seedUser("setting-fw@example.com", "pw123456");
+        Session.login("setting-fw@example.com", "pw123456");
+        DeviceSettingActivity page = open(api.seedDevice(owner, "Shed box", 1, new JsonObject()));
+        Session.await(() -> page.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        List<BoxDataType> rows = ((BaseQuickAdapter<DSItemInfo, ?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter())
+                .getData().stream().map(DSItemInfo::getType).collect(Collectors.toList());
+        assertTrue(rows.toString(), rows.contains(BoxDataType.TYPE_UPDATE));
+    }
+
     /** J47: the AI detection page lists the detections the printer offers under their group's title row. */
     @Test
     public void theAiDetectionPageListsThePrintersDetections() throws InterruptedException {
