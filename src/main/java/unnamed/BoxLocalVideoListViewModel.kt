@@ -216,6 +216,8 @@ class BoxLocalVideoListViewModel : BaseViewModel<VideoDelayInfoBean>() {
         if (toList != null && index != null && index != -1) {
             LogUtils.e("BoxLocalVideoListViewModel tabKey:${tabKey} updateItem   newUpload:${info.upload}  localUpdate:${toList[index].upload}  -----${toList[index]}")
             toList[index].upload = info.upload
+            // an uploaded video carries its cloud id, by which its row opens
+            toList[index].cloudElapseVideoId = info.cloudElapseVideoId
             mutableIndex.value = index
         }
     }

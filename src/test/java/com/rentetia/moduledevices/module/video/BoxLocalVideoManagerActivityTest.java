@@ -80,7 +80,7 @@ public class BoxLocalVideoManagerActivityTest {
     }
 
     /** J46: a timelapse on the printer opens nothing until it is uploaded; its upload button has the printer send it to
-     * the cloud, and the list then opens its detail page. */
+     * the cloud, and once the printer reports it uploaded its row opens its detail page. */
     @Test
     public void anUploadedTimelapseOpensItsDetail() throws InterruptedException {
         long owner = api.seedUser("video-upl@example.com", "pw123456");
@@ -94,9 +94,8 @@ public class BoxLocalVideoManagerActivityTest {
         rows.getChildAt(0).findViewById(R.id.uploadCloudTv).performClick();
         Session.await(() -> videos.getAdapter().getData().get(0).getUpload() == 1);  // the printer reports it uploaded
 
-        BoxLocalVideoListFragment again = list(open(dn));
-        again.getAdapter().getOnItemClickListener().onItemClick(again.getAdapter(), null, 0);
-        Intent detail = shadowOf(again.requireActivity()).getNextStartedActivity();
+        videos.getAdapter().getOnItemClickListener().onItemClick(videos.getAdapter(), null, 0);
+        Intent detail = shadowOf(videos.requireActivity()).getNextStartedActivity();
         assertEquals(VideoInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertFalse(detail.getStringExtra("video_id").isEmpty());
     }
