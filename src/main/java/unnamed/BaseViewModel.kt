@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -12,7 +13,8 @@ open class BaseViewModel<T> : ViewModel() {
     private val loadingDialog = MutableLiveData<Boolean>()
     private val toastRes = MutableLiveData<Any>()
     private var selectList = ArrayList<T>()
-    private var editMode = false
+    /** Edit mode, as a page's binding watches it (the list's edit bar shows while it is on). */
+    val editModeState = ObservableBoolean(false)
 
     fun getDataList(): MutableLiveData<ArrayList<T>> = dataList
 
@@ -26,12 +28,12 @@ open class BaseViewModel<T> : ViewModel() {
         selectList = list
     }
 
-    fun isEditMode(): Boolean = editMode
+    fun isEditMode(): Boolean = editModeState.get()
 
     /** Turns edit mode on or off; leaving it forgets the picked rows. */
     fun switchEditMode() {
-        editMode = !editMode
-        if (!editMode) {
+        editModeState.set(!editModeState.get())
+        if (!editModeState.get()) {
             selectList = ArrayList()
         }
     }

@@ -32,8 +32,8 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceBoxRepository;
 
-/** J46: a printer's videos (/box/video/manager) open on its timelapse tab, listing the timelapses the printer holds;
- * an uploaded one opens its detail. */
+/** J46: a printer's videos (/box/video/manager) open on its timelapse tab, listing the timelapses the printer holds,
+ * with an edit bar while editing; an uploaded one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxLocalVideoManagerActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -73,10 +73,16 @@ public class BoxLocalVideoManagerActivityTest {
         String dn = api.seedDevice(owner, "K1", 9, new JsonObject());
         api.seedDeviceTimelapse(dn, "p1", "benchy.gcode", 5_000_000, 90);
         api.seedDeviceTimelapse(dn, "p2", "vase.gcode", 9_000_000, 240);
-        List<VideoDelayInfoBean> shown = list(open(dn)).getAdapter().getData();
+        BoxLocalVideoManagerActivity page = open(dn);
+        List<VideoDelayInfoBean> shown = list(page).getAdapter().getData();
         assertEquals(List.of("benchy.gcode", "vase.gcode"),
                 shown.stream().map(VideoDelayInfoBean::getName).collect(Collectors.toList()));
         assertEquals(240_000, shown.get(1).getEndTime() - shown.get(1).getCreateTime());
+        // editing shows the bar that picks all and deletes the picked ones
+        assertEquals(View.GONE, page.findViewById(R.id.bottomLayout).getVisibility());
+        page.getTitleBar().getRightBtnText().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bottomLayout).getVisibility());
     }
 
     /** J46: a timelapse on the printer opens nothing until it is uploaded; its upload button has the printer send it to
