@@ -11,26 +11,37 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_devices_lcd_video_delay_item_uploading: the views that the code reads, found by id. */
+/** Binding for layout m_devices_lcd_video_delay_item_uploading, an LCD printer's timelapse going up: it shows the video's name, its start and length, and its size. */
 public class LcdVideoDelayItemUploadingBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.itemLayout, 1);
     sViewsWithIds.put(R.id.thumbImage, 2);
+    sViewsWithIds.put(R.id.nameTv, 3);
+    sViewsWithIds.put(R.id.timeTv, 4);
+    sViewsWithIds.put(R.id.sizeTv, 5);
   }
   public final android.view.View itemLayout;
   public final android.widget.ImageView thumbImage;
+  public final android.widget.TextView nameTv;
+  public final android.widget.TextView timeTv;
+  public final android.widget.TextView sizeTv;
   public Object mItem;
+  /** Set by the item setter, cleared when the row is drawn. */
+  private boolean mDirty = true;
 
   public LcdVideoDelayItemUploadingBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public LcdVideoDelayItemUploadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.itemLayout = (android.view.View) bindings[1];
     this.thumbImage = (android.widget.ImageView) bindings[2];
+    this.nameTv = (android.widget.TextView) bindings[3];
+    this.timeTv = (android.widget.TextView) bindings[4];
+    this.sizeTv = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }
 
@@ -52,6 +63,10 @@ public class LcdVideoDelayItemUploadingBinding extends ViewDataBinding {
 
   public void setItem(Object item) {
     this.mItem = item;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getItem() {
@@ -70,15 +85,24 @@ public class LcdVideoDelayItemUploadingBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    LcdVideoDelayItemBinding.show(mItem, nameTv, timeTv, sizeTv);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.ClipboardUtils;
 
 /** J46: an LCD printer's timelapses, opened from its settings page, list the videos the printer holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,12 @@ public class LcdVideoDelayActivityTest {
         Session.await(() -> page.adapter.getData().size() == 2);
         assertEquals(List.of("ring.gcode", "bust.gcode"),
                 page.adapter.getData().stream().map(LcdVideoInfoBean::getFname).collect(Collectors.toList()));
+        // each row shows its video's name and size
+        RecyclerView videos = page.findViewById(R.id.recyclerView);
+        videos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        videos.layout(0, 0, 1080, 1920);
+        View first = videos.findViewHolderForAdapterPosition(page.adapter.getHeaderLayoutCount()).itemView;
+        assertEquals("ring.gcode", ((TextView) first.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals(ClipboardUtils.formatFileSize(5_000_000), ((TextView) first.findViewById(R.id.sizeTv)).getText().toString());
     }
 }
