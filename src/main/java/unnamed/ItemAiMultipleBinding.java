@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.moduledevices.model.bean.AIDetectionItemBean;
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_devices_item_ai_multiple: the views that the code reads, found by id. */
+/** Binding for layout m_devices_item_ai_multiple, an AI setting of several choices: its title. */
 public class ItemAiMultipleBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -22,6 +22,8 @@ public class ItemAiMultipleBinding extends ViewDataBinding {
   public final android.widget.TextView aiItemTitle;
   public Object mHasChildren;
   public Object mItem;
+  /** Set by the setters, cleared when the views are drawn. */
+  private boolean mDirty = true;
 
   public ItemAiMultipleBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -59,8 +61,10 @@ public class ItemAiMultipleBinding extends ViewDataBinding {
 
   public void setItem(Object item) {
     this.mItem = item;
-    // the row shows the item's title
-    aiItemTitle.setText(item instanceof AIDetectionItemBean ? ((AIDetectionItemBean) item).getTitle() : null);
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getItem() {
@@ -79,15 +83,25 @@ public class ItemAiMultipleBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    if (!(mItem instanceof AIDetectionItemBean)) return;
+    aiItemTitle.setText(((AIDetectionItemBean) mItem).getTitle());
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

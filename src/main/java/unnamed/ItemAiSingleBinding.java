@@ -12,27 +12,35 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.moduledevices.model.bean.AIDetectionItemBean;
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_devices_item_ai_single: the views that the code reads, found by id. */
+/**
+ * Binding for layout m_devices_item_ai_single, an AI setting with options (AiSettingPageAdapter): its title, the title of
+ * the option it holds, and its child rows while it has any.
+ */
 public class ItemAiSingleBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.aiItemTitle, 2);
     sViewsWithIds.put(R.id.childList, 1);
+    sViewsWithIds.put(R.id.valueTv, 3);
   }
   public final androidx.recyclerview.widget.RecyclerView childList;
   public final android.widget.TextView aiItemTitle;
+  public final android.widget.TextView valueTv;
   public Object mHasChildren;
   public Object mItem;
+  /** Set by the setters, cleared when the views are drawn. */
+  private boolean mDirty = true;
 
   public ItemAiSingleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public ItemAiSingleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.aiItemTitle = (android.widget.TextView) bindings[2];
     this.childList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.valueTv = (android.widget.TextView) bindings[3];
     setRootTag(root);
   }
 
@@ -54,6 +62,10 @@ public class ItemAiSingleBinding extends ViewDataBinding {
 
   public void setHasChildren(Object hasChildren) {
     this.mHasChildren = hasChildren;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getHasChildren() {
@@ -62,8 +74,10 @@ public class ItemAiSingleBinding extends ViewDataBinding {
 
   public void setItem(Object item) {
     this.mItem = item;
-    // the row shows the item's title
-    aiItemTitle.setText(item instanceof AIDetectionItemBean ? ((AIDetectionItemBean) item).getTitle() : null);
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getItem() {
@@ -82,15 +96,27 @@ public class ItemAiSingleBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    if (!(mItem instanceof AIDetectionItemBean)) return;
+    aiItemTitle.setText(((AIDetectionItemBean) mItem).getTitle());
+    valueTv.setText(((AIDetectionItemBean) mItem).getSingleValue());
+    childList.setVisibility(Boolean.TRUE.equals(mHasChildren) ? View.VISIBLE : View.GONE);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.moduledevices.model.bean.AIDetectionItemBean;
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_devices_item_ai_switch: the views that the code reads, found by id. */
+/** Binding for layout m_devices_item_ai_switch, an AI detection switched on or off: its title and its child rows (the page sets the switch). */
 public class ItemAiSwitchBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -26,6 +26,8 @@ public class ItemAiSwitchBinding extends ViewDataBinding {
   public final android.widget.TextView aiItemTitle;
   public Object mHasChildren;
   public Object mItem;
+  /** Set by the setters, cleared when the views are drawn. */
+  private boolean mDirty = true;
 
   public ItemAiSwitchBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
@@ -57,6 +59,10 @@ public class ItemAiSwitchBinding extends ViewDataBinding {
 
   public void setHasChildren(Object hasChildren) {
     this.mHasChildren = hasChildren;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getHasChildren() {
@@ -65,8 +71,10 @@ public class ItemAiSwitchBinding extends ViewDataBinding {
 
   public void setItem(Object item) {
     this.mItem = item;
-    // the row shows the item's title
-    aiItemTitle.setText(item instanceof AIDetectionItemBean ? ((AIDetectionItemBean) item).getTitle() : null);
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getItem() {
@@ -85,15 +93,26 @@ public class ItemAiSwitchBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    if (!(mItem instanceof AIDetectionItemBean)) return;
+    aiItemTitle.setText(((AIDetectionItemBean) mItem).getTitle());
+    childList.setVisibility(Boolean.TRUE.equals(mHasChildren) ? View.VISIBLE : View.GONE);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_devices_item_ai_title: the views that the code reads, found by id. */
+/** Binding for layout m_devices_item_ai_title, a group of AI detections: its title, and its rows while it has any. */
 public class ItemAiTitleBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -23,6 +23,8 @@ public class ItemAiTitleBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView childList;
   public Object mHasChildren;
   public Object mItem;
+  /** Set by the setters, cleared when the views are drawn. */
+  private boolean mDirty = true;
 
   public ItemAiTitleBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -53,6 +55,10 @@ public class ItemAiTitleBinding extends ViewDataBinding {
 
   public void setHasChildren(Object hasChildren) {
     this.mHasChildren = hasChildren;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getHasChildren() {
@@ -61,9 +67,10 @@ public class ItemAiTitleBinding extends ViewDataBinding {
 
   public void setItem(Object item) {
     this.mItem = item;
-    // the title row shows the group's title; its rows go in childList
-    aiItemTitle.setText(item instanceof com.rentetia.moduledevices.model.bean.AIDetectionItemBean
-        ? ((com.rentetia.moduledevices.model.bean.AIDetectionItemBean) item).getTitle() : null);
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getItem() {
@@ -82,15 +89,26 @@ public class ItemAiTitleBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    if (!(mItem instanceof com.rentetia.moduledevices.model.bean.AIDetectionItemBean)) return;
+    aiItemTitle.setText(((com.rentetia.moduledevices.model.bean.AIDetectionItemBean) mItem).getTitle());
+    childList.setVisibility(Boolean.TRUE.equals(mHasChildren) ? View.VISIBLE : View.GONE);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -11,23 +11,28 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_devices_item_dialog_ai_single: the views that the code reads, found by id. */
+/** Binding for layout m_devices_item_dialog_ai_single, an option in an AI setting's sheet: its title (the page marks the held one). */
 public class ItemDialogAiSingleBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.selectView, 1);
+    sViewsWithIds.put(R.id.titleTv, 2);
   }
   public final android.view.View selectView;
+  public final android.widget.TextView titleTv;
   public Object mItem;
+  /** Set by the setters, cleared when the views are drawn. */
+  private boolean mDirty = true;
 
   public ItemDialogAiSingleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public ItemDialogAiSingleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.selectView = (android.view.View) bindings[1];
+    this.titleTv = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }
 
@@ -49,6 +54,10 @@ public class ItemDialogAiSingleBinding extends ViewDataBinding {
 
   public void setItem(Object item) {
     this.mItem = item;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getItem() {
@@ -67,15 +76,25 @@ public class ItemDialogAiSingleBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    if (!(mItem instanceof com.rentetia.moduledevices.model.bean.AIDetectionItemBean)) return;
+    titleTv.setText(((com.rentetia.moduledevices.model.bean.AIDetectionItemBean) mItem).getTitle());
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

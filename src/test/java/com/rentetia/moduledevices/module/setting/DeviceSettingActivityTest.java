@@ -27,6 +27,7 @@ import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.BoxDataType;
 import com.rentetia.moduledevices.model.bean.BoxOwnerInfoBean;
 import com.rentetia.moduledevices.model.bean.DSItemInfo;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -220,8 +221,21 @@ public class DeviceSettingActivityTest {
         detection.addProperty("title", "Spaghetti detection");
         detection.addProperty("value", "1");
         detection.addProperty("type", 1);
+        JsonObject low = new JsonObject();
+        low.addProperty("key", "low");
+        low.addProperty("title", "Low");
+        low.addProperty("type", 4);
+        JsonArray options = new JsonArray();
+        options.add(low);
+        JsonObject sensitivity = new JsonObject();
+        sensitivity.addProperty("key", "sensitivity");
+        sensitivity.addProperty("title", "Sensitivity");
+        sensitivity.addProperty("value", "low");
+        sensitivity.addProperty("type", 2);
+        sensitivity.add("options", options);
         JsonArray children = new JsonArray();
         children.add(detection);
+        children.add(sensitivity);
         JsonObject group = new JsonObject();
         group.addProperty("key", "failure");
         group.addProperty("title", "Print failure detection");
@@ -243,6 +257,29 @@ public class DeviceSettingActivityTest {
         assertEquals("Print failure detection", ((TextView) title.findViewById(R.id.aiItemTitle)).getText().toString());
         RecyclerView detections = title.findViewById(R.id.childList);
         assertEquals("Spaghetti detection", ((TextView) detections.getChildAt(0).findViewById(R.id.aiItemTitle)).getText().toString());
+        // an option setting shows the option it holds
+        assertEquals("Low", ((TextView) detections.getChildAt(1).findViewById(R.id.valueTv)).getText().toString());
+    }
+
+    /** J47: a printer that offers no detection list shows its AI switches as it holds them; a tapped one reaches it. */
+    @Test
+    public void aPrinterWithoutADetectionListShowsItsAiSwitches() throws InterruptedException {
+        long owner = api.seedUser("setting-lea@example.com", "pw123456");
+        Session.login("setting-lea@example.com", "pw123456");
+        JsonObject props = new JsonObject();
+        props.addProperty("enableAITest", 1);
+        props.addProperty("enableSelfTest", 0);
+        String dn = api.seedDevice(owner, "K1 Max", 9, props);
+        CommonActivity ai = openRow(open(dn), BoxDataType.TYPE_AI);
+        View aiTest = ai.findViewById(R.id.aiTestRow), selfTest = ai.findViewById(R.id.selfTestRow);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return selfTest.isShown() && aiTest.isSelected();
+        });
+        assertFalse(selfTest.isSelected());
+        selfTest.performClick();
+        Session.await(() -> api.deviceProperty(dn, "enableSelfTest").getAsInt() == 1);
+        assertTrue(selfTest.isSelected());
     }
 
     private static View firstSwitch(View v) {
