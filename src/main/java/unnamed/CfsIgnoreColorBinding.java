@@ -11,7 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout cfs_ignore_color: the views that the code reads, found by id. */
+/**
+ * Binding for layout cfs_ignore_color, the auto-refill tip of a printer's filament system: the one group's ring where
+ * there is one, the note that no slots refill each other where there are none (count).
+ */
 public class CfsIgnoreColorBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -19,14 +22,18 @@ public class CfsIgnoreColorBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.includeRing, 1);
     sViewsWithIds.put(R.id.ivClose, 2);
     sViewsWithIds.put(R.id.recyclerView, 3);
+    sViewsWithIds.put(R.id.emptyTv, 4);
   }
   public final ItemCfsAutoBinding includeRing;
   public final android.widget.ImageView ivClose;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final android.widget.TextView emptyTv;
   public Object mCount;
+  /** Set by the setters, cleared when the views are drawn. */
+  private boolean mDirty = true;
 
   public CfsIgnoreColorBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public CfsIgnoreColorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -34,6 +41,7 @@ public class CfsIgnoreColorBinding extends ViewDataBinding {
     this.includeRing = ItemCfsAutoBinding.bind((View) bindings[1]);
     this.ivClose = (android.widget.ImageView) bindings[2];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[3];
+    this.emptyTv = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }
 
@@ -55,6 +63,10 @@ public class CfsIgnoreColorBinding extends ViewDataBinding {
 
   public void setCount(Object count) {
     this.mCount = count;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getCount() {
@@ -73,15 +85,26 @@ public class CfsIgnoreColorBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    int count = mCount instanceof Integer ? (Integer) mCount : 0;
+    includeRing.getRoot().setVisibility(count == 1 ? View.VISIBLE : View.GONE);
+    emptyTv.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

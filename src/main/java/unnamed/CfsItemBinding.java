@@ -9,9 +9,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.rentetia.cloudslice.model.bean.CFSIotBean;
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout cfs_item: the views that the code reads, found by id. */
+/**
+ * Binding for layout cfs_item, a filament unit on a printer's control page (HeadParameterHelper): its slots' colours
+ * (datas); the page sets its name and the slots' styles.
+ */
 public class CfsItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -24,6 +28,8 @@ public class CfsItemBinding extends ViewDataBinding {
 
   public Object mDatas;
   public Object mPosition;
+  /** Set by the setters, cleared when the views are drawn. */
+  private boolean mDirty = true;
 
   public CfsItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -54,6 +60,10 @@ public class CfsItemBinding extends ViewDataBinding {
 
   public void setDatas(Object datas) {
     this.mDatas = datas;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getDatas() {
@@ -62,6 +72,10 @@ public class CfsItemBinding extends ViewDataBinding {
 
   public void setPosition(Object position) {
     this.mPosition = position;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getPosition() {
@@ -80,15 +94,29 @@ public class CfsItemBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    if (!(mDatas instanceof CFSIotBean)) return;
+    CFSIotBean unit = (CFSIotBean) mDatas;
+    cfsView.setAColor(unit.getA().getColor());
+    cfsView.setBColor(unit.getB().getColor());
+    cfsView.setCColor(unit.getC().getColor());
+    cfsView.setDColor(unit.getD().getColor());
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

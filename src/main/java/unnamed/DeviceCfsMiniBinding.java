@@ -1,17 +1,27 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.rentetia.cloudslice.model.bean.CFSIotPortBean;
+import com.rentetia.device.model.CFSType;
+
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout device_cfs_mini: the views that the code reads, found by id. */
+/**
+ * Binding for layout device_cfs_mini, a printer's CFS Mini (DeviceCFSMiniPage): the rack's filament and edit icon, the
+ * multi-colour feeder's (smart rack) while configured (smartRackVisible), the picked one highlighted (position 1 the
+ * rack, 2 the feeder); the feed and retract spinners while feeding or retracting.
+ */
 public class DeviceCfsMiniBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -26,17 +36,19 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.retreatProgressIv, 8);
     sViewsWithIds.put(R.id.smartRackEditIv, 9);
     sViewsWithIds.put(R.id.smartRackView, 10);
+    sViewsWithIds.put(R.id.smartRackLayout, 11);
   }
   public final android.widget.FrameLayout feedLayout;
   public final androidx.appcompat.widget.AppCompatImageView feedProgressIv;
   public final com.rentetia.moduledevices.weight.ScrollReplaceTextView feedStateTv;
   public final com.rentetia.moduledevices.module.print.dialog.CustomRingView filamentRingView;
   public final android.widget.ImageView rackEditIv;
-  public final android.view.View rackView;
+  public final android.widget.TextView rackView;
   public final android.widget.FrameLayout retreatLayout;
   public final androidx.appcompat.widget.AppCompatImageView retreatProgressIv;
   public final android.widget.ImageView smartRackEditIv;
-  public final android.view.View smartRackView;
+  public final android.widget.TextView smartRackView;
+  public final android.view.View smartRackLayout;
   public Object mActive;
   public Object mFeeding;
   public Object mPosition;
@@ -46,9 +58,11 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
   public Object mSmartRackPresent;
   public Object mSmartRackVisible;
   public Object mWorking;
+  /** Set by the setters, cleared when the views are drawn. */
+  private boolean mDirty = true;
 
   public DeviceCfsMiniBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
   }
 
   public DeviceCfsMiniBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,11 +72,12 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
     this.feedStateTv = (com.rentetia.moduledevices.weight.ScrollReplaceTextView) bindings[3];
     this.filamentRingView = (com.rentetia.moduledevices.module.print.dialog.CustomRingView) bindings[4];
     this.rackEditIv = (android.widget.ImageView) bindings[5];
-    this.rackView = (android.view.View) bindings[6];
+    this.rackView = (android.widget.TextView) bindings[6];
     this.retreatLayout = (android.widget.FrameLayout) bindings[7];
     this.retreatProgressIv = (androidx.appcompat.widget.AppCompatImageView) bindings[8];
     this.smartRackEditIv = (android.widget.ImageView) bindings[9];
-    this.smartRackView = (android.view.View) bindings[10];
+    this.smartRackView = (android.widget.TextView) bindings[10];
+    this.smartRackLayout = (android.view.View) bindings[11];
     setRootTag(root);
   }
 
@@ -84,6 +99,10 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
 
   public void setActive(Object active) {
     this.mActive = active;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getActive() {
@@ -92,6 +111,10 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
 
   public void setFeeding(Object feeding) {
     this.mFeeding = feeding;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getFeeding() {
@@ -100,6 +123,10 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
 
   public void setPosition(Object position) {
     this.mPosition = position;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getPosition() {
@@ -108,6 +135,10 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
 
   public void setRackFilament(Object rackFilament) {
     this.mRackFilament = rackFilament;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getRackFilament() {
@@ -116,6 +147,10 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
 
   public void setRetreating(Object retreating) {
     this.mRetreating = retreating;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getRetreating() {
@@ -124,6 +159,10 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
 
   public void setSmartRackFilament(Object smartRackFilament) {
     this.mSmartRackFilament = smartRackFilament;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getSmartRackFilament() {
@@ -132,6 +171,10 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
 
   public void setSmartRackPresent(Object smartRackPresent) {
     this.mSmartRackPresent = smartRackPresent;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getSmartRackPresent() {
@@ -140,6 +183,10 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
 
   public void setSmartRackVisible(Object smartRackVisible) {
     this.mSmartRackVisible = smartRackVisible;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getSmartRackVisible() {
@@ -148,6 +195,10 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
 
   public void setWorking(Object working) {
     this.mWorking = working;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getWorking() {
@@ -166,15 +217,36 @@ public class DeviceCfsMiniBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    Context context = getRoot().getContext();
+    Drawable highlight = ContextCompat.getDrawable(context, R.drawable.bg_shape_radius_2_white);
+    CFSIotPortBean rack = mRackFilament instanceof CFSIotPortBean ? (CFSIotPortBean) mRackFilament : null;
+    CFSIotPortBean smartRack = mSmartRackFilament instanceof CFSIotPortBean ? (CFSIotPortBean) mSmartRackFilament : null;
+    rackView.setText(context.getString(R.string.m_devices_racks) + "  " + (rack == null ? "- -" : rack.getFilamentsName()));
+    rackView.setBackground(Integer.valueOf(1).equals(mPosition) ? highlight : null);
+    rackEditIv.setImageDrawable(rack == null ? null : rack.getRacksEditIcon(context, Boolean.TRUE.equals(mWorking)));
+    smartRackLayout.setVisibility(Boolean.TRUE.equals(mSmartRackVisible) ? View.VISIBLE : View.GONE);
+    smartRackView.setText(CFSType.CFS_MINI.getOuterName() + "  " + (smartRack == null ? "- -" : smartRack.getFilamentsNameV2()));
+    smartRackView.setBackground(Integer.valueOf(2).equals(mPosition) ? highlight : null);
+    smartRackEditIv.setImageDrawable(smartRack == null ? null : smartRack.getSmartRackEditIcon(context));
+    feedProgressIv.setVisibility(Boolean.TRUE.equals(mFeeding) ? View.VISIBLE : View.GONE);
+    retreatProgressIv.setVisibility(Boolean.TRUE.equals(mRetreating) ? View.VISIBLE : View.GONE);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -1,17 +1,35 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.rentetia.cloudslice.model.bean.CFSIotPortBean;
+import com.rentetia.cloudslice.model.bean.CFSIotResultBean;
+import com.rentetia.cloudslice.view.TraysView;
+import com.rentetia.device.model.CFSType;
+import com.rentetia.moduledevices.module.print.cfs.DeviceCFSPage;
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout device_cfs_page: the views that the code reads, found by id. */
+/**
+ * Binding for layout device_cfs_page, a printer's filament system (DeviceCFSPage): for the unit shown (cfs) each
+ * slot's spool (colour, amount, style, scrapped), its name and filament and its edit icon, and the unit's humidity;
+ * the picked slot or the rack (selectedPosition 0-3, 4) highlighted; the rack's filament and edit icon; the RFID
+ * refresh icons on the units that read RFID and the humidity on all but the Nano (cfsType); the auto-refill tip while
+ * auto refill is on (cfsResult); the first spool's remaining length (lengthTip); the feed and retract spinners while
+ * feeding or retracting, the buttons dimmed while no slot can feed (canFeed); the link to buy a filament system
+ * while the printer has none (hasCfs).
+ */
 public class DeviceCfsPageBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -45,6 +63,8 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.trayBView, 27);
     sViewsWithIds.put(R.id.trayCView, 28);
     sViewsWithIds.put(R.id.trayDView, 29);
+    sViewsWithIds.put(R.id.cfsHumidityTv, 30);
+    sViewsWithIds.put(R.id.lengthTipTv, 31);
   }
   public final android.widget.ImageView autoTipIv;
   public final android.widget.TextView buyCfsTv;
@@ -59,7 +79,7 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
   public final android.view.View getCfs;
   public final android.widget.FrameLayout humidityLayout;
   public final android.widget.ImageView rackEditIv;
-  public final android.view.View rackSlotView;
+  public final android.widget.TextView rackSlotView;
   public final android.widget.FrameLayout remainingLengthLayout;
   public final android.widget.FrameLayout retreatLayout;
   public final androidx.appcompat.widget.AppCompatImageView retreatProgressIv;
@@ -67,14 +87,16 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
   public final android.widget.ImageView rfidBIv;
   public final android.widget.ImageView rfidCIv;
   public final android.widget.ImageView rfidDIv;
-  public final android.view.View slotAView;
-  public final android.view.View slotBView;
-  public final android.view.View slotCView;
-  public final android.view.View slotDView;
+  public final android.widget.TextView slotAView;
+  public final android.widget.TextView slotBView;
+  public final android.widget.TextView slotCView;
+  public final android.widget.TextView slotDView;
   public final com.rentetia.cloudslice.view.TraysView trayAView;
   public final com.rentetia.cloudslice.view.TraysView trayBView;
   public final com.rentetia.cloudslice.view.TraysView trayCView;
   public final com.rentetia.cloudslice.view.TraysView trayDView;
+  public final android.widget.TextView cfsHumidityTv;
+  public final android.widget.TextView lengthTipTv;
   public Object mCanFeed;
   public com.rentetia.cloudslice.model.bean.CFSIotBean mCfs;
   public Object mCfsResult;
@@ -87,9 +109,11 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
   public Object mLengthTip;
   public Object mRackFilament;
   public Object mSelectedPosition;
+  /** Set by the setters, cleared when the views are drawn. */
+  private boolean mDirty = true;
 
   public DeviceCfsPageBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 30, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 32, null, sViewsWithIds));
   }
 
   public DeviceCfsPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -107,7 +131,7 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
     this.getCfs = (android.view.View) bindings[11];
     this.humidityLayout = (android.widget.FrameLayout) bindings[12];
     this.rackEditIv = (android.widget.ImageView) bindings[13];
-    this.rackSlotView = (android.view.View) bindings[14];
+    this.rackSlotView = (android.widget.TextView) bindings[14];
     this.remainingLengthLayout = (android.widget.FrameLayout) bindings[15];
     this.retreatLayout = (android.widget.FrameLayout) bindings[16];
     this.retreatProgressIv = (androidx.appcompat.widget.AppCompatImageView) bindings[17];
@@ -115,14 +139,16 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
     this.rfidBIv = (android.widget.ImageView) bindings[19];
     this.rfidCIv = (android.widget.ImageView) bindings[20];
     this.rfidDIv = (android.widget.ImageView) bindings[21];
-    this.slotAView = (android.view.View) bindings[22];
-    this.slotBView = (android.view.View) bindings[23];
-    this.slotCView = (android.view.View) bindings[24];
-    this.slotDView = (android.view.View) bindings[25];
+    this.slotAView = (android.widget.TextView) bindings[22];
+    this.slotBView = (android.widget.TextView) bindings[23];
+    this.slotCView = (android.widget.TextView) bindings[24];
+    this.slotDView = (android.widget.TextView) bindings[25];
     this.trayAView = (com.rentetia.cloudslice.view.TraysView) bindings[26];
     this.trayBView = (com.rentetia.cloudslice.view.TraysView) bindings[27];
     this.trayCView = (com.rentetia.cloudslice.view.TraysView) bindings[28];
     this.trayDView = (com.rentetia.cloudslice.view.TraysView) bindings[29];
+    this.cfsHumidityTv = (android.widget.TextView) bindings[30];
+    this.lengthTipTv = (android.widget.TextView) bindings[31];
     setRootTag(root);
   }
 
@@ -144,6 +170,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   public void setCanFeed(Object canFeed) {
     this.mCanFeed = canFeed;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getCanFeed() {
@@ -152,6 +182,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   public void setCfs(com.rentetia.cloudslice.model.bean.CFSIotBean cfs) {
     this.mCfs = cfs;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public com.rentetia.cloudslice.model.bean.CFSIotBean getCfs() {
@@ -160,6 +194,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   public void setCfsResult(Object cfsResult) {
     this.mCfsResult = cfsResult;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getCfsResult() {
@@ -168,6 +206,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   public void setCfsType(Object cfsType) {
     this.mCfsType = cfsType;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getCfsType() {
@@ -176,6 +218,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   public void setHasCfs(Object hasCfs) {
     this.mHasCfs = hasCfs;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getHasCfs() {
@@ -184,6 +230,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   public void setIsFeed(Object isFeed) {
     this.mIsFeed = isFeed;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getIsFeed() {
@@ -192,6 +242,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   public void setIsRetract(Object isRetract) {
     this.mIsRetract = isRetract;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getIsRetract() {
@@ -200,6 +254,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   public void setIsStateFive(Object isStateFive) {
     this.mIsStateFive = isStateFive;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getIsStateFive() {
@@ -208,6 +266,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   public void setIsWorking(Object isWorking) {
     this.mIsWorking = isWorking;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getIsWorking() {
@@ -216,6 +278,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   public void setLengthTip(Object lengthTip) {
     this.mLengthTip = lengthTip;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getLengthTip() {
@@ -224,6 +290,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   public void setRackFilament(Object rackFilament) {
     this.mRackFilament = rackFilament;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getRackFilament() {
@@ -232,6 +302,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   public void setSelectedPosition(Object selectedPosition) {
     this.mSelectedPosition = selectedPosition;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getSelectedPosition() {
@@ -250,15 +324,59 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    Context context = getRoot().getContext();
+    boolean working = Boolean.TRUE.equals(mIsWorking);
+    int selected = mSelectedPosition instanceof Integer ? (Integer) mSelectedPosition : -1;
+    Drawable highlight = ContextCompat.getDrawable(context, R.drawable.bg_shape_radius_2_white);
+    CFSType type = mCfsType instanceof CFSType ? (CFSType) mCfsType : null;
+    TraysView[] trays = {trayAView, trayBView, trayCView, trayDView};
+    TextView[] slots = {slotAView, slotBView, slotCView, slotDView};
+    ImageView[] rfids = {rfidAIv, rfidBIv, rfidCIv, rfidDIv};
+    ImageView[] edits = {editAIv, editBIv, editCIv, editDIv};
+    for (int i = 0; i < 4; i++) {
+      CFSIotPortBean port = mCfs == null ? null : i == 0 ? mCfs.getA() : i == 1 ? mCfs.getB() : i == 2 ? mCfs.getC() : mCfs.getD();
+      trays[i].setProgress(port == null ? 0f : port.getProgress());
+      trays[i].setProgressColor(port == null ? null : port.getColor());
+      trays[i].setViewStyle(port == null ? 0 : port.getStyle().getV());
+      trays[i].setScrap(port != null && port.getScrapState());
+      slots[i].setText(port == null ? null : port.getPortName() + "  " + port.getFilamentsName());
+      slots[i].setBackground(i == selected ? highlight : null);
+      edits[i].setImageDrawable(port == null ? null : port.getEditIcon(context, working));
+      rfids[i].setVisibility(type == CFSType.CFS || type == CFSType.CFS_C ? View.VISIBLE : View.GONE);
+    }
+    int humidity = mCfs == null ? 0 : mCfs.getHumidity();
+    cfsHumidityTv.setText(humidity + "%");
+    cfsHumidityTv.setTextColor(DeviceCFSPage.getHumidityColor(context, humidity));
+    humidityLayout.setVisibility(type != CFSType.CFS_NANO ? View.VISIBLE : View.GONE);
+    CFSIotPortBean rack = mRackFilament instanceof CFSIotPortBean ? (CFSIotPortBean) mRackFilament : null;
+    rackSlotView.setText(context.getString(R.string.m_devices_racks) + "  " + (rack == null ? "- -" : rack.getFilamentsName()));
+    rackSlotView.setBackground(selected == 4 ? highlight : null);
+    rackEditIv.setImageDrawable(rack == null ? null : rack.getRacksEditIcon(context, working));
+    autoTipIv.setVisibility(mCfsResult instanceof CFSIotResultBean && ((CFSIotResultBean) mCfsResult).isAutoRefill() ? View.VISIBLE : View.GONE);
+    lengthTipTv.setText(mLengthTip == null ? null : mLengthTip.toString());
+    feedProgressIv.setVisibility(Boolean.TRUE.equals(mIsFeed) ? View.VISIBLE : View.GONE);
+    retreatProgressIv.setVisibility(Boolean.TRUE.equals(mIsRetract) ? View.VISIBLE : View.GONE);
+    float feedAlpha = Boolean.TRUE.equals(mCanFeed) ? 1f : 0.4f;
+    feedLayout.setAlpha(feedAlpha);
+    retreatLayout.setAlpha(feedAlpha);
+    getCfs.setVisibility(Boolean.FALSE.equals(mHasCfs) ? View.VISIBLE : View.GONE);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -2,6 +2,7 @@ package com.rentetia.moduledevices.module.print.cfs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,8 +36,8 @@ import unnamed.DeviceBoxRepository;
 
 /**
  * J43: the filament system page of a printer's control page, opened from its CFS card: its title's help icon
- * opens the filament help; a slot picked and fed has the printer feed that slot at its filament's top nozzle
- * temperature.
+ * opens the filament help; each slot shows its name and filament; a slot picked (highlighted) and fed has the printer
+ * feed that slot at its filament's top nozzle temperature.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCFSPageTest {
@@ -98,7 +99,14 @@ public class DeviceCFSPageTest {
         title.getSpans(0, title.length(), ClickableSpan.class)[0].onClick(page.findViewById(R.id.innerTabTitle));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.cfsFilamentsHintClose));
 
-        page.findViewById(R.id.slotAView).performClick();
+        // each slot shows its name and filament; the picked one is highlighted
+        TextView slotA = page.findViewById(R.id.slotAView), slotB = page.findViewById(R.id.slotBView);
+        assertEquals("1A  PLA", slotA.getText().toString());
+        assertEquals("1B  PLA", slotB.getText().toString());
+        slotA.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(slotA.getBackground());
+        assertNull(slotB.getBackground());
         page.findViewById(R.id.feedLayout).performClick();
         Session.await(() -> api.deviceProperty(dn, "feed") != null);
         assertEquals(1, api.deviceProperty(dn, "feed").getAsInt());
