@@ -2662,6 +2662,21 @@ public final class ApiStandIn {
                 for (JsonElement unit : d.props.getAsJsonArray("cfsList"))
                     for (JsonElement port : unit.getAsJsonObject().getAsJsonArray("portList"))
                         if (params.get("cId").equals(port.getAsJsonObject().get("cId"))) return port.getAsJsonObject().deepCopy();
+            // J43: the printer reports its parse of the G-code it was asked to parse (parseGCode): done (state 2) with the
+            // filaments of the file at that link, failed (state 3) where no file is there; nothing parsed (state 0) for
+            // another link
+            if (params.has("queryParseGCode")) {
+                String link = params.get("queryParseGCode").getAsString();
+                Item file = null;
+                for (Item g : gcodes.values()) if (link.equals(str(g.data, "downloadLink"))) file = g;
+                JsonObject o = new JsonObject();
+                o.addProperty("url", link);
+                o.addProperty("state", !link.equals(str(d.props, "parseGCode")) ? 0 : file == null ? 3 : 2);
+                o.addProperty("progress", 100);
+                for (String k : new String[]{"filamentsList", "filamentColorUsedList"})
+                    if (file != null && file.data.has(k)) o.add(k, file.data.get(k).deepCopy());
+                return o;
+            }
             // J44: a page (10 a page) of the files on its own storage (pFileList); its USB drive (uFileList) holds none here
             if (params.has("pFileList") || params.has("uFileList")) {
                 JsonArray list = new JsonArray();

@@ -30,7 +30,11 @@ abstract class BasePage(private val parentView: ConstraintLayout) {
 
     open fun createView(): View = throw IllegalStateException("${javaClass.simpleName} gives no view")
 
-    open fun show() = attach()
+    /** Showing a page also loads its data, as a reselected page is refreshed (so the CFS port picker lists units). */
+    open fun show() {
+        attach()
+        refresh()
+    }
 
     open fun attach() = onShow()
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout select_cfs_port_page: the views that the code reads, found by id. */
+/** Binding for layout select_cfs_port_page: the views that the code reads, found by id (its rows take the port values). */
 public class SelectCfsPortPageBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -21,8 +21,6 @@ public class SelectCfsPortPageBinding extends ViewDataBinding {
   }
   public final androidx.recyclerview.widget.RecyclerView cfsRecycler;
   public final android.widget.TextView confirmButton;
-  public Object mDeviceName;
-  public Object mIotBean;
 
   public SelectCfsPortPageBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -49,22 +47,6 @@ public class SelectCfsPortPageBinding extends ViewDataBinding {
 
   public static SelectCfsPortPageBinding bind(View view) {
     return new SelectCfsPortPageBinding(DataBindingUtil.getDefaultComponent(), view);
-  }
-
-  public void setDeviceName(Object deviceName) {
-    this.mDeviceName = deviceName;
-  }
-
-  public Object getDeviceName() {
-    return mDeviceName;
-  }
-
-  public void setIotBean(Object iotBean) {
-    this.mIotBean = iotBean;
-  }
-
-  public Object getIotBean() {
-    return mIotBean;
   }
 
   @Override

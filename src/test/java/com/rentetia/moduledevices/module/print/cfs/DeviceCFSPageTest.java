@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -37,7 +38,7 @@ import unnamed.DeviceBoxRepository;
 /**
  * J43: the filament system page of a printer's control page, opened from its CFS card: its title's help icon
  * opens the filament help; each slot shows its name and filament; a slot picked (highlighted) and fed has the printer
- * feed that slot at its filament's top nozzle temperature.
+ * feed that slot at its filament's top nozzle temperature; the slot picker for a file's filament lists the unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCFSPageTest {
@@ -112,5 +113,17 @@ public class DeviceCFSPageTest {
         assertEquals(1, api.deviceProperty(dn, "feed").getAsInt());
         assertEquals("1A", api.deviceProperty(dn, "cId").getAsString());
         assertEquals(220, api.deviceProperty(dn, "feedStateTemp2").getAsInt());
+
+        // the picker of the slot a file's filament is fed from lists the unit and its slots when first shown
+        ConstraintLayout sheet = page.findViewById(R.id.innerTabLayout);
+        SelectCfsPortPage picker = new SelectCfsPortPage(page, page, ((DeviceCFSPage) sheet.getTag(R.id.innerTabLayout)).getControl(), sheet);
+        picker.setFilamentItem(null);
+        picker.show();
+        RecyclerView pickerRows = sheet.findViewById(R.id.cfsRecycler);
+        pickerRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        pickerRows.layout(0, 0, 1080, pickerRows.getMeasuredHeight());
+        assertEquals(1, pickerRows.getChildCount());
+        assertEquals("CFS1", ((TextView) pickerRows.getChildAt(0).findViewById(R.id.cfsNameText)).getText().toString());
+        assertEquals("1B", ((TextView) pickerRows.getChildAt(0).findViewById(R.id.titleB)).getText().toString());
     }
 }
