@@ -9,23 +9,32 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.rentetia.baselibrary.model.bean.CommonAdapterItem;
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_devices_item_speed: the views that the code reads, found by id. */
+/** Binding for layout m_devices_item_speed, a print speed mode (PrintingSpeedModePage): its name, marked while it is the selected one. */
 public class ItemSpeedBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.nameTv, 1);
+    sViewsWithIds.put(R.id.selectView, 2);
   }
+  public final android.widget.TextView nameTv;
+  public final android.view.View selectView;
   public Object mItem;
   public Object mSelectedId;
+  /** Set by the setters, cleared when the views are drawn. */
+  private boolean mDirty = true;
 
   public ItemSpeedBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public ItemSpeedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.nameTv = (android.widget.TextView) bindings[1];
+    this.selectView = (android.view.View) bindings[2];
     setRootTag(root);
   }
 
@@ -47,6 +56,10 @@ public class ItemSpeedBinding extends ViewDataBinding {
 
   public void setItem(Object item) {
     this.mItem = item;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getItem() {
@@ -55,6 +68,10 @@ public class ItemSpeedBinding extends ViewDataBinding {
 
   public void setSelectedId(Object selectedId) {
     this.mSelectedId = selectedId;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   public Object getSelectedId() {
@@ -73,15 +90,27 @@ public class ItemSpeedBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    if (!(mItem instanceof CommonAdapterItem)) return;
+    CommonAdapterItem item = (CommonAdapterItem) mItem;
+    nameTv.setText(item.getNameId() != null ? getRoot().getContext().getString(item.getNameId()) : item.getName());
+    selectView.setSelected(mSelectedId instanceof Integer && (Integer) mSelectedId == item.getId());
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirty;
+    }
   }
 }

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceMainPageTypeEnum;
@@ -18,7 +22,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J41: the print-speed page of a printer's controls, on the app's PrintPresenter and the printer's IoT side in the
+ * J41: the print-speed page (and the speed mode page) of a printer's controls, on the app's PrintPresenter and the printer's IoT side in the
  * stand-in (the control page that joins them is still missing: {@link ControlPageParts} plays its parts).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,26 @@ public class DeviceSpeedPageTest {
         assertEquals("gcodeCmd", control.failed.get(0).getKeyName());
         assertTrue(input.isEnabled());
         assertNull(api.deviceProperty(control.deviceName, "gcodeCmd"));
+    }
+
+    /** J41: the speed mode page names each mode and marks the one nearest the printer's speed (120 %: extreme, 125). */
+    @Test
+    public void theSpeedModePageMarksThePrintersMode() throws InterruptedException {
+        JsonObject props = new JsonObject();
+        props.addProperty("state", 0);
+        props.addProperty("curFeedratePct", 120);
+        control = ControlPageParts.open(api, "speed-cid@example.com", props);
+        Fragment host = new Fragment();
+        ((FragmentActivity) control.context).getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
+        PrintingSpeedModePage page = new PrintingSpeedModePage(host, control.context, control.data, null, control.innerTab);
+        page.show();
+        RecyclerView modes = page.getContentView().findViewById(R.id.recyclerView);
+        modes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        modes.layout(0, 0, 1080, modes.getMeasuredHeight());
+        assertEquals(4, modes.getChildCount());
+        assertEquals(control.context.getString(R.string.m_devices_speed_model_extreme),
+                ((TextView) modes.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
+        assertTrue(modes.getChildAt(0).findViewById(R.id.selectView).isSelected());
+        assertFalse(modes.getChildAt(1).findViewById(R.id.selectView).isSelected());
     }
 }
