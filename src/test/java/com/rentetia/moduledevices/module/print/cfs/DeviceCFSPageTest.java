@@ -2,6 +2,7 @@ package com.rentetia.moduledevices.module.print.cfs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -35,8 +37,8 @@ import unnamed.DeviceBoxRepository;
 
 /**
  * J43: the filament system page of a printer's control page, opened from its CFS card: its title's help icon
- * opens the filament help; a slot picked and fed has the printer feed that slot at its filament's top nozzle
- * temperature.
+ * opens the filament help; each slot shows its name and filament; a slot picked (highlighted) and fed has the printer
+ * feed that slot at its filament's top nozzle temperature; the slot picker for a file's filament lists the unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCFSPageTest {
@@ -98,11 +100,30 @@ public class DeviceCFSPageTest {
         title.getSpans(0, title.length(), ClickableSpan.class)[0].onClick(page.findViewById(R.id.innerTabTitle));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.cfsFilamentsHintClose));
 
-        page.findViewById(R.id.slotAView).performClick();
+        // each slot shows its name and filament; the picked one is highlighted
+        TextView slotA = page.findViewById(R.id.slotAView), slotB = page.findViewById(R.id.slotBView);
+        assertEquals("1A  PLA", slotA.getText().toString());
+        assertEquals("1B  PLA", slotB.getText().toString());
+        slotA.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(slotA.getBackground());
+        assertNull(slotB.getBackground());
         page.findViewById(R.id.feedLayout).performClick();
         Session.await(() -> api.deviceProperty(dn, "feed") != null);
         assertEquals(1, api.deviceProperty(dn, "feed").getAsInt());
         assertEquals("1A", api.deviceProperty(dn, "cId").getAsString());
         assertEquals(220, api.deviceProperty(dn, "feedStateTemp2").getAsInt());
+
+        // the picker of the slot a file's filament is fed from lists the unit and its slots when first shown
+        ConstraintLayout sheet = page.findViewById(R.id.innerTabLayout);
+        SelectCfsPortPage picker = new SelectCfsPortPage(page, page, ((DeviceCFSPage) sheet.getTag(R.id.innerTabLayout)).getControl(), sheet);
+        picker.setFilamentItem(null);
+        picker.show();
+        RecyclerView pickerRows = sheet.findViewById(R.id.cfsRecycler);
+        pickerRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        pickerRows.layout(0, 0, 1080, pickerRows.getMeasuredHeight());
+        assertEquals(1, pickerRows.getChildCount());
+        assertEquals("CFS1", ((TextView) pickerRows.getChildAt(0).findViewById(R.id.cfsNameText)).getText().toString());
+        assertEquals("1B", ((TextView) pickerRows.getChildAt(0).findViewById(R.id.titleB)).getText().toString());
     }
 }
