@@ -32,6 +32,7 @@ public class HomePageBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.statusBarView, 14);
     sViewsWithIds.put(R.id.workItemLayout, 15);
     sViewsWithIds.put(R.id.workTabTv, 16);
+    sViewsWithIds.put(R.id.searchBarLayout, 17);
   }
   public final com.youth.banner.Banner adBanner;
   public final android.view.View aiIV;
@@ -49,9 +50,10 @@ public class HomePageBinding extends ViewDataBinding {
   public final android.view.View statusBarView;
   public final android.widget.FrameLayout workItemLayout;
   public final androidx.appcompat.widget.AppCompatTextView workTabTv;
+  public final android.widget.LinearLayout searchBarLayout;
 
   public HomePageBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
   }
 
   public HomePageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -72,6 +74,7 @@ public class HomePageBinding extends ViewDataBinding {
     this.statusBarView = (android.view.View) bindings[14];
     this.workItemLayout = (android.widget.FrameLayout) bindings[15];
     this.workTabTv = (androidx.appcompat.widget.AppCompatTextView) bindings[16];
+    this.searchBarLayout = (android.widget.LinearLayout) bindings[17];
     setRootTag(root);
   }
 

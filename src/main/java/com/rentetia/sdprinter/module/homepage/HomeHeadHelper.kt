@@ -170,6 +170,9 @@ class HomeHeadHelper(
         }
         binding.aiIV.isVisible = FixedUrls.isAiEnabled()
         binding.searchCameraIv.isVisible = FixedUrls.isAiEnabled()
+        binding.searchBarLayout.click {
+            DRouter.build("/app/search").start(fragment.context)
+        }
         binding.searchCameraIv.click {
             if (LoginChecker.checkLogin(fragment, 3)){
                 val data = Bundle()

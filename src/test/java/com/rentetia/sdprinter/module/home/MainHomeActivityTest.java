@@ -37,6 +37,7 @@ import com.rentetia.moduledevices.module.print.DeviceMainFragment;
 import unnamed.WorkbenchViewModel;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.homepage.HomePageFragment3;
+import com.rentetia.sdprinter.module.search.ui.SearchActivity;
 import com.rentetia.sdprinter.module.printpage.PrintHomeFragment2;
 import com.rentetia.sdprinter.module.user.Mine2Fragment;
 import java.time.Duration;
@@ -56,7 +57,7 @@ import unnamed.ConfigManager;
 import unnamed.JumpRouter;
 import unnamed.PrivacyManager;
 
-/** J03: the home screen opens on the Home tab; tapping Print shows its page, Home brings the home page back,
+/** J03: the home screen opens on the Home tab (its search bar opens the search page, J15); tapping Print shows its page, Home brings the home page back,
  * Mall opens the mall's web page and goes back to the tab before, Community shows the community page, and Mine shows the "My" page; a link to a tab switches the open home screen to it (link 11: the community's group
  * tab). J34: a signed-in user with one printer sees its
  * device page on the Print tab. J14: the model library's coupon tab (domestic app, discounts on) is marked while the server
@@ -72,6 +73,9 @@ public class MainHomeActivityTest {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shown(home, "tag_home") instanceof HomePageFragment3);
+        // its search bar opens the search page (J15)
+        home.findViewById(R.id.searchBarLayout).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         ViewGroup bar = home.findViewById(R.id.navigationView);
         bar.getChildAt(1).performClick();
