@@ -7,6 +7,7 @@ import com.rentetia.baselibrary.base.NetLiveData
 import com.rentetia.iofile.model.bean.PictureInfoBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.toJsonBody
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libuser.model.bean.MedalInfoEntity
 import com.rentetia.model.ModelFromType
 import com.rentetia.model.bean.PromoInfoBean
@@ -247,12 +248,10 @@ class ModelDetailViewModel : ObservableViewModel() {
             val bean =
                 repository.updateModelAction(actionId, !detailItem.isCollection)
 
-            // detailItem was captured before launch, so this flips that item even if refresh has
-            // since replaced groupInfo.
+            // The handler flips the shown item and sets the page's collection state (or its failure).
+            @Suppress("UNCHECKED_CAST")
             withContext(Dispatchers.Main) {
-                if (bean.code == 0) {
-                    detailItem.isCollection = !detailItem.isCollection
-                }
+                CollectionToggleHandler(bean as SimpleResponseBean<Map<String, Any>>, this@ModelDetailViewModel).invoke()
             }
         }
     }

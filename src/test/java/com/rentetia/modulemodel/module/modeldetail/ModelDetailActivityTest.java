@@ -67,6 +67,11 @@ public class ModelDetailActivityTest {
         page.getBinding().actionLayout.collectTv.performClick();
         Session.await(() -> !sentFor("api/cxy/v3/model/modelGroupCollection", model).isEmpty());
         assertTrue(sentFor("api/cxy/v3/model/modelGroupCollection", model).get(0).get("action").getAsBoolean());
+        // The bar shows it collected (the answer reaches the page's collection state).
+        Session.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return page.getString(R.string.ui_text_collected).equals(page.getBinding().actionLayout.collectTv.getText().toString());
+        });
 
         // Reloaded from the server, the model is now collected by the reader.
         page.getViewModel().refresh(true, false);
