@@ -1,6 +1,7 @@
 package com.rentetia.modulemodel.module.modeldetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,7 @@ import unnamed.RouteNavigator;
 
 /**
  * J16: a model link (RouteNavigator.openModelDetail) opens ModelInfoActivity, which shows the model the server holds
- * and its author (a model it does not hold shows the failure with a retry); collecting it there is kept by the server, and the page shows the server's collect count. J18: a row of the model's files
+ * and its author, its comments below its name (a model it does not hold shows the failure with a retry); collecting it there is kept by the server, and the page shows the server's collect count. J18: a row of the model's files
  * opens its file list (GroupFileStorageActivity), which lists the files. J20: a paid model's file list offers the cart
  * beside its price, and adding puts the model in the server's cart. Both pages show their texts apart.
  */
@@ -53,6 +54,11 @@ public class ModelInfoActivityTest {
         ModelInfoActivity page = open(model);
         assertEquals("user" + author, text(page, R.id.authorNickNameTv));
         Session.assertTextsApart(page.getWindow().getDecorView());
+        // the comments follow the model's name and description in the scrolling info, not over them
+        int[] name = new int[2], comments = new int[2];
+        page.findViewById(R.id.modelNameTv).getLocationInWindow(name);
+        page.findViewById(R.id.infoSlV).findViewById(R.id.modelInfoCommentFl).getLocationInWindow(comments);
+        assertTrue(comments[1] > name[1] + page.findViewById(R.id.modelNameTv).getHeight());
     }
 
     @Test
