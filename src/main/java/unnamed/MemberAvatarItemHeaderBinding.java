@@ -37,7 +37,7 @@ public class MemberAvatarItemHeaderBinding extends ViewDataBinding {
   public final android.widget.TextView nameView;
   public final android.widget.TextView postCountView;
   public final android.view.View membersView;
-  public final android.widget.FrameLayout memberAvatarContainer;
+  public final android.widget.LinearLayout memberAvatarContainer;
   public final android.view.View statusBarView;
 
   public MemberAvatarItemHeaderBinding(DataBindingComponent bindingComponent, View root) {
@@ -55,7 +55,7 @@ public class MemberAvatarItemHeaderBinding extends ViewDataBinding {
     this.nameView = (android.widget.TextView) bindings[7];
     this.postCountView = (android.widget.TextView) bindings[8];
     this.membersView = (android.view.View) bindings[9];
-    this.memberAvatarContainer = (android.widget.FrameLayout) bindings[10];
+    this.memberAvatarContainer = (android.widget.LinearLayout) bindings[10];
     this.statusBarView = (android.view.View) bindings[11];
     setRootTag(root);
   }

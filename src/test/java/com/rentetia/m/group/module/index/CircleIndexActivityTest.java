@@ -2,10 +2,13 @@ package com.rentetia.m.group.module.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
@@ -27,7 +30,7 @@ import unnamed.GroupRouter;
 
 /**
  * J52: a group's home page (/group/index), opened by the group's id as a post's group link opens it, shows the group
- * from the server in its header; a signed-in user who is not a member taps Join there and becomes a member on the
+ * from the server in its header, its members' avatars side by side; a signed-in user who is not a member taps Join there and becomes a member on the
  * server. A group no longer on the server shows the server's message in the page's empty state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,7 @@ public class CircleIndexActivityTest {
         JsonObject colour = new JsonObject();
         colour.addProperty("backColor", "#2E7D32");
         api.seedGroupFields(group, colour);
+        api.seedGroupMember(group, api.seedUser("group-index-member@example.com", "pw"));
         Session.login("group-index-joiner@example.com", "pw");
 
         CircleIndexActivity page = open(group);
@@ -59,6 +63,12 @@ public class CircleIndexActivityTest {
         assertEquals("Filament dryers", ((TextView) page.findViewById(R.id.authorNickNameTv)).getText().toString());
         assertEquals("Keeping spools dry", page.getBinding().header.descriptionView.getText().toString());
         assertFalse(api.isGroupMember(group, me));
+        // the members' avatars (owner and one more) stand side by side
+        ViewGroup avatars = page.findViewById(R.id.memberAvatarContainer);
+        Session.await(() -> avatars.getChildCount() == 2);
+        avatars.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        avatars.layout(0, 0, avatars.getMeasuredWidth(), avatars.getMeasuredHeight());
+        assertTrue(avatars.getChildAt(1).getLeft() >= avatars.getChildAt(0).getRight());
 
         page.getBinding().header.joinButton.performClick();
         Session.await(() -> api.isGroupMember(group, me));
