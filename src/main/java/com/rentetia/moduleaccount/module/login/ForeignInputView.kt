@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.rentetia.moduleaccount.R
+import com.rentetia.moduleaccount.module.account.register.RegisterActivity
 import unnamed.LoginDataSource
 import unnamed.LoginEmailPageBinding
 import unnamed.LoginInputLayoutBinding
@@ -31,5 +32,18 @@ class ForeignInputView(
         if (defaultLoginType == LoginBaseView.LoginType.LOGIN_EMAIL) {
             loginViewModel.getLastLoginAccount()?.let { getInputLayout().emailEt.setText(it) }
         }
+    }
+
+    /** Register (the page's register button): the e-mail sign-up, with what is typed. */
+    override fun onLoginInit() {
+        RegisterActivity.launch(
+            activity,
+            33,
+            getInputLayout().emailEt.text.toString().trim(),
+            false,
+            loginViewModel.getCountryArea().code,
+            loginViewModel.loginSource,
+            loginViewModel.getTrackPair()
+        )
     }
 }

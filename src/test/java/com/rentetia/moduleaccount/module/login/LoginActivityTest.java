@@ -6,10 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import com.rentetia.account.model.LoginTokenInfoBean;
 import com.rentetia.moduleaccount.R;
+import com.rentetia.moduleaccount.module.account.register.RegisterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +21,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.UserSession;
 
-/** J07: logging in by e-mail and password keeps the account's token, loads its info and closes the page; a wrong password keeps it open. */
+/** J07: logging in by e-mail and password keeps the account's token, loads its info and closes the page; a wrong password keeps it open; J09: the e-mail page's Register opens the e-mail sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -47,6 +49,18 @@ public class LoginActivityTest {
         assertTrue(UserSession.INSTANCE.getTokenInfo() != null);
         // the account's info is loaded before the page closes (the account pages read it)
         assertEquals("login-carol@example.com", UserSession.INSTANCE.getAdminInfo().getBase().getEmail());
+    }
+
+    @Test
+    public void registerOnTheEmailPageOpensTheEmailSignUp() {
+        Session.startApi();
+        LoginActivity page = openEmailPage();
+        ((EditText) page.findViewById(R.id.emailEt)).setText("login-faye@example.com");
+        page.findViewById(R.id.registerLayout).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("login-faye@example.com", opened.getStringExtra("page_account"));
+        assertFalse(opened.getBooleanExtra("account_type", true));
     }
 
     @Test

@@ -172,7 +172,7 @@ class CancelCheckActivity : BaseActivity(), CancelCheckContract.View2, View.OnCl
     }
 
     override fun onVerifySuccess() {
-        LoginChecker.openLogin(this, LoginOpenModeEnum.LAUNCH)
+        LoginChecker.logout(this, LoginOpenModeEnum.LAUNCH)
         setResult(Activity.RESULT_OK)
         finish()
     }

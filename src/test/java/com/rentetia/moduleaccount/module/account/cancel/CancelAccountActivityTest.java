@@ -2,6 +2,7 @@ package com.rentetia.moduleaccount.module.account.cancel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.LoginManager;
+import unnamed.UserSession;
 
 /** J11: deleting the account: the terms agreed, no limits, a code sent to the account's e-mail, the account is deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,9 @@ public class CancelAccountActivityTest {
         check.findViewById(R.id.validateCodeButton).performClick();
         Session.await(check::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+        // the session ends as a logout ends it
+        assertFalse(LoginManager.INSTANCE.isLogin());
+        assertNull(UserSession.INSTANCE.getAdminInfo());
 
         shadowOf(page).receiveResult(next.intent, Activity.RESULT_OK, null);
         assertTrue(page.isFinishing());

@@ -2,10 +2,12 @@ package com.rentetia.moduleaccount.module.account.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.rentetia.moduleaccount.R;
 import com.rentetia.moduleaccount.module.safe.AccountSafeActivity;
 import com.rentetia.moduleaccount.module.safe.AccountSafeActivityTest;
@@ -37,6 +39,10 @@ public class PswUpdateActivityTest {
         EditText account = page.findViewById(R.id.etAccount);
         assertEquals("ps*****@example.com", account.getText().toString());
         assertFalse(account.isEnabled());
+        // the area can't be changed here: its arrow hides, the new password's row stays
+        assertFalse(page.findViewById(R.id.passwordHideIv1).isShown());
+        assertTrue(page.findViewById(R.id.etPassword).isShown());
+        assertFalse(((TextView) page.findViewById(R.id.nextBtn)).getText().toString().isEmpty());
         page.onLazyClick(page.findViewById(R.id.tvGetValidateCode));
         Session.await(() -> api.verifyCode(email) != null);
         ((EditText) page.findViewById(R.id.etCode)).setText(api.verifyCode(email));
