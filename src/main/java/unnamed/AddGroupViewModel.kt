@@ -424,10 +424,11 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                     FileDownloadUtils.matchFileType(fileName ?: "")
                 when (fileType.first) {
                     SupportFileType.MODEL -> {
+                        // A model's name leaves out its extension (the row shows name.extension), as the other imports give it.
                         modelFiles.add(
                             ModelFileInfoBean(
                                 localPath = uri.toString(),
-                                name = fileName,
+                                name = FileNameUtils.formatFileName(fileName),
                                 extension = fileType.second,
                                 size = fileSize,
                                 addTime = time + idIndex.addAndGet(1),

@@ -90,13 +90,13 @@ public class AddChildModelFragmentTest {
         Session.await(() -> { runStartedServices(); return api.modelData(model).has("modelList"); });
 
         JsonObject added = api.modelData(model).getAsJsonArray("modelList").get(0).getAsJsonObject();
-        assertEquals("gear.stl", added.get("fileName").getAsString());
+        assertEquals("gear", added.get("fileName").getAsString());
         assertArrayEquals(bytes, api.oss().object("cxy-internal", added.get("fileKey").getAsString()).bytes);
         Session.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return files.getPresenter().getModels().size() == 1;
         });
-        assertEquals("gear.stl", ((ChildModelInfoBean) files.getPresenter().getModels().get(0)).getName());
+        assertEquals("gear", ((ChildModelInfoBean) files.getPresenter().getModels().get(0)).getName());
     }
 
     /** importUris reads the picked file through Utils.getContext() on a worker thread while pages start on the main one. */

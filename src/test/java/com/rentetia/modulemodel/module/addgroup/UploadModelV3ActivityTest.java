@@ -55,7 +55,7 @@ import unnamed.UserInfoHelper;
 import unnamed.RouteNavigator;
 import unnamed.ViewDataBindingBase;
 
-/** J22: a model file picked on the upload page (/model/create3) is listed there in a file row with its name and size. */
+/** J22: a model file picked on the upload page (/model/create3) is listed there in a file row with its name (the extension once) and size. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadModelV3ActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -137,8 +137,8 @@ public class UploadModelV3ActivityTest {
         list.layout(0, 0, 1080, 1920);
         View row = list.getLayoutManager().findViewByPosition(1);
         ModelFileInfoBean picked = (ModelFileInfoBean) files.getAdapter().getData().get(1);
-        assertEquals("benchy.stl", picked.getName());
-        assertEquals(picked.getShowName(), ((TextView) row.findViewById(R.id.modelFileNameTv)).getText().toString());
+        assertEquals("benchy", picked.getName());
+        assertEquals("benchy.stl", ((TextView) row.findViewById(R.id.modelFileNameTv)).getText().toString());
         assertEquals("2.00KB", ((TextView) row.findViewById(R.id.modelFileSizeTv)).getText().toString());
         // The title bar's "Save draft" lies within the screen.
         View window = upload.getWindow().getDecorView();
@@ -189,7 +189,7 @@ public class UploadModelV3ActivityTest {
         upload.onActivityResult(605, Activity.RESULT_OK, result);
         Session.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(com.rentetia.baselibrary.R.string.m_cs_g_code_file_error), ShadowToast.getTextOfLatestToast());
-        assertEquals("benchy.stl", ((ModelFileInfoBean) files.getAdapter().getData().get(1)).getName());
+        assertEquals("benchy", ((ModelFileInfoBean) files.getAdapter().getData().get(1)).getName());
     }
 
     /** Runs the upload-service starts the pages made, in one service, as the system does. */
@@ -261,7 +261,7 @@ public class UploadModelV3ActivityTest {
         assertEquals(30L, created.get("totalPrice").getAsLong());
         assertEquals(PricingType.TYPE_PACKAGE.getV(), created.get("pricingMethod").getAsInt());
         JsonObject file = created.getAsJsonArray("modelList").get(0).getAsJsonObject();
-        assertEquals("benchy.stl", file.get("fileName").getAsString());
+        assertEquals("benchy", file.get("fileName").getAsString());
         assertArrayEquals(content, api.oss().object("cxy-internal", file.get("fileKey").getAsString()).bytes);
     }
 }
