@@ -1702,13 +1702,15 @@ public final class ApiStandIn {
 
     private void modelListRoutes() {
         // the category / filter lists: models of the sent categoryIds (all when none), paid ones only (isPay 1) or
-        // free ones only (isPay 2) when asked, members' models only when isVip is 1, newest first
+        // free ones only (isPay 2) when asked, members' models only when isVip is 1, models on sale (with a promoInfo)
+        // only when promoType is 1 (the sale list), newest first
         on(r -> {
             List<String> ids = r.ids("categoryIds");
-            int pay = r.i("isPay", 0), vip = r.i("isVip", 0);
+            int pay = r.i("isPay", 0), vip = r.i("isVip", 0), promo = r.i("promoType", 0);
             return modelList(r, m -> (ids.isEmpty() || ids.contains(str(m.data, "categoryId")))
                     && (pay == 0 || (pay == 1) == Boolean.TRUE.equals(new Req(m.data, null).on("isPay")))
-                    && (vip != 1 || Boolean.TRUE.equals(new Req(m.data, null).on("isVip"))));
+                    && (vip != 1 || Boolean.TRUE.equals(new Req(m.data, null).on("isVip")))
+                    && (promo != 1 || m.data.has("promoInfo")));
         }, "api/cxy/v3/model/listTrend");
     }
 

@@ -1,15 +1,20 @@
 package com.rentetia.modulemodel.module.modellist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonParser;
+import com.rentetia.modulemodel.R;
 import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulemodel.module.modellist.base.GroupModelListFragment;
 import java.time.Duration;
@@ -22,8 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.ConfigManager;
+import unnamed.JumpRouter;
 
-/** J14: a model list page (/model/tabList, all categories) loads the models from the server, newest first. */
+/**
+ * J14: a model list page (/model/tabList, all categories) loads the models from the server, newest first; the sale list
+ * (link 121) shows the models on sale on the screen, under the discount bar.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ModelTabListActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -48,6 +58,37 @@ public class ModelTabListActivityTest {
             return names.size() >= 2 && names.get(0).equals("Newest vase");
         });
         assertEquals(List.of("Newest vase", "Older hinge"), names(page).subList(0, 2));
+    }
+
+    @Test
+    public void theSaleListShowsItsModelsUnderTheDiscountBar() {
+        long seller = api.seedUser("tablist-seller@example.com", "pw");
+        String onSale = api.seedModel(seller, "Gear box", "planetary");
+        api.seedModel(seller, "Plain cube", "full price");
+        api.seedModelFields(onSale, JsonParser.parseString("{\"promoInfo\":{\"name\":\"Spring sale\",\"value\":20}}").getAsJsonObject());
+        api.seedConfig(JsonParser.parseString("{\"settings\":{\"discountModelSwitch\":true}}").getAsJsonObject());
+        // What the app's start asks for (ConfigManager.refresh), without its delay.
+        ConfigManager.Companion.getInstance().scheduleRefresh(0L);
+        Session.await(() -> ConfigManager.Companion.getInstance().getBaseConfig() != null
+                && ConfigManager.Companion.getInstance().getBaseConfig().getSettings().getDiscountModelSwitch());
+
+        // as a link of type 121 opens it: the sale category (-4)
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        JumpRouter.INSTANCE.jump(app, 121, "", -1);
+        ModelTabListActivity page = Robolectric.buildActivity(ModelTabListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return names(page).equals(List.of("Gear box")) && page.findViewById(R.id.discountLayout) != null;
+        });
+        View window = page.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        int[] bar = new int[2], list = new int[2];
+        page.findViewById(R.id.discountLayout).getLocationInWindow(bar);
+        RecyclerView models = find(page.getSupportFragmentManager()).getRecyclerView();
+        models.getLocationInWindow(list);
+        assertTrue("the list starts under the discount bar, on the screen", list[1] > bar[1] && list[1] < 960 && models.getChildCount() == 1);
     }
 
     private static List<String> names(ModelTabListActivity page) {
