@@ -18,7 +18,8 @@ import java.util.WeakHashMap
 
 /**
  * The app's tab strip: QMUITabSegment with the older Tab / TypefaceProvider API, separate normal
- * and selected text sizes, and an indicator that can sit above the bottom and be wider than its tab.
+ * and selected text sizes, and an indicator that can sit above the bottom and be wider than its tab (a drawable one in
+ * its own colours).
  */
 open class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     QMUITabSegment(context, attrs, defStyleAttr) {
@@ -136,8 +137,11 @@ open class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attr
 
     /** Drawn [indicatorBottomOffset] above the bottom, [indicatorExtraWidth] wider than the tab. */
     private inner class Indicator : QMUITabIndicator {
-        constructor(drawable: Drawable) : super(drawable, false, indicatorWidthAdjustContent)
+        private var ownColours = false
+        constructor(drawable: Drawable) : super(drawable, false, indicatorWidthAdjustContent) { ownColours = true }
         constructor(height: Int) : super(height, false, indicatorWidthAdjustContent)
+        /** As QMUI 1 drew it, a drawable keeps its own colours (QMUI 2 tints it with the chosen tab's text colour). */
+        override fun updateColor(color: Int) { if (!ownColours) super.updateColor(color) }
         override fun updateInfo(left: Int, width: Int, color: Int) = super.updateInfo(left - indicatorExtraWidth / 2, width + indicatorExtraWidth, color)
         override fun updateInfo(left: Int, width: Int, color: Int, offsetPercent: Float) =
             super.updateInfo(left - indicatorExtraWidth / 2, width + indicatorExtraWidth, color, offsetPercent)

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import standin.Session;
 import unnamed.JumpRouter;
 import unnamed.PrivacyUrlConfigHolder;
@@ -32,12 +37,14 @@ import unnamed.PrivacyUrlConfigHolder;
 /**
  * J20: my orders (/user/order), opened by a link of type 64 as the app's banners and posts open it, shows the integral
  * orders and SDK orders tabs. The order lists are web pages (H5Fragment), not native lists: on opening each tab's web
- * view loads its order page, the first tab is shown, tapping the second shows the SDK orders, and the back icon closes.
+ * view loads its order page, the first tab is shown (its white title on the green pill), tapping the second shows the SDK
+ * orders, and the back icon closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void loadsTheIntegralAndSdkOrderPagesAndSwitchesOnATap() {
         Session.startApi();
         Application app = RuntimeEnvironment.getApplication();
@@ -59,6 +66,15 @@ public class MyOrderActivityTest {
         page.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         assertEquals(pager.getMeasuredHeight(), orders(page, 0).getWebView().getMeasuredHeight());
+        // the chosen tab's white title stands on the green pill (the pill was tinted white, white on white)
+        page.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        Bitmap shot = Bitmap.createBitmap(tabs.getWidth(), tabs.getHeight(), Bitmap.Config.ARGB_8888);
+        tabs.draw(new Canvas(shot));
+        View chosen = find(tabs, QMUITabView.class).get(0);
+        Rect at = new Rect(0, 0, chosen.getWidth(), chosen.getHeight());
+        tabs.offsetDescendantRectToMyCoords(chosen, at);
+        int pill = shot.getPixel(at.centerX(), tabs.getHeight() / 2 - (int) (10 * page.getResources().getDisplayMetrics().density));
+        assertTrue(Integer.toHexString(pill), Color.green(pill) > 150 && Color.red(pill) < 100);
 
         tap(find(tabs, QMUITabView.class).get(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
