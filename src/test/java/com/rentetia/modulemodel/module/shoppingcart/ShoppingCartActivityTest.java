@@ -1,12 +1,14 @@
 package com.rentetia.modulemodel.module.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
@@ -55,6 +57,12 @@ public class ShoppingCartActivityTest {
         TextView total = page.findViewById(R.id.tvTotalPrice);
         assertEquals("500", total.getText().toString());
         Session.assertTextsApart(page.getWindow().getDecorView());
+        // a row spans the screen: the name at its start, the price at its end (they ran together, "Gear box300")
+        View row = ((RecyclerView) page.findViewById(R.id.rvShopping)).getChildAt(0);
+        int[] name = new int[2], price = new int[2];
+        row.findViewById(R.id.mModelTvName).getLocationInWindow(name);
+        row.findViewById(R.id.mModelTvSum).getLocationInWindow(price);
+        assertTrue(name[0] < 540 && price[0] + row.findViewById(R.id.mModelTvSum).getWidth() > 900);
 
         // Untick the first row as the user does: the server marks it unselected and the total drops to the other item.
         RecyclerView list = page.findViewById(R.id.rvShopping);
@@ -73,6 +81,9 @@ public class ShoppingCartActivityTest {
         Session.await(() -> "200".equals(orderTotal.getText().toString()));
         assertEquals(1, ((RecyclerView) order.findViewById(R.id.rvModels)).getAdapter().getItemCount());
         Session.assertTextsApart(order.getWindow().getDecorView());
+        // each price stands beside its caption
+        assertEquals(order.getString(R.string.m_model_text_model_total_price),
+                ((TextView) ((ViewGroup) orderTotal.getParent()).getChildAt(0)).getText().toString());
         Session.await(() -> order.getViewModel().getBalanceResult().getValue() instanceof NetLiveData.Success);
         assertEquals(0L, ((NetLiveData.Success<?>) order.getViewModel().getBalanceResult().getValue()).getData());
         assertEquals(order.getString(com.rentetia.baselibrary.R.string.m_model_to_recharge),
