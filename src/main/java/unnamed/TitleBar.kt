@@ -34,6 +34,11 @@ class TitleBar(val context: Context, val rootView: View) {
 
     val titleText: AppCompatTextView get() = titleTv
 
+    /** The title's text, as the pages assign it inside getTitleBar()?.apply { title = ... } (setTitle). */
+    var title: String
+        get() = titleTv.text.toString()
+        set(value) = setTitle(value)
+
     /**
      * 设置background color
      */

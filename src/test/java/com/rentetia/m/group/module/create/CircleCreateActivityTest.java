@@ -33,9 +33,9 @@ import unnamed.LocalAlEndpoint;
 import unnamed.UserInfoHelper;
 
 /**
- * J52: creating a group (/group/create): with a picture, a name and a description, the picture goes to the object
- * store and the group is created with its link, the chosen category and colour; without a description the page tells
- * so and nothing is sent.
+ * J52: creating a group (/group/create): its fields stand in order (picture, name, description, category, colour,
+ * location); with a picture, a name and a description, the picture goes to the object store and the group is created
+ * with its link, the chosen category and colour; without a description the page tells so and nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleCreateActivityTest {
@@ -79,6 +79,15 @@ public class CircleCreateActivityTest {
         byte[] bytes = "the group's picture".getBytes(StandardCharsets.UTF_8);
         File f = new File(app.getCacheDir(), "group-cover.png");
         Files.write(f.toPath(), bytes);
+        // the fields stand in order, top to bottom: picture, name, description, category, colour, location
+        int[] ids = {R.id.picAddLayout, R.id.nameEditView, R.id.desEditView, R.id.catRecyclerView, R.id.colorRecyclerView, R.id.locationVTextTv};
+        int lastTop = -1;
+        for (int id : ids) {
+            int[] at = new int[2];
+            page.findViewById(id).getLocationInWindow(at);
+            assertTrue(page.getResources().getResourceEntryName(id), at[1] > lastTop);
+            lastTop = at[1];
+        }
         // the picture's add area has room to be tapped; no picture shows yet
         int room = page.findViewById(R.id.picAddLayout).getWidth();
         assertTrue(room > 0);

@@ -28,7 +28,7 @@ import unnamed.AppDatabaseProvider;
 import unnamed.MessageDialog2;
 
 /**
- * J50: the drafts page (/group/contentDraft), opened from "my content", lists the user's drafts kept on the phone,
+ * J50: the drafts page (/group/contentDraft), opened from "my content", under its title lists the user's drafts kept on the phone,
  * newest first, an article under its title and a post under its text; a draft deleted there is gone from the phone
  * and stays gone when the page shows again.
  */
@@ -55,6 +55,7 @@ public class ContentDraftActivityTest {
         assertEquals(ContentDraftActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<ContentDraftActivity> ctl = Robolectric.buildActivity(ContentDraftActivity.class, started).setup();
         ContentDraftActivity page = ctl.get();
+        assertEquals(page.getString(com.rentetia.baselibrary.R.string.draft), page.getTitleBar().getTitleTv().getText().toString());
         Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return page.getAdapter().getData().size() == 2; });
         assertEquals("Benchy in PETG", row(page, 0).getText().toString());
         assertEquals("Half a calibration cube", row(page, 1).getText().toString());

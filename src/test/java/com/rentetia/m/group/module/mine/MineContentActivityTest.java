@@ -1,11 +1,15 @@
 package com.rentetia.m.group.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
+import com.rentetia.m.group.R;
 import com.rentetia.m.group.model.PostDetailInfo;
 import com.rentetia.m.group.module.postlist.PostListFragment;
 import java.util.ArrayList;
@@ -19,7 +23,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.BlogListPresenter;
 
-/** J50: "my content" (/group/content) lists the signed-in user's own posts, not those of others. */
+/** J50: "my content" (/group/content) lists the signed-in user's own posts, not those of others, a picture post with its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class MineContentActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -28,7 +32,8 @@ public class MineContentActivityTest {
     public void listsOnlyMyPosts() {
         long me = api.seedUser("mine-alice@example.com", "pw");
         long bob = api.seedUser("mine-bob@example.com", "pw");
-        api.seedPost(me, "My first benchy", "0.2 mm layers");
+        // a picture post (mediaType 1) with its picture
+        api.seedGroupPost(me, api.seedGroup(me, "Benchy club", "boats"), "My first benchy", "0.2 mm layers", 1, "file:///benchy.png");
         api.seedPost(bob, "Bob's calibration cube", "20 mm");
         Session.login("mine-alice@example.com", "pw");
 
@@ -45,5 +50,11 @@ public class MineContentActivityTest {
         List<String> titles = new ArrayList<>();
         for (PostDetailInfo p : presenter.getPostList()) titles.add(p.getPost().getTitle());
         assertEquals(List.of("My first benchy"), titles);
+        // its picture has its place in the row
+        RecyclerView rows = list.getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View picture = rows.getChildAt(0).findViewById(R.id.m_group_iv1);
+        assertTrue(picture.isShown() && picture.getHeight() > 0);
     }
 }
