@@ -173,6 +173,8 @@ public final class ApiStandIn {
             throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, e);
         }
         s.server.createContext("/", s::serve);
+        // the picture host's default share picture (the pic_cdn_base_url preference points that host here)
+        s.server.createContext("/app/share_default.png", ApiStandIn::serveSharePicture);
         s.server.start();
         return s;
     }
@@ -1217,6 +1219,7 @@ public final class ApiStandIn {
         o.add("userInfo", simpleUser(users.get(a.owner), v));
         o.addProperty("collectedNum", a.collects.size());
         o.addProperty("isCollected", v != null && a.collects.contains(v.id));
+        o.addProperty("contentNum", posts.values().stream().filter(p -> a.id.equals(str(p.data, "anthologyId"))).count());
         return o;
     }
 
@@ -1419,8 +1422,16 @@ public final class ApiStandIn {
             String parentId = r.s("parentId");
             List<JsonObject> out = new ArrayList<>();
             for (Item c : newest(comments.values(), c -> true))
-                if ((targetId == null || targetId.equals(str(c.data, "targetId"))) && java.util.Objects.equals(parentId, str(c.data, "parentId")))
-                    out.add(comment(c, v));
+                if ((targetId == null || targetId.equals(str(c.data, "targetId"))) && java.util.Objects.equals(parentId, str(c.data, "parentId"))) {
+                    JsonObject o = comment(c, v);
+                    if (parentId == null) {  // a comment carries its first two replies, as its reply list's first page orders them
+                        JsonArray replies = new JsonArray();
+                        for (Item x : newest(comments.values(), x -> c.id.equals(str(x.data, "parentId"))))
+                            if (replies.size() < 2) replies.add(comment(x, v));
+                        o.add("replyList", replies);
+                    }
+                    out.add(o);
+                }
             String sortBy = r.s("sortBy");  // "hot" most liked first, "reply" most replied first, else newest first
             if ("hot".equals(sortBy) || "reply".equals(sortBy))
                 out.sort(Comparator.comparingLong((JsonObject c) -> c.get("hot".equals(sortBy) ? "likeCount" : "replyCount").getAsLong()).reversed());
@@ -1773,6 +1784,22 @@ public final class ApiStandIn {
         oss().store("cxy-file", key, file);
         widgetTools.get(id).data.addProperty("originalUrl", oss().bucketUrl("cxy-file") + key);
         return id;
+    }
+
+    /** The app's default share picture, as the picture host serves it: a PNG, 300 px square, of one colour. */
+    private static void serveSharePicture(HttpExchange ex) throws IOException {
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(new java.awt.Color(0x1E88E5));
+        g.fillRect(0, 0, 300, 300);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
+        }
     }
 
     /** Serves a plain file (no envelope) at path, e.g. the app settings document; returns its URL. */
@@ -3354,8 +3381,9 @@ public final class ApiStandIn {
     /**
      * inNewTime: when the model library's coupon and members' free lists last gained an entry (the home page's red
      * dots): the newest coupon's time; no members' free models are kept here (0). listSharePage: the models of a user
-     * (userId), narrowed by the keyword (ckeyword) and category. modelOrderList: the caller's bought models; an order is
-     * made only by paying, which nothing here takes, so there are none. fileOtherListPage: a model's other files as
+     * (userId), narrowed by the keyword (ckeyword) and category. modelOrderList: the caller's bought models, newest
+     * first (an order is paid only outside the app, nothing here takes a payment: seedBoughtModel);
+     * modelOrderDetailList: the files of one of the caller's bought models (orderId), paged. fileOtherListPage: a model's other files as
      * fileOtherAdd stored them (each known by its file key), paged. kwBeans/balance: the caller's coins; nothing here
      * tops a wallet up, so it is 0. medal/wearList: the medals a user (userId, else the caller) wears, with the count
      * of those awarded to them (getCount).
@@ -3373,9 +3401,38 @@ public final class ApiStandIn {
             return modelList(r, m -> m.owner == uid && matches(m, kw, "groupName", "groupDesc"));
         }, "api/cxy/v3/model/listSharePage");
         on(r -> {
-            r.need();
-            return page(new ArrayList<JsonObject>(), r);
+            User u = r.need();
+            List<JsonObject> orders = new ArrayList<>();
+            for (Item o : newest(boughtModels.values(), o -> o.owner == u.id)) {
+                Item m = models.get(str(o.data, "modelId"));
+                if (m == null) continue;
+                JsonObject b = o.data.deepCopy();
+                b.addProperty("id", o.id);
+                b.addProperty("orderId", o.id);
+                b.addProperty("groupName", str(m.data, "groupName"));
+                b.addProperty("modelCount", m.data.has("modelList") ? m.data.getAsJsonArray("modelList").size() : 0);
+                for (String k : new String[]{"pricingMethod", "totalPrice", "covers"})
+                    if (m.data.has(k)) b.add(k, m.data.get(k).deepCopy());
+                orders.add(b);
+            }
+            return page(orders, r);
         }, "api/cxy/v3/model/modelOrderList");
+        on(r -> {
+            User u = r.need();
+            Item o = boughtModels.get(r.must("orderId"));
+            if (o == null || o.owner != u.id) throw notFound("order");
+            Item m = get(models, str(o.data, "modelId"), "model");
+            List<JsonObject> files = new ArrayList<>();
+            if (m.data.has("modelList")) m.data.getAsJsonArray("modelList").forEach(e -> {
+                JsonObject f = withFormat(e.getAsJsonObject()).deepCopy();
+                f.add("fileId", f.get("id"));
+                f.addProperty("modelId", m.id);
+                f.addProperty("orderId", o.id);
+                f.addProperty("userId", u.id);
+                files.add(f);
+            });
+            return page(files, r);
+        }, "api/cxy/v3/model/modelOrderDetailList");
         on(r -> {
             Item m = get(models, r.must("modelId"), "model");
             List<JsonObject> files = new ArrayList<>();
@@ -4219,6 +4276,21 @@ public final class ApiStandIn {
         d.addProperty("couponId", get(coupons, couponId, "coupon").id);
         d.addProperty("useStatus", 1);
         return put(userCoupons, users.get(userId).id, d).id;
+    }
+
+    /** Models users bought: paid orders (payStatus 2) of one model each. */
+    private final Map<String, Item> boughtModels = new LinkedHashMap<>();
+
+    /**
+     * A model the user has bought, as the server keeps its paid order (payStatus 2, paid now); returns the order id.
+     * Nothing here takes a payment (pay refuses), so a bought model is seeded.
+     */
+    public synchronized String seedBoughtModel(long userId, String modelId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("modelId", get(models, modelId, "model").id);
+        o.addProperty("payStatus", 2);
+        o.addProperty("payTime", System.currentTimeMillis() / 1000);
+        return put(boughtModels, users.get(userId).id, o).id;
     }
 
     /** The user's model orders as the server keeps them, newest first. */
