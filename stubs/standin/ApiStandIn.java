@@ -212,11 +212,12 @@ public final class ApiStandIn {
         if (follower.follows.add(followedId)) notify(followedId, follower, MSG_FOLLOW, follower.nickName, new JsonObject());
     }
 
-    /** Stores a model of the given author (a seeded user id); returns its id. */
+    /** Stores a model of the given author (a seeded user id), a normal one (type 1) as the upload page publishes it; returns its id. */
     public synchronized String seedModel(long authorId, String name, String description) {
         JsonObject o = new JsonObject();
         o.addProperty("groupName", name);
         o.addProperty("groupDesc", description);
+        o.addProperty("type", 1);
         return put(models, authorId, o).id;
     }
 
@@ -1139,10 +1140,10 @@ public final class ApiStandIn {
                 "api/cxy/v3/model/modelGroupDetail", "api/cxy/model/modelGroupInfo");
         on(r -> {
             User u = r.need();
-            // The edit page sends the model under groupItem, its id with it.
+            // The edit page sends the model under groupItem, its id with it; a model keeps the type it was published with.
             String id = str(r.item(), "id");
             Item m = own(models, id != null ? id : r.must("id", "modelGroupId"), "model", u);
-            r.item().entrySet().forEach(e -> { if (!e.getKey().equals("id")) m.data.add(e.getKey(), e.getValue().deepCopy()); });
+            r.item().entrySet().forEach(e -> { if (!e.getKey().equals("id") && !e.getKey().equals("type")) m.data.add(e.getKey(), e.getValue().deepCopy()); });
             return modelDetail(m, u);
         }, "api/cxy/v3/model/modelGroupEdit", "api/cxy/model/modelGroupEdit", "api/cxy/v3/model/modelGroupEditDesc",
                 "api/cxy/v3/model/modelGroupEditTags");

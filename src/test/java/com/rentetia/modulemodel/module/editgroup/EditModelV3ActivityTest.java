@@ -111,6 +111,8 @@ public class EditModelV3ActivityTest {
         EditModelFileFragment files = (EditModelFileFragment) page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof EditModelFileFragment).findFirst().get();
         RecyclerView otherRows = files.requireView().findViewById(R.id.otherRv);
+        // A model published from the upload page is a normal one (type 1), and the files step takes it so.
+        assertEquals(false, ((unnamed.ModelFragmentEditFileBinding) DataBindingUtil.findBinding(otherRows)).mNotNormalGroup);
         otherRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         otherRows.layout(0, 0, 1080, otherRows.getMeasuredHeight());
         assertEquals("vase-notes.pdf", ((TextView) otherRows.getChildAt(0).findViewById(R.id.childModelNameTv)).getText().toString());
