@@ -1,6 +1,7 @@
 package com.rentetia.modulemodel.module.minestorage.collection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -62,6 +63,7 @@ public class FolderCollectModelListFragmentTest {
         FolderCollectModelListFragment list = open(desk, "Desk", me);
         awaitNames(list, List.of("Desk hook", "Cable clip"));
 
+        assertTrue(row(list, 1).findViewById(R.id.menuIv).getWidth() > 0);  // the menu has room to be touched
         row(list, 1).findViewById(R.id.menuIv).performClick();
         tapText((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content),
                 app.getString(R.string.m_model_folder_model_move));
@@ -75,6 +77,7 @@ public class FolderCollectModelListFragmentTest {
         // The folder's row shows its name.
         assertEquals("Garage", ((TextView) garageRow.findViewById(R.id.nameTv)).getText().toString());
         garageRow.findViewById(R.id.itemCl).performClick();
+        assertEquals(1, shownTexts(folders.getWindow().getDecorView(), app.getString(R.string.text_confirm)));  // one confirm button
         folders.getBinding().submitTv.performClick();
         awaitNames(list, List.of("Desk hook"));
 
@@ -126,6 +129,13 @@ public class FolderCollectModelListFragmentTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         return grid.findViewHolderForAdapterPosition(index + list.getAdapter().getHeaderLayoutCount()).itemView;
+    }
+
+    private static int shownTexts(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return 0;
+        int n = v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += shownTexts(((ViewGroup) v).getChildAt(i), text);
+        return n;
     }
 
     private static void tapText(ViewGroup group, String text) {
