@@ -234,11 +234,11 @@ class MenuDeviceListFragment : BaseFragment() {
 
     override fun onLazyLoad() {
         super.onLazyLoad()
-        // Reselects the current device after 500 ms. lifecycleScope cancels this if the fragment
-        // is destroyed first.
+        // Marks the current device again after 500 ms, without reporting it as a pick.
+        // lifecycleScope cancels this if the fragment is destroyed first.
         lifecycleScope.launch(Dispatchers.Main) {
             delay(500)
-            mainHelper?.selectDevice(modelController.getCurrentDevice())
+            mainHelper?.selectType(modelController.getCurrentDevice(), false)
         }
     }
 
@@ -316,10 +316,11 @@ class MenuDeviceListFragment : BaseFragment() {
 
     private fun bindData(deviceResultBean: DeviceTypeResult, myDeviceResultBean: ArrayList<MyDeviceBeanResult>) {
 
-        // Lists are filled before selecting, so the current device can be found in them.
+        // Lists are filled before marking, so the current device can be found in them. It is marked,
+        // not reported as a pick: in hint mode a pick closes the list with it.
         mainHelper?.setData(deviceResultBean, false)
         mainHelper?.setMyDevices(myDeviceResultBean, false)
-        mainHelper?.selectDevice(modelController.getCurrentDevice())
+        mainHelper?.selectType(modelController.getCurrentDevice(), false)
         val clickColor = Color.parseColor("#FF7200")
 
         val fromModel = activity is ModelSliceSettingNewActivity

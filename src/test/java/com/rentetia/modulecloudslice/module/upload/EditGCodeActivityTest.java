@@ -104,6 +104,8 @@ public class EditGCodeActivityTest {
         CommonActivity list = Robolectric.buildActivity(CommonActivity.class, picker.intent).setup().get();
         RecyclerView types = list.findViewById(R.id.deviceRecyclerView);
         Session.await(() -> card(types) != null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(list.isFinishing());  // the list waits for a pick: showing the current type is none
         card(types).performClick();
         Session.await(list::isFinishing);  // the pick closes the list and hands the type back
         shadowOf(page).receiveResult(picker.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
