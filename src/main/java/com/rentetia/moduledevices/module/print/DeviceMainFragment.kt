@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.didi.drouter.api.DRouter
 import com.rentetia.baselibrary.base.BaseFragment
@@ -26,6 +27,7 @@ import com.rentetia.moduledevices.model.bean.PrintRecordBean
 import com.rentetia.moduledevices.module.FileManagerActivity
 import com.rentetia.moduledevices.module.print.pagecontrol.ConnectionUiControl
 import com.rentetia.moduledevices.module.print.pagecontrol.DevicesParameterControl
+import com.rentetia.moduledevices.module.switchbox.SwitchDeviceAction
 import kotlinx.coroutines.launch
 import unnamed.DataControl
 import unnamed.DeviceMainView
@@ -36,6 +38,7 @@ import unnamed.IotDevicesRepository2
 import unnamed.LoadingDialog
 import unnamed.MessageDialog2
 import unnamed.PrintPresenter
+import unnamed.WorkbenchViewModel
 
 /**
  * The control page of a printer box, opened with its DeviceBoxInfoBean under "box_model" (with "fromPage", and
@@ -86,6 +89,10 @@ class DeviceMainFragment : BaseFragment(), ConnectionUiControl.ControlListener, 
         viewBinding.deviceNameTv.text = mDataControl.boxInfo.name
         parameterControl = DevicesParameterControl(this, viewBinding, requireContext(), mDataControl).apply {
             setListener(this@DeviceMainFragment)
+        }
+        // The Print tab's printer switch panel opens over the page; the panel (in the window's content) goes with the page under it.
+        ViewModelProvider(requireActivity())[WorkbenchViewModel::class.java].switchState.observe(viewLifecycleOwner) {
+            parameterControl.setRootShown(it.first != SwitchDeviceAction.SHOW)
         }
         connectionControl = ConnectionUiControl(this, viewBinding, mDataControl).apply {
             setListener(this@DeviceMainFragment)

@@ -208,7 +208,7 @@ public class MainHomeActivityTest {
 
     /** J34/J41: on the Print tab's first visit a first-use guide covers the window; its "Got it" lets it go, and a
      * finger's tap on Pause, sent to the window at the button's place, reaches the printer (no guide or panel is left
-     * over the page to swallow it). */
+     * over the page to swallow it); the page's More goes with the tab and while the switch panel is open. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void afterTheFirstUseGuideATapOnPauseReachesThePrinter() throws InterruptedException {
@@ -239,6 +239,9 @@ public class MainHomeActivityTest {
         assertFalse(home.findViewById(com.rentetia.moduledevices.R.id.expandLayer).isShown());
         touch(window, ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(1));
         Session.await(() -> home.findViewById(com.rentetia.moduledevices.R.id.expandLayer).isShown());
+        // and goes while the printer switch panel (the printer's name opens it) lies over the page
+        touch(window, home.findViewById(com.rentetia.moduledevices.R.id.tvDeviceName));
+        assertFalse(home.findViewById(com.rentetia.moduledevices.R.id.expandLayer).isShown());
     }
 
     /** J34: a signed-in user with no printer gets the empty Print tab: the server's guide cards, and its add button
