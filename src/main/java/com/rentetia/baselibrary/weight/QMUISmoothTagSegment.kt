@@ -8,12 +8,16 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabAdapter
 import com.qmuiteam.qmui.widget.tab.QMUITabIndicator
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import com.qmuiteam.qmui.widget.tab.QMUITabView
+import java.util.Collections
 import java.util.WeakHashMap
 
 /**
@@ -61,7 +65,19 @@ open class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attr
     lateinit var adapter: QMUITabAdapter
         private set
 
-    override fun createTabAdapter(viewGroup: ViewGroup): QMUITabAdapter = super.createTabAdapter(viewGroup).also { adapter = it }
+    override fun createTabAdapter(viewGroup: ViewGroup): QMUITabAdapter = object : QMUITabAdapter(this, viewGroup) {
+        /** QMUI 2 tabs draw only their text: the custom views added to the app's Tab stand centred in its tab, as QMUI 1 showed them. */
+        override fun onBindTab(item: QMUITab, view: QMUITabView, position: Int) {
+            super.onBindTab(item, view, position)
+            val custom = item.getCustomViews().orEmpty()
+            for (i in view.childCount - 1 downTo 0) view.getChildAt(i).let { if (it in shownCustomViews && it !in custom) view.removeView(it) }
+            for (v in custom) if (v.parent !== view) {
+                (v.parent as? ViewGroup)?.removeView(v)
+                view.addView(v, FrameLayout.LayoutParams(v.layoutParams ?: ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)).apply { gravity = Gravity.CENTER })
+                shownCustomViews.add(v)
+            }
+        }
+    }.also { adapter = it }
 
     fun setTabTextSize(size: Int) {
         tabTextSize = size
@@ -146,6 +162,9 @@ open class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attr
 }
 
 private val customViewsOf = WeakHashMap<QMUITab, List<View>>()
+
+/** The custom views now standing in a tab view. */
+private val shownCustomViews: MutableSet<View> = Collections.newSetFromMap(WeakHashMap())
 
 /** The custom views added to the app's Tab this QMUI tab was built from, null when it has none (as QMUI 1 gave). */
 fun QMUITab.getCustomViews(): List<View>? = customViewsOf[this]?.takeIf { it.isNotEmpty() }

@@ -3,6 +3,7 @@ package com.rentetia.moduledevices.module.print.cfs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +18,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.cloudslice.model.bean.DevicePrintFrom;
 import com.rentetia.entity.SimpleResponseBean;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
 import com.rentetia.moduledevices.module.print.DeviceMainFragment;
+import com.rentetia.moduledevices.weight.CFSPreView;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
@@ -37,7 +40,7 @@ import unnamed.DeviceBoxRepository;
 
 /**
  * J43: the filament system page of a printer's control page, opened from its CFS card: its title's help icon
- * opens the filament help; each slot shows its name and filament; a slot picked (highlighted) and fed has the printer
+ * opens the filament help; the unit's tab shows its preview; each slot shows its name and filament; a slot picked (highlighted) and fed has the printer
  * feed that slot at its filament's top nozzle temperature; the slot picker for a file's filament lists the unit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +102,9 @@ public class DeviceCFSPageTest {
         Spanned title = (Spanned) ((TextView) page.findViewById(R.id.innerTabTitle)).getText();
         title.getSpans(0, title.length(), ClickableSpan.class)[0].onClick(page.findViewById(R.id.innerTabTitle));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.cfsFilamentsHintClose));
+
+        // the unit's tab shows the unit's preview (its slots' colours), the custom view the page gives it
+        assertTrue(((QMUISmoothTagSegment) page.findViewById(R.id.cfsSegment)).getAdapter().getViews().get(0).getChildAt(0) instanceof CFSPreView);
 
         // each slot shows its name and filament; the picked one is highlighted
         TextView slotA = page.findViewById(R.id.slotAView), slotB = page.findViewById(R.id.slotBView);
