@@ -13,8 +13,11 @@ import com.rentetia.sdprinter.R;
 
 /** Binding for layout device_group_list: the views that the code reads, found by id. */
 public class DeviceGroupListBinding extends ViewDataBinding {
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
   public static final SparseIntArray sViewsWithIds;
   static {
+    sIncludes = new ViewDataBinding.IncludedLayouts(10);
+    sIncludes.setIncludes(0, new String[] {"m_devices_list_print_jobs_layout"}, new int[] {9}, new int[] {R.layout.m_devices_list_print_jobs_layout});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.loadingView, 1);
     sViewsWithIds.put(R.id.statusBarSpace, 2);
@@ -37,10 +40,13 @@ public class DeviceGroupListBinding extends ViewDataBinding {
   public final android.widget.ImageView P;
   /** The title, with the group count. */
   public final android.widget.TextView S;
+  /** The row of the user's print jobs by state, which shows the view model's counts; a tap on it opens the records. */
+  public final MDevicesListPrintJobsLayoutBinding K;
   public com.rentetia.moduledevices.module.boxlist.viewmodel.PrintJobTitleViewModel mViewModel;
+  private boolean mDirty = true;
 
   public DeviceGroupListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
   public DeviceGroupListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,6 +59,11 @@ public class DeviceGroupListBinding extends ViewDataBinding {
     this.M = (android.widget.ImageView) bindings[6];
     this.P = (android.widget.ImageView) bindings[7];
     this.S = (android.widget.TextView) bindings[8];
+    this.K = (MDevicesListPrintJobsLayoutBinding) bindings[9];
+    setContainedBinding(this.K);
+    this.K.getRoot().setOnClickListener(v -> {
+      if (mViewModel != null) mViewModel.requestPrint();
+    });
     setRootTag(root);
   }
 
@@ -74,6 +85,16 @@ public class DeviceGroupListBinding extends ViewDataBinding {
 
   public void setViewModel(com.rentetia.moduledevices.module.boxlist.viewmodel.PrintJobTitleViewModel viewModel) {
     this.mViewModel = viewModel;
+    synchronized (this) {
+      mDirty = true;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    this.K.setLifecycleOwner(lifecycleOwner);
   }
 
   public com.rentetia.moduledevices.module.boxlist.viewmodel.PrintJobTitleViewModel getViewModel() {
@@ -92,15 +113,27 @@ public class DeviceGroupListBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirty = false;
+    }
+    this.K.setViewModel(mViewModel);
+    executeBindingsOn(this.K);
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirty = true;
+    }
+    this.K.invalidateAll();
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      if (mDirty) return true;
+    }
+    return this.K.hasPendingBindings();
   }
 }

@@ -35,7 +35,7 @@ import unnamed.GroupNameDialog;
 import unnamed.PrivacyManager;
 
 /** J34: the Print tab in list mode (/device/devicebox/group) shows the user's print groups, each with its
- * printers, then the printers, and counts the user's print jobs by state; a group created from its add menu is made on the server and listed. */
+ * printers, then the printers, and counts the user's print jobs by state in its job row; a group created from its add menu is made on the server and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGroupListFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -76,6 +76,9 @@ public class DeviceGroupListFragmentTest {
         Session.await(() -> list.getPrintJobViewModel().getStatisticsLiveData().getValue().getFinishedCount() > 0);
         PrintJobsStatisticsBean jobs = list.getPrintJobViewModel().getStatisticsLiveData().getValue();
         assertEquals(List.of(1L, 1L, 2L, 1L), List.of(jobs.getWaitingCount(), jobs.getStartingCount(), jobs.getFinishedCount(), jobs.getStoppedCount()));
+        // which the page's job row shows, each count over its state's name
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(List.of("1", "1", "2", "1"), java.util.Arrays.stream(list.getGroupListBinding().K.countCells).map(c -> c.getText().toString().split("\n")[0]).collect(java.util.stream.Collectors.toList()));
     }
 
     private static JsonObject printState(int state) {
