@@ -59,6 +59,9 @@ public class ModelInfoActivityTest {
         page.findViewById(R.id.modelNameTv).getLocationInWindow(name);
         page.findViewById(R.id.infoSlV).findViewById(R.id.modelInfoCommentFl).getLocationInWindow(comments);
         assertTrue(comments[1] > name[1] + page.findViewById(R.id.modelNameTv).getHeight());
+        // tapping the author in the title bar opens the author's page
+        page.findViewById(R.id.authorLayout).performClick();
+        assertEquals(com.rentetia.sdprinter.module.izone.IZoneActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
