@@ -65,7 +65,7 @@ public class ModelTabListActivityTest {
         long seller = api.seedUser("tablist-seller@example.com", "pw");
         String onSale = api.seedModel(seller, "Gear box", "planetary");
         api.seedModel(seller, "Plain cube", "full price");
-        api.seedModelFields(onSale, JsonParser.parseString("{\"promoInfo\":{\"name\":\"Spring sale\",\"value\":20}}").getAsJsonObject());
+        api.seedModelFields(onSale, JsonParser.parseString("{\"isPay\":true,\"totalPrice\":4500,\"promoInfo\":{\"name\":\"Spring sale\",\"value\":20}}").getAsJsonObject());
         api.seedConfig(JsonParser.parseString("{\"settings\":{\"discountModelSwitch\":true}}").getAsJsonObject());
         // What the app's start asks for (ConfigManager.refresh), without its delay.
         ConfigManager.Companion.getInstance().scheduleRefresh(0L);
@@ -89,6 +89,8 @@ public class ModelTabListActivityTest {
         RecyclerView models = find(page.getSupportFragmentManager()).getRecyclerView();
         models.getLocationInWindow(list);
         assertTrue("the list starts under the discount bar, on the screen", list[1] > bar[1] && list[1] < 960 && models.getChildCount() == 1);
+        // the card's price stands in white on its black tag
+        assertEquals(android.graphics.Color.WHITE, ((android.widget.TextView) models.getChildAt(0).findViewById(R.id.tvPrice)).getCurrentTextColor());
     }
 
     private static List<String> names(ModelTabListActivity page) {
