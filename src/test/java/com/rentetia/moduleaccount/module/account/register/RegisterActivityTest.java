@@ -38,7 +38,11 @@ public class RegisterActivityTest {
         Session.await(() -> api.verifyCode(email) != null);
         ((EditText) page.findViewById(R.id.etCode)).setText(api.verifyCode(email));
         ((EditText) page.findViewById(R.id.etPassword)).setText("secret123");
-        page.findViewById(R.id.ivProtocolCheckbox).performClick();
+        android.widget.ImageView agree = page.findViewById(R.id.ivProtocolCheckbox);
+        android.graphics.drawable.Drawable unticked = agree.getDrawable().getCurrent();
+        agree.performClick();
+        // the ticked box looks other than the unticked one
+        assertNotSame(unticked, agree.getDrawable().getCurrent());
         page.onLazyClick(page.findViewById(R.id.nextBtn));
 
         Session.await(() -> UserSession.INSTANCE.getTokenInfo() != before && UserSession.INSTANCE.getTokenInfo() != null);
