@@ -123,6 +123,11 @@ public class CircleSendPostActivityTest {
 
         File one = picture("benchy-pla.png", 0xFF3366CC), two = picture("benchy-petg.png", 0xFFCC6633);
         pick(page, R.id.ivAdd, Uri.fromFile(one), Uri.fromFile(two));
+        // each picked picture's tile shows its remove word whole (a tile wider than its column was cut)
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View remove = page.findViewById(R.id.removeIv);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(remove.getGlobalVisibleRect(shown) && shown.width() == remove.getWidth());
         ((TextView) page.findViewById(R.id.etContent)).setText("Two benchies, PLA and PETG");
         tap(page, R.id.tvPublish);
         Session.await(() -> !created().isEmpty() && page.isFinishing());
