@@ -67,6 +67,15 @@ open class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attr
         private set
 
     override fun createTabAdapter(viewGroup: ViewGroup): QMUITabAdapter = object : QMUITabAdapter(this, viewGroup) {
+        /** QMUI 2 measures a tab's title in the typeface it has then: a tab chosen or left is measured again, so its bold title fits it and its indicator, as QMUI 1's tab texts did. */
+        override fun createView(parentView: ViewGroup): QMUITabView = object : QMUITabView(parentView.context) {
+            override fun setSelectFraction(fraction: Float) {
+                val was = selectFraction
+                super.setSelectFraction(fraction)
+                if (fraction != was && (fraction == 0f || fraction == 1f)) requestLayout()
+            }
+        }
+
         /** QMUI 2 tabs draw only their text: the custom views added to the app's Tab stand centred in its tab, as QMUI 1 showed them. */
         override fun onBindTab(item: QMUITab, view: QMUITabView, position: Int) {
             super.onBindTab(item, view, position)

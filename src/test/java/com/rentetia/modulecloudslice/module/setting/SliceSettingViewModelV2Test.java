@@ -75,7 +75,7 @@ public class SliceSettingViewModelV2Test {
         ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class,
                 ModelSliceSettingViewModelTest.sliceFromTheModelPage(model)).setup().get();
         SliceSettingViewModelV2 vm = new ViewModelProvider(page).get(SliceSettingViewModelV2.class);
-        Session.await(() -> page.findViewById(R.id.sliceTv).isShown());
+        Session.await(() -> page.findViewById(R.id.sliceTv).isShown() && sceneHolds(page, 2));
         page.findViewById(R.id.sliceTv).performClick();
         Session.await(() -> vm.getSliceTask().getValue() instanceof NetLiveData.Success || vm.getSliceTask().getValue() instanceof NetLiveData.Error);
 
@@ -102,7 +102,8 @@ public class SliceSettingViewModelV2Test {
             ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class,
                     ModelSliceSettingViewModelTest.sliceFromTheModelPage(model)).setup().get();
             SliceSettingViewModelV2 vm = new ViewModelProvider(page).get(SliceSettingViewModelV2.class);
-            Session.await(() -> page.findViewById(R.id.sliceTv).isShown());
+            int files = model.equals(hook) ? 1 : 2;
+            Session.await(() -> page.findViewById(R.id.sliceTv).isShown() && sceneHolds(page, files));
             page.findViewById(R.id.sliceTv).performClick();
             Session.await(() -> vm.getSliceTask().getValue() instanceof NetLiveData.Success);
             shadowOf(page).getNextStartedActivity();  // the G-code library, opened over the page
@@ -112,6 +113,11 @@ public class SliceSettingViewModelV2Test {
         assertEquals(2, task.getAsJsonArray("modelFileMatrixs").size());
         assertEquals(vase + "-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
         assertEquals(45, task.getAsJsonObject("content").get("layerCount").getAsInt());  // 9 mm at 0.2 mm
+    }
+
+    /** The user taps Slice once every picked file shows in the scene (the files download and load one by one). */
+    private static boolean sceneHolds(android.content.Context page, int files) {
+        return unnamed.SliceModelManager.obtain(page, false).countFinished() == files;
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.rentetia.sdprinter.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -45,6 +48,7 @@ public class MyOrderActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void loadsTheIntegralAndSdkOrderPagesAndSwitchesOnATap() {
         Session.startApi();
         Application app = RuntimeEnvironment.getApplication();
@@ -68,6 +72,11 @@ public class MyOrderActivityTest {
         assertEquals(pager.getMeasuredHeight(), orders(page, 0).getWebView().getMeasuredHeight());
         // the chosen tab's white title stands on the green pill (the pill was tinted white, white on white)
         page.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        // the back icon shows (the bar's white content strip, centred at its own width, was drawn over it on a phone)
+        View back = page.getTitleBar().getLeftBackIv(), left = page.getTitleBar().getLeftLayout(), barView = (View) left.getParent();
+        Bitmap bar = Bitmap.createBitmap(barView.getWidth(), barView.getHeight(), Bitmap.Config.ARGB_8888);
+        barView.draw(new Canvas(bar));
+        assertNotEquals(Color.WHITE, bar.getPixel(left.getLeft() + back.getLeft() + back.getWidth() / 2, left.getTop() + back.getTop() + back.getHeight() / 2));
         Bitmap shot = Bitmap.createBitmap(tabs.getWidth(), tabs.getHeight(), Bitmap.Config.ARGB_8888);
         tabs.draw(new Canvas(shot));
         View chosen = find(tabs, QMUITabView.class).get(0);
@@ -79,6 +88,14 @@ public class MyOrderActivityTest {
         tap(find(tabs, QMUITabView.class).get(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, pager.getCurrentItem());
+        // the chosen tab takes its bold title's width (it kept its plain one and cut the title short)
+        View decor = page.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        Paint bold = new Paint();
+        bold.setTypeface(Typeface.DEFAULT_BOLD);
+        bold.setTextSize(16 * page.getResources().getDisplayMetrics().density);
+        assertTrue(find(tabs, QMUITabView.class).get(1).getWidth() >= bold.measureText("Sdk order"));
 
         page.getTitleBar().getLeftBackIv().performClick();
         assertTrue(page.isFinishing());
