@@ -60,7 +60,7 @@ public class MyOrderActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         QMUISmoothTagSegment tabs = find(page.getTitleBar().getContentLayout(), QMUISmoothTagSegment.class).get(0);
-        assertEquals("Integral order", tabs.getTab(0).getText().toString());
+        assertEquals("Points order", tabs.getTab(0).getText().toString());
         assertEquals("Sdk order", tabs.getTab(1).getText().toString());
         NoScrollViewPager pager = page.findViewById(R.id.viewPager);
         assertEquals(0, pager.getCurrentItem());
