@@ -62,6 +62,19 @@ public final class Session {
         }
     }
 
+    /** A finger's tap (down, up) at the view's place in the window, sent to the window as the system sends it. */
+    public static void touch(android.view.View window, android.view.View view) throws InterruptedException {
+        Thread.sleep(900);  // past the app's double-tap gate
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));  // past a scrolling parent's tap delay
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 200, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs in with an e-mail and password as the login page does, and keeps the token and loads the account's info as it does. */
     public static void login(String email, String password) {
         AtomicReference<Object> result = new AtomicReference<>();

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,14 +60,7 @@ public class DeviceMainFragmentTest {
 
     /** A finger's tap at the view's place in the window. */
     private static void touch(View window, View view) throws InterruptedException {
-        Thread.sleep(900);  // past the app's double-tap gate
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y, 0));
+        Session.touch(window, view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the sheets settle
     }
 

@@ -231,20 +231,20 @@ public class MainHomeActivityTest {
                 && home.findViewById(com.rentetia.moduledevices.R.id.printPauseBtn) != null
                 && home.findViewById(com.rentetia.moduledevices.R.id.printPauseBtn).isShown());
 
-        touch(window, window.findViewById(com.rentetia.baselibrary.R.id.nextIv));
+        Session.touch(window, window.findViewById(com.rentetia.baselibrary.R.id.nextIv));
         assertNull(window.findViewById(com.rentetia.baselibrary.R.id.nextIv));
-        touch(window, home.findViewById(com.rentetia.moduledevices.R.id.printPauseBtn));
+        Session.touch(window, home.findViewById(com.rentetia.moduledevices.R.id.printPauseBtn));
         Session.await(() -> api.deviceProperty(dn, "pause") != null);
         assertEquals(1, api.deviceProperty(dn, "pause").getAsInt());
 
         // the control page's panel (in the window's content, over the tabs) goes with the tab and comes back with it
         assertTrue(home.findViewById(com.rentetia.moduledevices.R.id.expandLayer).isShown());
-        touch(window, ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(3));
+        Session.touch(window, ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(3));
         assertFalse(home.findViewById(com.rentetia.moduledevices.R.id.expandLayer).isShown());
-        touch(window, ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(1));
+        Session.touch(window, ((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(1));
         Session.await(() -> home.findViewById(com.rentetia.moduledevices.R.id.expandLayer).isShown());
         // and goes while the printer switch panel (the printer's name opens it) lies over the page
-        touch(window, home.findViewById(com.rentetia.moduledevices.R.id.tvDeviceName));
+        Session.touch(window, home.findViewById(com.rentetia.moduledevices.R.id.tvDeviceName));
         assertFalse(home.findViewById(com.rentetia.moduledevices.R.id.expandLayer).isShown());
     }
 
@@ -286,19 +286,6 @@ public class MainHomeActivityTest {
         page.findViewById(R.id.addDevices).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(com.rentetia.sdprinter.ScanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** A finger's tap (down, up) at the view's place in the window, sent to the window as the system sends it. */
-    private static void touch(View window, View view) throws InterruptedException {
-        Thread.sleep(900);  // past the app's double-tap gate
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));  // past a scrolling parent's tap delay
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +43,7 @@ public class BoxBlueWiredSettingFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theStaticAddressesTypedReachTheBox() {
+    public void theStaticAddressesTypedReachTheBox() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -75,7 +73,9 @@ public class BoxBlueWiredSettingFragmentTest {
         RecyclerView modes = form.getView().findViewById(R.id.rvWay);
         Session.await(() -> modes.getChildCount() == 2);
         // picked by a finger on the open list, as nothing may lie over it
-        touch(modes.getChildAt(1).findViewById(R.id.m_devices_tv_way_name));
+        shadowOf(Looper.getMainLooper()).idle();
+        View way = modes.getChildAt(1).findViewById(R.id.m_devices_tv_way_name);
+        Session.touch(way.getRootView(), way);
         assertEquals(View.VISIBLE, form.getView().findViewById(R.id.group_ip).getVisibility());
         ((TextView) form.getView().findViewById(R.id.ipView)).setText("192.168.1.50");
         ((TextView) form.getView().findViewById(R.id.maskView)).setText("255.255.255.0");
@@ -111,17 +111,5 @@ public class BoxBlueWiredSettingFragmentTest {
         list.onMode3Data("{\"error\":0,\"wanphy_link\":1}");
         list.onMode3Data("{\"error\":0,\"wanphy_link\":0}");
         assertEquals(List.of(true, false), wired);
-    }
-
-    /** A finger down and up on the middle of v, sent to its window as the screen sends it. */
-    private static void touch(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
