@@ -694,13 +694,6 @@ class PostPublisher(context: Context): TaskScheduler {
         }
     }
 
-    private fun removeCancelledTask(task: PostTaskControl, w: PostPublisher) {
-        task.stop()
-        w. runningTasks.remove(task)
-        w.runningCount.decrementAndGet() // 减小执行数量, 找下一个待执行
-        w.executeNext()
-    }
-
     private fun loadLocalTasks(
         w: PostPublisher,
         e: ObservableEmitter<ArrayList<PostTaskInfoBean>>
