@@ -25,7 +25,6 @@ class ZOffsetAdjuster(
     init {
         binding.zOffsetPageZCutIv.setOnClickListener { adjust(-STEP) }
         binding.zOffsetPageZAddIv.setOnClickListener { adjust(STEP) }
-        syncZOffset()
     }
 
     fun setOnSubmitListener(listener: ZOffsetSubmitListener) {
@@ -37,7 +36,6 @@ class ZOffsetAdjuster(
     override fun onShow() {
         super.onShow()
         getParentView().findViewById<AppCompatTextView>(R.id.innerTabTitle).setText(R.string.m_devices_z_comp)
-        syncZOffset()
     }
 
     override fun refreshData() = syncZOffset()

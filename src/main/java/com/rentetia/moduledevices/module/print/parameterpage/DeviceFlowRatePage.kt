@@ -45,7 +45,6 @@ class DeviceFlowRatePage(
         binding.flowRatePageCutIv.setOnClickListener { setInput(inputValue - 1) }
         binding.flowRatePageAddIv.setOnClickListener { setInput(inputValue + 1) }
         binding.flowRateDoneBtn.clickWithTrigger { submit() }
-        syncState()
     }
 
     fun setListener(listener: FlowRateUpdateListener) {
@@ -58,7 +57,6 @@ class DeviceFlowRatePage(
         super.onShow()
         getParentView().findViewById<AppCompatTextView>(R.id.innerTabTitle).text =
             itemBean?.name?.takeIf { it.isNotBlank() } ?: context.getString(R.string.m_devices_text_flow_rate)
-        syncState()
     }
 
     override fun refreshData() = syncState()
