@@ -95,6 +95,27 @@ public final class Session {
         if (page.getLoginFail().getValue() != null) throw new AssertionError("account info: " + page.getLoginFail().getValue().getMsg());
     }
 
+    /** The texts a view and its shown children show, each in brackets. */
+    public static String shown(android.view.View v) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return "";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0)
+            sb.append('[').append(((android.widget.TextView) v).getText()).append(']');
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++)
+            sb.append(shown(((android.view.ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    /** The first text view under [v] (itself included) that shows exactly [text], else null. */
+    public static android.view.View findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Lays [root] out on a 1080x1920 screen and fails when a shown text gets no room or two are drawn over each other. */
     public static void assertTextsApart(android.view.View root) {
         int exactly = android.view.View.MeasureSpec.EXACTLY;

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.rentetia.modulecloudslice.module.gocde.detail.GCodeRenderActivity;
 import com.rentetia.modulecloudslice.module.renderstl.ModelOsgRenderActivity;
@@ -122,7 +121,7 @@ public class SplashActivityTest {
         ModelOsgRenderActivity hook = openWithTheApp("hook.stl", "solid hook\nfacet normal 0 0 1\nouter loop\nvertex 0 0 0\n"
                 + "vertex 4 0 0\nvertex 0 4 2\nendloop\nendfacet\nendsolid hook\n");
         Session.await(() -> hook.findViewById(com.rentetia.libstlfile.R.id.loading_layout).getVisibility() == View.GONE);
-        assertNotNull(textView(hook.findViewById(com.rentetia.libstlfile.R.id.fl_container),
+        assertNotNull(Session.findText(hook.findViewById(com.rentetia.libstlfile.R.id.fl_container),
                 hook.getString(com.rentetia.modulecloudslice.R.string.m_cs_text_upload)));
 
         ModelOsgRenderActivity empty = openWithTheApp("empty.stl", "");
@@ -147,15 +146,5 @@ public class SplashActivityTest {
         Intent preview = shadowOf(main).getNextStartedActivity();
         if (preview.getComponent() == null) preview = shadowOf(main).getNextStartedActivity();  // past the notification permission's request
         return Robolectric.buildActivity(ModelOsgRenderActivity.class, preview).setup().get();
-    }
-
-    private static TextView textView(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

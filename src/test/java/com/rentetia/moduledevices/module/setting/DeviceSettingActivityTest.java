@@ -73,11 +73,8 @@ public class DeviceSettingActivityTest {
         Session.login("setting-cara@example.com", "pw123456");
         String dn = api.seedDevice(owner, "Ender-3 V3", 9, new JsonObject());
         DeviceSettingActivity page = open(dn);
-        Session.await(() -> page.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        List<BoxDataType> rows = rows(page);
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        List<BoxDataType> rows = ((BaseQuickAdapter<DSItemInfo, ?>) list.getAdapter()).getData().stream()
-                .map(DSItemInfo::getType).collect(Collectors.toList());
         assertTrue(rows.contains(BoxDataType.TYPE_SHARE));  // sharing is offered to the owner only
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -88,7 +85,7 @@ public class DeviceSettingActivityTest {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getType() == BoxDataType.TYPE_LINE) continue;
             View row = list.findViewHolderForAdapterPosition(i).itemView;
-            assertTrue(items.get(i).getType() + " row shows " + shown(row), shown(row).contains("[" + items.get(i).getTitleStr(page) + "]"));
+            assertTrue(items.get(i).getType() + " row shows " + Session.shown(row), Session.shown(row).contains("[" + items.get(i).getTitleStr(page) + "]"));
         }
         Thread.sleep(600);  // past the app's process-wide double-tap gate
         list.findViewHolderForAdapterPosition(rows.indexOf(BoxDataType.TYPE_DEL)).itemView.findViewById(R.id.itemCv).performClick();
@@ -100,27 +97,28 @@ public class DeviceSettingActivityTest {
         assertEquals("remove", shadowOf(page).getResultIntent().getStringExtra("action"));
     }
 
-    /** The texts a row shows, each in brackets. */
-    private static String shown(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append('[').append(((TextView) v).getText()).append(']');
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(shown(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
-
-    /** Taps a settings row, as the owner would, and builds the page it starts. */
-    private CommonActivity openRow(DeviceSettingActivity page, BoxDataType type) throws InterruptedException {
+    /** The types of the page's rows, once its list holds them. */
+    private static List<BoxDataType> rows(DeviceSettingActivity page) {
         Session.await(() -> page.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        return ((BaseQuickAdapter<DSItemInfo, ?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter()).getData()
+                .stream().map(DSItemInfo::getType).collect(Collectors.toList());
+    }
+
+    /** Taps the page's row of that type, as laid out on a 1080 px wide screen. */
+    private static void tapRow(DeviceSettingActivity page, BoxDataType type) throws InterruptedException {
+        List<BoxDataType> rows = rows(page);
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        List<BoxDataType> rows = ((BaseQuickAdapter<DSItemInfo, ?>) list.getAdapter()).getData().stream()
-                .map(DSItemInfo::getType).collect(Collectors.toList());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         Thread.sleep(600);  // past the app's process-wide double-tap gate
         list.findViewHolderForAdapterPosition(rows.indexOf(type)).itemView.findViewById(R.id.itemCv).performClick();
+    }
+
+    /** Taps a settings row, as the owner would, and builds the page it starts. */
+    private CommonActivity openRow(DeviceSettingActivity page, BoxDataType type) throws InterruptedException {
+        tapRow(page, type);
         Intent started = shadowOf(page).getNextStartedActivity();
         return Robolectric.buildActivity(CommonActivity.class, started).setup().get();
     }
@@ -199,11 +197,8 @@ public class DeviceSettingActivityTest {
         JsonObject props = new JsonObject();
         props.addProperty("connect", 1);
         DeviceSettingActivity page = open(api.seedDevice(owner, "Attic box", 1, props));
-        Session.await(() -> page.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        List<BoxDataType> rows = rows(page);
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        List<BoxDataType> rows = ((BaseQuickAdapter<DSItemInfo, ?>) list.getAdapter()).getData().stream()
-                .map(DSItemInfo::getType).collect(Collectors.toList());
         assertTrue(rows.contains(BoxDataType.TYPE_VIDEO));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -258,23 +253,14 @@ public class DeviceSettingActivityTest {
         Activity printers = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceSettingActivity.Launcher.startSettingActivityByName(printers, dn, 3, true);
         DeviceSettingActivity page = Robolectric.buildActivity(DeviceSettingActivity.class, shadowOf(printers).getNextStartedActivity()).setup().get();
-        Session.await(() -> page.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
-        RecyclerView list = page.findViewById(R.id.recyclerView);
-        List<BoxDataType> rows = ((BaseQuickAdapter<DSItemInfo, ?>) list.getAdapter()).getData().stream()
-                .map(DSItemInfo::getType).collect(Collectors.toList());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        Thread.sleep(600);  // past the app's process-wide double-tap gate
-        list.findViewHolderForAdapterPosition(rows.indexOf(BoxDataType.TYPE_GROUP)).itemView.findViewById(R.id.itemCv).performClick();
+        tapRow(page, BoxDataType.TYPE_GROUP);
         PrintGroupListDialog dialog = (PrintGroupListDialog) ShadowDialog.getLatestDialog();
         RecyclerView groups = dialog.getBinding().recyclerView;
         Session.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             return groups.getChildCount() == 2;
         });
-        assertEquals("[Workshop shelf][" + page.getString(R.string.m_devices_dialog_group_count, 0) + "]", shown(groups.getChildAt(0)));
+        assertEquals("[Workshop shelf][" + page.getString(R.string.m_devices_dialog_group_count, 0) + "]", Session.shown(groups.getChildAt(0)));
 
         groups.getChildAt(1).performClick();
         Thread.sleep(600);
@@ -288,10 +274,7 @@ public class DeviceSettingActivityTest {
         long owner = api.seedUser("setting-fw@example.com", "pw123456");
         Session.login("setting-fw@example.com", "pw123456");
         DeviceSettingActivity page = open(api.seedDevice(owner, "Shed box", 1, new JsonObject()));
-        Session.await(() -> page.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
-        List<BoxDataType> rows = ((BaseQuickAdapter<DSItemInfo, ?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter())
-                .getData().stream().map(DSItemInfo::getType).collect(Collectors.toList());
+        List<BoxDataType> rows = rows(page);
         assertTrue(rows.toString(), rows.contains(BoxDataType.TYPE_UPDATE));
     }
 

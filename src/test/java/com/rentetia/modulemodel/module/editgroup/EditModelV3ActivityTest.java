@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulemodel.module.mine.MineAllModelActivity;
@@ -213,18 +212,9 @@ public class EditModelV3ActivityTest {
 
     /** Taps the view showing the text (or its nearest parent that takes taps). */
     private static void clickText(View root, String text) {
-        View v = findText(root, text);
+        View v = Session.findText(root, text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = findText(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
     }
 }

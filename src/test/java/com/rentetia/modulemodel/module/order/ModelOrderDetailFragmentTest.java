@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -98,7 +96,7 @@ public class ModelOrderDetailFragmentTest {
             return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1;
         });
         View row = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(shown(row), shown(row).contains("[Robot kit]"));
+        assertTrue(Session.shown(row), Session.shown(row).contains("[Robot kit]"));
 
         row.performClick();
         CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -110,8 +108,8 @@ public class ModelOrderDetailFragmentTest {
         });
         RecyclerView rows = laidOut(detail.getRecyclerView());
         int header = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getHeaderLayoutCount();
-        assertTrue(shown(rows.findViewHolderForAdapterPosition(header).itemView).contains("[robot_head.stl][2.00KB]"));
-        assertTrue(shown(rows.findViewHolderForAdapterPosition(header + 1).itemView).contains("[robot_arm.stl][2.00KB]"));
+        assertTrue(Session.shown(rows.findViewHolderForAdapterPosition(header).itemView).contains("[robot_head.stl][2.00KB]"));
+        assertTrue(Session.shown(rows.findViewHolderForAdapterPosition(header + 1).itemView).contains("[robot_arm.stl][2.00KB]"));
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -119,14 +117,5 @@ public class ModelOrderDetailFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
-    }
-
-    /** The texts a row shows, each in brackets. */
-    private static String shown(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append('[').append(((TextView) v).getText()).append(']');
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(shown(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
     }
 }

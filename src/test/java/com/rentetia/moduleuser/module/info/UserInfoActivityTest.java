@@ -88,7 +88,7 @@ public class UserInfoActivityTest {
         UserInfoActivity page = openSignedIn("edit-erin@example.com");
         page.findViewById(R.id.birthdayLayout).performClick();
         TextView birthday = page.findViewById(R.id.birthdayTv);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(com.rentetia.baselibrary.R.string.text_confirm)).performClick();
+        Session.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(com.rentetia.baselibrary.R.string.text_confirm)).performClick();
         String picked = birthday.getText().toString();
 
         Session.await(() -> LoginConstant.INSTANCE.getUserInfo().getProfileUserInfo().getBase().getBirthday() != 0L);
@@ -108,15 +108,6 @@ public class UserInfoActivityTest {
         Session.await(() -> "Nina Prints".equals(LoginConstant.INSTANCE.getUserInfo().getProfileUserInfo().getBase().getNickName()));
         List<JsonObject> edits = api.calls("api/cxy/v2/user/editInfo");
         assertEquals("Nina Prints", edits.get(edits.size() - 1).get("nickName").getAsString());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
