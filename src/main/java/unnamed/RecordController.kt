@@ -58,16 +58,17 @@ class RecordController(
     fun checkFreeFinish(list: List<CameraInfoBean>, totalCount: Int): Boolean {
         val done = list.size >= totalCount
         if (!done) {
-            Toast.makeText(activity, activity.getString(R.string.m_imagemodel_status_tip), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.m_imagemodel_image_less_tip, totalCount, list.size), Toast.LENGTH_SHORT).show()
         }
         return done
     }
 
     /** The angle modes are done once as many slots as the gear asks for are taken. */
     fun checkAngleFinish(angleFlags: Map<Int, List<Boolean>>, totalCount: Int): Boolean {
-        val done = angleFlags.values.sumOf { flags -> flags.count { it } } >= totalCount
+        val taken = angleFlags.values.sumOf { flags -> flags.count { it } }
+        val done = taken >= totalCount
         if (!done) {
-            Toast.makeText(activity, activity.getString(R.string.m_imagemodel_status_tip), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.m_imagemodel_image_less_tip, totalCount, taken), Toast.LENGTH_SHORT).show()
         }
         return done
     }
