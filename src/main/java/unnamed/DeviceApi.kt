@@ -54,11 +54,11 @@ interface DeviceApi {
     suspend fun queryDeviceGroups(@Body body: RequestBody): SimpleResponseBean<CommonListBean<DeviceGroupBean>>
 
     @POST("api/cxy/v2/device/group/deviceList")
-    fun queryGroupDeviceList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>>
+    fun queryGroupDeviceList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<JsonElement>>>
 
     // 设备
     @POST("api/cxy/v2/device/list")
-    fun queryDeviceList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>>
+    fun queryDeviceList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<JsonElement>>>
 
     @POST("api/cxy/v2/device/onwerDeviceList")
     fun getBoxList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>>

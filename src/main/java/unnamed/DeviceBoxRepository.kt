@@ -1831,7 +1831,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             createTokenRequestBody(params)
         )
             .subscribeOn(Schedulers.io()).map {
-                it
+                @Suppress("UNCHECKED_CAST") mapDeviceListWithCount(this, it as SimpleResponseBean<CommonListBean<*>>)
             }
             .subscribeOn(Schedulers.io())
     }
@@ -1947,7 +1947,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .queryGroupDeviceList(createTokenRequestBody(params))
             .subscribeOn(Schedulers.io())
             .map {
-                it
+                mapDeviceList(this, it)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

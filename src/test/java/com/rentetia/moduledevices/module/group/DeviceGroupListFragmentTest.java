@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonObject;
 import com.rentetia.libutils.SharePreferenceUtils;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
+import com.rentetia.moduledevices.model.bean.DeviceBoxState;
 import com.rentetia.moduledevices.model.bean.DeviceGroupBean;
 import com.rentetia.moduledevices.model.bean.PrintJobsStatisticsBean;
 import com.rentetia.moduledevices.module.group.window.DeviceFilterDialog;
@@ -35,7 +36,7 @@ import unnamed.GroupNameDialog;
 import unnamed.PrivacyManager;
 
 /** J34: the Print tab in list mode (/device/devicebox/group) shows the user's print groups, each with its
- * printers, then the printers, and counts the user's print jobs by state in its job row; a group created from its add menu is made on the server and listed. */
+ * printers, then the printers (on or off line as their properties say), and counts the user's print jobs by state in its job row; a group created from its add menu is made on the server and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGroupListFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -60,6 +61,7 @@ public class DeviceGroupListFragmentTest {
         String desk = api.seedDevice(me, "Desk printer", 9, new JsonObject());
         String lab = api.seedDevice(me, "Lab printer", 9, new JsonObject());
         api.seedDeviceGroup(me, "Farm", desk, lab);
+        api.setDeviceActive(lab, false);
         api.seedDeviceGroup(other, "Jon's farm", api.seedDevice(other, "Jon's printer", 9, new JsonObject()));
         for (int state : new int[]{1, 2, 2, 4, 6, 3}) api.seedPrintRecord(me, printState(state));
         api.seedPrintRecord(other, printState(1));
@@ -72,6 +74,9 @@ public class DeviceGroupListFragmentTest {
         assertEquals(2, farm.getDeviceCount());
         assertEquals(List.of("Desk printer", "Lab printer"), names(farm.getDeviceList()));
         assertEquals(List.of("Desk printer", "Lab printer"), names(List.of((DeviceBoxInfoBean) rows.get(1), (DeviceBoxInfoBean) rows.get(2))));
+        // each printer in the state its properties give: the desk one on line, the lab one off
+        assertEquals(DeviceBoxState.ONLINE, ((DeviceBoxInfoBean) rows.get(1)).getExtra().getState());
+        assertEquals(DeviceBoxState.OFFLINE, ((DeviceBoxInfoBean) rows.get(2)).getExtra().getState());
         // the job counts: waiting, printing, finished, stopped (the failed one in none)
         Session.await(() -> list.getPrintJobViewModel().getStatisticsLiveData().getValue().getFinishedCount() > 0);
         PrintJobsStatisticsBean jobs = list.getPrintJobViewModel().getStatisticsLiveData().getValue();
