@@ -272,7 +272,7 @@ class UpgradeDialogController(
             SensorsDataAutoTrackHelper.trackDialog(dialog, which)
         }
         val messageDialog: Dialog = MessageDialog2(
-            context, hint, null, okText, null, null, okListener
+            context, hint, null, null, null, okText, okListener
         ).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)

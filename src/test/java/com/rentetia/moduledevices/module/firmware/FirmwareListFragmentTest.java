@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
 import android.os.Bundle;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import com.rentetia.entity.SimpleResponseBean;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
@@ -16,15 +19,20 @@ import com.rentetia.moduledevices.model.bean.DevicesIotInfoBean;
 import com.rentetia.moduledevices.model.bean.FirmwareItem;
 import java.time.Duration;
 import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.DeviceBoxRepository;
 
-/** J40: a box's firmware list asks the server for the firmware of the box's parts and offers the newer one, not the one it runs. */
+/** J40: a box's firmware list asks the server for the firmware of the box's parts and offers the newer one, not the one it runs;
+ * an upgrade confirmed in its dialog sends the firmware's address to the printer. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareListFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -74,8 +82,42 @@ public class FirmwareListFragmentTest {
         assertEquals("Box firmware", items.get(0).getInfo().getName());
         assertEquals("2.1.0", items.get(0).getInfo().getVersionNumber());
         assertTrue(items.get(0).isEnableUpgrade());
-        JsonObject asked = api.calls("api/cxy/v2/device/firmwareInfo").get(0).getAsJsonArray("items").get(0).getAsJsonObject();
+        List<JsonObject> calls = api.calls("api/cxy/v2/device/firmwareInfo");
+        JsonObject asked = calls.get(calls.size() - 1).getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(1, asked.get("type").getAsInt());
         assertEquals("2.0.0", asked.get("firmwareVersion").getAsString());
+    }
+
+    @Test
+    public void anUpgradeConfirmedInItsDialogReachesThePrinter() throws InterruptedException {
+        long me = api.seedUser("fw-finn@example.com", "pw");
+        JsonObject props = new JsonObject();
+        props.addProperty("printerModel", "K1");
+        String dn = api.seedDevice(me, "Desk K1", 9, props);
+        JsonObject fw = firmware("fw-k1", 2, "K1 firmware", "1.3.0");
+        fw.addProperty("downloadUrl", "http://127.0.0.1/fw/k1-1.3.0.img");
+        api.seedList("firmware", fw);
+        Session.login("fw-finn@example.com", "pw");
+        SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(dn, cont));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("boxInfo", box.getResult());
+        Application app = RuntimeEnvironment.getApplication();
+        CommonActivity.startFromContext(app, "", FirmwareListFragment.class, bundle, 8, true, null, false);
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.getCurrentFragment().requireView().findViewById(R.id.recyclerView);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.findViewHolderForAdapterPosition(0) != null;
+        });
+
+        // Upgrade, then the dialog's one button, as the user taps them
+        Session.touch(page.getWindow().getDecorView(), list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.upgradeNowBtn));
+        Dialog hint = ShadowDialog.getLatestDialog();
+        View ok = hint.findViewById(com.rentetia.libdialog.R.id.rightButton);
+        assertEquals(View.GONE, hint.findViewById(com.rentetia.libdialog.R.id.leftButton).getVisibility());
+        Session.touch(hint.getWindow().getDecorView(), ok);
+        Session.await(() -> api.deviceProperty(dn, "upgrade") != null);
+        assertEquals("http://127.0.0.1/fw/k1-1.3.0.img", api.deviceProperty(dn, "upgrade").getAsString());
     }
 }
