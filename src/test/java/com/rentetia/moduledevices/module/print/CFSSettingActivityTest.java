@@ -58,7 +58,9 @@ public class CFSSettingActivityTest {
         CfsSettingBinding view = page.get().getMDataBind();
         Session.await(view.autoFeedSwitch::isChecked);
         assertFalse(view.autoRefillSwitch.isChecked());
-        view.autoRefillSwitch.performClick();
+        // touched where the user sees it, as a labelled row
+        assertEquals("Auto refill", view.autoRefillSwitch.getText().toString());
+        Session.touch(page.get().getWindow().getDecorView(), view.autoRefillSwitch);
         String dn = page.get().getBoxInfo().getDeviceName();
         Session.await(() -> api.deviceProperty(dn, "autoRefill").getAsInt() == 1);
         page.pause().stop().destroy();
