@@ -32,6 +32,7 @@ public class DeviceSpeedPageTest {
     private ControlPageParts control;
     private EditText input;
     private View submit;
+    private TextView dial;
 
     /** An idle K1 whose print speed is set to 120 %, with the speed page shown. */
     private void open(String owner) throws InterruptedException {
@@ -45,6 +46,7 @@ public class DeviceSpeedPageTest {
         page.show();
         input = page.getContentView().findViewById(R.id.speedInput);
         submit = page.getContentView().findViewById(R.id.submitButton);
+        dial = page.getContentView().findViewById(R.id.speedText);
     }
 
     @Test
@@ -52,6 +54,7 @@ public class DeviceSpeedPageTest {
         open("speed-ann@example.com");
         assertEquals(List.of(DeviceMainPageTypeEnum.STATUS_DEVICE_CONNECT_SUCCESS), control.states);
         assertEquals("120", input.getText().toString());
+        assertEquals("120%", dial.getText().toString());  // the dial reads it too
         assertFalse(submit.isEnabled());  // nothing to send yet
 
         input.setText("150");
