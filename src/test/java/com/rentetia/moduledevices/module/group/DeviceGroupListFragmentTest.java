@@ -36,7 +36,7 @@ import unnamed.GroupNameDialog;
 import unnamed.PrivacyManager;
 
 /** J34: the Print tab in list mode (/device/devicebox/group) shows the user's print groups, each with its
- * printers, then the printers (on or off line as their properties say), and counts the user's print jobs by state in its job row; a group created from its add menu is made on the server and listed. */
+ * printers, then the printers (on or off line as their properties say), and counts the user's print jobs by state in its job row; a group created from its add menu is made on the server and listed; a row's camera opens the floating camera window. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGroupListFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -131,6 +131,29 @@ public class DeviceGroupListFragmentTest {
 
         Session.await(() -> list.getAdapter().getData().size() == 1);
         assertEquals("Resin printer", ((DeviceBoxInfoBean) list.getAdapter().getData().get(0)).getName());
+    }
+
+    /** J45: with the overlay permission granted, a printer row's camera opens the floating camera window over the app. */
+    @Test
+    public void aRowsCameraOpensTheFloatingWindow() throws Exception {
+        long me = api.seedUser("group-max@example.com", "pw");
+        JsonObject props = new JsonObject();
+        props.addProperty("video", 1);
+        api.seedDevice(me, "Desk printer", 9, props);
+        Session.login("group-max@example.com", "pw");
+        DeviceGroupListFragment list = openList(me, 1);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        android.view.View camera = list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.rentetia.moduledevices.R.id.cameraClickView);
+        Session.touch(list.requireActivity().getWindow().getDecorView(), camera);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = windows.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        assertEquals(1, ((List<?>) views.get(windows)).stream()
+                .filter(v -> ((android.view.View) v).findViewById(com.rentetia.moduledevices.R.id.contentContainerLayout) != null).count());
     }
 
     private static List<String> names(List<DeviceBoxInfoBean> boxes) {
