@@ -728,7 +728,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
                 bindGroupInfo(presenter.getGroupInfo())
             }
 
-            override fun onReportRequested() {
+            override fun onSecondaryAction() {
                 val bundle: Bundle = Bundle()
                 bundle.putSerializable("CircleInfo", presenter.getGroupInfo())
                 val navigation = RouteBuilder.build("/group/transferList").putExtras(bundle)

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import com.rentetia.m.group.model.BlogFromType;
@@ -91,6 +92,25 @@ public class CircleIndexActivityTest {
         List<String> titles = new ArrayList<>();
         for (PostDetailInfo p : ((BlogListPresenter) video(page).getPresenter()).getPostList()) titles.add(p.getPost().getTitle());
         assertEquals(List.of("Overnight timelapse"), titles);
+    }
+
+    @Test
+    public void theOwnersMoreSheetTransfersTheGroup() {
+        long owner = api.seedUser("group-transfer-owner@example.com", "pw");
+        String group = api.seedGroup(owner, "Resin printers", "All about resin");
+        api.seedGroupMember(group, api.seedUser("group-transfer-member@example.com", "pw"));
+        Session.login("group-transfer-owner@example.com", "pw");
+
+        CircleIndexActivity page = open(group);
+        Session.await(() -> page.findViewById(com.rentetia.baselibrary.R.id.titleBarMenuIv2) != null
+                && page.findViewById(com.rentetia.baselibrary.R.id.titleBarMenuIv2).isShown());
+        page.findViewById(com.rentetia.baselibrary.R.id.titleBarMenuIv2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View transfer = Session.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.m_group_transfer_2));
+        while (!transfer.hasOnClickListeners()) transfer = (View) transfer.getParent();
+        transfer.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(TransferListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The page's Video tab. */
