@@ -100,14 +100,14 @@ object RouteNavigator {
         navigate(host, DRouter.build(path).putExtras(bundle))
     }
 
-    /** A web link (http/https) opens in the app's web page, any other uri goes to the page DRouter has for it. */
+    /** A web link (http/https) opens in the app's web page, any other uri goes to the page its link names (JumpRouter). */
     @JvmStatic
     fun routeUri(host: Any?, title: String, uri: Uri, requestCode: Int) {
         if (!enabled) return
         if (uri.scheme == "http" || uri.scheme == "https") {
             openWebPage(host, title, uri.toString(), requestCode)
         } else if (uri.toString().isNotEmpty()) {
-            navigate(host, DRouter.build(uri.toString()), requestCode)
+            JumpRouter.jumpByUri(host ?: return, uri, requestCode)
         }
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.account.model.UserInfoBean;
 import com.rentetia.m.h5.normal.H5Activity;
+import com.rentetia.sdprinter.module.home.MainHomeActivity;
 import com.rentetia.sdprinter.module.izone.IZoneActivity;
 import com.rentetia.thirty.zh.buy.BuyProductDialogFragment;
 import io.flutter.plugin.common.MethodCall;
@@ -124,6 +125,18 @@ public class AndroidFlutterActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(IZoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(42L, ((UserInfoBean) next.getSerializableExtra("aRouterUserInfo")).getUserId());
+    }
+
+    /** url/jump with the app's own link goes where the same link from outside goes (its query is not read: home). */
+    @Test
+    public void urlJumpWithTheAppsOwnLinkOpensItsPage() {
+        AndroidFlutterActivity page = openDtcHome();
+        HashMap<String, Object> link = new HashMap<>();
+        link.put("linkUrl", "demoapp://app.example/open?type=2&userId=42");
+        channelOf(page).invokeHandler("url/jump", body(link), new Answer());
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
