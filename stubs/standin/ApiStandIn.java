@@ -496,6 +496,12 @@ public final class ApiStandIn {
             String v = s("userId", "uid");
             return v != null && !v.equals("0") ? Long.parseLong(v) : def == null ? 0 : def.id;
         }
+
+        /** The user named (userId/uid), which a signed-out caller may ask about too, else the caller. */
+        long userIdOrNeed() {
+            String v = s("userId", "uid");
+            return v != null && !v.equals("0") ? Long.parseLong(v) : need().id;
+        }
     }
 
     private static ApiError notFound(String what) {
@@ -1066,8 +1072,8 @@ public final class ApiStandIn {
 
     /** AdminLoginInfoBeanNew: profile, statistics, the caller's token. */
     private JsonObject userInfoV3(Req r) {
-        User me = r.need();
-        User u = users.get(r.userIdOr(me));
+        User me = r.user();
+        User u = users.get(r.userIdOrNeed());
         if (u == null) throw notFound("user");
         JsonObject profile = new JsonObject();
         profile.add("base", base(u));
@@ -1195,7 +1201,7 @@ public final class ApiStandIn {
             return modelList(r, m -> m.likes.contains(uid));
         }, "api/cxy/v3/model/likeListPage");
         on(r -> {
-            long uid = r.userIdOr(r.need());
+            long uid = r.userIdOrNeed();
             return modelList(r, m -> m.collects.contains(uid));
         }, "api/cxy/v3/model/listCollectPageV2", "api/cxy/v3/model/listCollectV2");
         on(r -> {
@@ -1639,11 +1645,11 @@ public final class ApiStandIn {
             return null;
         }, "api/cxy/v3/model/collection/deleteCollFolder");
         on(r -> {
-            User u = r.need();
-            long uid = r.userIdOr(u);
+            User u = r.user();
+            long uid = r.userIdOrNeed();
             List<JsonObject> out = new ArrayList<>();
             for (Item f : newest(folders.values(), f -> isCollectFolder(f) && f.owner == uid
-                    && (uid == u.id || Boolean.TRUE.equals(new Req(f.data, null).on("isPublic")))))
+                    && (u != null && uid == u.id || Boolean.TRUE.equals(new Req(f.data, null).on("isPublic")))))
                 out.add(collectFolder(f));
             return page(out, r);
         }, "api/cxy/v3/model/collection/listCollFolder");
@@ -3064,7 +3070,7 @@ public final class ApiStandIn {
      */
     private void representRoutes() {
         on(r -> {
-            long uid = r.userIdOr(r.need());
+            long uid = r.userIdOrNeed();
             User v = r.user();
             List<Item> reps = new ArrayList<>();
             for (Item m : models.values()) if (m.owner == uid && m.data.has("representSort")) reps.add(m);
@@ -5149,7 +5155,7 @@ public final class ApiStandIn {
         Handler profile = routes.get("api/cxy/v3/user/getInfo");
         on(r -> {
             JsonObject o = (JsonObject) profile.handle(r);
-            JsonObject region = regions.get(r.userIdOr(r.need()));
+            JsonObject region = regions.get(r.userIdOrNeed());
             if (region != null) o.getAsJsonObject("profileUserInfo").add("region", region.deepCopy());
             return o;
         }, "api/cxy/v3/user/getInfo", "api/cxy/v2/user/profileInfo");
