@@ -730,7 +730,7 @@ object RouteNavigator {
     /** A downloaded model file to upload as a new model ("/model/create3" reads "modelFile", a file from outside the app). */
     fun openPreviewFile(host: Any?, path: String, requestCode: Int, fileType: Any?, fileName: String?) =
         go(host, "/model/create3", requestCode, "fromType" to com.rentetia.model.bean.ModelCreateSourceEnum.OUT.index,
-            "modelFile" to com.rentetia.libdb.bean.ModelFileInfoBean(fileName ?: java.io.File(path).name, java.io.File(path).length(), path,
+            "modelFile" to com.rentetia.libdb.bean.ModelFileInfoBean(FileNameUtils.formatFileName(fileName ?: java.io.File(path).name), java.io.File(path).length(), path,
                 extension = fileType?.toString() ?: "", absolutePath = path), login = true)
 
     /** A category's model list ("/model/tabList" reads "categoryId"). */

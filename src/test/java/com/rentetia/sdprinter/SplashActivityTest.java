@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.rentetia.modulecloudslice.module.gocde.detail.GCodeRenderActivity;
 import com.rentetia.modulecloudslice.module.renderstl.ModelOsgRenderActivity;
+import com.rentetia.modulemodel.module.addgroup.UploadModelV3Activity;
 import com.rentetia.sdprinter.module.home.MainHomeActivity;
 import com.rentetia.sdprinter.module.protocol.ProtocolFragment;
 import java.time.Duration;
@@ -129,6 +130,23 @@ public class SplashActivityTest {
         Session.await(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(empty.getString(com.rentetia.renderlibrary.R.string.lb_render_error_fetch_data),
                 ((TextView) empty.findViewById(com.rentetia.libstlfile.R.id.loadingText)).getText().toString());
+    }
+
+    /** J04, J22: signed in, the model viewer's Upload opens the upload page holding the file opened with the app. */
+    @Test
+    public void theModelViewersUploadOpensTheUploadPageWithTheFile() throws Exception {
+        Session.startApi().seedUser("viewer-up@example.com", "pw");
+        Session.login("viewer-up@example.com", "pw");
+        ModelOsgRenderActivity hook = openWithTheApp("hook.stl", "solid hook\nfacet normal 0 0 1\nouter loop\nvertex 0 0 0\n"
+                + "vertex 4 0 0\nvertex 0 4 2\nendloop\nendfacet\nendsolid hook\n");
+        Session.await(() -> hook.findViewById(com.rentetia.libstlfile.R.id.loading_layout).getVisibility() == View.GONE);
+        Session.touch(hook.getWindow().getDecorView(), Session.findText(hook.findViewById(com.rentetia.libstlfile.R.id.fl_container),
+                hook.getString(com.rentetia.modulecloudslice.R.string.m_cs_text_upload)));
+        Intent upload = shadowOf(hook).getNextStartedActivity();
+        UploadModelV3Activity page = Robolectric.buildActivity(UploadModelV3Activity.class, upload).setup().get();
+        Session.await(() -> page.getViewModel().getModelListLive().getValue() != null
+                && !page.getViewModel().getModelListLive().getValue().isEmpty());
+        assertEquals("hook", page.getViewModel().getModelListLive().getValue().get(0).getName());
     }
 
     /** Opens a file of that name and content with the app as a file manager does; the model viewer home hands it to. */
