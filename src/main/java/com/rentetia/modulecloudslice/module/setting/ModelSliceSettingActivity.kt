@@ -162,9 +162,10 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         LogUtils.e("ModelSliceSettingActivity initData()")
         modelInfo = this.intent.getSerializableExtra("modelInfo") as? SimpleModelInfo<SimpleUserInfo>
         previewToSlice = this.intent.getBooleanExtra("previewToSlice", false)
-        // The files picked on the model page load into a scene of their own, not the one a slice page
-        // still open under this one holds (that page's models would be taken as loaded and sliced).
-        if (previewToSlice) SliceModelManager.clearInstance()
+        // The files picked on the model page, or the one file it was opened for, load into a scene of their
+        // own, not the one a slice page still open under this one holds (that page's models would be taken
+        // as loaded and sliced).
+        if (previewToSlice || modelInfo != null) SliceModelManager.clearInstance()
         startLoadingAnim2()
         initRenderController()
         supportFragmentManager.addOnBackStackChangedListener(fragmentCallback)

@@ -241,9 +241,10 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         modelInfo = intent.getSerializableExtra("modelInfo") as? SimpleModelInfo<SimpleUserInfo>
         previewToSlice = intent.getBooleanExtra("previewToSlice", false)
         isOldModel = intent.getBooleanExtra("isOld", false)
-        // The files picked on the model page load into a scene of their own, not the one a slice page
-        // still open under this one holds (that page's models would be taken as loaded and sliced).
-        if (previewToSlice) SliceModelManager.clearInstance()
+        // The files picked on the model page, or the one file it was opened for, load into a scene of their
+        // own, not the one a slice page still open under this one holds (that page's models would be taken
+        // as loaded and sliced).
+        if (previewToSlice || modelInfo != null) SliceModelManager.clearInstance()
         startLoadingAnim2()
         initRenderController3()
         supportFragmentManager.addOnBackStackChangedListener(backStackListener)

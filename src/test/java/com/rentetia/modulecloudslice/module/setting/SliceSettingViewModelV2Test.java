@@ -115,6 +115,39 @@ public class SliceSettingViewModelV2Test {
         assertEquals(45, task.getAsJsonObject("content").get("layerCount").getAsInt());  // 9 mm at 0.2 mm
     }
 
+    /**
+     * A one-file model's Slice on its model page (its file's download link handed to the slice launcher as modelInfo), while
+     * another model's slice page is still open under, slices that one file.
+     */
+    @Test
+    public void aOneFileModelSlicesItsFileWhileAnotherPageIsOpen() throws Exception {
+        long me = api.seedUser("orca-eve@example.com", "pw");
+        String hook = ModelSliceSettingViewModelTest.seedFiles(api, me, "hook.stl", 4, "clip.stl", 2);
+        String vase = ModelSliceSettingViewModelTest.seedFiles(api, me, "vase.stl", 9);
+        seedPrinters();
+        Session.login("orca-eve@example.com", "pw");
+        ModelSliceSettingNewActivity first = Robolectric.buildActivity(ModelSliceSettingNewActivity.class,
+                ModelSliceSettingViewModelTest.sliceFromTheModelPage(hook)).setup().get();
+        Session.await(() -> first.findViewById(R.id.sliceTv).isShown() && sceneHolds(first, 2));
+
+        com.rentetia.modulemodel.model.bean.ChildModelInfoBean file = new com.rentetia.modulemodel.model.bean.ChildModelInfoBean();
+        file.setId(vase + "-1");
+        file.setName("vase");
+        file.setFileFormat("stl");
+        AppCompatActivity modelPage = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RouteNavigator.INSTANCE.openModelPreview(modelPage, file.createSimpleModel(api.oss().bucketUrl("cxy-file") + "model/" + vase + "/vase.stl", 0, 1, vase, "Blocks", false), false, false);
+        ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class,
+                ModelSliceSettingViewModelTest.launched(modelPage)).setup().get();
+        SliceSettingViewModelV2 vm = new ViewModelProvider(page).get(SliceSettingViewModelV2.class);
+        Session.await(() -> page.findViewById(R.id.sliceTv).isShown() && sceneHolds(page, 1));
+        page.findViewById(R.id.sliceTv).performClick();
+        Session.await(() -> vm.getSliceTask().getValue() instanceof NetLiveData.Success);
+        JsonObject task = api.gcodeDetail(api.gcodesOf(me).get(0));
+        assertEquals(vase, task.get("modelId").getAsString());
+        assertEquals(1, task.getAsJsonArray("modelFileMatrixs").size());
+        assertEquals(vase + "-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
+    }
+
     /** The user taps Slice once every picked file shows in the scene (the files download and load one by one). */
     private static boolean sceneHolds(android.content.Context page, int files) {
         return unnamed.SliceModelManager.obtain(page, false).countFinished() == files;
