@@ -63,6 +63,8 @@ public class Mine2FragmentTest {
 
         Session.await(() -> ("user" + me).contentEquals(mine.mDataBind.mineItem.titleText.getText()));
         assertEquals(me, LoginConstant.INSTANCE.getUserInfo().getProfileUserInfo().getBase().getUserId());
+        String shown = Session.shown(mine.getView());
+        assertFalse("no sign-in bar is left: " + shown, shown.contains(home.getString(R.string.m_cs_tip_login)));
         nextStarted(home);
         mine.mDataBind.mineCenter2.itemText.performClick();
         assertEquals(SettingActivity.class.getName(), nextStarted(home));
