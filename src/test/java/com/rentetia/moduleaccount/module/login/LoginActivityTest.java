@@ -21,7 +21,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.UserSession;
 
-/** J07: logging in by e-mail and password keeps the account's token, loads its info and closes the page; a wrong password keeps it open; J09: the e-mail page's Register opens the e-mail sign-up. */
+/** J07: logging in by e-mail and password keeps the account's token, loads its info and closes the page; a wrong password keeps it open; J09: the e-mail page's Register opens the e-mail sign-up, its Forgot password the reset. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -61,6 +61,18 @@ public class LoginActivityTest {
         assertEquals(RegisterActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("login-faye@example.com", opened.getStringExtra("page_account"));
         assertFalse(opened.getBooleanExtra("account_type", true));
+    }
+
+    @Test
+    public void forgotPasswordOnTheEmailPageOpensTheReset() throws InterruptedException {
+        Session.startApi();
+        LoginActivity page = openEmailPage();
+        ((EditText) page.findViewById(R.id.emailEt)).setText("login-gil@example.com");
+        Session.touch(page.getWindow().getDecorView(), page.findViewById(R.id.forgetPasswordTv));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(34, opened.getIntExtra("page_type", 0));
+        assertEquals("login-gil@example.com", opened.getStringExtra("page_account"));
     }
 
     @Test
