@@ -14,7 +14,7 @@ interface DraftDao {
     fun delete(draftTable: DraftEntity)
 
     @Insert
-    fun insertAll(draftTables: List<DraftEntity>)
+    fun insertAll(draftTables: List<DraftEntity>): List<Long>
 
     @Update
     fun update(draftTable: DraftEntity)

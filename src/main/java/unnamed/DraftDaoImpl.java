@@ -537,15 +537,17 @@ public final class DraftDaoImpl implements DraftDao {
 
   /**
    * All rows go in one transaction. If any row aborts on a conflict, the exception skips
-   * setTransactionSuccessful and none of the batch is kept. An empty list commits nothing.
+   * setTransactionSuccessful and none of the batch is kept. An empty list commits nothing. Returns the new row ids in
+   * list order.
    */
   @Override
-  public void insertAll(final List<DraftEntity> draftTables) {
+  public List<Long> insertAll(final List<DraftEntity> draftTables) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfDraftEntity.insert(draftTables);
+      final List<Long> _result = __insertionAdapterOfDraftEntity.insertAndReturnIdsList(draftTables);
       __db.setTransactionSuccessful();
+      return _result;
     } finally {
       __db.endTransaction();
     }

@@ -13,8 +13,8 @@ class DraftRepository2(private val database: AppDataBase) {
     }
 
 
-    fun saveDrafts(uploads: List<DraftEntity>) {
-        database.getAdDao().insertAll(uploads)
+    fun saveDrafts(uploads: List<DraftEntity>): List<Long> {
+        return database.getAdDao().insertAll(uploads)
     }
 
     /**

@@ -110,7 +110,8 @@ class DraftUploadViewModel: ViewModel() {
                     upDateTime = System.currentTimeMillis()
                 }
             }
-            dao.saveDrafts(draftList)
+            // Each post keeps its draft's id, so that publishing it later removes that draft.
+            dao.saveDrafts(draftList).forEachIndexed { i, id -> uploads[i].draftId = id }
             withContext(Dispatchers.Main) {
                 callback?.invoke()
             }

@@ -181,6 +181,8 @@ class PostPublisher(context: Context): TaskScheduler {
 
     fun resumeTask(postInfo: PostTaskInfoBean) {
         findTaskById(postInfo.addTime, pausedTasks)?.run {
+            // The retried post leaves the drafts its failure kept it in, as a draft being published does.
+            cleaner.submitPost(context, editInfo)
             resume()
             dispatchToListeners(this)
             enqueueTask(this)

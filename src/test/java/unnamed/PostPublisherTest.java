@@ -144,6 +144,7 @@ public class PostPublisherTest {
         media.add(new EditPostMediaInfoBean(file("retry-audio.png", "a sound".getBytes(StandardCharsets.UTF_8)), 1, null, 0, 0));
         EditPostInfoBean post = new EditPostInfoBean();
         post.setPageType(PublishFromType.TYPE_CHANNEL.getIndex());
+        post.setUserId(String.valueOf(me));
         post.setContent("Retried timelapse");
         post.setMediaType(4);
         post.setMedia(media);
@@ -170,11 +171,21 @@ public class PostPublisherTest {
         tasks.onOpenStateChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
         View row = service.getOverlayView();
+        assertEquals("Retried timelapse", ((TextView) row.findViewById(R.id.titleTv)).getText().toString());
         assertEquals(app.getString(R.string.m_group_text_upload_fail), ((TextView) row.findViewById(R.id.progressTv)).getText().toString());
+        assertEquals(1, drafts(me).size());
         Files.write(video.toPath(), "the video, found again".getBytes(StandardCharsets.UTF_8));
         row.findViewById(R.id.retryIv).performClick();
         Session.await(() -> api.calls("api/cxy/v2/ugc/create").stream().skip(before)
                 .anyMatch(sent -> "Retried timelapse".equals(sent.get("content").getAsString())));
+        // published by its retry, it is no longer among the drafts
+        Session.await(() -> drafts(me).isEmpty());
+    }
+
+    private List<com.rentetia.libdb.bean.DraftEntity> drafts(long me) {
+        // Room refuses the main thread; the process-wide publisher keeps the drafts where its first application put them
+        return java.util.concurrent.CompletableFuture.supplyAsync(() -> AppDatabaseProvider.Companion
+                .getModelRepository(PostPublisher.Companion.getInstance().getContext()).loadDrafts(String.valueOf(me))).join();
     }
 
     private static void assertStored(OssStandIn oss, String link, byte[] bytes) {

@@ -30,6 +30,7 @@ class PublishContentWindow(
         override fun convert(helper: BaseViewHolder, item: PostTaskInfoBean) {
             ImageLoader.display(item.getThumbnailUrl(), helper.getView(R.id.coverIv), R.mipmap.m_group_ic_upload_task)
             val failed = !item.taskState
+            helper.setText(R.id.titleTv, item.postInfoBean.content)
             helper.setText(R.id.progressTv, if (failed) mContext.getString(R.string.m_group_text_upload_fail)
                 else mContext.getString(R.string.m_group_text_upload_progress, DecimalFormat("0.0").format(item.taskProgress) + "%"))
             helper.setGone(R.id.retryIv, failed)
