@@ -1257,8 +1257,9 @@ public final class ApiStandIn {
         o.addProperty("collectionNumber", p.collects.size());
         o.addProperty("isCollection", v != null && p.collects.contains(v.id));
         o.addProperty("commentNumber", comments.values().stream().filter(c -> p.id.equals(c.data.get("targetId").getAsString())).count());
-        // a video post's video counts as transcoded at once (videoStatus 2, which the background publisher waits for)
-        if ("3".equals(str(p.data, "mediaType"))) o.addProperty("videoStatus", 2);
+        // a post's video counts as transcoded at once, and a post without one has none to wait for (videoStatus 2,
+        // which the background publisher waits for with every post it sends)
+        o.addProperty("videoStatus", 2);
         JsonObject d = new JsonObject();
         d.add("post", o);
         Item g = groups.get(str(p.data, "groupId"));
