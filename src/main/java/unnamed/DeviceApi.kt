@@ -166,7 +166,7 @@ interface DeviceApi {
 
     // 打印任务
     @POST("api/cxy/v2/print/printDetail")
-    suspend fun getPrintInfo(@Body body: RequestBody): SimpleResponseBean<Any>
+    suspend fun getPrintInfo(@Body body: RequestBody): SimpleResponseBean<JsonElement>
 
     @POST("api/cxy/v2/print/myPrints")
     fun getPrintRecords(@Body body: RequestBody): Call<SimpleResponseBean<JsonElement>>

@@ -2318,10 +2318,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
     @SuppressLint("CheckResult")
     private fun requestPrintRecord(printId: String?): Observable<SimpleResponseBean<PrintRecordBean>> {
-        val map = hashMapOf<String, Any?>()
-        map["id"] = printId
-        return ExtendedRetrofitClient.createService(DevicesApiService::class.java)
-            .getPrintRecord(createTokenRequestBody(map)).applySchedulers()
+        // printDetail answers the record flat; getPrintRecord(printId) reads it into its parts
+        return kotlinx.coroutines.rx2.rxObservable<SimpleResponseBean<PrintRecordBean>>(kotlinx.coroutines.Dispatchers.IO) { send(getPrintRecord(printId ?: "")) }
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     @SuppressLint("CheckResult")

@@ -32,8 +32,8 @@ import standin.Session;
 import unnamed.DeviceBoxRepository;
 
 /**
- * J41: the printer control page, opened for a printing printer as the printer list opens it, shows the print with
- * its pause button; pause reaches the printer through the page's PrintPresenter and the page shows the print paused.
+ * J41: the printer control page, opened for a printing printer as the printer list opens it, shows the print (its
+ * record's name) with its pause button; pause reaches the printer through the page's PrintPresenter and the page shows the print paused.
  * A print the printer reports stopped is stopped on the server too. An idle printer's parameter grid comes up by
  * touch, and its nozzle panel sets a target by touch.
  */
@@ -100,11 +100,18 @@ public class DeviceMainFragmentTest {
     public void pauseReachesThePrinterAndThePageShowsThePrintPaused() throws InterruptedException {
         long id = api.seedUser("pause-ann@example.com", "pw123456");
         Session.login("pause-ann@example.com", "pw123456");
+        JsonObject record = new JsonObject();
+        record.addProperty("name", "gear_case.gcode");
+        record.addProperty("printState", 1);
         JsonObject printing = new JsonObject();
         printing.addProperty("state", 1);
         printing.addProperty("printProgress", 40);
+        printing.addProperty("printId", api.seedPrintRecord(id, record));
         String dn = api.seedDevice(id, "K1 Max", 9, printing);
         CommonActivity page = open(dn);
+        // the print's name, from its record on the server
+        TextView name = page.findViewById(R.id.printNameTv);
+        Session.await(() -> "gear_case.gcode".contentEquals(name.getText()));
 
         TextView pause = page.findViewById(R.id.printPauseTv);
         Session.await(() -> "Pause printing".contentEquals(pause.getText()));
