@@ -4749,7 +4749,8 @@ public final class ApiStandIn {
     /**
      * ugc/edit and ugc/editMedia (an article, mediaType 4):
      * the owner's post (id) takes the fields sent (a post in no group carries a blank groupId), and is answered as
-     * ugc/detail answers it. ugc/editModel: the owner tags the post (id) with a model (modelGroupId). ugc/listByIds:
+     * ugc/detail answers it. ugc/editModel: the owner tags the post (id) with a model (modelGroupId); ugc/bindModelFile
+     * also keeps the print files picked from that model (gcodeInfo, explicitKey) and answers as ugc/detail. ugc/listByIds:
      * the posts of the ids sent that still exist, in that order. material/sortList: the material sorts as seeded.
      * activity/operating: the caller joins a post's activity.
      */
@@ -4770,6 +4771,14 @@ public final class ApiStandIn {
             p.data.addProperty("modelGroupId", get(models, r.must("modelGroupId"), "model").id);
             return null;
         }, "api/cxy/v2/ugc/editModel");
+        on(r -> {
+            User u = r.need();
+            Item p = own(posts, r.must("id", "postId"), "post", u);
+            p.data.addProperty("modelGroupId", get(models, r.must("modelGroupId"), "model").id);
+            for (String k : List.of("gcodeInfo", "explicitKey"))
+                if (r.body.get(k) instanceof JsonArray) p.data.add(k, r.body.get(k).deepCopy());
+            return post(p, u);
+        }, "api/cxy/v2/ugc/bindModelFile");
         on(r -> {
             User v = r.user();
             List<JsonObject> out = new ArrayList<>();
