@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 /**
@@ -361,7 +362,25 @@ public final class ApiStandIn {
         o.addProperty("deviceName", dn);
         o.addProperty("nickName", name);
         o.addProperty("type", type);
+        // its id on the IoT host, whose "active" attribute tells whether the box is on line
+        String tbId = UUID.randomUUID().toString();
+        o.addProperty("tbId", tbId);
+        on(r -> {
+            JsonObject active = new JsonObject();
+            active.addProperty("key", "active");
+            active.addProperty("value", onlineBoxes.contains(dn));
+            JsonArray out = new JsonArray();
+            out.add(active);
+            return out;
+        }, "api/rest/iotrouter/plugins/telemetry/" + tbId + "/values/attributes");
         return put(boxes, ownerId, o).id;
+    }
+
+    private final Set<String> onlineBoxes = ConcurrentHashMap.newKeySet();
+
+    /** A box (by its DN) that joined a network and reached the IoT host: its "active" attribute is now true. */
+    public void boxOnline(String dn) {
+        onlineBoxes.add(dn);
     }
 
     /** Shares a box with a user, with the permissions given (DeviceBoxPermission values). */

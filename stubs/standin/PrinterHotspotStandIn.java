@@ -35,6 +35,8 @@ public class PrinterHotspotStandIn {
     public volatile Map<String, String> joined;
     /** The last wired set-up (wanmode and, for STATIC, its addresses), or null. */
     public volatile Map<String, String> wan;
+    /** The server the box reports to once it joins a network (its DN comes online there), or null. */
+    public volatile ApiStandIn api;
     /** The account the box was last set up for (the ownerId of its last Wi-Fi or wired set-up), "" before any. */
     private String owner = "";
 
@@ -108,6 +110,7 @@ public class PrinterHotspotStandIn {
                 if (q.getOrDefault("ssid", "").isEmpty()) { out.put("error", -1); break; }
                 joined = q;
                 owner = q.getOrDefault("ownerId", "");
+                if (api != null) api.boxOnline(q.get("dn"));
                 out.put("error", 0);
                 break;
             case "net/wan_conf/set":

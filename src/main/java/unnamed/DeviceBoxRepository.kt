@@ -25,6 +25,7 @@ import io.reactivex.schedulers.Schedulers
 import android.app.Application
 import com.rentetia.libdb.bean.LaserDeviceEntity
 import com.rentetia.libnet.RetrofitThrowableCode
+import com.rentetia.libutils.SharePreferenceUtils
 import com.rentetia.libutils.Utils
 import com.rentetia.moduledevices.model.bean.DeviceBoxExtraBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxState
@@ -2002,8 +2003,10 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         // output, including none at all, counts as reachable.
         val cp = Runtime.getRuntime()
         var ping: Process? = null
-        // Each argument is passed separately so the ip cannot add further ping options
-        val command = arrayOf("ping", "-c", "1", "-W", "5", ip)
+        // Each argument is passed separately so the ip cannot add further ping options; the
+        // "ping_host" preference, when set, points the check at another machine.
+        val host = SharePreferenceUtils(Utils.c().applicationContext, "ping_host", "").getValue().ifEmpty { ip }
+        val command = arrayOf("ping", "-c", "1", "-W", "5", host)
         try {
             // The ping options ask for one packet and a five-second wait, so this call blocks the
             // caller for up to about five seconds.

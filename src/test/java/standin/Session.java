@@ -33,6 +33,7 @@ public final class Session {
         ApiUrlConfig.INSTANCE.setAppBaseUrl(shared.baseUrl());
         // the picture host (the default share picture) is the stand-in too
         new SharePreferenceUtils<>(org.robolectric.RuntimeEnvironment.getApplication(), "pic_cdn_base_url", "", "cxsw3d").setValue(shared.baseUrl());
+        new SharePreferenceUtils<>(org.robolectric.RuntimeEnvironment.getApplication(), "ping_host", "", "cxsw3d").setValue("127.0.0.1");  // the network check pings this machine
         // The app's click gate is process-wide: a tap in the test before must not count against this one.
         try {
             Field last = Throttle.class.getDeclaredField("lastTimeMillis");

@@ -58,6 +58,7 @@ public class AppStart {
         ApiStandIn api = ApiStandIn.start(0);
         ApiUrlConfig.INSTANCE.setAppBaseUrl(api.baseUrl());
         new SharePreferenceUtils<>(app, "pic_cdn_base_url", "", "cxsw3d").setValue(api.baseUrl());  // the picture host
+        new SharePreferenceUtils<>(app, "ping_host", "", "cxsw3d").setValue("127.0.0.1");  // the network check pings this machine
         String target = System.getProperty("start", "");
         Intent intent;
         if (target.startsWith("/")) {

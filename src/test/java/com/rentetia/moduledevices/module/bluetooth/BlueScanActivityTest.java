@@ -10,6 +10,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.WifiCardInfoBean;
 import com.rentetia.moduledevices.module.bluetooth.list.BlueListAdapter;
 import com.rentetia.moduledevices.module.net.blue.BoxBlueSettingFragment;
+import java.time.Duration;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,7 @@ import standin.Session;
 /**
  * J37: adding a box over Bluetooth. The scan page finds the box (the BLE stand-in), the list looks it up on the server,
  * a tap connects it over GATT and asks its state, the Wi-Fi page lists the networks the box sees, and the chosen one
- * with its password reaches the box, after which the page waits for the box to come online.
+ * with its password reaches the box, which then comes online on the server, and the page moves on to naming it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlueScanActivityTest {
@@ -50,6 +52,7 @@ public class BlueScanActivityTest {
         api.seedBoxMac(box, "A1B2C3D4E5F6");
         Session.login("ble-owner@example.com", "pw");
         BlePrinterStandIn printer = new BlePrinterStandIn("CRBOX-A1B2C3D4E5F6", "00:11:22:AA:BB:CC");
+        printer.api = api;
         printer.seeWifi("HomeNet", "11:22:33:44:55:66", 80, "WPA2PSK", 6);
 
         // The device page's "add over Bluetooth" opens the scan page by class.
@@ -88,8 +91,12 @@ public class BlueScanActivityTest {
         assertEquals("11:22:33:44:55:66", joined.get("bssid"));
         assertEquals("s3cret pass", joined.get("key"));
         assertEquals("CXBL00000000001", joined.get("dn"));
-        // The box took it: the page moves on to waiting for the box to come online.
+        // The box took it: the page waits for the box to come online, asks the server after 30 s and, the box being
+        // online there, opens the naming page (not the failure page).
         Session.await(() -> page.findViewById(R.id.netIndicator) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        Session.await(() -> (next[0] = nextPage()) != null);
+        assertEquals(CommonActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     /** The first view of the given kind in a view tree. */
