@@ -32,7 +32,8 @@ import standin.SignalStandIn;
  * J45: the camera of a printer's control page (opened from the printer list), through the page's WebrtcCameraPresenter
  * and the app's WebRtcClient, to the printer (live stream over RPC) and the signalling service (WebSocket, which the
  * app dials at its API host in the dev-host setting). On this host the call stops at the peer connection: WebRTC's
- * native factory is absent (org.webrtc is instrumented, its natives answer null), so no offer is made.
+ * native factory is absent (org.webrtc is instrumented, its natives answer null), so no offer is made. The page's video
+ * area is 16:9 of its width.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebrtcCameraPresenterTest {
@@ -55,6 +56,8 @@ public class WebrtcCameraPresenterTest {
         TextView message = page.findViewById(R.id.messageText);
         String failed = page.getString(R.string.m_devices_webrtc_open_failed_2, "-777");
         Session.await(() -> failed.contentEquals(message.getText()));
+        View area = page.findViewById(R.id.playerContainer);  // the video area the panel sizes its video from: 16:9
+        assertTrue(area.getWidth() > 0 && Math.abs(area.getWidth() * 9 / 16f - area.getHeight()) <= 1);
         Session.await(() -> liveStreamRequests(box).equals(List.of(1, 0)));
         assertEquals(1, signal.messages(box.getDeviceName()).size());
     }

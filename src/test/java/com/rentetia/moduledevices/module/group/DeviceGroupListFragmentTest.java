@@ -133,7 +133,7 @@ public class DeviceGroupListFragmentTest {
         assertEquals("Resin printer", ((DeviceBoxInfoBean) list.getAdapter().getData().get(0)).getName());
     }
 
-    /** J45: with the overlay permission granted, a printer row's camera opens the floating camera window over the app. */
+    /** J45: with the overlay permission granted, a printer row's camera opens the floating camera window over the app, its settings hidden. */
     @Test
     public void aRowsCameraOpensTheFloatingWindow() throws Exception {
         long me = api.seedUser("group-max@example.com", "pw");
@@ -152,8 +152,11 @@ public class DeviceGroupListFragmentTest {
         Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         java.lang.reflect.Field views = windows.getClass().getDeclaredField("mViews");
         views.setAccessible(true);
-        assertEquals(1, ((List<?>) views.get(windows)).stream()
-                .filter(v -> ((android.view.View) v).findViewById(com.rentetia.moduledevices.R.id.contentContainerLayout) != null).count());
+        List<android.view.View> shown = ((List<?>) views.get(windows)).stream().map(v -> (android.view.View) v)
+                .filter(v -> v.findViewById(com.rentetia.moduledevices.R.id.contentContainerLayout) != null).collect(java.util.stream.Collectors.toList());
+        assertEquals(1, shown.size());
+        // its settings panel opens only when asked
+        assertEquals(android.view.View.GONE, shown.get(0).findViewById(com.rentetia.moduledevices.R.id.videoSettingView).getVisibility());
     }
 
     private static List<String> names(List<DeviceBoxInfoBean> boxes) {
