@@ -157,6 +157,10 @@ public class DeviceGroupListFragmentTest {
         assertEquals(1, shown.size());
         // its settings panel opens only when asked
         assertEquals(android.view.View.GONE, shown.get(0).findViewById(com.rentetia.moduledevices.R.id.videoSettingView).getVisibility());
+        // its full-screen icon fills the screen and shows the way back
+        Session.touch(shown.get(0), shown.get(0).findViewById(com.rentetia.moduledevices.R.id.fullScreenIv));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, shown.get(0).findViewById(com.rentetia.moduledevices.R.id.backIv).getVisibility());
     }
 
     private static List<String> names(List<DeviceBoxInfoBean> boxes) {
