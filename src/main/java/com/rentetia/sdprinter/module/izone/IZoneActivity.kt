@@ -828,9 +828,9 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
             getString(R.string.str_page_report),
             getString(R.string.str_page_report_reason, formatUserName(presenter.user()?.getUserName() ?: "")),
             getString(R.string.ok),
-            { di, which -> onDialogCancel(di, which) },
+            { di, which -> onDialogConfirm(di, which) },
             getString(R.string.cancel),
-            { di, which -> onDialogConfirm(di, which) }).show()
+            { di, which -> onDialogCancel(di, which) }).show()
     }
 
     private fun shareProfile(isSelfProfile: Boolean) {
