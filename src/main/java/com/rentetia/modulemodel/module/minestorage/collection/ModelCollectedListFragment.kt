@@ -66,6 +66,7 @@ class ModelCollectedListFragment : BaseCommonListFragment() {
             }
             // The first page starts with the user's collection folders.
             val folders = if (isRefresh) withContext(Dispatchers.IO) { FolderRepository().listUserFolders(userInfo?.userId ?: 0L, 1) }.result?.list else null
+            if (!isAdded) return@launch
             val list = bean.result?.list
             if (bean.code == 0) {
                 page = index
