@@ -2911,7 +2911,7 @@ public final class ApiStandIn {
                 long id = r.need().id;
                 return notCreated ? g -> g.members.contains(id) && g.owner != id : g -> g.members.contains(id);
             }
-            long id = r.userIdOr(r.need());
+            long id = r.userIdOrNeed();
             return g -> g.owner == id;
         }, "api/cxy/group/ownerList");
     }
