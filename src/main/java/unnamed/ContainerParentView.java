@@ -13,7 +13,8 @@ import com.rentetia.weights.R;
 
 /**
  * Binding for layout common_tools_container, the parent of the editors' tool panels: a bottom
- * sheet (panel content above the tab bar), the layer bar floating above it, and the area behind.
+ * sheet (panel content) that opens and hides above the tab bar, the layer bar floating above it,
+ * and the area behind.
  */
 public class ContainerParentView extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;

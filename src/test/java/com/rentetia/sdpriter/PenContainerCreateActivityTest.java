@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
@@ -31,6 +33,7 @@ import standin.Session;
  * J68: the pen-holder generator (/pencontainer/create) builds a tube for five pens first; picking the polygon shape
  * shows the pen count, and + raises it to six, each choice handed to the native generator as its shape and pen count.
  * Next, then Create, opens the save page and has the generator export the model into a new folder in the app's files.
+ * After Next the Image tab lists the textures the server offers; tapped again it hides its panel but keeps the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PenContainerCreateActivityTest {
@@ -97,6 +100,36 @@ public class PenContainerCreateActivityTest {
         File dir = exported(page).getParentFile();
         assertEquals(page.getFilesDir(), dir.getParentFile());
         assertTrue(dir.getName().startsWith("parkSign_"));
+    }
+
+    @Test
+    public void theImageTabListsTheServedTexturesAndTappedAgainKeepsTheTabs() {
+        api.seedToolTemplate(6, 2, null, "Wood grain");
+        api.seedToolTemplate(6, 2, null, "Marble");
+        PenContainerCreateActivity page = open();
+        page.findViewById(R.id.tvNextStep).performClick();
+        RecyclerView textures = page.findViewById(R.id.contentLayout).findViewById(R.id.recyclerView);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return textures.getChildCount() == 2;
+        });
+        ViewGroup tabs = page.findViewById(R.id.bottomNavView);
+        View sheet = page.findViewById(R.id.bottomSheetLayout);
+        int tabsTop = top(tabs), sheetTop = top(sheet);
+        // the open tab tapped again hides its panel, not the tabs; tapped once more the panel comes back where it was
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(tabsTop, top(tabs));
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(sheetTop, top(sheet));
+        assertEquals(tabsTop, top(tabs));
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     /** The STL exported into a folder of the app's files, if one is there yet. */
