@@ -1,6 +1,7 @@
 package com.rentetia.sdprinter.module.izone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.sdprinter.R;
+import com.rentetia.baselibrary.model.bean.LoginOpenModeEnum;
 import com.rentetia.m.group.model.GroupInfoBean;
 import com.rentetia.m.group.module.grouplist.GroupListFragment;
 import com.rentetia.model.bean.GroupModelSimpleBean;
@@ -39,12 +42,14 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.IZoneProfileViewModel;
 import unnamed.IzoneHeaderBinding;
+import unnamed.LoginManager;
 import unnamed.ModelRepository;
 import unnamed.RouteNavigator;
 
 /**
  * J59: a user's home page (/user/zone) shows the user's name and numbers from the server; following them from it;
- * its group tab (the routed /group/circle/list in the zone's pager) lists the groups of the user it shows, its model
+ * its group tab (the routed /group/circle/list in the zone's pager) lists the groups of the user it shows, signed in
+ * or out; J61: OK on its block dialog blocks the user; J70: a dark-mode switch over its collection tab; its model
  * tab that user's models, and its profile tab the representative works that user picked (a like on a work's card reaches the server and
  * shows on the card; a tap on the card opens the work); J53: its topic tab, shown
  * for a user who made topics, lists that user's topics.
@@ -118,9 +123,24 @@ public class IZoneActivityTest {
         api.seedGroup(eve, "Resin printing club", "SLA tips");
         api.seedGroup(dan, "Dan's PLA corner", "PLA only");
         Session.login("zone-dan@example.com", "pw123456");
+        assertEquals(List.of("Resin printing club"), groupNames(eve));
+        List<com.google.gson.JsonObject> asked = api.calls("api/cxy/group/ownerList");  // the stand-in is shared by the run's tests
+        assertEquals(String.valueOf(eve), asked.get(asked.size() - 1).get("userId").getAsString());
+    }
 
-        // The zone page's group tab, tapped as a user taps it: its pager shows the routed group list.
-        IZoneActivity page = openZone(eve);
+    @Test
+    public void signedOutTheGroupPageListsTheGroupsOfTheUserShown() {
+        long fox = api.seedUser("zone-fox@example.com", "pw123456");
+        api.seedGroup(fox, "Fox's terrain tiles", "Tabletop");
+        // signed out as the settings page does it (a test before may have signed in); the login page it opens is left
+        LoginManager.INSTANCE.logout(RuntimeEnvironment.getApplication(), LoginOpenModeEnum.SPECIAL);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(List.of("Fox's terrain tiles"), groupNames(fox));
+    }
+
+    /** The names in a user's zone's group tab, tapped as a user taps it: its pager shows the routed group list. */
+    private List<String> groupNames(long userId) {
+        IZoneActivity page = openZone(userId);
         Session.await(() -> page.indexOfTab(IZoneActivity.TAB.CIRCLE.getTag()) >= 0);
         int circle = page.indexOfTab(IZoneActivity.TAB.CIRCLE.getTag());
         tap(page.viewBinding.tabSegment.getAdapter().getViews().get(circle));
@@ -130,12 +150,39 @@ public class IZoneActivityTest {
             GroupListFragment shown = groupTab(page);
             return shown != null && !shown.presenter.getGroups().isEmpty();
         });
-        GroupListFragment groups = groupTab(page);
         List<String> names = new ArrayList<>();
-        for (GroupInfoBean g : groups.presenter.getGroups()) names.add(g.getName());
-        assertEquals(List.of("Resin printing club"), names);
-        List<com.google.gson.JsonObject> asked = api.calls("api/cxy/group/ownerList");  // the stand-in is shared by the run's tests
-        assertEquals(String.valueOf(eve), asked.get(asked.size() - 1).get("userId").getAsString());
+        for (GroupInfoBean g : groupTab(page).presenter.getGroups()) names.add(g.getName());
+        return names;
+    }
+
+    @Test
+    public void okOnTheBlockDialogBlocksTheUser() {
+        long me = api.seedUser("zone-blocker@example.com", "pw123456");
+        long kim = api.seedUser("zone-kim@example.com", "pw123456");
+        Session.login("zone-blocker@example.com", "pw123456");
+        IZoneActivity page = openZone(kim);
+        Session.await(() -> page.viewBinding.headerViewLayout.nameTv.getText().toString().equals("user" + kim));
+        page.showMoreMenu();
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftButton).performClick();  // OK
+        Session.await(() -> api.blocked(me).contains(kim));
+    }
+
+    @Test
+    public void aDarkModeSwitchOverTheCollectionTabDoesNotThrowFromIt() {
+        long lee = api.seedUser("zone-lee@example.com", "pw123456");
+        api.seedCollect(lee, api.seedModel(lee, "Night benchy", "a boat"));
+        Session.login("zone-lee@example.com", "pw123456");
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        IZoneActivity page = openZone(lee);
+        Session.await(() -> page.indexOfTab(IZoneActivity.TAB.COLLECT.getTag()) >= 0);
+        page.selectTab(IZoneActivity.TAB.COLLECT.getTag());
+        // the switch recreates the zone while its collected models still load
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        for (Throwable e : thrown) assertFalse(String.valueOf(e), String.valueOf(e).contains("ModelCollectedListFragment"));
     }
 
     @Test
