@@ -156,6 +156,32 @@ public class DeviceGroupListFragmentTest {
                 .filter(v -> ((android.view.View) v).findViewById(com.rentetia.moduledevices.R.id.contentContainerLayout) != null).count());
     }
 
+    /** A printer printing with only printProgress, and a laser print, show their progress in their rows. */
+    @Test
+    public void printingRowsShowTheirProgress() {
+        long me = api.seedUser("group-ned@example.com", "pw");
+        for (int type : new int[]{9, 6}) {
+            JsonObject printing = new JsonObject();
+            printing.addProperty("state", 1);
+            printing.addProperty("printProgress", 37);
+            printing.addProperty("printId", api.seedPrintRecord(me, printState(1)));
+            api.seedDevice(me, type == 9 ? "Desk printer" : "Laser engraver", type, printing);
+        }
+        Session.login("group-ned@example.com", "pw");
+        DeviceGroupListFragment list = openList(me, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView rows = list.getRecyclerView();
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+
+        android.content.Context c = list.requireContext();
+        assertEquals(List.of(c.getString(com.rentetia.moduledevices.R.string.m_devices_text_printing_progress, "37.00%"),
+                        c.getString(com.rentetia.moduledevices.R.string.m_devices_text_printing_laser_progress, "37.00%")),
+                java.util.stream.IntStream.of(0, 1).mapToObj(i -> ((android.widget.TextView) rows.findViewHolderForAdapterPosition(i)
+                        .itemView.findViewById(com.rentetia.moduledevices.R.id.printProgressTv)).getText().toString()).collect(java.util.stream.Collectors.toList()));
+    }
+
     private static List<String> names(List<DeviceBoxInfoBean> boxes) {
         List<String> out = new ArrayList<>();
         for (DeviceBoxInfoBean b : boxes) out.add(b.getName());

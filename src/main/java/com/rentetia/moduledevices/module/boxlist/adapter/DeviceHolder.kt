@@ -870,11 +870,11 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             }
             item.type == DeviceBoxType.LASER.v -> {
                 //激光获取打印进度
-                val floatPersent = String.format("%.2f", item.extra.getCommonProperty().printProgress)
+                val floatPersent = String.format("%.2f", item.extra.getCommonProperty().printProgress.toFloat())
                 context.getString(DeviceR.string.m_devices_text_printing_laser_progress, floatPersent + "%")
             }
             // LCD progress is divided by 100, so 4567 reads "45.67%", and it stays empty while
-            // preparing. Laser printProgress is already a percent, so 12.3 reads "12.30%". Others
+            // preparing. Laser printProgress is already a percent, so 12 reads "12.00%". Others
             // prefer percent/100 (2550 → "25.50%") and fall back to printProgress. Any other
             // device gets "".
             item.extra.getNormalIotInfo().isPrinting(item.hasHotBed())
@@ -883,7 +883,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
                 val progress = if (item.extra.getCommonProperty().percent > 0) {
                     String.format("%.2f", item.extra.getCommonProperty().percent.toDouble() / 100)
                 } else {
-                    String.format("%.2f", item.extra.getCommonProperty().printProgress)
+                    String.format("%.2f", item.extra.getCommonProperty().printProgress.toFloat())
                 }
                 context.getString(R.string.m_devices_text_printing_progress, progress + "%")
             }
