@@ -2432,7 +2432,8 @@ public final class ApiStandIn {
         java.text.SimpleDateFormat at = new java.text.SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", java.util.Locale.US);
         long start = System.currentTimeMillis() - seconds * 1000;
         JsonObject file = new JsonObject();
-        file.addProperty("file", "/mnt/UDISK/delay_video/" + printId + ".mp4");
+        // a box (not a high-speed printer) reads the start from the file's name: rec-elapse-yyyy-MM-dd__HH-mm-ss
+        file.addProperty("file", "rec-elapse-" + new java.text.SimpleDateFormat("yyyy-MM-dd__HH-mm-ss", java.util.Locale.US).format(new java.util.Date(start)) + ".mp4");
         file.addProperty("name", printId + ".mp4");
         file.addProperty("size", size);
         file.addProperty("duration", seconds);

@@ -78,6 +78,7 @@ public class BoxLocalVideoManagerActivityTest {
         assertEquals(List.of("benchy.gcode", "vase.gcode"),
                 shown.stream().map(VideoDelayInfoBean::getName).collect(Collectors.toList()));
         assertEquals(240_000, shown.get(1).getEndTime() - shown.get(1).getCreateTime());
+        assertEquals(System.currentTimeMillis() - 240_000, shown.get(1).getCreateTime(), 60_000);  // its start, not 1970
         // editing shows the bar that picks all and deletes the picked ones
         assertEquals(View.GONE, page.findViewById(R.id.bottomLayout).getVisibility());
         page.getTitleBar().getRightBtnText().performClick();
