@@ -2780,6 +2780,8 @@ public final class ApiStandIn {
                 d.files.removeIf(f -> (f[0] + "/" + f[1]).equals(path));
             } else {
                 d.props.add(k, e.getValue().deepCopy());
+                // J40: a printer told no firmware address (upgrade "") starts nothing: it reports the upgrade failed (status 3)
+                if (k.equals("upgrade") && e.getValue().getAsString().isEmpty()) d.props.addProperty("upgradeStatus", 3);
                 // J41: a running print pauses (state 5) on pause 1 and a paused one resumes (state 1) on pause 0.
                 int state = d.props.has("state") ? d.props.get("state").getAsInt() : 0;
                 if (k.equals("pause") && (state == 1 || state == 5)) d.props.addProperty("state", e.getValue().getAsInt() == 1 ? 5 : 1);

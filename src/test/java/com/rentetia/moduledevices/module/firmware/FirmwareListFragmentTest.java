@@ -120,4 +120,42 @@ public class FirmwareListFragmentTest {
         Session.await(() -> api.deviceProperty(dn, "upgrade") != null);
         assertEquals("http://127.0.0.1/fw/k1-1.3.0.img", api.deviceProperty(dn, "upgrade").getAsString());
     }
+
+    /** A pad's firmware comes from the pad itself (no firmwareInfo, no address): its upgrade, confirmed on the page
+     * opened from the Print tab, sends an empty address, which starts nothing, and the Print tab says the upgrade failed. */
+    @Test
+    public void aPadsUpgradeWithNoAddressIsReportedFailed() throws InterruptedException {
+        long me = api.seedUser("fw-pia@example.com", "pw");
+        JsonObject props = new JsonObject();
+        props.addProperty("boxVersion", "1.0.0");
+        props.addProperty("lastestBoxVersion", "1.1.0");
+        String dn = api.seedDevice(me, "Sonic Pad", 8, props);
+        api.seedDevice(me, "Desk K1", 9, new JsonObject());
+        Session.login("fw-pia@example.com", "pw");
+        com.rentetia.moduledevices.module.group.DeviceGroupListFragment tab =
+                com.rentetia.moduledevices.module.group.DeviceGroupListFragmentTest.openList(me, 2);
+        SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(dn, cont));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("boxInfo", box.getResult());
+        CommonActivity.startFromActivity(tab.requireActivity(), "", FirmwareListFragment.class, bundle, 8, true, null, false);
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(tab.requireActivity()).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.getCurrentFragment().requireView().findViewById(R.id.recyclerView);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.findViewHolderForAdapterPosition(0) != null;
+        });
+
+        Session.touch(page.getWindow().getDecorView(), list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.upgradeNowBtn));
+        Dialog hint = ShadowDialog.getLatestDialog();
+        Session.touch(hint.getWindow().getDecorView(), hint.findViewById(com.rentetia.libdialog.R.id.rightButton));
+        Session.await(page::isFinishing);  // the page takes the upgrade as asked and goes back
+        String failed = page.getString(R.string.m_devices_upgrade_fail);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown instanceof unnamed.CopyrightDialog && shown.isShowing()
+                    && failed.contentEquals(((unnamed.CopyrightDialog) shown).getMessageView().getText());
+        });
+    }
 }

@@ -42,7 +42,7 @@ public class DeviceGroupListFragmentTest {
     private final ApiStandIn api = Session.startApi();
 
     /** Opens the Print tab, which shows the list the user last left it on, and waits for it to show rows. */
-    static DeviceGroupListFragment openList(long me, int rows) {
+    public static DeviceGroupListFragment openList(long me, int rows) {
         new SharePreferenceUtils<>(RuntimeEnvironment.getApplication(), "workbench_page_mode", "", "devices").setValue(me + "-1");
         PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
