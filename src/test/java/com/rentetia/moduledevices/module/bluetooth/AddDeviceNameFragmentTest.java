@@ -64,6 +64,30 @@ public class AddDeviceNameFragmentTest {
         assertEquals(String.valueOf(me), box.get("ownerUserId").getAsString());
     }
 
+    /** J37: after a Wi-Fi set-up the naming page renames the user's box: Done sends the name to the server and closes
+     * the page (posting BoxWifiEvent, which closes the Wi-Fi page and the scan). */
+    @Test
+    public void doneRenamesTheBoxAndClosesTheSetUp() throws InterruptedException {
+        long me = api.seedUser("name-renamer@example.com", "pw");
+        String dn = "CXBL00000000002";
+        com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean box = new com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean();
+        box.setId(api.seedBox(me, dn, "Garage box", 1));  // the box as the Wi-Fi page found it on the server
+        box.setDeviceName(dn);
+        box.setName("Garage box");
+        box.setType(1);
+        Session.login("name-renamer@example.com", "pw");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("boxInfo", box);
+        AppCompatActivity wifiPage = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommonActivity.startFromActivity(wifiPage, "", AddDeviceNameFragment.class, bundle, -1, false, null, false);  // as the Wi-Fi page opens it
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(wifiPage).getNextStartedActivity()).setup().get();
+        ((EditText) page.findViewById(R.id.etName)).setText("Loft box");
+        page.findViewById(R.id.tv_submit).performClick();
+
+        Session.await(page::isFinishing);
+        assertEquals("Loft box", api.boxByDn(dn).get("nickName").getAsString());
+    }
+
     /** The next page started, past intents that name no page. */
     private Intent nextPage() {
         for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity())
