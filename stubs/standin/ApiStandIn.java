@@ -2432,7 +2432,8 @@ public final class ApiStandIn {
         java.text.SimpleDateFormat at = new java.text.SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", java.util.Locale.US);
         long start = System.currentTimeMillis() - seconds * 1000;
         JsonObject file = new JsonObject();
-        file.addProperty("file", "/mnt/UDISK/delay_video/" + printId + ".mp4");
+        // a box (not a high-speed printer) reads the start from the file's name: rec-elapse-yyyy-MM-dd__HH-mm-ss
+        file.addProperty("file", "rec-elapse-" + new java.text.SimpleDateFormat("yyyy-MM-dd__HH-mm-ss", java.util.Locale.US).format(new java.util.Date(start)) + ".mp4");
         file.addProperty("name", printId + ".mp4");
         file.addProperty("size", size);
         file.addProperty("duration", seconds);
@@ -2779,6 +2780,8 @@ public final class ApiStandIn {
                 d.files.removeIf(f -> (f[0] + "/" + f[1]).equals(path));
             } else {
                 d.props.add(k, e.getValue().deepCopy());
+                // J40: a printer told no firmware address (upgrade "") starts nothing: it reports the upgrade failed (status 3)
+                if (k.equals("upgrade") && e.getValue().getAsString().isEmpty()) d.props.addProperty("upgradeStatus", 3);
                 // J41: a running print pauses (state 5) on pause 1 and a paused one resumes (state 1) on pause 0.
                 int state = d.props.has("state") ? d.props.get("state").getAsInt() : 0;
                 if (k.equals("pause") && (state == 1 || state == 5)) d.props.addProperty("state", e.getValue().getAsInt() == 1 ? 5 : 1);
