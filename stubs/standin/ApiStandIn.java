@@ -4947,15 +4947,16 @@ public final class ApiStandIn {
     /**
      * gcode/list by modelId: the G-code files the model's author made of it (their files bound to the model), newest
      * first, narrowed by state and isUpload when sent; any viewer may ask. The caller's own files of a model come
-     * from ownerList.
+     * from ownerList. Without a modelId (a picker of the caller's files, e.g. feedback's): all the caller's files.
      */
     private void modelGcodeRoutes() {
         on(r -> {
-            Item m = get(models, r.must("modelId"), "model");
+            Item m = r.s("modelId") == null ? null : get(models, r.s("modelId"), "model");
+            long owner = m == null ? r.need().id : m.owner;
             Boolean upload = r.on("isUpload");
             String state = r.s("state");
             List<JsonObject> out = new ArrayList<>();
-            for (Item g : newest(gcodes.values(), g -> g.owner == m.owner && m.id.equals(str(g.data, "modelId")))) {
+            for (Item g : newest(gcodes.values(), g -> g.owner == owner && (m == null || m.id.equals(str(g.data, "modelId"))))) {
                 if (upload != null && upload != g.data.get("isUpload").getAsBoolean()) continue;
                 if (state != null && !state.equals(g.data.get("state").getAsString())) continue;
                 out.add(gcode(g));

@@ -361,7 +361,8 @@ class FeedbackViewModel2 : ObservableViewModel() {
             put("deviceName", deviceName)
             put("img", thumbnailUrl)
             put("aliasName", aliasName)
-            put("name", typeName)
+            // the printer's name as the card shows it: the report service's LogPickDeviceInfoBean sends "name" only
+            put("name", aliasName)
             put("internalName", internalName)
             put("type", deviceType)
             put("version", version)

@@ -101,4 +101,30 @@ public class FeedbackActivityTest {
         assertEquals(2, page.getViewModel().getFeedbackType());
         assertEquals(11, page.getViewModel().getReportCategory());
     }
+
+    @Test
+    public void aTapOnChoosePrinterOpensThePickerAndThePickedPrintersNameIsSent() throws InterruptedException {
+        api.seedUser("feedback-dan@example.com", "pw");
+        Session.login("feedback-dan@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/aide/feedback").start(app);
+        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        Session.assertTextsApart(page.getWindow().getDecorView());
+
+        Session.touch(page.getWindow().getDecorView(), page.getBinding().selectDeviceTv);
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals("/device/select/for/log", picker.getStringExtra("arouter_path"));
+        // the picker answers as SelectBoxListByLogFragment does (BoxInfoParser.boxToJson)
+        shadowOf(page).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("info", "{\"nickName\":\"Garage printer\",\"type\":9,\"deviceName\":\"DN9\"}"));
+        page.getBinding().feedbackContentEditText.setText("The fan rattles");
+        page.getBinding().contactEditText.setText("feedback-dan@example.com");
+        page.onLazyClick(page.findViewById(R.id.submitBtn));
+        Robolectric.buildService(AppReportLogService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Session.await(page::isFinishing);
+        JsonObject sent = api.calls("api/cxy/v2/feedback/uploadLog").stream()
+                .filter(c -> "The fan rattles".equals(c.get("content").getAsString())).findFirst().get();
+        assertEquals("Garage printer", sent.getAsJsonObject("deviceInfo").get("name").getAsString());
+    }
 }
