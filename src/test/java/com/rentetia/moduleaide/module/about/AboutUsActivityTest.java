@@ -62,6 +62,20 @@ public class AboutUsActivityTest {
     }
 
     @Test
+    public void anOptionalUpdateIsLaidOutAndClosesByItsCloseIcon() throws InterruptedException {
+        AboutUsActivity page = openWithVersion999();
+        item(page.findViewById(R.id.groupListView), page.getString(R.string.m_aide_text_check_version)).performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof AppUpgradeDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        View window = offer.getWindow().getDecorView();
+        Session.assertTextsApart(window);
+        assertEquals("[A new version is available][9.9.9][Faster slicing][Upgrade]", Session.shown(window));
+
+        Session.touch(window, offer.findViewById(R.id.closeIv));
+        assertFalse(offer.isShowing());
+    }
+
+    @Test
     public void aCachedApkWithTheWrongHashIsDeletedAndFetchedAgain() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         File dir = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
