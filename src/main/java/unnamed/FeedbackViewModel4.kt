@@ -60,9 +60,9 @@ class FeedbackViewModel4(
         private set
 
     /**
-     * 举报描述最大字符数
+     * 举报描述最大字符数 (the page cuts the text at the same 2000, ReportActivity.maxLength)
      */
-    val maxLength = 1000
+    val maxLength = 2000
 
     ////////////LiveData////////////
     /**

@@ -60,11 +60,11 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
     public ReportFeedbackBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed slots, 0 to 2, which onFieldChange dispatches on.
         super(bindingComponent, root, 3
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[15]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[16]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[5]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[15]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
             , (androidx.recyclerview.widget.RecyclerView) bindings[18]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[17]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[10]

@@ -307,7 +307,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
             viewModel.submit()
         }
         // Shows the limit next to the live count, e.g. "/2000".
-        binding.titleText.setText("/" + maxLength)
+        binding.labelOne.setText("/" + maxLength)
         updateCount(0)
     }
 
@@ -327,7 +327,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
     }
 
     private fun updateCount(len: Int) {
-        binding.labelOne.text = "$len"
+        binding.labelTwo.text = "$len"
         // Red only past the limit; the watcher truncates, so the count normally stays at or below
         // 2000.
         val color = if (len > maxLength) {
@@ -335,7 +335,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
         } else {
             UiR.color.c00C651
         }
-        binding.labelOne.setTextColor(ContextCompat.getColor(this, color))
+        binding.labelTwo.setTextColor(ContextCompat.getColor(this, color))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

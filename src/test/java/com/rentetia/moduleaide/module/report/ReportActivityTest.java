@@ -101,4 +101,18 @@ public class ReportActivityTest {
         vm.setOtherReason("keeps sending me links");
         assertTrue(vm.isSubmitEnabled());
     }
+
+    @Test
+    public void thePageNamesItsReasonContentAndSubmitAndCountsTheText() {
+        api.seedUser("report-eve@example.com", "pw");
+        ReportActivity page = open("report-eve@example.com", "42");
+        Session.assertTextsApart(page.getWindow().getDecorView());
+        assertEquals("Report reason", page.getBinding().labelEight.getText().toString());
+        assertEquals("Choose a reason", page.getBinding().labelSeven.getHint().toString());
+        assertEquals("Description", page.getBinding().titleText.getText().toString());
+        assertEquals("Submit", page.getBinding().submitButton.getText().toString());
+        page.getBinding().inputField.setText("abc");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3/2000", page.getBinding().labelTwo.getText().toString() + page.getBinding().labelOne.getText());
+    }
 }
