@@ -169,7 +169,8 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
 
     private fun bindViewModel() {
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        // the setter, which registers the binding on the view model (an assignment would only set the binding's field)
+        binding.setViewModel(viewModel)
     }
 
     private fun observeViewModel() {

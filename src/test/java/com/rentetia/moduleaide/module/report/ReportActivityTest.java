@@ -114,5 +114,10 @@ public class ReportActivityTest {
         page.getBinding().inputField.setText("abc");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3/2000", page.getBinding().labelTwo.getText().toString() + page.getBinding().labelOne.getText());
+        // a chosen reason shows in its row and lets Submit on
+        page.getViewModel().selectCategoryAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Spam or advertising", page.getBinding().labelSeven.getText().toString());
+        assertTrue(page.getBinding().submitButton.isEnabled());
     }
 }
