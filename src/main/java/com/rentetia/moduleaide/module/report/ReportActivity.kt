@@ -169,7 +169,8 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
 
     private fun bindViewModel() {
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        // the setter, which registers the binding on the view model (an assignment would only set the binding's field)
+        binding.setViewModel(viewModel)
     }
 
     private fun observeViewModel() {
@@ -307,7 +308,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
             viewModel.submit()
         }
         // Shows the limit next to the live count, e.g. "/2000".
-        binding.titleText.setText("/" + maxLength)
+        binding.labelOne.setText("/" + maxLength)
         updateCount(0)
     }
 
@@ -327,7 +328,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
     }
 
     private fun updateCount(len: Int) {
-        binding.labelOne.text = "$len"
+        binding.labelTwo.text = "$len"
         // Red only past the limit; the watcher truncates, so the count normally stays at or below
         // 2000.
         val color = if (len > maxLength) {
@@ -335,7 +336,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
         } else {
             UiR.color.c00C651
         }
-        binding.labelOne.setTextColor(ContextCompat.getColor(this, color))
+        binding.labelTwo.setTextColor(ContextCompat.getColor(this, color))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
