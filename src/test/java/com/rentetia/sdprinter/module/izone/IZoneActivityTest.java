@@ -168,7 +168,7 @@ public class IZoneActivityTest {
     }
 
     @Test
-    public void aDarkModeSwitchOverTheCollectionTabDoesNotThrowFromIt() {
+    public void aDarkModeSwitchOverTheZoneThrowsNothing() {
         long lee = api.seedUser("zone-lee@example.com", "pw123456");
         api.seedCollect(lee, api.seedModel(lee, "Night benchy", "a boat"));
         Session.login("zone-lee@example.com", "pw123456");
@@ -182,7 +182,7 @@ public class IZoneActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         Thread.currentThread().setUncaughtExceptionHandler(null);
-        for (Throwable e : thrown) assertFalse(String.valueOf(e), String.valueOf(e).contains("ModelCollectedListFragment"));
+        assertTrue(String.valueOf(thrown), thrown.isEmpty());
     }
 
     @Test

@@ -109,6 +109,9 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
     }
 
     override fun onDataLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
+        if(!isAdded){
+            return
+        }
         mAdapter.key = keyword
         mAdapter.isUseEmpty(true)
         if (isRefresh) {

@@ -649,6 +649,9 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
     }
 
     override fun setPostCount(count: Int) {
+        if(!isAdded){
+            return
+        }
         countViewModel.value.getPostCount().value = count
     }
 
@@ -657,6 +660,9 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
     }
 
     override fun onLoadComplete(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
+        if(!isAdded){
+            return
+        }
         mAdapter.isUseEmpty(true)
         if(isRefresh) {
             // Exposure state is reset on refresh so posts reappearing at the top are reported
