@@ -61,8 +61,7 @@ class PreModelDownloadHelper {
             downloadingTasks.find { it.taskId == taskId && it.relateId == tag }?.let {
                 it.state = 4
                 it.errCode = 1
-                // Only listener errors are kept here for resumeTask. Errors from
-                // TaskDownloadCallback are reported but not kept for retry.
+                // Kept for resumeTask, as are the errors TaskDownloadCallback reports.
                 this@PreModelDownloadHelper.failedTasks.add(it)
                 this@PreModelDownloadHelper.completeDownload(it)
             }
@@ -156,6 +155,7 @@ class PreModelDownloadHelper {
         override fun onError(e: Throwable) {
             bean.state = 4
             bean.errCode = 1
+            owner.failedTasks.add(bean)
             owner.completeDownload(bean)
         }
     }
