@@ -62,7 +62,7 @@ public class ContentAddTagViewHelperTest {
         field.setText("spam bot");
         Session.await(() -> names(found).equals(List.of("spam bot")));
         tapFirstRow(dialog, found);
-        Session.await(() -> "As black".equals(ShadowToast.getTextOfLatestToast()));
+        Session.await(() -> "This tag is not allowed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, chips.getChildCount());
 
         field.setText("Vase mode");

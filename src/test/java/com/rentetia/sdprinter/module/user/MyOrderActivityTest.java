@@ -61,7 +61,7 @@ public class MyOrderActivityTest {
 
         QMUISmoothTagSegment tabs = find(page.getTitleBar().getContentLayout(), QMUISmoothTagSegment.class).get(0);
         assertEquals("Points order", tabs.getTab(0).getText().toString());
-        assertEquals("Sdk order", tabs.getTab(1).getText().toString());
+        assertEquals("Store orders", tabs.getTab(1).getText().toString());
         NoScrollViewPager pager = page.findViewById(R.id.viewPager);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(PrivacyUrlConfigHolder.INSTANCE.getIntegralOrderUrl(), loadedUrl(page, 0));
@@ -95,7 +95,7 @@ public class MyOrderActivityTest {
         Paint bold = new Paint();
         bold.setTypeface(Typeface.DEFAULT_BOLD);
         bold.setTextSize(16 * page.getResources().getDisplayMetrics().density);
-        assertTrue(find(tabs, QMUITabView.class).get(1).getWidth() >= bold.measureText("Sdk order"));
+        assertTrue(find(tabs, QMUITabView.class).get(1).getWidth() >= bold.measureText("Store orders"));
 
         page.getTitleBar().getLeftBackIv().performClick();
         assertTrue(page.isFinishing());
