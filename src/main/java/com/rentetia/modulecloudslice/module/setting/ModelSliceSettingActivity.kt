@@ -164,8 +164,8 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         previewToSlice = this.intent.getBooleanExtra("previewToSlice", false)
         // The files picked on the model page, or the one file it was opened for, load into a scene of their
         // own, not the one a slice page still open under this one holds (that page's models would be taken
-        // as loaded and sliced). A scene that holds the file, as a group preview hands its files on, stays.
-        if (previewToSlice || modelInfo != null && SliceModelManager.obtain(this, false).modelList.none { it.m?.id == modelInfo?.id }) SliceModelManager.clearInstance()
+        // as loaded and sliced).
+        if (previewToSlice || modelInfo != null) SliceModelManager.clearInstance()
         startLoadingAnim2()
         initRenderController()
         supportFragmentManager.addOnBackStackChangedListener(fragmentCallback)

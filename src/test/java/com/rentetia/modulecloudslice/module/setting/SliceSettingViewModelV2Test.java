@@ -6,24 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.JsonObject;
-import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.baselibrary.base.NetLiveData;
-import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.cloudslice.model.bean.ModelMatrixInfoBean;
-import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulecloudslice.R;
-import com.rentetia.modulecloudslice.module.renderstl.ModelOsgRenderActivity;
 import com.rentetia.modulecloudslice.module.gocde.list.GCodeStorageActivity;
-import com.rentetia.modulemodel.module.childmodel.ChildModelListFragment;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -31,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.RouteNavigator;
@@ -155,46 +146,6 @@ public class SliceSettingViewModelV2Test {
         assertEquals(vase, task.get("modelId").getAsString());
         assertEquals(1, task.getAsJsonArray("modelFileMatrixs").size());
         assertEquals(vase + "-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
-    }
-
-    /**
-     * J28: a model's group preview (its file list's "All 3D preview") shows the files it could load; its Retry, once the
-     * missing file is stored, loads that one too, and its Slice slices every file of the group.
-     */
-    @Test
-    public void aGroupPreviewRetriesItsMissingFileAndSlicesTheWholeGroup() throws Exception {
-        long me = api.seedUser("orca-fay@example.com", "pw");
-        String planter = ModelSliceSettingViewModelTest.seedFiles(api, me, "pot.stl", 4, "saucer.stl", 2, "stand.stl", 6);
-        JsonObject files = api.modelData(planter);
-        String later = "model/" + planter + "/later/stand.stl";  // where the third file is, once stored
-        files.getAsJsonArray("modelList").get(2).getAsJsonObject().addProperty("fileKey", api.oss().bucketUrl("cxy-file") + later);
-        api.seedModelFields(planter, files);
-        seedPrinters();
-        Session.login("orca-fay@example.com", "pw");
-        GroupModelSimpleBean<SimpleUserInfo> group = new GroupModelSimpleBean<>();
-        group.setId(planter);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("groupModel", group);
-        Application app = RuntimeEnvironment.getApplication();
-        CommonActivity.startFromContext(app, "Planter set", ChildModelListFragment.class, bundle, -1, true, null, false);
-        CommonActivity list = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ((ChildModelListFragment) list.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ChildModelListFragment).findFirst().get()).previewAllModels();
-        ModelOsgRenderActivity preview = Robolectric.buildActivity(ModelOsgRenderActivity.class, ModelSliceSettingViewModelTest.launched(list)).setup().get();
-        Session.await(() -> sceneHolds(preview, 2) && preview.findViewById(com.rentetia.sdprinter.R.id.reloadTv).isShown());
-        api.oss().store("cxy-file", later, api.oss().object("cxy-file", "model/" + planter + "/stand.stl").bytes);
-        preview.findViewById(com.rentetia.sdprinter.R.id.reloadTv).performClick();
-        Session.await(() -> sceneHolds(preview, 3));
-
-        ArrayList<View> slice = new ArrayList<>();
-        preview.getWindow().getDecorView().findViewsWithText(slice, preview.getString(R.string.m_cs_text_slice), View.FIND_VIEWS_WITH_TEXT);
-        slice.get(0).performClick();
-        ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class, ModelSliceSettingViewModelTest.launched(preview)).setup().get();
-        SliceSettingViewModelV2 vm = new ViewModelProvider(page).get(SliceSettingViewModelV2.class);
-        Session.await(() -> page.findViewById(R.id.sliceTv).isShown() && sceneHolds(page, 3));
-        page.findViewById(R.id.sliceTv).performClick();
-        Session.await(() -> vm.getSliceTask().getValue() instanceof NetLiveData.Success);
-        assertEquals(3, api.gcodeDetail(api.gcodesOf(me).get(0)).getAsJsonArray("modelFileMatrixs").size());
     }
 
     /** The user taps Slice once every picked file shows in the scene (the files download and load one by one). */
