@@ -32,12 +32,12 @@ public class MobileHavePutNetBinding extends ViewDataBinding {
   }
   public final android.view.View cdWay;
   public final android.view.View clickView;
-  public final android.widget.TextView dns1View;
-  public final android.widget.TextView dns2View;
-  public final android.widget.TextView gatewayView;
+  public final com.rentetia.moduledevices.module.net.IPEditTextView dns1View;
+  public final com.rentetia.moduledevices.module.net.IPEditTextView dns2View;
+  public final com.rentetia.moduledevices.module.net.IPEditTextView gatewayView;
   public final android.view.View groupIp;
-  public final android.widget.TextView ipView;
-  public final android.widget.TextView maskView;
+  public final com.rentetia.moduledevices.module.net.IPEditTextView ipView;
+  public final com.rentetia.moduledevices.module.net.IPEditTextView maskView;
   public final android.widget.TextView tvWay;
   public final android.widget.FrameLayout wayLayout;
   public final androidx.recyclerview.widget.RecyclerView rvWay;
@@ -52,12 +52,12 @@ public class MobileHavePutNetBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.cdWay = (android.view.View) bindings[1];
     this.clickView = (android.view.View) bindings[2];
-    this.dns1View = (android.widget.TextView) bindings[3];
-    this.dns2View = (android.widget.TextView) bindings[4];
-    this.gatewayView = (android.widget.TextView) bindings[5];
+    this.dns1View = (com.rentetia.moduledevices.module.net.IPEditTextView) bindings[3];
+    this.dns2View = (com.rentetia.moduledevices.module.net.IPEditTextView) bindings[4];
+    this.gatewayView = (com.rentetia.moduledevices.module.net.IPEditTextView) bindings[5];
     this.groupIp = (android.view.View) bindings[6];
-    this.ipView = (android.widget.TextView) bindings[7];
-    this.maskView = (android.widget.TextView) bindings[8];
+    this.ipView = (com.rentetia.moduledevices.module.net.IPEditTextView) bindings[7];
+    this.maskView = (com.rentetia.moduledevices.module.net.IPEditTextView) bindings[8];
     this.tvWay = (android.widget.TextView) bindings[9];
     this.wayLayout = (android.widget.FrameLayout) bindings[10];
     this.rvWay = (androidx.recyclerview.widget.RecyclerView) bindings[11];

@@ -84,7 +84,7 @@ class MobileHavePutNetFragment : BaseFragment() {
                     "dns1" to dns1Text,
                     "dns2" to dns2Text
                 )
-                subAutoClick?.invoke(adapter.getSelectedPosition(), HashMap(ipArgs.mapValues { it.value.toString() }))
+                subAutoClick?.invoke(adapter.getSelectedPosition(), ipArgs)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.rentetia.moduledevices.module.net.blue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,12 +12,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
 import com.rentetia.moduledevices.module.bluetooth.BlueDeviceInfo;
+import com.rentetia.moduledevices.module.net.IPEditTextView;
 import com.rentetia.moduledevices.module.net.MobileHavePutNetFragment;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.BlePrinterStandIn;
 import standin.Session;
@@ -44,12 +46,53 @@ public class BoxBlueWiredSettingFragmentTest {
 
     @Test
     public void theStaticAddressesTypedReachTheBox() throws InterruptedException {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         long me = api.seedUser("wired-owner@example.com", "pw");
         Session.login("wired-owner@example.com", "pw");
         BlePrinterStandIn printer = new BlePrinterStandIn("CRBOX-A1B2C3D4E5F7", "00:11:22:AA:BB:CD");
+        View form = staticForm(printer);
+        type(form, "192.168.1.50", "255.255.255.0", "192.168.1.1", "192.168.1.1", "8.8.4.4");
+        form.findViewById(R.id.tv_submit).performClick();
+
+        Session.await(() -> printer.wan != null);
+        Map<String, String> wan = printer.wan;
+        assertEquals("STATIC", wan.get("wanmode"));
+        assertEquals("192.168.1.50", wan.get("ip"));
+        assertEquals("255.255.255.0", wan.get("mask"));
+        assertEquals("192.168.1.1", wan.get("gw"));
+        assertEquals("8.8.4.4", wan.get("dns2"));
+        assertEquals("CXBL00000000002", wan.get("dn"));
+        assertEquals(String.valueOf(me), wan.get("ownerId"));
+    }
+
+    /** A field left at 0.0.0.0 (here the gateway) is refused with its toast, and nothing is sent to the box. */
+    @Test
+    public void aGatewayOfNoughtsIsRefused() throws InterruptedException {
+        api.seedUser("wired-nought@example.com", "pw");
+        Session.login("wired-nought@example.com", "pw");
+        BlePrinterStandIn printer = new BlePrinterStandIn("CRBOX-A1B2C3D4E5F8", "00:11:22:AA:BB:CE");
+        View form = staticForm(printer);
+        type(form, "192.168.1.50", "255.255.255.0", "0.0.0.0", "192.168.1.1", "8.8.4.4");
+        form.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.m_devices_ip_3), ShadowToast.getTextOfLatestToast());
+        assertNull(printer.wan);
+    }
+
+    /** Types the five addresses into the form's octet boxes, as a user fills them. */
+    private static void type(View form, String ip, String mask, String gw, String dns1, String dns2) {
+        ((IPEditTextView) form.findViewById(R.id.ipView)).setText(ip);
+        ((IPEditTextView) form.findViewById(R.id.maskView)).setText(mask);
+        ((IPEditTextView) form.findViewById(R.id.gatewayView)).setText(gw);
+        ((IPEditTextView) form.findViewById(R.id.dns1View)).setText(dns1);
+        ((IPEditTextView) form.findViewById(R.id.dns2View)).setText(dns2);
+    }
+
+    /** Opens the wired page for a box with its cable in and picks static addressing by a touch: the form's view. */
+    private View staticForm(BlePrinterStandIn printer) throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         printer.wanphyLink = 1;
         printer.advertise(app);
 
@@ -77,22 +120,7 @@ public class BoxBlueWiredSettingFragmentTest {
         View way = modes.getChildAt(1).findViewById(R.id.m_devices_tv_way_name);
         Session.touch(way.getRootView(), way);
         assertEquals(View.VISIBLE, form.getView().findViewById(R.id.group_ip).getVisibility());
-        ((TextView) form.getView().findViewById(R.id.ipView)).setText("192.168.1.50");
-        ((TextView) form.getView().findViewById(R.id.maskView)).setText("255.255.255.0");
-        ((TextView) form.getView().findViewById(R.id.gatewayView)).setText("192.168.1.1");
-        ((TextView) form.getView().findViewById(R.id.dns1View)).setText("192.168.1.1");
-        ((TextView) form.getView().findViewById(R.id.dns2View)).setText("8.8.4.4");
-        form.getView().findViewById(R.id.tv_submit).performClick();
-
-        Session.await(() -> printer.wan != null);
-        Map<String, String> wan = printer.wan;
-        assertEquals("STATIC", wan.get("wanmode"));
-        assertEquals("192.168.1.50", wan.get("ip"));
-        assertEquals("255.255.255.0", wan.get("mask"));
-        assertEquals("192.168.1.1", wan.get("gw"));
-        assertEquals("8.8.4.4", wan.get("dns2"));
-        assertEquals("CXBL00000000002", wan.get("dn"));
-        assertEquals(String.valueOf(me), wan.get("ownerId"));
+        return form.getView();
     }
 
     /** The Bluetooth list sets a box that answers with its cable in (wanphy_link 1) up on this page, one without over Wi-Fi. */
