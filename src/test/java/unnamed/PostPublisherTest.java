@@ -173,7 +173,7 @@ public class PostPublisherTest {
         View row = service.getOverlayView();
         assertEquals("Retried timelapse", ((TextView) row.findViewById(R.id.titleTv)).getText().toString());
         assertEquals(app.getString(R.string.m_group_text_upload_fail), ((TextView) row.findViewById(R.id.progressTv)).getText().toString());
-        assertEquals(1, drafts(me).size());
+        Session.await(() -> drafts(me).size() == 1);  // the draft is saved off the main thread
         Files.write(video.toPath(), "the video, found again".getBytes(StandardCharsets.UTF_8));
         row.findViewById(R.id.retryIv).performClick();
         Session.await(() -> api.calls("api/cxy/v2/ugc/create").stream().skip(before)
