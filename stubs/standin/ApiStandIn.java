@@ -664,7 +664,7 @@ public final class ApiStandIn {
         on(r -> {
             User u = r.need();
             JsonArray list = new JsonArray();
-            String[] names = {"", "comment", "like", "collection", "system", "follow", "", "share"};
+            String[] names = {"", "Comments", "Likes", "Saved", "System messages", "New followers", "", "Shared with you"};
             for (int t : new int[] {MSG_COMMENT, MSG_LIKE, MSG_COLLECT, MSG_SYSTEM, MSG_FOLLOW, MSG_SHARE}) {
                 int type = t, n = 0;
                 Msg last = null;
@@ -1733,6 +1733,9 @@ public final class ApiStandIn {
         o.addProperty("id", p.id);
         o.addProperty("userId", p.owner);
         o.addProperty("createTime", p.createTime);
+        // whose file was printed (the card's "Print file from"): the G-code's owner, else the record's own user
+        Item g = gcodes.get(str(p.data, "gcodeId"));
+        o.add("authorInfo", simpleUser(users.get(g == null ? p.owner : g.owner), users.get(p.owner)));
         return o;
     }
 

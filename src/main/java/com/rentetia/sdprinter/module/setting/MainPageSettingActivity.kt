@@ -44,7 +44,7 @@ class MainPageSettingActivity : BaseActivity() {
             this.leftBackIv.setOnClickListener {
                 this@MainPageSettingActivity.finish()
             }
-            this.titleTv.setText(R.string.select_setting_default_tab)
+            this.titleTv.setText(R.string.setting_launch_screen_settings)
         }
         initGroupListView()
     }

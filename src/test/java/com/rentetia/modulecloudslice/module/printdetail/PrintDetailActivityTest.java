@@ -25,8 +25,9 @@ import unnamed.RouteNavigator;
 
 /**
  * J33: a print record opened from the history (/slice/print/detail, as RouteNavigator.openPrintRecordDetail opens it)
- * loads from the server by its id and shows its file name, printer, state and duration; another user's record is
- * refused and the page shows its failure state with retry. A record deleted from its page is gone from the server.
+ * loads from the server by its id and shows its file name, printer, state, duration and whose file it printed; another
+ * user's record is refused and the page shows its failure state with retry. A record deleted from its page is gone from
+ * the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintDetailActivityTest {
@@ -69,6 +70,8 @@ public class PrintDetailActivityTest {
         assertEquals("K1 Max", text(page, R.id.deviceTypeValueTv));
         assertEquals(page.getString(R.string.m_cs_text_print_state_completed), text(page, R.id.printStateTv));
         assertEquals(RemainTimeFormatter.INSTANCE.formatRemainTime(page, 3723_000L), text(page, R.id.durationValueTv));
+        assertEquals(page.getString(com.rentetia.cloudslice.R.string.e_cs_text_print_file_from) + "user" + owner,
+                text(page, R.id.pFileAuthorNameTv));
         assertEquals(1, api.calls("api/cxy/v2/print/printDetail").stream().filter(c -> id.equals(c.get("id").getAsString())).count());
     }
 

@@ -29,8 +29,8 @@ import standin.Session;
 import unnamed.PrivacyManager;
 
 /**
- * J57: a new follower lights the home page's message dot; the message centre, opened from it, shows the follow row
- * with one unread, whose list names the follower; once read, the dot goes out when home shows again.
+ * J57: a new follower lights the home page's message dot; the message centre, opened from it, shows the follow row by
+ * its name with one unread, whose list names the follower; once read, the dot goes out when home shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgMainFragmentTest {
@@ -66,6 +66,7 @@ public class MsgMainFragmentTest {
         rows.scrollToPosition(follow);
         shadowOf(Looper.getMainLooper()).idle();
         View row = rows.findViewHolderForAdapterPosition(follow).itemView;
+        assertEquals("New followers", ((TextView) row.findViewById(R.id.msgTypeTitle)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.msgTypeNewCountTv)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.msgTypeNewCountTv).getVisibility());
 
