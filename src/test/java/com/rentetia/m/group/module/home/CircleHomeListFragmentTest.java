@@ -87,6 +87,30 @@ public class CircleHomeListFragmentTest {
         Session.await(() -> RelationshipUtil.INSTANCE.isLeftRelation(firstPost(feed).getPost().getAuthorUserInfo().getRelationship()));
     }
 
+    @Test
+    public void aFeedRowShowsItsAuthorAndTimeAndLikesByItsLikeButton() {
+        long me = api.seedUser("feed-gina@example.com", "pw");
+        long bob = api.seedUser("feed-hugo@example.com", "pw");
+        String mine = api.seedGroup(me, "Resin corner", "resin printing");
+        api.seedGroupPost(bob, mine, "Wash and cure tips", "IPA twice, then cure");
+        Session.login("feed-gina@example.com", "pw");
+        CircleHomeListFragment feed = openGroupsFeed();
+        Session.await(() -> feed.requireView().findViewById(R.id.likeLayer) != null);
+        View row = feed.requireView().findViewById(R.id.circlePostLayout);
+        String author = firstPost(feed).getPost().getAuthorUserInfo().getNickName();
+        assertEquals(author, ((TextView) row.findViewById(R.id.cAuthorNameTv)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cPostSendTimeTv).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cPostMenuIv).getVisibility());
+
+        int before = api.calls("api/cxy/post/operating").size();
+        row.findViewById(R.id.likeLayer).performClick();
+        Session.await(() -> api.calls("api/cxy/post/operating").size() > before);
+        assertEquals("1", ((TextView) row.findViewById(R.id.likeNumTv)).getText().toString());
+        List<com.google.gson.JsonObject> sent = api.calls("api/cxy/post/operating");
+        assertEquals(firstPost(feed).getPost().getId(), sent.get(sent.size() - 1).get("id").getAsString());
+        assertEquals(1, sent.get(sent.size() - 1).get("action").getAsInt());
+    }
+
     private static CircleHomeListFragment openGroupsFeed() {
         Application app = RuntimeEnvironment.getApplication();
         DRouter.init(app);
