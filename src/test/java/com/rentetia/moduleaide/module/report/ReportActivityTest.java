@@ -15,6 +15,7 @@ import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.moduleaide.model.bean.ReportCategoryListBean;
 import com.rentetia.moduleaide.model.bean.ReportType;
+import com.rentetia.sdprinter.R;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,51 @@ public class ReportActivityTest {
         assertEquals(ReportType.USER.getV(), last.get("contentType").getAsInt());
         assertEquals(String.valueOf(bob), last.get("reportedUserId").getAsString());
         assertEquals("r-spam", last.get("reasonTmlId").getAsString());
+    }
+
+    @Test
+    public void aReportCarriesAPicturePickedFromTheAlbum() throws Exception {
+        long gus = api.seedUser("report-gus@example.com", "pw");
+        long hal = api.seedUser("report-hal@example.com", "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReportActivity page = open("report-gus@example.com", String.valueOf(hal));
+        // as the home screen does after login: the user's info names the picture store
+        unnamed.UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(gus), com.rentetia.libuser.helper.RequestState.FORCE);
+        Session.await(() -> !unnamed.LocalAlEndpoint.INSTANCE.getLocalUserALOssEndpoint().isEmpty());
+
+        // the picture list's add tile -> "Choose from album" -> the picker hands back one file
+        page.findViewById(com.rentetia.moduleaide.R.id.feedbackAddItem).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        clickText((android.view.ViewGroup) sheet.getWindow().getDecorView(), page.getString(R.string.text_choose_from_album));
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        byte[] bytes = "a screenshot of the abuse".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.io.File shot = new java.io.File(page.getCacheDir(), "abuse.png");
+        java.nio.file.Files.write(shot.toPath(), bytes);
+        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>();
+        picked.add(android.net.Uri.fromFile(shot));
+        shadowOf(page).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
+        page.getViewModel().selectCategoryAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = api.calls("api/cxy/v2/report/submitReport").size();
+        page.getBinding().submitButton.performClick();
+        Session.await(() -> api.calls("api/cxy/v2/report/submitReport").size() > before);
+
+        List<JsonObject> sent = api.calls("api/cxy/v2/report/submitReport");
+        com.google.gson.JsonArray pictures = sent.get(sent.size() - 1).getAsJsonArray("pictures");
+        assertEquals(1, pictures.size());
+        String link = pictures.get(0).getAsString();
+        String prefix = api.oss().bucketUrl("cxy-image");
+        assertTrue(link, link.startsWith(prefix));
+        org.junit.Assert.assertArrayEquals(bytes, api.oss().object("cxy-image", link.substring(prefix.length())).bytes);
+    }
+
+    private static void clickText(android.view.ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) child.performClick();
+            else if (child instanceof android.view.ViewGroup) clickText((android.view.ViewGroup) child, text);
+        }
     }
 
     @Test
