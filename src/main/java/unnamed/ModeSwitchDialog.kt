@@ -17,6 +17,7 @@ class ModeSwitchDialog(
 
     init {
         setContentView(R.layout.m_devices_dialog_workbench_mode_setting)
+        window?.attributes?.width = ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(100f)
         val modeSwitch = findViewById<SwitchCompat>(R.id.modeSwitch)
         modeSwitch.isChecked = AppConfig.getWorkbenchModeLiveData().value != -1
         findViewById<TextView>(R.id.cancelTv).clickWithTrigger { dismiss() }

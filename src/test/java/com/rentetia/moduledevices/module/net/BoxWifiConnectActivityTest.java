@@ -1,10 +1,13 @@
 package com.rentetia.moduledevices.module.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import com.rentetia.baselibrary.base.NetLiveData;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.PrinterHotspotStandIn;
 import standin.Session;
 
@@ -117,5 +121,19 @@ public class BoxWifiConnectActivityTest {
                 && page.getSupportFragmentManager().findFragmentByTag("111").getView() != null);
         TextView title = page.getSupportFragmentManager().findFragmentByTag("111").getView().findViewById(R.id.dialogNotFoundTitle);
         assertEquals(page.getString(R.string.m_devices_can_not_find, "K1 Max"), title.getText().toString());
+    }
+
+    /** After the box is told the network, three failed probes of the internet (none answers here) bring up the
+     * loading page's dialog, whose button opens the Wi-Fi settings to try again. */
+    @Test
+    public void threeFailedProbesShowADialogWhoseButtonOpensTheWifiSettings() throws InterruptedException {
+        box.seeWifi("Workshop", "aa:00:00:00:00:02", 90, "WPA2PSK/AES", 11);
+        BoxWifiConnectActivity page = open();
+        BoxWifiConnectViewModel model = new ViewModelProvider(page).get(BoxWifiConnectViewModel.class);
+        model.connectWifiCard(page, "s3cret-pass", scan(model).get(0));
+        Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.m_devices_tv_ture) != null);
+        Dialog notGood = ShadowDialog.getLatestDialog();
+        Session.touch(notGood.getWindow().getDecorView(), notGood.findViewById(R.id.m_devices_tv_ture));
+        assertEquals(Settings.Panel.ACTION_WIFI, shadowOf(page).getNextStartedActivity().getAction());
     }
 }

@@ -157,7 +157,7 @@ public class MainHomeActivityTest {
     }
 
     /** J34/J41: the Print tab's device page holds the printer's control page (status, temperatures); another printer
-     * picked in the switch panel takes its place, and the mode picked in its menu ("workbench mode", off) shows the list, its menu icon sized. */
+     * picked in the switch panel takes its place, and the mode picked in its menu ("workbench mode", off, a finger on Confirm) shows the list, its menu icon sized. */
     @Test
     public void printTabControlsThePrinterAndSwitchesToAnother() throws InterruptedException {
         ApiStandIn api = Session.startApi();
@@ -200,8 +200,8 @@ public class MainHomeActivityTest {
                 .filter(i -> ((PopAdapterItem) i).getId() == 12).findFirst().get()));
         Dialog mode = ShadowDialog.getLatestDialog();
         ((CompoundButton) mode.findViewById(R.id.modeSwitch)).setChecked(false);
-        Thread.sleep(600);  // past the app's double-tap gate
-        mode.findViewById(R.id.confirmTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();  // the dialog's window lays out
+        Session.touch(mode.getWindow().getDecorView(), mode.findViewById(R.id.confirmTv));
         Session.await(() -> print.getChildFragmentManager().findFragmentByTag("deviceList") != null);
         // the list's menu icon (its menu opens the print files) has room for a finger
         Fragment list = print.getChildFragmentManager().findFragmentByTag("deviceList");
