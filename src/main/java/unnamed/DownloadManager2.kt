@@ -7,6 +7,7 @@ import com.liulishuo.okdownload.core.listener.DownloadListener1
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Runs file downloads on OkDownload and reports each task, with the tag it was started with, to the
@@ -31,9 +32,17 @@ class DownloadManager2 private constructor() {
 
         @JvmStatic
         fun getInstance(): DownloadManager2 = instance
+
+        private const val KEY = 1
     }
 
     private val handles = ConcurrentHashMap<String, DownloadHandle>()
+    /**
+     * A task's id here is its own, not OkDownload's: OkDownload gives a finished task's id to the next task before the
+     * finished one's end reaches the main thread, whose handling of it would take the next task's route and listeners.
+     */
+    private val nextId = AtomicInteger()
+    private val DownloadTask.key: Int get() = getTag(KEY) as Int
     private val routes = ConcurrentHashMap<Int, DownloadHandle>()
     private val tasks = ConcurrentHashMap<Int, DownloadTask>()
 
@@ -41,7 +50,7 @@ class DownloadManager2 private constructor() {
         private val lastOffsets = ConcurrentHashMap<Int, Pair<Long, Long>>()
 
         override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
-            routes[task.id]?.let { it.listener.onStart(task.id, task.tag as String) }
+            routes[task.key]?.let { it.listener.onStart(task.key, task.tag as String) }
         }
 
         override fun retry(task: DownloadTask, cause: ResumeFailedCause) {}
@@ -50,21 +59,21 @@ class DownloadManager2 private constructor() {
 
         override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
             val now = System.currentTimeMillis()
-            val last = lastOffsets.put(task.id, currentOffset to now)
+            val last = lastOffsets.put(task.key, currentOffset to now)
             // Bytes a second since the last report.
             val speed = if (last != null && now > last.second) ((currentOffset - last.first) * 1000 / (now - last.second)).toInt() else 0
             val progress = if (totalLength > 0) currentOffset * 100f / totalLength else 0f
-            routes[task.id]?.let { it.listener.onProgress(task.id, task.tag as String, progress, totalLength, speed) }
+            routes[task.key]?.let { it.listener.onProgress(task.key, task.tag as String, progress, totalLength, speed) }
         }
 
         override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, model: Listener1Assist.Listener1Model) {
-            lastOffsets.remove(task.id)
-            tasks.remove(task.id)
-            val handle = routes.remove(task.id) ?: return
+            lastOffsets.remove(task.key)
+            tasks.remove(task.key)
+            val handle = routes.remove(task.key) ?: return
             when (cause) {
-                EndCause.COMPLETED -> handle.listener.onCompleted(task.id, task.tag as String, task.file, task.filename)
-                EndCause.CANCELED -> handle.listener.onCanceled(task.id, task.tag as String)
-                else -> handle.listener.onError(task.id, task.tag as String, realCause ?: Exception(cause.name))
+                EndCause.COMPLETED -> handle.listener.onCompleted(task.key, task.tag as String, task.file, task.filename)
+                EndCause.CANCELED -> handle.listener.onCanceled(task.key, task.tag as String)
+                else -> handle.listener.onError(task.key, task.tag as String, realCause ?: Exception(cause.name))
             }
         }
     }
@@ -76,12 +85,13 @@ class DownloadManager2 private constructor() {
             file.parentFile?.mkdirs()
             val task = DownloadTask.Builder(url, file).setMinIntervalMillisCallbackProcess(300).build()
             task.tag = tag
-            tasks[task.id] = task
+            task.addTag(KEY, nextId.incrementAndGet())
+            tasks[task.key] = task
             if (handle != null) {
-                routes[task.id] = handle
+                routes[task.key] = handle
             }
             task.enqueue(callback)
-            task.id
+            task.key
         } catch (e: Exception) {
             0
         }

@@ -717,11 +717,12 @@ object RouteNavigator {
 
     /**
      * Slicing a model file (its url signed): the slice page, in the mode SliceLaunchService (DRouter's ActivityLauncher)
-     * picks; [modelBackTip] closes the preview page that hands its model on.
+     * picks; [modelBackTip] closes the preview page that hands its model on, [isShowButton] (a preview with its
+     * buttons) tells the slice page to take the scene that preview loaded.
      */
     fun openModelPreview(host: Any?, model: Any?, isShowButton: Boolean = false, modelBackTip: Boolean = false) {
         val launcher = DRouter.build(ActivityLauncher::class.java).getService() ?: return
-        launcher.startForResult(host ?: return, -1, bundleOf("modelInfo" to model), modelBackTip)
+        launcher.startForResult(host ?: return, -1, bundleOf("modelInfo" to model, "isShowButton" to isShowButton), modelBackTip)
     }
 
     /** The 3D preview of a model's files that ClassicModelLoader fetched ("/slice/render" with "model_group_preview"). */

@@ -164,8 +164,8 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         previewToSlice = this.intent.getBooleanExtra("previewToSlice", false)
         // The files picked on the model page, or the one file it was opened for, load into a scene of their
         // own, not the one a slice page still open under this one holds (that page's models would be taken
-        // as loaded and sliced).
-        if (previewToSlice || modelInfo != null) SliceModelManager.clearInstance()
+        // as loaded and sliced). A preview with its buttons (isShowButton) hands on the scene it loaded: that stays.
+        if (previewToSlice || modelInfo != null && !intent.getBooleanExtra("isShowButton", false)) SliceModelManager.clearInstance()
         startLoadingAnim2()
         initRenderController()
         supportFragmentManager.addOnBackStackChangedListener(fragmentCallback)

@@ -6,16 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.JsonObject;
+import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.baselibrary.base.NetLiveData;
+import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.cloudslice.model.bean.ModelMatrixInfoBean;
+import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulecloudslice.R;
+import com.rentetia.modulecloudslice.module.renderstl.ModelOsgRenderActivity;
 import com.rentetia.modulecloudslice.module.gocde.list.GCodeStorageActivity;
+import com.rentetia.modulemodel.module.childmodel.ChildModelListFragment;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -23,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.RouteNavigator;
@@ -146,6 +155,59 @@ public class SliceSettingViewModelV2Test {
         assertEquals(vase, task.get("modelId").getAsString());
         assertEquals(1, task.getAsJsonArray("modelFileMatrixs").size());
         assertEquals(vase + "-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
+    }
+
+    /** J28: a model's group preview (its file list's "All 3D preview"), once it shows the group, slices all of it by its Slice. */
+    @Test
+    public void aGroupPreviewsSliceSlicesTheWholeGroup() throws Exception {
+        long me = api.seedUser("orca-fay@example.com", "pw");
+        ModelOsgRenderActivity preview = groupPreview("orca-fay@example.com", ModelSliceSettingViewModelTest.seedFiles(api, me, "pot.stl", 4, "saucer.stl", 2, "stand.stl", 6), null);
+        Session.await(() -> sceneHolds(preview, 3));
+
+        ArrayList<View> slice = new ArrayList<>();
+        preview.getWindow().getDecorView().findViewsWithText(slice, preview.getString(R.string.m_cs_text_slice), View.FIND_VIEWS_WITH_TEXT);
+        slice.get(0).performClick();
+        ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class, ModelSliceSettingViewModelTest.launched(preview)).setup().get();
+        SliceSettingViewModelV2 vm = new ViewModelProvider(page).get(SliceSettingViewModelV2.class);
+        Session.await(() -> page.findViewById(R.id.sliceTv).isShown() && sceneHolds(page, 3));
+        page.findViewById(R.id.sliceTv).performClick();
+        Session.await(() -> vm.getSliceTask().getValue() instanceof NetLiveData.Success);
+        assertEquals(3, api.gcodeDetail(api.gcodesOf(me).get(0)).getAsJsonArray("modelFileMatrixs").size());
+    }
+
+    /** J28: a group preview whose middle file is not stored shows the other two and Retry, which loads it once stored. */
+    @Test
+    public void aGroupPreviewShowsTheFilesBesideAMissingOneAndItsRetryLoadsIt() throws Exception {
+        long me = api.seedUser("orca-gus@example.com", "pw");
+        String planter = ModelSliceSettingViewModelTest.seedFiles(api, me, "pot.stl", 4, "saucer.stl", 2, "stand.stl", 6);
+        String later = "model/" + planter + "/later/saucer.stl";
+        ModelOsgRenderActivity preview = groupPreview("orca-gus@example.com", planter, api.oss().bucketUrl("cxy-file") + later);
+        View retry = preview.findViewById(com.rentetia.sdprinter.R.id.reloadTv);
+        Session.await(() -> sceneHolds(preview, 2) && retry.isShown());
+        api.oss().store("cxy-file", later, api.oss().object("cxy-file", "model/" + planter + "/saucer.stl").bytes);
+        retry.performClick();
+        Session.await(() -> sceneHolds(preview, 3));
+    }
+
+    /** Signs in and opens the group preview of [model] from its file list, its second file's key moved to [missing] (null: kept). */
+    private ModelOsgRenderActivity groupPreview(String email, String model, String missing) {
+        if (missing != null) {
+            JsonObject files = api.modelData(model);
+            files.getAsJsonArray("modelList").get(1).getAsJsonObject().addProperty("fileKey", missing);
+            api.seedModelFields(model, files);
+        }
+        seedPrinters();
+        Session.login(email, "pw");
+        GroupModelSimpleBean<SimpleUserInfo> group = new GroupModelSimpleBean<>();
+        group.setId(model);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("groupModel", group);
+        Application app = RuntimeEnvironment.getApplication();
+        CommonActivity.startFromContext(app, "Planter set", ChildModelListFragment.class, bundle, -1, true, null, false);
+        CommonActivity list = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((ChildModelListFragment) list.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChildModelListFragment).findFirst().get()).previewAllModels();
+        return Robolectric.buildActivity(ModelOsgRenderActivity.class, ModelSliceSettingViewModelTest.launched(list)).setup().get();
     }
 
     /** The user taps Slice once every picked file shows in the scene (the files download and load one by one). */
