@@ -41,7 +41,7 @@ class DownloadManager2 private constructor() {
      * A task's id here is its own, not OkDownload's: OkDownload gives a finished task's id to the next task before the
      * finished one's end reaches the main thread, whose handling of it would take the next task's route and listeners.
      */
-    private val nextId = AtomicInteger()
+    private val nextId = AtomicInteger((System.currentTimeMillis() / 1000).toInt())  // not an id an earlier run saved
     private val DownloadTask.key: Int get() = getTag(KEY) as Int
     private val routes = ConcurrentHashMap<Int, DownloadHandle>()
     private val tasks = ConcurrentHashMap<Int, DownloadTask>()
