@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -67,6 +68,7 @@ abstract class PosterShareDialog2<T>(
         items.filter { it.isShow }.forEach { item ->
             channels.addView(TextView(activity).apply {
                 setText(item.name)
+                setTextColor(Color.WHITE)  // read on the black sheet
                 gravity = Gravity.CENTER
                 setCompoundDrawablesWithIntrinsicBounds(0, item.icon, 0, 0)
                 setOnClickListener { onChannelClick(item.id as Int) }
