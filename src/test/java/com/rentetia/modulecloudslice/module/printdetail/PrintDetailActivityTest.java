@@ -68,6 +68,7 @@ public class PrintDetailActivityTest {
 
         assertEquals("benchy.gcode", text(page, R.id.modelNameTv));
         assertEquals("K1 Max", text(page, R.id.deviceTypeValueTv));
+        assertEquals("Printer", text(page, R.id.deviceTypeLabelTv));  // each value has its caption
         assertEquals(page.getString(R.string.m_cs_text_print_state_completed), text(page, R.id.printStateTv));
         assertEquals(RemainTimeFormatter.INSTANCE.formatRemainTime(page, 3723_000L), text(page, R.id.durationValueTv));
         assertEquals(page.getString(com.rentetia.cloudslice.R.string.e_cs_text_print_file_from) + "user" + owner,
