@@ -203,7 +203,7 @@ class DeviceUpgradeManager {
                 infoBean.name, infoBean.id, getUpgradeTypeText(activity,infoBean.firmwareItem))
         } else {
             activity.resources.getString(R.string.m_devices_upgrade_success_des).format(
-                getUpgradeTypeText(activity,infoBean.firmwareItem), infoBean.name, infoBean.id)
+                getUpgradeTypeText(activity,infoBean.firmwareItem), infoBean.name, infoBean.id).replace("  ", " ")
         }
         successDialog?.setMessage(finalText)
 
@@ -248,7 +248,7 @@ class DeviceUpgradeManager {
                  infoBean.name, infoBean.id, getUpgradeTypeText(activity,infoBean.firmwareItem))
         } else {
             activity.resources.getString(R.string.m_devices_upgrade_fail_des).format(
-                getUpgradeTypeText(activity,infoBean.firmwareItem), infoBean.name, infoBean.id)
+                getUpgradeTypeText(activity,infoBean.firmwareItem), infoBean.name, infoBean.id).replace("  ", " ")
         }
         failDialog?.setMessage(tmpString)
         // Any exception from showing the dialog is swallowed. The return inside is a non-local

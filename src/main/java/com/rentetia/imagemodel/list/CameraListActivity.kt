@@ -104,8 +104,7 @@ class CameraListActivity : CommonCameraListActivity() {
                     }
                     // 根据status控制tip
                     binding.tipLayout.visibility = if (startCount == 0) View.GONE else View.VISIBLE
-                    val format = resources.getString(R.string.m_imagemodel_status_tip)
-                    binding.statusTip.text = String.format(format, startCount)
+                    binding.statusTip.text = resources.getQuantityString(R.plurals.m_imagemodel_status_tip, startCount, startCount)
                     onDataLoaded(
                         start, added,
                         viewModel.pageIndex == 1,

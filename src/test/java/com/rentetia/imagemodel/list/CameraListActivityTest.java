@@ -67,6 +67,7 @@ public class CameraListActivityTest {
         TextView waiting = row.itemView.findViewById(R.id.waitingTimeTv);
         assertEquals(page.getString(R.string.m_imagemodel_status_waiting_time, 3, "15m"), waiting.getText().toString());
         assertEquals("Cup", ((TextView) row.itemView.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals("1 model is being made", ((TextView) page.findViewById(R.id.statusTip)).getText().toString());
     }
 
     @Test

@@ -80,7 +80,7 @@ class DistributionMsgActivity : BaseConfigActivity() {
             leftBackIcon.singleClick {
                 onBackPressed()
             }
-            title = "${resources.getString(R.string.m_devices_text_setting)}${device?.name}"
+            title = resources.getString(R.string.m_devices_text_setting, device?.name)
             setLineVisible(true)
         }
     }
@@ -225,7 +225,7 @@ class DistributionMsgActivity : BaseConfigActivity() {
         when (step) {
             0 -> {
                 mDataBind.mDevicesCheckbox.visibility = View.VISIBLE
-                this.getTitleBar()?.setTitle("${resources.getString(R.string.m_devices_text_setting)}${device?.name}")
+                this.getTitleBar()?.setTitle(resources.getString(R.string.m_devices_text_setting, device?.name))
                 mDataBind.titleText.text = getString(com.rentetia.baselibrary.R.string.text_next_guide_step)
             }
             1 -> {

@@ -157,5 +157,8 @@ public class FirmwareListFragmentTest {
             return shown instanceof unnamed.CopyrightDialog && shown.isShowing()
                     && failed.contentEquals(((unnamed.CopyrightDialog) shown).getMessageView().getText());
         });
+        // a pad's firmware has no kind: the sentence reads without it
+        assertEquals("The firmware update of Sonic Pad (" + dn + ") failed. Try again",
+                ((unnamed.CopyrightDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
 }

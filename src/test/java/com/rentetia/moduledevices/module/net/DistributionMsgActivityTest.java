@@ -51,6 +51,7 @@ public class DistributionMsgActivityTest {
         DistributionMsgActivity page = Robolectric.buildActivity(DistributionMsgActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Session.await(() -> page.findViewById(R.id.processTv) != null);
         assertEquals("Hold the reset key for 5 s", ((TextView) page.findViewById(R.id.processTv)).getText().toString());
+        assertEquals("Set up K1 Max", page.getTitleBar().getTitle());
     }
 
     /** A Sermoon D3 (bound by code, deviceMethod 3): the guide's last step opens the code page; a wrong code is refused
