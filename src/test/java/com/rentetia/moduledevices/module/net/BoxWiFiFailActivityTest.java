@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import standin.Session;
 
 /** J36: the failure page of a wired set-up offers Wi-Fi instead, and tells the mode picker to open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,22 @@ public class BoxWiFiFailActivityTest {
         assertEquals(1, heard.size());
         assertEquals(false, heard.get(0).isSuccess());
         assertEquals(true, heard.get(0).isJumpWifi());
+        assertTrue(page.isFinishing());
+    }
+
+    /** J37: a failed Wi-Fi set-up offers the cable, in words, and a finger on it tells the mode picker to open it. */
+    @Test
+    public void aFingerOnTheWiredItemOfAFailedWifiSetUpSwitchesMode() throws InterruptedException {
+        EventBus.getDefault().register(this);
+        AppCompatActivity wifi = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BoxWiFiFailActivity.Companion.start(wifi, true, -8f);
+        BoxWiFiFailActivity page = Robolectric.buildActivity(BoxWiFiFailActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().visible().get();
+        View wired = page.findViewById(R.id.wiredItem);
+        assertEquals("[" + page.getString(R.string.m_devices_text_box_network_wired) + "]", Session.shown(wired));
+
+        Session.touch(page.getWindow().getDecorView(), wired);
+        assertEquals(1, heard.size());
+        assertEquals(false, heard.get(0).isJumpWifi());
         assertTrue(page.isFinishing());
     }
 }
