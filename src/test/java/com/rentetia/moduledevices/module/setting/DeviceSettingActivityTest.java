@@ -385,7 +385,7 @@ public class DeviceSettingActivityTest {
         assertEquals(0, api.deviceProperty(dn, "log").getAsInt());
     }
 
-    /** J39: the owner's share page lists the owner first and the user the printer is shared with; share hands out a code. */
+    /** J39: the owner's share page lists the owner first and the user the printer is shared with (each permission with its label); share hands out a code. */
     @Test
     public void theOwnerSeesTheSharedUsersAndSharesACode() throws InterruptedException {
         long owner = api.seedUser("setting-gina@example.com", "pw123456");
@@ -407,7 +407,11 @@ public class DeviceSettingActivityTest {
         users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         users.layout(0, 0, 1080, 4000);
-        users.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.boxOwnerLayout).performClick();
+        // each permission reads with its label, and the avatar is sized (40dp wide)
+        View hugoRow = users.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(Session.shown(hugoRow).endsWith("[Camera][View only][Printer][View only]"));
+        assertEquals(Math.round(40 * share.getResources().getDisplayMetrics().density), hugoRow.findViewById(R.id.avatarIv).getWidth());
+        hugoRow.findViewById(R.id.boxOwnerLayout).performClick();
         Intent editIntent = shadowOf(share).getNextStartedActivity();
         CommonActivity edit = Robolectric.buildActivity(CommonActivity.class, editIntent).setup().get();
         ViewGroup items = edit.findViewById(R.id.permissionContainer);
