@@ -20,6 +20,11 @@ class ModeSwitchDialog(
         window?.attributes?.width = ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(100f)
         val modeSwitch = findViewById<SwitchCompat>(R.id.modeSwitch)
         modeSwitch.isChecked = AppConfig.getWorkbenchModeLiveData().value != -1
+        // On, the Print tab opens this printer's page; off, the printer list: the tip says which.
+        val modeTip = findViewById<TextView>(R.id.modeTipTv)
+        val tell = { on: Boolean -> modeTip.setText(if (on) R.string.m_devices_workbench_page_switch_detail_tip else R.string.m_devices_workbench_page_switch_list_tip) }
+        tell(modeSwitch.isChecked)
+        modeSwitch.setOnCheckedChangeListener { _, on -> tell(on) }
         findViewById<TextView>(R.id.cancelTv).clickWithTrigger { dismiss() }
         findViewById<TextView>(R.id.confirmTv).clickWithTrigger {
             val checked = modeSwitch.isChecked

@@ -157,7 +157,7 @@ public class MainHomeActivityTest {
     }
 
     /** J34/J41: the Print tab's device page holds the printer's control page (status, temperatures); another printer
-     * picked in the switch panel takes its place, and the mode picked in its menu ("workbench mode", off, a finger on Confirm) shows the list, its menu icon sized. */
+     * picked in the switch panel takes its place, and the mode picked in its menu ("workbench mode", off, its tip saying the list comes, a finger on Confirm) shows the list, its menu icon sized. */
     @Test
     public void printTabControlsThePrinterAndSwitchesToAnother() throws InterruptedException {
         ApiStandIn api = Session.startApi();
@@ -201,6 +201,8 @@ public class MainHomeActivityTest {
         Dialog mode = ShadowDialog.getLatestDialog();
         ((CompoundButton) mode.findViewById(R.id.modeSwitch)).setChecked(false);
         shadowOf(Looper.getMainLooper()).idle();  // the dialog's window lays out
+        // the switch says what off means
+        assertEquals(home.getString(R.string.m_devices_workbench_page_switch_list_tip), ((TextView) mode.findViewById(R.id.modeTipTv)).getText().toString());
         Session.touch(mode.getWindow().getDecorView(), mode.findViewById(R.id.confirmTv));
         Session.await(() -> print.getChildFragmentManager().findFragmentByTag("deviceList") != null);
         // the list's menu icon (its menu opens the print files) has room for a finger
@@ -210,7 +212,7 @@ public class MainHomeActivityTest {
         assertTrue(listMenu.getWidth() > 0 && listMenu.getHeight() > 0);
     }
 
-    /** J34/J41: on the Print tab's first visit a first-use guide covers the window; its "Got it" lets it go, and a
+    /** J34/J41: on the Print tab's first visit a first-use guide covers the window, its tips by the printer's name and More; its "Got it" lets it go, and a
      * finger's tap on Pause, sent to the window at the button's place, reaches the printer (no guide or panel is left
      * over the page to swallow it); the page's More goes with the tab and while the switch panel is open. */
     @Test
@@ -231,6 +233,9 @@ public class MainHomeActivityTest {
                 && home.findViewById(com.rentetia.moduledevices.R.id.printPauseBtn) != null
                 && home.findViewById(com.rentetia.moduledevices.R.id.printPauseBtn).isShown());
 
+        // the guide's tips read by the printer's name and its More
+        assertTrue(Session.findText(window, home.getString(R.string.guide_workbench_tip_1)).isShown());
+        assertTrue(Session.findText(window, home.getString(R.string.guide_workbench_tip_2)).isShown());
         Session.touch(window, window.findViewById(com.rentetia.baselibrary.R.id.nextIv));
         assertNull(window.findViewById(com.rentetia.baselibrary.R.id.nextIv));
         Session.touch(window, home.findViewById(com.rentetia.moduledevices.R.id.printPauseBtn));
