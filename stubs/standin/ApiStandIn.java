@@ -2077,6 +2077,15 @@ public final class ApiStandIn {
         return put(cart, userId, o);
     }
 
+    /** Fills a cart line with its model's name, price and file count; returns the price. */
+    private long cartLine(JsonObject o, Item m) {
+        long price = m.data.has("totalPrice") ? m.data.get("totalPrice").getAsLong() : 0;
+        o.addProperty("groupName", str(m.data, "groupName"));
+        o.addProperty("totalPrice", price);
+        o.addProperty("modelCount", m.data.has("modelList") ? m.data.getAsJsonArray("modelList").size() : 0);
+        return price;
+    }
+
     /** Valid items are models still on sale, invalid ones models since deleted; prices sum the valid, selected items. */
     private JsonObject cartBean(long userId) {
         JsonArray valid = new JsonArray(), invalid = new JsonArray(), ids = new JsonArray();
@@ -2088,9 +2097,7 @@ public final class ApiStandIn {
             o.addProperty("id", c.id);
             o.add("covers", new JsonArray());
             if (m == null) { invalid.add(o); continue; }
-            long price = m.data.has("totalPrice") ? m.data.get("totalPrice").getAsLong() : 0;
-            o.addProperty("groupName", str(m.data, "groupName"));
-            o.addProperty("totalPrice", price);
+            long price = cartLine(o, m);
             valid.add(o);
             total += price;
             if (c.data.get("selectStatus").getAsInt() == 1) { amount += price; ids.add(c.id); }
@@ -2177,6 +2184,13 @@ public final class ApiStandIn {
                 if (only != null ? !only.equals(str(o, "modelId")) : o.get("selectStatus").getAsInt() != 1) continue;
                 list.add(o);
                 total += o.get("totalPrice").getAsLong();
+            }
+            if (only != null && list.isEmpty()) {  // a direct buy of a model not in the cart
+                JsonObject o = new JsonObject();
+                o.addProperty("modelId", only);
+                o.add("covers", new JsonArray());
+                total = cartLine(o, get(models, only, "model"));
+                list.add(o);
             }
             JsonObject b = new JsonObject();
             b.add("list", list);

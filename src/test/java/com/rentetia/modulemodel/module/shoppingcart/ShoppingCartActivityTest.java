@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,11 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.baselibrary.base.NetLiveData;
+import com.rentetia.model.bean.SimpleModelInfo;
 import com.rentetia.modulemodel.R;
 import com.rentetia.modulemodel.module.coupon.CouponListDialogFragment;
 import com.rentetia.modulemodel.module.coupon.CouponListFragment;
@@ -33,7 +37,7 @@ import unnamed.CouponItemBinding;
 
 /**
  * J20: the cart (/model/shoppingCart) lists what the server holds, unticking an item updates the cart and its total, and
- * checkout confirms the ticked items; with no coins on the server (nothing tops a wallet up) the order offers a recharge.
+ * checkout confirms the ticked items (a direct buy of a model not in the cart, that model); with no coins on the server (nothing tops a wallet up) the order offers a recharge.
  * A received coupon lowers the confirmed order's price and is listed, named, among the order's coupons; the order is
  * created with it, and its payment is refused. The
  * recharge sheet lists the server's coin packages and creates a top-up order: WeChat, its default, is not installed
@@ -94,6 +98,33 @@ public class ShoppingCartActivityTest {
         assertEquals(0L, ((NetLiveData.Success<?>) order.getViewModel().getBalanceResult().getValue()).getData());
         assertEquals(order.getString(com.rentetia.baselibrary.R.string.m_model_to_recharge),
                 ((TextView) order.findViewById(R.id.tvConfirm)).getText().toString());
+    }
+
+    /** A direct buy (a paid file's download) of a model not in the cart confirms that model: its price and its file count. */
+    @Test
+    public void aDirectBuyOfAModelNotInTheCartConfirmsThatModel() {
+        long me = api.seedUser("cart-direct@example.com", "pw");
+        String model = api.seedModel(api.seedUser("cart-direct-seller@example.com", "pw"), "Hinge", "two parts");
+        JsonObject fields = new Gson().fromJson("{\"totalPrice\": 300, \"modelList\": [{\"id\": \"h1\"}, {\"id\": \"h2\"}]}", JsonObject.class);
+        api.seedModelFields(model, fields);
+        Session.login("cart-direct@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        SimpleModelInfo<SimpleUserInfo> group = new SimpleModelInfo<>();
+        group.setGroupId(model);
+        Bundle extras = new Bundle();
+        extras.putSerializable("group", group);
+        DRouter.build("/model/purchase/confirmOrder").putExtras(extras).start(app);
+        ConfirmOrdersActivity order = Robolectric.buildActivity(ConfirmOrdersActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView total = order.findViewById(R.id.tvTotalPrice);
+        Session.await(() -> "300".equals(total.getText().toString()));
+        RecyclerView rows = order.findViewById(R.id.rvModels);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Hinge", ((TextView) row.findViewById(R.id.mModelTvName)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.modelCountTv)).getText().toString());
     }
 
     @Test
