@@ -1118,6 +1118,7 @@ public final class ApiStandIn {
         o.addProperty("isCollection", v != null && m.collects.contains(v.id));
         o.addProperty("commentCount", comments.values().stream().filter(c -> m.id.equals(c.data.get("targetId").getAsString())).count());
         o.add("userInfo", simpleUser(users.get(m.owner), v));
+        o.addProperty("modelCount", m.data.has("modelList") ? m.data.getAsJsonArray("modelList").size() : 0);
         return o;
     }
 
@@ -1281,6 +1282,9 @@ public final class ApiStandIn {
         o.addProperty("videoStatus", 2);
         JsonObject d = new JsonObject();
         d.add("post", o);
+        JsonArray said = new JsonArray();  // the post's comments, newest first, that its row previews
+        newest(comments.values(), c -> p.id.equals(str(c.data, "targetId")) && str(c.data, "parentId") == null).forEach(c -> said.add(comment(c, v)));
+        d.add("comments", said);
         Item g = groups.get(str(p.data, "groupId"));
         if (g != null) d.add("group", group(g, v));
         Item m = models.get(str(p.data, "modelGroupId"));
@@ -1340,7 +1344,11 @@ public final class ApiStandIn {
             if (group != null && !group.isBlank()) get(groups, group, "group");
             return post(put(posts, u.id, data), u);
         }, "api/cxy/v2/ugc/create");
-        on(r -> post(get(posts, r.must("id", "postId"), "post"), r.user()), "api/cxy/v2/ugc/detail");
+        on(r -> {  // a read of the post: counted in its views (pv)
+            Item p = get(posts, r.must("id", "postId"), "post");
+            p.data.addProperty("pv", (p.data.has("pv") ? p.data.get("pv").getAsLong() : 0) + 1);
+            return post(p, r.user());
+        }, "api/cxy/v2/ugc/detail");
         // J49 a post's hot tab: the other posts of its group (of any group when it has none), most liked first
         on(r -> {
             User v = r.user();

@@ -13,7 +13,9 @@ import com.rentetia.account.model.SimpleUserInfo;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.m.group.R;
 import com.rentetia.m.group.model.BlogFromType;
+import com.rentetia.group.model.SimplePostInfo;
 import com.rentetia.m.group.model.PostDetailInfo;
+import com.rentetia.m.group.module.post.PostDetailActivity;
 import com.rentetia.m.group.module.postlist.PostListFragment;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +38,7 @@ import unnamed.UserRepository;
 /**
  * J48: the groups tab of the community feed (/group/home) lists the posts of the groups one has joined; a group's
  * post list (/group/postList, as the group page embeds it) lists only that group's posts, and one's own post deleted
- * from its menu is gone from the list and from the server.
+ * from its menu is gone from the list and from the server. A post's row shows its views and its comments (J16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeListFragmentTest {
@@ -109,6 +111,30 @@ public class CircleHomeListFragmentTest {
         List<com.google.gson.JsonObject> sent = api.calls("api/cxy/post/operating");
         assertEquals(firstPost(feed).getPost().getId(), sent.get(sent.size() - 1).get("id").getAsString());
         assertEquals(1, sent.get(sent.size() - 1).get("action").getAsInt());
+    }
+
+    /** J16: a post read (its page opened) and commented shows its views and its comment in its feed row. */
+    @Test
+    public void aFeedRowShowsItsViewsAndComments() {
+        long me = api.seedUser("feed-ivy@example.com", "pw");
+        long bob = api.seedUser("feed-jon@example.com", "pw");
+        String post = api.seedGroupPost(bob, api.seedGroup(me, "Resin corner", "resin printing"), "Wash and cure tips", "IPA twice");
+        api.seedComment(bob, post, "Cure for four minutes");
+        Session.login("feed-ivy@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        SimplePostInfo<SimpleUserInfo> read = new SimplePostInfo<>();
+        read.setId(post);
+        DRouter.build("/group/detail").putExtra("postInfo", read).start(app);
+        Robolectric.buildActivity(PostDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Session.await(() -> !api.calls("api/cxy/v2/ugc/detail").isEmpty());
+
+        CircleHomeListFragment feed = openGroupsFeed();
+        Session.await(() -> feed.requireView().findViewById(R.id.m_group_tv_msg_1) != null);
+        View row = feed.requireView().findViewById(R.id.circlePostLayout);
+        assertEquals("1", ((TextView) row.findViewById(R.id.pvNumTv)).getText().toString());
+        assertEquals("Cure for four minutes", ((TextView) row.findViewById(R.id.m_group_tv_msg_1)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.m_group_tv_msg_1).getVisibility());
     }
 
     private static CircleHomeListFragment openGroupsFeed() {
