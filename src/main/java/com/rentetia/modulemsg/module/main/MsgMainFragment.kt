@@ -27,6 +27,8 @@ class MsgMainFragment : BaseCommonListFragment() {
 
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         val adapter = MsgTypeAdapter(typeList)
+        initPlaceholderView()  // where showErrorView says why the list is empty
+        adapter.setEmptyView(placeholderView?.getView())
         adapter.setOnItemChildClickListener { _, _, position ->
             typeList.getOrNull(position)?.let { openList(it) }
         }

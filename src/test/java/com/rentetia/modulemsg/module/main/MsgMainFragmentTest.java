@@ -27,10 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.PrivacyManager;
+import unnamed.UserSession;
 
 /**
  * J57: a new follower lights the home page's message dot; the message centre, opened from it, shows the follow row by
- * its name with one unread, whose list names the follower; once read, the dot goes out when home shows again.
+ * its name with one unread, whose list names the follower; once read, the dot goes out when home shows again. Signed
+ * out, it says why it is empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgMainFragmentTest {
@@ -86,6 +88,21 @@ public class MsgMainFragmentTest {
 
         homeCtl.resume();
         Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return dot.getVisibility() == View.GONE; });
+    }
+
+    /** Signed out, the message centre's load fails and its placeholder says why the list is empty. */
+    @Test
+    public void signedOutTheMessageCentreSaysWhyItIsEmpty() {
+        UserSession.INSTANCE.saveLoginInfo(null, false);  // the login session outlives the other tests
+        Application app = RuntimeEnvironment.getApplication();
+        CommonActivity.startFromContext(app, "", MsgMainFragment.class, null, -1, false, null, false);
+        CommonActivity centre = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MsgMainFragment main = (MsgMainFragment) centre.getSupportFragmentManager().getFragments().get(0);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TextView tip = main.requireView().findViewById(com.rentetia.baselibrary.R.id.emptyViewText);
+            return tip != null && tip.isShown() && tip.getText().length() > 0;
+        });
     }
 
     @Test
