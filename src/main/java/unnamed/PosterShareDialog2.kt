@@ -122,6 +122,11 @@ abstract class PosterShareDialog2<T>(
             val saved = ImageUtils.saveBitmapToGallery(bitmap, Bitmap.CompressFormat.JPEG, 100, true)
             ToastUtils.show(activity.getString(if (saved != null) R.string.text_tip_save_successful else com.rentetia.libthirty.R.string.l_thirty_text_share_fail))
         } else {
+            val app = sharePresenter.getTypeIcon(type)  // as BaseShareHelper.shareToChannel: non-zero names an app not installed
+            if (app != 0) {
+                ToastUtils.show(activity.getString(com.rentetia.libthirty.R.string.l_thirty_not_install, activity.getString(app)))
+                return
+            }
             val file = File(activity.cacheDir, "poster_share.jpg")
             if (ImageUtils.saveBitmapToFileMaxQuality(bitmap, file, Bitmap.CompressFormat.JPEG, true)) {
                 shareParam.shareBitmapUrl = file.absolutePath
@@ -131,12 +136,9 @@ abstract class PosterShareDialog2<T>(
         dismiss()
     }
 
-    /**
-     * Shows the QR code of [content] (the share link) in [view]. No QR encoder is in the build
-     * yet, so the link is only set as the view's description.
-     */
+    /** Shows the QR code of [content] (the share link) in [view]. */
     fun loadBgImage(view: ImageView, content: String) {
-        view.contentDescription = content
+        view.setImageBitmap(QrCodeGenerator.generate(activity, content, DensityUtils.dp(72f)))
     }
 
     fun clearBackground() {

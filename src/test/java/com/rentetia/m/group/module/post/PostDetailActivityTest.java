@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.UserSession;
@@ -33,7 +35,8 @@ import unnamed.UserSession;
  * shown goes up (and stays so when the page reloads); signed out, the like asks for a login and sends nothing. A post
  * of a running activity offers to join it; once joined, the reloaded page offers the activity's details instead. A
  * picture post shows its pictures in a grid; a long post's headings are its table of contents. A group's post is shared from
- * the title bar, commented on from the bottom entry, and its comment liked (J54).
+ * the title bar, commented on from the bottom entry, and its comment liked (J54). Its poster carries its QR code, and
+ * a channel whose app is missing says so (J74).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailActivityTest {
@@ -111,6 +114,44 @@ public class PostDetailActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(id));
+    }
+
+    /** J74: the post's poster carries its QR code; a channel whose app is missing (WeChat) says so. */
+    @Test
+    public void thePosterCarriesTheQrCodeAndAChannelWithNoAppSaysSo() throws InterruptedException {
+        long bob = api.seedUser("detail-poster-bob@example.com", "pw");
+        api.seedUser("detail-poster-al@example.com", "pw");
+        String id = api.seedGroupPost(bob, api.seedGroup(bob, "Lamp club", "lamps"), "Lamp", "Vase mode shade", 1);
+        Session.login("detail-poster-al@example.com", "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+
+        PostDetailActivity page = open(id);
+        page.findViewById(R.id.shareMenuIv).performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof unnamed.ShareMenuDialog);
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, 1080, menu.getMeasuredHeight());
+        Thread.sleep(800);  // the page takes one tap in 800 ms
+        View item = withText(menu, page.getString(com.rentetia.baselibrary.R.string.text_share_view));
+        while (item.getId() != com.rentetia.baselibrary.R.id.itemLayout) item = (View) item.getParent();
+        item.performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog().findViewById(com.rentetia.libthirty.R.id.qrCodeShowIv) != null);
+        android.app.Dialog poster = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.ImageView) poster.findViewById(com.rentetia.libthirty.R.id.qrCodeShowIv)).getDrawable() != null);
+
+        withText(poster.getWindow().getDecorView(), page.getString(com.rentetia.libthirty.R.string.l_thirty_text_wx)).performClick();
+        Session.await(() -> page.getString(com.rentetia.libthirty.R.string.l_thirty_not_install, page.getString(com.rentetia.libthirty.R.string.l_thirty_wx))
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
