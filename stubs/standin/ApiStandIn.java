@@ -1118,6 +1118,7 @@ public final class ApiStandIn {
         o.addProperty("isCollection", v != null && m.collects.contains(v.id));
         o.addProperty("commentCount", comments.values().stream().filter(c -> m.id.equals(c.data.get("targetId").getAsString())).count());
         o.add("userInfo", simpleUser(users.get(m.owner), v));
+        o.addProperty("modelCount", m.data.has("modelList") ? m.data.getAsJsonArray("modelList").size() : 0);
         return o;
     }
 
@@ -1281,6 +1282,9 @@ public final class ApiStandIn {
         o.addProperty("videoStatus", 2);
         JsonObject d = new JsonObject();
         d.add("post", o);
+        JsonArray said = new JsonArray();  // the post's comments, newest first, that its row previews
+        newest(comments.values(), c -> p.id.equals(str(c.data, "targetId")) && str(c.data, "parentId") == null).forEach(c -> said.add(comment(c, v)));
+        d.add("comments", said);
         Item g = groups.get(str(p.data, "groupId"));
         if (g != null) d.add("group", group(g, v));
         Item m = models.get(str(p.data, "modelGroupId"));
@@ -1340,7 +1344,11 @@ public final class ApiStandIn {
             if (group != null && !group.isBlank()) get(groups, group, "group");
             return post(put(posts, u.id, data), u);
         }, "api/cxy/v2/ugc/create");
-        on(r -> post(get(posts, r.must("id", "postId"), "post"), r.user()), "api/cxy/v2/ugc/detail");
+        on(r -> {  // a read of the post: counted in its views (pv)
+            Item p = get(posts, r.must("id", "postId"), "post");
+            p.data.addProperty("pv", (p.data.has("pv") ? p.data.get("pv").getAsLong() : 0) + 1);
+            return post(p, r.user());
+        }, "api/cxy/v2/ugc/detail");
         // J49 a post's hot tab: the other posts of its group (of any group when it has none), most liked first
         on(r -> {
             User v = r.user();
@@ -2077,6 +2085,15 @@ public final class ApiStandIn {
         return put(cart, userId, o);
     }
 
+    /** Fills a cart line with its model's name, price and file count; returns the price. */
+    private long cartLine(JsonObject o, Item m) {
+        long price = m.data.has("totalPrice") ? m.data.get("totalPrice").getAsLong() : 0;
+        o.addProperty("groupName", str(m.data, "groupName"));
+        o.addProperty("totalPrice", price);
+        o.addProperty("modelCount", m.data.has("modelList") ? m.data.getAsJsonArray("modelList").size() : 0);
+        return price;
+    }
+
     /** Valid items are models still on sale, invalid ones models since deleted; prices sum the valid, selected items. */
     private JsonObject cartBean(long userId) {
         JsonArray valid = new JsonArray(), invalid = new JsonArray(), ids = new JsonArray();
@@ -2088,9 +2105,7 @@ public final class ApiStandIn {
             o.addProperty("id", c.id);
             o.add("covers", new JsonArray());
             if (m == null) { invalid.add(o); continue; }
-            long price = m.data.has("totalPrice") ? m.data.get("totalPrice").getAsLong() : 0;
-            o.addProperty("groupName", str(m.data, "groupName"));
-            o.addProperty("totalPrice", price);
+            long price = cartLine(o, m);
             valid.add(o);
             total += price;
             if (c.data.get("selectStatus").getAsInt() == 1) { amount += price; ids.add(c.id); }
@@ -2177,6 +2192,13 @@ public final class ApiStandIn {
                 if (only != null ? !only.equals(str(o, "modelId")) : o.get("selectStatus").getAsInt() != 1) continue;
                 list.add(o);
                 total += o.get("totalPrice").getAsLong();
+            }
+            if (only != null && list.isEmpty()) {  // a direct buy of a model not in the cart
+                JsonObject o = new JsonObject();
+                o.addProperty("modelId", only);
+                o.add("covers", new JsonArray());
+                total = cartLine(o, get(models, only, "model"));
+                list.add(o);
             }
             JsonObject b = new JsonObject();
             b.add("list", list);
