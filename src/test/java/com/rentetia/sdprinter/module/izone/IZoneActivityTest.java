@@ -163,6 +163,8 @@ public class IZoneActivityTest {
         IZoneActivity page = openZone(kim);
         Session.await(() -> page.viewBinding.headerViewLayout.nameTv.getText().toString().equals("user" + kim));
         page.showMoreMenu();
+        // the heading names whom it blocks; the message under it says what blocking does
+        assertEquals("Block user" + kim + "?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.titleView)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.leftButton).performClick();  // OK
         Session.await(() -> api.blocked(me).contains(kim));
     }
