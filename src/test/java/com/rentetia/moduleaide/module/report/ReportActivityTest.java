@@ -98,6 +98,10 @@ public class ReportActivityTest {
         shadowOf(page).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
         page.getViewModel().selectCategoryAt(0);
         shadowOf(Looper.getMainLooper()).idle();
+        // the picture count reads "1/5" on one row, as the text count does
+        Session.assertTextsApart(page.getWindow().getDecorView());
+        assertEquals("1", page.getBinding().labelFive.getText().toString());
+        assertEquals(page.getBinding().labelFive.getTop(), page.getBinding().labelFour.getTop());
         int before = api.calls("api/cxy/v2/report/submitReport").size();
         page.getBinding().submitButton.performClick();
         Session.await(() -> api.calls("api/cxy/v2/report/submitReport").size() > before);
