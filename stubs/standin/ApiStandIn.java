@@ -1340,7 +1340,11 @@ public final class ApiStandIn {
             if (group != null && !group.isBlank()) get(groups, group, "group");
             return post(put(posts, u.id, data), u);
         }, "api/cxy/v2/ugc/create");
-        on(r -> post(get(posts, r.must("id", "postId"), "post"), r.user()), "api/cxy/v2/ugc/detail");
+        on(r -> {  // each read of the post is a view of it (pv)
+            Item p = get(posts, r.must("id", "postId"), "post");
+            p.data.addProperty("pv", (p.data.has("pv") ? p.data.get("pv").getAsLong() : 0) + 1);
+            return post(p, r.user());
+        }, "api/cxy/v2/ugc/detail");
         // J49 a post's hot tab: the other posts of its group (of any group when it has none), most liked first
         on(r -> {
             User v = r.user();

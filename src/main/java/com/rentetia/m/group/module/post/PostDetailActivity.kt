@@ -1145,7 +1145,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         binding.contentBinding.postTimeTv.visibility = if ((time ?: 0L) > 0L) View.VISIBLE else View.GONE
         binding.contentBinding.postTimeTv.text = TimeFormatter.format(this, time ?: 0L)
         binding.contentBinding.pvNumTv.visibility = if (postInfo.pv > 0L) View.VISIBLE else View.GONE
-        binding.contentBinding.pvNumTv.text = ClipboardUtils.formatCount(postInfo.pv)
+        binding.contentBinding.pvNumTv.text = getString(R.string.m_group_text_pv_num, ClipboardUtils.formatCount(postInfo.pv))
         // Types 1 to 3 render as text with mention links. The web container is cleared in case an
         // earlier load used the web view.
         if (postInfo.mediaType == 1 || postInfo.mediaType == 2 || postInfo.mediaType == 3) {

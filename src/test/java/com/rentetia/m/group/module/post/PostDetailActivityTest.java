@@ -133,6 +133,8 @@ public class PostDetailActivityTest {
         assertEquals(page.getString(com.rentetia.cloudslice.R.string.e_cs_precord_time_duration) + "：",
                 ((TextView) row.itemView.findViewById(R.id.m_group_name)).getText().toString());
         assertEquals("Printed overnight, no stringing at all", page.getBinding().contentBinding.contentTv.getText().toString());
+        // the page's read is the post's first view, shown with its label
+        assertEquals(page.getString(R.string.m_group_text_pv_num, "1"), page.getBinding().contentBinding.pvNumTv.getText().toString());
         // the post's comments are listed under it
         Session.await(() -> page.findViewById(R.id.commentText) != null);
         assertEquals("Which filament did you use?", ((TextView) page.findViewById(R.id.commentText)).getText().toString());
