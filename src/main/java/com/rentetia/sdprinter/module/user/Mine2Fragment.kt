@@ -103,9 +103,9 @@ class Mine2Fragment : BaseFragment() {
         val counts = info.statisticUserInfo
         ImageLoader.loadImage(info.profileUserInfo.base.avatar, card.iconView, com.rentetia.baselibrary.R.mipmap.icon_avatar_default)
         card.titleText.text = info.profileUserInfo.base.nickName
-        card.primaryText.text = "${counts.followCount} ${getString(R.string.text_follow)}"
+        card.primaryText.text = "${counts.followCount} ${getString(R.string.text_follow_done)}"
         card.secondaryText.text = "${counts.fansCount} ${getString(R.string.text_title_fans)}"
-        card.actionText.text = getString(R.string.m_group_text_like_count, counts.likeCount.toString())
+        card.actionText.text = "${counts.likeCount} ${getString(R.string.title_likes)}"
     }
 
     /** The user's own follow list, or their fans with [isFollow] false ("/follow/list" reads "user_id", "is_follow"). */

@@ -63,6 +63,9 @@ public class Mine2FragmentTest {
 
         Session.await(() -> ("user" + me).contentEquals(mine.mDataBind.mineItem.titleText.getText()));
         assertEquals(me, LoginConstant.INSTANCE.getUserInfo().getProfileUserInfo().getBase().getUserId());
+        // the numbers read as counts: "0 Following", "0 Likes" (not the Follow button's word)
+        assertEquals("0 Following", mine.mDataBind.mineItem.primaryText.getText().toString());
+        assertEquals("0 Likes", mine.mDataBind.mineItem.actionText.getText().toString());
         String shown = Session.shown(mine.getView());
         assertFalse("no sign-in bar is left: " + shown, shown.contains(home.getString(R.string.m_cs_tip_login)));
         nextStarted(home);
