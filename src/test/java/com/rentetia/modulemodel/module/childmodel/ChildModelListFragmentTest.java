@@ -22,6 +22,7 @@ import com.rentetia.modulecloudslice.module.setting.ModelSliceSettingNewActivity
 import com.rentetia.modulecloudslice.module.setting.ModelSliceSettingViewModelTest;
 import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulemodel.R;
+import com.rentetia.modulemodel.module.download.DownloadingListActivity;
 import com.rentetia.modulemodel.module.modeldetail.view.PickChildModelFragment;
 import java.time.Duration;
 import org.junit.Test;
@@ -34,7 +35,7 @@ import standin.Session;
 
 /**
  * J25: a model's file list, opened from a model pick list, loads its next page at the end of the list. J17, J28: a
- * file's thumbnail opens its preview, whose Slice opens the slice page.
+ * file's thumbnail opens its preview, whose Slice opens the slice page. J18, J27: a file row's Slice and Download take a touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChildModelListFragmentTest {
@@ -117,6 +118,36 @@ public class ChildModelListFragmentTest {
         } finally {
             unnamed.SliceModelManager.clearInstance();
         }
+    }
+
+    /** J18, J27: a one-file model's file row shows its Slice and Download, and a finger on each slices or downloads that file. */
+    @Test
+    public void aFileRowsSliceAndDownloadTakeATouch() throws Exception {
+        long author = api.seedUser("row-author@example.com", "pw");
+        String model = ModelSliceSettingViewModelTest.seedFiles(api, author, "block.stl", 5);
+        Session.login("row-author@example.com", "pw");
+        GroupModelSimpleBean<SimpleUserInfo> group = new GroupModelSimpleBean<>();
+        group.setId(model);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("groupModel", group);
+        Application app = RuntimeEnvironment.getApplication();
+        CommonActivity.startFromContext(app, "Blocks", ChildModelListFragment.class, bundle, -1, true, null, false);
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ChildModelListFragment list = (ChildModelListFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChildModelListFragment).findFirst().get();
+        Session.await(() -> list.getPresenter().getModels().size() == 1 && list.getPresenter().getModels().get(0).getDownloadUrl().startsWith("http"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = page.getWindow().getDecorView();
+
+        Session.touch(window, list.requireView().findViewById(R.id.sliceBtn));
+        Intent slicing = ModelSliceSettingViewModelTest.launched(page);
+        assertEquals(ModelSliceSettingNewActivity.class.getName(), slicing.getComponent().getClassName());
+        assertEquals(model + "-1", ((SimpleModelInfo<?>) slicing.getSerializableExtra("modelInfo")).getId());
+
+        Session.touch(window, list.requireView().findViewById(R.id.downloadBtn));
+        Session.await(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals("model_down_add", shadowOf(app).getNextStartedService().getAction());
+        assertEquals(DownloadingListActivity.class.getName(), ModelSliceSettingViewModelTest.launched(page).getComponent().getClassName());
     }
 
     private static TextView sliceButton(View v) {
