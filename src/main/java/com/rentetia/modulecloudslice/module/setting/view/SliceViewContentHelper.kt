@@ -726,7 +726,9 @@ class SliceViewContentHelper(
 
     // region ---- Model slice validation ----
 
-    fun showUnsupportDialog(unSupportList: ArrayList<SliceModelInfoBean<ChildModelInfo2Bean, DownloadTaskInfoBean>>) {
+    // In the companion, so the new mode's page (SliceViewContentHelperV2) refuses with the same dialog.
+    companion object {
+    fun showUnsupportDialog(view: SliceSettingView, unSupportList: ArrayList<SliceModelInfoBean<ChildModelInfo2Bean, DownloadTaskInfoBean>>) {
 
         val content = buildString {
             unSupportList.forEachIndexed { index, sliceModelInfoBean ->
@@ -754,6 +756,7 @@ class SliceViewContentHelper(
             it.setCancelable(false)
             it.show()
         }
+    }
     }
 
     fun showPurchaseDialog() {
@@ -870,7 +873,7 @@ class SliceViewContentHelper(
         val unSupportList = renderController.getVisibleModels()
         // Any model returned here blocks slicing, and the list is shown in the dialog.
         if (renderController.getVisibleModels().any()){
-            showUnsupportDialog(unSupportList)
+            showUnsupportDialog(view, unSupportList)
             return
         }
         // 执行切片

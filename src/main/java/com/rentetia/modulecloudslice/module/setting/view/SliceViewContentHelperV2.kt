@@ -121,6 +121,9 @@ class SliceViewContentHelperV2(
             view.activity.showToast(R.string.m_cs_text_toast_3)
             return
         }
+        // As the classic page: files of a kind the slicer doesn't take are listed, not sliced.
+        val unSupportList = renderController.getVisibleModels()
+        if (unSupportList.any()) return SliceViewContentHelper.showUnsupportDialog(view, unSupportList)
         mViewModel.startSlice(renderController.getModelMatrices(mViewModel.getSliceConfig().type))
     }
 
