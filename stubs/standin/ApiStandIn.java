@@ -2279,6 +2279,14 @@ public final class ApiStandIn {
                 g.addProperty("isUpload", true);
                 g.addProperty("size", stored.bytes.length);
                 g.addProperty("downloadLink", oss().bucketUrl(bucket) + key);
+                // a G-code that names its printer type (";PRINTER:", as the cloud slicer writes it) is sliced for that type
+                java.util.regex.Matcher made = java.util.regex.Pattern.compile("^;PRINTER:(.+)$", java.util.regex.Pattern.MULTILINE).matcher(new String(stored.bytes, StandardCharsets.UTF_8));
+                if (made.find()) {
+                    JsonObject type = new JsonObject();
+                    type.addProperty("name", made.group(1).trim());
+                    g.add("sliceDevice", type);
+                    g.addProperty("printerModel", str(type, "name"));
+                }
                 JsonElement m = f.get("modelInfo");
                 String model = m != null && m.isJsonObject() ? str(m.getAsJsonObject(), "id") : null;
                 if (model != null) g.addProperty("modelId", model);
@@ -3555,6 +3563,7 @@ public final class ApiStandIn {
             g.addProperty("isUpload", false);
             g.addProperty("size", 0);
             g.addProperty("printerModel", printer);
+            g.add("sliceDevice", device.deepCopy());  // the rows name the printer type it was sliced for
             g.add("parameter", p.deepCopy());
             g.add("modelFileMatrixs", files.deepCopy());
             g.addProperty("thumbnail", r.s("thumbnail"));
@@ -3678,6 +3687,7 @@ public final class ApiStandIn {
             g.addProperty("isUpload", false);
             g.addProperty("size", 0);
             g.addProperty("printerModel", str(printer, "name"));
+            g.add("sliceDevice", printer.deepCopy());  // the rows name the printer type it was sliced for
             g.addProperty("parameterUrl", profile);
             g.add("modelFileMatrixs", files.deepCopy());
             slice(null, g);

@@ -32,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.MessageDialog2;
 import unnamed.RouteNavigator;
 import unnamed.SliceSettingViewModelV2;
 
@@ -74,8 +77,10 @@ public class SliceSettingViewModelV2Test {
      * Opened from the model page's sheet (the launcher opens the new mode for a user with no printer and no mode kept),
      * the page's slice button slices the files picked there and the page opens the G-code library; switched to the
      * classic mode, whose view waits for a printer, the page shows no slice button (its tap would slice in the new mode).
+     * J42: the library's file's Print opens the printer choice, which names the printer type the file was sliced for.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void thePickedFilesSliceByTheButtonAndTheClassicModeShowsNoSliceBeforeItsPrinter() throws Exception {
         long me = api.seedUser("orca-cat@example.com", "pw");
         String model = ModelSliceSettingViewModelTest.seedFiles(api, me, "short.stl", 4, "tall.stl", 8);
@@ -92,11 +97,42 @@ public class SliceSettingViewModelV2Test {
         assertEquals("Ender-3 V3", task.get("printerModel").getAsString());
         assertEquals(2, task.getAsJsonArray("modelFileMatrixs").size());
         assertEquals(40, task.getAsJsonObject("content").get("layerCount").getAsInt());
-        assertEquals(GCodeStorageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(GCodeStorageActivity.class.getName(), opened.getComponent().getClassName());
 
         page.toggleMode();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.findViewById(R.id.sliceTv).isShown());
+
+        JsonObject ender = new JsonObject();
+        ender.addProperty("printerModel", "Ender-3 V3");
+        api.seedDevice(me, "My Ender", 9, ender);
+        GCodeStorageActivity library = Robolectric.buildActivity(GCodeStorageActivity.class, opened).setup().visible().get();
+        Session.await(() -> library.findViewById(R.id.itemGCodePrintCl) != null && library.findViewById(R.id.itemGCodePrintCl).isShown());
+        Session.touch(library.getWindow().getDecorView(), library.findViewById(R.id.itemGCodePrintCl));
+        CommonActivity choice = Robolectric.buildActivity(CommonActivity.class, ModelSliceSettingViewModelTest.launched(library)).setup().get();
+        Session.await(() -> choice.findViewById(com.rentetia.sdprinter.R.id.titleText) != null);
+        assertEquals(choice.getString(com.rentetia.moduledevices.R.string.m_devices_text_select_pick_tip_1, "Ender-3 V3"),
+                ((TextView) choice.findViewById(com.rentetia.sdprinter.R.id.titleText)).getText().toString());
+    }
+
+    /** J27: a file of a kind the slicer doesn't take (.amf) is refused by the slice button with the classic page's dialog, not sliced. */
+    @Test
+    public void aFileKindTheSlicerDoesNotTakeIsRefused() throws Exception {
+        long me = api.seedUser("orca-hal@example.com", "pw");
+        String model = ModelSliceSettingViewModelTest.seedFiles(api, me, "part.amf", 4);
+        seedPrinters();
+        Session.login("orca-hal@example.com", "pw");
+        ModelSliceSettingNewActivity page = Robolectric.buildActivity(ModelSliceSettingNewActivity.class,
+                ModelSliceSettingViewModelTest.sliceFromTheModelPage(model)).setup().get();
+        Session.await(() -> page.findViewById(R.id.sliceTv).isShown() && sceneHolds(page, 1));
+        page.findViewById(R.id.sliceTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessageDialog2 refusal = (MessageDialog2) ShadowDialog.getLatestDialog();
+        assertTrue(refusal.isShowing());
+        assertEquals("1. part.amf\n" + page.getString(R.string.m_cs_unsupport_type_to_slice_msg), refusal.getBinding().messageView.getText().toString());
+        assertTrue(api.gcodesOf(me).isEmpty());
     }
 
     /** A second model's files, picked while the first model's slice page is still open under, are what its page slices. */
