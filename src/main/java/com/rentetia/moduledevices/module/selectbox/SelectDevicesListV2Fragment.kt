@@ -120,6 +120,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         initObservers()
+        binding.root.findViewById<View>(com.rentetia.baselibrary.R.id.titleBar).visibility = View.GONE
         return binding.root
     }
 
