@@ -3708,7 +3708,7 @@ public final class ApiStandIn {
             g.addProperty("state", 0);
             g.addProperty("isUpload", false);
             g.addProperty("size", 0);
-            g.addProperty("printerModel", str(printer, "name"));
+            g.addProperty("printerModel", intName);  // the model name printers report
             g.add("sliceDevice", printer.deepCopy());  // the rows name the printer type it was sliced for
             g.addProperty("parameterUrl", profile);
             g.add("modelFileMatrixs", files.deepCopy());

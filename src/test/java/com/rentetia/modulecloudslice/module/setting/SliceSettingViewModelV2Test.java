@@ -63,7 +63,7 @@ public class SliceSettingViewModelV2Test {
         List<String> tasks = api.gcodesOf(me);
         assertEquals(1, tasks.size());
         JsonObject task = api.gcodeDetail(tasks.get(0));
-        assertEquals("K1 Max", task.get("printerModel").getAsString());
+        assertEquals("F008", task.get("printerModel").getAsString());
         assertEquals("https://profiles.example/k1max.zip", task.get("parameterUrl").getAsString());
         assertEquals(model + "-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
         // the cloud slicer has sliced the model's file into the G-code: 4 mm at 0.2 mm
@@ -77,7 +77,8 @@ public class SliceSettingViewModelV2Test {
      * Opened from the model page's sheet (the launcher opens the new mode for a user with no printer and no mode kept),
      * the page's slice button slices the files picked there and the page opens the G-code library; switched to the
      * classic mode, whose view waits for a printer, the page shows no slice button (its tap would slice in the new mode).
-     * J42: the library's file's Print opens the printer choice, which names the printer type the file was sliced for.
+     * J42: the library's file's Print opens the printer choice, which names the printer type the file was sliced for
+     * (the file recorded under the model name printers report) under one title bar.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -94,7 +95,7 @@ public class SliceSettingViewModelV2Test {
         Session.await(() -> vm.getSliceTask().getValue() instanceof NetLiveData.Success || vm.getSliceTask().getValue() instanceof NetLiveData.Error);
 
         JsonObject task = api.gcodeDetail(api.gcodesOf(me).get(0));
-        assertEquals("Ender-3 V3", task.get("printerModel").getAsString());
+        assertEquals("F001", task.get("printerModel").getAsString());
         assertEquals(2, task.getAsJsonArray("modelFileMatrixs").size());
         assertEquals(40, task.getAsJsonObject("content").get("layerCount").getAsInt());
         Intent opened = shadowOf(page).getNextStartedActivity();
@@ -105,7 +106,7 @@ public class SliceSettingViewModelV2Test {
         assertFalse(page.findViewById(R.id.sliceTv).isShown());
 
         JsonObject ender = new JsonObject();
-        ender.addProperty("printerModel", "Ender-3 V3");
+        ender.addProperty("printerModel", "F001");
         api.seedDevice(me, "My Ender", 9, ender);
         GCodeStorageActivity library = Robolectric.buildActivity(GCodeStorageActivity.class, opened).setup().visible().get();
         Session.await(() -> library.findViewById(R.id.itemGCodePrintCl) != null && library.findViewById(R.id.itemGCodePrintCl).isShown());
@@ -114,6 +115,7 @@ public class SliceSettingViewModelV2Test {
         Session.await(() -> choice.findViewById(com.rentetia.sdprinter.R.id.titleText) != null);
         assertEquals(choice.getString(com.rentetia.moduledevices.R.string.m_devices_text_select_pick_tip_1, "Ender-3 V3"),
                 ((TextView) choice.findViewById(com.rentetia.sdprinter.R.id.titleText)).getText().toString());
+        assertEquals(View.GONE, choice.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(com.rentetia.sdprinter.R.id.titleBar).getVisibility());
     }
 
     /** J27: a file of a kind the slicer doesn't take (.amf) is refused by the slice button with the classic page's dialog, not sliced. */
