@@ -1108,6 +1108,11 @@ public final class ApiStandIn {
 
     // ---------------------------------------------------------------- (3) models
 
+    /** How many files a model holds (its modelList). */
+    private static int fileCount(Item m) {
+        return m.data.has("modelList") ? m.data.getAsJsonArray("modelList").size() : 0;
+    }
+
     private JsonObject model(Item m, User v) {
         JsonObject o = m.data.deepCopy();
         o.addProperty("id", m.id);
@@ -1118,7 +1123,7 @@ public final class ApiStandIn {
         o.addProperty("isCollection", v != null && m.collects.contains(v.id));
         o.addProperty("commentCount", comments.values().stream().filter(c -> m.id.equals(c.data.get("targetId").getAsString())).count());
         o.add("userInfo", simpleUser(users.get(m.owner), v));
-        o.addProperty("modelCount", m.data.has("modelList") ? m.data.getAsJsonArray("modelList").size() : 0);
+        o.addProperty("modelCount", fileCount(m));
         return o;
     }
 
@@ -2090,7 +2095,7 @@ public final class ApiStandIn {
         long price = m.data.has("totalPrice") ? m.data.get("totalPrice").getAsLong() : 0;
         o.addProperty("groupName", str(m.data, "groupName"));
         o.addProperty("totalPrice", price);
-        o.addProperty("modelCount", m.data.has("modelList") ? m.data.getAsJsonArray("modelList").size() : 0);
+        o.addProperty("modelCount", fileCount(m));
         return price;
     }
 
@@ -3488,7 +3493,7 @@ public final class ApiStandIn {
                 b.addProperty("id", o.id);
                 b.addProperty("orderId", o.id);
                 b.addProperty("groupName", str(m.data, "groupName"));
-                b.addProperty("modelCount", m.data.has("modelList") ? m.data.getAsJsonArray("modelList").size() : 0);
+                b.addProperty("modelCount", fileCount(m));
                 for (String k : new String[]{"pricingMethod", "totalPrice", "covers"})
                     if (m.data.has(k)) b.add(k, m.data.get(k).deepCopy());
                 orders.add(b);
