@@ -458,14 +458,14 @@ class CirclePageFragment : BaseFragment() {
         binding.tagSegment.setTabTextSize(textSize)
         binding.tagSegment.setIndicatorBottomOffset(textSize)
         binding.tagSegment.setTabSelectTextSize(DensityUtils2.dp2px(16f))
-        // As the home tabs: the selected tab green (and 16dp, bold from DefaultTypefaceProvider),
-        // the others grey; both read on the bar's dark colour.
-        val colorRes = com.rentetia.ui.R.color.c_768A94
+        // Normal and selected share one color; selected tabs differ only by the 16dp size and the
+        // bold text from DefaultTypefaceProvider.
+        val colorRes = com.rentetia.ui.R.color.title_support_dark
         binding.tagSegment.setDefaultNormalColor(ContextCompat.getColor(requireContext(), colorRes))
         binding.tagSegment.setDefaultSelectedColor(
             ContextCompat.getColor(
                 requireContext(),
-                com.rentetia.ui.R.color.c00C651
+                colorRes
             )
         )
         binding.tagSegment.setTypefaceProvider(DefaultTypefaceProvider())
