@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean
@@ -20,6 +22,7 @@ import kotlinx.coroutines.withContext
 import unnamed.FolderRepository
 import unnamed.ModelRepository
 import unnamed.RouteNavigator
+import unnamed.StaggeredGridItemDecoration
 import unnamed.UserProfileNavigator
 
 /**
@@ -36,6 +39,12 @@ class ModelCollectedListFragment : BaseCommonListFragment() {
 
     private val userInfo get() = arguments?.getSerializable(KEY_USER_INFO) as? SimpleUserInfo
     private val listType get() = arguments?.getSerializable(KEY_LIST_TYPE) as? CollectListType ?: CollectListType.MINE
+
+    /** The grid of the shared-models list and of a folder's page (a folder row spans both columns); runs once per view. */
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
+        recyclerView.addItemDecoration(StaggeredGridItemDecoration(QMUIDisplayHelper.dpToPx(12), QMUIDisplayHelper.dpToPx(12)))
+        return StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+    }
 
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         keyword = arguments?.getString(KEY_KEYWORD)

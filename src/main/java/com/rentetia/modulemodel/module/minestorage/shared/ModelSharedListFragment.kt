@@ -13,10 +13,12 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.ModelInfoListBean
 import com.rentetia.modulemodel.module.modelstorage.adapter.ModelCollectListAdapter
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import unnamed.LoginManager
 import unnamed.ModelRepository
 import unnamed.ResultCallback2
 import unnamed.RouteNavigator
+import unnamed.StaggeredGridItemDecoration
 import unnamed.UserProfileNavigator
 
 /**
@@ -33,8 +35,11 @@ class ModelSharedListFragment : BaseCommonListFragment() {
     private val userId get() = arguments?.getLong(KEY_USER_ID) ?: 0L
     private val fromType get() = arguments?.getInt(KEY_FROM_TYPE) ?: ModelFromType.F_OTHER_SHARE.v
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager =
-        StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+    /** A grid of 2 columns, its cards 12dp apart and 12dp in from the screen's sides; runs once per view. */
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
+        recyclerView.addItemDecoration(StaggeredGridItemDecoration(QMUIDisplayHelper.dpToPx(12), QMUIDisplayHelper.dpToPx(12)))
+        return StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+    }
 
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         keyword = arguments?.getString(KEY_KEYWORD) ?: ""

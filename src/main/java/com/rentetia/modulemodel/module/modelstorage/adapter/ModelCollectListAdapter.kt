@@ -42,6 +42,12 @@ class ModelCollectListAdapter(list: List<MultiItemEntity>, isMine: Boolean) : Ba
         addItemType(0, R.layout.m_model_item_model_viewstyle)
     }
 
+    /** In a grid a folder row spans every column. */
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (holder.itemViewType == 2110) setFullSpan(holder)
+    }
+
     override fun createBaseViewHolder(parent: ViewGroup?, layoutResId: Int): BaseViewHolder {
         val rootView = getItemView(layoutResId, parent)
         return when (layoutResId) {
