@@ -7,6 +7,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.rentetia.baselibrary.base.NetListLiveData
 import com.rentetia.baselibrary.module.common.CommonListDataBindingFragment
+import com.rentetia.modulemodel.R
+import com.rentetia.baselibrary.R as BaseR
 import unnamed.BaseViewModel3
 
 /**
@@ -42,7 +44,15 @@ class TopicListFragment : CommonListDataBindingFragment() {
         viewModel.topicList.observe(this) { adapter.setNewData(it) }
         viewModel.netState.observe(this) {
             when (it) {
-                is NetListLiveData.Success -> finishDataLoad(it.index, it.len, it.isRefresh, it.hasMore)
+                is NetListLiveData.Success -> {
+                    // The words the empty list shows: a search's, the user's saved collections', or the common ones.
+                    statusViewProperty?.showEmpty(0, text = getString(when {
+                        viewModel.keyword.isNotEmpty() -> BaseR.string.text_search_list_empty
+                        pageType == TYPE.COLLECT.v -> R.string.m_model_collect_topic_empty
+                        else -> BaseR.string.empty_text_no_data
+                    }))
+                    finishDataLoad(it.index, it.len, it.isRefresh, it.hasMore)
+                }
                 is NetListLiveData.Error -> {
                     finishRefreshOrLoad(it.isRefresh)
                     if (it.isRefresh) showErrorView(it.errorCode, it.errorMsg)
