@@ -60,6 +60,8 @@ abstract class CommonListDataBindingFragment : BaseCameraPermissionFragment() {
         // Must run before getRecyclerView or getRefreshLayout; reading the lateinit binding
         // earlier throws. The fragment's own layoutInflater is used and no container is attached.
         binding= CommonListBinding.inflate(layoutInflater)
+        // The list's layout carries a title bar for the page that shows it alone; a list fragment sits under its host's bar.
+        binding.root.findViewById<View>(R.id.titleBar).visibility = View.GONE
        return binding.root
     }
 
