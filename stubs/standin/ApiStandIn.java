@@ -222,11 +222,12 @@ public final class ApiStandIn {
         return put(models, authorId, o).id;
     }
 
-    /** Stores a community post of the given author; returns its id. */
+    /** Stores a community post of the given author, a text post (mediaType 1) as the app publishes it; returns its id. */
     public synchronized String seedPost(long authorId, String title, String content) {
         JsonObject o = new JsonObject();
         o.addProperty("title", title);
         o.addProperty("content", content);
+        o.addProperty("mediaType", 1);
         return put(posts, authorId, o).id;
     }
 
