@@ -19,7 +19,7 @@ public class DRouterTable {
     static final Pattern PACKAGE = Pattern.compile("(?m)^package\\s+([\\w.]+)");
     static final Pattern IMPORT = Pattern.compile("(?m)^import\\s+([\\w.]+)(?:\\s+as\\s+(\\w+))?");
     static final Pattern CLASS = Pattern.compile(
-            "(?:class|object)\\s+(\\w+)(?:<[^{]*?>)?[^{:]*?(?:\\s*:\\s*([\\w.]+)|\\s+extends\\s+([\\w.]+))?");
+            "(?:class|object)\\s+(\\w+)(?:<[^{]*?>)?(?:[^{:(\\n]*\\([^)]*\\))?(?:\\s*:\\s*([\\w.]+)|\\s+extends\\s+([\\w.]+))?");
     static final Pattern ROUTER = Pattern.compile("@Router\\(\\s*path\\s*=\\s*\"([^\"]*)\"\\s*,?\\s*\\)");
     static final Pattern SERVICE = Pattern.compile("@Service\\(\\s*function\\s*=\\s*(?:\\[|arrayOf\\(|\\{)?([^)\\]}]*)");
     static final Pattern CLASS_REF = Pattern.compile("([\\w.]+)(?:::class|\\.class)");
