@@ -150,7 +150,7 @@ data class AdminLoginInfoBeanNew(
         @SerializedName("aliyunOssEndpoint")
         var aliyunOssEndpoint: String = "",
         @SerializedName("authLink")
-        var authLink: Any = Any(),
+        var authLink: Any = HashMap<String, Any>(),
         @SerializedName("giftPack")
         var giftPack: BeanGiftPack = BeanGiftPack(),
         @SerializedName("IsAuthCreateThematic")
