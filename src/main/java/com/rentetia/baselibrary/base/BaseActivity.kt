@@ -362,8 +362,13 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarHost {
 
 
     override fun onBackPressed() {
+        // A single entry is the page's own content (CommonActivity, DistributionMsgActivity...):
+        // popping it would leave an empty screen, so the activity still closes then.
+        val hasBackStack = supportFragmentManager.backStackEntryCount > 1
         super.onBackPressed()
-        finish()
+        if (!hasBackStack) {
+            finish()
+        }
     }
 
     private fun isTouchOutside(v: View?, event: MotionEvent): Boolean {
