@@ -216,10 +216,9 @@ abstract class CommonListBottomSheetDialogFragment: BottomSheetDialogFragment() 
                 }
             }else {
                 //下一页 开始加载 remove底部布局
-                if (footerView?.parent == null) {
-                    return
+                if (footerView?.parent != null) {
+                    adapter.removeFooterView(footerView!!)
                 }
-                adapter.removeFooterView(footerView!!)
             }
         }
         // With no more data, load more is switched off; otherwise the no-more state is reset and
