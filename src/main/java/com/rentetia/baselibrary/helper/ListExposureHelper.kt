@@ -17,6 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
@@ -55,7 +56,7 @@ abstract class ListExposureHelper<T : Any>(val source: String, private val lifec
 
     fun onPageGone() {
         LogUtils.d("pageGone source=${source}")
-        if (firstExposureJob?.isActive == false) {
+        if (firstExposureJob?.isActive == true) {
             LogUtils.d("source=${source},  pageGone cancel firstExposureJob")
             firstExposureJob?.cancel()
         }
@@ -91,14 +92,14 @@ abstract class ListExposureHelper<T : Any>(val source: String, private val lifec
     fun updateFastFling(recyclerView: RecyclerView, velocityX: Int, velocityY: Int) {
         // A fast fling means a vertical velocity above a third of the RecyclerView's maximum fling
         // velocity.
-        isFastFling = velocityY > recyclerView.maxFlingVelocity * 0.33
+        isFastFling = abs(velocityY) > recyclerView.maxFlingVelocity * 0.33
     }
 
     /**
      * 将屏幕中可见的item的position加入到曝光集合中
      */
     private fun addExposurePosition(recyclerView: RecyclerView, time: Long, cacheFirst: Boolean = true) {
-        if (cacheFirst && firstExposureJob?.isActive == false) {
+        if (cacheFirst && firstExposureJob?.isActive == true) {
             firstExposureJob?.cancel()
         }
 
@@ -108,12 +109,12 @@ abstract class ListExposureHelper<T : Any>(val source: String, private val lifec
         // 0 to 0.
         val (min, max) = when (layoutManager) {
             is StaggeredGridLayoutManager -> {
-                layoutManager.findFirstVisibleItemPositions(locationBuffer)
-                // Read before the shared buffer is overwritten by the next call and later by
-                // isPositionExposed.
-                val min = locationBuffer.min()
-                layoutManager.findLastVisibleItemPositions(locationBuffer)
-                val max = locationBuffer.max()
+                val spanBuffer = IntArray(layoutManager.spanCount)
+                layoutManager.findFirstVisibleItemPositions(spanBuffer)
+                // Read before the buffer is overwritten by the next call.
+                val min = spanBuffer.min()
+                layoutManager.findLastVisibleItemPositions(spanBuffer)
+                val max = spanBuffer.max()
                 min to max
             }
 
@@ -151,7 +152,7 @@ abstract class ListExposureHelper<T : Any>(val source: String, private val lifec
 
         // Searches downwards from max, stopping at minAvailable.
         val maxAvailable = run {
-            if (minAvailable != max && minAvailable <= max) {
+            if (minAvailable <= max) {
                 var maxTry = max
                 while (true) {
                     if (isPositionExposed(recyclerView, maxTry, visibleRect)) return@run maxTry
@@ -180,7 +181,8 @@ abstract class ListExposureHelper<T : Any>(val source: String, private val lifec
             } else if (newTriple.min <= existing.max && newTriple.max >= existing.min) {
                 if (existing.min <= newTriple.min && newTriple.min <= existing.max) {
                     existing.min = newTriple.min
-                } else if (existing.min <= newTriple.max && newTriple.max <= existing.max) {
+                }
+                if (existing.min <= newTriple.max && newTriple.max <= existing.max) {
                     existing.max = newTriple.max
                 }
             } else {
@@ -191,11 +193,11 @@ abstract class ListExposureHelper<T : Any>(val source: String, private val lifec
     }
 
     private fun startExposureJob() {
-        if (exposureJob?.isActive == false) {
+        if (exposureJob?.isActive == true) {
             LogUtils.d("source=$source, onScrollStateChanged source=$source")
             exposureJob?.cancel()
         }
-        exposureJob = lifecycle.coroutineScope.launch(Dispatchers.IO) {
+        exposureJob = lifecycle.coroutineScope.launch {
             LogUtils.d("Exposure --- $source, exposureJob start")
             // The reset flag is read and cleared once, so only this job clears the exposed ids.
             val clearExposureCache = needReset.get()
@@ -262,12 +264,12 @@ abstract class ListExposureHelper<T : Any>(val source: String, private val lifec
      * Returns true only the first time an id is seen, and records it.
      */
     fun tryAddExposedId(id: String): Boolean {
-        return if (exposedIds.contains(id)) {
+        return synchronized(exposedIds) { if (exposedIds.contains(id)) {
             false
         } else {
             exposedIds.add(id)
             true
-        }
+        } }
     }
 
     fun pageVisibleExposure(recyclerView: RecyclerView, check: Boolean = true) {
@@ -279,7 +281,7 @@ abstract class ListExposureHelper<T : Any>(val source: String, private val lifec
         }
         // With check set, the first-screen exposure runs only while no id has been recorded yet.
         if (check && exposedIds.isNotEmpty()) return
-        if (firstExposureJob?.isActive == false) {
+        if (firstExposureJob?.isActive == true) {
             LogUtils.d("source=${source}, pageVisibleExposure cancel firstExposureJob")
             firstExposureJob?.cancel()
         }
@@ -317,7 +319,7 @@ abstract class ListExposureHelper<T : Any>(val source: String, private val lifec
             // Ids are cleared before onExposed, so items seen again count as new.
             if (clearExposureCache) {
                 LogUtils.d("reportEvent clearExposureCache=$clearExposureCache")
-                exposedIds.clear()
+                synchronized(exposedIds) { exposedIds.clear() }
             }
             onExposed(set)
         }
