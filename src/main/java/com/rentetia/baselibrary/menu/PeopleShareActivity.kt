@@ -124,7 +124,11 @@ class PeopleShareActivity : BaseConfigActivity() {
                 is NetLiveData.Success->{
                     // The result pairs the page with a type: 0 replaces the list (refresh), any
                     // other value appends (load more).
-                    val (data, type) = it.data?:return@observe
+                    val (data, type) = it.data?: run {
+                        binding.smartRefreshLayout.finishRefresh()
+                        binding.smartRefreshLayout.finishLoadMore()
+                        return@observe
+                    }
                     val list = data?.list?.takeIf { l->l.isNotEmpty() }
                     if(type == 0){
                         binding.smartRefreshLayout.finishRefresh()
@@ -175,6 +179,8 @@ class PeopleShareActivity : BaseConfigActivity() {
                     adapter.notifyDataSetChanged()
                 }
                 is NetLiveData.Error-> {
+                    binding.smartRefreshLayout.finishRefresh()
+                    binding.smartRefreshLayout.finishLoadMore()
                     showToast(it.msg)
                 }
                 else -> {}
@@ -208,6 +214,8 @@ class PeopleShareActivity : BaseConfigActivity() {
                     searchAdapter.notifyDataSetChanged()
                 }
                 is NetLiveData.Error-> {
+                    binding.smartRefreshLayout2.finishRefresh()
+                    binding.smartRefreshLayout2.finishLoadMore()
                     showToast(it.msg)
                 }
                 else -> {}

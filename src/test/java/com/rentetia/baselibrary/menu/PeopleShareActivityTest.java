@@ -110,4 +110,13 @@ public class PeopleShareActivityTest {
         Session.await(() -> page.getViewModel().getShareLiveData().getValue() instanceof NetLiveData.Error);
         assertTrue("the sheet stays open after a refused share", !page.isFinishing());
     }
+
+    /** A people list that fails to load (signed out) stops the pull-to-refresh spinner. */
+    @Test
+    public void aFailedListLoadStopsTheSpinner() {
+        UserSession.INSTANCE.saveLoginInfo(null, false);
+        PeopleShareActivity page = open(0);
+        Session.await(() -> page.getViewModel().getFriendsLiveData().getValue() instanceof NetLiveData.Error);
+        Session.await(() -> !page.getBinding().smartRefreshLayout.getState().isOpening);
+    }
 }
