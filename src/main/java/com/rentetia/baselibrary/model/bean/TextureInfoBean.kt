@@ -14,9 +14,9 @@ data class TextureInfoBean(val width: Int,
         if (width != other.width) return false
         if (height != other.height) return false
         if (config != other.config) return false
-        // On ByteArray, != compares references, so separate arrays with identical bytes make the
-        // beans unequal.
-        if (pixels != other.pixels) return false
+        // Compares the arrays' content, so separate arrays with identical bytes keep the
+        // beans equal.
+        if (!pixels.contentEquals(other.pixels)) return false
 
         return true
     }
