@@ -200,6 +200,7 @@ open class CommonActivity : BaseConfigActivity() {
     fun setContentTopMargin(topMargin: Int) {
         val costomViewParams = viewBinding.flContainer.layoutParams as ViewGroup.MarginLayoutParams
         costomViewParams.topMargin = topMargin
+        viewBinding.flContainer.layoutParams = costomViewParams
     }
 
     fun provideTitleBar(): TitleBar? {
