@@ -243,10 +243,9 @@ abstract class CommonListDataBindingFragment : BaseCameraPermissionFragment() {
         if (adapter != null && adapter is BaseQuickAdapter<*, *>) {
             if (hasMore) {
                 // Nothing to remove if the footer was never inflated or is not attached.
-                if (footerView == null || footerView!!.parent == null) {
-                    return
+                if (footerView != null && footerView!!.parent != null) {
+                    adapter.removeFooterView(footerView!!)
                 }
-                adapter.removeFooterView(footerView!!)
             } else {
                 ensureFooterView()
                 // Checked by footer count so the adapter holds at most one footer. A view can have
