@@ -44,7 +44,7 @@ class BlankClickRecycleView:RecyclerView {
                     downX = it.x
                     downY = it.y
                 }
-                return false
+                return ret
             }
             MotionEvent.ACTION_UP -> {
                 event?.let {
