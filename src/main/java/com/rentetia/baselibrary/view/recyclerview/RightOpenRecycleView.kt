@@ -148,7 +148,7 @@ class RightOpenRecycleView:RecyclerView {
     }
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        when (ev.action) {
+        when (ev.actionMasked) {
             MotionEvent.ACTION_MOVE -> {
                 val activePointerIndex: Int = ev.findPointerIndex(activePointerId);
                 if (activePointerIndex == -1) {
@@ -191,6 +191,8 @@ class RightOpenRecycleView:RecyclerView {
                     bounceStartOffset = offsetX
                     startAnimation(bounceBackAnimation)
                     openState = 2
+                } else if (openState == 1) {
+                    openState = 0
                 }
             }
             MotionEvent.ACTION_DOWN-> {
