@@ -29,7 +29,7 @@ class CustomViewPager@JvmOverloads constructor(context: Context, attrs: Attribut
                     viewPager?.isUserInputEnabled = false
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 downX = 0
                 downY = 0
                 viewPager?.isUserInputEnabled = true
