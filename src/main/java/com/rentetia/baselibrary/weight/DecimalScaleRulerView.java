@@ -104,11 +104,11 @@ public class DecimalScaleRulerView extends View {
    */
   public void setRange(float changeable, float minValue, float maxValue, int valueStep) {
 
-    currentValue = (int) changeable;
+    currentValue = changeable;
     this.maxValue = (int) maxValue;
     this.minValue = (int) minValue;
     this.valueStep = valueStep;
-    // Each unit holds ten ticks per step, e.g. min 0, max 10, step 1 gives 101 ticks. The value
+    // Each unit holds ten ticks per step, e.g. min 0, max 10, step 1 gives 101 ticks. The range
     // arguments are truncated to int first.
     tickCount = (int) (this.maxValue * 10 - this.minValue * 10) / valueStep + 1;
     // scrollPosition stays within [minScrollOffset, 0]. At 0 the minimum sits at the centre, and
@@ -140,6 +140,7 @@ public class DecimalScaleRulerView extends View {
     minLineWidth = (int) typedArray.getDimension(R.styleable.DecimalScaleRulerView_minLineWidth, DensityUtils.dp2px(1));
     maxLineWidth = (int) typedArray.getDimension(R.styleable.DecimalScaleRulerView_maxLineWidth, DensityUtils.dp2px(2));
     mediumLineWidth = (int) typedArray.getDimension(R.styleable.DecimalScaleRulerView_mediumLineWidth, maxLineWidth);
+    typedArray.recycle();
 
     scroller = new Scroller(context);
     ViewConfiguration configuration = ViewConfiguration.get(getContext());
@@ -174,6 +175,7 @@ public class DecimalScaleRulerView extends View {
     // A finger moving right makes scrollDelta negative, which raises scrollPosition toward 0 and
     // lowers the value.
     scrollPosition -= scrollDelta;
+    scrollDelta = 0;
     if (scrollPosition <= minScrollOffset) {
       scrollPosition = minScrollOffset;
       scrollDelta = 0;
@@ -280,7 +282,7 @@ public class DecimalScaleRulerView extends View {
   public final void drawScaleWithLabels(Canvas canvas, int centerX) {
 
     for (int i = 0; i < tickCount; i++) {
-      int currentTickValue = (int) (i+minValue);
+      float currentTickValue = minValue + i * valueStep / 10f;
       // Tick i sits at the minimum's position plus i spacings; off-screen ticks are not drawn.
       float currentTickX = centerX + scrollPosition + unitSpacing * i;
       if (currentTickX < 0 || currentTickX > viewWidth) {
@@ -404,9 +406,9 @@ public class DecimalScaleRulerView extends View {
     if (width > 0 && height > 0) {
       viewWidth = width;
       viewHeight = height;
-      // The gradients are built only once, so later size changes keep the first width's edge
-      // positions.
-      if (leftShadowGradient == null
+      // The gradients are rebuilt when the width changes, so the edge positions follow the
+      // current width.
+      if (width != oldw || leftShadowGradient == null
           || rightShadowGradient == null) {
         float shadowStartPosition = shadowWidth;
         leftShadowGradient = new LinearGradient(0, 0, shadowStartPosition, 0,
@@ -491,11 +493,11 @@ public class DecimalScaleRulerView extends View {
     if (minValue==minValueInput){
       return;
     }
-    // The current value is held at no less than the old minimum before the range is rebuilt with
-    // the new one.
-    if (currentValue<minValue){
+    // The current value is held at no less than the new minimum before the range is rebuilt with
+    // it.
+    if (currentValue<minValueInput){
       //不能小于最小值
-      currentValue=minValue;
+      currentValue=minValueInput;
     }
     setRange(currentValue,minValueInput,maxValue,valueStep);
   }
@@ -515,7 +517,7 @@ public class DecimalScaleRulerView extends View {
     if (currentValue==input){
       return ;
     }else {
-      // Input is clamped to [minValue, maxValue], then setRange truncates it to an int.
+      // Input is clamped to [minValue, maxValue] before setRange is called.
       if ((minValue)>input){
         currentValue = (minValue);
       }else if((maxValue)<input){
@@ -533,13 +535,14 @@ public class DecimalScaleRulerView extends View {
    */
   public void setStyle(int unitSpacing, int maxLineHeight,int mediumLineHeight, int minLineHeight, int textOffset, int textSize, int color, int minLineWidth, int maxLineWidth) {
     // minScrollOffset and scrollPosition depend on unitSpacing, so setRange must be called
-    // afterwards. textHeight is not recomputed here.
+    // afterwards. textHeight is recomputed from the new text size.
     this.unitSpacing=unitSpacing;
     this.maxLineHeight=maxLineHeight;
     this.mediumLineHeight=mediumLineHeight;
     this.minLineHeight=minLineHeight;
     this.textOffset=textOffset;
     textPaint.setTextSize(textSize);
+    textHeight = getTextHeight(textPaint);
     maxLineColor=color;
     mediumLineColor=color;
     this.minLineWidth=minLineWidth;
