@@ -70,9 +70,9 @@ class DragFloatActionButton : AppCompatTextView {
                         nextX = (parentWidth - width).toFloat()
                     }
                     // 垂直方向滑动范围
-                    if (y < statusBarHeight) {
+                    if (nextY < statusBarHeight) {
                         nextY = statusBarHeight.toFloat()
-                    } else if (y + height > parentHeight) {
+                    } else if (nextY + height > parentHeight) {
                         nextY = (parentHeight - height).toFloat()
                     }
                     x = nextX
@@ -82,7 +82,7 @@ class DragFloatActionButton : AppCompatTextView {
                     LogUtils.i("DragFloatActionButton isDrag=" + isDragging + "getX=" + x + ";getY=" + y + ";parentWidth=" + parentWidth)
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // A button already resting at an edge is not animated again.
                 if(!isAtEdge()) {
                     isPressed = false
