@@ -101,11 +101,11 @@ class MediaSeekBar @JvmOverloads constructor(
             val progressWidth = viewWidth - paddingStart - paddingEnd - realWidth
             // 按钮X坐标
             val dx = when (progress) {
-                // At progress 0 the bitmap's left edge sits at paddingStart. Otherwise, with
-                // viewWidth 400, no padding and realWidth 20, progress 5000 gives dx = 10 + 0.5 ×
-                // 380 = 200.
-                0 -> paddingStart.toFloat()
-                else -> paddingStart + realWidth / 2 + progress.toFloat() / max * progressWidth
+                // The bitmap is centred on the fill end. With viewWidth 400, no padding and
+                // realWidth 20 equal to the bitmap width, progress 5000 gives dx = 0.5 × 380 =
+                // 190.
+                0 -> paddingStart + (realWidth - it.width) / 2
+                else -> paddingStart + (realWidth - it.width) / 2 + progress.toFloat() / max * progressWidth
             }
             // 按钮Y坐标
             val dy = (viewHeight - it.height) / 2f
