@@ -51,6 +51,7 @@ public class PagerCircleIndicator @JvmOverloads constructor(
             R.styleable.PagerIndicator_normalColor,
             ContextCompat.getColor(context, color.white)
         )
+        typedArray.recycle()
         // Sizes are fixed in dp and not read from attributes.
         radius = DensityUtils2.dp2px(2f)
         dotSize = DensityUtils2.dp2px(10f)
