@@ -24,12 +24,12 @@ class QConstraintLayout: ConstraintLayout {
         //判断是否点击空白区域
         if (null != v && v is EditText) {
             val l = intArrayOf(0, 0)
-            v.getLocationInWindow(l)
+            v.getLocationOnScreen(l)
             val left = l[0]
             val top = l[1]
             val bottom = top + v.getHeight()
             val right = left + v.getWidth()
-            return !(event.x > left && event.x < right && event.y > top && event.y < bottom)
+            return !(event.rawX > left && event.rawX < right && event.rawY > top && event.rawY < bottom)
         }
         return false
     }
