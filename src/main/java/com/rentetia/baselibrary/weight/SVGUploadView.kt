@@ -72,7 +72,9 @@ class SVGUploadView : SVGAImageView {
                 // The drawable, clearing and callback are all set before s() is called.
                 this@SVGUploadView.clearsAfterStop = true
                 this@SVGUploadView.callback = UploadAnimCallback()
-                this@SVGUploadView.startAnimation()
+                if (this@SVGUploadView.isAttachedToWindow) {
+                    this@SVGUploadView.startAnimation()
+                }
             }
         })
     }
