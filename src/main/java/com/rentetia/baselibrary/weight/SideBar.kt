@@ -43,6 +43,7 @@ class SideBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         a.getString(R.styleable.lib_ui_view_SideBar_lib_ui_view_sidebar_letters)?.let { text -> letters = text.map { it.toString() } }
         maxCount = a.getInt(R.styleable.lib_ui_view_SideBar_lib_ui_view_sidebar_maxCount, 0)
         type = a.getInt(R.styleable.lib_ui_view_SideBar_lib_ui_view_sidebar_type, if (letters === DEFAULT_LETTERS) TYPE_LETTERS else TYPE_CUSTOM)
+        if (type == TYPE_CUSTOM) setLetters(letters)
         a.recycle()
     }
 
