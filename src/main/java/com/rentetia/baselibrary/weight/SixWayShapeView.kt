@@ -157,6 +157,10 @@ class SixWayShapeView : AppCompatImageView {
                 }
                 fillPaint?.shader = shader
             } ?: return
+        }.onFailure {
+            bitmap = null
+            shader = null
+            fillPaint = null
         }
         super.setImageDrawable(drawable)
     }
