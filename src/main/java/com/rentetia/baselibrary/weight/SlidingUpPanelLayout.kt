@@ -55,6 +55,7 @@ class SlidingUpPanelLayout @JvmOverloads constructor(
             typedArray.getDimension(R.styleable.SlidingUpPanelLayout_expansionHeight, 0f).toInt()
         closeHeight =
             typedArray.getDimension(R.styleable.SlidingUpPanelLayout_closeHeight, 0f).toInt()
+        typedArray.recycle()
     }
 
     /**
