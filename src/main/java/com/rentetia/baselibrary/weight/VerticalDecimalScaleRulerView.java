@@ -169,6 +169,7 @@ public class VerticalDecimalScaleRulerView extends View {
         mediumLineWidth = (int) a.getDimension(R.styleable.DecimalScaleRulerView_mediumLineWidth,maxLineWidth);
         verticalWidth = (int) a.getDimension(R.styleable.DecimalScaleRulerView_verticalWidth, 0);
         verticalHeight = (int) a.getDimension(R.styleable.DecimalScaleRulerView_verticalHeight,0);
+        a.recycle();
 
         scroller = new Scroller(context);
         minFlingVelocity = ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity();
@@ -284,7 +285,6 @@ public class VerticalDecimalScaleRulerView extends View {
     public final void settleScroll() {
         // The offset is clamped to [minOffset, 0] before the value is derived, so the value stays
         // within minValue..maxValue.
-        scrollOffset -= scrollDelta;
         if (scrollOffset <= minOffset) {
             scrollOffset = minOffset;
         } else if (scrollOffset >= 0) {
@@ -302,9 +302,9 @@ public class VerticalDecimalScaleRulerView extends View {
 
     public final void startFling() {
         velocityTracker.computeCurrentVelocity(1000);
-        float xVelocity = velocityTracker.getXVelocity();
-        if (Math.abs(xVelocity) > minFlingVelocity) {
-            scroller.fling(0, 0, (int) xVelocity, 0, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
+        float yVelocity = velocityTracker.getYVelocity();
+        if (Math.abs(yVelocity) > minFlingVelocity) {
+            scroller.fling(0, 0, 0, (int) yVelocity, 0, 0, Integer.MIN_VALUE, Integer.MAX_VALUE);
         }
     }
 
@@ -412,8 +412,8 @@ public class VerticalDecimalScaleRulerView extends View {
 
     public void setMineValue(float mineValue) {
         if (minValue != mineValue) {
-            if (currentValue < minValue) {
-                currentValue = minValue;
+            if (currentValue < mineValue) {
+                currentValue = mineValue;
             }
             // maxValue and scaleInterval are kept. setScaleRange recomputes the tick count and
             // offsets for the new minimum.
