@@ -104,7 +104,10 @@ class ImageDrayRecycleView @kotlin.jvm.JvmOverloads constructor(
     }
 
     override fun onTouchEvent(e: MotionEvent): Boolean {
-        if (isTouchWithinBounds(e)) {
+        if (isTouchWithinBounds(e)
+            || e.actionMasked == MotionEvent.ACTION_UP
+            || e.actionMasked == MotionEvent.ACTION_CANCEL
+        ) {
             return super.onTouchEvent(e)
         }
         return false
