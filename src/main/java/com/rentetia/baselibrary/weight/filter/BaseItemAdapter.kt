@@ -94,7 +94,7 @@ open class BaseItemAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdap
                         }
                         parent.selectedValue = contentItem.value
                         val oldIndex = oldSelected?.let { data.indexOf(it) } ?: -1
-                        notifyItemChanged(oldIndex)
+                        if (oldIndex >= 0) notifyItemChanged(oldIndex)
                         itemRadioIv.isSelected = true
                         contentItem.onCheckedChanged?.invoke(itemRadioIv.isSelected)
                     }
@@ -136,6 +136,8 @@ open class BaseItemAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdap
                             notifyItemChanged(position)
                         }
                     }
+                } else {
+                    helper.getView<View>(R.id.radioIv).visibility = View.GONE
                 }
                 when {
                     // A string resource takes precedence over the plain title.
