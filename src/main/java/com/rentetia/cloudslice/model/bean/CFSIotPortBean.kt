@@ -235,7 +235,11 @@ data class CFSIotPortBean(
      * Created on first use and kept per bean; one full turn around its centre in 3000 ms, with
      * rfidAnimStart tracking whether it is running.
      */
-    val rfidAnim: RotateAnimation by lazy {
+    @Transient
+    private var rfidAnimCache: RotateAnimation? = null
+
+    val rfidAnim: RotateAnimation
+        get() = rfidAnimCache ?: run {
         val animation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).also {
             it.interpolator= LinearInterpolator()
             it.duration=3000
@@ -253,6 +257,7 @@ data class CFSIotPortBean(
 
             })
         }
+        rfidAnimCache = animation
         animation
     }
 
