@@ -48,7 +48,7 @@ data class PrintFileRecordBean(
         if (printId.isNotBlank()) {
             if (printId != other.printId) return false
         } else {
-            if (id != other.id) return false
+            if (other.printId.isNotBlank() || id != other.id) return false
         }
 
         return true
