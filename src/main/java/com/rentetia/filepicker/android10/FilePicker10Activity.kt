@@ -207,9 +207,9 @@ class FilePicker10Activity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        // onStart runs on every return to the foreground. Loading only when the list is empty
-        // keeps the current directory. A root with no accepted children is listed again each time.
-        if (fileList.isEmpty()) {
+        // onStart runs on every return to the foreground. Loading only when no directory is open
+        // keeps the current directory. A root that could not be resolved is tried again each time.
+        if (pathStack.isEmpty()) {
             loadRootFiles()
         }
     }
