@@ -51,14 +51,16 @@ public class Avif {
             return false;
         }
 
-        byteArrayPool.put(headerBytes);
-
         if (headerBytes == null){
 
             return false;
         }
 
-        return isAvif(headerBytes);
+        try {
+            return isAvif(headerBytes);
+        } finally {
+            byteArrayPool.put(headerBytes);
+        }
 
     }
 
@@ -91,13 +93,15 @@ public class Avif {
             return false;
         }
 
-        byteArrayPool.put(headerBytes);
-
         if (headerBytes == null){
             return false;
         }
 
-        return isAvis(headerBytes);
+        try {
+            return isAvis(headerBytes);
+        } finally {
+            byteArrayPool.put(headerBytes);
+        }
 
     }
 
@@ -117,7 +121,11 @@ public class Avif {
     public static Point getDecoderWH(byte[] data) {
 
         AvifDecoder avifDecoder = AvifDecoder.fromByteArray(data);
-        return new Point(avifDecoder.getWidth(), avifDecoder.getHeight());
+        try {
+            return new Point(avifDecoder.getWidth(), avifDecoder.getHeight());
+        } finally {
+            avifDecoder.destroy();
+        }
 
     }
 
@@ -131,9 +139,11 @@ public class Avif {
 
     public static Bitmap decode(byte[] data, int targetWidth, Bitmap inBitmap, BitmapPool bitmapPool) {
         AvifDecoder avifDecoder = AvifDecoder.fromByteArray(data);
-        Bitmap bitmap = decode(avifDecoder, targetWidth, data.length, inBitmap, bitmapPool);
-        avifDecoder.destroy();
-        return bitmap;
+        try {
+            return decode(avifDecoder, targetWidth, data.length, inBitmap, bitmapPool);
+        } finally {
+            avifDecoder.destroy();
+        }
     }
 
     /**
@@ -149,6 +159,7 @@ public class Avif {
             avifDecoder.getDiag();
 
             long endTime = System.nanoTime();
+            avifDecoder.destroy();
             throw new RuntimeException("CI_DECODE_TYPE_AVIF, CI_PREPARE_STEP_START, result, bytes.length");
         }
         Bitmap bitmap = decodeRegion(avifDecoder, data.length, left, top, width, height, decodeType);
@@ -337,16 +348,20 @@ public class Avif {
     public static AvifFrame decodeAnimationFrame(byte[] data,int index) {
          AvifDecoder avifDecoder = AvifDecoder.fromByteArray(data);
 
-        AvifFrame avifFrame = animationDecodeFrame(avifDecoder, data.length, index, null);
-        avifDecoder.destroy();
-        return avifFrame;
+        try {
+            return animationDecodeFrame(avifDecoder, data.length, index, null);
+        } finally {
+            avifDecoder.destroy();
+        }
     }
 
     public static AvifFrame decodeAnimationFrame(byte[] data, int index, Bitmap inBitmap) {
         AvifDecoder avifDecoder = AvifDecoder.fromByteArray(data);
-        AvifFrame avifFrame = animationDecodeFrame(avifDecoder, data.length, index, inBitmap);
-        avifDecoder.destroy();
-        return avifFrame;
+        try {
+            return animationDecodeFrame(avifDecoder, data.length, index, inBitmap);
+        } finally {
+            avifDecoder.destroy();
+        }
     }
 
 }
