@@ -84,7 +84,7 @@ class CameraFocusView @JvmOverloads constructor(context: Context, attrs: Attribu
         val tilt = 90f - abs(Math.toDegrees(orientation[1].toDouble()).toFloat())
         listener?.onFocus(tilt, heading)
         val now = SystemClock.elapsedRealtime()
-        if (abs(heading - lastHeading) > STILL_DEGREES) {
+        if (abs(heading - lastHeading).let { minOf(it, 360f - it) } > STILL_DEGREES) {
             lastHeading = heading
             stillSince = now
         } else if (!focusEnded && now - stillSince >= HOLD_MS) {
