@@ -163,7 +163,6 @@ class ImageModelActivity : BaseConfigActivity() {
                 // recreate rebuilds the activity, so initViews runs again now that the permission
                 // is granted.
                 recreate()
-                recordController?.openCamera { initFromIntent() }
             }
         }
     }
