@@ -218,7 +218,7 @@ class CameraDraftListActivity : CommonCameraListActivity() {
     fun sortAndRefresh() {
         // Sorts by time in descending order, so larger times come first.
         drafts.sortWith(Comparator { a, b ->
-            if (a.time > b.time) -1 else 1
+            if (a.time > b.time) -1 else if (a.time < b.time) 1 else 0
         })
         if (drafts.isNotEmpty()) {
             onDataLoaded(0, drafts.size, true, true)
