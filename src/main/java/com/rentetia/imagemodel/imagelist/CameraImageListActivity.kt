@@ -103,7 +103,7 @@ class CameraImageListActivity : BaseConfigActivity() {
         // The launching intent must carry the list. Sorting by angle happens before setupViewPager
         // so the pages are built from the sorted order.
         val list = intent?.getSerializableExtra("key_data_list") as ArrayList<CameraInfoBean>
-        viewModel.imageList.addAll(list)
+        if (viewModel.imageList.isEmpty()) viewModel.imageList.addAll(list)
         viewModel.imageList.sortBy { it.angle }
         setupViewPager()
         viewModel.setModelId(intent.getStringExtra("key_data_id"))

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import android.app.Dialog;
@@ -55,6 +56,7 @@ import unnamed.RouteNavigator;
 public class CameraImageListActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<CameraImageListActivity> controller;
 
     private CameraInfoBean photo(String name, int angle, int realAngle) throws IOException {
         File dir = new File(app.getCacheDir(), "shots");
@@ -77,7 +79,8 @@ public class CameraImageListActivityTest {
         RouteNavigator.INSTANCE.toImageModelEditor(app, bundle, -1);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CameraImageListActivity.class.getName(), started.getComponent().getClassName());
-        CameraImageListActivity page = Robolectric.buildActivity(CameraImageListActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(CameraImageListActivity.class, started).setup();
+        CameraImageListActivity page = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
@@ -136,6 +139,22 @@ public class CameraImageListActivityTest {
         assertEquals(0x8888, shadowOf(page).getResultCode());
         List<?> handedBack = (List<?>) shadowOf(page).getResultIntent().getSerializableExtra("key_data_list");
         assertEquals(2, handedBack.size());
+    }
+
+    @Test
+    public void aRecreatedPageListsEachPhotoOnce() throws IOException {
+        ArrayList<CameraInfoBean> photos = new ArrayList<>();
+        photos.add(photo("turn-a.jpg", 0, 0));
+        photos.add(photo("turn-b.jpg", 1, 1));
+        open(photos);
+
+        // a configuration change (e.g. turning the phone) rebuilds the page over the kept view model
+        CameraImageListActivity page = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, page.getViewModel().getImageList().size());
+        assertEquals(1, pagePhotos(page, 0).size());
+        assertEquals(1, pagePhotos(page, 1).size());
     }
 
     @Test
