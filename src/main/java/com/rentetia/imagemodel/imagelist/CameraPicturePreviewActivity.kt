@@ -154,6 +154,7 @@ class CameraPicturePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListe
         pagerAdapter.setItems(items)
         pagerAdapter.notifyDataSetChanged()
         pager.currentItem = currentIndex
+        updateCounterText()
         // Only page 0 gets its bitmap loaded and passed to its fragment here; a failed load leaves
         // the page as is.
         if (currentIndex == 0) {
