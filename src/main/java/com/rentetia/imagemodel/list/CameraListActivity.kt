@@ -48,15 +48,15 @@ class CameraListActivity : CommonCameraListActivity() {
     }
 
     override fun onAfterCreate() {
-        // observeForever is not tied to the activity lifecycle, so these callbacks also fire while
-        // the activity is stopped.
-        viewModel.listResult.observeForever {
+        // These observers are tied to the activity lifecycle, so the callbacks run only while the
+        // activity is started and are removed when it is destroyed.
+        viewModel.listResult.observe(this) {
             onListChanged(it)
         }
-        viewModel.deleteResult.observeForever {
+        viewModel.deleteResult.observe(this) {
             onDeleteResult(it)
         }
-        viewModel.statusResult.observeForever {
+        viewModel.statusResult.observe(this) {
             onStatusResult(it)
         }
         viewModel.refresh()
@@ -77,6 +77,7 @@ class CameraListActivity : CommonCameraListActivity() {
                 if (children.isNullOrEmpty()) {
                     // An empty page reports zero added and no further pages; the empty view is
                     // considered only on the first page.
+                    if (viewModel.pageIndex == 1) viewModel.items.clear()
                     onDataLoaded(0, 0, viewModel.pageIndex == 1, false)
                     updateEmptyState(viewModel.pageIndex == 1)
                 } else {
