@@ -36,6 +36,7 @@ class CameraDirectionView : View {
 
     // 指南针位图
     private lateinit var northBitmap: Bitmap
+    private lateinit var northSourceBitmap: Bitmap
     private val bitmapScale = 2f / 3f
 
     private var currentIndex = 0
@@ -138,6 +139,7 @@ class CameraDirectionView : View {
             resources,
             com.rentetia.imagemodel.R.mipmap.m_imagemodel_north
         )
+        northSourceBitmap = northBitmap
 
         doneBitmap = BitmapFactory.decodeResource(
             resources,
@@ -192,15 +194,15 @@ class CameraDirectionView : View {
         centerX = viewWidth * 0.5f
         // The view is treated as square: centerY comes from the width, not the height.
         centerY = viewWidth * 0.5f
-        //以小圆弧比例乘以宽度作为半径
-        setArcRect(smallArc * viewWidth)
+        //以当前选中状态对应的圆弧比例乘以宽度作为半径
+        setArcRect((if (selected) bigArc else smallArc) * viewWidth)
 
         // createScaledBitmap rejects a zero size, so scaling waits for a real width.
         if (viewWidth != 0) {
             // 缩放指北针图片，宽度为高度的2/3
-            val scaledHeight = ((viewWidth * 0.5 - radius) * 0.75f).toInt()
+            val scaledHeight = ((viewWidth * 0.5 - smallArc * viewWidth) * 0.75f).toInt()
             northBitmap = Bitmap.createScaledBitmap(
-                northBitmap,
+                northSourceBitmap,
                 (scaledHeight * bitmapScale).toInt(),
                 scaledHeight,
                 true
@@ -259,6 +261,7 @@ class CameraDirectionView : View {
             val bitmapTop = (viewWidth - bitmapHeight).toFloat()
             // 将位图绘制到旋转后的画布上
             canvas.drawBitmap(northBitmap, bitmapLeft, bitmapTop, arrowPaint)
+            canvas.restore()
         }
     }
 
