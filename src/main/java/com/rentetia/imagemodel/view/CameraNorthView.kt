@@ -54,6 +54,7 @@ class CameraNorthView : View {
     private lateinit var circlePaint: Paint
 
     private lateinit var bitmap: Bitmap
+    private lateinit var sourceBitmap: Bitmap
     private var dataList: ArrayList<Boolean>? = null
 
     private var bitmapWidth = 0
@@ -98,7 +99,8 @@ class CameraNorthView : View {
         circlePaint.color = ContextCompat.getColor(context, com.rentetia.ui.R.color.c_30_black)
 
         mArcRect = RectF()
-        bitmap = BitmapFactory.decodeResource(resources, R.mipmap.m_imagemodel_north)
+        sourceBitmap = BitmapFactory.decodeResource(resources, R.mipmap.m_imagemodel_north)
+        bitmap = sourceBitmap
 
     }
 
@@ -132,6 +134,7 @@ class CameraNorthView : View {
         // width-by-width square.
         canvas.drawCircle(centerX, (screenWidth - bitmapHeight * 0.5F), bitmapHeight * 0.5F, circlePaint)
         canvas.drawBitmap(bitmap, centerX - bitmapWidth * 0.5F, (screenWidth - bitmapHeight).toFloat(), arrowPaint)
+        canvas.restore()
     }
 
     @SuppressLint("DrawAllocation")
@@ -153,9 +156,11 @@ class CameraNorthView : View {
             // The arc diameter is half the width. For a width of 800, the radius is 200 and
             // arrowSize is (400 - 200) * 0.75 = 150, giving a 100 by 150 bitmap after scale 2/3.
             val arrowSize = ((screenWidth * 0.5 - arcRadius) * 0.75F).toInt()
-            bitmap = Bitmap.createScaledBitmap(bitmap, (arrowSize * scale).toInt(), arrowSize, true)
-            bitmapWidth = bitmap.width
-            bitmapHeight = bitmap.height
+            if (arrowSize != bitmapHeight) {
+                bitmap = Bitmap.createScaledBitmap(sourceBitmap, (arrowSize * scale).toInt(), arrowSize, true)
+                bitmapWidth = bitmap.width
+                bitmapHeight = bitmap.height
+            }
         }
 
     }
