@@ -51,7 +51,7 @@ public class ManualEGL {
 	 */
 	public void uninitialize() {
 		if (surface != EGL10.EGL_NO_SURFACE) {
-			egl.eglMakeCurrent(display, surface, surface, context);
+			egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
 			egl.eglDestroySurface(display, surface);
 			surface = EGL10.EGL_NO_SURFACE;
 		}
