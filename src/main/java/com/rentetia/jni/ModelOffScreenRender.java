@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class ModelOffScreenRender implements Runnable {
     public long mNativePtr = 0;
-    public boolean mRunning = false;
+    public volatile boolean mRunning = false;
 
     private final static int RENDER_COMPLETE = 1004;
     private final Lock mLock = new ReentrantLock();
@@ -156,6 +156,9 @@ public class ModelOffScreenRender implements Runnable {
         @Override
         public void handleMessage(Message msg) {
             ModelOffScreenRender mp = mWeakPlayer.get();
+            if (mp == null) {
+                return;
+            }
             dispatchRenderFinish(mp, msg);
         }
     }
