@@ -17,14 +17,15 @@ mOsgListener: IMoonListener?) : NativeObject(),EventDispatcher {
 
     private val TAG = "PlanetaryLamp"
 
-    private var mViewer: MultiTouchViewer? =null
+    @Volatile
+    private var mViewer: MultiTouchViewer? =viewer
 
     private val mOsgListener: IMoonListener?
 
     init {
         this.mOsgListener = mOsgListener
-        // Setup and attach run later on this coroutine, so mViewer stays null until attachViewer
-        // has run.
+        // Setup and attach run later on this coroutine; mViewer is already set from the
+        // constructor.
         lifecycleCoroutineScope.launch(DispatcherProvider.dispatcher()) {
             nativeSetup()
             attachViewer(viewer)
