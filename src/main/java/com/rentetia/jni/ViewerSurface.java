@@ -97,8 +97,10 @@ public final class ViewerSurface extends GLSurfaceView implements android.view.V
     }
 
     public static void uninitializeNative() {
-        if (mIsLibLoaded)
+        if (mIsLibLoaded) {
             viewerManagerUninit();
+            mIsLibLoaded = false;
+        }
     }
 
     @Override
