@@ -133,7 +133,9 @@ public class SwipeLayout extends FrameLayout {
         if (s == null) return;
         if (notify && left != s.getLeft()) {
             for (SwipeListener l : new ArrayList<>(swipeListeners)) {
-                if (left < 0) l.onStartOpen(this); else l.onSwipeClose(this);
+                if (left < 0) {
+                    if (!smooth || s.getLeft() != 0) l.onStartOpen(this);
+                } else l.onSwipeClose(this);
             }
         }
         if (smooth) {
