@@ -69,7 +69,7 @@ data class DownModelInfoBean(
             val path = Uri.parse(downloadUrl).path
             if (path != null) {
                 val index = path.lastIndexOf(".")
-                if (index != -1 && ((index + 1) < downloadUrl.length)) {
+                if (index != -1 && ((index + 1) < path.length)) {
                     format = path.substring(index)
                 }
             }
