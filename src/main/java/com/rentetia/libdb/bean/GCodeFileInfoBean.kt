@@ -19,7 +19,7 @@ data class GCodeFileInfoBean(var name : String = "", var size :Long = 0L, var lo
     }
 
     override fun hashCode(): Int {
-        return localPath.hashCode()
+        return fileMd5?.hashCode() ?: 0
     }
 
     override fun toString(): String {
