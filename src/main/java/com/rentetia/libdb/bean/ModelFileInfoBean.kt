@@ -63,8 +63,8 @@ data class ModelFileInfoBean(
     }
 
     override fun hashCode(): Int {
-        // Hashing uses only localPath, while equality compares fileMd5.
-        return localPath.hashCode()
+        // Hashing uses fileMd5 to match equality; localPath only when fileMd5 is null.
+        return fileMd5?.hashCode() ?: localPath.hashCode()
     }
 
     override fun equals(other: Any?): Boolean {
