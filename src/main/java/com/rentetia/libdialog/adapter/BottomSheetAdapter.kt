@@ -45,7 +45,7 @@ class BottomSheetAdapter(
         // Row taps reach the adapter's child click listener through the bottomSheetLL container.
         helper.addOnClickListener(R.id.bottomSheetLL)
         // Divider visibility is recomputed on each bind since item views are recycled.
-        helper.getView<View>(R.id.dialogBottomSheetLine).visibility = if (showLine && helper.adapterPosition != itemCount)
+        helper.getView<View>(R.id.dialogBottomSheetLine).visibility = if (showLine && helper.adapterPosition != itemCount - 1)
             View.VISIBLE
         else
             View.GONE
