@@ -111,6 +111,7 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
                         request.header(it.key, it.value)
                     }
                 }
+                request.header("__CXY_REQUESTID_", UUID.randomUUID().toString())
                 // These overrides must run after the common-header loop, or the loop would
                 // overwrite them. A missing or blank marker keeps the common value. A non-blank
                 // marker is removed so it is not sent, and its value replaces the matching header.
@@ -243,7 +244,7 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
         loggingInterceptor.level = if (enableLog) {
             HttpLoggingInterceptor.Level.BODY
         } else {
-            HttpLoggingInterceptor.Level.BODY
+            HttpLoggingInterceptor.Level.NONE
         }
 
         // 初始化缓存对象，指定缓存路径和大小（10MB）
