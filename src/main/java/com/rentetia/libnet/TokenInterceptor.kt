@@ -32,6 +32,7 @@ class TokenInterceptor(
                 }
                 // Throwing here fails the call for the caller instead of handing back the 200
                 // response.
+                response.close()
                 throw TokenException(message = Utils.getString(null, R.string.error_text_invalid_token))
             }
         }
