@@ -180,14 +180,15 @@ class WechatShareHelper(private val activity: Activity, private val shareBack: S
             val contentStrLength = content.length
             var i = 0
             while (i < contentStrLength) {
-                val current = content.substring(i, i + 1)
+                val count = Character.charCount(content.codePointAt(i))
+                val current = content.substring(i, i + count)
                 val bytes = current.toByteArray(charset)
                 total += bytes.size
                 if (total > maxBytes) {
                     end = i
                     break
                 }
-                i++
+                i += count
             }
             if (end < 0) return content
             val result = content.substring(0, end)
