@@ -268,6 +268,7 @@ class ModelFileNewDownloader private constructor() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<String> {
             }, Consumer<Throwable> {
+                listener.onError(needLoad, if (it is Exception) it else Exception(it))
             })
     }
 
