@@ -306,6 +306,7 @@ abstract class PreModelDownloadActivity : BaseCameraPermissionActivity() {
                 showFailure(errMsg, 5)
             }
         }
+        callbackOwner = this
         // 配置了一个共享的对象,在ui切换的时候可以自动匹配到
         when {
             // The helper lives in the companion object and outlives this activity. A later
@@ -340,6 +341,7 @@ abstract class PreModelDownloadActivity : BaseCameraPermissionActivity() {
      * 设置文件为预览失败,会显示提示文字,并显示重试按钮
      */
     private fun showPreviewFailed(msg: Any) {
+        loadState = 0
         stopLoadingAnim()
         findViewById<AppCompatTextView>(R.id.loadingText).text = if (msg is Int) resources.getString(msg) else msg.toString()
         findViewById<View>(R.id.retryBtn).visibility = View.VISIBLE
@@ -365,6 +367,7 @@ abstract class PreModelDownloadActivity : BaseCameraPermissionActivity() {
      * 设置显示错误信息,会显示提示文字,并显示重试按钮
      */
     private fun showErrorMessage(msg: Any) {
+        loadState = 0
         stopLoadingAnim()
         findViewById<AppCompatTextView>(R.id.loadingText).text = if (msg is Int) resources.getString(msg) else msg as String
         findViewById<View>(R.id.retryBtn).visibility = View.VISIBLE
@@ -413,6 +416,10 @@ abstract class PreModelDownloadActivity : BaseCameraPermissionActivity() {
         stopLoadingAnim()
         // Only this instance's reference is cleared here. The companion object still holds the
         // helper.
+        if (callbackOwner === this) {
+            renderer?.setCallback(null)
+            callbackOwner = null
+        }
         if (releaseOnDestroy) {
             renderer?.cancelAll()
             renderer = null
@@ -481,5 +488,6 @@ abstract class PreModelDownloadActivity : BaseCameraPermissionActivity() {
 
     companion object {
         private var sharedRenderer: PreModelDownloadHelper? = null
+        private var callbackOwner: PreModelDownloadActivity? = null
     }
 }
