@@ -146,6 +146,8 @@ class ModelRenderHelper(private val callback: RenderCallback) {
             Triple(name, if (size > 0) size else file.length(), file.absolutePath)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ (name, size, path) ->
             if (queryInfo) callback.onFileInfo(name, size)
+            // A page that released the helper in onFileInfo (a file over its limit) wants no read.
+            if (disposable == null) return@subscribe
             filePath = path
             read(path)
         }, {

@@ -124,7 +124,10 @@ abstract class PreModelRenderActivity : BaseConfigActivity() {
                     setModelName(name)
                     setFileSize(size)
                     if (size > 50 * 1024 * 1024) {
+                        renderHelper?.release()
+                        stopLoadingAnim()
                         showTooLarge()
+                        return
                     }
                     onLoadPrepared()
                 }

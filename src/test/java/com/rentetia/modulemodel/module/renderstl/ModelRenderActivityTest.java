@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -15,6 +21,7 @@ import com.rentetia.baselibrary.model.bean.SimpleModelInfo;
 import com.rentetia.modulemodel.R;
 import com.rentetia.renderlibrary.stl.MyGLSurfaceView;
 import com.rentetia.renderlibrary.stl.STLObject;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -32,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import standin.OssStandIn;
+import org.robolectric.Shadows;
 import standin.Session;
 import unnamed.ModelFileCache;
 
@@ -150,5 +158,38 @@ public class ModelRenderActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(com.rentetia.libstlfile.R.id.loading_layout).getVisibility());
         assertNull(glView(page.findViewById(R.id.fl_container)));
         assertTrue(!page.isFinishing());
+    }
+
+    /** A shared file (a content Uri) whose provider gives its size as over 50 MB. */
+    public static class BigFileProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            c.addRow(new Object[]{"big.stl", 60L * 1024 * 1024});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void aSharedFileOverTheLimitShowsTheTooLargeTextAndNoModel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri uri = Uri.parse("content://j17.shared/big.stl");
+        Robolectric.setupContentProvider(BigFileProvider.class, "j17.shared");
+        Shadows.shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(tetra()));
+        Intent intent = new Intent(app, ModelRenderActivity.class).putExtra("model_path_uri", uri);
+        ModelRenderActivity page = Robolectric.buildActivity(ModelRenderActivity.class, intent).setup().get();
+        TextView text = page.findViewById(com.rentetia.libstlfile.R.id.loadingText);
+        String tooLarge = page.getString(com.rentetia.libstlfile.R.string.l_stlfile_file_preview_count);
+        Session.await(() -> tooLarge.contentEquals(text.getText()));
+
+        // Time for the read of the file, had it gone on, to show the model.
+        long end = System.currentTimeMillis() + 1500;
+        Session.await(() -> System.currentTimeMillis() > end);
+        assertNull(glView(page.findViewById(R.id.fl_container)));
+        assertEquals(tooLarge, text.getText().toString());
     }
 }
