@@ -136,10 +136,12 @@ abstract class WithShareMenuHelper(
         val shareFile = ImageLoader.getCacheFile(activity, ShareBitmapUrl)
         if (shareFile.length() > 0 && shareFile.exists()) {
             val options = BitmapFactory.Options().apply {
-                this.inJustDecodeBounds = false
+                this.inJustDecodeBounds = true
                 this.inPreferredConfig = Bitmap.Config.RGB_565
-                this.inSampleSize = calculateInSampleSize(this, 300, 300)
             }
+            BitmapFactory.decodeFile(shareFile.absolutePath, options)
+            options.inJustDecodeBounds = false
+            options.inSampleSize = calculateInSampleSize(options, 300, 300)
             reBitmap = BitmapFactory.decodeFile(shareFile.absolutePath, options)
         }
         if (reBitmap != null && !reBitmap.isRecycled) {
