@@ -38,6 +38,7 @@ data class AdminInfoBean(
         this.modelLikeCount = newInfo.modelLikeCount
         this.circleCount = newInfo.circleCount
         this.blogCount = newInfo.blogCount
+        this.collectCount = newInfo.collectCount
         this.likeCount = newInfo.likeCount
         this.modelCollectionCount = newInfo.modelCollectionCount
         this.modelUploadCount = newInfo.modelUploadCount
