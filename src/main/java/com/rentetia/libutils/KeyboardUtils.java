@@ -176,6 +176,10 @@ public final class KeyboardUtils {
         globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (this != globalLayoutListener) {
+                    decorView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    return;
+                }
                 if (softInputListener != null) {
                     int invisibleHeight = getActivityInvisibleHeight(activity);
                     // Reports only on a change, then stores it as the new baseline, so repeated
@@ -203,6 +207,10 @@ public final class KeyboardUtils {
         globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (this != globalLayoutListener) {
+                    decorView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    return;
+                }
                 if (softInputListener != null) {
                     int invisibleHeight = getDialogInvisibleHeight(dialog);
                     if (initialInvisibleHeight != invisibleHeight) {
