@@ -5,6 +5,7 @@ import android.content.Context
 import android.location.Geocoder
 import com.rentetia.libutils.LogUtils
 import com.rentetia.location.base.model.LatlngBean
+import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FindCurrentPlaceRequest
@@ -28,6 +29,7 @@ class GoogleMapHelper(val context: Context, private var listener: LocationResult
     private val mGoogleRepository = GoogleRepository()
     var mPlacesClient: PlacesClient? = null
     var mCurrentPlaceRequest: FindCurrentPlaceRequest? = null
+    private var mCancellationSource: CancellationTokenSource? = null
     private var mLat = 0.0
     private var mLng = 0.0
     private var addressJob: Job? = null
@@ -54,7 +56,9 @@ class GoogleMapHelper(val context: Context, private var listener: LocationResult
     @SuppressLint("MissingPermission")
     override fun startLocation() {
         val placeFields = listOf(Place.Field.ID, Place.Field.ADDRESS, Place.Field.LAT_LNG, Place.Field.NAME)
-        mCurrentPlaceRequest = FindCurrentPlaceRequest.newInstance(placeFields)
+        val cancellationSource = CancellationTokenSource()
+        mCancellationSource = cancellationSource
+        mCurrentPlaceRequest = FindCurrentPlaceRequest.newInstance(placeFields, cancellationSource.token)
         // With no client (initLocation not called, or after onDestroy) nothing runs and the
         // listener hears nothing.
         val placeResponse = mPlacesClient?.findCurrentPlace(mCurrentPlaceRequest!!)
@@ -94,7 +98,7 @@ class GoogleMapHelper(val context: Context, private var listener: LocationResult
                 // maxResults is 1, so address[0] is the only entry; a null result returns without
                 // notifying the listener.
                 val address = geocoder.getFromLocation(
-                    latitude, longitude, 1) ?: return@d
+                    latitude, longitude, 1) ?: return@launch
                 withContext(Dispatchers.Main) {
                     listener?.onLocationSuccess(mLatLng!!, address[0].countryName, address[0].adminArea, address[0].locality, address[0].subLocality)
                 }
@@ -112,5 +116,6 @@ class GoogleMapHelper(val context: Context, private var listener: LocationResult
         mCurrentPlaceRequest?.cancellationToken?.onCanceledRequested {
             LogUtils.d("stopLocation")
         }
+        mCancellationSource?.cancel()
     }
 }
