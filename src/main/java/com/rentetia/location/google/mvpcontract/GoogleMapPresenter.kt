@@ -9,6 +9,7 @@ import com.rentetia.location.base.model.LocationInfoBean
 import com.rentetia.location.google.LocationUtil
 import com.rentetia.location.google.model.GooglePoiBean
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AddressComponents
 import com.google.android.libraries.places.api.model.Place
@@ -217,7 +218,8 @@ class GoogleMapPresenter(view: LocationView) : LocationPresenter(view) {
 
         val placeFields: List<Place.Field> = listOf(Place.Field.ID, Place.Field.FORMATTED_ADDRESS, Place.Field.LOCATION, Place.Field.DISPLAY_NAME)
         // Construct a request object, passing the fields array.
-        mCurrentPlaceRequest = FindCurrentPlaceRequest.newInstance(placeFields)
+        mCancellationSource = CancellationTokenSource()
+        mCurrentPlaceRequest = FindCurrentPlaceRequest.newInstance(placeFields, mCancellationSource!!.token)
         val placeResponse = mPlacesClient?.findCurrentPlace(this.mCurrentPlaceRequest!!)
 
         placeResponse?.addOnCanceledListener {
@@ -263,10 +265,13 @@ class GoogleMapPresenter(view: LocationView) : LocationPresenter(view) {
 
     var mCurrentPlaceRequest: FindCurrentPlaceRequest? = null
 
+    private var mCancellationSource: CancellationTokenSource? = null
+
     override fun stopLocation() {
         mCurrentPlaceRequest?.cancellationToken?.onCanceledRequested {
             LogUtils.d("stopLocation")
         }
+        mCancellationSource?.cancel()
 
 
     }

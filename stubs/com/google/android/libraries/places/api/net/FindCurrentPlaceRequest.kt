@@ -10,8 +10,9 @@ import com.google.android.libraries.places.api.model.PlaceLikelihood
 
 class FindCurrentPlaceRequest private constructor(val placeFields: List<Place.Field>, val cancellationToken: CancellationToken?) {
     companion object {
-        @JvmStatic
-        fun newInstance(placeFields: List<Place.Field>) = FindCurrentPlaceRequest(placeFields, null)
+        @JvmStatic @JvmOverloads
+        fun newInstance(placeFields: List<Place.Field>, cancellationToken: CancellationToken? = null) =
+            FindCurrentPlaceRequest(placeFields, cancellationToken)
     }
 }
 
