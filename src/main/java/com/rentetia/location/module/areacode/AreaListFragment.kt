@@ -333,7 +333,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
             if (firstVisiblePosition != RecyclerView.NO_POSITION && firstVisiblePosition != 0) {
                 updateHeaderVisibility(false)
                 // Section rows show their own header letter. Area rows show the tag of their area.
-                sectionTextView?.text = adapter?.getItem(firstVisiblePosition)?.let { item ->
+                sectionTextView?.text = adapter?.getItem(firstVisiblePosition - (adapter?.headerLayoutCount ?: 0))?.let { item ->
                     if ((item as AreaSectionLocationBean).isHeader) item.header else (item.t as AreaLocationBean).tag
                 }
             } else {
@@ -454,7 +454,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
                     // Falls back to the top of the list when no section matches the letter
                     val position = presenter.getDataList().indexOfFirst { item ->
                         item.isHeader && item.header == letter
-                    }.let { if (it == -1) 0 else it }
+                    }.let { if (it == -1) 0 else it + (adapter?.headerLayoutCount ?: 0) }
                     showToast(letter)
                     val manager = recyclerView.layoutManager as LinearLayoutManager
                     // Offset 0 puts the matching section row at the very top.
