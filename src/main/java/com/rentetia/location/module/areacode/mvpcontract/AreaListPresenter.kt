@@ -252,7 +252,8 @@ class AreaListPresenter(private val view: AreaContract.AreaView, province: AreaL
             var cityName = city
             var areaName = district
 
-            for (item in dataList) {
+            val items = withContext(Dispatchers.Main) { ArrayList(dataList) }
+            for (item in items) {
                 // Matching only works while dataList holds the root list of nations, since item.t
                 // is compared with the nation name.
                 if (item.t?.nameCn == nation || item.t?.nameEn == nation) {
@@ -305,6 +306,7 @@ class AreaListPresenter(private val view: AreaContract.AreaView, province: AreaL
                                             //如果存在就中断循环
                                             if (cityItem.matchesName(cityName) || cityItem.matchesName(areaName)) {
                                                 address.append(" ").append(getDisplayName(cityItem))
+                                                setSavedTown(cityItem)
                                                 break
                                             }
                                         }
