@@ -119,8 +119,8 @@ abstract class SearchLocationPresenter(rootView: LocationSearchContract.View2) :
      * 加载下一页
      */
     override fun nextPage() {
-        // Asks for page + 1 without storing it. page itself changes only in refresh.
-        loadPage(page + 1)
+        // Advances page and asks for the new value. refresh resets it to 0.
+        loadPage(++page)
     }
 
     /**
