@@ -345,6 +345,8 @@ class SignHelper {
                 showSignDialog(activity, 1) {
                     callback?.invoke(true, check.toString())
                 }
+            } else {
+                callback?.invoke(false, check.toString())
             }
         }
     }
@@ -373,7 +375,7 @@ class SignHelper {
                     }
                 }
                 listener?.onResult(false)
-            }
+            }.getOrThrow()
         }
 
     }
