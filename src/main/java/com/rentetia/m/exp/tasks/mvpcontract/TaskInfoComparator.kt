@@ -19,6 +19,9 @@ internal object TaskInfoComparator : Comparator<TaskInfoBean>{
     private fun compareTasks(o1: TaskInfoBean, o2: TaskInfoBean): Int {
         // Example: unfinished tasks with rank 2 and rank 5 sort as rank 5 then rank 2. Finished
         // tasks at times 100 and 300 follow them as 300 then 100.
+        if (o1.finishTime == o2.finishTime && o1.rank == o2.rank && o1.createTime == o2.createTime) {
+            return 0
+        }
         if (o1.finishTime == 0L) {
             if (o1.finishTime == o2.finishTime && o1.rank <= o2.rank && (o1.rank != o2.rank || o1.createTime <= o2.createTime)) {
                 return 1
