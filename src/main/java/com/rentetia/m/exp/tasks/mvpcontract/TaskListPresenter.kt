@@ -168,7 +168,9 @@ internal class TaskListPresenter(rootView: TaskListContract.View) : TaskListCont
                     }
 
                     // 遍历一遍列表
-                    dataList.clear()
+                    if (isRefresh) {
+                        dataList.clear()
+                    }
                     val old = dataList.size
 
                     taskSortBeans.sortWith(TaskSortComparator)
