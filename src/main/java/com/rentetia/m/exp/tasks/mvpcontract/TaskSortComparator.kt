@@ -20,6 +20,9 @@ internal object TaskSortComparator : Comparator<TaskSortBean> {
     private fun compareSortBeans(o1: TaskSortBean, o2: TaskSortBean): Int {
         // Example: groups (type 3, 0), (type 1, 0), (type 2, 500) and (type 1, 900) sort as type
         // 1/0, type 3/0, type 1/900, type 2/500.
+        if (o1.finishTime == o2.finishTime && o1.type == o2.type) {
+            return 0
+        }
         if (o1.finishTime == 0L) {
             if (o1.finishTime >= o2.finishTime && o1.type > o2.type) {
                 return 1
