@@ -44,6 +44,8 @@ class LongPostItemAdViewHolder(view: View) : BaseViewHolder(view) {
             // Requests a 1080 by 606 size, roughly 16:9.
             imageView.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_1080,h_606")
             ImageLoader.showBlur(ad.pictureUrl, imageView, com.rentetia.baselibrary.R.mipmap.m_model_ic_placeholder_215x215)
+        } else {
+            getView<AppCompatImageView>(R.id.m_group_iv_pic).setImageDrawable(null)
         }
     }
 }
