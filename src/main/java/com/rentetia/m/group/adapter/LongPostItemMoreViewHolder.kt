@@ -227,9 +227,10 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
         // The circle label is hidden when the post carries a widget with both id and name, or when
         // its group id or name is empty.
         val isCircleHidden = (post.widgetId.isNotEmpty() && post.widgetName.isNotEmpty()) || post.groupId.isEmpty() || post.groupName.isEmpty()
-        // The count is 0 when the circle label is hidden and 2 otherwise. The branches below only
-        // compare it against these values and zero.
-        var visiableCount = if (isCircleHidden) 0 else 2
+        // The count is 1 when the post carries a widget with both id and name, 0 when the circle
+        // label is otherwise hidden, and 2 otherwise. The branches below only compare it against
+        // these values and zero.
+        var visiableCount = if (post.widgetId.isNotEmpty() && post.widgetName.isNotEmpty()) 1 else if (isCircleHidden) 0 else 2
         // Inside CircleIndexActivity the circle name is never shown, even when the post has one.
         if (visiableCount == 2 && itemView.context !is CircleIndexActivity) {
             groupNameTv.visibility = View.VISIBLE
@@ -272,7 +273,7 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
         // Only the first three tags are shown. Any extras are ignored.
         when (post.tags?.size ?: 0) {
             0 -> {
-                // With no tags, the row is shown only when the circle name is visible.
+                // With no tags, the row is shown only when the circle name or widget label is visible.
                 poolGroup.visibility = if (visiableCount == 0) View.GONE else View.VISIBLE
                 tagTv1.visibility = View.GONE
                 tagTv2.visibility = View.GONE
