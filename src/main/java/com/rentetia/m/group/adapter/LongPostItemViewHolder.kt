@@ -166,8 +166,11 @@ class LongPostItemViewHolder(view: View) : BaseViewHolder(view) {
         listener: PostItemListener?,
     ) {
         val media = postInfoBean.media
-        // With no media the image view is left as it is.
-        if (media.isNullOrEmpty()) return
+        // With no media the image view is cleared.
+        if (media.isNullOrEmpty()) {
+            getView<AppCompatImageView>(R.id.m_group_iv_pic).setImageDrawable(null)
+            return
+        }
 
         val videoInfoBean = media.firstOrNull()
         // The first media entry's url is preferred. A video's defaultUrl is used when url is null.
@@ -194,7 +197,7 @@ class LongPostItemViewHolder(view: View) : BaseViewHolder(view) {
         // Only the value 2 selects the group tag, and that needs both groupId and groupName to be
         // non-empty and the widget pair not both set.
         val mainTagAndGroupTag = if (post.widgetId.isNotEmpty() && post.widgetName.isNotEmpty()) {
-            0
+            1
         } else if (post.groupId.isNotEmpty() && post.groupName.isNotEmpty()) {
             2
         } else {
