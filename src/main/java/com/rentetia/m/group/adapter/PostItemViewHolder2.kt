@@ -159,7 +159,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
      * highlighted text. The list item's own bean keeps its original content.
      */
     private fun onShareClick(keyword: String?, listener: PostItemListener?, holder: PostItemViewHolder2, bean: PostInfoBean, contentReformed: CharSequence, view: View) {
-        if (keyword.isNullOrEmpty()) {
+        if (keyword.isNullOrBlank()) {
             listener?.onShareClick(holder.adapterPosition, bean)
         } else {
             val postBean = bean.copy()
@@ -286,8 +286,10 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
         val imageView: GridView = getView(R.id.gridView)
         coverVideoView = getView(R.id.mediaVideoLayout)
         val frameMedia: View = getView(R.id.media)
-        // videoMode is cleared on every bind, because recycled holders keep their earlier values.
+        // The media state is cleared on every bind, because recycled holders keep their earlier values.
         videoMode = false
+        picMode = false
+        videoList = null
         // With no media the grid, the video view and their frame are all hidden. The listeners
         // below are still set.
         if (postInfo.media.isNullOrEmpty()) {
