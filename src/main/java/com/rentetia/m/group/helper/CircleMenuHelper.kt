@@ -83,6 +83,7 @@ class CircleMenuHelper : WithShareMenuHelper {
         super.onDestroy(owner)
         deleteDialog?.dismiss()
         dialog?.dismiss()
+        menuDialog?.dismiss()
         postRepository?.clearDisposables()
         hintDialog?.dismiss()
     }
@@ -388,6 +389,7 @@ class CircleMenuHelper : WithShareMenuHelper {
         hintDialog?.setRightClickAction { _, _ ->
             deleteCircle()
         }
+        hintDialog?.show()
     }
 
     private fun showReportDialog() {
@@ -457,11 +459,12 @@ class CircleMenuHelper : WithShareMenuHelper {
 
     private fun deleteCircle() {
         dialog?.show()
-        // onSuccess reads postId when it runs, not when the request started.
-        postRepository?.joinGroup(postId, false, object : ResultCallback<Boolean?> {
+        // onSuccess reports the id captured when the request started.
+        val id = postId
+        postRepository?.joinGroup(id, false, object : ResultCallback<Boolean?> {
             override fun onSuccess(param: Boolean?) {
                 dialog?.dismiss()
-                stateListener?.onCircleDeleted(postId)
+                stateListener?.onCircleDeleted(id)
                 Toast.makeText(
                     activity,
                     activity.getString(R.string.text_success),
