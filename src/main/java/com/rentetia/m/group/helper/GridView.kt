@@ -110,6 +110,7 @@ class GridView : FrameLayout {
             imageView1?.visibility = View.GONE
             imageView2?.visibility = View.GONE
             imageView3?.visibility = View.GONE
+            moreCountView?.visibility = View.GONE
             return
         }
         // The "+N" label is shown again only when there are more than three pics.
