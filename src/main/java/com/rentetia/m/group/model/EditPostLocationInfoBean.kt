@@ -19,15 +19,15 @@ data class EditPostLocationInfoBean(
             return "lng=" +
                     "$lng,lat=" +
                     "$lat" +
-                    ",country" +
+                    ",country=" +
                     country +
-                    ",province" +
+                    ",province=" +
                     province +
-                    ",city" +
+                    ",city=" +
                     city +
-                    ",district" +
+                    ",district=" +
                     district +
-                    ",poiName" +
+                    ",poiName=" +
                     poiName
       }
 }
