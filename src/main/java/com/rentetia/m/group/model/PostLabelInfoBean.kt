@@ -35,8 +35,8 @@ data class PostLabelInfoBean(
     }
 
     override fun hashCode(): Int {
-        // The hash is 31 * id.hashCode() + classId.hashCode().
-        var result = id.hashCode()
+        // The hash is 31 * name.hashCode() + classId.hashCode().
+        var result = name.hashCode()
         result = 31 * result + classId.hashCode()
         return result
     }
