@@ -39,7 +39,7 @@ data class PostTaskInfoBean(
             // With more than two media items the second item's url is used. Otherwise the first
             // item's url is used.
             if (videoList.size > 2) thumbnailUrl = videoList[1].url
-            else thumbnailUrl = videoList[0].url
+            else thumbnailUrl = videoList.firstOrNull()?.url
             // A null media list or a null url yields "" rather than null.
             thumbnailUrl ?: return ""
             return thumbnailUrl
