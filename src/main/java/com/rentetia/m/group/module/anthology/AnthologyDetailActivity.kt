@@ -110,6 +110,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
             when (it) {
                 is NetLiveData.Error -> {
                     dismissLoading()
+                    updateCollectIcon( viewModel.anthology?.isCollected ?: false)
                 }
                 is NetLiveData.Loading -> {
                     showLoading()
@@ -214,9 +215,10 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
         if (view != null) {
             view.setOnRetryClick(object : OnLazyClickListener {
                 override fun onLazyClick(v: View) {
-                    // Hide the retry control and rerun the whole load sequence from the start.
+                    // Hide the retry control and request the detail again.
                     v.visibility = View.INVISIBLE
-                    onAfterCreate()
+                    showLoading()
+                    viewModel.loadFromIntent(intent)
                 }
             })
             view.setStateVisibility(View.VISIBLE)
