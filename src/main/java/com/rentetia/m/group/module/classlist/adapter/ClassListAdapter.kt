@@ -57,6 +57,7 @@ class ClassListAdapter(list: List<PostDetailInfo>) : BaseQuickAdapter<PostDetail
         val singleIv = helper.getView<AppCompatImageView>(R.id.classItemSingleIv)
         titleView.maxLines = 2
         if (mediaList.isNullOrEmpty()) {
+            singleIv.visibility = View.GONE
             imagesGv.visibility = View.GONE
             mediaVideoLayout.visibility = View.GONE
             mediaLayout.visibility = View.GONE
@@ -64,6 +65,7 @@ class ClassListAdapter(list: List<PostDetailInfo>) : BaseQuickAdapter<PostDetail
         }
         when (mediaType) {
             1 -> {
+                singleIv.visibility = View.GONE
                 mediaLayout.visibility = View.GONE
             }
             2, 4 -> {
@@ -142,8 +144,8 @@ class ClassListAdapter(list: List<PostDetailInfo>) : BaseQuickAdapter<PostDetail
             // width of 1056 gives 1056 / 16 * 9 = 594 for landscape and 1056 / 3 * 4 = 1408 for
             // portrait.
             val calculateHeight = (screenWidth / heightRatio[0] * heightRatio[1]).toInt()
-            // Copying the view's current params keeps any fields other than width and height.
-            val params = FrameLayout.LayoutParams(videoView.layoutParams)
+            // Reusing the view's current params keeps any fields other than width and height.
+            val params = videoView.layoutParams
             params.width = screenWidth
             params.height = calculateHeight
             videoView.layoutParams = params
