@@ -158,7 +158,7 @@ class CircleCreatePresenter(rootView: CircleCreateContract.View) : CircleCreateC
                 if (bean!!.list != null) {
                     classList.addAll(bean.list!!)
                 }
-                view.onClassesLoaded(colorIndex)
+                view.onClassesLoaded(classIndex)
             }
 
             override fun onError(code: Int, msg: String?, error: Throwable?) {
@@ -234,10 +234,16 @@ class CircleCreatePresenter(rootView: CircleCreateContract.View) : CircleCreateC
         if (avatar != null) {
             postInfo.avatar = avatar!!
         }
-        // Both indexes must point into their lists, so the class list must have loaded before
-        // submitting.
+        // Both indexes must point into their lists; if the class list has not loaded, the create
+        // fails.
+        val classInfo = classes.getOrNull(classIndex)
+        if (classInfo == null) {
+            view.hideLoading()
+            view.onCreateFailed(false)
+            return
+        }
         postInfo.backColor = colors[colorIndex]
-        postInfo.categoryId = classes[classIndex].id.toInt()
+        postInfo.categoryId = classInfo.id.toInt()
         // A null location leaves any location set by an earlier attempt in postInfo.
         location?.let {
             postInfo.location = it
