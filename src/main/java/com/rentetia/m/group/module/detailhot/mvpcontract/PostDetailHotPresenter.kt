@@ -246,12 +246,11 @@ class PostDetailHotPresenter(
     }
 
     private fun updateGroup(group: GroupModelSimpleBean, notify: Boolean) {
-        updateGroupJob?.let {
-            it.cancel()
-        }
-        // The list is scanned off the main thread. The rows are redrawn on Main once all matching
-        // indexes are collected. A newer call cancels the previous job.
-        updateGroupJob = GlobalScope.launch {
+        val previousJob = updateGroupJob
+        // The list is scanned on the main thread. The rows are redrawn on Main once all matching
+        // indexes are collected. A newer call waits for the previous job.
+        updateGroupJob = GlobalScope.launch(Dispatchers.Main) {
+            previousJob?.join()
             val indexList = ArrayList<Int>()
             for ((i, item) in dataList.withIndex()) {
                 if (item.modelGroup?.id == group.id) {
@@ -280,7 +279,7 @@ class PostDetailHotPresenter(
             it.cancel()
         }
         // Only the group link is cleared. The posts stay in the list and are redrawn.
-        deleteGroupJob = GlobalScope.launch {
+        deleteGroupJob = GlobalScope.launch(Dispatchers.Main) {
             val indexList = ArrayList<Int>()
             for ((i, item) in dataList.withIndex()) {
                 if (item.modelGroup?.id == group.id) {
