@@ -329,10 +329,12 @@ class ContentDraftActivity : BaseConfigActivity() {
                     e.printStackTrace()
                 }
             }
-            val circleDraftNew = Gson().fromJson<EditPostInfoBean>(
-                buffer.toString(),
-                object : TypeToken<EditPostInfoBean>() {}.type
-            )
+            val circleDraftNew = runCatching {
+                Gson().fromJson<EditPostInfoBean>(
+                    buffer.toString(),
+                    object : TypeToken<EditPostInfoBean>() {}.type
+                )
+            }.getOrNull()
 
             // Each imported draft is saved to the draft list and then cleared from its old
             // location, so it is imported only once.
