@@ -87,6 +87,7 @@ class GroupFindActivity : BaseConfigActivity(), ClassInfoListSourceView {
                 try {
                     val maxValue = input.trim().substring(0, 30)
                     binding.searchBar.searchEdit.setText(maxValue)
+                    binding.searchBar.searchEdit.setSelection(maxValue.length)
                 } catch (e: Exception) {
                     // If truncating fails, the field falls back to the last accepted `keyword`.
                     // This is the only place `keyword` is read; `performSearch` takes its query
@@ -151,6 +152,11 @@ class GroupFindActivity : BaseConfigActivity(), ClassInfoListSourceView {
             }
 
             searchBar.searchButton.clickWithTrigger { performSearch() }
+
+            searchBar.closeSearchButton.clickWithTrigger {
+                searchMode = false
+                setSearchMode(false)
+            }
         }
 
         setupToolbar()

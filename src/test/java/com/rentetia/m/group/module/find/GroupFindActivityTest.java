@@ -122,4 +122,16 @@ public class GroupFindActivityTest {
         for (GroupInfoBean g : result.presenter.getGroups()) names.add(g.getName());
         assertEquals(List.of("Resin printing club"), names);
     }
+
+    @Test
+    public void theCloseButtonLeavesSearchMode() {
+        GroupFindActivity page = open();
+        page.findViewById(R.id.searchEdit).performClick();
+        View container = page.findViewById(R.id.searchResultContainer);
+        assertEquals(View.VISIBLE, container.getVisibility());
+
+        page.findViewById(R.id.closeSearchButton).performClick();
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.closeSearchButton).getVisibility());
+    }
 }
