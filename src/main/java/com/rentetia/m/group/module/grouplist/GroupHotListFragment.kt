@@ -54,6 +54,9 @@ class GroupHotListFragment: BaseCommonListFragment(), ListPageView {
             putInt("marginTop", 0)
         })
         super.onViewReady(view)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         host?.findTitleBar()?.let {
             // The title bar starts fully transparent. mutate() keeps the alpha change from
             // reaching other drawables that share this background's state.
