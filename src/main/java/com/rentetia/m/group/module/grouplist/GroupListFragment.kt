@@ -299,6 +299,10 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
     override fun onDestroyView() {
         super.onDestroyView()
         joinHelper?.dismissDialog()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
