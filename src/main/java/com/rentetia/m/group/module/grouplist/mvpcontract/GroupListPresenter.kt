@@ -55,7 +55,7 @@ abstract class GroupListPresenter constructor(rootView: GroupListContract.View) 
             object : ResultCallback<Boolean> {
                 override fun onSuccess(joined: Boolean?) {
                     // This runs before the flip below, so isJoined still holds the old state here.
-                    joinedCount += if (circle.isJoined) 1 else -1
+                    joinedCount += if (circle.isJoined) -1 else 1
                     circle.isJoined = !circle.isJoined
                     notifyGroupChanged(circle)
                     // The group may not be in this list; the change is still broadcast above, but
