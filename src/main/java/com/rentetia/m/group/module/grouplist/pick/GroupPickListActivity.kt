@@ -196,6 +196,8 @@ class GroupPickListActivity : CommonListActivity(), GroupView2 {
         // torn down.
         searchEditText?.removeTextChangedListener(searchTextWatcher)
         searchEditText?.setOnEditorActionListener(null)
+        loadingDialog?.dismiss()
+        joinDialog?.dismiss()
         super.onDestroy()
     }
 
