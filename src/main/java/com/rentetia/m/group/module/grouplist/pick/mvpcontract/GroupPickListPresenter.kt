@@ -58,9 +58,8 @@ class GroupPickListPresenter(val view: GroupPickContract.View) : GroupPickContra
         // first-page load.
         if (!searching) {
             cachedGroups?.let {
-                if (it.isEmpty()) {
-                    it.addAll(groups)
-                }
+                it.clear()
+                it.addAll(groups)
                 // Remembering the browse page lets loadMore continue browse paging after
                 // cancelSearch.
                 savedPage = page
@@ -129,8 +128,12 @@ class GroupPickListPresenter(val view: GroupPickContract.View) : GroupPickContra
     }
 
     private fun createCallback(requestPage: Int): ResultCallback<CommonListBean<GroupInfoBean>> {
+        val forSearch = searching
         return object : ResultCallback<CommonListBean<GroupInfoBean>> {
             override fun onSuccess(data: CommonListBean<GroupInfoBean>?) {
+                if (forSearch != searching) {
+                    return
+                }
                 val isRefresh = requestPage == 1
                 val list = data?.list
                 // A missing list is reported as an error with code 0 and an empty message. A
