@@ -268,7 +268,7 @@ class CircleHomeListPresenter(
      */
     private fun updateGroupInfo(group: GroupModelSimpleBean, notify: Boolean) {
         updateGroupJob?.cancel()
-        updateGroupJob = GlobalScope.launch {
+        updateGroupJob = GlobalScope.launch(Dispatchers.Main) {
             //记录需要更新的索引
             val updateIndexList: MutableList<Int> = ArrayList()
             items.forEachIndexed { index, data ->
@@ -298,7 +298,7 @@ class CircleHomeListPresenter(
      */
     private fun removeGroupInfo(group: GroupModelSimpleBean, notify: Boolean) {
         clearGroupJob?.cancel()
-        clearGroupJob = GlobalScope.launch {
+        clearGroupJob = GlobalScope.launch(Dispatchers.Main) {
             //记录需要更新的索引
             val updateIndexList: MutableList<Int> = ArrayList()
             items.forEachIndexed { index, data ->
