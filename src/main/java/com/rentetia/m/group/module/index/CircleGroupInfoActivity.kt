@@ -42,8 +42,7 @@ class CircleGroupInfoActivity : BaseActivity(), GroupInfoView {
     }
 
     /**
-     * getCount follows categories while getItem indexes fragments, so fragments must hold at least
-     * one entry per category.
+     * getCount follows categories but never exceeds fragments, since getItem indexes fragments.
      */
     class TabAdapter(
         fm: FragmentManager,
@@ -56,7 +55,7 @@ class CircleGroupInfoActivity : BaseActivity(), GroupInfoView {
         }
 
         override fun getCount(): Int {
-            return categories.size
+            return minOf(categories.size, fragments.size)
         }
     }
 
