@@ -77,6 +77,9 @@ class CircleSearchActivity : BaseActivity() {
                         // searches send the new keyword to that same fragment instead of replacing
                         // it. The cast requires the router to return a PostListFragment.
                         if (fragment == null) {
+                            fragment = supportFragmentManager.findFragmentById(R.id.fl_container) as? BaseFragment
+                        }
+                        if (fragment == null) {
                             fragment = GroupRouter.createGroupPostListFragment(
                                 this,
                                 BlogFromType.FromSearch,
