@@ -74,13 +74,11 @@ class GroupHeaderBinder(private val activity: CircleIndexActivity,private val pr
         activity.binding.header.joinButton.clickWithTrigger {
             if (LoginManager.ensureLoggedIn(activity, 3)) {
                 AnalyticsTracker.getInstance().trackEvent("1")
-                activity.binding.header.joinButton.isEnabled = false
-                activity.binding.header.joinButton.text = ""
-                activity.binding.header.loadingView.visibility = View.VISIBLE
-                activity.binding.header.loadingView.start()
-                // This needs setCircleItem to have run first, or groupInfo is null and this
-                // throws.
-                presenter.toJoinCircle(groupInfo!!)
+                // The current joined state decides which confirmation the dialog shows.
+                if (joinDialog == null){
+                    joinDialog = GroupExitDialogHelper(activity)
+                }
+                joinDialog?.showLeaveConfirm(groupInfo?.isJoined?:false,FollowCallback(this))
             }
         }
     }
