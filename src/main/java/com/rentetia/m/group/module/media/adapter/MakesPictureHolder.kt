@@ -31,10 +31,10 @@ import unnamed.clickWithTrigger
 internal class MakesPictureHolder(itemView: View) : BaseViewHolder(itemView) {
     private val collapsedMaxLines = 3
     /**
-     * bind never resets this flag, and the posted overflow check collapses the text without
-     * clearing it.
+     * bind resets this flag before the posted overflow check collapses the text.
      */
     private var expanded = false
+    private var registeredPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var expandable = false
     private var context:Context? = null
     private var openUrlSearch:((VideoInfoBean)->Unit)? = null
@@ -136,6 +136,9 @@ internal class MakesPictureHolder(itemView: View) : BaseViewHolder(itemView) {
         val descTv = getView<AppCompatTextView>(R.id.postDescTv)
         // The limit is lifted so the full text lays out first. The posted checkOverflow then
         // counts its lines and applies the collapsed limit.
+        expanded = false
+        setText(R.id.expandTv, com.rentetia.baselibrary.R.string.text_expand)
+        getView<AppCompatImageView>(R.id.expandIv).rotation = 0f
         descTv.maxLines = Integer.MAX_VALUE
         descTv.text = CommentTextFormatter.formatAtContent(
             EmojiTable.getInstance(),
@@ -243,6 +246,7 @@ internal class MakesPictureHolder(itemView: View) : BaseViewHolder(itemView) {
         // an empty pager.
         postInfo.media?.let(arrayList::addAll)
         val makesPictureAdapter = MakesPictureAdapter(arrayList)
+        currentPosition = 1
         makesPictureAdapterViewPager.adapter= makesPictureAdapter
         val pageChangeCallback = object :ViewPager2.OnPageChangeCallback(){
             override fun onPageSelected(position: Int) {
@@ -255,6 +259,8 @@ internal class MakesPictureHolder(itemView: View) : BaseViewHolder(itemView) {
             }
 
         }
+        registeredPageChangeCallback?.let(makesPictureAdapterViewPager::unregisterOnPageChangeCallback)
+        registeredPageChangeCallback = pageChangeCallback
         makesPictureAdapterViewPager.registerOnPageChangeCallback(pageChangeCallback)
         // This sets the entry for the current page without waiting for a page change.
         refreshImageSearch(arrayList)
