@@ -530,6 +530,10 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
         super.onDestroyView()
         // Dismissed here so the dialog does not outlive the fragment's view.
         dialog?.dismissDialog()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
