@@ -140,10 +140,12 @@ class MyGroupActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any OK result, whatever the request code, refreshes fragments[1], the list built for
-        // TAB_CREATE.
+        // Any OK result, whatever the request code, refreshes the page at position 1, the list
+        // built for TAB_CREATE.
         if (resultCode == RESULT_OK) {
-            val fragment = fragments[1]
+            mTabAdapter.startUpdate(binding.viewPager)
+            val fragment = mTabAdapter.instantiateItem(binding.viewPager, 1) as MineGroupListFragment
+            mTabAdapter.finishUpdate(binding.viewPager)
             val bundle = Bundle()
             bundle.putString("Action", "refresh")
             fragment.receiveMessage(bundle)
