@@ -10,6 +10,7 @@ class PostPushProgressHelper : PostPushProgressAction {
     override fun initProgressHelper(activity: Activity, groupId: String) {
         // The publisher is kept while the group id matches; a new id replaces it.
         if (mPublishHelper?.groupId != groupId) {
+            mPublishHelper?.release()
             mPublishHelper = VideoPostPublisher(activity, null, groupId)
         }
 
