@@ -1374,7 +1374,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             anthology.anthologyNameTv.text = getString(R.string.m_group_form_anthology) + ":"
-            anthology.anthologyNameTv.text = spannableString
+            anthology.anthologyNameTv.append(spannableString)
             anthology.anthologyLayer.singleClick {
                 onAnthologyOpen(info, it)
             }
@@ -1514,7 +1514,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             list.add(Triple("${getString(com.rentetia.baselibrary.R.string.m_cs_text_infill_density)}：", "${it}%", null))
         }
         postBean.kvParams?.get(ParamsFDMKey.SUPPORT_ENABLE.v)?.takeIf { it.isNotEmpty() }?.let {
-            val enable = it.toBooleanStrictOrNull() ?: return
+            val enable = it.toBooleanStrictOrNull() ?: return@let
             list.add(
                 Triple(
                     "${getString(com.rentetia.baselibrary.R.string.m_cs_need_up)}：",
@@ -1603,9 +1603,9 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     fun canOpenTagDetail(tagName: String?): Boolean {
         // If the screen below is already the detail page for this same tag, the user goes back to
         // it (CLEAR_TOP plus SINGLE_TOP) instead of stacking a copy. false tells the caller not to
-        // open a new page.
-        if (Utils.getActivityList().size > 2) {
-            val activity = Utils.getActivityList()[Utils.getActivityList().size - 2] as Activity
+        // open a new page. The activity list has the top one first, so the screen below is [1].
+        if (Utils.getActivityList().size >= 2) {
+            val activity = Utils.getActivityList()[1] as Activity
             if (activity is TagDetailActivity && activity.getTagName() == tagName) {
                 val intent = Intent(this, activity.javaClass)
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -259,4 +259,25 @@ public class PostDetailActivityTest {
         assertEquals(android.view.View.GONE, join.getVisibility());
         assertEquals(android.view.View.VISIBLE, page.findViewById(com.rentetia.m.group.R.id.modelInfoActiveDetailTv).getVisibility());
     }
+
+    @Test
+    public void aNumericSupportFlagStillListsTheOtherPrintParameters() {
+        long bob = api.seedUser("detail-support@example.com", "pw");
+        String id = api.seedPost(bob, "Overhang test", "Supports on", 1);
+        JsonObject gcode = new JsonObject();
+        gcode.addProperty("printTime", 3600);
+        JsonObject kv = new JsonObject();
+        kv.addProperty("support_enable", "1");
+        gcode.add("kvParams", kv);
+        api.seedPostGcodeInfo(id, gcode);
+
+        PostDetailActivity page = open(id);
+        RecyclerView parameters = page.getBinding().contentBinding.parameterLayout.parameterRv;
+        assertEquals(View.VISIBLE, page.getBinding().contentBinding.parameterLayout.getRoot().getVisibility());
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) parameters.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(parameters, rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        assertEquals(page.getString(com.rentetia.cloudslice.R.string.e_cs_precord_time_duration) + "：",
+                ((TextView) row.itemView.findViewById(R.id.m_group_name)).getText().toString());
+    }
 }
