@@ -443,6 +443,9 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         // including like toggles.
         recyclerView.itemAnimator = null
         addScrollListener()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onLazyLoad() {
@@ -1107,6 +1110,10 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             ActivityCallbackManager.clear()
         }
         EventBus.getDefault().unregister(this)
+        exposureRunnable?.let {
+            mainHandler.removeCallbacks(it)
+        }
+        exposureRunnable = null
         dialog?.dismiss()
         postHelper?.dismiss()
         presenter.refresh3()
