@@ -358,7 +358,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListContract
     }
 
     open fun notifyItemChangedAt(index: Int) {
-        mAdapter.notifyItemChanged(index)
+        mAdapter.notifyItemChanged(index + mAdapter.headerLayoutCount)
     }
 
     private var shareHelper: ShareCallback3? = null
@@ -386,6 +386,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListContract
         recyclerView.itemAnimator = null
         recyclerView.addItemDecoration(PostItemDecoration())
         addScrollListener()
+        EventBus.getDefault().register(this)
     }
 
     open fun onListScrolled(recyclerView: RecyclerView, newState: Int) {
@@ -439,7 +440,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListContract
     private fun scheduleVideoPlay() {
         if (isVisibleNow) {
             scrollReporter?.let { handler.removeCallbacks(it) }
-            if (scrollReporter == null) {
+            if (scrollReporter == null || scrollReporter?.adapter !== mAdapter || scrollReporter?.recyclerView !== recyclerView) {
                 scrollReporter = VisibleRangeReporter(mAdapter, recyclerView)
             }
             scrollReporter?.let { handler.postDelayed(it, 300L) }
@@ -732,7 +733,6 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListContract
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         mRepository = CircleRepository()
         // A missing "type" argument yields 0.
         val type = arguments?.getInt("type") ?: 0
