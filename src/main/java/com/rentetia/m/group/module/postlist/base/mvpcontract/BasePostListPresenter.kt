@@ -282,12 +282,13 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
     }
 
     /**
-     * A newer call cancels the pending job, so only the latest model change notifies rows. When d
+     * A newer call waits for the pending job, so model changes notify rows in order. When d
      * is false the change came from onItemUpdated and is not broadcast again.
      */
     private fun syncGroupModel(c: GroupModelSimpleBean<SimpleUserInfo>, d: Boolean) {
-        updateGroupJob?.cancel()
-        updateGroupJob = GlobalScope.launch {
+        val previousJob = updateGroupJob
+        updateGroupJob = GlobalScope.launch(Dispatchers.Main) {
+            previousJob?.join()
             val changeList = ArrayList<Int>()
             postList.forEachIndexed { index, it ->
                 val modelGroup = it.modelGroup;
@@ -324,12 +325,13 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
     }
 
     /**
-     * Same cancel-and-replace rule as syncGroupModel. Matching posts lose their model group rather
-     * than being removed from the list.
+     * A newer call waits for the pending job, as in syncGroupModel. Matching posts lose their model
+     * group rather than being removed from the list.
      */
     private fun removeGroupModel(c: GroupModelSimpleBean<SimpleUserInfo>, d: Boolean) {
-        removeGroupJob?.cancel()
-        removeGroupJob = GlobalScope.launch {
+        val previousJob = removeGroupJob
+        removeGroupJob = GlobalScope.launch(Dispatchers.Main) {
+            previousJob?.join()
             val changeList = ArrayList<Int>()
             postList.forEachIndexed { index, it ->
                 if ((it.modelGroup)?.id == c.id) {
