@@ -57,8 +57,8 @@ class STPostListPresenter(
         } else {
             listRequest.load(object : ResultCallback<CommonListBean<SmallToolsBean>> {
                 override fun onSuccess(data: CommonListBean<SmallToolsBean>?) {
-                    // A null or empty tool list ends here: no post request is made and no error
-                    // reaches the view.
+                    // A null or empty tool list makes no post request; the view is told that
+                    // nothing was loaded.
                     if (data != null && !data.list.isNullOrEmpty()) {
                         toolList.clear()
                         data.list?.forEach { t ->
@@ -81,6 +81,8 @@ class STPostListPresenter(
                         }
                         params.put("relationTypeIds", types)
                         super@STPostListPresenter.requestWithParams(params, page)
+                    } else {
+                        rootView.onLoaded(0, 0, page == 1, hasNextPage = false)
                     }
                 }
 
@@ -111,7 +113,7 @@ class STPostListPresenter(
                 if (size > 0) {
                     data.list?.forEach {
                         it.post?.let { post ->
-                            (post.tags ?: arrayListOf()).apply {
+                            post.tags = (post.tags ?: arrayListOf()).apply {
                                 //当微星清单作为cover下来时，是没有tag返回的，这里只需要将他自己作为tag显示出来
                                 add(0, PostTagInfoBean(post.widgetName, post.widgetId, "", "", 0, "", true))
                             }
