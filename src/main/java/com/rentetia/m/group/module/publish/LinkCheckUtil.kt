@@ -38,9 +38,13 @@ class LinkCheckUtil(private val coroutineScope: CoroutineScope) {
                 connection.connectTimeout = 5000
                 connection.readTimeout = 5000
                 // follows redirects so the final URL can be inspected
-                connection.responseCode
                 // This is read after responseCode, so it is the URL after redirects, not urlStr.
-                val url = connection.url
+                val url = try {
+                    connection.responseCode
+                    connection.url
+                } finally {
+                    connection.disconnect()
+                }
                 when {
                     url.host.contains("bilibili") -> {
                         if (url.path.contains("video")) {
@@ -50,7 +54,7 @@ class LinkCheckUtil(private val coroutineScope: CoroutineScope) {
                                 val bid = url.path.replace("video", "").replace("/", "")
                                 onResult?.invoke("2", "http://player.bilibili.com/player.html?bvid=$bid&crealityType=video")
                             }
-                        } else onResult?.invoke("0", url.toString())
+                        } else withContext(Dispatchers.Main) { onResult?.invoke("0", url.toString()) }
                     }
                     url.host.contains("youku") -> {
                         if (url.path.contains("v_show") || url.path.contains("video")) {
@@ -67,7 +71,7 @@ class LinkCheckUtil(private val coroutineScope: CoroutineScope) {
                                 onResult?.invoke("1", s)
                             }
                         } else
-                            onResult?.invoke("0", url.toString())
+                            withContext(Dispatchers.Main) { onResult?.invoke("0", url.toString()) }
 
                     }
                     url.host.contains("youtube") -> {
@@ -85,7 +89,7 @@ class LinkCheckUtil(private val coroutineScope: CoroutineScope) {
                                     }
                                 }
                             }
-                        } else onResult?.invoke("0", url.toString())
+                        } else withContext(Dispatchers.Main) { onResult?.invoke("0", url.toString()) }
 
                     }
                     (url.host.contains("vod") || url.host.contains("video")) && url.host.contains("creality") -> withContext(Dispatchers.Main) { onResult?.invoke("4", url.toString()) }
