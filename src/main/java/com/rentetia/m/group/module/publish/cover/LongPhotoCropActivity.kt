@@ -130,7 +130,7 @@ class LongPhotoCropActivity : BaseCameraPermissionActivity() {
         val croppedBitmap = Bitmap.createBitmap(
             originalBitmap,
             cropRect.left.toInt(),
-            cropRect.top.toInt(),
+            cropRect.top.coerceAtLeast(0f).toInt(),
             if (cropRect.width() > originalBitmap.width) {
                 (originalBitmap.width - cropRect.left).toInt().takeIf { it >= 0 } ?: 0
             } else {
@@ -139,7 +139,7 @@ class LongPhotoCropActivity : BaseCameraPermissionActivity() {
                 cropRect.width().toInt()
             },
             if (cropRect.height() > originalBitmap.height) {
-                (originalBitmap.height - cropRect.top).toInt().takeIf { it >= 0 } ?: 0
+                (originalBitmap.height - cropRect.top.coerceAtLeast(0f)).toInt().takeIf { it >= 0 } ?: 0
             } else {
                 cropRect.height().toInt()
             }
