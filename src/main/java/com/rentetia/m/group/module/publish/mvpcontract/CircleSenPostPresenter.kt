@@ -143,6 +143,7 @@ class CircleSenPostPresenter(val rootView: PostPublishView,
     override fun onDestroy(owner: LifecycleOwner) {
         mAlive = false
         mCircleRepository.dispose()
+        mRepository.dispose()
         mUploader?.cancel()
         mUploadTask?.cancel()
         mUploader?.cancel()
@@ -853,14 +854,12 @@ class CircleSenPostPresenter(val rootView: PostPublishView,
     }
 
     private fun writeDraft(bean: EditPostInfoBean) {
+        //删除添加图片按钮
+        val pictures = mPictureList.filter { picture -> picture != mAddPicture }
         val disposable = Observable
             .just(bean)
             .map {//做序列化
                 fillChannelOrGroup(it)
-                //删除添加图片按钮
-                if(mPictureList.contains(mAddPicture)){
-                    mPictureList.remove(mAddPicture)
-                }
                 if (mImagePaths.isNotEmpty()) { //is video
                     val list = ArrayList<EditPostMediaInfoBean>()
                     list.add(
@@ -889,9 +888,9 @@ class CircleSenPostPresenter(val rootView: PostPublishView,
                     }
                     it.media = list
                     it.mediaType = 3
-                } else if (mPictureList.isNotEmpty()) {
+                } else if (pictures.isNotEmpty()) {
                     val list = ArrayList<EditPostMediaInfoBean>()
-                    for (picture in mPictureList) {
+                    for (picture in pictures) {
                         val localUri = picture.localUri
                         // Sizes come from the local bitmap, or 360x360 when it is missing.
                         val size = if (localUri != null) {
