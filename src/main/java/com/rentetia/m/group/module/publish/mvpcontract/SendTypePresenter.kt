@@ -59,7 +59,7 @@ class SendTypePresenter(rootView: View2, type : String,data : ChannelItem? ): Pr
                         datalist.add(it)
                     }
                 }
-                rootView.onDataLoaded(0, data.size, true, false)
+                rootView.onDataLoaded(0, datalist.size, true, false)
             }
         }
 
