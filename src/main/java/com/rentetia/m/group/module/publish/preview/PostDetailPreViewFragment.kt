@@ -515,11 +515,11 @@ class PostDetailPreViewFragment : BaseFragment() {
                     createImageView(p.context, width.toInt(), 0, dp5, dp5, i, mediaList, mListener)
                 )
                 vgg.addView(
-                    createImageView(p.context, width.toInt(), 0, dp5, dp5, i + 1, mediaList, mListener)
+                    createImageView(p.context, width.toInt(), 0, 0, dp5, i + 1, mediaList, mListener)
                 )
-                // Index -1 adds a gray filler cell at the end of the row
+                // Index -1 adds a zero-width gray filler cell at the end of the row
                 vgg.addView(
-                    createImageView(p.context, width.toInt(), 0, 0, dp5, -1, mediaList, mListener)
+                    createImageView(p.context, 0, 0, 0, dp5, -1, mediaList, mListener)
                 )
                 p.addView(vgg)
             }
@@ -775,7 +775,7 @@ class PostDetailPreViewFragment : BaseFragment() {
                 params.add(Triple("${getString(com.rentetia.baselibrary.R.string.m_cs_text_infill_density)}：", "${it}%", null))
             }
             (gcode.kvParams[ParamsFDMKey.SUPPORT_ENABLE.v]?.takeIf { it.isNotEmpty() })?.let {
-                val has = it.toBooleanStrictOrNull() ?: return
+                val has = it.toBooleanStrictOrNull() ?: return@let
                 params.add(Triple("${getString(com.rentetia.baselibrary.R.string.m_cs_need_up)}：", if (has) getString(com.rentetia.baselibrary.R.string.m_cs_text_yes) else getString(com.rentetia.baselibrary.R.string.m_cs_text_no), null))
             }
             gcode.kvParams[ParamsFDMKey.SPEED_PRINT.v]?.takeIf { it.isNotEmpty() }?.let {
