@@ -475,12 +475,12 @@ class HelperH5Activity : BaseCameraPermissionActivity() {
                     if (item !is Level0Item) {
                         continue
                     }
-                    for (subItem in item.subItems) {
+                    for (subItem in item.subItems.orEmpty()) {
                         if (subItem is Level1Item) {
                             questionId = subItem.info.id
                             break@loop
                         } else if (subItem is Level2Item) {
-                            val first = subItem.subItems.firstOrNull { it is Level3Item }
+                            val first = subItem.subItems.orEmpty().firstOrNull { it is Level3Item }
                             if (first != null) {
                                 questionId = (first as Level3Item).info.id
                                 break@loop
@@ -518,6 +518,7 @@ class HelperH5Activity : BaseCameraPermissionActivity() {
     }
 
     override fun onDestroy() {
+        loadingDialog?.dismiss()
         super.onDestroy()
         // Removes the soft-input listener registered for this activity.
         KeyboardUtils.unregisterSoftInputChangedListener(this)
