@@ -358,7 +358,7 @@ class CirclePageFragment : BaseFragment() {
                 is NetLiveData.Completion -> {}
                 is NetLiveData.Success -> {
                     // 成功获取数据，填充热门标签
-                    requireActivity().lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch {
                         (livedata.data as List<TagBean>?)?.let { tags ->
                             sharedViewModel.labels.clear()
                             sharedViewModel.labels.add(
@@ -697,6 +697,7 @@ class CirclePageFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         sendHelper?.release()
+        sendHelper = null
     }
 
     /**
