@@ -112,15 +112,17 @@ class PrintFileListActivity : BaseConfigActivity() {
                     "/view_3mf_model_list",
                     "texture"
                 )
+                if (model3mfFragment != null) return@launch
                 model3mfFragment = fragment
                 transaction.add(viewBinding.fragmentContainer.id, fragment)
                 transaction.commitAllowingStateLoss()
+                currentFragment = fragment
             }
         } else {
-            transaction.show(model3mfFragment!!)
+            transaction.attach(model3mfFragment!!)
             transaction.commitAllowingStateLoss()
+            currentFragment = model3mfFragment
         }
-        currentFragment = model3mfFragment
     }
 
     override fun setupContentView() {
