@@ -113,6 +113,9 @@ class GroupPostPublishService : Service() {
         super.onDestroy()
 
         publishTask?.release()
+        if (overlayView.isAttachedToWindow) {
+            windowManager?.removeView(overlayView)
+        }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
