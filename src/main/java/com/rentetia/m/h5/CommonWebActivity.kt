@@ -249,7 +249,7 @@ class CommonWebActivity : BaseWebViewActivity(), H5FragmentCallback {
     fun handleHideProgress(msg: Message) {
         val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
         // 隐藏进度条
-        currentProgress = 100
+        currentProgress = 0
         progressDuration = 0
         progressBar.progress = 0
         progressBar.visibility = ProgressBar.GONE

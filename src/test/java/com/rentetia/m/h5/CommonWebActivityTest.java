@@ -40,4 +40,25 @@ public class CommonWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.progress_bar).getVisibility());
     }
+
+    @Test
+    public void aSecondPageShowsTheProgressAgain() {
+        ApiStandIn api = Session.startApi();
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        String url = api.baseUrl() + "mobile/purchase-agreement";
+        DRouter.build("/web/common").putExtra("key_web_url", url).putExtra("key_web_title", "Agreement").start(app);
+        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.rootCLayout)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, page.findViewById(R.id.progress_bar).getVisibility());
+
+        // a link followed in the same page loads a second page
+        shadowOf(web).getWebViewClient().onPageStarted(web, api.baseUrl() + "mobile/privacy", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.progress_bar).getVisibility());
+    }
 }
