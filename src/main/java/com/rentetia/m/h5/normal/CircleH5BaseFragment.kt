@@ -81,9 +81,10 @@ abstract class CircleH5BaseFragment <T : WebViewController> : BaseWebViewFragmen
         webParams["__CXY_UAVATAR_"] = LoginConstant.getUserInfo()?.profileUserInfo?.base?.avatar ?: ""
         webParams["__CXY_TOKEN_"] = LoginConstant.getLoginTokenInfo()?.token ?: ""
         webParams["__CXY_UID_"] = LoginConstant.getLoginTokenInfo()?.userId ?: ""
+        webParams.remove("modelModeration")
         LoginConstant.getPrivacySettings().also {
             it?.modelModeration?.also {
-                // A blank or absent value leaves any earlier entry in place.
+                // A blank or absent value leaves the entry unset.
                 if (it.isNotBlank()){
                     webParams["modelModeration"] = it
                 }
