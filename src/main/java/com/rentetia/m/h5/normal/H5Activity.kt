@@ -425,6 +425,8 @@ class H5Activity : BaseWebViewActivity(), WebPageView, ParamsHandler {
                     RouteNavigator.openModelDetail(this@H5Activity, simpleModelInfo, fromWeb = false)
                 }
             })
+        } else {
+            RouteNavigator.openModelDetail(this, simpleModelInfo, fromWeb = false)
         }
     }
 
@@ -625,6 +627,9 @@ class H5Activity : BaseWebViewActivity(), WebPageView, ParamsHandler {
         }
     }
 
+    /** The back and close icons the redirect mode last added to the title bar's left layout. */
+    private var redirectIcons: List<View> = emptyList()
+
     fun updateToolbarIcons(isShow: Boolean?) {
         if (isShow != null) {
             redirectMode = isShow
@@ -633,6 +638,7 @@ class H5Activity : BaseWebViewActivity(), WebPageView, ParamsHandler {
         if (redirectMode == true) {
             bar.leftBackIv.visibility = View.GONE
             bar.leftLayout.visibility = View.VISIBLE
+            redirectIcons.forEach { bar.leftLayout.removeView(it) }
 
             val btnPadding = DensityUtils.dp2px(15f)
             val btnSmallPadding = DensityUtils.dp2px(10f)
@@ -684,6 +690,7 @@ class H5Activity : BaseWebViewActivity(), WebPageView, ParamsHandler {
                 closePage()
             }
             bar.leftLayout.addView(iconClose, closeParams)
+            redirectIcons = listOf(iconBack, iconClose)
 
             bar.titleText.setPadding(btnWidth * 2, 0, btnWidth * 2, 0)
         } else {
@@ -1053,6 +1060,7 @@ class H5Activity : BaseWebViewActivity(), WebPageView, ParamsHandler {
                     getTaskManager()?.checkRuleTask(stayRuleId, target, null)
                 }
                 rewardDialog.show()
+                timeOfStay = 0
             }
         }
     }
