@@ -210,7 +210,7 @@ class H5Fragment : CircleH5BaseFragment<H5WebPage>(), WebPageView {
     class UploadCallback(private val info: SimpleModelInfo<SimpleUserInfo>, private val fragment: H5Fragment) : CdnHostCallback {
         override fun onCdnHost(name: String) {
             info.url = name + info.fileKey
-            RouteNavigator.openModel(fragment.requireContext(), info, isShowComment = false)
+            RouteNavigator.openModel(fragment.context ?: return, info, isShowComment = false)
         }
     }
 
