@@ -120,7 +120,7 @@ class H5WebPage(
                 if (endIndex == -1) {
                     endIndex = url.length
                 }
-                return url.substring(startIndex + 23 , endIndex)
+                return Uri.decode(url.substring(startIndex + 23 , endIndex))
             }
             return ""
         }
