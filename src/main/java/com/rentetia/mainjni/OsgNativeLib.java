@@ -421,7 +421,7 @@ public class OsgNativeLib {
     private void loadObjectFile(FileDescriptor fileDescriptor,long nativeViewerID,int type,String fileType){
         try {
             // The duplicate is a separate descriptor, so it stays open after the caller closes the
-            // AssetFileDescriptor.
+            // AssetFileDescriptor. Type 1 does not use it and closes it at once.
             ParcelFileDescriptor fileDescriptor1 = ParcelFileDescriptor.dup(fileDescriptor);
              if (fileDescriptor1 !=null){
                  // The type selects the path: 0 and 3 load a model, 1 sets a photo background
@@ -431,10 +431,15 @@ public class OsgNativeLib {
                      viewerLoadFileFd(nativeViewerID,fileDescriptor1.getFd(),fileType,0);
                  }else if(type == 1){
                      Log.e(TAG,"viewerLoadImageByFd 1");
+                     fileDescriptor1.close();
                      BitmapFactory.Options options = new BitmapFactory.Options();
                      options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                      // Decodes from the caller's descriptor, not from the duplicate.
                      Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor,null,options);
+                     if (bitmap == null) {
+                         Log.e(TAG,"viewerLoadImageByFd decode failed");
+                         return;
+                     }
                      // Covers the whole pixel buffer. For example, a 100 x 50 ARGB_8888 bitmap has
                      // 4 bytes per pixel, giving 20000 bytes.
                      int byteCount = bitmap.getByteCount();
@@ -459,7 +464,7 @@ public class OsgNativeLib {
                  }else  if(type == 2){
                      Log.e(TAG,"viewerLoadMoonBgByFd 1 fileTye=" + fileType);
                      // Strips the MIME prefix, so "image/png" becomes "png".
-                     fileType = fileType.replace("image/","");
+                     fileType = fileType == null ? "" : fileType.replace("image/","");
                      Log.e(TAG,"viewerLoadMoonBgByFd 1 realFileType=" + fileType);
                      viewerLoadMoonBgByFd(nativeViewerID,fileDescriptor1.getFd(),fileType);
                      Log.e(TAG,"viewerLoadMoonBgByFd 2");
