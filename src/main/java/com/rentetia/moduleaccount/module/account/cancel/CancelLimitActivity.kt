@@ -106,7 +106,10 @@ class CancelLimitActivity : BaseActivity(), CancelLimitView {
     }
 
     override fun showCancelSuccess() {
-        // The success fragment is added once. Later calls only unhide it.
+        // The list fragment is hidden first. The success fragment is added once and later only unhidden.
+        supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_CANCEL_LIST)?.takeIf { !it.isHidden }?.let {
+            supportFragmentManager.beginTransaction().hide(it).commit()
+        }
         supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_CANCEL_SUC)?.let {
             if (it.isHidden) {
                 supportFragmentManager.beginTransaction().show(it).commit()
