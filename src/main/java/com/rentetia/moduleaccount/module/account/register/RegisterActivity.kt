@@ -437,7 +437,7 @@ open class RegisterActivity : BaseActivity(), LazyClickListener, RegisterContrac
 
         viewBinding.passwordHideIv.setOnClickListener(this)
 
-        viewBinding.etPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        viewBinding.etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         getTitleBar()?.setLeftClickListener(this)
         viewBinding.nextBtn.setOnClickListener(this)
         updateSubmitState()
@@ -501,7 +501,7 @@ open class RegisterActivity : BaseActivity(), LazyClickListener, RegisterContrac
             } else {
                 viewBinding.tvRegisterType.setText(R.string.m_account_text_register_type_phone_forget)
             }
-            viewBinding.etAccount.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            viewBinding.etAccount.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             if (!AppConfig.isOverseas) {
                 viewBinding.nextBtn.text = getString(BaseR.string.finish_text)
                 viewBinding.chbRegisterAgreeLayout.visibility = if (presenter.isRegisterMode) View.VISIBLE else View.GONE
@@ -568,6 +568,9 @@ open class RegisterActivity : BaseActivity(), LazyClickListener, RegisterContrac
     override fun onDestroy() {
         successDialog?.release()
         loadingDialog?.cancel()
+        resetDialog?.setOnDismissListener(null)
+        resetDialog?.dismiss()
+        resetDialog = null
 
         // The watchers are detached before the views go away, so setText calls made during
         // teardown do not reach them.
