@@ -245,6 +245,7 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
             override fun onError(errorCode: Int, message: String?, reason: Throwable?) {
                 getLoadingDialog()?.dismiss()
                 val protocol = AccountSession.ImageCacheCleaner.getInstance()
+                rootView.getContext()?.let { protocol.hideLoading(it) }
                 val errorData = hashMapOf("account" to account, "verifyCode" to code)
                 // Type 2 (email) is reported as category 7, and phone as category 8.
                 RegisterTracker.getInstance().reportError(protocol.getSessionId(), errorCode, message, if (type == 2) 7 else 8, errorData)
