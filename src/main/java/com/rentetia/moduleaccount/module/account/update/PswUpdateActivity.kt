@@ -51,7 +51,7 @@ class PswUpdateActivity : RegisterActivity(), RegisterContract.View {
         // flag.
         updateInputMode()
         //修改密码-不可切换国家区号
-        viewBinding.tvAreaCode.text = "+${mPwsUpdatePresenter.getAreaCode()}"
+        viewBinding.tvAreaCode.text = "+${mPwsUpdatePresenter.getAreaCode().orEmpty()}"
         viewBinding.llPhoneAreaLayout.isEnabled = false
         viewBinding.passwordHideIv1.isVisible = false
         //设置账号输入框(隐藏)
@@ -89,7 +89,7 @@ class PswUpdateActivity : RegisterActivity(), RegisterContract.View {
         } else {
             viewBinding.accountIcon.setImageResource(R.mipmap.m_account_icon_email)
             viewBinding.etAccount.setHint(com.rentetia.ui.R.string.m_account_login_hint_text)
-            viewBinding.etAccount.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            viewBinding.etAccount.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
     }
 
