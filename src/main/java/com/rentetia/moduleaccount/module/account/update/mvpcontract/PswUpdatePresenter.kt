@@ -41,9 +41,9 @@ class PswUpdatePresenter(
     }
 
     override fun getDisplayAccount(isPhone: Boolean): String {
-        // Only the email branch can be null; the trailing ?: "" turns that into "".
+        // Either branch can be null; the trailing ?: "" turns that into "".
         return if (isPhone) {
-            "+$areaCode ${AccountTextFormatter.formatPhone(phoneNumber.toString())}"
+            phoneNumber?.let { "+$areaCode ${AccountTextFormatter.formatPhone(it)}" }
         } else {
             AccountTextFormatter.formatEmail(email)
         } ?: ""
