@@ -194,7 +194,7 @@ class BindAccountFragment : BaseFragment(), BindAccountContract.View, LazyClickL
             viewBinding.areaCodeGroup.visibility = View.GONE
             viewBinding.regionLayout.visibility = View.GONE
             viewBinding.accountEt.setHint(com.rentetia.ui.R.string.m_account_login_hint_text)
-            viewBinding.accountEt.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            viewBinding.accountEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
     }
 
