@@ -1,6 +1,7 @@
 package com.rentetia.moduleaccount.module.bind
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
@@ -142,8 +143,14 @@ class BindEmailDialog : BottomSheetDialogFragment() {
 
     override fun dismiss() {
         super.dismiss()
-        // Fires after every dismissal, including close, outside tap or back. The listener is
+        // Fires after close; onCancel covers outside tap or back. The listener is
         // cleared after one call, so it reports at most once.
+        onVerifyDialogDismissListener?.invoke(false)
+        onVerifyDialogDismissListener = null
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         onVerifyDialogDismissListener?.invoke(false)
         onVerifyDialogDismissListener = null
     }
