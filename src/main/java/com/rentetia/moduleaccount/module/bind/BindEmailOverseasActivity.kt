@@ -295,6 +295,7 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
                 } else {
                     setResult(Activity.RESULT_OK)
                 }
+                dismissDialog()
                 finish()
             } else if (loadResult is LoadResult.Error) {
                 dismissDialog()
