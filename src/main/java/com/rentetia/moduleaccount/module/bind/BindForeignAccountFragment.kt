@@ -265,7 +265,7 @@ class BindForeignAccountFragment: BaseFragment(), BindForeignAccountContract.Vie
                 viewBinding.areaCodeTv.isVisible = false
                 with(viewBinding.accountEt) {
                     setHint(UiR.string.m_account_login_hint_text)
-                    inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     setText(emailAccount)
                     if (text.toString().isNotEmpty()) {
                         setSelection(text.toString().length)
