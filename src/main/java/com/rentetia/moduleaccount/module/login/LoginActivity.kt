@@ -159,6 +159,7 @@ class LoginActivity : BaseConfigActivity(), RegisterCodeHelper.View {
     override fun i_(): Context = this
 
     private fun gotoChinaEmailView() {
+        animatorSet?.cancel()
         ChinaEmailView(this@LoginActivity, viewBinding.page2, loginViewController.viewModel).apply {
             // The new view is set as the active login view before switchPage(true), which leaves
             // it in place and reads its login type.
@@ -176,6 +177,7 @@ class LoginActivity : BaseConfigActivity(), RegisterCodeHelper.View {
         if (registerCodeHelper == null) {
             registerCodeHelper = RegisterCodeHelper(this)
         }
+        animatorSet?.cancel()
         RegisterCodeView(
             this@LoginActivity,
             viewBinding.page2,
@@ -194,6 +196,7 @@ class LoginActivity : BaseConfigActivity(), RegisterCodeHelper.View {
     }
 
     private fun gotoForeignInputView() {
+        animatorSet?.cancel()
         ForeignInputView(
             this@LoginActivity,
             viewBinding.page2,
