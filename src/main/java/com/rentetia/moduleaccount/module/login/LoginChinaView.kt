@@ -242,6 +242,8 @@ class LoginChinaView(activity: LoginActivity,
                 updateLoginViewByType()
             }
 
+            R.id.emailLoginBtn -> emailLoginCallback?.invoke()
+
             else -> super.onClick(v)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

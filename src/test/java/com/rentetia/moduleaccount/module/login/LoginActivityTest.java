@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import com.rentetia.account.model.LoginTokenInfoBean;
+import com.rentetia.libutils.SharePreferenceUtils;
 import com.rentetia.moduleaccount.R;
 import com.rentetia.moduleaccount.module.account.register.RegisterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
@@ -85,5 +88,17 @@ public class LoginActivityTest {
         Session.await(() -> ShadowToast.getLatestToast() != null);
         assertFalse(page.isFinishing());
         assertSame("no token is kept for the refused login", before, UserSession.INSTANCE.getTokenInfo());
+    }
+
+    @Test
+    public void theDomesticPagesEmailButtonOpensTheEmailForm() {
+        Session.startApi();
+        new SharePreferenceUtils<>(RuntimeEnvironment.getApplication(), "app_domestic", false, "cxsw3d").setValue(true);
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.emailLoginBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the e-mail form (ChinaEmailView) is put on the second page
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.page2)).getChildCount());
     }
 }
