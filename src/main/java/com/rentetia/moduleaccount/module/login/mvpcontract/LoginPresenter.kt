@@ -120,9 +120,9 @@ class LoginPresenter(
                 if (loginType != LoginType.LOGIN_PHONE) 2 else 1,
                 object : ResultCallback<LoginTokenInfoBean> {
                     override fun onSuccess(bean: LoginTokenInfoBean?) {
-                        // The login is tracked only when no phone binding is pending, or when the
-                        // bean is null.
-                        if (null == bean || !bean.isNeedBindPhone) {
+                        // The login is tracked only when the bean is present and no phone binding
+                        // is pending.
+                        if (null != bean && !bean.isNeedBindPhone) {
                             LoginTracker.instance.trackLogin(loginType)
                         }
                         applyLoginResult(accountName, 1, bean, loginType)
@@ -151,6 +151,7 @@ class LoginPresenter(
         AccountSession.instance.trackEvent(rootView.viewContext!!, "loginpage_success", map)
 
         val quickAccount = areaCode.code + accountName
+        val verifyCode = code
         loginModel?.quickLogin(
                 quickAccount, code, areaCode.code,
                 object : ResultCallback<LoginTokenInfoBean> {
@@ -172,7 +173,7 @@ class LoginPresenter(
                         val accountId = AccountSession.instance.accountId
                         val map3 = HashMap<String, String>()
                         map3["account"] = quickAccount
-                        map3["verifyCode"] = code.toString()
+                        map3["verifyCode"] = verifyCode
                         RegisterTracker.instance.reportFailure(accountId, code, msg, 9, map3)
                         progressDialog?.hide()
 
