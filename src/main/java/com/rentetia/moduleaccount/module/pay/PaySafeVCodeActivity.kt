@@ -67,8 +67,6 @@ class PaySafeVCodeActivity : BaseConfigActivity() {
         }.run {
             startActivityForResult(this, vCodeRequestCode)
         }
-        setResult(RESULT_OK)
-        finish()
     }
 
     private fun hideKeyboard(hide: Boolean) {
