@@ -244,7 +244,7 @@ class RebindAccountFragment : BaseFragment(), RebindAccountContract.View2, LazyC
                 tvTitle.setText(R.string.m_account_text_rebind_new_mail)
                 ivPhone.setImageResource(R.mipmap.m_account_icon_email)
                 accountEt.setHint(com.rentetia.ui.R.string.m_account_login_hint_text)
-                accountEt.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                accountEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 textTips.setText(R.string.m_account_text_tips_content_email)
             }
         }
@@ -252,8 +252,8 @@ class RebindAccountFragment : BaseFragment(), RebindAccountContract.View2, LazyC
 
     fun applyNextButtonStyle() {
         viewBinding.apply {
-            tvTitle.setTextColor(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.white))
-            tvTitle.setBackgroundResource(com.rentetia.ui.R.color.dn_btn_primary_color)
+            nextBtn.setTextColor(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.white))
+            nextBtn.setBackgroundResource(com.rentetia.ui.R.color.dn_btn_primary_color)
         }
     }
 
