@@ -213,6 +213,7 @@ class RebindAccountPresenter(val rootView: RebindAccountContract.View2, private 
             }
 
             override fun onFinish() {
+                counting = false
                 rootView.updateCountDown(
                     true,
                     rootView.getViewContext()?.resources?.getString(R.string.m_account_reacquire) ?: ""
