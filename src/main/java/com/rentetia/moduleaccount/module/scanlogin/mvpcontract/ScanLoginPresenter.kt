@@ -84,6 +84,7 @@ internal class ScanLoginPresenter(val view: ScanLoginContract.View) :
             override fun onSuccess(bean: ScanPrepareBean?) {
                 view.hideLoading()
                 if (bean != null) {
+                    prepareBean?.let { bean.qrCode = it.qrCode }
                     prepareBean = bean
                     if (bean.state == QRState.STATE_SUCCESS.v) {
                         view.showToast(R.string.m_account_login_success_text)
