@@ -65,6 +65,8 @@ class BindThirtyAccountFragment : BaseCommonListFragment(), ThirtyBindView {
                             if (LoginChecker.isLoginAvailable()) {
                                 LogUtils.e("Login_third_step_8_success")
                                 presenter.bindThirdAccount(result)
+                            } else {
+                                dismissLoadingDialog()
                             }
                         }
                     })
