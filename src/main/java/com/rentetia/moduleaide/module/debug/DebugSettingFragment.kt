@@ -704,6 +704,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
                     // The handler only sees what escapes it, and it shows the failure toast and
                     // closes the dialog.
                     lifecycleScope.launch(coroutineExceptionHandler + Dispatchers.IO) {
+                        var finished = false
                         runCatching {
                             // Only the first selected URI is used, which matches maxSelectable(1)
                             // in the picker. An empty result ends the block with nothing done.
@@ -740,7 +741,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
                                 // The picked video is copied into app-private storage, and that
                                 // absolute path is what gets handed to
                                 // FileDownloader.downloadFile.
-                                inputStream.copyTo(FileOutputStream(file))
+                                FileOutputStream(file).use { inputStream.copyTo(it) }
 
                                 // 生成 GIF，进度在主线程更新
                                 var gifPath: String? = FileDownloader.downloadFile(file.absolutePath) { progress ->
@@ -768,10 +769,10 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
                                         val insertUri = requireContext().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                                         if (insertUri != null) {
                                             runCatching {
-                                                requireContext().contentResolver.openOutputStream(insertUri)?.let { outputStream ->
-                                                    FileInputStream(gifFile).copyTo(outputStream)
+                                                requireContext().contentResolver.openOutputStream(insertUri)?.use { outputStream ->
+                                                    FileInputStream(gifFile).use { it.copyTo(outputStream) }
                                                 }
-                                            }
+                                            }.onFailure { gifPath = null }
                                         } else {
                                             // A failed MediaStore insert sets gifPath to null, so
                                             // the final step reports failure instead of success.
@@ -788,6 +789,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
                                     // Toasts and dialog dismissal must run on the main thread.
                                     // Success or failure is decided only by whether gifPath is
                                     // still non-null.
+                                    finished = true
                                     if (gifPath == null) {
                                         showToast(getString(ModelR.string.e_model_create_text_fail))
                                         progressDialog?.dismiss()
@@ -796,6 +798,12 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
                                         progressDialog?.dismiss()
                                     }
                                 }
+                            }
+                        }
+                        if (!finished) {
+                            withContext(Dispatchers.Main) {
+                                showToast(getString(ModelR.string.e_model_create_text_fail))
+                                progressDialog?.dismiss()
                             }
                         }
                     }
