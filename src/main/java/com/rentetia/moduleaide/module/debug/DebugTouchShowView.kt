@@ -98,6 +98,7 @@ class DebugTouchShowView : View {
             MotionEvent.ACTION_DOWN -> {
                 farthestPoint = null
                 maxDistance = 0f
+                touchPath.clear()
                 // Raw coordinates are screen coordinates, which is the same space that
                 // getGlobalVisibleRect fills.
                 downPoint = Point(event.rawX.toInt(), event.rawY.toInt())
