@@ -148,9 +148,10 @@ internal class H5DebugFragment : BaseFragment() {
      * 存储使用过的url记录
      */
     private fun saveUrls() {
+        val snapshot = ArrayList(urlList)
         lifecycleScope.launch(Dispatchers.IO) {
             // The whole list is written each time, replacing the previous record.
-            val json = Gson().toJson(urlList)
+            val json = Gson().toJson(snapshot)
             DiskCache2.writeCache("h5/debug/url", json)
         }
     }
