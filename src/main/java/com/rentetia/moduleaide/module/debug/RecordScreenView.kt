@@ -76,7 +76,7 @@ class RecordScreenView(private val mContext: Context) : LinearLayout(mContext) {
                     handler.removeCallbacksAndMessages(null)
                     if (isTouching) {
                         isTouching = false
-                        if (!isDragging) {
+                        if (!isDragging && event.action == MotionEvent.ACTION_UP) {
                             CommonActivity.startFromContext(
                                 mContext, "调试", DebugSettingFragment::class.java, null, 0, false, null, false
                             )
