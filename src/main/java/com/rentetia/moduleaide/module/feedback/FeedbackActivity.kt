@@ -289,7 +289,10 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
                         // Items that match nothing are dropped.
                         val list = bundle.getParcelableArrayList<Item>("state_selection") as ArrayList<Item>
                         list.forEach { b ->
-                            val bean = viewModel.pictures.value?.firstOrNull { p -> p.localPath == b.localPath || p.localUri == b.uri }
+                            val bean = viewModel.pictures.value?.firstOrNull { p ->
+                                arrayList.none { it === p } && p.localPath == b.localPath &&
+                                    (if (p.type == 2) b.uri == viewModel.coverUri else p.localUri == b.uri)
+                            }
                             if (bean != null) {
                                 arrayList.add(bean)
                             }
@@ -676,9 +679,10 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
                 coverOs.flush()
             } catch (e: Exception) {
                 e.printStackTrace()
+                coverFile.delete()
             } finally {
-                // The stream is closed even when compress or flush throws. In that case the file
-                // may exist but be incomplete.
+                // The stream is closed even when compress or flush throws. In that case the
+                // incomplete file is removed.
                 coverOs?.close()
             }
             switchContext(AppDispatchers.main) {
@@ -698,8 +702,9 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
         // the caller falls back to a blank cover.
         return runCatching {
             val parcelFileDescriptor = contentResolver?.openFileDescriptor(videoPath, "r")
-            if (parcelFileDescriptor != null) {
+            if (parcelFileDescriptor != null) parcelFileDescriptor.use {
                 val retriever = MediaMetadataRetriever()
+                try {
                 retriever.setDataSource(parcelFileDescriptor.fileDescriptor)
                 // The value is the duration in milliseconds as a string, or null if the metadata
                 // is absent.
@@ -707,6 +712,9 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
 
                 // 获取视频帧的Bitmap
                 Pair(retriever.frameAtTime, duration)
+                } finally {
+                    retriever.release()
+                }
             } else {
                 null
             }

@@ -3,13 +3,18 @@ package com.rentetia.moduleaide.module.feedback;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import com.didi.drouter.api.DRouter;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.rentetia.moduleaide.R;
 import com.rentetia.moduleaide.module.log.AppReportLogService;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Test;
@@ -126,5 +131,34 @@ public class FeedbackActivityTest {
         JsonObject sent = api.calls("api/cxy/v2/feedback/uploadLog").stream()
                 .filter(c -> "The fan rattles".equals(c.get("content").getAsString())).findFirst().get();
         assertEquals("Garage printer", sent.getAsJsonObject("deviceInfo").get("name").getAsString());
+    }
+
+    @Test
+    public void picturesKeptInThePreviewStayTheSamePictures() {
+        api.seedUser("feedback-erin@example.com", "pw");
+        Session.login("feedback-erin@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/aide/feedback").start(app);
+        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // the image picker answers with two pictures, as Matisse does (request code 17, requestImageCode)
+        Uri first = Uri.parse("content://media/external/images/media/101");
+        Uri second = Uri.parse("content://media/external/images/media/102");
+        page.onActivityResult(17, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_selection", new ArrayList<>(Arrays.asList(first, second))));
+
+        // a tap on the first picture opens the preview; it is closed with both pictures still selected, so it
+        // returns its selection as it got it (SelectedPreviewActivity's extra_result_bundle)
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pictures = page.getBinding().pictureRv;
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 1000, 1000);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pictureIv).performClick();
+        Intent preview = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(preview, Activity.RESULT_OK,
+                new Intent().putExtra("extra_result_bundle", preview.getBundleExtra("extra_default_bundle")));
+
+        assertEquals(Arrays.asList(first, second), page.getViewModel().getPictures().getValue().stream()
+                .map(p -> p.getLocalUri()).collect(Collectors.toList()));
     }
 }
