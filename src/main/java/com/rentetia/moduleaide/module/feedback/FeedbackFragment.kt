@@ -298,7 +298,8 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
                         clickedItem.forEach { item ->
                             val pictures = viewModel.pictures.value ?: return@forEach
                             val bean = pictures.find {
-                                it.localPath == item.localPath || it.localUri == item.uri
+                                (!item.localPath.isNullOrEmpty() && it.localPath == item.localPath) ||
+                                    (item.uri != null && it.localUri == item.uri)
                             } ?: return@forEach
                             clickedBean.add(bean)
                         }
@@ -492,10 +493,16 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
     private fun extractVideoFrame(videoUri: Uri) =
         runCatching {
             val descriptor = activity?.contentResolver?.openFileDescriptor(videoUri, "r") ?: return@runCatching null
-            val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(descriptor.fileDescriptor)
-            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            Pair(retriever.getFrameAtTime(), duration)
+            descriptor.use { pfd ->
+                val retriever = MediaMetadataRetriever()
+                try {
+                    retriever.setDataSource(pfd.fileDescriptor)
+                    val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    Pair(retriever.getFrameAtTime(), duration)
+                } finally {
+                    retriever.release()
+                }
+            }
         }.getOrNull()
 
     private fun initViewModel() {
