@@ -124,6 +124,8 @@ class AppReportLogService: Service() {
                 // A result with no id binds the log to an empty id.
                 val mId = t?.first ?: ""
                 service.updateAndBind(mId, bean)
+            } else {
+                service.finishDelFile()
             }
             EventBus.getDefault().post(DeviceReportResultEventBean(true, true, t?.second, id = t?.first))
         }
@@ -177,7 +179,7 @@ class AppReportLogService: Service() {
         private val service: AppReportLogService
     ) : ResultCallback2<Pair<String?, String?>> {
         /**
-         * Unlike UploadCallback, this ends the report directly when no app log is requested.
+         * Like UploadCallback, this ends the report directly when no app log is requested.
          */
         override fun onSuccess(t: Pair<String?, String?>?) {
             if (bean.isAppLogOpen == true) {
