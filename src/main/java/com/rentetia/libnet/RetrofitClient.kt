@@ -99,6 +99,7 @@ class RetrofitClient private constructor(baseUrl: String) {
                         request.header(it.key, it.value)
                     }
                 }
+                request.header("__CXY_REQUESTID_", UUID.randomUUID().toString())
             }
             return chain.proceed(request.build())
         }
