@@ -35,7 +35,7 @@ class DragRecycleView:RecyclerView{
     }
 
     override fun onTouchEvent(e: MotionEvent?): Boolean {
-        return if(isTouchWithinBounds(e)){
+        return if(isTouchWithinBounds(e) || e?.actionMasked == MotionEvent.ACTION_UP || e?.actionMasked == MotionEvent.ACTION_CANCEL){
             super.onTouchEvent(e)
         }else{
             false
