@@ -100,6 +100,7 @@ class ModelMenuHelper : WithShareMenuHelper {
         super.onDestroy(owner)
         unshareDialog?.dismiss()
         dialog?.dismiss()
+        menuDialog?.dismiss()
         presenter?.destroy()
     }
 
