@@ -155,7 +155,7 @@ abstract class BaseGroupListPresenter(private val rootView: ListPageView) : Grou
 
     inner class JoinCallback(private val joinedGroup: GroupInfoBean) : ResultCallback2<Boolean> {
         override fun onSuccess(t: Boolean?) {
-            joinedCount += if (joinedGroup.isJoined) 1 else -1
+            joinedCount += if (joinedGroup.isJoined) -1 else 1
             joinedGroup.isJoined = !joinedGroup.isJoined
             postGroupUpdate(groupBean = joinedGroup)
             // Found by equality when the result arrives, because the list may have been reloaded
