@@ -196,13 +196,14 @@ public class OsgNativeLib {
 
                 } else if (type == 1) {
                     Log.e(TAG, "viewerLoadImageByFd 1");
+                    parcelFileDescriptor.close();
                     Log.e(TAG, "viewerLoadImageByFd 2");
                 } else if (type == 2) {
                     //月球灯背景图片
                     Log.e(TAG, "viewerLoadMoonBgByFd 1 fileTye=" + fileType);
                     // Native code receives the bare subtype, for example "image/png" becomes
                     // "png".
-                    String realFileType = fileType.replace("image/", "");
+                    String realFileType = fileType == null ? "" : fileType.replace("image/", "");
                     Log.e(TAG, "viewerLoadMoonBgByFd 1 realFileType=" + realFileType);
                     viewerLoadMoonBgByFd(nativeViewerId, parcelFileDescriptor.getFd(), realFileType);
                     Log.e(TAG, "viewerLoadMoonBgByFd 2");
