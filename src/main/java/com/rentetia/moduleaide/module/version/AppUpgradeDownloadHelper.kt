@@ -263,11 +263,12 @@ class AppUpgradeDownloadHelper(
             val total = progress[1]
             // Total size is -1 until known, and this guard also prevents division by zero. For
             // example, 5242880 of 10485760 bytes gives 0.5.
-            if (downloaded >= 0 && total > 0) {
+            if (status != DownloadManager.STATUS_FAILED && downloaded >= 0 && total > 0) {
                 val value: Float = downloaded.toFloat() / total.toFloat()
                 listener?.onProgress(value)
             } else {
                 if (status == DownloadManager.STATUS_FAILED) {
+                    disposeQueryProgress()
                     listener?.onError()
                 }
             }
