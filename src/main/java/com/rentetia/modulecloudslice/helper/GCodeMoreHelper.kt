@@ -269,9 +269,9 @@ class GCodeMoreHelper(
         presenter.saveGcodeInfo(params,object : ResultCallback2<GcodeInfoBean?>{
             override fun onFailure(code: Int, msg: String?, t: Throwable?) {
                 listener?.hideLoading()
-                // Only a null message falls back to the resource, so an empty message from a null
-                // result is passed as is.
-                showToast(if(msg == null)R.string.matisse_save_fail else msg)
+                // A null or empty message falls back to the resource, including the empty message
+                // from a null result.
+                showToast(if(msg.isNullOrEmpty())R.string.matisse_save_fail else msg)
             }
             override fun onSuccess(t: GcodeInfoBean?) {
                 listener?.hideLoading()
