@@ -124,13 +124,18 @@ data class PrintRecordListBean(
         extraInfo = item.extraInfo
         authorInfo = item.authorInfo
         printer = item.printer
+        material = item.material
         gcodeInfo = item.gcodeInfo
+        explicitGcodeInfo = item.explicitGcodeInfo
+        feedbackLogId = item.feedbackLogId
+        realCount = item.realCount
         timelapseId = item.timelapseId
         videoRecordId = item.videoRecordId
         blogId = item.blogId
         id3mf = item.id3mf
         commentIsDel = item.commentIsDel
         plateIndex = item.plateIndex
+        filamentsList = item.filamentsList
         displayVersion = item.displayVersion
     }
 
