@@ -218,7 +218,8 @@ class PrintFileParameterFragment : BaseFragment() {
                             mCsFileTimeText.text = SliceCardBinder.formatRemainTime((item.recordBean?.printTime ?: 0L) * 1000L)
                         }
 
-                        mCsFileLayerHeightInput.addTextChangedListener(object : TextWatcher{
+                        (mCsFileLayerHeightInput.getTag(mCsFileLayerHeightInput.id) as? TextWatcher)?.let { mCsFileLayerHeightInput.removeTextChangedListener(it) }
+                        val layerHeightWatcher = object : TextWatcher{
                             override fun beforeTextChanged(
                                 s: CharSequence?,
                                 start: Int,
@@ -242,7 +243,7 @@ class PrintFileParameterFragment : BaseFragment() {
                                     // Clamping them up to the minimum would stop the user from
                                     // finishing a value such as 0.05.
                                     if ((if (fdm) text != "0.8" else text != "0.2")
-                                        && text != "0." && text != "0.0" && text != "0.00") {
+                                        && text != "0" && text != "0." && text != "0.0" && text != "0.00") {
                                         // A lone "." becomes "0." with the cursor after it. Return
                                         // here because setText re-enters this watcher with the new
                                         // text.
@@ -279,7 +280,9 @@ class PrintFileParameterFragment : BaseFragment() {
                                     }
                                 }
                             }
-                        })
+                        }
+                        mCsFileLayerHeightInput.addTextChangedListener(layerHeightWatcher)
+                        mCsFileLayerHeightInput.setTag(mCsFileLayerHeightInput.id, layerHeightWatcher)
 
                         mCsFileSpeedInput.filters = arrayOf(DecimalRangeInputFilter(0.1f, 1000f, 2))
                         mCsFileInfillInput.filters = arrayOf(DecimalRangeInputFilter2(0, 100))
