@@ -91,8 +91,8 @@ open class PrintFileParamsViewModel : ViewModel() {
      */
     fun initRecords(context: Context, explicitKeys: List<String>?, recordList: List<PrintFileRecordBean>?, unDelPrintId: String?) {
         this.unDeletedPrintId = unDelPrintId
-        // The items object is kept but emptied.
-        items?.clear()
+        // The items object is dropped so it is rebuilt from explicitKeys.
+        items = null
         records.clear()
         recordList?.let { records.addAll(it) }
         // An empty record list gives slice type 0.
