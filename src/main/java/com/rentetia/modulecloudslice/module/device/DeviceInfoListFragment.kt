@@ -189,7 +189,7 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoPresenter.Lis
     override fun onCustomDeviceEdited(position: Int, customDevice: DeviceTypeInfoBean) {
         mAdapter.notifyDataSetChanged()
         devices.find { it.custom == customDevice }?.run {
-            devices.remove(this)
+            custom = customDevice
         } ?: kotlin.run {
             devices.add(Device("EDIT", customDevice))
         }
