@@ -299,13 +299,13 @@ class MenuDeviceListFragment : BaseFragment() {
             deviceRequest.loadAllDevices(object : ResultCallback2<Boolean> {
                 override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                     hideLoading()
-                    showToast(if (msg != null && msg.isBlank()) context?.getString(com.rentetia.baselibrary.R.string.load_data_failed_text) else msg)
+                    showToast(if (msg.isNullOrBlank()) context?.getString(com.rentetia.baselibrary.R.string.load_data_failed_text) else msg)
                 }
 
                 override fun onSuccess(result: Boolean?) {
                     hideLoading()
                     initView()
-                    bindData(data, myData)
+                    bindData(filterDeviceTypes(isSortEngine()), getMyDeviceList(DeviceTypeManager.getDeviceTypeResult().list, isSortEngine()))
                 }
             })
         } else {
