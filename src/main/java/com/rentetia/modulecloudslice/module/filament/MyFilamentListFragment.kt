@@ -48,7 +48,7 @@ class MyFilamentListFragment : BaseCommonListFragment(), MaterialView {
     @get:JvmName("actionDialogValue") private val actionDialog by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ProfileSaveDialog(requireActivity(), getModelController()).apply {
             setFinishCallback {
-                finishSave?.invoke()
+                finishSave?.let { finishSave = null; it() }
             }
         }
     }
@@ -120,9 +120,9 @@ class MyFilamentListFragment : BaseCommonListFragment(), MaterialView {
         }
 
         // A successful save reported by the shared view model also releases the parked action.
-        modelController.loadingExposed.observe(this) {
+        modelController.loadingExposed.observe(viewLifecycleOwner) {
             if (it is NetLiveData.Success) {
-                finishSave?.invoke()
+                finishSave?.let { action -> finishSave = null; action() }
             }
         }
     }
