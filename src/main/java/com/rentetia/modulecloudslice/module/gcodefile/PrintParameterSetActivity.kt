@@ -16,6 +16,7 @@ import com.rentetia.modulecloudslice.R
 import com.didi.drouter.annotation.Router
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import java.io.Serializable
+import java.util.Locale
 import unnamed.ActivityPrintParameterSetBinding
 import unnamed.DecimalRangeInputFilter
 import unnamed.DecimalRangeInputFilter2
@@ -41,6 +42,7 @@ class PrintParameterSetActivity : BaseConfigActivity() {
     private val modelName: String by lazy { intent.getStringExtra("modelName") ?: "" }
     val viewModel: PrintParameterSetViewModel by viewModels()
     lateinit var binding: ActivityPrintParameterSetBinding
+    private var layerHeightWatcher: TextWatcher? = null
 
     override fun setupContentView() {
         binding = ActivityPrintParameterSetBinding.inflate(LayoutInflater.from(this@PrintParameterSetActivity))
@@ -177,7 +179,8 @@ class PrintParameterSetActivity : BaseConfigActivity() {
     }
 
     fun watchLayerHeight() {
-        binding.editFifth.addTextChangedListener(object : TextWatcher {
+        layerHeightWatcher?.let { binding.editFifth.removeTextChangedListener(it) }
+        layerHeightWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -191,7 +194,7 @@ class PrintParameterSetActivity : BaseConfigActivity() {
                 s?.let {
                     val str = s.toString()
                     //输入中的"0."不做处理
-                    if (str == "0.") return
+                    if (str == "0." || str == "0") return
                     if (viewModel.nozzleType().get() == 2) {
                         //0.2的不做处理
                         if (str == "0.2") return
@@ -232,7 +235,7 @@ class PrintParameterSetActivity : BaseConfigActivity() {
                         } else {
                             "%.2f"
                         }
-                        val realStr = String.format(format, dou)
+                        val realStr = String.format(Locale.US, format, dou)
                         //格式化后与输入不同才替换,并把光标移到末尾
                         if (realStr != str) {
                             // setText runs this watcher again, but the formatted text parses to
@@ -244,6 +247,6 @@ class PrintParameterSetActivity : BaseConfigActivity() {
                     }
                 }
             }
-        })
+        }.also { binding.editFifth.addTextChangedListener(it) }
     }
 }
