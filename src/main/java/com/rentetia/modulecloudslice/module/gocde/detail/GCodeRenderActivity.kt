@@ -134,7 +134,8 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
 
         // 设置播放点击功能
         viewBinding.playBtn.clickWithTrigger {
-            if (isPlaying) {
+            val wasPlaying = isPlaying
+            if (wasPlaying) {
                 viewBinding.playBtn.setImageResource(R.mipmap.m_cs_render_stop)
                 progressAnimator?.cancel()
             } else {
@@ -147,7 +148,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
                 startPlayAnimation()
             }
             viewBinding.resetBtn.visibility = View.GONE
-            isPlaying = !isPlaying
+            isPlaying = !wasPlaying
         }
         viewBinding.seekBar.setSeekBarBack(object: VerticalSeekBar.DragListener {
             var lastLayer = 0f
@@ -294,6 +295,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
                 val path = UriFileResolver.resolve(applicationContext, fileUri) ?: ""
                 localPath = path
             }
+            var readFailed = false
             if (localPath.isEmpty()) {
                 var descriptor: ParcelFileDescriptor? = null
                 try {
@@ -347,6 +349,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()
+                    readFailed = true
                 } finally {
                     // The descriptor is closed in finally, so it is released even when the query
                     // or copy throws.
@@ -362,7 +365,14 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
             // loadLocalGcode updates the loading view, so it runs in the cg5.c() context rather
             // than the one this block started in.
             CoroutineLauncher.withContext(Dispatchers.Main) {
-                loadLocalGcode()
+                if (readFailed) {
+                    loadingView?.showMessage(
+                        getString(com.rentetia.ui.R.string.m_cs_tip_gcode_no_preview),
+                        false
+                    )
+                } else {
+                    loadLocalGcode()
+                }
             }
         }
     }
@@ -473,7 +483,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
         // Only .gcode.gz and .gcode names are loaded. Any other name leaves the view as it is.
         if (fileName.endsWith(".gcode.gz", ignoreCase = true)) {
             // 解压缩，显示
-            val uncompressFile = localPath.replace(".gcode.gz", ".gcode")
+            val uncompressFile = localPath.replace(".gcode.gz", ".gcode", ignoreCase = true)
             CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO) {
                 // An earlier unpacked copy next to the archive is reused rather than decompressed
                 // again.
@@ -547,6 +557,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
 
     override fun onDestroy() {
         // Native viewer resources are released before the activity is torn down.
+        progressAnimator?.cancel()
         gcodeViewer?.nativeRelease()
         touchViewer?.nativeRelease()
         loadingView?.clear()
