@@ -59,14 +59,14 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                     int i = (int)((float)this.getMax() - (float)this.getMax() * event.getY() / (float)this.getHeight());
                     this.setProgress(i);
                     if (this.listener != null) {
-                        this.listener.onDragStopped(i);
+                        this.listener.onDragStopped(this.getProgress());
                     }
                     break;
                 case 2:
                     int j = (int)((float)this.getMax() - (float)this.getMax() * event.getY() / (float)this.getHeight());
                     this.setProgress(j);
                     if (this.listener != null) {
-                        this.listener.onDragging(j);
+                        this.listener.onDragging(this.getProgress());
                     }
                     break;
                 default:
