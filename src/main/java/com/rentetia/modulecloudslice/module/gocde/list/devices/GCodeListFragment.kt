@@ -330,7 +330,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
             pageCode = 39
         }
         val mModelInfo = arguments?.getSerializable("ModelInfo") as SimpleModelInfo<SimpleUserInfo>?
-        arguments?.getString("keyword")
+        val keyword = arguments?.getString("keyword")
         printTimes = arguments?.getBoolean("Print_Times", false) ?: false
         val gcodeId = arguments?.getString("gcodeId") ?: ""
         val presenter = GcodeListPresenter(
@@ -342,6 +342,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
         // The presenter is bound before it is stored. A missing gcodeId becomes an empty string.
         addLifecycleObserver(presenter)
         presenter.setGcodeId(gcodeId)
+        keyword?.let { presenter.setKeyword(it) }
         this.presenter = presenter
     }
 
@@ -802,7 +803,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
             // Page 47 loads a single page with no load-more.
             setListRefreshOrLoadMore(enableRefresh = true, enableLoadMore = false)
         }
-        filterViewModel.selectionResultLive.observe(this) {
+        filterViewModel.selectionResultLive.observe(viewLifecycleOwner) {
             // Only results whose first value is true apply the filter and reload from the top.
             if (!it.first) return@observe
             searchHelper.updateFilterState(it.second)
