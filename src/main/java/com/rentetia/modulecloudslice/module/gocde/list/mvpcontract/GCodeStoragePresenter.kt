@@ -187,7 +187,7 @@ internal class GCodeStoragePresenter(
                 val type = iterator.next()
                 if (commonlyResult.list.contains(type)) {
                     (commonlyResult.list as ArrayList<DeviceTypeInfoBean>).remove(type)
-                    typeList[type.seriesId].remove(type)
+                    typeList[type.seriesId]?.remove(type)
                 } else if (type.id != 0L && type.seriesId != -1) {
                     iterator.remove()
                 }
