@@ -447,6 +447,7 @@ class SelectGCodeListFragment : BaseFragment() {
         // 该页面已经销毁，不进行后续回调操作
         if (isViewDestroyed()) return
         binding.refreshLayout.finishRefresh()
+        if (!isRefresh) binding.refreshLayout.finishLoadMore(false)
         showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         adapter.isUseEmpty(true)
 
