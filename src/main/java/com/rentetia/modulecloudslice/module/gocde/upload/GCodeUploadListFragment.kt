@@ -82,6 +82,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         )
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         contentLayout.addView(binding.root, 0, layoutParams)
         searchBarHelper.show()
     }
@@ -212,11 +213,11 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                     // Same mapping as in the edit callback: hideEmptyView dismisses the loading
                     // dialog and finishRefresh shows it.
                     override fun showLoading() {
-                        this@GCodeUploadListFragment.hideEmptyView()
+                        this@GCodeUploadListFragment.finishRefresh()
                     }
 
                     override fun hideLoading() {
-                        finishRefresh()
+                        this@GCodeUploadListFragment.hideEmptyView()
                     }
                 }
         ).also {
@@ -555,7 +556,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
         // The empty view stays off until the first load or error decides it.
         setUseEmptyView(false)
         presenter.start()
-        filterViewModel.selectionResultLive.observe(this@GCodeUploadListFragment) {
+        filterViewModel.selectionResultLive.observe(viewLifecycleOwner) {
             val isEdit = it.first
             // Selection changes made in edit mode are ignored. Otherwise the time range and
             // devices are applied, the list scrolls to the top and reloads.
