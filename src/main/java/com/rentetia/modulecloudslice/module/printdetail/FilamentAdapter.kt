@@ -9,10 +9,12 @@ internal class FilamentAdapter(layoutResId: Int) : BaseQuickAdapter<GCodeFilamen
     override fun convert(holder: DataBindBaseViewHolder, item: GCodeFilamentsItemBean?) {
         val binding = holder.binding as? FilamentItemViewModel
 
-        // A null or empty cId leaves the binding's cId as it was.
+        // A null or empty cId clears the binding's cId.
         if (item?.cId.takeIf { it.isNullOrEmpty().not() } != null) {
             // Drops the first character, e.g. "abc" shows "bc".
             binding?.cId = item?.cId?.substring(1)
+        } else {
+            binding?.cId = null
         }
 
         binding?.item = item
