@@ -38,6 +38,7 @@ import com.didi.drouter.api.DRouter
 import com.didi.drouter.router.Result
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlin.math.PI
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -75,6 +76,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
     private var loadingDialog: TipsDialog? = null
     private var emptyView: EmptyViewHolder? = null
     private var pageFrom = 0
+    private var printTimerJob: Job? = null
     private var requestCodeEdit = 10
     private var requestCodeView = 11
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -561,7 +563,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
             .showItems(items) { dialog, which ->
                 dialog.dismiss()
                 // Both actions require login first.
-                when (which) {
+                when (if (items.size == 1) which + 1 else which) {
                     0 -> {
                         if (LoginManager.checkLogin(this, 3)) {
                             checkAndPrint()
@@ -819,6 +821,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
     }
 
     fun showRecord(record: PrintRecordListBean) {
+        printTimerJob?.cancel()
         binding.deviceTypeValueTv.text = record.printer?.name ?: ""
         binding.checkModelTv.visibility = if (AppConfig.isCommunityEnabled() && !record.getModelGroupId2().isNullOrEmpty()) View.VISIBLE else View.GONE
         when (record.printState) {
@@ -982,7 +985,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
                 emit(basePrintTime)
             }
         }
-        lifecycleScope.launch {
+        printTimerJob = lifecycleScope.launch {
             timerFlow.collect {
                 binding.durationValueTv.text = RemainTimeFormatter.formatRemainTime(this@PrintDetailActivity, basePrintTime)
             }
