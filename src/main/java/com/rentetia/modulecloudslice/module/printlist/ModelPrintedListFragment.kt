@@ -172,14 +172,14 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
         mAdapter.isUseEmpty(false)
         // 每秒刷新一次可见条目
         val flow = flow {
-            // This loop never ends on its own. It stops only when lifecycleScope is cancelled, and
-            // that scope follows the fragment's lifecycle, not the view's.
+            // This loop never ends on its own. It stops only when the view's lifecycleScope is
+            // cancelled, which happens when the view is destroyed.
             while (true) {
                 delay(1000)
                 emit("ping!")
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             flow.collect {
                 // If the adapter is not a ModelPrintListAdapter, the cast gives null and the tick
                 // does nothing.
@@ -666,7 +666,7 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
                         data?.getIntExtra("pos", -1) ?: -1,
                         data?.getStringExtra("feedbackId"))
                     if (result != null) {
-                        mAdapter.notifyItemChanged(position)
+                        mAdapter.notifyItemChanged(position + mAdapter.headerLayoutCount)
                     }
                 }
             }
