@@ -44,7 +44,7 @@ class ModelPrintListAdapter(
             // middle and last positions. Spacing between cards comes only from top margins; only
             // the last card gets a bottom margin, 68dp in edit mode and 10dp otherwise.
             topMargin = if (helper.adapterPosition == 0) 0 else paddingLeft
-            bottomMargin = if (helper.adapterPosition == itemCount - 1) (if (isEditMode) DensityUtils.dpToPx(68f) else paddingLeft) else 0
+            bottomMargin = if (helper.adapterPosition - headerLayoutCount == data.size - 1) (if (isEditMode) DensityUtils.dpToPx(68f) else paddingLeft) else 0
         }
 
         val radius = context.resources.getDimensionPixelOffset(com.rentetia.ui.R.dimen.dp_8)
