@@ -139,7 +139,7 @@ class NormalPrinterFragment : BaseFragment() {
                 // own list. An empty list shows just "mm".
                 holder.setText(
                     R.id.size,
-                    "${getString(R.string.m_cs_pen_length)}: ${item.customPrinter?.run { if (this.containsKey("nozzle_diameter")) "${this["nozzle_diameter"]?.let { it as? List<String?> }?.firstOrNull()}mm" else "${item.nozzleDiameter?.firstOrNull() ?: ""}mm" }}"
+                    "${getString(R.string.m_cs_pen_length)}: ${item.customPrinter?.run { if (this.containsKey("nozzle_diameter")) "${this["nozzle_diameter"]?.let { it as? List<String?> }?.firstOrNull() ?: ""}mm" else "${item.nozzleDiameter?.firstOrNull() ?: ""}mm" }}"
                 )
             } else {
                 holder.setText(R.id.name, item.name ?: "")
