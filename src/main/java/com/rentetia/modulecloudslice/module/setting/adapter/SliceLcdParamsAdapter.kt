@@ -209,12 +209,11 @@ class SliceLcdParamsAdapter(
         paramsUiBean: ParamsLcdUiBean,
         notifyReset: () -> Unit,
     ) {
-        // A watcher in the tag means this view was bound before. Setting the text below will fire
-        // that watcher, so autoSet makes it skip the write-back. On a first bind no watcher is
-        // attached yet, and a set flag would swallow the user's first edit.
+        // A watcher in the tag was made for an earlier bind of this view. It is detached before
+        // the text is set below, so it neither fires for that text nor writes under its old key.
         val oldWatcher = inputView?.tag
         if (oldWatcher is TextWatcher) {
-            paramsUiBean.autoSet = true
+            inputView?.removeTextChangedListener(oldWatcher)
         }
 
         // 初始值填充
@@ -240,8 +239,8 @@ class SliceLcdParamsAdapter(
             }
         }
 
-        // One watcher is created per EditText and kept in its tag for later binds.
-        if (inputView?.tag !is TextWatcher) {
+        // A watcher is created for each bind and kept in the tag so the next bind can detach it.
+        if (inputView != null) {
             val watcher = RangeTextWatcher(bean, key, this, inputView, paramsUiBean) {
                 notifyReset()
             }
