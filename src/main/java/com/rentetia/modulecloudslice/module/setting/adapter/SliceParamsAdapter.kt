@@ -282,9 +282,10 @@ class SliceParamsAdapter(private val ctx: Context, list: ArrayList<MenuInfoBean>
         editText.isSelected = dataHelper.isLinked(data.key)
 
         (editText.tag as? TextWatcher)?.let {
-            // The flag is set only when a watcher is already attached, because the setText below
-            // will trigger it.
-            data.autoSet=true
+            // The attached watcher belongs to the previously bound bean, so it is detached here and
+            // a new one is attached below, after the text is set.
+            editText.removeTextChangedListener(it)
+            editText.tag = null
         }
 
         setEditTextValue(editText, data.key, dataHelper.getFdmValue(data.key))
@@ -295,6 +296,7 @@ class SliceParamsAdapter(private val ctx: Context, list: ArrayList<MenuInfoBean>
 
         editText.hint = hintString
 
+        editText.filters = editText.filters.filterNot { it is ParamsInputFilter }.toTypedArray()
         if (data.key.type == ParamsType.INT.v) {
             // 0x1002 is a signed integer number. A signed or decimal flag is added only when the
             // range minimum, read with 0 as the argument, is negative. 0x2002 is decimal, and
