@@ -325,9 +325,12 @@ internal class CustomDevicePresenter(
      * 标记待填充，并重置为默认设备数据。
      */
     fun reset() {
-        // Only marks the form. Controls keep their old text until ensureLoaded runs.
+        // Marks the form and clears the picture and thumbnail. Other controls keep their old text
+        // until ensureLoaded runs.
         pendingLoad = true
         deviceInfo = createDefaultDevice()
+        picture = null
+        showThumbnail(null)
     }
 
     fun setPicture(pictureIn: PictureInfoBean?) {
@@ -426,21 +429,21 @@ internal class CustomDevicePresenter(
     }
 
     fun syncPlateShapeRadio() {
-        // Values other than Oval and Rectangle leave both radios as they are.
+        // Null clears both radios. Other values than Oval and Rectangle leave both radios as they are.
         when (deviceInfo.buildPlateShape) {
             DevicePlateShape.Oval.v -> binding.ovalRb.isChecked = true
             DevicePlateShape.Rectangle.v -> binding.rectangleRb.isChecked = true
+            null -> binding.view12.clearCheck()
         }
     }
 
     fun syncOriginRadio() {
-        // Null leaves both radios as they are. validateOptions then rejects the save until the
+        // Null clears both radios. validateOptions then rejects the save until the
         // user picks one.
         when (deviceInfo.originAtCenter) {
             true -> binding.originCenterYesRb.isChecked = true
             false -> binding.originCenterNoRb.isChecked = true
-            else -> {
-            }
+            else -> binding.view15.clearCheck()
         }
     }
 
@@ -448,8 +451,7 @@ internal class CustomDevicePresenter(
         when (deviceInfo.heatedBed) {
             true -> binding.heatedBedYesRb.isChecked = true
             false -> binding.heatedBedNoRb.isChecked = true
-            else -> {
-            }
+            else -> binding.view18.clearCheck()
         }
     }
 
