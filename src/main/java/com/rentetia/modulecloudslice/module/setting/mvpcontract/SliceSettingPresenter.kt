@@ -271,7 +271,7 @@ class SliceSettingPresenter(
         // Any pending result is cancelled first so it cannot overwrite the reset.
         cancelRender()
 
-        val result = mSliceTransformer!!.reset()
+        val result = mSliceTransformer?.reset() ?: return
         mStlObject?.let {
             val bounds = floatArrayOf(it.maxX, it.maxY, it.maxZ, it.minX, it.minY, it.minZ)
             applyMatrix(result, bounds, true)
