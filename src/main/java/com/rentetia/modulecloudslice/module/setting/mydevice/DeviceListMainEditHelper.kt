@@ -131,7 +131,7 @@ internal class DeviceListMainEditHelper(val binding: DeviceListBinding, val main
             // Re-inserts before the first entry whose tag is larger, which restores the original
             // order while earlier entries are still missing. In the example, re-adding tag 2 while
             // tag 1 is absent goes before header B.
-            val index = myAdapter.data.withIndex().find { it.value.tag > data.tag }?.index ?: return
+            val index = myAdapter.data.withIndex().find { it.value.tag > data.tag }?.index ?: myAdapter.data.size
             myAdapter.addData(index, MySectionEntity(data).apply { tag = data.tag })
             // Redraws the nearest header above so its empty-state view is updated now that the
             // group has a device again.
