@@ -128,11 +128,11 @@ class DeviceListMainHelper(
 
             "EDIT" -> {
                 val entity = myAdapter.data.withIndex().firstOrNull {
-                    it.value.t?.id == device.id
+                    it.value.t?.id == device.id && it.value.myDeviceBeanResult == null
                 } ?: return
-                // A new entity replaces only the first matching row. Its isCheck resets to false
-                // and any myDeviceBeanResult is dropped.
-                myAdapter.data[entity.index] = MySectionEntity(device)
+                // A new entity replaces only the matching type row and keeps its isCheck.
+                // Common-device rows are left as they are.
+                myAdapter.data[entity.index] = MySectionEntity(device).apply { isCheck = entity.value.isCheck }
                 myAdapter.notifyItemChanged(entity.index)
             }
 
@@ -153,10 +153,13 @@ class DeviceListMainHelper(
                 if (isDeleted) {
                     // After a checked row is removed, the first remaining device becomes selected
                     // and the list scrolls to the top. If no device is left, nothing is selected
-                    // or refreshed.
+                    // and the list is only refreshed.
                     val itemDeleted = myAdapter.data.firstOrNull {
                         it.t != null
-                    } ?: return
+                    } ?: run {
+                        myAdapter.notifyDataSetChanged()
+                        return
+                    }
                     selectedPosition = 0
                     selectDevice(itemDeleted.t, true)
                     smoothScrollToPosition(0, true)
@@ -493,10 +496,9 @@ class DeviceListMainHelper(
     }
 
     fun onAddClick() {
-        // Counts every row whose series is "4". A custom device that also sits in the
-        // common-device section is counted twice because that row shares the same t. Example: 60
-        // custom devices with 40 of them marked common gives 100 and blocks adding.
-        val size = myAdapter.data.size.let { myAdapter.data.filter { it.t?.seriesId == "4" }.size }
+        // Counts every type row whose series is "4". Common-device rows that share the same t
+        // are not counted.
+        val size = myAdapter.data.size.let { myAdapter.data.filter { it.t?.seriesId == "4" && it.myDeviceBeanResult == null }.size }
         if (size >= 100) {
             ToastUtils.show(R.string.m_cs_text_more_jx)
             return
@@ -562,8 +564,10 @@ class DeviceListMainHelper(
             val select = myAdapter.data.firstOrNull { e ->
                 e.t?.id == it.id
             }
-            // Devices whose id has no type row in the list are dropped, not shown.
-            if (select != null) {
+            // Devices whose id has no type row in the list are kept without t and shown as taken down.
+            if (select == null) {
+                entities.add(entity)
+            } else {
                 entity.isCheck = select.isCheck
                 // Sharing t lets id matches in selectDevice, selectType, DELETE and onAddClick
                 // treat a common-device row like its type row.
