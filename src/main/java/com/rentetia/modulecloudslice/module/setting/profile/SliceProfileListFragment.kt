@@ -104,7 +104,10 @@ class SliceProfileListFragment : BaseCommonListFragment() {
             // Runs after the unsaved-changes dialog finishes and applies the profile chosen before
             // it opened, if there is one.
             setFinishCallback {
-                pendingProfile?.let(::selectProfile)
+                pendingProfile?.let {
+                    pendingProfile = null
+                    selectProfile(it)
+                }
             }
         }
     }
@@ -419,7 +422,10 @@ class SliceProfileListFragment : BaseCommonListFragment() {
 
     private fun onProfileSaved(state: NetLiveData<*>) {
         if (state is NetLiveData.Success<*>) {
-            pendingProfile?.let { selectProfile(it) }
+            pendingProfile?.let {
+                pendingProfile = null
+                selectProfile(it)
+            }
         }
     }
 
@@ -537,9 +543,9 @@ class SliceProfileListFragment : BaseCommonListFragment() {
     }
 
     fun selectProfile(bean: SliceProfileBean) {
-        // Also reached from dialog and LiveData callbacks; after detach, requireActivity and
-        // requireContext below would throw.
-        if (isDetached) return
+        // Also reached from dialog and LiveData callbacks; once the fragment is no longer added,
+        // requireActivity and requireContext below would throw.
+        if (!isAdded) return
         val param = bean.parameter
         // A profile without a parameter or device is ignored without any feedback.
         param?.device?.let { device ->
