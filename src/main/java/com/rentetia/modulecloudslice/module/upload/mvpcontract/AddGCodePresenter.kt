@@ -121,12 +121,13 @@ class AddGCodePresenter(
 
     private fun addGCodeFiles(fileInfo: List<GCodeFileInfoBean>) {
         rootView.showLoading()
+        val inputSize = fileInfo.size
         val subscription = Observable.just(fileInfo)
             .subscribeOn(Schedulers.io())
             .map(LocalFileExistenceMapper)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (it.size != fileInfo.size) {
+                if (it.size != inputSize) {
                     rootView.showToast(R.string.m_cs_g_code_file_error)
                 }
                 if (it.isNotEmpty()) {
