@@ -30,6 +30,7 @@ class EditGCodePresenter(private var view: EditGCodeContract.View, private var g
      * 图片上传器
      */
     private var pictureUploader: PictureUploader? = null
+    private var latestSubmit: HashMap<String?, Any?>? = null
 
     private val model: GcodeModel = GcodeModel()
     private var pictures: ArrayList<PictureInfoBean> = ArrayList<PictureInfoBean>()
@@ -253,7 +254,7 @@ class EditGCodePresenter(private var view: EditGCodeContract.View, private var g
                     view.onGcodeSaved(bean)
                 } else {
                     // A null body is reported as a failure with the generic save-failed text.
-                    onFailure(0, "", null)
+                    onFailure(0, null, null)
                 }
             }
 
@@ -272,8 +273,9 @@ class EditGCodePresenter(private var view: EditGCodeContract.View, private var g
     }
 
     private fun createUploader(submit: HashMap<String?, Any?>) {
-        // Only the first call creates the uploader. Later calls reuse it with the callback built
-        // on that first call.
+        // Only the first call creates the uploader. Later calls reuse it, and its callback saves
+        // the submit map from the latest call.
+        latestSubmit = submit
         if (pictureUploader != null) {
             return
         }
@@ -286,7 +288,7 @@ class EditGCodePresenter(private var view: EditGCodeContract.View, private var g
                             if (b && pictures.isNotEmpty()) {
                                 // The uploaded file path replaces the local one as the thumbnail.
                                 // If it is null, saveGcodeRequest keeps the stored thumbnail.
-                                saveGcodeRequest(submit, pictures[0].preuploadBean?.filePath)
+                                saveGcodeRequest(latestSubmit ?: submit, pictures[0].preuploadBean?.filePath)
                             } else {
                                 view.hideLoading()
                                 view.showToastRes(R.string.text_tips_fail_upload_picture)
