@@ -56,6 +56,9 @@ class DragLinearLayout @JvmOverloads constructor(
           //单指滑动
           return if(e1!!.pointerCount > 1||e2.pointerCount>1){
                false
+          }else if (!canDrag(e2)) {
+               residualY = e1.rawY - e2.rawY
+               false
           }else {
                handleDrag(e1, e2, distanceX, distanceY);
           }
@@ -183,9 +186,9 @@ class DragLinearLayout @JvmOverloads constructor(
                    }
 
                }
-               // Cleared so the next gesture starts with no carried-over overdrag.
-               residualY = (0).toFloat()
           }
+          // Cleared so the next gesture starts with no carried-over overdrag.
+          residualY = (0).toFloat()
           return true
     }
 
