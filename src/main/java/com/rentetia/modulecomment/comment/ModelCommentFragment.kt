@@ -116,6 +116,7 @@ class ModelCommentFragment: BaseCommentV3Fragment(), LazyClickListener {
         showToast(RetrofitThrowable.create(errorCode, errorMsg))
         contentBinding.refreshLayout.finishLoadMore()
         if(isStart) {
+            contentBinding.refreshLayout.finishRefresh()
             // An empty errorMsg falls back to the no-network text in showEmptyState.
             showEmptyState(msg = errorMsg)
         }
