@@ -392,7 +392,7 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
                 list.subList(0, maxCount)
             }
             adapter.setNewData(displayList)
-            updateShowMore(maxCount != null && list.size > maxCount)
+            updateShowMore(maxCount != null && maxCount != 0 && list.size > maxCount)
         }
         viewModel.pageStateLive.observe(this) { result ->
             when (result) {
