@@ -128,6 +128,9 @@ class CommentExpandItem(
 
                 subItems.size < old.size -> {
                     remove?.invoke(position, 1, null)
+                    if (old.size - subItems.size > 1) {
+                        remove?.invoke(posOffset + subItems.size, old.size - subItems.size - 1, null)
+                    }
                 }
             }
         }
