@@ -466,6 +466,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
     }
 
     override fun hideLoading() {
+        loadingDialog?.dismiss()
         commentAdapter?.notifyDataSetChanged()
     }
 
@@ -804,10 +805,11 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
                 // gets Delete.
                 val isOther = !LoginManager.isCurrentUser(target ?: 0L)
                 // The long click is always consumed, even when no menu is shown.
-                if (holder == null || commentReplyBean == null) return true
-                // The text view is looked up under commentText first, then commenReplytText.
+                if (holder == null) return true
+                // The text view is looked up under commentText first, then commenReplytText. Rows
+                // with neither (section title, footers, loading) show no menu.
                 val commentView = holder.itemView.findViewById<HttpTextView>(R.id.commentText)
-                    ?: holder.itemView.findViewById<HttpTextView>(R.id.commenReplytText)
+                    ?: holder.itemView.findViewById<HttpTextView>(R.id.commenReplytText) ?: return true
                 showItemMenu(commentView.text.toString(), isOther, section, commentReplyBean)
                 return true
             }
