@@ -55,10 +55,10 @@ class CommentV3Adapter(
             val lm: RecyclerView.LayoutManager? = recyclerView?.layoutManager
             val linear = lm as? androidx.recyclerview.widget.LinearLayoutManager
             val last = positionStart - 1 + itemCount
-            val lastBottom = linear?.getChildAt(last)?.bottom ?: 0
-            val prevBottom = linear?.getChildAt(positionStart - 1)?.bottom ?: 0
+            val lastBottom = linear?.findViewByPosition(last)?.bottom ?: 0
+            val prevBottom = linear?.findViewByPosition(positionStart - 1)?.bottom ?: 0
             val height = lastBottom - prevBottom
-            val extra = linear?.getChildAt((positionStart - offset).coerceAtLeast(0))?.top ?: 0
+            val extra = linear?.findViewByPosition((positionStart - offset).coerceAtLeast(0))?.top ?: 0
             if (lastBottom != 0) {
                 val list = ArrayList<Int>()
                 list.add(extra)
@@ -279,10 +279,10 @@ class CommentV3Adapter(
             previewImage?.invoke(position, bean.pictures)
         }
         
-        // A long press opens the same popup with null text, using the row position captured when
-        // the row was bound.
+        // A long press opens the same popup with null text, using the row's current position, or
+        // the position captured when the row was bound if the row cannot be found.
         imageAdapter.setOnItemLongClickListener { adapter, view, position ->
-            showPopupWindow?.invoke(null, item, pos)
+            showPopupWindow?.invoke(null, item, recyclerView?.findContainingViewHolder(recycle)?.adapterPosition ?: pos)
             true
         }
         
