@@ -250,7 +250,7 @@ abstract class CommentPresenter(val rootView: CommentContract.View,
                     if (bean != null) {
 
                         val replies = ArrayList<CommentReplyBean>()
-                        for (commentBean in bean.list!!) {
+                        for (commentBean in bean.list.orEmpty()) {
                             replies.add(commentBean.toReplyBean())
                         }
 
