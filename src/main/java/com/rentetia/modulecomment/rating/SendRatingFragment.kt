@@ -445,7 +445,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
                 }
             }
             binding.ratingEmotionFl.requestLayout()
-            if (viewModel.dialogVisible.value != true) {
+            if (height > 0 && viewModel.dialogVisible.value == true) {
                 viewModel.setDialogVisible(false)
             }
         }
