@@ -41,9 +41,10 @@ class CursorEditTextView : AppCompatEditText {
         val position: Int
         if (!selectionAdjusted) {
             position = mSelectionChangeListener?.adjustSelection(this, selStart, selEnd) ?: -1
-            // Set whenever the listener returns anything other than -1, which marks the next
-            // callback as self-caused.
-            selectionAdjusted = position != -1
+            // Set only when the returned position will be applied and moves the cursor, which
+            // marks the next callback as self-caused.
+            selectionAdjusted = position != -1 && position <= (text?.length ?: 0) &&
+                    (position != selStart || position != selEnd)
         } else {
             position = -1
             selectionAdjusted = false
