@@ -37,7 +37,7 @@ data class DeviceBoxExtraBean(
             // throwaway default.
             getNormalIotInfo().printerVersion = version
         }else if (type == DeviceBoxType.DRY.v){
-            getDryIotInfo().dryboxVersion
+            getDryIotInfo().dryboxVersion = version
         }else{
             getNormalIotInfo().boxVersion = version
         }
