@@ -150,7 +150,7 @@ class BlueScanActivity : BaseActivity(), BlueScanCallback {
 
     override fun onResume() {
         super.onResume()
-        val current = supportFragmentManager.findFragmentById(R.id.contentFl)
+        val current = supportFragmentManager.fragments.lastOrNull { it != null && it.id == R.id.contentFl && !it.isHidden }
         // Switches only when a fragment is present in contentFl and is of the wrong type for the
         // stage. Each stage's fragment exists by the time stage is set to it.
         when (stage) {
