@@ -141,8 +141,6 @@ class BlueScanningFragment : BaseFragment(), BluetoothReceiverMessage {
         activity?.let {
             ContextCompat.registerReceiver(it, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
-        ContextCompat.registerReceiver(requireContext(),
-            receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     // 检查蓝牙是否启用
