@@ -90,7 +90,7 @@ class BlueService {
             status: Int, newState: Int) {
 
             LogUtils.e("BoxNet_blue_step_9_读取到:" + newState)
-            when (newState) {
+            when (if (status == 133) 133 else newState) {
                 BluetoothProfile.STATE_CONNECTED -> {
                     LogUtils.e("BoxNet_blue_step_11_Connected to GATT server.")
                     // 蓝牙连接成功后，开始查询服务并设置通知
@@ -99,13 +99,13 @@ class BlueService {
                 }
                 BluetoothProfile.STATE_DISCONNECTED -> {
                     LogUtils.e("BoxNet_blue_step_10_Disconnected from GATT server")
-                    gatt.close()
                     gatt.connect()
 
                     callback?.onDisconnected()
                 }
                 133-> {
                     gatt.close()
+                    callback?.onDisconnected()
                 }
             }
         }
@@ -180,9 +180,11 @@ class BlueService {
             status: Int) {
             super.onDescriptorWrite(gatt, descriptor, status)
             LogUtils.e("BoxNet_blue_step_15_onDescriptorWrite status: ${status}")
-            // Success is reported when the notification descriptor write completes, whatever its
-            // status, so notifications have been requested before callers are told.
-            callback?.onConnectSuccess()
+            // Success is reported only when the notification descriptor write succeeds, so
+            // notifications are on before callers are told.
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                callback?.onConnectSuccess()
+            }
         }
 
         @SuppressLint("MissingPermission")
