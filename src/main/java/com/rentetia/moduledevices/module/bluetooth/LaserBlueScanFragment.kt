@@ -94,6 +94,13 @@ class LaserBlueScanFragment : BaseFragment(), BlueScanCallback {
             // Both name forms are passed as filters, e.g. "X-1" gives "X-1" and "X1".
             filterNames.add(it.name.replace("-", ""))
         }
+        // A scan page from an earlier view of this page has released its scan in its own
+        // onDestroyView, so it is only removed here.
+        scanFragment?.let {
+            if (it.isAdded) {
+                childFragmentManager.beginTransaction().remove(it).commitNow()
+            }
+        }
         scanFragment = BlueScanningFragment.newInstance(filterNames)
         // Devices from an earlier scan are cleared, so the empty check in onScanFinished counts
         // only new results.
