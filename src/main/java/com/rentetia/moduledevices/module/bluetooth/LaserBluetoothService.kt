@@ -244,8 +244,14 @@ class LaserBluetoothService {
             callback?.invoke(1003)
             return
         }
+        val client = gattClient
+        if (client == null) {
+            LogUtils.i("LaserBlueService 蓝牙配网失败 未连接")
+            callback?.invoke(1004)
+            return
+        }
         setLaserWifiCallback = callback
-        gattClient?.configure(configParam)
+        client.configure(configParam)
     }
 
     class LaserGattCallback : BluetoothGattCallback()
