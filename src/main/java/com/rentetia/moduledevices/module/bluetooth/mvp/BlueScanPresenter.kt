@@ -42,7 +42,6 @@ internal class BlueScanPresenter(val rootView: BlueScanContract.View):
     }
 
     override fun connectDevice(infoBean: BlueDeviceInfo) {
-        selectedDevice = infoBean
         val context: Context? = rootView.getViewContext()
         // Does nothing when there is no context, no address, or a connect already in progress. The
         // connecting flag blocks a second connect until a reply or the timeout clears it.
@@ -50,6 +49,7 @@ internal class BlueScanPresenter(val rootView: BlueScanContract.View):
             return
         }
         connecting = true
+        selectedDevice = infoBean
 
         connectModel?.connect(context, infoBean.address!!, this)
 
@@ -68,8 +68,8 @@ internal class BlueScanPresenter(val rootView: BlueScanContract.View):
 
     override fun resetConnection() {
         Logger.debug("SUN", "_____")
-        rootView.hideLoading()
         rootView.showLoading()
+        rootView.hideLoading()
         connecting = false
     }
 
@@ -111,6 +111,7 @@ internal class BlueScanPresenter(val rootView: BlueScanContract.View):
     override fun stopScan() {
         connectModel?.disconnect()
         timeoutJob?.cancel()
+        connecting = false
     }
 
     // -------------------------蓝牙连接回调
