@@ -102,6 +102,7 @@ class NewDeviceBoxAddFragment : BaseFragment(), DeviceAddView {
 
         // Dismisses the loading dialog so it is not left showing after the fragment is destroyed.
         hideLoading()
+        progressDialog?.dismiss()
         viewBinding.nameEt.removeTextChangedListener(nameTextWatcher)
         viewBinding.codeEt.removeTextChangedListener(codeTextWatcher)
         super.onDestroy()
