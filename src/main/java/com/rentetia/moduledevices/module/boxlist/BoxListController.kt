@@ -275,8 +275,8 @@ class BoxListController(
                             if (item.extra.getCommonProperty().upgradeStatus == 1){
                                 showUpgradeDialog(item)
                                 // showUpgradeDialog only builds the dialog. Showing it is left to
-                                // this line. The dialog is built once, and later calls reuse the
-                                // existing instance with its original click handlers.
+                                // this line. The dialog is rebuilt on each call, so its click
+                                // handlers act on this item.
                                 updateTipDialog?.show()
                                 LogUtils.e("Device_click_box_3")
                                 return@OnItemChildClickListener
@@ -468,6 +468,7 @@ class BoxListController(
     }
 
     fun showUpgradeDialog(boxInfo: DeviceBoxInfoBean){
+        updateTipDialog = null
         if (updateTipDialog == null){
             updateTipDialog = hostFragment.context?.let {
                 val title = it.getString(R.string.m_devices_update_tip_title)
@@ -790,6 +791,11 @@ class BoxListController(
     fun releaseDialogs() {
         closeDialog?.dismiss()
         loadingDialog?.dismiss()
+        downloadTipDialog?.dismiss()
+        aliIotDialog?.dismiss()
+        setNetDialog?.dismiss()
+        abnormalUpgradeDialog?.dismiss()
+        updateTipDialog?.dismiss()
         // The camera controller is keyed by the activity's hashCode. This must be the same key
         // that openDeviceDetail uses. requireActivity throws if the fragment is detached.
         DeviceCameraController.release(hostFragment.requireActivity().hashCode())
@@ -898,6 +904,7 @@ class BoxListController(
 
     /** Show the Aliyun IoT upgrade dialog. */
     fun showAliIotDialog(boxInfo: DeviceBoxInfoBean) {
+        aliIotDialog = null
         if (aliIotDialog == null) {
             aliIotDialog = hostFragment.context?.let {
                 val title = it.getString(R.string.m_devices_tips_ali_title)
@@ -930,6 +937,7 @@ class BoxListController(
 
     /** Show abnormal upgrade prompt and jump to upgrade when confirmed. */
     fun showAbnormalUpgradeDialog(boxInfo: DeviceBoxInfoBean) {
+        abnormalUpgradeDialog = null
         if (abnormalUpgradeDialog == null) {
             abnormalUpgradeDialog = hostFragment.context?.let {
                 val title = it.getString(R.string.m_devices_abnormal_upgrade_dialog)
@@ -982,6 +990,7 @@ class BoxListController(
     }
     /** Show Wi-Fi setup dialog prompting to reconnect network. */
     fun showSetNetDialog(boxInfo : DeviceBoxInfoBean) {
+        setNetDialog = null
         if (setNetDialog == null) {
             setNetDialog = hostFragment.context?.let {
                 val title = it.getString(R.string.m_devices_set_net_dialog)
