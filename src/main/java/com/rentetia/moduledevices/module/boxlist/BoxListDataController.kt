@@ -368,6 +368,7 @@ class BoxListDataController {
 
     companion object {
 
+        @Volatile
         private var instance: BoxListDataController? = null
 
         /**
