@@ -90,7 +90,7 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
     }
 
     private fun createController(): BoxListController {
-        return BoxListController(this, DeviceListType.FromDevice, this, paramsBean = params)
+        return BoxListController(this, listType, this, paramsBean = params)
     }
 
     private fun createLoader(): DeviceListLoopHelper {
@@ -159,7 +159,8 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
                         binding3.loadingView.startLoading()
 
                         val oldType = it
-                        // Sorting resets the state filter to DeviceStatus.ALL.
+                        // The data is the status picked in the group page's status list (blank for
+                        // all); the type filter goes back to all.
                         val state = DeviceStatus.ALL.v.toString()
                         val targetType = oldType
                         getController2().filterByStatus(targetType, state)
