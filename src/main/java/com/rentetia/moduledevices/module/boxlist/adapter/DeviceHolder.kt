@@ -322,6 +322,8 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             setGone(R.id.stateLayout, false) //盒子状态
             setGone(R.id.printingLayout, false) //打印状态
             if (item.isSonicPad()) {
+                setGone(R.id.guideTFLayout, false) //TF卡操作引导
+                setGone(R.id.typeTipsLayout, false) //未识别的盒子设备
                 setGone(R.id.aiLayout, false) //ai标定状态
                 setGone(R.id.iotErrLayout, false)
                 val hasTips = bindUpgradeTip(item, isEnable = true) //盒子升级提醒
