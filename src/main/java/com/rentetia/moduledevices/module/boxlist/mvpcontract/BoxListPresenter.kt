@@ -323,6 +323,7 @@ internal class BoxListPresenter(rootView: BoxListContract.BoxListView,pageType: 
                     if (boxInfo.extra.getCommonProperty().aPILicense ==  boxInfo.apiLicense &&
                         boxInfo.extra.getCommonProperty().dIDString == boxInfo.didString &&
                         boxInfo.extra.getCommonProperty().initString == BoxConfig.Companion.getInstance().mBoxCameraInitKey) {
+                        view.hideLoading()
                         view.showUpdateDialog(boxInfo)
                     } else {
                         authorizeCamera(boxInfo)
@@ -368,7 +369,8 @@ internal class BoxListPresenter(rootView: BoxListContract.BoxListView,pageType: 
     }
 
     private fun fetchSyInfo(b: DeviceBoxInfoBean) {
-        // The loading dialog is hidden by onFailure below or by the authorizeCamera callbacks.
+        // The loading dialog is hidden by onFailure below, by the authorizeCamera callbacks, or
+        // by checkCamera before it opens the update dialog.
         view.showLoading()
         BoxListDataController.Companion.getInstance().getBoxRepository().fetchSyInfo(b, object :
             ResultCallback<BoxSYInfoBean?>{
