@@ -262,8 +262,10 @@ class PrintGroupDetailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // Dismissed here so its window is not left attached to a destroyed activity.
+        // Dismissed here so their windows are not left attached to a destroyed activity.
         deleteDialog?.dismiss()
+        loadingDialog?.dismiss()
+        renameDialog?.dismiss()
         super.onDestroy()
     }
 
