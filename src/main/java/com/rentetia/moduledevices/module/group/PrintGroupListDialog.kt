@@ -206,6 +206,7 @@ class PrintGroupListDialog(
         }
 
         viewModel.operationResultView.observe(activity) {
+            if (!isShowing) return@observe
             when (it) {
                 is NetLiveData.Success -> {
                     dismissProgress()
@@ -228,6 +229,7 @@ class PrintGroupListDialog(
         }
 
         viewModel.groupUpdateResult.observe(activity) {
+            if (!isShowing) return@observe
             when (it) {
                 is NetLiveData.Success -> {
                     dismissProgress()
