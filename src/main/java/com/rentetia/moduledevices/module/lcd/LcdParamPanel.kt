@@ -179,8 +179,8 @@ open class LcdParamPanel(private val dataController: PrintParamsViewModel) {
         }
     }
     /**
-     * Initial exposure and light delay are multiplied by 1000 back to device units, so 3 becomes
-     * 3000.
+     * Initial exposure and the delay keys are multiplied by 1000 back to device units, so 3
+     * becomes 3000.
      */
     private fun toDeviceValue(key:String, currentV:Int):Int{
         return when(key){
@@ -193,6 +193,9 @@ open class LcdParamPanel(private val dataController: PrintParamsViewModel) {
             }
             LcdParamsIndex.PRINT_EXPOSURE.value->{
                 currentV
+            }
+            LcdParamsIndex.CUSHION_DELAY_LIGHT.value->{
+                currentV*1000
             }
             else ->{currentV}
         }
