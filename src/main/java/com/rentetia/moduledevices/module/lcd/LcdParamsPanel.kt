@@ -79,7 +79,7 @@ class LcdParamsPanel(
 
             })
         }.run {
-            bottomSheet?.state = BottomSheetBehavior.STATE_HIDDEN
+            state = BottomSheetBehavior.STATE_HIDDEN
             bottomSheet = this
         }
         scrollView = getRootView().findViewById(R.id.scrollView)
@@ -226,6 +226,7 @@ class LcdParamsPanel(
         runnable = fragment.lifecycleScope.launch(Dispatchers.IO) {
             delay(3000L)
             withContext(Dispatchers.Main) {
+                isSubmitting = false
                 onSubmitDone()
             }
         }
