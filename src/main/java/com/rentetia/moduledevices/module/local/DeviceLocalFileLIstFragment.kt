@@ -208,11 +208,11 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
      * 监听数据变化
      */
     private fun observeViewModel() {
-        getViewModel().getFileList().observe(this) {
+        getViewModel().getFileList().observe(viewLifecycleOwner) {
             getListAdapter().setNewData(it)
         }
         // 页面刷新加载更多等状态
-        getViewModel().getRefreshState().observe(this) {
+        getViewModel().getRefreshState().observe(viewLifecycleOwner) {
             when (it) {
                 //刷新完成但还有更多数据
                "refreshComplete"-> {
@@ -242,7 +242,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
                 }
                 // 加载更多错误
                 "loadError" -> {
-                    finishLoadingWithPaging(isRefresh = true, hasMore = true)
+                    finishLoadingWithPaging(isRefresh = false, hasMore = true)
                 }
                 "attachBottomView" -> {
                     // 添加底部编辑栏（默认隐藏）
@@ -251,13 +251,13 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
             }
         }
         // 页面toast
-        getViewModel().getMessage().observe(this) {
+        getViewModel().getMessage().observe(viewLifecycleOwner) {
             showToast(it)
         }
-        getViewModel().getSelectedFiles().observe(this) {
+        getViewModel().getSelectedFiles().observe(viewLifecycleOwner) {
             updateSelectedCount(it?.size ?: 0)
         }
-        getViewModel().getEditMode().observe(this) {
+        getViewModel().getEditMode().observe(viewLifecycleOwner) {
             bottomView?.visibility = if (it == true) View.VISIBLE else View.GONE
             // 调整refresh应用的margin
             val layoutParams = refreshLayout?.layoutParams as? ConstraintLayout.LayoutParams
@@ -266,7 +266,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
                 refreshLayout?.layoutParams = params
             }
         }
-        getViewModel().getLoading().observe(this) {
+        getViewModel().getLoading().observe(viewLifecycleOwner) {
             if (it == true) {
                 showLoading()
             } else {
@@ -759,6 +759,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
     override fun onDestroyView() {
         dismissLoading()
         renameDialog?.dismiss()
+        confirmDialog?.dismiss()
         super.onDestroyView()
     }
 
