@@ -172,6 +172,11 @@ class BoxBlueWorkFragment : BaseFragment() {
 
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         // Not attached to the container here; viewBinding is lateinit and read by onViewReady and
         // onMessageEvent.
