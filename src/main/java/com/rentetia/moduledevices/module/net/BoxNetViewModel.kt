@@ -45,7 +45,7 @@ class BoxNetViewModel: WifiCardViewModel(), BlueService.BlueCallback {
     private val scopeHelper = IotDevicesRepository2()
     /**
      * One timeout job is shared by all requests. A new request cancels the previous timeout, and a
-     * parsed mode 1, 2 or 4 reply cancels it too.
+     * parsed mode 1, 2, 3 or 4 reply cancels it too.
      */
     private var connectJob: Job? = null
     //连接超时时间
@@ -159,6 +159,7 @@ class BoxNetViewModel: WifiCardViewModel(), BlueService.BlueCallback {
 
             BlueService.instance.sendRequest(contextStr, 4)
         } else {
+            connectJob?.cancel()
             countLiveData.value = NetLiveData.Error(null)
         }
     }
@@ -371,6 +372,7 @@ class BoxNetViewModel: WifiCardViewModel(), BlueService.BlueCallback {
         }
         LogUtils.e("BoxNet_blue_step_wired_connect_data_${data}")
         wifiResult?.let {
+            connectJob?.cancel() // 取消上一个任务
             // 1 maps to 1, and any other value maps to 3.
             if (it.wanphyLink != 1) {
                 errorLiveData.value = NetLiveData.Success(3)
