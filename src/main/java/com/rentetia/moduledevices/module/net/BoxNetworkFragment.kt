@@ -214,8 +214,8 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
     }
 
     /**
-     * type 1 is the connect-device option and 0 the jump-to-Wi-Fi option. Exceptions are
-     * swallowed, so no activity starts then.
+     * type 1 is the connect-device option and 0 the jump-to-Wi-Fi option. Exceptions close the
+     * loading dialog, and no activity starts then.
      */
     private fun startConnect(type: Int) {
         // 连接设备wifi，失败时忽略异常
@@ -229,13 +229,16 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
             ) {
                 onConnectResult(type)
             }
+        }.onFailure {
+            LogUtils.e("startConnect failed: ${it.message}")
+            showLoading()
         }
     }
 
     private fun onConnectResult(type: Int) {
         // The connect callback can arrive after detach. Returning here keeps requireContext from
         // throwing.
-        if (isDetached) {
+        if (!isAdded) {
             return
         }
         showLoading()
