@@ -177,6 +177,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
                 val intentClone = intent.clone() as Intent
                 intentClone.removeExtra("type")
                 startActivity(intentClone)
+                finish()
             }
         })
 
