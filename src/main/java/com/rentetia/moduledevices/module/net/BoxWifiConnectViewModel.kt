@@ -253,6 +253,7 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
         }
 
         countDownTimer?.cancel()
+        pingDisposable?.dispose()
         // Reset so the resumed timer starts a new online check.
         autoCheckStarted = false
 
