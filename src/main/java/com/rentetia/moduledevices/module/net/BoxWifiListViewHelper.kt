@@ -139,9 +139,9 @@ class BoxWifiListViewHelper(private val context: FragmentActivity):BaseCustomDia
         Tracker.instance.trackFunPrintingClick72(AnalyticsParams.fromDevice(DistributionMsgActivity.lastDevice),"1")
     }
     fun show(viewGroup: ViewGroup){
-        // When already attached it is only made visible again, because a view that has a parent
-        // cannot be added a second time.
-        if (rootView.isAttachedToWindow){
+        // When it already has a parent it is only made visible again, because a view that has a
+        // parent cannot be added a second time.
+        if (rootView.parent != null){
             rootView.visibility = View.VISIBLE
         }else{
             viewGroup.addView(rootView)
