@@ -147,9 +147,9 @@ class DistributionMsgActivity : BaseConfigActivity() {
 
     fun initViews() {
         initToolbar()
-        showStepFragment()
         // Without deviceItems the guide has one step.
         stepCount = device?.deviceItems?.size ?: 1
+        showStepFragment()
         // At first only a sonic device may skip the checkbox; after any toggle the checkbox alone
         // decides.
         mDataBind.titleText.isEnabled = mDataBind.mDevicesCheckbox.isChecked || isSonicDevice()
@@ -212,9 +212,9 @@ class DistributionMsgActivity : BaseConfigActivity() {
         // Device type 4 reports each of the first guide steps separately
         if (getDeviceType() == 4) {
             when (step) {
-                0 -> Tracker.instance.trackHalotClick1(lastDevice?.name ?: "", types)
-                1 -> Tracker.instance.trackHalotClick2(lastDevice?.name ?: "", types)
-                2 -> Tracker.instance.trackHalotClick3(lastDevice?.name ?: "", types)
+                0 -> Tracker.instance.trackHalotClick1(device?.name ?: "", types)
+                1 -> Tracker.instance.trackHalotClick2(device?.name ?: "", types)
+                2 -> Tracker.instance.trackHalotClick3(device?.name ?: "", types)
             }
             return
         }
@@ -249,6 +249,7 @@ class DistributionMsgActivity : BaseConfigActivity() {
                 this.getTitleBar()?.setTitle("")
             }
         }
+        mDataBind.titleText.text = getString(com.rentetia.baselibrary.R.string.text_next_guide_step)
         if (isLastStep()) {
           if (isSonicDevice()) {
               mDataBind.titleText.text = getString(com.rentetia.baselibrary.R.string.button_back)
