@@ -233,6 +233,7 @@ class DistributionNetActivity : BaseConfigActivity() {
                 // the page stays open. Without the bar, scanning was the only path and the page
                 // closes.
                 if (binding.mDevicesLlBottom.isVisible) {
+                    binding.mDevicesClScan.isEnabled = true
                     return
                 }
                 finish()
