@@ -78,7 +78,7 @@ class DistributionSearchHelper(val binding: DeviceSearchBarBinding, val recycler
 
         })
 
-        binding.mCsPrintEtSearch.setOnEditorActionListener { view: TextView, actionId: Int, _: KeyEvent ->
+        binding.mCsPrintEtSearch.setOnEditorActionListener { view: TextView, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // A blank or whitespace-only query is ignored, but the search action is still
                 // consumed.
