@@ -176,6 +176,10 @@ class IPEditTextView : LinearLayout, TextWatcher, View.OnTouchListener, View.OnK
         } else {
             // Anything above 255 becomes "255". This setText re-enters this method with a
             // three-digit value, which advances currentIndex before the selection below runs.
+            val changedIndex = editTexts.indexOfFirst { it?.text === s }
+            if (changedIndex >= 0) {
+                currentIndex = changedIndex
+            }
             editTexts[currentIndex]?.setText("255")
             editTexts[currentIndex]?.setSelection(editTexts[currentIndex]?.length() ?: 0)
         }
