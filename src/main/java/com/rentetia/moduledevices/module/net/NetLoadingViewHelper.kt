@@ -67,11 +67,14 @@ class NetLoadingViewHelper(rootView: ViewGroup, private val context: Context) {
     }
 
     fun show(isWifi: Boolean) {
-        // Nothing shown here makes these views visible again once a non-Wi-Fi show has hidden
+        // A Wi-Fi show makes these views visible again once a non-Wi-Fi show has hidden
         // them.
         if (!isWifi) {
             tipText1?.visibility = View.GONE
             tip1Icon?.visibility = View.GONE
+        } else {
+            tipText1?.visibility = View.VISIBLE
+            tip1Icon?.visibility = View.VISIBLE
         }
         // A view still attached (shown again before stop()) is taken off first, as addView rejects
         // a view that already has a parent.
