@@ -200,6 +200,7 @@ class NetLoadingViewNewHelper(
                         val totalTime =
                             TimeUnit.NANOSECONDS.toMillis(endTime - startTime)
                         LogUtils.e("HttpURLConnection", "time=====" + totalTime)
+                        it.disconnect()
 
                         // With 2000 ms connect and read timeouts, one probe can exceed 2000 ms and
                         // count as slow without failing. A slow probe does not wait before the
@@ -224,7 +225,7 @@ class NetLoadingViewNewHelper(
                         }
                     }
                 } catch (throwable: Throwable) {
-                    // The connection is only disconnected when the probe throws.
+                    // The connection is also disconnected when the probe throws.
                     conn?.disconnect()
                     LogUtils.e("HttpURLConnection", "报错了=====" + throwable)
                     failCount++
