@@ -194,7 +194,7 @@ class WifiSelectPresenter constructor(private val activity: FragmentActivity) : 
 
     fun attachTo(viewGroup: ViewGroup){
         if(binding.rootView.isAttachedToWindow){
-            binding.rootView.rootView.isVisible = true
+            binding.rootView.isVisible = true
         }else viewGroup.addView(binding.rootView.rootView)
     }
 
