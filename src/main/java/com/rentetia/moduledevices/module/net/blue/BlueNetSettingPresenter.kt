@@ -128,6 +128,7 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
 
         //开启计时等待是否反馈结果
         connectJob?.cancel()
+        waitingResult = true
         // Watchdog: if no reply to the wifi config arrives within delayMs (15 s), the attempt is
         // treated as a disconnect. Any earlier watchdog is cancelled first so only one is pending.
         connectJob = GlobalScope.launch(Dispatchers.IO) {
@@ -143,11 +144,11 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
         // An auth type of "NONE" is sent as "OPEN".
         security_str =if ("NONE" == security_str) "OPEN" else security_str
 
-        // Only the password goes through encodeUrlSpecialChars; the other values are concatenated
-        // as they are.
+        // Only the password and the ssid go through encodeUrlSpecialChars; the other values are
+        // concatenated as they are.
         val re = "fname=net&opt=wisp_conf&function=set&region=" + boxInfo?.mRealInfo?.regionId +
                 "&ownerId=" + LoginConstant.loginTokenInfo?.userId + "&pk=" + (boxInfo?.mRealInfo?.productKey) + "&dn=" + (boxInfo?.mRealInfo?.deviceName) +
-                "&ds=" + boxInfo?.mRealInfo?.deviceSecret + "&version=1&ssid=" + wifiInfo.ssid + "&bssid=" + wifiInfo.bssid +
+                "&ds=" + boxInfo?.mRealInfo?.deviceSecret + "&version=1&ssid=" + FormatUtils.encodeUrlSpecialChars(wifiInfo.ssid ?: "") + "&bssid=" + wifiInfo.bssid +
                 "&channel=" + wifiInfo.channel + "&security=" + security_str + "&enc=" + encryption_str + "&key=" + FormatUtils.encodeUrlSpecialChars(pswd)+
                 "&iot_type="+boxInfo?.mRealInfo?.getIotTyeStr()+"&env_id="+ AppConfig3.getEnvId()
         BlueService.instance.sendRequest(re, 2)
@@ -238,8 +239,8 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
     }
 
     override fun onDisconnected() {
-        // onMode2Data clears waitingResult after the first parsed config reply, so later
-        // disconnects, including a late watchdog, no longer show the failure screen.
+        // onMode2Data clears waitingResult on a parsed config reply and sendWifiConfig sets it
+        // again, so disconnects between the two no longer show the failure screen.
         if(waitingResult) {
             BlueService.instance.clearCallback()
             view.showSetting()
@@ -358,6 +359,7 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
         scanHelper.clearDisposables()
         view.stopLoading()
         connectJob?.cancel()
+        BlueService.instance.clearCallback()
     }
 
     override fun onPause(owner: LifecycleOwner) {
