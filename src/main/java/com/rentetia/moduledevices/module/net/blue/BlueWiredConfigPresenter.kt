@@ -220,6 +220,7 @@ class BlueWiredConfigPresenter(rootView: BoxBlueWiredSettingView) : BlueDeviceCo
 
     fun sendWanConfig(box : DeviceBoxInfoBean ,map : HashMap<String, String>?){
         coroutineJob?.cancel()
+        connectPending = true
         // Watchdog: if no wired-config reply cancels this job within 15 s, the attempt is reported
         // as a disconnect.
         coroutineJob = AppDispatchers.scope.launch(Dispatchers.IO) {
@@ -254,8 +255,8 @@ class BlueWiredConfigPresenter(rootView: BoxBlueWiredSettingView) : BlueDeviceCo
     }
 
     override fun onDisconnected() {
-        // Stays true until a wired-config reply parses; it is never set back, so later disconnects
-        // or the watchdog no longer show a failure.
+        // Stays true until a wired-config reply parses and is set again on each new send; between
+        // a parsed reply and the next send, disconnects no longer show a failure.
         if (connectPending) {
             connecting = false
             view.dismissLoading()
