@@ -124,9 +124,9 @@ class BoxBlueSettingPresenter(val rootView: BoxBlueSettingContract.View) : BlueC
             null
         }
         bean?.let {
-            // After the first parsed config reply, onConnectFailed stops reporting, so a later
+            // After a successful config reply, onConnectFailed stops reporting, so a later
             // watchdog firing shows nothing.
-            autoRetry = false
+            autoRetry = it.error != 0
             launchedJob?.cancel()
             if (it.error == 0) {
                 rootView.hideLoading()
@@ -172,12 +172,12 @@ class BoxBlueSettingPresenter(val rootView: BoxBlueSettingContract.View) : BlueC
                     }
                     var index: Int = apClientList.indexOfFirst { item -> item.ssid==card.ssid }
                     if (index != -1) {
-                        val signal = card.signal?:""
+                        val signal = card.signal?.trim()?.toDoubleOrNull() ?: Double.NEGATIVE_INFINITY
                         val apClient = apClientList[index]
-                        val otherSignal = apClient.signal?:""
-                        // Signals are compared as strings, not numbers. On a tie or a lower value,
+                        val otherSignal = apClient.signal?.trim()?.toDoubleOrNull() ?: Double.NEGATIVE_INFINITY
+                        // Signals are compared as numbers. On a tie or a lower value,
                         // the entry already kept for that SSID stays.
-                        if (signal.compareTo(otherSignal)<=0){
+                        if (signal <= otherSignal){
                             index = -2
                         }
                     }
@@ -194,6 +194,7 @@ class BoxBlueSettingPresenter(val rootView: BoxBlueSettingContract.View) : BlueC
                 data.add(0, WifiBlueTitleBean("3"))
                 data.add(1, WifiTitleBean("2"))
                 data.addAll(apClientList)
+                dataList.clear()
                 dataList.addAll(data)
                 rootView.notifyDataInserted(0, data.size, true, false)
             }
@@ -207,6 +208,7 @@ class BoxBlueSettingPresenter(val rootView: BoxBlueSettingContract.View) : BlueC
     override fun refresh() {
         val context = rootView.getViewContext()!!
         rootView.showScanning(context.getString(R.string.m_devices_text_scaning_wifi))
+        requestApList()
     }
 
     override fun start() {
