@@ -125,6 +125,7 @@ class BoxBlueWiredSettingFragment : BaseFragment(), BoxBlueWiredSettingView {
 
     override fun dismissDialog() {
         dialog?.dismiss()
+        loadingDialog?.dismiss()
     }
 
     /**
