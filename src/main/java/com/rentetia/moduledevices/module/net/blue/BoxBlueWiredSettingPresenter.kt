@@ -146,6 +146,7 @@ class BoxBlueWiredSettingPresenter(root: BoxBlueWiredContract.View) : BlueConnec
         // Without a boxInfo from queryBoxInfo, nothing is sent.
         if(info != null && !connecting){
             connecting = true
+            firstTry = true
             val tip = rootView.viewContext?.getString(R.string.m_devices_blue_connect_ing) ?: ""
             rootView.showTip(tip)
             sendWanConfig(info)
@@ -295,7 +296,7 @@ class BoxBlueWiredSettingPresenter(root: BoxBlueWiredContract.View) : BlueConnec
      *  盒子配置有线网络失败
      */
     override fun onWanConfigFailed() {
-        // After any parseable reply sets firstTry to false, a later timeout is ignored.
+        // After a parseable reply sets firstTry to false, a timeout before the next send is ignored.
         if (firstTry) {
             connecting = false
             rootView.hideLoading()
