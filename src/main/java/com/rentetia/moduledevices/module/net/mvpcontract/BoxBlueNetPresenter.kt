@@ -76,6 +76,7 @@ class BoxBlueNetPresenter(rootView: BoxBlueNetContract.View) : BlueConnector.Cal
     }
 
     override fun onConnectFail() {
+        connectJob?.cancel()
         LogUtils.log("SUN","_____")
         view.dismissConnecting()
         view.showConnectFailed()
