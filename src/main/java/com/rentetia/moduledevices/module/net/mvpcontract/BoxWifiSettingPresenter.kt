@@ -489,7 +489,7 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
      * 去ping box
      */
     fun startBoxPing() {
-        val ping = if (AppConfig.isOverseas()) "114.114.114.114" else "8.8.8.8"
+        val ping = if (AppConfig.isOverseas()) "8.8.8.8" else "114.114.114.114"
         mDeviceInfo?.let { device ->
             //兼容name为空的情况
             val name1 = device.name.let { name ->
