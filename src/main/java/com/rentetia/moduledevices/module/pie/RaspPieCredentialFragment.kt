@@ -348,8 +348,12 @@ class RaspPieCredentialFragment : BaseCameraPermissionFragment() {
     override fun onDestroyView() {
         Tracker.instance.trackOctoprintClick("1")
 
-        EventBus.getDefault().unregister(this)
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     private val backCallback = object : OnBackPressedCallback(true) {
