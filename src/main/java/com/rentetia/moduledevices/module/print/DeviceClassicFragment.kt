@@ -215,7 +215,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
             getSwitchDeviceViewModel().renameState.observe(this) {
                 if (isDetached) return@observe
 
-                if (it.first == dataControl.boxInfo.deviceName) {
+                if (::dataControl.isInitialized && it.first == dataControl.boxInfo.deviceName) {
                     with(dataControl.boxInfo) {
                         this.name = it.second
                     }
