@@ -127,7 +127,7 @@ class DeviceMainFragment : BaseFragment(), ConnectionUiControl.ControlListener, 
 
         override fun resetState() = onPage { parameterControl.refreshOuterTab() }
 
-        override fun setSelectedAll(isCheck: Boolean) = connectionControl.updateVideoCheck(isCheck)
+        override fun setSelectedAll(isCheck: Boolean) = onPage { connectionControl.updateVideoCheck(isCheck) }
 
         override fun showEmptyView() {}
 
