@@ -409,7 +409,7 @@ class DeviceCFSMiniPage(
                 dispatchFeedAction(port, 1, if (isFeed) 1 else 0)
             }
             2 -> { // 多色进料盒
-                dispatchFeedAction(getSmartRackPort(), 1, if (isFeed) 1 else 0)
+                dispatchFeedAction(getSmartRackPort(), 2, if (isFeed) 1 else 0)
             }
         }
     }
