@@ -43,6 +43,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import com.google.gson.JsonObject
@@ -472,6 +473,7 @@ class DeviceCFSPage(
                 val response = repository.refreshCfsRfid(deviceInfo, data?.cId ?: "")
                 withContext(Dispatchers.Main, ConnectResult(response, data, this@DeviceCFSPage))
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 ToastUtils.showRes(com.rentetia.baselibrary.R.string.error_text_connect)
             }
         }
@@ -813,7 +815,7 @@ class DeviceCFSPage(
                 else -> cfs.getD()
             }
             if (port.isRun()) {
-                if (port.rfidAnimStart) {
+                if (port.rfidAnimStart && iv.animation != null) {
                     return
                 }
                 // Clears any existing animation so rfidAnim restarts from its start; a port whose
