@@ -321,9 +321,9 @@ class FilamentsSelectionPage(
     // 毫米转米，向上保留两位小数
     private fun formatLength(mm: String): String {
         val millimeters = mm.toFloatOrNull() ?: return mm
-        val scaled = millimeters / 1000f * 100
+        val scaled = millimeters / 10f
         val truncated = scaled.toInt()
-        // Rounds up, never down, to two decimals of a metre. For "1234" mm: 1234 / 1000 * 100 =
+        // Rounds up, never down, to two decimals of a metre. For "1234" mm: 1234 / 10 =
         // 123.4, truncated to 123, and the fraction is above zero, so 124 / 100 = "1.24". For
         // "1200" the result stays at "1.20". Text that is not a number is returned unchanged.
         val result = if (scaled - truncated > 0f) (truncated + 1) / 100f else truncated.toFloat() / 100
@@ -420,6 +420,7 @@ class FilamentsSelectionPage(
                 rightText = activity.getString(BaseR.string.text_confirm),
             )
         }
+        confirmDialog?.setMessageContent(msg)
         confirmDialog?.setRightClickAction { dialog, _ ->
             dialog.dismiss()
             print()
@@ -937,7 +938,7 @@ class FilamentsSelectionPage(
                 // indexOf is -1 both when the port is absent and when portList is null. Either
                 // case skips the group before portList is indexed.
                 val idx = portList?.indexOf(portId) ?: -1
-                if (idx == -1 || portList.isNullOrEmpty()) return@firstNotNullOfOrNull null
+                if (idx == -1 || portList.isNullOrEmpty() || portList.size <= 1) return@firstNotNullOfOrNull null
                 val nextId = portList[(idx + 1) % portList.size]
                 // An empty successor id yields no swap port for this group, and the search moves
                 // on to the next group.
@@ -993,29 +994,29 @@ class FilamentsSelectionPage(
                  TraysView.Style.ON -> {
                     // 匹配材料类型
                      if (!portFilamentType.equals(bValue, ignoreCase = true)) {
-                         return pickState.tryUpdatePickState(CfsPickState.FILAMENT_NOT_MATCH)
+                         return result.tryUpdatePickState(CfsPickState.FILAMENT_NOT_MATCH)
                      }
                  }
                  TraysView.Style.UNKNOWN -> {
-                     return pickState.tryUpdatePickState(CfsPickState.PRINT_TIP_UNKNOWN)
+                     return result.tryUpdatePickState(CfsPickState.PRINT_TIP_UNKNOWN)
                  }
                  TraysView.Style.OFF -> {
-                     return pickState.tryUpdatePickState(CfsPickState.HAS_EMPTY_PICK)
+                     return result.tryUpdatePickState(CfsPickState.HAS_EMPTY_PICK)
                  }
              }
          } else {
              when(style) {
                  TraysView.Style.ON -> {
-                      return pickState.tryUpdatePickState(CfsPickState.PRINT)
+                      return result.tryUpdatePickState(CfsPickState.PRINT)
                  }
                  TraysView.Style.UNKNOWN -> {
-                     return pickState.tryUpdatePickState(CfsPickState.PRINT_SLICK_UNKNOWN)
+                     return result.tryUpdatePickState(CfsPickState.PRINT_SLICK_UNKNOWN)
                  }
                  TraysView.Style.OFF -> {
                      if (isRack) {
-                         return pickState.tryUpdatePickState(CfsPickState.PRINT_SLICK_UNKNOWN)
+                         return result.tryUpdatePickState(CfsPickState.PRINT_SLICK_UNKNOWN)
                      } else {
-                         return pickState.tryUpdatePickState(CfsPickState.HAS_EMPTY_PICK)
+                         return result.tryUpdatePickState(CfsPickState.HAS_EMPTY_PICK)
                      }
                  }
              }
