@@ -15,7 +15,7 @@ import com.didi.drouter.api.DRouter
 internal suspend fun FilamentsSelectionPage.RequestGCodeCoroutine(bean: BaseSimpleGCodeBean) {
     val respBean: SimpleResponseBean<BaseSimpleGCodeBean>? =
         DRouter.build(GCodeService::class.java).getService()?.fetchGCode(bean.id)
-    val gCode = respBean?.result
+    val gCode = if (respBean != null && respBean.code == 0) respBean.result else null
     // Page updates run on Main. A null response or a non-zero code falls back to the original
     // bean.
     withContext(Dispatchers.Main) {
