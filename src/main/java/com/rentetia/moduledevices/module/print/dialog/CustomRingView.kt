@@ -79,6 +79,7 @@ class CustomRingView @JvmOverloads constructor(
 
     private var segmentTextBaseSizePx: Float = spToPx(12f)
     private var centerTextSizePx: Float = spToPx(14f)
+    private var centerTextColor: Int = Color.BLACK
 
     private fun dpToPx(dp: Float): Float = dp * resources.displayMetrics.density
     private fun spToPx(sp: Float): Float = sp * resources.displayMetrics.scaledDensity
@@ -87,7 +88,7 @@ class CustomRingView @JvmOverloads constructor(
         fillPaint.style = Paint.Style.FILL
         labelPaint.color = Color.BLACK
         labelPaint.textSize = segmentTextBaseSizePx
-        centerTextPaint.color = Color.BLACK
+        centerTextPaint.color = ContextCompat.getColor(context, com.rentetia.ui.R.color.textNormalColor)
         centerTextPaint.textSize = centerTextSizePx
 
         // Styled attributes override the defaults set above; recycle runs in finally, even if a
@@ -118,6 +119,7 @@ class CustomRingView @JvmOverloads constructor(
                     R.styleable.MDevicesCustomRingView_m_devices_centerTextColor,
                     centerTextPaint.color
                 )
+                centerTextColor = centerTextPaint.color
                 centerTextSizePx = getDimension(
                     R.styleable.MDevicesCustomRingView_m_devices_centerTextSize, centerTextSizePx
                 )
@@ -327,11 +329,9 @@ class CustomRingView @JvmOverloads constructor(
         // 绘制中心文字
         centerText?.takeIf { it.isNotBlank() }?.let { text ->
             val maxTextWidth = width / 2f
-            // Colour comes from the resource on every draw, overriding the centerTextColor
-            // attribute.
+            // Colour comes from the centerTextColor attribute, defaulting to the resource colour.
             centerTextPaint.textSize = centerTextSizePx
-            centerTextPaint.color =
-                ContextCompat.getColor(context, com.rentetia.ui.R.color.textNormalColor)
+            centerTextPaint.color = centerTextColor
             // StaticLayout centres the lines itself; a CENTER paint alignment would shift them
             // again.
             centerTextPaint.textAlign = Paint.Align.LEFT
