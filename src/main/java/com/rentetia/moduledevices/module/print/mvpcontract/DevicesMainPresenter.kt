@@ -331,8 +331,10 @@ class DevicesMainPresenter(
             override fun onSuccess(t: IotCommonPropertyInfo?) {
                 // 更新设备信息
                 mDataControl.setRequesting(false)
-                updates.forEach {
-                    mIotUpdateHelper.applyUpdate(it, t as DevicesIotInfoBean)
+                (t as? DevicesIotInfoBean)?.let { info ->
+                    updates.forEach {
+                        mIotUpdateHelper.applyUpdate(it, info)
+                    }
                 }
                 t?.let { applyIotInfo(it as DevicesIotInfoBean) }
             }
@@ -478,7 +480,7 @@ class DevicesMainPresenter(
             mDataControl.printRecord()?.printInfo?.setPrompted(true)
             if (mDataControl.shouldNotify() && mDataControl.isAlreadyNotified()) {
                 // 保留通知栏，切换为结果态
-                val success = mDataControl.iotInfo()?.state == 4
+                val success = mDataControl.iotInfo()?.state == 2
                 PrintNotifier.notifier.showResultNotification(success)
             }
         } else {
