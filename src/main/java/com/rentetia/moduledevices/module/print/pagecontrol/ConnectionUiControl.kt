@@ -609,7 +609,7 @@ class ConnectionUiControl(
                     val toPrintTv: AppCompatTextView = holder.getView(R.id.toPrintTv)
                     val uiContext: Context = this@ConnectionUiControl.context
                     if (item.printState == 6) {
-                        if (!toPrintShown) {
+                        if (data.firstOrNull { it.printState == 6 } === item) {
                             toPrintTv.visibility = View.VISIBLE
                             tvStatus.visibility = View.GONE
                             toPrintShown = true
@@ -625,6 +625,7 @@ class ConnectionUiControl(
                         return
                     }
                     tvStatus.visibility = View.VISIBLE
+                    toPrintTv.visibility = View.GONE
                     tvStatus.setTextColor(uiContext.resources.getColor(UiR.color.c_FF999999))
                     tvStatus.text = uiContext.getString(R.string.m_devices_really_print)
                 }
