@@ -1031,12 +1031,13 @@ class DevicesParameterControl(
      * true - 可用
      */
     fun isAxisAvailable(): Boolean {
-        // With no parameter list this depends only on the print status. Otherwise it needs a
+        // With no parameter list this depends on a supported version and the print status, as in
+        // buildCommonItems. Otherwise it needs a
         // Position entry, a supported version and an inactive status, the same conditions
         // buildItems uses for the AXIS item.
         val paramList = (mDataControl.paramList.value as? PrintParamBean)?.paramsList
         return if (paramList.isNullOrEmpty()) {
-            !mDataControl.isStatusActive(false)
+            mDataControl.isVersionSupported() && !mDataControl.isStatusActive(false)
         } else {
             var isSupported = false
             for (paramBean in paramList) {
@@ -1104,7 +1105,7 @@ class DevicesParameterControl(
                 }
             }
 
-            "changeCurPrintCount", "timesLeftToPrint" -> {
+            "changeCurPrintCount", "timesLeftToPrint", "numberOfCopies" -> {
                 loopTimesPanel?.onSubmitFinished(success, mDataControl.iotInfo)
             }
 
