@@ -397,7 +397,7 @@ class TempTabControl(val mFragment: Fragment,
         if (index >= 0 && index in items.indices){
             when {
                 reselect -> {
-                    showPage(null)
+                    showPage(items[index].type)
                 }
 
                 else -> {
