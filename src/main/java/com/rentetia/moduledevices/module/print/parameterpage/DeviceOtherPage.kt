@@ -51,7 +51,8 @@ class DeviceOtherPage(
     /**
      * Window after a manual change during which values read from the device are not applied to
      * that row, so stale device state cannot overwrite what the user just set. The timestamp is
-     * recorded in applySwitch/applyFanProgress only when an update is actually sent.
+     * recorded when a switch update is scheduled, and in applySwitch/applyFanProgress when an
+     * update is actually sent.
      */
     private val throttleMillis = 12000L   // 12 秒内不允许刷新
 
@@ -415,6 +416,7 @@ class DeviceOtherPage(
 
         val lifecycleOwner = getPageView().findViewTreeLifecycleOwner() ?: return
 
+        lastUpdateTimes[type] = System.currentTimeMillis()
         jobs[type] = lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             delay(500)
             withContext(Dispatchers.Main) {
