@@ -276,7 +276,7 @@ class DeviceSpeedPage(
         // Submit needs the normal state, a nonzero input, and an input that differs from the
         // device's current percentage.
         binding.submitButton.isEnabled = status == Status.STATUS_NORMAL
-                    && (dataControl?.iotInfo?.curFeedratePct ?: 100f) != getInputValue()
+                    && (dataControl?.iotInfo?.curFeedratePct ?: 100) != getInputValue()
                     && getInputValue() != 0
     }
 
