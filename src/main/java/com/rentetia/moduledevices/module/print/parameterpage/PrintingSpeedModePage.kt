@@ -217,7 +217,7 @@ class PrintingSpeedModePage(
 
         /**
          * Maps the device state onto one of the four list ids. Speed mode 1 always yields 0, the
-         * mute entry. Otherwise the nearest id to the feedrate wins. For example, 80 gives 100
+         * mute entry. Otherwise the nearest non-mute id to the feedrate wins. For example, 80 gives 100
          * (diff 20, against 30 for 50).
          */
         private fun findClosestSpeed(
@@ -239,7 +239,7 @@ class PrintingSpeedModePage(
                 val diff = abs(it.id - curFeedrate)
                 // Strict less-than keeps the earlier list entry on ties. For example, 75 is 25
                 // away from both 100 and 50, and resolves to 100.
-                if (diff < minDiff) {
+                if (it.id != 0 && diff < minDiff) {
                     closestId = it.id
                     minDiff = diff
                 }
