@@ -73,7 +73,9 @@ class SVGPlayingView : SVGAImageView {
 
                     override fun onFinished() {}
                 }
-                startAnimation()
+                if (isAttachedToWindow) {
+                    startAnimation()
+                }
             }
 
         })
