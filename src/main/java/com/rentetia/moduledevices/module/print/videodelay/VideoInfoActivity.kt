@@ -212,7 +212,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
         } else {
             videoId = intent.getStringExtra("video_id") ?: ""
             viewModel.loadDetail(videoId)
-            viewModel.getDetail().observeForever {
+            viewModel.getDetail().observe(this) {
                 when (it) {
                     is NetLiveData.Success<*> -> {
                         dismissLoading()
@@ -234,7 +234,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
                 }
             }
         }
-        viewModel.getDeleteResult().observeForever {
+        viewModel.getDeleteResult().observe(this) {
             when (it) {
                 is NetLiveData.Success<*> -> {
                     dismissLoading()
@@ -256,7 +256,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
                else -> Unit
             }
         }
-        viewModel.getUpdateResult().observeForever {
+        viewModel.getUpdateResult().observe(this) {
             when (it) {
                 is NetLiveData.Success<*> -> {
                     dismissLoading()
