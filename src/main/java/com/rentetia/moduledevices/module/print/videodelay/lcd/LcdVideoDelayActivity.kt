@@ -72,7 +72,7 @@ class LcdVideoDelayActivity : CommonCameraListActivity() {
 
     @Suppress("DEPRECATION")
     override fun initView() {
-        deviceBoxInfo = intent.getSerializableExtra("data") as DeviceBoxInfoBean
+        deviceBoxInfo = intent.getSerializableExtra("data") as? DeviceBoxInfoBean
         // The device info reaches the view model before super.initView() runs the base list setup.
         viewModel.deviceBoxInfo = deviceBoxInfo
         super.initView()
@@ -81,6 +81,9 @@ class LcdVideoDelayActivity : CommonCameraListActivity() {
     }
 
     override fun onDestroy() {
+        nameDialog?.dismiss()
+        tipDialog?.dismiss()
+        loadingDialog?.dismiss()
         super.onDestroy()
         viewModel.releaseResources()
     }
@@ -113,6 +116,7 @@ class LcdVideoDelayActivity : CommonCameraListActivity() {
             is NetLiveData.Success<*> -> {
                 // A null payload ends handling. State "1" only refreshes the list; any other state
                 // cancels the upload job keyed by this item's md5.
+                dismissLoading()
                 val item = (data as NetLiveData.Success<LcdVideoInfoBean?>).data ?: return
                 adapter.notifyDataSetChanged()
                 if (item.state == "1") return
