@@ -467,6 +467,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
      */
     private fun onListError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore(false)
         showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         if (isViewDestroyed()) {
             return
