@@ -48,12 +48,11 @@ class BoxAiCheckSettingFragment : BaseFragment() {
     override fun onViewReady(view: View) {
         host?.findTitleBar()?.setTitle(
             "${getString(R.string.m_devices_bx_ai_check)} (${getString(R.string.m_devices_ai_check_beta)})")
+        // Observers follow the view, so they are added again for each view, a reused one too.
+        observeVM()
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        // Observers are registered before the layout is returned, so LiveData updates emitted
-        // after the view exists are not missed.
-        observeVM()
         initView()
         return binding.root
     }
@@ -84,7 +83,7 @@ class BoxAiCheckSettingFragment : BaseFragment() {
 
     private fun observeVM() {
         viewModel.apply {
-            loading.observe(this@BoxAiCheckSettingFragment) {
+            loading.observe(viewLifecycleOwner) {
                 if (it) {
                     showLoading()
                 } else {
@@ -92,11 +91,11 @@ class BoxAiCheckSettingFragment : BaseFragment() {
                 }
             }
 
-            error.observe(this@BoxAiCheckSettingFragment) {
+            error.observe(viewLifecycleOwner) {
                 showToast(it)
             }
 
-            aiInfo.observe(this@BoxAiCheckSettingFragment) {
+            aiInfo.observe(viewLifecycleOwner) {
             }
         }
     }
