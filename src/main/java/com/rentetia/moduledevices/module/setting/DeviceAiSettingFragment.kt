@@ -139,6 +139,7 @@ class DeviceAiSettingFragment : BaseFragment() {
         }
         viewModel.resultState.observe(this){
             if (it is NetLiveData.Loading) {
+                delayJob?.cancel()
                 binding.defaultPage.visibility = View.GONE
                 binding.recyclerView.visibility = View.GONE
                 showLoading()
