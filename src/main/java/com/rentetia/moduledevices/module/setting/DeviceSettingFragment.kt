@@ -100,8 +100,7 @@ class DeviceSettingFragment : BaseFragment() {
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        // Observers are bound to the fragment's own lifecycle, not to the view lifecycle.
-        observeViewModel()
+        // Observers are registered once in onCreate, bound to the fragment's own lifecycle.
         setupRecyclerView()
         return binding.root
     }
@@ -438,6 +437,11 @@ class DeviceSettingFragment : BaseFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeViewModel()
+    }
+
     override fun onLazyLoad() {
         super.onLazyLoad()
         // The beans are passed on as raw Serializable values; the ViewModel receives them without
@@ -595,9 +599,9 @@ class DeviceSettingFragment : BaseFragment() {
     }
 
     private fun openVideoSetting() {
-        // Started from the context rather than the fragment, while still passing request code 452.
-        CommonActivity.startFromContext(
-            requireContext(),
+        // Started from the fragment with request code 452.
+        CommonActivity.startFromFragment(
+            this,
             R.string.m_devices_video_setting,
             VideoSettingFragment::class.java,
             Bundle().apply {
