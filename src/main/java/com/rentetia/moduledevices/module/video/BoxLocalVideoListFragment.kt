@@ -665,6 +665,8 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
         // outlive it.
         viewModel.stopLoop2()
         nameDialog?.dismiss()
+        deleteDialog?.dismiss()
+        deleteDialog = null
         dismissLoadingDialog()
     }
 }
