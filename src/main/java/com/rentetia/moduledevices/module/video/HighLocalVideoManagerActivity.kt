@@ -27,12 +27,14 @@ class HighLocalVideoManagerActivity : BaseActivity() {
         val args = this@HighLocalVideoManagerActivity.intent.extras ?: Bundle()
 
         // A fragment already tagged "localVideo" is shown again if hidden, and nothing new is
-        // added. On that path currentFragment stays null.
+        // added. On that path currentFragment is taken from the existing fragment.
         val fragment = supportFragmentManager.findFragmentByTag("localVideo")
         if (fragment != null) {
+            currentFragment = fragment as? BaseFragment
             if (fragment.isHidden) {
                 supportFragmentManager.beginTransaction().show(fragment).commit()
             }
+            refreshEditButton()
             return
         }
 
