@@ -62,7 +62,7 @@ class BoxLocalVideoListAdapter(
                 Glide.with(mContext).asGif().load(com.rentetia.baselibrary.R.mipmap.m_model_upload).into(this)
             }
         }else{
-            binding?.uploadIv?.visibility = View.VISIBLE
+            binding?.uploadIv?.visibility = View.GONE
         }
 
 
