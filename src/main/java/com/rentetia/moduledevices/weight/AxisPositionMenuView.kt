@@ -164,6 +164,7 @@ class AxisPositionMenuView @JvmOverloads constructor(
 
         //加载阴影尺寸
         shadowSize = ta.getDimension(R.styleable.m_devices_AxisMenuView_m_devices_shadow_size, dpToPx(0.5f).toFloat())
+        ta.recycle()
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -328,9 +329,9 @@ class AxisPositionMenuView @JvmOverloads constructor(
             }
             //抗锯齿与位图过滤
             canvas.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
-            // This is the top-left corner that centres a centerBitmapSize square on the view.
+            // This is the top-left corner that centres the scaled icon on the view.
             val centerX = (width - centerBitmapSize) / 2
-            val centerY = (height - centerBitmapSize) / 2
+            val centerY = (height - it.height) / 2f
             canvas.drawBitmap(it, centerX, centerY, bitmapPaint)
         }
 
@@ -414,7 +415,7 @@ class AxisPositionMenuView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 //短按才触发回调
-                if (Date().time - lastTouchTime < 300) {
+                if (event.action == MotionEvent.ACTION_UP && Date().time - lastTouchTime < 300) {
                     when (selectedIndex) {
                         -1 -> {
                             if (homeMenu.enable) onClick?.invoke(AxisPositionType.HOME_XY)
@@ -458,7 +459,7 @@ class AxisPositionMenuView @JvmOverloads constructor(
             val lineK2 = lineA.toDouble() / lineB
             val radian = atan(abs(lineK - lineK2) / (1 + lineK * lineK2))
             var angle = radian / Math.PI * 180
-            if (xInView > centerX && yInView < centerY) {
+            if (xInView > centerX && yInView <= centerY) {
                 //第一象限
                 angle = 90 - angle
             } else if (xInView > centerX && yInView > centerY) {
@@ -467,7 +468,7 @@ class AxisPositionMenuView @JvmOverloads constructor(
             } else if (xInView < centerX && yInView > centerY) {
                 //第三象限
                 angle = 270 - angle
-            } else if (xInView < centerX && yInView < centerY) {
+            } else if (xInView < centerX && yInView <= centerY) {
                 //第四象限
                 angle += 270
             } else if (xInView == centerX && yInView < centerY) {
