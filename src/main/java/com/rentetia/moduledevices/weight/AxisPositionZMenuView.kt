@@ -105,6 +105,7 @@ class AxisPositionZMenuView @JvmOverloads constructor(context: Context, attrs: A
         textColor = typedArray.getColor(R.styleable.m_devices_AxisMenuView_m_devices_text_color, ContextCompat.getColor(context, com.rentetia.ui.R.color.dn_btn_primary_eeeeee))
         textSize = typedArray.getDimension(R.styleable.m_devices_AxisMenuView_m_devices_text_size, 16f.dpToPx().toFloat())
         shadowSize = typedArray.getDimension(R.styleable.m_devices_AxisMenuView_m_devices_shadow_size, 0.5f.dpToPx().toFloat())
+        typedArray.recycle()
         textPaint.textSize = textSize
         textPaint.textAlign = Paint.Align.CENTER
         textPaint.isAntiAlias = true
@@ -141,9 +142,9 @@ class AxisPositionZMenuView @JvmOverloads constructor(context: Context, attrs: A
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 // 规定时间内要有点击效果
                 val currentPressTime = Date().time
-                // onClick fires only if UP or CANCEL arrives within 300 ms of DOWN. Longer presses
-                // just clear the highlight.
-                if (currentPressTime - lastPressTime < 300L) {
+                // onClick fires only if UP arrives within 300 ms of DOWN. Longer presses and
+                // CANCEL just clear the highlight.
+                if (event.action == MotionEvent.ACTION_UP && currentPressTime - lastPressTime < 300L) {
                     val type = clickState
                     if (type != null) {
                         onClick?.invoke(type)
@@ -242,7 +243,7 @@ class AxisPositionZMenuView @JvmOverloads constructor(context: Context, attrs: A
             // is drawn with its own colours.
             bitmapPaint.reset()
             val drawableLeft = (height - centerDrawableSize)/2f
-            val drawableTop = height + spaceHeight + (height - centerDrawableSize)/2f
+            val drawableTop = height + spaceHeight + (height - bitmap.height)/2f
             if (!homeMenu.enable) {
                 bitmapPaint.colorFilter = PorterDuffColorFilter(textUnEnableColor, PorterDuff.Mode.SRC_IN)
             }else if(centerTint != null) {
