@@ -137,11 +137,11 @@ class ConnectPrinterBgView : View {
     }
 
     /**
-     * This circle uses paint before drawDots resets it. From the second frame on it keeps the
-     * colour of the last bar drawn, position 35.
+     * This circle uses paint before drawDots resets it, so its colour is set here on every frame.
      */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        paint.color = colorActive
         canvas.drawCircle(
                 center.x.toFloat(),
                 center.y.toFloat(),
