@@ -143,7 +143,7 @@ class DeviceActivityGuideView @JvmOverloads constructor(context: Context, attrs:
                 // A release counts as a tap only if it ended less than touchSlop from the
                 // ACTION_DOWN point on both axes.
                 if (abs(dx) < touchSlop && abs(dy) < touchSlop) {
-                    if (highlightRect.contains(x, y)) {
+                    if (event.action == MotionEvent.ACTION_UP && highlightRect.contains(x, y)) {
                         performClick()
                         return true
                     }
