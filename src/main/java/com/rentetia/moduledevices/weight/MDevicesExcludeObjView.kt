@@ -75,8 +75,7 @@ class MDevicesExcludeObjView @JvmOverloads constructor(
         }
 
         override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
-            pivotX = detector.focusX
-            pivotY = detector.focusY
+            // The pivot moves to the focus in applyScale, which keeps the offset in step with it.
             return true
         }
     })
@@ -373,12 +372,12 @@ class MDevicesExcludeObjView @JvmOverloads constructor(
 
         val focusX = detector.focusX
         val focusY = detector.focusY
-        val dx = focusX - pivotX
-        val dy = focusY - pivotY
-        // When the focus equals the current pivot the offset is unchanged. The pivot then follows
-        // the focus for the next step.
-        offsetX += dx * (1 - ratio)
-        offsetY += dy * (1 - ratio)
+        val dx = pivotX - focusX
+        val dy = pivotY - focusY
+        // When the focus equals the current pivot the offset is only scaled by ratio. The pivot then
+        // follows the focus for the next step.
+        offsetX = ratio * (offsetX + dx * (1 - oldScale))
+        offsetY = ratio * (offsetY + dy * (1 - oldScale))
 
         pivotX = focusX
         pivotY = focusY
