@@ -124,10 +124,12 @@ class MDevicesLevelPointView @JvmOverloads constructor(
             return
         }
 
-        // cellSize is set from the width at the first draw and then kept.
-        if (cellSize == 0f) {
+        // cellSize follows the current width and side; the cached lines are rebuilt when it changes.
+        val newCellSize = width.toFloat() / cellsCount
+        if (cellSize != newCellSize) {
             // 根据宽度和单元格数目计算单元格大小
-            cellSize = width.toFloat() / cellsCount
+            cellSize = newCellSize
+            gridLines = null
         }
 
         // The background is a width x width square; height is not used.
