@@ -121,6 +121,7 @@ class SpeedDialPlateView @JvmOverloads constructor(
             R.styleable.m_devices_SpeedDialPlateView_m_devices_endValue,
             maxProgress
         )
+        typedArray.recycle()
         centerBitmap = BitmapFactory.decodeResource(
             context.resources,
             R.mipmap.m_devices_icon_speed_dial_plate_center
@@ -198,6 +199,7 @@ class SpeedDialPlateView @JvmOverloads constructor(
        if (abs(progress - this.progress) > 3 && isAnim) {
            animateProgress(this.progress, progress)
        } else {
+           animator?.cancel()
            // An unchanged progress skips both the redraw and the callback.
            if (this.progress == progress) return
            this.progress = progress
