@@ -343,7 +343,7 @@ class ModelMenuHelper : WithShareMenuHelper {
                     } else {
                         showToast(activity.getString(R.string.m_model_text_tips_unshare_one_success))
                     }
-                    listener?.onShareStateChanged(modelId, shared)
+                    listener?.onShareStateChanged(id, shared)
                     // The event carries the id passed in and the stored list index, so other
                     // screens can update that row.
                     EventBus.getDefault().post(ModelAttrEvent(id, 3, shared, index))
