@@ -32,7 +32,7 @@ data class GroupModelItemBean(
     var introduction: String? = null,
     @SerializedName("totalFileSize")
     var fileSize: Long = 0,
-    @SerializedName(value = "coversUrl,", alternate = ["covers"])
+    @SerializedName(value = "coversUrl", alternate = ["covers"])
     var covers: List<ModeCoverInfo>? = null,
     @SerializedName("appCovers")
     var appCovers: List<ModeCoverInfo>? = null,
