@@ -41,8 +41,7 @@ data class HomeRecommendBean(
     }
 
     override fun hashCode(): Int {
-        var result = advance?.hashCode() ?: 0
-        result = 31 * result + (model?.hashCode() ?: 0)
-        return result
+        // equals can match on either field alone, so neither field may feed the hash
+        return javaClass.hashCode()
     }
 }
