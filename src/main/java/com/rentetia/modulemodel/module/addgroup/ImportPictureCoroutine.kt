@@ -19,8 +19,8 @@ suspend fun UploadModelDescFragment.importPicture(
     fragment: UploadModelDescFragment,
     requestCode: Int
 ) {
-    // Any failure, including a null uriList hitting !!, is caught here and ends the import with no
-    // toast and no dialog dismissal.
+    // Any failure, including a null uriList hitting !!, is caught here and ends the import with the
+    // failure toast and the dialog dismissed.
     runCatching {
         // Only the first URI is imported; an empty list returns without doing anything.
         val it = uriList!!.firstOrNull() ?: return@runCatching
@@ -51,6 +51,8 @@ suspend fun UploadModelDescFragment.importPicture(
             }
             showPicture(gifPath, fragment, requestCode)
         }
+    }.onFailure {
+        showPicture(null, fragment, requestCode)
     }
 }
 
