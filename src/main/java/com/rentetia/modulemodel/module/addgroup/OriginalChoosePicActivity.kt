@@ -121,7 +121,7 @@ class OriginalChoosePicActivity : BaseCameraPermissionActivity() {
             // or disappears once 6 is reached.
             val start = adapter.data.size
             adapter.data.addAll(pictures)
-            adapter.notifyItemRangeChanged(start, pictures.size)
+            adapter.notifyDataSetChanged()
         }
     }
 
