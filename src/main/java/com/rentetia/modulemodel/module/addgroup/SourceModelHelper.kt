@@ -189,6 +189,7 @@ internal class SourceModelHelper(
                                 val response = repository.fetchGroupInfoAsync(modelId)
                                 withContext(Dispatchers.Main) {
                                     val item = response.result?.groupItem
+                                    if (item == null) adapter.setNewData(null)
                                     item?.run {
                                         // Only CC BY-ND and CC BY-NC-ND licenses, compared
                                         // ignoring case, make the item unselectable.
@@ -196,7 +197,7 @@ internal class SourceModelHelper(
                                             arrayListOf(
                                                 ModelOrigin(
                                                     title = name,
-                                                    pic = covers?.first()?.url.orEmpty(),
+                                                    pic = covers?.firstOrNull()?.url.orEmpty(),
                                                     modelId = id,
                                                     userId = authorInfo?.userId ?: 0,
                                                     nickName = authorInfo?.nickName.orEmpty(),
@@ -247,6 +248,7 @@ internal class SourceModelHelper(
         // observeForever is not tied to a lifecycle, so the observer must be removed on dismiss or
         // it would keep updating this dialog's adapter.
         viewModel.liveResults.observeForever(observer)
+        adapter.setNewData(null)
         dialog.setOnDismissListener {
             viewModel.liveResults.removeObserver(observer)
             gs.cancel()
