@@ -63,7 +63,6 @@ class UploadModelFileFragment : BaseFragment() {
         // The view model is scoped to the activity, so this fragment shares its state with the
         // activity.
         val vm = ViewModelProvider(requireActivity()).get(AddGroupViewModel::class.java)
-        vm.setSelectedIndex(vm.hashCode())
         return vm
     }
 
@@ -256,7 +255,8 @@ class UploadModelFileFragment : BaseFragment() {
     }
 
     private fun onCloseClick(view: AppCompatImageView) {
-        showTipPopup()
+        // Closes through the host's back handling, which offers to keep a draft.
+        activity?.onBackPressed()
     }
 
     private fun onAddClick(view: View) {
