@@ -277,7 +277,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
                     return@launch
                 }
                 contentResolver.openInputStream(uri)?.use { input ->
-                    input.copyTo(FileOutputStream(file))
+                    FileOutputStream(file).use { output -> input.copyTo(output) }
                     // An .mtl copy also asks the file page to load the files it refers to.
                     if (FileUtils.getFileExtension(file.path) == "mtl") {
                         (supportFragmentManager.fragments.filterIsInstance<UploadModelFileFragment>().firstOrNull())?.loadAssociateFiles()
@@ -484,7 +484,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
             descFragment?.collectFormData()
             viewModel.refreshEntity()
             // The abandon tag records the step: "1-4" on the file page and "2-4" otherwise.
-            ModelTracker.instance.trackCreateModelAbandon(if (viewModel.stepData.value == 0) "1-4" else "2-4")
+            ModelTracker.instance.trackCreateModelAbandon(if (currentStep == 0) "1-4" else "2-4")
         }
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
@@ -635,6 +635,8 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         successDialog?.dismissAndNotify()
         loadingDialog?.dismiss()
         spaceDialog?.dismiss()
+        zipDialog?.dismiss()
+        stepTipDialog?.dismiss()
         super.onDestroy()
     }
 
