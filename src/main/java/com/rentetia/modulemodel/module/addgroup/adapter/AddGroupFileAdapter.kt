@@ -82,12 +82,12 @@ open class AddGroupFileAdapter<T : BaseViewHolder>(
                 modelIcon.setImageResource(defaultCover)
 
                 // The shortened name is written back into the item, so later reads of item.name
-                // see it. The TextView above was already set from the untrimmed name during this
-                // bind.
+                // see it. The TextView is set again from the shortened name during this bind.
                 if (item.name.trim().length > maxNameLength) {
                     item.name =
                         FormatUtils.truncateWeighted(item.name.trim(), maxNameLength, 1)
                 }
+                modelName.text = item.name
 
                 if (item.localCoverPath.isNotBlank()) {
                     Glide
@@ -97,6 +97,9 @@ open class AddGroupFileAdapter<T : BaseViewHolder>(
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .into(modelIcon)
+                } else {
+                    Glide.with(modelIcon).clear(modelIcon)
+                    modelIcon.setImageResource(defaultCover)
                 }
 
                 // The progress bar shows only while status is START and resolveName finds no name
