@@ -106,6 +106,7 @@ class AddChildModelPresenter(
         rootView.showLoading()
         var noValidResult = true
         val dis = Observable.just(uriList)
+            .subscribeOn(Schedulers.io())
             .map({ uris: ArrayList<Uri> ->
                 val list = ArrayList<ModelFileInfoBean>()
                 rootView.getViewContext()!!.contentResolver.apply {
@@ -157,6 +158,7 @@ class AddChildModelPresenter(
             .filter({
                 it.isNotEmpty()
             })
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 // This stays true when nothing passes the filters, and the last handler then shows
                 // the invalid-file toast.
@@ -202,7 +204,10 @@ class AddChildModelPresenter(
                 } else {
                     rootView.hideLoading()
                 }
-            }, Consumer { rootView.hideLoading() }, Action {
+            }, Consumer {
+                rootView.hideLoading()
+                rootView.showToast(R.string.m_model_hint_valite_model_file)
+            }, Action {
                 if (noValidResult) {
                     rootView.showToast(R.string.m_model_hint_valite_model_file)
                 }
