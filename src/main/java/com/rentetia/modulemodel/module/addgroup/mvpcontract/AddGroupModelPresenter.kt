@@ -543,6 +543,7 @@ class AddGroupModelPresenter(
     }
 
     private fun saveNewGroup() {
+        submitPending = false
         AccountManager.getInstance().clear(rootView.getViewContext()!!)
         val dbEntity = GroupModelDBEntity()
         dbEntity.type = typeFrom
