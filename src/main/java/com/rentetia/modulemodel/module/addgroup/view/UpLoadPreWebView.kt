@@ -214,7 +214,11 @@ class UpLoadPreWebView: WebView {
             if (jsLoad) {
                 jsLoad = false
             } else if (url != null && url.isNotEmpty()) {
-                val shouldOpen = UrlCodec.decode(url, "utf-8")
+                val shouldOpen = try {
+                    UrlCodec.decode(url, "utf-8")
+                } catch (e: IllegalArgumentException) {
+                    ""
+                }
                 // Only whitelisted URLs, or non-http URLs with linkType in both raw and decoded
                 // form, are routed.
                 if (ConfigManager.getInstance().isWhitelistedUrl(url)
