@@ -391,9 +391,13 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
                 if (viewModel.fileList.value.isNullOrEmpty()) {
                     binding.uploadLayout.visibility = View.GONE
                 } else {
-                    // After a deletion, only emptiness and the author flag decide the upload bar.
-                    // Group type and offset state are not rechecked here.
-                    binding.uploadLayout.visibility = if (viewModel.isCurrentUserAuthor()) View.VISIBLE else View.GONE
+                    // After a deletion, the upload bar follows the same rule as on refresh.
+                    val group = viewModel.groupInfo.value
+                    binding.uploadLayout.visibility = if (viewModel.isCurrentUserAuthor()
+                        && group != null
+                        && group.type == ModelGroupType.NORMAL.v
+                        && !group.isOffsetState()
+                    ) View.VISIBLE else View.GONE
                 }
             }
             delGroup = {
