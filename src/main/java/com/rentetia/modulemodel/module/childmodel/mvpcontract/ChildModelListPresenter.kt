@@ -76,6 +76,13 @@ class ChildModelListPresenter(rootView: ChildModelListContract.View, modelInfo: 
      */
     private var uploadTask: PictureUploader? = null
 
+    /**
+     * 当前封面上传对应的子模型与新名称
+     * Child model and new name for the current cover upload
+     */
+    private var coverModel: ChildModelInfoBean? = null
+    private var coverName: String = ""
+
     init {
         childModels = ArrayList()
         pageIndex = 1
@@ -330,6 +337,8 @@ class ChildModelListPresenter(rootView: ChildModelListContract.View, modelInfo: 
     private fun startCoverUpload(modelInfo: ChildModelInfoBean, newName: String) {
         // The upload task is built only once for each presenter. Later covers restart the same
         // task instance over the same picture list.
+        coverModel = modelInfo
+        coverName = newName
         if (uploadTask != null) return
 
         // 上传回调
@@ -343,7 +352,8 @@ class ChildModelListPresenter(rootView: ChildModelListContract.View, modelInfo: 
                             // If that is missing, an empty string is sent as the cover.
                             return@run this.preuploadBean?.filePath ?: ""
                         }
-                        editModel(modelInfo, newName, newCoverUrl)
+                        val target = this@ChildModelListPresenter.coverModel ?: return
+                        editModel(target, this@ChildModelListPresenter.coverName, newCoverUrl)
                     } else {
                         // 上传错误时要特别说明
                         // Handle upload result
@@ -355,7 +365,10 @@ class ChildModelListPresenter(rootView: ChildModelListContract.View, modelInfo: 
 
             override fun onProgress(current: Int) { }
 
-            override fun onError(errorCode: Int, msg: String?, error: Throwable?) { }
+            override fun onError(errorCode: Int, msg: String?, error: Throwable?) {
+                this@ChildModelListPresenter.rootView.hideLoading()
+                this@ChildModelListPresenter.rootView.showMessage(if (msg == null || msg.isEmpty()) R.string.text_tips_fail_upload_picture else msg)
+            }
 
         }
         // 配置上传任务实例
