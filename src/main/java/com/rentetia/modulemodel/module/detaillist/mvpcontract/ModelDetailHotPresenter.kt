@@ -66,13 +66,13 @@ class ModelDetailHotPresenter(
         // 热ma list 默认是一页四个
         modelApi.getHotModelList(modelInfo.id, modelInfo.categoryId, pageNum, 4, object : ResultCallback<CommonListBean<GroupModelSimpleBean>?> {
             override fun onSuccess(bean: CommonListBean<GroupModelSimpleBean>?) {
-                // The page number is stored only on success, so a failed loadMore leaves it
+                // The page number is stored only when a list arrives, so a failed loadMore leaves it
                 // unchanged and the next loadMore asks for the same page again (page stays 1 after
                 // page 2 fails, so 2 is requested again).
-                page = pageNum
-                val refreshAll = page == 1
+                val refreshAll = pageNum == 1
                 val list = bean?.list
                 if (list != null) {
+                    page = pageNum
                     if (refreshAll) {
                         modelList.clear()
                     }
