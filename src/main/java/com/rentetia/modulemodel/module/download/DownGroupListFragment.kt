@@ -268,10 +268,10 @@ class DownGroupListFragment : BaseCommonListFragment() {
                         val mBottom = 15f.dp2px()
                         val mHorizontal = 12f.dp2px()
                         val mTop = 10f.dp2px()
-                        // Only the row whose adapter position equals data.size gets the 15dp
-                        // bottom margin; every other row gets 0. Adapter positions count header
-                        // rows, so a header changes which row matches.
-                        if (helper.adapterPosition == data.size) { // 最后一条
+                        // Only the last data row gets the 15dp bottom margin; every other row
+                        // gets 0. Adapter positions count header rows, so the header count is
+                        // subtracted before comparing.
+                        if (helper.adapterPosition - headerLayoutCount == data.size - 1) { // 最后一条
                             lp.setMargins(mHorizontal, mTop, mHorizontal, mBottom)
                         } else {
                             lp.setMargins(mHorizontal, mTop, mHorizontal, 0)
