@@ -170,6 +170,7 @@ class DownModelListPresenter(val rootView: DownModelListContract.View) : DownMod
             if (downloadList.size > currentIndex) {
                 downloadList[currentIndex].status =
                     ModelDownStatus.STATUS_STOP.index
+                rootView.notifyItemChanged(currentIndex)
             }
 
         }
