@@ -111,6 +111,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     private var noPassDialog: MessageDialog2? = null
     private var categorySwitchDialog: CategorySwitchDialog? = null
     private var imageListHelper: PictureListHelper? = null
+    private var propertyChangedCallback: Observable.OnPropertyChangedCallback? = null
 
     private fun onCategoryPicked(data: CategoryInfoBean?) {
         viewModel.selectCategory(data?.categoryId ?: "")
@@ -146,6 +147,12 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        propertyChangedCallback?.let { viewModel.removeOnPropertyChangedCallback(it) }
+        propertyChangedCallback = null
+        super.onDestroyView()
     }
 
     // Fragment 函数,传入预布局id
@@ -210,7 +217,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
 
         // Registration and license changes clear the source highlight only once the whole source
         // section passes isSourceValid().
-        viewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        propertyChangedCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 if (propertyId == BindingVariables.registration) {
                     if (viewModel.isSourceValid()) {
@@ -226,7 +233,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
                     }
                 }
             }
-        })
+        }.also { viewModel.addOnPropertyChangedCallback(it) }
 
         viewModel.selectedPicturesData.observe(this) {
             onRegistrationChanged(it)
