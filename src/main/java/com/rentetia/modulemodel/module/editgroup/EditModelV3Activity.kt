@@ -114,6 +114,7 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
         val modelCount = intent?.getIntExtra("modelCount", 0)
         if (serializable == null) {
             finish()
+            return
         }
 
         initPager()
@@ -192,8 +193,8 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
 
     private fun showErrorState(errorCode: Int, errorMsg: String) {
         val stub = binding.emptyStub.viewStub
-        if (stub != null) {
-            if (errorView == null) {
+        if (stub != null || errorView != null) {
+            if (errorView == null && stub != null) {
                 val view = stub.inflate()
                 errorView = EmptyStateView3(view)
             }
