@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 
 class ImportUriCoroutine(private val uriList: List<Uri>?,private val fragment: EditModelDescFragment,private val requestCode:Int) {
     suspend fun run(){
-        // Copies the first picked file into the app's files dir and converts it; failures are swallowed
+        // Copies the first picked file into the app's files dir and converts it; failures are passed on as a null result
         runCatching {
             // A null list throws and is caught by runCatching; an empty list ends quietly.
             val uri  = uriList!!.firstOrNull()?: return@runCatching
@@ -43,6 +43,10 @@ class ImportUriCoroutine(private val uriList: List<Uri>?,private val fragment: E
                 CoroutineLauncher.withContext(Dispatchers.Main){
                     ImportResultCoroutine(gifPath,fragment ,requestCode).run()
                 }
+            }
+        }.onFailure {
+            CoroutineLauncher.withContext(Dispatchers.Main){
+                ImportResultCoroutine(null,fragment ,requestCode).run()
             }
         }
     }
