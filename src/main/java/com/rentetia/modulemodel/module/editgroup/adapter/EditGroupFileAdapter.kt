@@ -67,11 +67,10 @@ class EditGroupFileAdapter(val activity: FragmentActivity, list: List<ChildModel
         // coverUrl is not blank.
         modelImage.setBackgroundResource(com.rentetia.ui.R.mipmap.ic_model_bg_default_270x270)
 
-        // Writes the shortened name back into the bean, so it persists for later binds and for any
-        // other reader of item.name.
+        // Shows the shortened name on this bind only; the bean keeps its original name.
         if (item.name.trim().length > maxNameLength) {
-            item.name =
-                FormatUtils.truncateWeighted(item.name.trim(), maxNameLength, 1)
+            modelNameText.text = String.format("%s%s",
+                FormatUtils.truncateWeighted(item.name.trim(), maxNameLength, 1), item.fileFormat)
         }
         //设置图片
         if (item.coverUrl.isNotBlank()) {
@@ -84,6 +83,8 @@ class EditGroupFileAdapter(val activity: FragmentActivity, list: List<ChildModel
                 roundType = RoundType.ALL,
                 placeHolder = com.rentetia.baselibrary.R.drawable.bg_model_default
             )
+        } else {
+            modelImage.setImageDrawable(null)
         }
         //菜单
         helper.setGone(R.id.modelFileMenuIv, false).addOnClickListener(R.id.modelFileMenuIv)
