@@ -432,6 +432,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
                 }
             }
         }
+        descUploadPictures.clear()
         tags.forEach {
             if (!it.startsWith("http", ignoreCase = true)) {
                 if (it.startsWith("content://")) {
@@ -682,9 +683,9 @@ class EditGroupViewModel : ModelPublishViewModel() {
             }
 
             override fun onSuccess(t: ModeDownBean?) {
-                // A blank signUrl is routed to onFailure, which shows the generic HTTP error text
-                // and reports false.
-                if (t != null && t.signUrl?.isBlank() == true) {
+                // A missing response or a blank signUrl is routed to onFailure, which shows the
+                // generic HTTP error text and reports false.
+                if (t == null || t.signUrl?.isBlank() == true) {
                     onFailure(0, "", null)
                     return
                 }
