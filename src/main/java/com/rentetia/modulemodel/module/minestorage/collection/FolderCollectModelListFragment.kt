@@ -83,7 +83,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
 
         // 创建新任务
         if (scrollRunnable == null) {
-            // Created once and reused, so it keeps the adapter and recyclerView it first saw.
+            // Created once per view and reused, so it keeps the adapter and recyclerView of that view.
             scrollRunnable = ExposureRunnable(adapter, recyclerView)
         }
 
@@ -401,28 +401,28 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
             EventBus.getDefault().register(this)
         }
         // UI 层订阅 ViewModel LiveData
-        viewModel.items.observe(this) { items ->
+        viewModel.items.observe(viewLifecycleOwner) { items ->
             setListData(this, items)
         }
-        viewModel.listState.observe(this) { state ->
+        viewModel.listState.observe(viewLifecycleOwner) { state ->
             onListState(this, state)
         }
-        viewModel.pageState.observe(this) { state ->
+        viewModel.pageState.observe(viewLifecycleOwner) { state ->
             onItemUpdated(this, state)
         }
-        viewModel.refreshState.observe(this) { state ->
+        viewModel.refreshState.observe(viewLifecycleOwner) { state ->
             onToastMessage(this, state)
         }
-        viewModel.likeState.observe(this) { state ->
+        viewModel.likeState.observe(viewLifecycleOwner) { state ->
             onLikeEvent(this, state)
         }
-        viewModel.deleteState.observe(this) { state ->
+        viewModel.deleteState.observe(viewLifecycleOwner) { state ->
             onNetState(this, state)
         }
-        viewModel.folderState.observe(this) { model ->
+        viewModel.folderState.observe(viewLifecycleOwner) { model ->
             onFolderChanged(this, model)
         }
-        viewModel.selectedState.observe(this) { model ->
+        viewModel.selectedState.observe(viewLifecycleOwner) { model ->
             onCollectModeChanged(this, model)
         }
         // API 33 and above use the typed getSerializable. Older versions use the untyped call plus
@@ -561,6 +561,8 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
         EventBus.getDefault().unregister(this)
         dialog?.dismiss()
         taskHandle?.cancel()
+        scrollRunnable?.let { handler.removeCallbacks(it) }
+        scrollRunnable = null
     }
 
     /**
