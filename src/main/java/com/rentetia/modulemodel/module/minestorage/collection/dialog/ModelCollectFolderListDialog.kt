@@ -215,8 +215,9 @@ class ModelCollectFolderListDialog( val activity: Activity) : AnimatedDialog(act
                 directoryAdapter.addFooterView(footerView as View)
             }
         } else {
-            if (footerView?.parent == null) return
-            directoryAdapter.removeFooterView(footerView as View)
+            if (footerView?.parent != null) {
+                directoryAdapter.removeFooterView(footerView as View)
+            }
         }
         if (!loadMore) {
             // Load-more is disabled at the end and re-enabled, with the no-more flag cleared, once
