@@ -19,6 +19,7 @@ import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import com.rentetia.modulemodel.module.minestorage.collection.dialog.ModelCollectFolderListDialog
 import com.rentetia.modulemodel.module.minestorage.upload.intent.FolderOperation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -445,6 +446,10 @@ class ModelCollectFolderHelper(private val context: Any, private val lifecycle: 
         // Closes the dialogs this helper owns so they do not outlive the host.
         dismissLoadingDialog()
         editFolderDialog?.dismiss()
+        folderListDialog?.dismiss()
+        if (viewModelLazy.isInitialized() && context !is ComponentActivity && context !is Fragment) {
+            getViewModel().viewModelScope.cancel()
+        }
     }
 
 
@@ -458,7 +463,7 @@ class ModelCollectFolderHelper(private val context: Any, private val lifecycle: 
             // Only newDirectory is watched, and only its loading and create states are handled
             // here. A CreateResult arriving here and through sideEffectChanel notifies
             // folderChange both times.
-            getViewModelOf().listUiState.map { it.newDirectory }.collect { value ->
+            getViewModelOf().listUiState.map { it.newDirectory }.distinctUntilChanged().collect { value ->
                 when (value) {
                     is FolderOperation.Idle -> {
                     }
