@@ -114,8 +114,8 @@ class ModelCollectedListPresenter(rootView: ModelCollectedListContract.View) : M
                 // Error codes 512 and 513 update the like state instead of showing a toast; 512
                 // passes true.
                 if (code == 512 || code == 513) {
-                    if (position > -1) {
-                        val data = mDataList[position]
+                    val data = mDataList.firstOrNull { it.id == model.id }
+                    if (data != null) {
                         view.updateLikeState(code == 512, data)
                     }
                 } else {
