@@ -34,11 +34,11 @@ class MyRepWorkListAdapter(
             return
         }
 
-        // The callback fires only when both raw positions index data; the swaps below run
+        // The callback fires only when both header-adjusted positions index data; the swaps below run
         // regardless.
-        if (originPosition in data.indices && targetPosition in data.indices) {
-            val origin = data[originPosition]
-            val target = data[targetPosition]
+        if (originPosition - headerLayoutCount in data.indices && targetPosition - headerLayoutCount in data.indices) {
+            val origin = data[originPosition - headerLayoutCount]
+            val target = data[targetPosition - headerLayoutCount]
             moveCallback?.invoke(origin, target)
         }
         LogUtils.e("UploadModelV3Adapter move(origin:$originPosition target:$targetPosition)")
