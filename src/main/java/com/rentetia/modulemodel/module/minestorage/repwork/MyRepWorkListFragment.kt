@@ -173,8 +173,8 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
     override fun getListPresenter(): BasePresenter<*>? = null
 
     override fun onViewReady(view: View) {
-        viewModel.items.observe(this) { repAdapter.setNewData(it) }
-        viewModel.listState.observe(this) {
+        viewModel.items.observe(viewLifecycleOwner) { repAdapter.setNewData(it) }
+        viewModel.listState.observe(viewLifecycleOwner) {
             when (it) {
                 is NetListLiveData.Success -> onListLoaded(it.index, it.len, it.isRefresh, it.hasMore)
                 is NetListLiveData.Error -> onListError(it.errorCode, it.errorMsg, it.isRefresh)
@@ -183,9 +183,9 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
         }
         // View-model positions count data items only. Adding headerLayoutCount turns one into an
         // adapter position: with one header, data index 0 is adapter position 1.
-        viewModel.changedPosition.observe(this) { repAdapter.notifyItemChanged(it + repAdapter.headerLayoutCount) }
-        viewModel.notifyState.observe(this) { showToast(it) }
-        viewModel.likeState.observe(this) {
+        viewModel.changedPosition.observe(viewLifecycleOwner) { repAdapter.notifyItemChanged(it + repAdapter.headerLayoutCount) }
+        viewModel.notifyState.observe(viewLifecycleOwner) { showToast(it) }
+        viewModel.likeState.observe(viewLifecycleOwner) {
             when (it) {
                 is LikeEvent.LikePending ->
                     updateLikeView(it.position, it.model.isLike, it.model.likeNum, true)
@@ -207,7 +207,7 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
             }
         }
 
-        viewModel.deleteState.observe(this) {
+        viewModel.deleteState.observe(viewLifecycleOwner) {
             when (it) {
                 is NetLiveData.Loading -> showLoadingDialog()
                 is NetLiveData.Success<*> -> {
@@ -217,13 +217,13 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
                 }
                 is NetLiveData.Error -> {
                     dismissLoadingDialog()
-                    showToast(it.msg?.let { msg -> if (msg.isBlank()) com.rentetia.baselibrary.R.string.text_fail else msg })
+                    showToast(it.msg.takeIf { msg -> !msg.isNullOrBlank() } ?: com.rentetia.baselibrary.R.string.text_fail)
                 }
                 is NetLiveData.Completion -> Unit
             }
         }
 
-        viewModel.shareText.observe(this) { state ->
+        viewModel.shareText.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is NetLiveData.Loading -> showLoadingDialog()
                 is NetLiveData.Success<String> -> {
