@@ -147,7 +147,7 @@ class WifiNotFoundPresenter constructor(val activity: FragmentActivity) : BaseCu
     }
 
     fun attachTo(viewGroup: ViewGroup){
-        if(notFoundView.isAttachedToWindow){
+        if(notFoundView.parent != null){
             notFoundView.isVisible = true
         }else viewGroup.addView(notFoundView)
     }
