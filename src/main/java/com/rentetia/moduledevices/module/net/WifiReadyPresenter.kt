@@ -95,9 +95,9 @@ class WifiReadyPresenter constructor(
     }
 
     fun attachTo(viewGroup: ViewGroup){
-        // Re-adding an attached view would fail because it already has a parent, so a second call
-        // only makes it visible again.
-        if(rootView.isAttachedToWindow){
+        // Re-adding a view that already has a parent would fail, so a second call only makes it
+        // visible again.
+        if(rootView.parent != null){
             rootView.isVisible = true
         }else viewGroup.addView(rootView)
     }
