@@ -31,7 +31,7 @@ class WifiHaveNetDialog(private val context: FragmentActivity) : BaseCustomDialo
     fun showIn(viewGroup: ViewGroup) {
         // The first call attaches rootView and then installs the fragment. Later calls only make
         // it visible again.
-        if (rootView.isAttachedToWindow) {
+        if (rootView.parent != null) {
             rootView.visibility = View.VISIBLE
         } else {
             // The view is added before the transaction so that R.id.fl exists in the hierarchy
