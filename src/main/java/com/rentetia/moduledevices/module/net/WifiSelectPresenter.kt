@@ -193,7 +193,7 @@ class WifiSelectPresenter constructor(private val activity: FragmentActivity) : 
     }
 
     fun attachTo(viewGroup: ViewGroup){
-        if(binding.rootView.isAttachedToWindow){
+        if(binding.rootView.parent != null){
             binding.rootView.isVisible = true
         }else viewGroup.addView(binding.rootView.rootView)
     }
