@@ -311,7 +311,7 @@ class NetLoadingViewNewHelper(
         }
         // The view is added and the ticker and tracking started only on the first attach. The tip1
         // visibility change above applies on every call.
-        if (!this.rootView.isAttachedToWindow) {
+        if (this.rootView.parent == null) {
             rootView.addView(this.rootView)
             indicator?.setIndicator(3)
             this.startTicker()
