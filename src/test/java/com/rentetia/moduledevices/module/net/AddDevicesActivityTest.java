@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.SectionEntity;
@@ -16,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.rentetia.moduledevices.R;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,5 +74,25 @@ public class AddDevicesActivityTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         assertTrue(kinds.getHeight() > 1000);
+    }
+
+    /** The keyboard's search key (which sends no key event) lists the kinds whose name holds the words typed. */
+    @Test
+    public void theKeyboardsSearchKeyListsTheKindsNamed() {
+        api.seedList("addDeviceTypes", kind("k-1", "Halot One", 4));
+        api.seedList("addDeviceTypes", kind("k-2", "Halot Mage", 4));
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/devices/addDevices").start(app);
+        AddDevicesActivity page = Robolectric.buildActivity(AddDevicesActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.rvDevices)).getAdapter();
+        Session.await(() -> !list.getData().isEmpty());
+        DistributionSearchHelper search = page.getSearchDePList();
+        search.getBinding().mCsPrintEtSearch.setText("mage");
+        search.getBinding().mCsPrintEtSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Set<String> found = new TreeSet<>();
+        for (Devices d : search.getAdapter().getData()) found.add(d.getName());
+        assertEquals(Set.of("Halot Mage"), found);
     }
 }
