@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonArray;
@@ -52,6 +53,26 @@ public class DistributionMsgActivityTest {
         Session.await(() -> page.findViewById(R.id.processTv) != null);
         assertEquals("Hold the reset key for 5 s", ((TextView) page.findViewById(R.id.processTv)).getText().toString());
         assertEquals("Set up K1 Max", page.getTitleBar().getTitle());
+    }
+
+    /** A Sonic Pad's guide of two steps opens on its first step: "next" and the checkbox, not the last step's "Back". */
+    @Test
+    public void aSonicPadsTwoStepGuideOpensOnItsFirstStep() {
+        JsonObject pad = kind("k-4", "Sonic Pad", "Power the pad on");
+        pad.addProperty("type", 8);
+        JsonObject second = new JsonObject();
+        second.addProperty("resetProcess", "Plug the printer in");
+        second.add("resetMaps", new JsonArray());
+        pad.getAsJsonArray("deviceItems").add(second);
+        api.seedList("addDeviceTypes", pad);
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/devices/distributionMsg").putExtra("deviceName", "Sonic Pad").start(app);
+        DistributionMsgActivity guide = Robolectric.buildActivity(DistributionMsgActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Session.await(() -> guide.findViewById(R.id.processTv) != null);
+        assertEquals(guide.getString(com.rentetia.baselibrary.R.string.text_next_guide_step), guide.getMDataBind().titleText.getText().toString());
+        assertEquals(View.VISIBLE, guide.getMDataBind().mDevicesCheckbox.getVisibility());
     }
 
     /** A Sermoon D3 (bound by code, deviceMethod 3): the guide's last step opens the code page; a wrong code is refused
