@@ -216,7 +216,7 @@ class BoxNetViewModel: WifiCardViewModel(), BlueService.BlueCallback {
         val contextStr = "fname=net&opt=wisp_conf&function=set&region=${devInfo?.regionId}" +
                 "&ownerId=${LoginConstant.loginTokenInfo?.userId}&pk=${devInfo?.productKey}&" +
                 "dn=${devInfo?.deviceName}&ds=${devInfo?.tbToken}&version=1&" +
-                "ssid=${wifiInfo.ssid}&bssid=${wifiInfo.bssid}&" +
+                "ssid=${FormatUtils.encodeUrlSpecialChars(wifiInfo.ssid ?: "")}&bssid=${wifiInfo.bssid}&" +
                 "channel=${wifiInfo.channel}&security=$authType&" +
                 "enc=$encryption&key=${FormatUtils.encodeUrlSpecialChars(pswd)}&" +
                 "iot_type=${devInfo?.getIotTyeStr()}&env_id=${AppConfig3.appConfigAccessor.getEnvId()}"
