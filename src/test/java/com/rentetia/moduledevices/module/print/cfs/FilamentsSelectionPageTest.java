@@ -18,7 +18,13 @@ import com.rentetia.entity.SimpleResponseBean;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
 import com.rentetia.moduledevices.module.print.DeviceMainFragment;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+import com.rentetia.cloudslice.model.bean.CFSIotPortBean;
+import com.rentetia.cloudslice.model.bean.GCodeFilamentsItemBean;
+import com.rentetia.device.model.CFSType;
+import com.rentetia.moduledevices.model.bean.DevicesIotInfoBean;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
@@ -29,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.DataControl;
 import unnamed.DeviceBoxRepository;
 import unnamed.FilamentsPageBinding;
 
@@ -83,5 +90,20 @@ public class FilamentsSelectionPageTest {
         assertEquals(dn, sent.get("deviceName").getAsString());
         assertEquals(gcode.getId(), sent.get("gcodeId").getAsString());
         Session.await(() -> api.deviceProperty(dn, "printId") != null);
+    }
+
+    /** A print from the printer's own spool holder, of a file whose filament names no type, is refused while the
+     * printer reports its nozzle's filament broken. */
+    @Test
+    public void aRackPrintIsRefusedWhileTheFilamentIsBroken() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DataControl control = new DataControl(new DeviceBoxInfoBean());
+        DevicesIotInfoBean iot = new DevicesIotInfoBean();
+        iot.setNozzleMaterailStatus(1);
+        control.setIotInfo(iot);
+        FilamentsSelectionPage page = new FilamentsSelectionPage(activity, activity, control, new ConstraintLayout(activity));
+        GCodeFilamentsItemBean untyped = new GCodeFilamentsItemBean("1", "", "", "", null, null);
+        assertEquals(FilamentsSelectionPage.CfsPickState.RACK_PRINT_BREAK, page.resolvePickState(
+                FilamentsSelectionPage.CfsPickState.PRINT, untyped, new CFSIotPortBean(), true, control, CFSType.CFS));
     }
 }
