@@ -118,26 +118,26 @@ class DeviceAiSettingFragment : BaseFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun observeViewModel(){
-        viewModel.messageState.observe(this){
+        viewModel.messageState.observe(viewLifecycleOwner){
             showToast(it)
         }
-        viewModel.updateTriggers.observe(this){ 
+        viewModel.updateTriggers.observe(viewLifecycleOwner){ 
             // Every resultLive emission submits the test again with the deviceInfo read in
             // onLazyLoad, which may be null.
             viewModel.submitAiTest(deviceInfo)
         }
-        viewModel.loadingState.observe(this){
+        viewModel.loadingState.observe(viewLifecycleOwner){
             if(it){
                 showLoading()
             }else{
                 dismissLoading()
             }
         }
-        viewModel.finishedSignals.observe(this){
+        viewModel.finishedSignals.observe(viewLifecycleOwner){
             // The whole list is redrawn because the signal carries no position.
             binding.recyclerView.adapter?.notifyDataSetChanged()
         }
-        viewModel.resultState.observe(this){
+        viewModel.resultState.observe(viewLifecycleOwner){
             if (it is NetLiveData.Loading) {
                 delayJob?.cancel()
                 binding.defaultPage.visibility = View.GONE
