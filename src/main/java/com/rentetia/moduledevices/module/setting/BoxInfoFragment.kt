@@ -389,13 +389,13 @@ class BoxInfoFragment : BaseFragment() {
     }
 
     private fun observeViewModel(){
-        viewModel.errorMessage.observe( this, { resultCode ->
+        viewModel.errorMessage.observe(viewLifecycleOwner, { resultCode ->
             dispatchResult(resultCode)
         })
-        viewModel.result.observe(this, {
+        viewModel.result.observe(viewLifecycleOwner, {
             updateStorageItem(it)
         })
-        viewModel.printTime.observe(this, {
+        viewModel.printTime.observe(viewLifecycleOwner, {
             updateTimeItem(it)
         })
 
