@@ -52,16 +52,16 @@ class BoxAiSettingFragment: BaseFragment() {
 
     private fun observeVM() {
         viewModel.apply {
-            toast.observe(this@BoxAiSettingFragment) {
+            toast.observe(viewLifecycleOwner) {
                 showToast(it)
             }
 
-            refreshTrigger.observe(this@BoxAiSettingFragment) {
+            refreshTrigger.observe(viewLifecycleOwner) {
                 // Every refreshTrigger emission starts a new AI test with the stored device.
                 viewModel.startAiTest(deviceInfo)
             }
 
-            loading.observe(this@BoxAiSettingFragment) {
+            loading.observe(viewLifecycleOwner) {
                 if (it) {
                     showLoading()
                 } else {
