@@ -2,6 +2,7 @@ package com.rentetia.moduledevices.module.setting
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -81,8 +82,13 @@ internal class VideoSettingFragment : BaseFragment() {
         return R.layout.m_devices_setting_video
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered once: createContentView runs again whenever the view is inflated anew.
         observeViewModel()
+    }
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         bindViewModel()
         return binding.root
     }
