@@ -2,6 +2,7 @@ package com.rentetia.moduledevices.module.setting
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -43,9 +44,13 @@ class BoxTfStorageManagerFragment : BaseFragment() {
         (activity as? ToolbarHost)?.findTitleBar()?.setTitle(com.rentetia.moduledevices.R.string.m_devices_tf_name)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        // 观察数据流
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 观察数据流 (once: createContentView runs again whenever the view is inflated anew)
         observeData()
+    }
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         // 绑定视图事件
         bindViews()
         // 返回根视图
