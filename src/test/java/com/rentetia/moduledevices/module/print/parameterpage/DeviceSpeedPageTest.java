@@ -99,4 +99,22 @@ public class DeviceSpeedPageTest {
         assertTrue(modes.getChildAt(0).findViewById(R.id.selectView).isSelected());
         assertFalse(modes.getChildAt(1).findViewById(R.id.selectView).isSelected());
     }
+
+    /** J41: a printer slowed to 20 % but not in mute mode is marked smooth (50), the nearest speed; mute stays unmarked. */
+    @Test
+    public void aSlowPrinterOutOfMuteModeIsNotMarkedMute() throws InterruptedException {
+        JsonObject props = new JsonObject();
+        props.addProperty("state", 0);
+        props.addProperty("curFeedratePct", 20);
+        control = ControlPageParts.open(api, "speed-dan@example.com", props);
+        Fragment host = new Fragment();
+        ((FragmentActivity) control.context).getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
+        PrintingSpeedModePage page = new PrintingSpeedModePage(host, control.context, control.data, null, control.innerTab);
+        page.show();
+        RecyclerView modes = page.getContentView().findViewById(R.id.recyclerView);
+        modes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        modes.layout(0, 0, 1080, modes.getMeasuredHeight());
+        assertTrue(modes.getChildAt(2).findViewById(R.id.selectView).isSelected());
+        assertFalse(modes.getChildAt(3).findViewById(R.id.selectView).isSelected());
+    }
 }
