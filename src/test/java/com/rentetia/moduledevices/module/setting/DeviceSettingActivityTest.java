@@ -346,6 +346,7 @@ public class DeviceSettingActivityTest {
         assertFalse(selfTest.isSelected());
         selfTest.performClick();
         Session.await(() -> api.deviceProperty(dn, "enableSelfTest").getAsInt() == 1);
+        shadowOf(Looper.getMainLooper()).idle();  // the switch is redrawn on the main looper, which the await may not have run
         assertTrue(selfTest.isSelected());
     }
 
