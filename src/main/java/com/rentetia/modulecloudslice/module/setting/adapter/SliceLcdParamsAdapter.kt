@@ -221,6 +221,7 @@ class SliceLcdParamsAdapter(
 
         val bean = dataHelper.getLcdRange(key)
         inputView?.hint = "%s~%s".format(bean.minValue, bean.maxValue)
+        inputView?.filters = inputView?.filters?.filterNot { it is ParamsInputFilter }?.toTypedArray()
         if (key.type == ParamsType.INT.v) {
             // The signed flag is added only when the range allows values below 0.
             inputView?.inputType = if (bean.getMinValue(0f) < 0) {
