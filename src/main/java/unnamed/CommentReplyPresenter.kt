@@ -365,7 +365,7 @@ abstract class CommentReplyPresenter(
             override fun onSuccess(data: CommonListBean<CommentBean>?) {
                 data?.let {
                     val list = ArrayList<CommentReplyBean>()
-                    it.list!!.forEach { commentItem -> list.add(commentItem.toReplyBean()) }
+                    it.list.orEmpty().forEach { commentItem -> list.add(commentItem.toReplyBean()) }
                     appendRepliesTo(commentSection, list, commentItemIndex)
                 } ?: onError(0, "", null)
             }
