@@ -16,6 +16,7 @@ import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean;
 import com.rentetia.modulecloudslice.R;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Pair;
@@ -139,5 +140,26 @@ public class EditMyCommonDeviceActivityTest {
         ((MessageDialog2) ShadowDialog.getLatestDialog()).getBinding().rightButton.performClick();
         Session.await(page::isFinishing);
         assertEquals(List.of("102"), api.myPrinterIds(uid));
+    }
+
+    @Test
+    public void aRemovedPrinterIsOfferedAgainEvenWhenItIsTheLastType() {
+        ApiStandIn api = Session.startApi();
+        EditMyCommonDeviceActivity page = openPage(api, "mine3@example.com", "102");
+        Session.await(() -> mine(page).size() == 1);
+
+        RecyclerView list = page.findViewById(R.id.deviceRecyclerView);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.m_cs_iv_add).performClick();
+        assertTrue(mine(page).isEmpty());
+
+        // Ender-5, the catalogue's last type, is back in the type picker after Ender-3 V3.
+        RecyclerView types = page.findViewById(R.id.m_cs_include).findViewById(R.id.rightRecyclerView);
+        List<String> offered = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) types.getAdapter()).getData()) {
+            SectionEntity<?> row = (SectionEntity<?>) o;
+            if (!row.isHeader) offered.add(((DeviceTypeInfoBean) row.t).getName());
+        }
+        assertEquals(List.of("Ender-3 V3", "Ender-5"), offered);
     }
 }
