@@ -8,8 +8,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.account.model.SimpleUserInfo;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.BottomListDialog;
 
 /** J54: on a post's page, a tap on a comment opens the reply box; the reply reaches the server as a post reply to it
  * and is listed under the comment. */
@@ -70,5 +73,29 @@ public class NewCommentFragmentTest {
         page.findViewById(R.id.commenReplytText).getLocationInWindow(replyAt);
         page.findViewById(R.id.commentText).getLocationInWindow(commentAt);
         assertTrue(replyAt[0] + " > " + commentAt[0], replyAt[0] > commentAt[0]);
+    }
+
+    @Test
+    public void aLongPressOnAPostsCommentOpensItsMenu() {
+        long bob = api.seedUser("post-menu-bob@example.com", "pw");
+        api.seedUser("post-menu-alice@example.com", "pw");
+        String post = api.seedPost(bob, "Benchy at 0.2 mm", "Printed in an hour", 1);
+        api.seedComment(bob, post, "Printed with the default profile");
+        Session.login("post-menu-alice@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        SimplePostInfo<SimpleUserInfo> info = new SimplePostInfo<>();
+        info.setId(post);
+        DRouter.build("/group/detail").putExtra("postInfo", info).start(app);
+        PostDetailActivity page = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idle(); return page.findViewById(R.id.commentText) != null; });
+
+        // a long press on the comment's row opens its menu (copy, report)
+        View row = page.findViewById(R.id.commentText);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof BottomListDialog && menu.isShowing());
     }
 }
