@@ -85,12 +85,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
 
     val mainBinding by lazy { ModelActivityBinding.inflate(LayoutInflater.from(this)) }
     val stepBinding by lazy { BottomBarBinding.inflate(LayoutInflater.from(this)) }
-    /**
-     * ViewProvider scoping keeps one AddGroupViewModel across recreation, but this lazy is per
-     * activity instance, so setSelectedIndex runs again with the same instance's hash code each
-     * time a new activity first reads viewModel.
-     */
-    val viewModel by lazy { ViewModelProvider(this).get(AddGroupViewModel::class.java).also { it.setSelectedIndex(it.hashCode()) } }
+    val viewModel by lazy { ViewModelProvider(this).get(AddGroupViewModel::class.java) }
 
     private var taskManager: TaskRuleApi? = null
     private var zipDialog: DialogHelper.DialogWrapper? = null
