@@ -155,12 +155,12 @@ class DownModelListPresenter(val rootView: DownModelListContract.View) : DownMod
         }
 
 
-        // A cancel neither notifies the view nor advances currentIndex, so a restart reports to
-        // the same item.
+        // A cancel does not advance currentIndex, so a restart reports to the same item.
         override fun onCanceled(taskId: Int) {
             LogUtil.log("DOWNLOAD", "down__canceled__" + taskId)
             if (downloadList.size > currentIndex) {
                 downloadList[currentIndex]?.status = ModelDownStatus.STATUS_STOP.index
+                rootView.notifyItemUpdated(currentIndex)
             }
         }
 
