@@ -36,6 +36,9 @@ class ModelGroupPresenter(
     private val pictures: ArrayList<PictureInfoBean> = ArrayList()
     private var pendingLoginRefresh = false
     private var pictureUploadTask: PictureUploader? = null
+    /** The child model and name of the current cover upload, read by the reused uploader's callback. */
+    private var coverModel: ChildModelInfoBean? = null
+    private var coverName: String = ""
     /**
      * Prefix for every download URL built in loadModels. It stays empty until the host callback
      * from refresh() fires, so URLs built before then hold only the file key.
@@ -428,6 +431,8 @@ class ModelGroupPresenter(
     }
 
     private fun uploadCover(model: ChildModelInfoBean, name: String) {
+        coverModel = model
+        coverName = name
         // pictureUploadTask is never set back to null in this class, so only the first call builds
         // an uploader and later cover uploads reuse it.
         if (pictureUploadTask != null) {
@@ -436,6 +441,9 @@ class ModelGroupPresenter(
 
         val callback = object : IndexedItemListener<Boolean> {
             override fun onError(errorCode: Int, message: String?, error: Throwable?) {
+                rootView.showMsg(
+                    if (message.isNullOrEmpty()) com.rentetia.baselibrary.R.string.text_tips_fail_upload_picture else message
+                )
             }
 
             override fun notifyItemChanged(index: Int) {
@@ -447,7 +455,7 @@ class ModelGroupPresenter(
                 if (result != null) {
                     if (result && pictures.isNotEmpty()) {
                         val path = pictures[0].preuploadBean?.filePath ?: ""
-                        updateModelInfo(model, name, path)
+                        updateModelInfo(coverModel ?: return, coverName, path)
                     } else {
                         rootView.showLoading()
                         rootView.showMsg(com.rentetia.baselibrary.R.string.text_tips_fail_upload_picture)
