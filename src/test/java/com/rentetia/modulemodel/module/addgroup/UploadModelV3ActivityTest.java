@@ -192,6 +192,16 @@ public class UploadModelV3ActivityTest {
         assertEquals("benchy", ((ModelFileInfoBean) files.getAdapter().getData().get(1)).getName());
     }
 
+    /** The file page's close leaves the upload page as back does: a picked file that is no draft closes it. */
+    @Test
+    public void theFilePagesCloseLeavesThePage() throws IOException, InterruptedException {
+        openWithAPickedFile("upload-dan@example.com");
+        Thread.sleep(900);  // past the app's double-tap gate
+        files.getBinding().toolbar.toolbarClose.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(upload.isFinishing());
+    }
+
     /** Runs the upload-service starts the pages made, in one service, as the system does. */
     private void runStartedServices() {
         Intent started;
