@@ -193,6 +193,35 @@ public class DownloadingListActivityTest {
         }
     }
 
+    /** The download centre's last row keeps its bottom margin, clear of the list's end. */
+    @Test
+    public void theDownloadCentresLastRowHasItsBottomMargin() {
+        Application app = signIn("down-finn@example.com");
+        DownGroupDbEntity group = new DownGroupDbEntity("g-" + System.nanoTime(), "Hook set", userId, "", "g-9", "Hook set",
+                "", 2, false, 0, 0, 0, "", "");
+        DownGroupManager.Companion.getCache().put(new DownGroupDbInfo(group, new ArrayList<>()));
+        try {
+            DRouter.init(app);
+            DRouter.build("/model/mine/all").start(app);
+            MineAllModelActivity page = Robolectric.buildActivity(MineAllModelActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            ((ViewPager) page.findViewById(com.rentetia.sdprinter.R.id.viewPager)).setCurrentItem(3);
+            shadowOf(Looper.getMainLooper()).idle();
+            DownGroupListFragment centre = (DownGroupListFragment) page.getSupportFragmentManager().getFragments()
+                    .stream().filter(f -> f instanceof DownGroupListFragment).findFirst().get();
+            RecyclerView recycler = centre.getRecyclerView();
+            com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) recycler.getAdapter();
+            Session.await(() -> adapter.getData().stream().anyMatch(i -> i instanceof DownGroupDbInfo));
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 1920);
+            View last = recycler.getLayoutManager().findViewByPosition(adapter.getHeaderLayoutCount() + adapter.getData().size() - 1);
+            assertTrue(((android.view.ViewGroup.MarginLayoutParams) last.getLayoutParams()).bottomMargin > 0);
+        } finally {
+            DownGroupManager.Companion.getCache().remove(group.getId());
+        }
+    }
+
     @Test
     public void downloadWithoutAWebLinkFailsAndShowsSo() {
         Application app = signIn("down-bob@example.com");
