@@ -266,7 +266,7 @@ class PrintFileParameterFragment : BaseFragment() {
                                             // "0.123" reformats to "0.12" and "1.5" clamps to
                                             // "0.80".
                                             if (clampedValue != value || text.length > (if (fdm) 4 else 5)) { // 小数位数超限时校正
-                                                val formattedValue = String.format("%.${if (fdm) 2 else 3}f", clampedValue)
+                                                val formattedValue = String.format(java.util.Locale.US, "%.${if (fdm) 2 else 3}f", clampedValue)
                                                 // setText fires afterTextChanged again. Writing only
                                                 // when the text differs stops the loop: "0.80"
                                                 // re-enters, is within range and 4 long, and is left
