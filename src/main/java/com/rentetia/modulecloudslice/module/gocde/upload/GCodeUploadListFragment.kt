@@ -112,12 +112,13 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
         // Bundle.getInt returns 0 for a missing key, so 39 is used only when arguments itself is
         // null.
         pageCode = arguments?.getInt("pageCode") ?: 39
-        arguments?.getString("keyword")
+        val keyword = arguments?.getString("keyword")
         isPrintTimes = arguments?.getBoolean("Print_Times", false) ?: false
         val gCodeInfo = arguments?.getSerializable("ModelInfo") as? SimpleModelInfo<SimpleUserInfo>
         presenter = GcodeListPresenter2(this, gCodeInfo, pageType = pageCode).also {
             addLifecycleObserver(it)
         }
+        keyword?.let { presenter.setKeyword(it) }
     }
 
     /**
