@@ -1,12 +1,14 @@
 package com.rentetia.modulecloudslice.module.printdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
@@ -109,5 +111,27 @@ public class PrintDetailActivityTest {
         PrintDetailActivity again = open(id);
         Session.await(() -> again.findViewById(R.id.emptyViewText) != null);
         assertEquals("print record not found", text(again, R.id.emptyViewText));
+    }
+
+    @Test
+    public void aTfCardRecordIsDeletedThroughItsMenu() {
+        long owner = api.seedUser("detail-sam@example.com", "pw123456");
+        Session.login("detail-sam@example.com", "pw123456");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("name", "card.gcode");
+        fields.addProperty("printState", 2);
+        fields.addProperty("tfCard", true);  // printed from the printer's card: the menu offers Delete only
+        String id = api.seedPrintRecord(owner, fields);
+
+        PrintDetailActivity page = open(id);
+        Session.await(() -> page.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        page.showMoreMenu();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        TextView delete = (TextView) rows.getChildAt(0);
+        assertEquals(page.getString(com.rentetia.baselibrary.R.string.text_del), delete.getText().toString());
+        delete.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog2);  // the delete confirmation
+        ((MessageDialog2) ShadowDialog.getLatestDialog()).getBinding().rightButton.performClick();
+        Session.await(() -> api.calls("api/cxy/v2/print/delete").stream().anyMatch(c -> c.toString().contains(id)));
     }
 }
