@@ -117,6 +117,15 @@ public class PrintParameterSetActivityTest {
         assertFalse(file.getKvParams().containsKey("infill_sparse_density"));
     }
 
+    @Test
+    public void aLayerHeightIsTypedKeyByKey() throws Exception {
+        PrintParameterSetActivity page = open(draft("Ender-3", 1, "PLA"));
+        ActivityPrintParameterSetBinding binding = page.binding;
+        binding.editFifth.setText("");
+        for (String key : new String[] {"0", ".", "1", "5"}) binding.editFifth.append(key);
+        assertEquals("0.15", binding.editFifth.getText().toString());
+    }
+
     private PrintFileRecordBean draft(String printer, int type, String material) {
         PrintFileRecordBean draft = new PrintFileRecordBean();
         draft.setPrintId("p-" + printer);
