@@ -220,8 +220,10 @@ public class SliceSettingViewModelV2Test {
         String planter = ModelSliceSettingViewModelTest.seedFiles(api, me, "pot.stl", 4, "saucer.stl", 2, "stand.stl", 6);
         String later = "model/" + planter + "/later/saucer.stl";
         ModelOsgRenderActivity preview = groupPreview("orca-gus@example.com", planter, api.oss().bucketUrl("cxy-file") + later);
+        // The loading bar, with its Retry, is added to the page once the scene is bound.
+        Session.await(() -> sceneHolds(preview, 2) && preview.findViewById(com.rentetia.sdprinter.R.id.reloadTv) != null
+                && preview.findViewById(com.rentetia.sdprinter.R.id.reloadTv).isShown());
         View retry = preview.findViewById(com.rentetia.sdprinter.R.id.reloadTv);
-        Session.await(() -> sceneHolds(preview, 2) && retry.isShown());
         api.oss().store("cxy-file", later, api.oss().object("cxy-file", "model/" + planter + "/saucer.stl").bytes);
         retry.performClick();
         Session.await(() -> sceneHolds(preview, 3));
