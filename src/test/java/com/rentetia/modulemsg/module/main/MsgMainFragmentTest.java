@@ -60,7 +60,7 @@ public class MsgMainFragmentTest {
         RecyclerView rows = main.getRecyclerView();
         Session.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return rows.getAdapter().getItemCount() > 0;
+            return !((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty();  // the empty view counts as an item
         });
         List<?> types = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
         int follow = 0;
@@ -120,7 +120,7 @@ public class MsgMainFragmentTest {
         MsgMainFragment main = (MsgMainFragment) centre.getSupportFragmentManager().getFragments().get(0);
         Session.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return main.getRecyclerView().getAdapter().getItemCount() > 0;
+            return !((BaseQuickAdapter<?, ?>) main.getRecyclerView().getAdapter()).getData().isEmpty();
         });
         MsgTypeBean row = null;
         for (Object t : ((BaseQuickAdapter<?, ?>) main.getRecyclerView().getAdapter()).getData())
