@@ -44,8 +44,6 @@ class HighStorageManagerFragment : BaseFragment() {
 
     private var confirmDialog: MessageDialog2? = null
 
-    private var observersAttached = false
-
     /**
      * Registered at construction because result callbacks must be registered before the fragment
      * starts; returning from either launched screen refreshes the info.
@@ -71,13 +69,14 @@ class HighStorageManagerFragment : BaseFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         // Observers and listeners are attached before the root is returned, so the first emissions
-        // already update this binding. Observers follow the fragment, so they are attached only once.
-        if (!observersAttached) {
-            observersAttached = true
-            observeViewModel()
-        }
+        // already update this binding. Observers follow the fragment, so onCreate attaches them once.
         bindListeners()
         return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeViewModel()
     }
 
     override fun onDestroyView() {

@@ -79,7 +79,6 @@ class CustomRingView @JvmOverloads constructor(
 
     private var segmentTextBaseSizePx: Float = spToPx(12f)
     private var centerTextSizePx: Float = spToPx(14f)
-    private var centerTextColor: Int = Color.BLACK
 
     private fun dpToPx(dp: Float): Float = dp * resources.displayMetrics.density
     private fun spToPx(sp: Float): Float = sp * resources.displayMetrics.scaledDensity
@@ -119,7 +118,6 @@ class CustomRingView @JvmOverloads constructor(
                     R.styleable.MDevicesCustomRingView_m_devices_centerTextColor,
                     centerTextPaint.color
                 )
-                centerTextColor = centerTextPaint.color
                 centerTextSizePx = getDimension(
                     R.styleable.MDevicesCustomRingView_m_devices_centerTextSize, centerTextSizePx
                 )
@@ -329,9 +327,8 @@ class CustomRingView @JvmOverloads constructor(
         // 绘制中心文字
         centerText?.takeIf { it.isNotBlank() }?.let { text ->
             val maxTextWidth = width / 2f
-            // Colour comes from the centerTextColor attribute, defaulting to the resource colour.
+            // Colour stays as set in init: the centerTextColor attribute, defaulting to the resource colour.
             centerTextPaint.textSize = centerTextSizePx
-            centerTextPaint.color = centerTextColor
             // StaticLayout centres the lines itself; a CENTER paint alignment would shift them
             // again.
             centerTextPaint.textAlign = Paint.Align.LEFT
