@@ -168,12 +168,9 @@ open class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView
         index: Int,
         len: Int
     ) {
-        // Presenter indices exclude headers, so the header count is added. With 1 header, index 10
-        // and len 5 rebind adapter positions 11..15.
-        mAdapter.notifyItemRangeChanged(
-            mAdapter.headerLayoutCount + index,
-            len
-        )
+        // Called both for an upload added at the top and for a model updated in place, so the
+        // whole list is rebound.
+        mAdapter.notifyDataSetChanged()
     }
 
     // 范围删除
