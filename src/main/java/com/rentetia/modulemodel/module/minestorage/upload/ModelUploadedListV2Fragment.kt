@@ -325,11 +325,17 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         // one run, 300 ms after the last one.
         refreshTask?.let { mainHandler.removeCallbacks(it) }
         // One RefreshTask is made and reused. It stays bound to the adapter and recycler view that
-        // were current at the first call.
+        // were current when it was made, and is dropped when the view is destroyed.
         if (refreshTask == null) {
             refreshTask = RefreshTask(listAdapter, recyclerView)
         }
         refreshTask?.let { mainHandler.postDelayed(it, 300) }
+    }
+
+    override fun onDestroyView() {
+        refreshTask?.let { mainHandler.removeCallbacks(it) }
+        refreshTask = null
+        super.onDestroyView()
     }
 
     override fun onDetach() {
