@@ -189,11 +189,10 @@ class ModelFolderListDialog(private val activity: Activity) : AnimatedDialog(act
                 adapter.addFooterView(footerView)
             }
         } else {
-            val view = footerView ?: return
-            if (view.parent == null) {
-                return
+            val view = footerView
+            if (view?.parent != null) {
+                adapter.removeFooterView(view)
             }
-            adapter.removeFooterView(view)
         }
 
         if (!hasMore) {
@@ -249,7 +248,7 @@ class ModelFolderListDialog(private val activity: Activity) : AnimatedDialog(act
         binding.confirmLayout.onClickTrigger {
             groupInfo?.let {
                 if (selectedFolder != null) {
-                    ModelFolderIntent.JoinFolder(it, selectedFolder!!)
+                    dispatchIntent(ModelFolderIntent.JoinFolder(it, selectedFolder!!))
                 } else if (folderList.size > 0) {
                     ToastUtil.show(activity, R.string.m_model_directory_join_empty_tip)
                 } else {
