@@ -424,6 +424,7 @@ class ModelFolderHelper(private val context: Any, private val lifecycle: Lifecyc
         super.onDestroy(owner)
         dismissLoading()
         editDialog?.dismiss()
+        listDialog?.dismiss()
     }
 
     private fun onListIntent(intent: FolderAction) {
