@@ -66,7 +66,7 @@ internal class PrintSettingDialog : BottomSheetDialogFragment() {
         // null.
         params["id"] = arguments?.getString("id") ?: ""
         params["from"] = arguments?.getString("from") ?: ""
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val fragment = AppRouter.instance.openFlutterFragment(
                 requireContext(),
                 params,
