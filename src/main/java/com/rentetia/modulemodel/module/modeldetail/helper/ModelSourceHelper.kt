@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.rentetia.libdb.bean.ModelOrigin
 import com.rentetia.model.ModelFromType
 import com.rentetia.modulemodel.R
@@ -51,7 +52,7 @@ class ModelSourceHelper(
             // url is parsed and routed instead.
             if (origin.modelId.isNotBlank()) {
                 RouteNavigator.openModelDetail(
-                    context = this@ModelSourceHelper,
+                    context = activity,
                     modelId = origin.modelId,
                     requestCode = -1,
                     fromType = ModelFromType.F_REMIXES.v
@@ -118,5 +119,10 @@ class ModelSourceHelper(
         }
         dialog?.setSources(sources)
         dialog?.show()
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        dialog?.dismiss()
+        dialog = null
     }
 }
