@@ -1,6 +1,7 @@
 package com.rentetia.modulemodel.module.modeldetail.helper
 
 import android.content.Context
+import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -24,6 +25,8 @@ class ModelTagAdapter(
     tagList
 ) {
 
+    private var tagTextColors: ColorStateList? = null
+
     override fun convert(helper: DataBindBaseViewHolder, item: TagInfoBean?) {
         if (item == null) return
 
@@ -35,6 +38,8 @@ class ModelTagAdapter(
             // 普通标签
             0 -> {
                 binding?.tvModelDetailTagText?.text = item.name
+                tagTextColors?.let { binding?.tvModelDetailTagText?.setTextColor(it) }
+                binding?.vModelDetailTagAdd?.isVisible = false
                 // The click covers the whole item and passes only the tag name.
                 helper.itemView.clickWithTrigger {
                     onTagClick(item.name)
@@ -45,6 +50,7 @@ class ModelTagAdapter(
             1 -> {
                 // The add row uses fixed text, a fixed colour and a visible add icon instead of
                 // the item's name.
+                if (tagTextColors == null) tagTextColors = binding?.tvModelDetailTagText?.textColors
                 binding?.tvModelDetailTagText?.text = context.getString(com.rentetia.baselibrary.R.string.m_group_text_add_label)
                 binding?.tvModelDetailTagText?.setTextColor(
                     ContextCompat.getColor(context, com.rentetia.ui.R.color.textNormalColor)
