@@ -239,6 +239,8 @@ class ChildModelHelperPresenter(val rootView: ChildModelHelperContract.View, pri
             }
 
             override fun onError(code: Int, message: String?, ex: Throwable?) {
+                rootView.hideLoading()
+                rootView.showMessage(if (message.isNullOrEmpty()) R.string.text_tips_fail_upload_picture else message)
             }
 
             override fun onSuccess(success: Boolean?) {
@@ -311,7 +313,7 @@ class ChildModelHelperPresenter(val rootView: ChildModelHelperContract.View, pri
 
     override fun canAddModel(): Boolean {
         // At 10 models the limit message shows and false is returned.
-        val needAdd = modelList.size < maxModelCount
+        val needAdd = (groupInfo?.childs?.size ?: 0) < maxModelCount
         if (!needAdd) {
             rootView.showMessage(R.string.m_model_group_model_limit)
         }
