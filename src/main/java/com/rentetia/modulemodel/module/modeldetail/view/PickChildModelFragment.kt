@@ -73,6 +73,7 @@ class PickChildModelFragment : BottomSheetDialogFragment() {
         // the slice button or a failed load.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
+        isCancelable = false
 
         if (dialog is BottomSheetDialog) {
             // Dragging is off, so the sheet cannot be swiped away either.
