@@ -459,10 +459,8 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
         exposureTask?.also {
             handler.removeCallbacks(it)
         }
-        // One task is created and reused for later runs.
-        exposureTask ?: run {
-            this.exposureTask = ExposureTask(mAdapter , recyclerView)
-        }
+        // A new task is created for each run so it uses the current list and adapter.
+        exposureTask = ExposureTask(mAdapter , recyclerView)
         exposureTask?.also {
             handler.postDelayed(it, 300L)
         }
