@@ -249,7 +249,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
                         // Inside ModelTabListActivity the source is "8", elsewhere "7".
                         if (activity is ModelTabListActivity)map["source"] = "8"
                         else map["source"] = "7"
-                        RouteNavigator.toDiscountModelList(this@launch, map)
+                        RouteNavigator.toDiscountModelList(this@GroupModelListFragment, map)
                     }
                 }
             }
@@ -718,8 +718,13 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
     override fun onDestroyView() {
         // The helper is released before the base class tears the view down.
         addModelAnimHelper?.release()
+        addModelAnimHelper = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun onDetach() {
