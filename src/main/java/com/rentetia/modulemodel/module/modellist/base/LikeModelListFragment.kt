@@ -554,12 +554,10 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
     }
 
     private fun scheduleScrollAnimTask() {
-        // Removing first keeps at most one pending run. The runnable is built once and keeps the
-        // adapter and RecyclerView it first saw.
+        // Removing first keeps at most one pending run. The runnable is rebuilt each time so it
+        // uses the current adapter and RecyclerView.
         scrollAnimTask?.let(mainHandler::removeCallbacks)
-        if (scrollAnimTask == null) {
-            scrollAnimTask = ExposureRunnable(mAdapter, recyclerView)
-        }
+        scrollAnimTask = ExposureRunnable(mAdapter, recyclerView)
         scrollAnimTask?.let { mainHandler.postDelayed(it, 300L) }
     }
 }
