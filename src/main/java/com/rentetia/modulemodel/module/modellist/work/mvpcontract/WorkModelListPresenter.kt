@@ -52,6 +52,7 @@ class WorkModelListPresenter(
         val cursor = if (page == 1) null else getCursor()
         if (!hasCursor(cursor)) {
             view.onLoadSuccess(getItems().size, 0, false, false)
+            return
         }
         // The id list is built once and reused; a given initialId wins, otherwise tool ids outside
         // the wish list, without duplicates, in their original order.
@@ -99,7 +100,7 @@ class WorkModelListPresenter(
         }
 
         override fun onError(errorCode: Int, msg: String?, t: Throwable?) {
-            view.onLoadFailed(errorCode, msg ?: "", getCursor() == null)
+            view.onLoadFailed(errorCode, msg ?: "", cursor == null)
         }
     }
 
