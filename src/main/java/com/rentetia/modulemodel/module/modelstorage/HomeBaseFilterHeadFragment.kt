@@ -89,7 +89,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                 viewBinding.llThree.visibility = View.VISIBLE
                 // The observer is registered before updatePayState sets filterLiveData, so the
                 // initial pay choice also reaches tvPay and isPay.
-                viewModel.filterLiveData.observe(this) {
+                viewModel.filterLiveData.observe(viewLifecycleOwner) {
                     val category = viewModel.selectedCategory;
                     category?.isPay = it.Sort;
                     viewBinding.tvPay.text = it.getNameStr(this.requireContext());
@@ -116,7 +116,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                 viewBinding.llTwo.visibility = View.VISIBLE
                 viewModel.selectedCategory?.multiMark = 1
                 viewBinding.llThree.visibility = View.VISIBLE
-                viewModel.filterLiveData.observe(this) {
+                viewModel.filterLiveData.observe(viewLifecycleOwner) {
                     val category = viewModel.selectedCategory;
                     category?.isPay = it.Sort;
                     viewBinding.tvPay.text = it.getNameStr(this.requireContext());
@@ -140,7 +140,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                 viewBinding.llTwo.visibility = View.VISIBLE
                 viewModel.selectedCategory?.hasCfgFile = 1
                 viewBinding.llThree.visibility = View.VISIBLE
-                viewModel.filterLiveData.observe(this) {
+                viewModel.filterLiveData.observe(viewLifecycleOwner) {
                     val category = viewModel.selectedCategory;
                     category?.isPay = it.Sort;
                     viewBinding.tvPay.text = it.getNameStr(this.requireContext());
@@ -173,7 +173,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                             categories ?: ArrayList()
                         )
                     }
-                    viewModel.selectedCategoryLiveData.observe(this) { bean ->
+                    viewModel.selectedCategoryLiveData.observe(viewLifecycleOwner) { bean ->
                         viewModel.selectedCategory?.children = arrayListOf(bean)
                         viewBinding.tvCategory.text = bean.name();
                     }
@@ -187,7 +187,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                     viewModel.currentFilter = CircleFilterPresets.getLast30Days()
                     viewModel.currentFilterLiveData.value = CircleFilterPresets.getLast30Days()
                     viewModel.loadCategories(this.requireContext())
-                    viewModel.selectedCategoryLiveData.observe(this) { bean ->
+                    viewModel.selectedCategoryLiveData.observe(viewLifecycleOwner) { bean ->
                         viewModel.selectedCategory?.children = arrayListOf(bean)
                         viewBinding.tvCategory.text = bean.name();
                     }
@@ -197,7 +197,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                 }
                 viewBinding.llTwo.visibility = View.VISIBLE
                 viewBinding.llThree.visibility = View.VISIBLE
-                viewModel.filterLiveData.observe(this) {
+                viewModel.filterLiveData.observe(viewLifecycleOwner) {
                     val category = viewModel.selectedCategory;
                     category?.isPay = it.Sort;
                     viewBinding.tvPay.text = it.getNameStr(this.requireContext());
@@ -223,17 +223,17 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
         // trendType and filterType in step with later changes.
         viewModel.selectedCategory?.trendType = viewModel.currentFilter.Sort;
         viewModel.selectedCategory?.filterType = viewModel.initialFilter.Sort;
-        viewModel.currentFilterLiveData.observe(this) {
+        viewModel.currentFilterLiveData.observe(viewLifecycleOwner) {
             viewModel.selectedCategory?.trendType = it.Sort;
         }
-        viewModel.initialFilterLiveData.observe(this) {
+        viewModel.initialFilterLiveData.observe(viewLifecycleOwner) {
             viewBinding.tvType.text = it.getNameStr(this.requireContext());
             viewModel.selectedCategory?.filterType = it.Sort;
         }
 
         // Every loading update sends the category as the "filter" result and recomputes the button
         // highlight.
-        viewModel.loadingLiveData.observe(this) {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             sendFilterResult(viewModel.selectedCategory)
             refreshFilterButton()
         }
