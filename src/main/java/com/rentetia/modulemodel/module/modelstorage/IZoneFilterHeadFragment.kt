@@ -59,19 +59,19 @@ class IZoneFilterHeadFragment : BaseFragment() {
         }
         viewBinding.llTwo.visibility = View.VISIBLE
         viewBinding.llThree.visibility = View.VISIBLE
-        viewModel.filterLiveData.observe(this) { circleFilterTypeBean ->
+        viewModel.filterLiveData.observe(viewLifecycleOwner) { circleFilterTypeBean ->
             viewModel.selectedCategory?.isPay = circleFilterTypeBean.Sort
             viewBinding.tvPrice.text = circleFilterTypeBean.getNameStr(requireContext())
         }
         viewBinding.llThree.setOnTriggerClick { itTv: LinearLayout -> showPriceFilterDialog(itTv) }
         viewBinding.llTwo.setOnTriggerClick { itTv: LinearLayout -> showRankFilterDialog(itTv) }
-        viewModel.initialFilterLiveData.observe(this) { o ->
+        viewModel.initialFilterLiveData.observe(viewLifecycleOwner) { o ->
             viewBinding.tvSort.text = o.getNameStr(requireContext())
             viewModel.selectedCategory?.filterType = o.Sort
         }
         // Each loading emission re-sends the current category and then refreshes the tvFilter
         // highlight.
-        viewModel.loadingLiveData.observe(this) {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             sendFilterResult(viewModel.selectedCategory)
             updateSelectedState()
         }
