@@ -11,7 +11,7 @@ data class ModelRankBean(
     @SerializedName("commentCount")
     var commentCount: Int = 0,
     @SerializedName("deleteType")
-    var deleteType: Any = Any(),
+    var deleteType: Any = "",
     @SerializedName("downloadUsers")
     var downloadUsers: Int = 0,
     @SerializedName("id")
