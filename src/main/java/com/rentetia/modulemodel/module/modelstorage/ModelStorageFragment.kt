@@ -274,6 +274,7 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
                     }else{
                         "0"
                     }
+                    userFirstClick=false
                     EventReporter.getInstance().reportEvent(
                         requireContext(),
                         "model_tab_click",
@@ -618,6 +619,7 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
         // The popup is anchored to a view inside this layout, so it is dismissed before the view
         // is torn down.
         shortWindow?.dismiss()
+        shortWindow = null
         super.onDestroyView()
     }
 
