@@ -120,7 +120,7 @@ class PrintFileBaseFilterFragment : BaseFragment() {
             if (fragment.isAdded) {
                 transaction.show(fragment)
             } else {
-                transaction.replace(R.id.content, fragment)
+                transaction.replace(R.id.content, fragment, "printFile")
             }
             transaction.commit()
         }
