@@ -6,8 +6,8 @@ import java.io.Serializable
 /**
  * Every parameter has a default, so Kotlin also generates a no-argument constructor, and Gson
  * keeps these defaults for any field missing from the JSON. Gson fills isRemove with whatever JSON
- * type arrives, such as a map, a number, a string or a boolean. Its default Any() is equal only to
- * itself, so two otherwise identical default instances are never equal as data classes.
+ * type arrives, such as a map, a number, a string or a boolean. Its default is an empty string,
+ * so default instances stay serializable and compare equal as data classes.
  */
 data class UserRankBean(
         @SerializedName("avatar")
@@ -29,7 +29,7 @@ data class UserRankBean(
         @SerializedName("isBlacklist")
         var isBlacklist: Boolean = false,
         @SerializedName("isRemove")
-        var isRemove: Any = Any(),
+        var isRemove: Any = "",
         @SerializedName("isReport")
         var isReport: Boolean = false,
         @SerializedName("lastModifyTime")
