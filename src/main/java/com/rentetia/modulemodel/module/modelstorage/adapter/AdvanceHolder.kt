@@ -113,21 +113,22 @@ class AdvanceHolder(view: View,
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // position 是当前显示的 banner 索引（从 0 开始）
-                if (position in bannerList.indices) {
-                    val currentAdvance = bannerList[position]
+                val realPosition = banner.adapter.getRealPosition(position)
+                if (realPosition in bannerList.indices) {
+                    val currentAdvance = bannerList[realPosition]
 
                     // 只追踪有效的 banner
                     if (currentAdvance.id.isNotBlank()) {
                         // This key format must match the one in reportImpression,
                         // bindItemTracking, trackImpression and ImpressionScrollListener, or the
                         // shared dedup breaks.
-                        val adKey = "${currentAdvance.id}_$position"
+                        val adKey = "${currentAdvance.id}_$realPosition"
 
                         // 去重检查：如果已曝光过则不再重复上报
                         if (!exposedAdIds.contains(adKey)) {
                             // This contains check only filters early; the add in reportImpression
                             // is what makes the report once-only.
-                            reportImpression(currentAdvance, position, operationPosition)
+                            reportImpression(currentAdvance, realPosition, operationPosition)
                         }
                     }
                 }
