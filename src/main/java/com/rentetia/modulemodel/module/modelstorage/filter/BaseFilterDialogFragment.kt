@@ -241,6 +241,11 @@ open class BaseFilterDialogFragment : BottomSheetDialogFragment() {
                                 }
                             }
                         }
+                    } else {
+                        helper.getView<View>(R.id.radioIv).apply {
+                            visibility = View.GONE
+                            setOnClickListener(null)
+                        }
                     }
                     helper.setText(R.id.title, item.name)
                     helper.itemView.setOnClickListener {
