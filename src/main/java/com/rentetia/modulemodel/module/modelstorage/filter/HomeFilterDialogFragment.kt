@@ -32,9 +32,9 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
         val categoryId = when (filterViewModel.fromType) {
             // Uses the first child's id and falls back to the category's own id when that id is
             // null or empty. The search branch below has no such fallback and may yield "".
-            ModelFromType.F_CATEGORY -> (bean.children?.get(0)?.categoryId ?: "").ifEmpty { bean.categoryId }
+            ModelFromType.F_CATEGORY -> (bean.children?.firstOrNull()?.categoryId ?: "").ifEmpty { bean.categoryId }
             ModelFromType.F_HOME_TOP -> filterViewModel.keyword
-            ModelFromType.F_SEARCH,ModelFromType.F_CATEGORY_ALL -> bean.children?.get(0)?.categoryId ?: ""
+            ModelFromType.F_SEARCH,ModelFromType.F_CATEGORY_ALL -> bean.children?.firstOrNull()?.categoryId ?: ""
             else -> ""
         }
 
@@ -239,7 +239,7 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
                 }
             } else if (itemViewModel.walletCardFilter != null) {
                 filterViewModel.selectedCategory?.let {
-                    it.promoType = if (itemViewModel.discountFilter?.bean?.select == true) {
+                    it.promoType = if (itemViewModel.walletCardFilter?.bean?.select == true) {
                         1
                     } else {
                         3
