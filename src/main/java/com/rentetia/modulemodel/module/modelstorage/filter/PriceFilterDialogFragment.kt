@@ -77,13 +77,13 @@ class PriceFilterDialogFragment : BaseFilterDialogFragment() {
                 }
                 ModelFromType.F_CATEGORY -> {
                     // Falls back to the category's own id when the first child has none.
-                    catFileId = it.children?.get(0)?.categoryId ?: ""
+                    catFileId = it.children?.firstOrNull()?.categoryId ?: ""
                     if (catFileId.isEmpty()) {
                         catFileId = it.categoryId
                     }
                 }
                 ModelFromType.F_CATEGORY_ALL, ModelFromType.F_SEARCH -> {
-                    catFileId = it.children?.get(0)?.categoryId ?: ""
+                    catFileId = it.children?.firstOrNull()?.categoryId ?: ""
                 }
                 else -> {}
             }
