@@ -369,7 +369,7 @@ class PrinterFilterDialogFragment : BottomSheetDialogFragment() {
                         radioIv.isSelected = !radioIv.isSelected
                         item.isSelected = radioIv.isSelected
                         updateItemChecked(
-                            helper.adapterPosition,
+                            if (this@ExpandableItemAdapter === this@PrinterFilterDialogFragment.adapter) helper.adapterPosition else -1,
                             item.isSelected,
                             item.bean.id
                         )
