@@ -152,12 +152,12 @@ internal class RankFilterDialogFragment : BaseFilterDialogFragment() {
             filterViewModel.selectedCategory?.let { c ->
                 val tab = when (filterViewModel.fromType) {
                     // A category without a first child id falls back to its own id.
-                    ModelFromType.F_CATEGORY -> c.children?.get(0)?.categoryId.orEmpty().ifEmpty {
+                    ModelFromType.F_CATEGORY -> c.children?.firstOrNull()?.categoryId.orEmpty().ifEmpty {
                         c.categoryId
                     }
 
                     ModelFromType.F_SEARCH,
-                    ModelFromType.F_CATEGORY_ALL -> c.children?.get(0)?.categoryId.orEmpty()
+                    ModelFromType.F_CATEGORY_ALL -> c.children?.firstOrNull()?.categoryId.orEmpty()
 
                     ModelFromType.F_HOME_TOP -> filterViewModel.keyword
                     else -> ""
