@@ -51,8 +51,8 @@ class GroupModelListPresenter(rootView: GroupModelListContract.View) : GroupMode
         listType = type
         categoryId = categoryInfoBean?.categoryId ?: 0
         dataLoader = GroupModelRepository()
-        // Registration here is undone in onStop, so event handlers only run between initialize and
-        // onStop.
+        // Registration here is undone in onStop and redone in onStart, so event handlers only run
+        // between initialize or onStart and onStop.
         EventBus.getDefault().register(this)
     }
 
@@ -183,6 +183,9 @@ class GroupModelListPresenter(rootView: GroupModelListContract.View) : GroupMode
     }
 
     override fun onStart(owner: LifecycleOwner) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         refreshAfterLogin()
     }
 
