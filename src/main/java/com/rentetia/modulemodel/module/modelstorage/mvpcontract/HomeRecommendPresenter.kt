@@ -200,7 +200,7 @@ class HomeRecommendPresenter(rootView: HomeRecommendContract.View) : HomeRecomme
 /*-------------------------------private-----------------------------------------------*/
 
     private fun removeModel(model: GroupModelSimpleBean, dispatchEvent: Boolean) {
-        val position = recommendList.indexOf(model)
+        val position = recommendList.indexOfFirst { it.model == model }
         if (position == -1) {
             return;
         }
