@@ -78,11 +78,11 @@ class RecommendModelListPresenter(val rootView: RecommendModelListContract.View)
             override fun onSuccess(list: List<GroupModelSimpleBean>?) {
                 // Page advances only on success, so a failed loadMore asks for the same page again
                 // next time.
-                page = target
                 // Page 1 replaces the list; any other page appends, and oldSize tells the view
                 // where the new rows start.
                 val isReset = target == 1
                 if (list != null) {
+                    page = target
                     if (isReset) {
                         dataList.clear()
                     }
@@ -142,11 +142,10 @@ class RecommendModelListPresenter(val rootView: RecommendModelListContract.View)
     private fun updateModel(info: GroupModelSimpleBean, sync: Boolean) {
         // Only the latest update runs; a new call cancels the one still in flight.
         updateJob?.cancel()
-        updateJob = GlobalScope.launch {
+        updateJob = GlobalScope.launch(Dispatchers.Main) {
             val updateList = updateInList(info)
             val updateRcList = updateInRecommend(info)
-            // The list is scanned on the coroutine's dispatcher, and only the view notifications
-            // are moved to Main.
+            // The list is scanned and the view notified on Main.
             withContext(Dispatchers.Main) {
                 for (position in updateList) {
                     if (position != -1) {
@@ -204,7 +203,7 @@ class RecommendModelListPresenter(val rootView: RecommendModelListContract.View)
         // A new removal cancels the previous one. sync makes onModelRemoved send a "delete"
         // bundle, while onModelDeleted does not.
         removeJob?.cancel()
-        removeJob = GlobalScope.launch {
+        removeJob = GlobalScope.launch(Dispatchers.Main) {
             val isRemoved = removeFromDataList(info)
             if (isRemoved) {
                 if (sync) {
@@ -368,7 +367,7 @@ class RecommendModelListPresenter(val rootView: RecommendModelListContract.View)
     private fun updateLikeState(modelId: String, isPositive: Boolean) {
         // Only the latest like change runs; a new event cancels the one still in flight.
         likeJob?.cancel()
-        likeJob = GlobalScope.launch {
+        likeJob = GlobalScope.launch(Dispatchers.Main) {
             val updateList = ArrayList<Int>()
             for (i in dataList.indices) {
                 val item = dataList[i]
@@ -422,5 +421,6 @@ class RecommendModelListPresenter(val rootView: RecommendModelListContract.View)
         EventBus.getDefault().unregister(this)
         updateJob?.cancel()
         removeJob?.cancel()
+        likeJob?.cancel()
     }
 }
