@@ -207,6 +207,8 @@ class CreateMoonInfoPresenter(
 
     override fun onDestroy(owner: LifecycleOwner) {
         disposables.dispose()
+        handler?.removeCallbacksAndMessages(null)
+        handler = null
     }
 
     override fun onPause() {
@@ -474,7 +476,7 @@ class CreateMoonInfoPresenter(
     private fun uploadModelFile() {
         ensureUploadManager()
         val manager = uploadTaskManager ?: return
-        manager.upload(modelFiles).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(manager.upload(modelFiles).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<ArrayList<ModelFileDBEntity>> {
                 override fun accept(t: ArrayList<ModelFileDBEntity>) {
                     checkAllTaskState()
@@ -484,7 +486,7 @@ class CreateMoonInfoPresenter(
                     Logger.info(tag, "uploadModelFile", e)
                     failTask(rootView.viewContext?.getString(R.string.text_upload_fail)!!, "upload files fail")
                 }
-            })
+            }))
     }
 
     /**
