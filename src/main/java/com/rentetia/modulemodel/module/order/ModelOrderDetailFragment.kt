@@ -399,7 +399,8 @@ class ModelOrderDetailFragment : BaseCommonListFragment(), ModelOrderSignView {
             var top = 0
             val right = horizontalSpacing
             // Only adapter position 0 gets top spacing. When a header is present, that is the
-            // header. Every item gets 12dp left and right and 10dp at the bottom.
+            // header. Every item gets 12dp left and right, and every item but the last gets 10dp at
+            // the bottom.
             if (parent.getChildAdapterPosition(view) == 0) {
                 top = verticalSpacing
             }
@@ -407,7 +408,7 @@ class ModelOrderDetailFragment : BaseCommonListFragment(), ModelOrderSignView {
             val left = horizontalSpacing
             val adapter = parent.adapter
             var bottom = verticalSpacing
-            if (adapter != null && parent.getChildAdapterPosition(view) == adapter.itemCount) {
+            if (adapter != null && parent.getChildAdapterPosition(view) == adapter.itemCount - 1) {
                 bottom = 0
             }
             outRect.set(left, top, right, bottom)
