@@ -287,8 +287,8 @@ class ModelOrderListFragment : BaseCommonListFragment(), StateStore {
         private val verticalSpacing: Int = DensityUtils2.dp2px(10F)
 
         /**
-         * Each item gets the horizontal spacing on both sides and the vertical spacing below;
-         * nothing is added above.
+         * Each item gets the horizontal spacing on both sides and the vertical spacing below,
+         * except the last item; nothing is added above.
          */
         override fun getItemOffsets(
             outRect: Rect,
@@ -300,7 +300,7 @@ class ModelOrderListFragment : BaseCommonListFragment(), StateStore {
             val adapter = parent.adapter
             val i = parent.getChildAdapterPosition(view)
 
-            val bottom = if (adapter != null && i == adapter.itemCount) {
+            val bottom = if (adapter != null && i == adapter.itemCount - 1) {
                 0
             } else {
                 verticalSpacing
