@@ -387,6 +387,7 @@ class EditPriceFragment : BaseFragment() {
     binding.etPrice.apply {
       // 添加数字输入限制
       filters = filters?.plus(RegexInputFilter("^[0-9]*$"))
+      onFocusChangeListener = focusChangeListener
     }
     binding.setViewModel(viewModel)
 
