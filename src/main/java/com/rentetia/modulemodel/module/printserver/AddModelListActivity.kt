@@ -180,6 +180,8 @@ class AddModelListActivity : BaseConfigActivity() {
                 // 设置返回值并结束Activity
                 setResult(Activity.RESULT_OK, intent)
                 finish()
+            } else if (it is NetLiveData.Error) {
+                hideLoading()
             }
         }
         // The purchase tab loads only purchased models. Nothing loads at all when modelId is
