@@ -21,6 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.math.BigDecimal
+import java.math.MathContext
 import java.math.RoundingMode
 import unnamed.BlankInputFilter
 import unnamed.DensityUtils
@@ -253,7 +254,7 @@ class EditFragmentDialog : BottomSheetDialogFragment() {
         return if (inputValue != null && originalValue != null) {
             BigDecimal(inputValue.toString()).divide(
                 BigDecimal(originalValue.toString()),
-                RoundingMode.HALF_EVEN
+                MathContext.DECIMAL64
             ).toDouble()
         } else {
             1.0
