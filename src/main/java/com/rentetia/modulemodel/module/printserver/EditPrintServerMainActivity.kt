@@ -103,11 +103,11 @@ internal class EditPrintServerMainActivity : BaseConfigActivity() {
                 if ((currentEditText?.text?.toString()?.toIntOrNull() ?: 0) < 10) {
                     currentEditText?.setText("10")
                 }
-                setConfirmEnabled(!isResetState())
                 val inputText =
                     currentEditText?.text?.toString()?.toIntOrNull() ?: 10
                 // Percent to factor, e.g. "250" gives 2.5 and the minimum "10" gives 0.1.
                 scale = (inputText / 100.0)
+                setConfirmEnabled(!isResetState())
             }
 
             // 键盘隐藏，清除EditText焦点
@@ -183,7 +183,7 @@ internal class EditPrintServerMainActivity : BaseConfigActivity() {
         var colorValue: Int? = models[0].consumablesColourId
         sum = models[0].sum
         if (models.find { it.scale != scale } != null) {
-            models.find { it.scale != scale }?.scale = 1.0
+            scale = 1.0
         }
         if (models.find { it.density != scaleValue } != null) {
             // The models disagree on density, so 0 is shown, meaning "no data".
@@ -196,7 +196,7 @@ internal class EditPrintServerMainActivity : BaseConfigActivity() {
             colorValue = 0
         }
         if (models.find { it.sum != sum } != null) {
-            models.find { it.sum != sum }?.sum = 1
+            sum = 1
         }
         commendEditHelper?.currentScale = scaleValue
         commendEditHelper?.classValue = classValue ?: 0
