@@ -139,8 +139,8 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
         // The empty view stays off until the first load finishes, so the placeholder does not show
         // while results are still loading.
         mAdapter.isUseEmpty(false)
-        lifecycle.coroutineScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The picker opens only once both the group info and its child list have loaded
                 // successfully; a group-info error is toasted in preference to a child-list error.
                 combine(viewModel.modelListFlow(), viewModel.groupInfoFlow()) { childInfo, groupInfo ->
