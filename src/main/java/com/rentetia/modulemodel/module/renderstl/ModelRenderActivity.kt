@@ -178,16 +178,18 @@ class ModelRenderActivity : PreModelRenderActivity() {
 
     override fun onPause() {
         super.onPause()
-        // The renderer is released on every pause and released again in onDestroy.
+        // The renderer is released on every pause and rebuilt by the next showModel.
         renderer?.apply {
             pause()
             release()
         }
+        renderer = null
     }
 
 
     override fun onDestroy() {
         renderer?.release()
+        dismissLoadingDialog()
         modelPresenter?.release()
         disposable?.dispose()
         disposable = null
