@@ -295,7 +295,7 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
                 }
                 lifecycleScope.launch(Dispatchers.IO + errorHandler) {
                     runCatching {
-                        val uri = uris!!.firstOrNull() ?: return@runCatching
+                        val uri = uris!!.firstOrNull() ?: error("No file selected")
                         val cr = Utils.getApp().contentResolver
                         var name = ""
 
@@ -308,9 +308,11 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
                             }
                         }
 
-                        cr.openInputStream(uri)?.use { input ->
+                        (cr.openInputStream(uri) ?: error("Cannot open file")).use { input ->
                             // Only the last path segment of the provider's name is used
-                            val dest = File(Utils.getApp().filesDir.absolutePath + "/" + File(name).name)
+                            val fileName = File(name).name.ifEmpty { File(uri.lastPathSegment ?: "").name }
+                                .ifEmpty { error("No file name") }
+                            val dest = File(Utils.getApp().filesDir.absolutePath + "/" + fileName)
                             // Any earlier copy with the same name is removed, so the stream below
                             // writes a fresh file.
                             FileUtils.deleteFile(dest)
@@ -334,7 +336,7 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
                                 }
                             }
                         }
-                    }
+                    }.getOrThrow()
                 }
             }
         }
