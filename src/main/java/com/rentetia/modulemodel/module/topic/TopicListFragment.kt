@@ -41,8 +41,8 @@ class TopicListFragment : CommonListDataBindingFragment() {
         viewModel.keyword = arguments?.getString("keyword") ?: ""
         viewModel.userId = arguments?.getLong("userId") ?: 0L
         listenForKeyword()
-        viewModel.topicList.observe(this) { adapter.setNewData(it) }
-        viewModel.netState.observe(this) {
+        viewModel.topicList.observe(viewLifecycleOwner) { adapter.setNewData(it) }
+        viewModel.netState.observe(viewLifecycleOwner) {
             when (it) {
                 is NetListLiveData.Success -> {
                     // The words the empty list shows: a search's, the user's saved collections', or the common ones.
