@@ -64,8 +64,12 @@ class TopicListViewModel : BaseViewModel3() {
                 callback = createPageCallback(pageIndex)
             )
         } else if(topicType == TopicListFragment.TYPE.SEARCH.v) {
-            // Search sends only the keyword; pageIndex reaches the callback alone, where 1 still
-            // clears the list.
+            // Search sends only the keyword, so it has one page; pageIndex reaches the callback
+            // alone, where 1 still clears the list and later pages add nothing.
+            if (pageIndex > 1) {
+                createPageCallback(pageIndex).onSuccess(null)
+                return
+            }
             topicApi.searchTopics(
                 keyword,
                 createPageCallback(pageIndex)
