@@ -118,7 +118,7 @@ class ModelDescWebView :WebView{
     // 内容高度是否超出折叠高度发生变化时更新展开状态
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val isNowOverflowing = contentHeight >= collapsedHeight
+        val isNowOverflowing = contentHeightPx() >= collapsedHeight
         if (overflowing != isNowOverflowing) {
             updateExpandState()
         }
@@ -229,6 +229,9 @@ class ModelDescWebView :WebView{
         fun clickUser(url: String?) {
             url?.let {
                 runCatching {
+                    if(pre){
+                        return@runCatching
+                    }
                     val json = JSONObject(it)
                     if (json.has("userId")) {
                         val userId = json.get("userId").toString()
@@ -256,13 +259,16 @@ class ModelDescWebView :WebView{
     }
     private fun updateExpandState() {
         // 通知视图高度是否已超过折叠高度
-        overflowing = contentHeight >= collapsedHeight
+        overflowing = contentHeightPx() >= collapsedHeight
         listener?.onExpandChanged(overflowing)
         // 根据展开/折叠状态调整高度
         updateLayoutHeight(false)
     }
     fun isPre():Boolean{
         return pre
+    }
+    private fun contentHeightPx(): Int {
+        return (contentHeight * resources.displayMetrics.density).toInt()
     }
     // 白名单链接或 app 内跳转链接（含 linkType 且非 http）
     private fun isLinkAllowed(url: String): Boolean {
@@ -344,8 +350,8 @@ class ModelDescWebView :WebView{
 
             if (isAnim) {
                 // 使用动画过渡到目标高度
-                val from = if (expanded) collapsedHeight else contentHeight
-                val to = if (expanded) contentHeight else collapsedHeight
+                val from = if (expanded) collapsedHeight else contentHeightPx()
+                val to = if (expanded) contentHeightPx() else collapsedHeight
                 animateHeight(from, to)
             } else {
                 // 立即更新高度，没有动画
