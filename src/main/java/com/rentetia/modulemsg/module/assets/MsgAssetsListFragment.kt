@@ -226,13 +226,13 @@ class MsgAssetsListFragment: CommonListDataBindingFragment() {
                 val newStr = it.objName?.trim() ?: ""
                 oldStr ?: return@forEach
                 // Each object's trimmed id is a placeholder in the content. Its first occurrence
-                // is swapped for the trimmed name, and the first occurrence of that name is then
+                // is swapped for the trimmed name, and that inserted name is then
                 // coloured and made clickable. For example, "Model 12 approved" with id "12" and
                 // name "Cube" becomes "Model Cube approved", with the span over "Cube".
                 val index = span.indexOf(oldStr)
                 if (index == -1) return@forEach
                 span.replace(index, index + oldStr.length, newStr)
-                val startIndex = span.indexOf(newStr)
+                val startIndex = index
                 if (startIndex == -1) return@forEach
                 val spanColor = ContextCompat.getColor(requireContext(), UiR.color.c00C651)
                 val bg = ContextCompat.getColor(requireContext(), UiR.color.transparent)
