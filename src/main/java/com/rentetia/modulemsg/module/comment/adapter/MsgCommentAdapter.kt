@@ -103,6 +103,7 @@ class MsgCommentAdapter(list: MutableList<MsgCommentBean>): BaseQuickAdapter<Msg
                 // Type 3 rows hide the whole comment block, text and pictures together.
                 helper.setGone(R.id.msgCommentContentCl, false)
             } else {
+                helper.setGone(R.id.msgCommentContentCl, true)
                 val commentInfo = bean?.commentInfo
                 val isContentNotEmpty = !commentInfo?.content.isNullOrEmpty()
                 val isPicturesNotEmpty = !commentInfo?.pictures.isNullOrEmpty()
