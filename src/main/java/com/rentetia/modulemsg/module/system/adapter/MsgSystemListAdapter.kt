@@ -125,6 +125,7 @@ internal class MsgSystemListAdapter(list: List<MsgSystemBean>) :
             }
         }
 
+        helper.getView<AppCompatTextView>(R.id.msgContentTv).movementMethod = null
         if (solutionTips != null) {
             val msgView = helper.getView<AppCompatTextView>(R.id.msgContentTv)
             // Without a movement method, the touchable span in the text would not receive clicks.
