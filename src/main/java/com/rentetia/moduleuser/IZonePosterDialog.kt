@@ -117,6 +117,8 @@ class IZonePosterDialog(activity: AppCompatActivity, permissionsCallback: Poster
                         return
                     }
                     helper.setText(R.id.modelName, item.name)
+                    helper.setText(R.id.authorNickName, "")
+                    helper.setImageResource(R.id.authorAvatar, com.rentetia.baselibrary.R.mipmap.icon_avatar_default)
                     item.authorInfo?.let { info ->
                         helper.setText(R.id.authorNickName, info.nickName)
                         val imageView = helper.getView<AppCompatImageView>(R.id.authorAvatar)
