@@ -13,6 +13,8 @@ import com.rentetia.moduleuser.R
 
 class BlackListAdapter(data: MutableList<SimpleUserInfo>) : BaseQuickAdapter<SimpleUserInfo, BaseViewHolder>(R.layout.m_user_item_common_layout, data) {
 
+    private var nicknameDefaultParams: ConstraintLayout.LayoutParams? = null
+
     override fun convert(helper: BaseViewHolder, item: SimpleUserInfo?) {
         if (item == null) {
             return
@@ -36,14 +38,21 @@ class BlackListAdapter(data: MutableList<SimpleUserInfo>) : BaseQuickAdapter<Sim
 
         helper.getView<AppCompatTextView>(R.id.userNicknameTv)?.apply {
             text = item.nickName
+            val layoutParams = layoutParams as ConstraintLayout.LayoutParams
+            val defaultParams = nicknameDefaultParams
+                ?: ConstraintLayout.LayoutParams(layoutParams).also { nicknameDefaultParams = it }
             if (item.introduction.isNullOrEmpty() || item.introduction!!.isEmpty()) {
                 // 如果没有第二条信息，则第一条信息垂直居中
-                val layoutParams = layoutParams as ConstraintLayout.LayoutParams
                 // The params are copied so only the vertical constraint changes. Reassigning them
                 // triggers a new layout.
                 val newParams = ConstraintLayout.LayoutParams(layoutParams)
                 newParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
                 newParams.bottomToBottom = R.id.userAvatarIv
+                this.layoutParams = newParams
+            } else if (layoutParams.bottomToTop != defaultParams.bottomToTop || layoutParams.bottomToBottom != defaultParams.bottomToBottom) {
+                val newParams = ConstraintLayout.LayoutParams(layoutParams)
+                newParams.bottomToTop = defaultParams.bottomToTop
+                newParams.bottomToBottom = defaultParams.bottomToBottom
                 this.layoutParams = newParams
             }
         }
