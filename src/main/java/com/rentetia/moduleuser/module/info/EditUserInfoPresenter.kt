@@ -136,7 +136,10 @@ class EditUserInfoPresenter(val rootView: LoginInfoView) : UserEditContract {
         if (uploadTask != null) return
         val callback: IndexedItemListener<Boolean> = object : IndexedItemListener<Boolean> {
             override fun notifyItemChanged(position: Int) {}
-            override fun onError(code: Int, msg: String?, throwable: Throwable?) {}
+            override fun onError(code: Int, msg: String?, throwable: Throwable?) {
+                rootView.hideProgress()
+                rootView.showAlert(R.string.m_user_text_tip_fail_upload_avatar)
+            }
             // Only after a successful upload is the profile submitted, with the uploaded file key.
             override fun onSuccess(t: Boolean?) {
                 t?.let {
@@ -177,6 +180,7 @@ class EditUserInfoPresenter(val rootView: LoginInfoView) : UserEditContract {
                         sex = -1
                         nickname = null
                         avatarPicture = null
+                        pictures.clear()
                         introduction = null
                         birthday = null
                         region = null
