@@ -114,6 +114,7 @@ class AtUserListAdapter(
         // Rows are recycled, so the loading state left over from a pressed follow button is reset
         // on every bind.
         loadingView.stop()
+        followTv.isEnabled = true
 
         helper.setVisible(R.id.itemFollowLoading, false)
 
@@ -144,7 +145,7 @@ class AtUserListAdapter(
             )
             followTv.setBackgroundResource(com.rentetia.ui.R.drawable.bg_selector_btn)
         }
-        helper.setGone(R.id.followBtn, item.itemViewType == 3)
+        helper.setGone(R.id.followBtn, item.itemViewType == 3 && !LoginChecker.isCurrentUser(item.userId))
         // An already-followed user does nothing on click. Otherwise the button is disabled and
         // shows a spinner until the row is bound again.
         followTv.setOnClickListener {
