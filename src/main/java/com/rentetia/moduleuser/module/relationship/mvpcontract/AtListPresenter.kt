@@ -74,20 +74,21 @@ class AtListPresenter(val rootView: AtListContract.View): AtListContract.Present
 
         // 请求修改关注关系
         followRepository.updateRelationship(targetUser, true, object : ResultCallback<Int> {
-            // This reuses the index captured before the request, so the clicked user must still be
-            // at that position when the response arrives.
+            // The clicked user's position is looked up again when the response arrives, since the
+            // list may have changed in the meantime.
             override fun onSuccess(data: Int?) {
                 // 获取请求位置条目
-                val user = adapterItems[index] as SimpleUserInfo
+                val position = adapterItems.indexOf(info)
                 // 修改关注状态
-                user.relationship = data!!
+                info.relationship = data!!
                 // 刷新对应的item
-                rootView.notifyItemChanged(index)
+                if (position != -1) { rootView.notifyItemChanged(position) }
             }
 
             override fun onFailure(code: Int, msg: String?, tr: Throwable?) {
+                val position = adapterItems.indexOf(info)
                 // 刷新对应的item
-                rootView.notifyItemChanged(index)
+                if (position != -1) { rootView.notifyItemChanged(position) }
                 // 提示失败
                 rootView.showMessage(if (TextUtils.isEmpty(msg)) R.string.text_fail else msg!!)
             }
@@ -170,25 +171,27 @@ class AtListPresenter(val rootView: AtListContract.View): AtListContract.Present
         // 默认作用的刷新条目数量
         var itemCount = 1
 
+        // 过滤中则修改原始数据
+        val items = if (backupDataList.isNotEmpty()) backupDataList else adapterItems
         // 有关注的人
         if (!followUserList.isEmpty()) {
             // 移除第二项“空”布局展示的数据
-            adapterItems.removeAt(1)
+            items.removeAt(1)
             // 设置关注列表条目的布局类型
             followUserList.forEach { it.itemViewType = 0}
             // 数据插入到第二项的位置
-            adapterItems.addAll(1, followUserList)
+            items.addAll(1, followUserList)
             // 更新刷新item的数量
             itemCount = followUserList.size
         }
         // 没有关注的人
         else {
             // 显示提示文字
-            adapterItems[1] = CommonAdapterItem(11, title = msg, level = 2)
+            items[1] = CommonAdapterItem(11, title = msg, level = 2)
         }
 
         // 刷新列表
-        rootView.notifyItemRangeChanged(1, itemCount, true, false)
+        if (items === adapterItems) { rootView.notifyItemRangeChanged(1, itemCount, true, false) }
     }
 
     // 加载推荐列表
@@ -219,27 +222,29 @@ class AtListPresenter(val rootView: AtListContract.View): AtListContract.Present
         // 默认作用的刷新条目数量
         var itemCount = 1
 
+        // 过滤中则修改原始数据
+        val items = if (backupDataList.isNotEmpty()) backupDataList else adapterItems
         // 最后一项，即推荐“空”布局的位置
-        val titlePosition = adapterItems.size -1
+        val titlePosition = items.size -1
         // 有推荐的人
         if (!recommendUserList.isEmpty()) {
             // 移除推荐“空”布局展示的数据
-            adapterItems.removeAt(titlePosition)
+            items.removeAt(titlePosition)
             // 设置推荐列表条目的布局类型
             recommendUserList.forEach { it.itemViewType = 3}
             // 数据追加到列表末尾
-            adapterItems.addAll(recommendUserList)
+            items.addAll(recommendUserList)
             // 更新刷新item的数量
             itemCount = recommendUserList.size
         }
         // 没有推荐的人
         else {
             // 显示提示文字
-            adapterItems[titlePosition] = CommonAdapterItem(21, title = msg, level = 2)
+            items[titlePosition] = CommonAdapterItem(21, title = msg, level = 2)
         }
 
         // 刷新列表
-        rootView.notifyItemRangeChanged(titlePosition, itemCount, true, false)
+        if (items === adapterItems) { rootView.notifyItemRangeChanged(titlePosition, itemCount, true, false) }
     }
 
     // 根据关键字，过滤关注的人
@@ -254,6 +259,7 @@ class AtListPresenter(val rootView: AtListContract.View): AtListContract.Present
             if (backupDataList.isNotEmpty()) {
                 adapterItems.clear()
                 adapterItems.addAll(backupDataList)
+                backupDataList.clear()
             }
 
             // 刷新列表
