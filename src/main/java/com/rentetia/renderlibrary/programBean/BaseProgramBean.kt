@@ -30,11 +30,11 @@ abstract class BaseProgramBean(val context: Context) : Serializable {
             e.printStackTrace()
             return 0
         }
-        val vertexShader = ShaderUtils.compileFragmentShader(vertexShaderSource)
+        val vertexShader = ShaderUtils.compileVertexShader(vertexShaderSource)
         if (vertexShader == 0) {
             return 0
         }
-        val fragmentShader = ShaderUtils.compileVertexShader(fragmentShaderSource)
+        val fragmentShader = ShaderUtils.compileFragmentShader(fragmentShaderSource)
         if (fragmentShader == 0) {
             return 0
         }
