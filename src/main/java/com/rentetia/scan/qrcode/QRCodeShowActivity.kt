@@ -228,8 +228,8 @@ class QRCodeShowActivity : BaseQRCodeActivity() {
         decor.addView(animView)
 
         // 计算动画移动图片位置
-        val destinationX: Float = endRectArray[0] - animView.translationX
-        val destinationY: Float = endRectArray[1] - animView.translationY
+        val destinationX: Float = endRectArray[0] - animView.translationX - imageLp.marginStart
+        val destinationY: Float = endRectArray[1] - animView.translationY - imageLp.topMargin
         // Scaling uses the default centre pivot, so scaling to 0.1 pulls the left edge in by 0.45
         // × width. For example, with width 300 and gapSpace 50 this gives destX − 135 − 10 = destX
         // − 145.
