@@ -229,7 +229,7 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
 
             Build.VERSION.SDK_INT >= 33 -> {
                 // The explanation dialog is shown before the system request, and
-                // onRequestPermissionsResult dismisses it.
+                // onRequestPermissionsResult or the granted callback dismisses it.
                 permissionHelper.showPermissionDialog(arrayListOf(Manifest.permission.READ_MEDIA_IMAGES))
                 ScanFragmentPermissionsDispatcher.onAlbumPermissionGrantedApi33WithPermissionCheck(this, 1537)
             }
@@ -261,11 +261,13 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
     }
 
     fun onAlbumPermissionGranted(requestCode: Int) {
+        permissionHelper.dismissDialogs()
         openAlbumPicker(requestCode)
     }
 
     @TargetApi(33)
     fun onAlbumPermissionGrantedApi33(requestCode: Int) {
+        permissionHelper.dismissDialogs()
         openAlbumPicker(requestCode)
     }
 
