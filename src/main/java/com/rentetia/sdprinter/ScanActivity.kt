@@ -148,7 +148,7 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
                                     RouteNavigator.openHomeTab(context, HomeTabIndex.TAB_PRINT.index, bundle)
                                 } else {
                                     val intent = Intent()
-                                    intent.putExtra("flutterResult", JSONObject.wrap(body ?: { })?.toString())
+                                    intent.putExtra("flutterResult", JSONObject.wrap(body ?: JSONObject())?.toString())
                                     setResult(RESULT_OK, intent)
                                     finish()
                                 }
@@ -170,6 +170,13 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
     }
 
     fun obtainFlutterEngine(): FlutterEngine = engine
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::methodChannel.isInitialized) {
+            methodChannel.setMethodCallHandler(null)
+        }
+    }
 
     override fun onFlutterUiDisplayed() {
         LogUtils.d("FlutterA", "onFlutterUiDisplayed")
