@@ -166,10 +166,10 @@ class AndroidFlutterFragment : FlutterFragment(), NativeCallHandler, FlutterUiDi
                     bean.thumbnail = "${data["plateThumb"]}"
                     bean.plateIndex = data["plateIndex"] as? Int
                     bean.downloadLink = "${data["downloadlink"]}"
-                    // printTime takes any Number. filamentWeight is used only when it is a Double;
-                    // otherwise it becomes 0.0.
+                    // printTime and filamentWeight take any Number;
+                    // otherwise filamentWeight becomes 0.0.
                     bean.printTime = (data["printTime"] as? Number)?.toLong() ?: 0L
-                    bean.filamentVolume = (data["filamentWeight"] as? Double) ?: 0.0
+                    bean.filamentVolume = (data["filamentWeight"] as? Number)?.toDouble() ?: 0.0
                     val internalNames = (data["supportMachineInternalNames"] as? List<*>)
                     bean.supportMachineInternalNames = internalNames?.map { "$it"}?.toMutableList() ?: mutableListOf()
                     val names = (data["supportPrinterNames"] as? List<*>)
