@@ -35,6 +35,7 @@ class ModelDescFlutterWebView : WebView {
     private var pageLoaded = false
     var pre = false
     var heightCallback: (() -> Unit)? = null
+    @Volatile
     var jsLoad = false
 
     constructor(context: Context) : super(context) {
@@ -247,7 +248,7 @@ class ModelDescFlutterWebView : WebView {
                 return
             }
             try {
-                // While pre is true, page callbacks are ignored. clickUser does not check it.
+                // While pre is true, page callbacks are ignored.
                 if (!pre) {
                     val data = Gson().fromJson(currIdx, JsonObject::class.java)
                     //带入了需要显示的图片索引
@@ -311,7 +312,7 @@ class ModelDescFlutterWebView : WebView {
             }
             kotlin.runCatching {
                 val data = JSONObject(userStr)
-                if (data.has("userId")) {
+                if (!pre && data.has("userId")) {
                     RouteNavigator.openUserProfile(
                         context,
                         data.get("userId").toString(),
