@@ -48,6 +48,7 @@ class ModelDescPlatformView(context: Context, id: Int, private val creationParam
     }
 
     override fun dispose() {
+        binding.webView.destroy()
     }
 
     /**
