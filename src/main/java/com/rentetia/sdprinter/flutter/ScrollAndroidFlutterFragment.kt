@@ -21,6 +21,7 @@ class ScrollAndroidFlutterFragment : BaseFragment() {
         arguments?.getLong("userId") ?: 0L
     }
     private lateinit var viewBinding: ScrollFlutterBinding
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = ScrollFlutterBinding.inflate(inflater, container, false)
         return viewBinding.root
@@ -28,18 +29,30 @@ class ScrollAndroidFlutterFragment : BaseFragment() {
 
     override fun getLayoutId() = 0
 
+    override fun onDestroyView() {
+        val host = activity
+        val listener = offsetListener
+        if (host is IZoneActivity && listener != null) {
+            host.viewBinding.appBarLayout.removeOnOffsetChangedListener(listener)
+        }
+        offsetListener = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
         if(activity is IZoneActivity){
             // Scroll-bar syncing happens only when the host is an IZoneActivity. Under any other
             // host the bar gets no offsets.
-            activity.viewBinding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            val listener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 viewBinding.scrollBar.appbarHeight = verticalOffset
                 // The max range is re-read on every offset change, so the bar follows any change
                 // in the app bar's total scroll range.
                 viewBinding.scrollBar.maxRange = appBarLayout.totalScrollRange
-            })
+            }
+            offsetListener = listener
+            activity.viewBinding.appBarLayout.addOnOffsetChangedListener(listener)
         }
         // Runs in lifecycleScope, so it is cancelled with the fragment's lifecycle.
         lifecycleScope.launch(block = {
