@@ -24,12 +24,13 @@ import androidx.lifecycle.LifecycleOwner
 class H5MenuHelper(circleRepository: CircleRepository?, activity: Activity) :
     WithShareMenuHelper(activity, "") {
     /**
-     * Dismisses both dialogs when the owner is destroyed, so neither outlives the activity.
+     * Dismisses all dialogs when the owner is destroyed, so none outlives the activity.
      */
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         tipDialog?.dismiss()
         dialog?.dismiss()
+        menuDialog?.dismiss()
     }
     interface OnStateChangeListener {
         fun onRefresh()
