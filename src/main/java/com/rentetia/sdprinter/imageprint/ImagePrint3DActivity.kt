@@ -132,6 +132,7 @@ class ImagePrint3DActivity : BaseCameraPermissionActivity(), ImagePrintCallBack,
                 // dropped.
                 resetPreview()
                 step = 0
+                updateTitleBar()
                 SensorsTracker2.getInstance().trackCreativeToolsFunnel2_4(toolId, "1")
             }
         ).apply {
