@@ -90,6 +90,7 @@ class ImageFrameView(
                                                 it.local = directory
                                             }
                                         }
+                                        firstAdapter.selectedPosition = -1
                                         firstAdapter.setNewData(resultMap[it.value.id])
                                     } else if (it.index == 1) {
                                         // 设置展示名称
@@ -101,6 +102,7 @@ class ImageFrameView(
                                                 it.local = directory
                                             }
                                         }
+                                        secondAdapter.selectedPosition = -1
                                         secondAdapter.setNewData(resultMap[it.value.id])
                                     }
                                 }
