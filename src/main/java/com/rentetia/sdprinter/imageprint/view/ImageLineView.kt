@@ -47,6 +47,7 @@ class ImageLineView @JvmOverloads constructor(context: Context, attrs: Attribute
         val r = bitmapRect.right
         val b = bitmapRect.bottom
         source = floatArrayOf(l, t, r, t, r, b, l, b)
+        matrix?.reset()
 
         dest = floatArrayOf(l, t, r, t, r, b, l, b)
 
@@ -172,7 +173,7 @@ class ImageLineView @JvmOverloads constructor(context: Context, attrs: Attribute
             // diagonal and a touch 150 px from the pivot give 1.5. The pivot corner stays fixed.
             val scale = currentDistance / maxDistance
             // postScale accumulates on the matrix, and dest is always recomputed from source, so
-            // repeated drags compound rather than restart. setRect does not reset the matrix.
+            // repeated drags compound rather than restart. setRect resets the matrix.
             matrix?.run { postScale(scale, scale, startX, startY) }
             //变换到矩阵
             matrix?.mapPoints(dest, source)
