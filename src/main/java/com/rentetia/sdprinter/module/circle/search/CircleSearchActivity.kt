@@ -59,9 +59,8 @@ class CircleSearchActivity : BaseActivity() {
         mSearchKeywordText.setHint(R.string.m_group_search_hint_text)
         mSearchKeywordText.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // Whitespace-only input passes this check and is applied as an empty keyword after
-                // trimming.
-                if (!TextUtils.isEmpty(v.text.toString())) {
+                // Whitespace-only input fails this check and no search is applied.
+                if (!TextUtils.isEmpty(v.text.toString().trim())) {
                     KeyboardUtils.hideSoftInputFromView(v)
                     applyKeyword(v.text.toString().trim())
                 }
