@@ -115,6 +115,7 @@ class H5Activity : BaseWebViewActivity(), H5WebBridge.Callback {
     }
 
     private fun loadOrRefresh() {
+        progress = 0
         if (reloadPending) {
             reloadPending = false
             presenter?.reload()
@@ -180,6 +181,7 @@ class H5Activity : BaseWebViewActivity(), H5WebBridge.Callback {
     override fun onDestroy() {
         handler?.removeCallbacksAndMessages(null)
         loadingDialog?.dismiss()
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
