@@ -434,11 +434,11 @@ class MainHomeActivity : BaseHomeActivity() {
 
     private fun applyNewIntentTab() {
         val targetTab = resolveInitialTab()
-        currentTabIndex = targetTab.index
         // If the bar already shows the target tab, no selection callback will fire, so the extras
         // go straight to the tab. Otherwise switchTab goes through the listener, and selectTab
         // hands pendingTabExtras to showTab.
         if (viewBinding.navigationView.currentIndex == viewBinding.navigationView.indexOfTab(targetTab.index)) {
+            currentTabIndex = targetTab.index
             showTab(targetTab, pendingTabExtras)
         } else {
             viewBinding.navigationView.switchTab(targetTab.index)
@@ -470,9 +470,9 @@ class MainHomeActivity : BaseHomeActivity() {
                     putString("Action", "refresh")
                 })
 
-            HomeTabIndex.TAB_MALL -> printFragment?.receiveMessage(Bundle().apply {
-                putString("Action", "refresh")
-            })
+            HomeTabIndex.TAB_MALL -> {
+
+            }
         }
     }
 
