@@ -43,6 +43,7 @@ internal class DebugTouchShowView : View {
             MotionEvent.ACTION_DOWN -> {
                 farthestPoint = null
                 maxDistance = 0f
+                points.clear()
                 // Raw screen coordinates, compared against the global rect filled by
                 // updateVisibleRect.
                 downPoint = Point(event.rawX.toInt(), event.rawY.toInt())
@@ -114,7 +115,7 @@ internal class DebugTouchShowView : View {
             }
         }
         
-        // Ties count as valid. Points are cleared only here, after sampling.
+        // Ties count as valid. Points are cleared here, after sampling, and when a stroke starts.
         val result = outCount <= inCount
         p.clear()
         return result
