@@ -75,6 +75,7 @@ internal class RecordScreenView : LinearLayout {
                 MotionEvent.ACTION_MOVE -> {
                     // Before a long press, moves within the touch slop are ignored.
                     if (!longPressed && isWithinTouchSlop(event)) return@setOnTouchListener true
+                    if (!longPressed) mainHandler.removeCallbacksAndMessages(null)
                     if (longPressed && (state == STATE_UP || state == STATE_MOVE)) {
                         // layoutParams must be set through setLayoutParams before a drag, or !!
                         // throws. The window shifts by the delta since the last event, and the
@@ -111,8 +112,8 @@ internal class RecordScreenView : LinearLayout {
     }
 
     private fun isWithinTouchSlop(event: MotionEvent): Boolean {
-        val x = event.x
-        val y = event.y
+        val x = event.rawX
+        val y = event.rawY
         return Math.abs(x - downRawX) < touchSlop && Math.abs(y - downRawY) < touchSlop
     }
 
