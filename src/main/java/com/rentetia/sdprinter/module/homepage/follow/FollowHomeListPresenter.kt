@@ -198,7 +198,7 @@ class FollowHomeListPresenter(
         // Only the latest group update runs. A newer call cancels the previous job, and onDestroy
         // cancels the last one.
         job?.cancel()
-        job = GlobalScope.launch {
+        job = GlobalScope.launch(Dispatchers.Main) {
             // Several entries can reference the same group card, either inside a post or as a
             // standalone card, so every match is collected.
             val positionList = ArrayList<Int>()//可能有多个条目引用同一组卡
