@@ -133,7 +133,7 @@ class RecHomeListPresenter constructor(
         // Only the latest replacement runs, so an earlier job cannot send stale row notifications
         // after a newer one.
         coroutineJob?.cancel()
-        coroutineJob = GlobalScope.launch {
+        coroutineJob = GlobalScope.launch(Dispatchers.Main) {
             val idx = mutableListOf<Int>()
             // The modelGroup id is checked first. An item matching both that and modelInfo is
             // updated only through postInfo.
@@ -147,7 +147,7 @@ class RecHomeListPresenter constructor(
                 }
             }
             // Row notifications and the result bundle are sent on the main thread. The matching
-            // loop above runs on a background dispatcher.
+            // loop above also runs on the main thread.
             withContext(Dispatchers.Main) {
                 for (i in idx) {
                     view.notifyItemRangeChanged(i, 1)
