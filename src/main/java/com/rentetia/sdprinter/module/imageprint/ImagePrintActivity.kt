@@ -177,9 +177,8 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
                         }
                         //限制两位小数
                         val  value = findViewById<AppCompatEditText>(R.id.baseEditView).text.toString()
-                        // A value without a dot counts every digit, so a whole number of three or
-                        // more digits also passes this check and is rewritten with two decimals:
-                        // "140" becomes "140.00". "1.235" becomes "1.24" with half-up rounding.
+                        // A value without a dot has no decimals and is kept as it is.
+                        // "1.235" becomes "1.24" with half-up rounding.
                         // The text checked here is what remains after the replacements above, so
                         // non-empty text that does not parse has already become "0.01".
                         if (countDecimals(value) > 2) {
@@ -398,8 +397,8 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
                 if (presenter.isSubmitting()) {
                     return
                 }
-                // The flag is cleared only in onImageSubmitted and onTaskStateChecked. State 3
-                // there leaves it set while the image is submitted again.
+                // The flag is cleared in onImageSubmitted, onTaskStateChecked, showFailure and
+                // showError. State 3 leaves it set while the image is submitted again.
                 presenter.setSubmitting(true)
 
 
@@ -517,8 +516,9 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
      ********************/
     override fun onImageSubmitted(jobId: Int?) {
         dismissLoadingDialog()
+        presenter.setSubmitting(false)
 
-        // A null job id only closes the loading dialog. With an id, the print mode is saved and
+        // A null job id only closes the loading dialog and clears the flag. With an id, the print mode is saved and
         // the id is stored, so the next tap on submit queries this job instead of uploading again.
         jobId?.let {
             val printModeBean = presenter.getPrintMode()
@@ -539,11 +539,13 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
 
     override fun showFailure(msg: Any) {
         dismissLoadingDialog()
+        presenter.setSubmitting(false)
         showToast(msg)
     }
 
     override fun showError(message: Any) {
         dismissLoadingDialog()
+        presenter.setSubmitting(false)
         showToast(message)
     }
 
@@ -593,12 +595,12 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
     }
 
     /**
-     * Counts the characters after the first dot. Without a dot, indexOf gives -1, so the whole
-     * length is returned. For example, "1.234" gives 5 - 2 = 3 and "2.2" gives 1, but "140" gives
-     * 3.
+     * Counts the characters after the first dot. Without a dot, 0 is returned. For example,
+     * "1.234" gives 5 - 2 = 3, "2.2" gives 1 and "140" gives 0.
      */
     private fun countDecimals(str: String): Int {
         val decimalIndex = str.indexOf(".") + 1
+        if (decimalIndex == 0) return 0
         return str.length - decimalIndex
     }
 
@@ -637,13 +639,15 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
 
 
     override fun onTaskStateChecked(i: Int) {
-        // Handles the state query started from the submit button. For 1 and 2 the shared print
-        // dialog is only reconfigured, not shown; if showPrintDialog has not created it yet, every
-        // call here does nothing. For 3 the image is submitted again with the current field
+        // Handles the state query started from the submit button. For 1 and 2 the loading dialog
+        // is closed and the shared print dialog, created through showPrintDialog if needed, is
+        // reconfigured and shown. For 3 the image is submitted again with the current field
         // values. Any other value only clears the submitting flag.
         when (i) {
             1, 2 -> {
                 presenter.setSubmitting(false)
+                dismissLoadingDialog()
+                if (printDialog == null) showPrintDialog(i)
                 printDialog?.setMessage(getString(R.string.text_3D_dialog_title_ing))
                 printDialog?.setConfirmText(getString(R.string.text_3D_dialog_go))
                 printDialog?.setCancelText("")
@@ -659,6 +663,7 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
                         )
                     }
                 })
+                printDialog?.show()
             }
 
             3 -> {
