@@ -253,11 +253,11 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
     // "2" becomes "2.00". Text that is not a number throws here. Missing flags default to true.
     disposables?.submit(
         ossKey,
-        requestBean?.base?.let { BigDecimal(it.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP) }
+        requestBean?.base?.let { BigDecimal.valueOf(it.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP) }
             ?.toString(),
-        requestBean?.up?.let { BigDecimal(it.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP) }
+        requestBean?.up?.let { BigDecimal.valueOf(it.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP) }
             ?.toString(),
-        requestBean?.model?.let { BigDecimal(it.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP) }
+        requestBean?.model?.let { BigDecimal.valueOf(it.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP) }
             ?.toString(),
         requestBean?.smooth,
         requestBean?.isSmooth ?: true,
