@@ -173,6 +173,7 @@ public class IZoneProfileAdapter(list: List<MultiItemEntity>) :
                 loadHtmlContent("", true)
                 clearHistory()
                 removeAllViews()
+                (parent as? ViewGroup)?.removeView(this)
                 destroy()
             }
             holder.webView = null
