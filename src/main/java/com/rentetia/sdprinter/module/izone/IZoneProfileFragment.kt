@@ -261,7 +261,7 @@ class IZoneProfileFragment : BaseCommonListFragment() {
     }
 
     fun observeData() {
-        likeViewModel.getCurrentTypeLiveData().observe(this) {
+        likeViewModel.getCurrentTypeLiveData().observe(viewLifecycleOwner) {
             // Entering pinned mode forces a report of what is already on screen. Leaving it resets
             // the tracker. An unchanged non-pinned type does nothing.
             val needResetExplore = updatePinnedMode(it)
@@ -273,7 +273,7 @@ class IZoneProfileFragment : BaseCommonListFragment() {
                 exposureTracker.resetExposure()
             }
         }
-        viewModel.modelListData().observe(this) { list ->
+        viewModel.modelListData().observe(viewLifecycleOwner) { list ->
             updatePinnedMode(likeViewModel.getCurrentCategory())
             // Records are cleared before the data swap so ids from the new list can be reported.
             // The report after it is not forced.
@@ -285,7 +285,7 @@ class IZoneProfileFragment : BaseCommonListFragment() {
                 exposureTracker.pageVisibleExposure(recyclerView, check = true)
             }
         }
-        viewModel.loadResultData().observe(this) {
+        viewModel.loadResultData().observe(viewLifecycleOwner) {
             when (it) {
                 is LoadResult.Success<*> -> {
                     onRefreshResult(it.value as Boolean?)
@@ -298,15 +298,15 @@ class IZoneProfileFragment : BaseCommonListFragment() {
                 else -> {}
             }
         }
-        viewModel.itemChangedData().observe(this) {
+        viewModel.itemChangedData().observe(viewLifecycleOwner) {
             // View model positions are data indices, so the header count is added to get the
             // adapter position.
             adapter.notifyItemChanged(it + adapter.headerLayoutCount)
         }
-        viewModel.toastData().observe(this) {
+        viewModel.toastData().observe(viewLifecycleOwner) {
             this.showToast(it)
         }
-        viewModel.likeEventData().observe(this) {
+        viewModel.likeEventData().observe(viewLifecycleOwner) {
             when (it) {
                 is LikeEvent.LikePending -> {
                     // Both outcomes rewrite the item's like view from the returned data. isOk
@@ -558,8 +558,8 @@ class IZoneProfileFragment : BaseCommonListFragment() {
         Runnable {
         override fun run() {
             // The cast relies on the layout manager created in createLayoutManager. The range runs
-            // from the first entry of the first array to the last entry of the second, and a null
-            // array gives 0.
+            // from the smallest valid entry of the first array to the largest entry of the second,
+            // and a null or empty array gives 0.
             val staggeredGridLayoutManager = (recyclerView.layoutManager as CustomStaggeredGridLayoutManager)
             val firstVisibleItems = staggeredGridLayoutManager.findFirstVisibleItemPositions(
                 IntArray(staggeredGridLayoutManager.spanCount)
@@ -571,8 +571,8 @@ class IZoneProfileFragment : BaseCommonListFragment() {
             )
             adapter.loadVisibleGifs(
                 System.currentTimeMillis().toInt(),
-                firstVisibleItems?.get(0) ?: 0,
-                lastVisibleItems?.get(lastVisibleItems.size - 1) ?: 0
+                firstVisibleItems?.filter { it != RecyclerView.NO_POSITION }?.minOrNull() ?: 0,
+                lastVisibleItems?.maxOrNull() ?: 0
             )
         }
     }
