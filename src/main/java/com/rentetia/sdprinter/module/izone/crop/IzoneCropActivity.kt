@@ -185,6 +185,7 @@ class IzoneCropActivity : BaseCameraPermissionActivity() {
     }
 
     private fun onConfirmClick() {
+        if (cropRect == null) return
         showLoading()
         CoroutineLauncher.launch(lifecycle.coroutineScope) {
             val iconInfo = generateCroppedImages()
@@ -257,7 +258,7 @@ class IzoneCropActivity : BaseCameraPermissionActivity() {
             clipArea.width().toInt()
         }
         val cropHeight: Int = if (clipArea.height() > bitmap.height) {
-            val top = (bitmap.height - clipArea.top).toInt()
+            val top = (bitmap.height - clipArea.top.coerceAtLeast(0f)).toInt()
             if (top < 0) {
                 0
             } else {
@@ -271,7 +272,7 @@ class IzoneCropActivity : BaseCameraPermissionActivity() {
         val clippedBitmap = Bitmap.createBitmap(
             bitmap,
             clipArea.left.toInt(),
-            clipArea.top.toInt(),
+            clipArea.top.toInt().coerceAtLeast(0),
             cropWidth,
             cropHeight
         )
