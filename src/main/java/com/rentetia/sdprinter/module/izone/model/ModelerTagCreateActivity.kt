@@ -180,12 +180,12 @@ class ModelerTagCreateActivity : BaseConfigActivity() {
                 showToast(loadResult.error?.message)
             } else if (loadResult is LoadResult.Success<*>) {
                 // The passed-in label takes the current text on every success, including delete.
-                labelData?.name = mDataBind.etName.text.toString()
+                labelData?.name = mDataBind.etName.text.toString().trim()
                 // On create, the success data is taken as the new label's id.
                 val data = if (action == 2) {
                     val bean = ModelLabelBean()
                     bean.id = loadResult.data as String
-                    bean.name = mDataBind.etName.text.toString()
+                    bean.name = mDataBind.etName.text.toString().trim()
                     bean.custom = true
                     bean
                 } else {
