@@ -82,12 +82,12 @@ class ModelerTagDialog(mContext:BaseActivity): BaseDialog(mContext, R.style.norm
             }
             2->{  //添加新的Label
                 adapter.addData(0,labelBean)
-                adapter.notifyItemRangeInserted(0,1)
                 viewBinding.rvTags.smoothScrollToPosition(0)
             }
             3->{  //删除指定Label
                 adapter.data.removeAt(index)
                 adapter.notifyItemRemoved(index)
+                updateSelectedCount(adapter.data.count { it.select })
             }
             else -> {}
         }
