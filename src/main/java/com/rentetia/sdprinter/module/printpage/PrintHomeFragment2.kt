@@ -447,10 +447,13 @@ class PrintHomeFragment2 : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
+        if (pageVisible) {
+            setPageVisibleState(false)
+        }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
