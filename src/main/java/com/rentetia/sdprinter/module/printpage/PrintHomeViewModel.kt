@@ -432,6 +432,8 @@ class PrintHomeViewModel : BaseViewModel() {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             val e = RetrofitThrowable.transferThrowable(exception)
             model.fetching = false
+            model.loadFailed = true
+            model.lastUpdateTime = System.currentTimeMillis()
             // The dn "error" marks the failure case. NO_DEVICE elsewhere carries an empty dn.
             model._pageMode.setValue(Triple(PageMode.NO_DEVICE, "error", false))
             model._errorMessage.setValue(e.message)
