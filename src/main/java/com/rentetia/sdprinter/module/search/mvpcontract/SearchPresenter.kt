@@ -42,6 +42,11 @@ class SearchPresenter(private val rootView: SearchContract.View) : SearchContrac
     private var historyDisposable: Disposable? = null
 
     /**
+     * Set once the stored history has been loaded into the list.
+     */
+    private var historyLoaded = false
+
+    /**
      * Last keyword passed to search; stays empty until the first search.
      */
     private var keyword: String = ""
@@ -69,9 +74,11 @@ class SearchPresenter(private val rootView: SearchContract.View) : SearchContrac
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        // The current list is saved before the pending load is cancelled; the null callback means
-        // no result is reported.
-        saveHistory()
+        // The current list is saved, once the stored history has loaded, before the pending load
+        // is cancelled; the null callback means no result is reported.
+        if (historyLoaded) {
+            saveHistory()
+        }
         // Cancel a history load that is still running so its callback does not reach a destroyed
         // view.
         if (historyDisposable?.isDisposed != true) {
@@ -143,11 +150,20 @@ class SearchPresenter(private val rootView: SearchContract.View) : SearchContrac
              * @param data 泛型对象
              */
             override fun onSuccess(data: List<SearchKeywordBean>?) {
-                // Loaded data replaces the list; null or empty data leaves it empty.
+                // Loaded data fills the list; keywords searched before the load finished stay in front.
+                val recent = ArrayList(searchHistory)
                 searchHistory.clear()
                 if (data != null && data.isNotEmpty()) {
                     searchHistory.addAll(data)
                 }
+                for (bean in recent.asReversed()) {
+                    searchHistory.remove(bean)
+                    searchHistory.add(0, bean)
+                }
+                while (searchHistory.size > 10) {
+                    searchHistory.removeAt(searchHistory.size - 1)
+                }
+                historyLoaded = true
                 rootView.showHistory(searchHistory)
             }
 
