@@ -320,10 +320,9 @@ class FullSearchResultPresenter(val rootView: FullSearchContract.View
                     if(item.rightModel!=null){
                         item.leftModel=item.rightModel
                         item.rightModel=null
-                    }else if(counts[2]>1){
-                        counts[2]--
                     }else{
                         datas.removeAt(index)
+                        counts[2]--
                         isDel = true
                     }
                     found=true
@@ -336,12 +335,14 @@ class FullSearchResultPresenter(val rootView: FullSearchContract.View
         // reset to -1 to skip the notification.
         if(!found) index= -1
         if(index!= -1){
-            // The row just removed was the section's last one, so index-1 is now its title. Both
+            // When the row just removed was the section's last one, index-1 is now its title. Both
             // go in one removal starting at the title.
-            if(isDel){
+            if(isDel&& counts[2]==0){
                 //最后一行被删除时同时删除分组标题
                 datas.removeAt(index-1)
                 rootView.notifyItemsRemoved(index-1,2)
+            }else if(isDel){
+                rootView.notifyItemsRemoved(index,1)
             }else{
                 rootView.notifyItemsChanged(index,1)
             }
@@ -354,9 +355,9 @@ class FullSearchResultPresenter(val rootView: FullSearchContract.View
      */
     private fun restoreModel(model: GroupModelSimpleBean, isSend: Boolean){
         coroutineJob?.cancel()
-        // The scan runs off the main thread. The previous job is cancelled first, so only the
+        // The scan runs on the main thread. The previous job is cancelled first, so only the
         // latest restore notifies the view.
-        coroutineJob= GlobalScope.launch {
+        coroutineJob= GlobalScope.launch(Dispatchers.Main) {
             val indexList=ArrayList<Int>()
             var index=0
             for(item in datas){
@@ -437,7 +438,7 @@ class FullSearchResultPresenter(val rootView: FullSearchContract.View
             datalen++
         }
         if(index!=-1){
-            if(isSend) postBundle(group,false)
+            if(isSend) postBundle(group,true)
             rootView.notifyItemsChanged(index,1)
         }
     }
