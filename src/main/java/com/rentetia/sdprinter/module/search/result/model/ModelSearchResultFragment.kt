@@ -220,7 +220,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchResultCon
 
         // Exposure restarts on every emission while on the model tab, but is stopped only when the
         // tab actually changes away from it.
-        searchResultViewModel.getSelectedTab().observe(this) {
+        searchResultViewModel.getSelectedTab().observe(viewLifecycleOwner) {
             val isTabChanged = updateTabState(it)
             if (isModelTab) {
                 exposureTracker.pageVisibleExposure(recyclerView, true)
