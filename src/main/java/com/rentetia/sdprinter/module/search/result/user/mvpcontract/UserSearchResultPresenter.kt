@@ -173,8 +173,8 @@ class UserSearchResultPresenter(private val rootView: UserSearchResultContract.V
      * @param position adapterpostion
      */
     override fun toggleFollow(position: Int) {
-        // Positions beyond the list are ignored.
-        if (position >= users.size) {
+        // Positions outside the list are ignored.
+        if (position < 0 || position >= users.size) {
             return
         }
 
