@@ -147,8 +147,8 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
         }
 
         if (keyword.isNotEmpty()) {
-            // Cancels the delayed focus runnable so the keyboard does not pop up over the results
-            // of a keyword passed in by the intent.
+            // Cancels any delayed focus runnable, and initView posts none for a keyword passed in
+            // by the intent, so the keyboard does not pop up over its results.
             viewBinding.searchBar.searchEt.removeCallbacks(focusRunnable)
             onKeywordSearch(keyword, null)
         }
@@ -216,7 +216,9 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
         }
 
         //延迟一段时间弹出键盘
-        viewBinding.searchBar.searchEt.postDelayed(focusRunnable, 500)
+        if (intent.getStringExtra(PARAM_KEYWORD).isNullOrEmpty()) {
+            viewBinding.searchBar.searchEt.postDelayed(focusRunnable, 500)
+        }
 
         //监听搜索框输入
         viewBinding.searchBar.searchEt.addTextChangedListener(searchTextWatcher)
