@@ -133,6 +133,8 @@ class SearchResultSingleFragment : BaseFragment() , SearchPage{
             val argument = Bundle()
             argument.putString("keyword", keyword)
             tagFragment.receiveMessage(argument)
+            // The model tab takes a new keyword only through refreshSearch.
+            (tagFragment as? HomeBaseFilterFragment)?.refreshSearch(keyword)
         } else {
           // Any tab other than post or user falls back to the model list.
           val fragment = when (tabIndex) {
@@ -152,7 +154,7 @@ class SearchResultSingleFragment : BaseFragment() , SearchPage{
                     }
                 }
             }
-            childFragmentManager.beginTransaction().replace(R.id.root_layout, fragment)
+            childFragmentManager.beginTransaction().replace(R.id.root_layout, fragment, tabIndex.label)
                 .commit()
         }
     }
