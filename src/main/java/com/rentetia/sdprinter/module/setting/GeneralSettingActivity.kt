@@ -89,7 +89,7 @@ class GeneralSettingActivity : BaseActivity() {
                 selectItems.forEach {
                     it.selected = if(AppConfig.isPrintUpdateWifiOnly()) it.id == SELECT_POPUP_ITEM_ID_WIFI_ONLY else it.id == SELECT_POPUP_ITEM_ID_ALL
                 }
-                popWindow.show(networkItemView!!)
+                popWindow.show(printNetworkItemView!!)
             }
         }
         // APP更新
