@@ -469,7 +469,7 @@ class SettingActivity : BaseActivity(), SettingContract.View {
     }
 
     private fun showLogoutDialog() {
-        CommonDialog(
+        dialog = CommonDialog(
             context = this,
             message = resources.getString(R.string.cloud_logout_confirm),
             leftClickListener = { dialog, which ->
@@ -481,7 +481,8 @@ class SettingActivity : BaseActivity(), SettingContract.View {
                 LoginChecker.logout(this, LoginOpenModeEnum.SPECIAL)
                 finish()
             },
-        ).show()
+        )
+        dialog?.show()
     }
 
     /**
