@@ -35,12 +35,12 @@ class WifiPermsSetActivity : BaseActivity() {
     }
 
     /**
-     * only_wifi defaults to true when absent. true maps to row 1 and false to row 0, and the click
-     * handler writes back position == 1, so both directions must keep the same mapping.
+     * only_wifi defaults to true when absent. true maps to row 0 and false to row 1, and the click
+     * handler writes back position == 0, so both directions must keep the same mapping.
      */
     fun initListView() {
         val currentSelectOnlyWifi = intent.getBooleanExtra("only_wifi", true)
-        val currentSelectIndex = if (currentSelectOnlyWifi) 1 else 0
+        val currentSelectIndex = if (currentSelectOnlyWifi) 0 else 1
         val wifiPermissionList = buildPermissionOptions()
         adapter = object : BaseQuickAdapter<String, BaseViewHolder>(
             R.layout.setting_wifi_permission_item,
@@ -59,7 +59,7 @@ class WifiPermsSetActivity : BaseActivity() {
             setOnItemClickListener { _, _, position ->
                 if (currentSelectIndex != position) {
                     val intent = Intent()
-                    intent.putExtra("only_wifi", position == 1)
+                    intent.putExtra("only_wifi", position == 0)
                     setResult(Activity.RESULT_OK, intent)
                 }
                 finish()
