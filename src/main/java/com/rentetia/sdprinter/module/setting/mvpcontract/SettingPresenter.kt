@@ -47,8 +47,7 @@ class SettingPresenter(rootView: SettingContract.View): SettingContract.Presente
                 },
                         Consumer {
                             rootView.dismissDialog()
-                            rootView.setCacheSize("0KB")
-                            rootView.showMessage(R.string.text_tips_done_clear_cache)
+                            loadCacheSize()
                         })
 
         // This is called right after subscribing, without waiting for the result callbacks.
