@@ -50,8 +50,6 @@ class SToolsFragment2: BaseFragment() {
 
   override fun onViewReady(view: View) {
     super.onViewReady(view)
-    setupRecyclerView()
-    setupViewPager()
     (activity as? BaseActivity)?.let { titleHost ->
       titleHost.getTitleBar()?.setRightText(R.string.common_open_home) { view ->
         AnalyticsTracker.getInstance().trackCreativeTools(sourceType, null, "6")
@@ -75,6 +73,8 @@ class SToolsFragment2: BaseFragment() {
       "SystemMsg" -> "4"
       else -> "5"
     }
+    setupRecyclerView()
+    setupViewPager()
   }
 
 
@@ -205,7 +205,7 @@ class SToolsFragment2: BaseFragment() {
 
   override fun onLazyLoad() {
     super.onLazyLoad()
-    viewModel.getToolsLive().observeForever {
+    viewModel.getToolsLive().observe(viewLifecycleOwner) {
       when (it) {
         is NetLiveData.Success -> {
           val data = it.data
