@@ -37,8 +37,9 @@ class SToolsMenuHelper(private val fragment: Fragment) : WithShareMenuHelper(fra
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        // Dismiss the dialog and release the share dialog so neither outlives the host.
+        // Dismiss the dialogs and release the share dialog so none outlives the host.
         dialog?.dismiss()
+        menuDialog?.dismiss()
         shareDialog?.release()
     }
 
@@ -158,12 +159,12 @@ class SToolsMenuHelper(private val fragment: Fragment) : WithShareMenuHelper(fra
                 shareDialog = ShareImageHelper(it as BaseActivity, object : ShareImageHelper.Callback {
                     override fun onSaveRequest() {
                         shareDialog?.saveImage()
-                        UserStateManager.getInstance().report(1, 2, ThirtyShareType.IMAGE.v, id, 2)
+                        UserStateManager.getInstance().report(1, 2, ThirtyShareType.IMAGE.v, toolsBean?.id ?: "", 2)
                     }
 
                     override fun onShareRequest(p1: Int) {
                         shareDialog?.shareImage()
-                        UserStateManager.getInstance().report(2, 2, p1, id, 3)
+                        UserStateManager.getInstance().report(2, 2, p1, toolsBean?.id ?: "", 3)
                     }
 
                 })
