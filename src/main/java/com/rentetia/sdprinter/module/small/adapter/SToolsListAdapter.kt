@@ -10,6 +10,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -52,7 +53,13 @@ class SToolsListAdapter(mateList: MutableList<SmallToolsBean>, private val scope
         // the result.
         val refImgView: WeakReference<SVGAImageView> = WeakReference(holder.getView<SVGAImageView>(com.rentetia.sdprinter.R.id.svga_home_tools))
         scope.launch {
-            refImgView.get()?.setVideoItem(fetchVideoItem())
+            try {
+                refImgView.get()?.setVideoItem(fetchVideoItem())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                // Nothing is cached, so the next attach tries to load again.
+            }
         }
     }
 
