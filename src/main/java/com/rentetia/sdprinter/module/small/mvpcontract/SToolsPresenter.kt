@@ -77,6 +77,8 @@ class SToolsPresenter(val view: SToolsContract.View) : SToolsContract.Presenter 
             debouncer.cancel()
             clickCount++
         } else {
+            debouncer.cancel()
+            lastToolId?.let { id -> tools.firstOrNull { it.id == id }?.let { submitLike(it, clickCount) } }
             clickCount = 1
             lastToolId = bean.id
         }
