@@ -362,7 +362,7 @@ class MineBoxListHelper(
 
     override fun onRefreshComplete() {
         adapter?.notifyDataSetChanged()
-        updateViews(false, false)
+        updateViews((presenter?.getBoxPresenter()?.dataList?.size ?: 0) != 0, false)
     }
 
     override fun onRefresh() {
