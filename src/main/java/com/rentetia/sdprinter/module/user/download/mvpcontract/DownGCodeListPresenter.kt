@@ -51,13 +51,14 @@ class DownGCodeListPresenter(val rootView: DownGCodeListContract.View) : DownGCo
 
     private fun reloadList() {
         rootView.onGcodeRefreshStart()
+        val current = downloadList.getOrNull(currentIndex)
         downloadList.clear()
         // Only the list is copied. Removing entries from downloadList leaves the manager's list
         // unchanged.
         downloadList.addAll(ArrayList(DownloadManager.getInstance().getGcodeList()))
         rootView.onDataLoaded(0, downloadList.size, true, false)
-        // Reset after the reload so the next callbacks target the first item.
-        currentIndex = 0
+        // After the reload the next callbacks target the item that was current, or else the first item.
+        currentIndex = if (current != null) downloadList.indexOf(current).coerceAtLeast(0) else 0
     }
 
     override fun pauseDownload(position: Int) {
@@ -79,6 +80,9 @@ class DownGCodeListPresenter(val rootView: DownGCodeListContract.View) : DownGCo
             return
         }
         downloadList.removeAt(idx)
+        if (idx < currentIndex) {
+            currentIndex--
+        }
         rootView.notifyItemsRemoved(idx, 1)
     }
 
