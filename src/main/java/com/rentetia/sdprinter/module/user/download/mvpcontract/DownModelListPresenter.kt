@@ -56,12 +56,13 @@ class DownModelListPresenter(val rootView: DownModelListContract.View) : DownMod
 
     private fun reloadList() {
         rootView.onModelRefreshStart()
+        val current = downloadList.getOrNull(currentIndex)
         downloadList.clear()
         // Only the list is copied. Deleting from downloadList leaves the manager's list unchanged.
         downloadList.addAll(ArrayList(DownloadManager.getInstance().getModelList()))
         rootView.onDataLoaded(0, downloadList.size, true, false)
-        // Reset after the reload so the next callbacks target the first item.
-        currentIndex = 0
+        // After the reload, keep targeting the same item if it is still listed, else the first item.
+        currentIndex = if (current == null) 0 else downloadList.indexOf(current).takeIf { it >= 0 } ?: 0
     }
 
     override fun pauseDownload(position: Int) {
@@ -114,6 +115,9 @@ class DownModelListPresenter(val rootView: DownModelListContract.View) : DownMod
             return
         }
         downloadList.removeAt(idx)
+        if (idx < currentIndex) {
+            currentIndex--
+        }
         rootView.notifyItemRemoved(idx)
     }
 
