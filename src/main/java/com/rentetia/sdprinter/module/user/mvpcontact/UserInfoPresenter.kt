@@ -73,7 +73,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
     override fun onDestroy(owner: LifecycleOwner) {
         disposables.dispose()
         uploadTask?.cancel()
-        addressJob?.a()
+        addressJob?.cancel()
         EventBus.getDefault().unregister(this)
     }
 
@@ -154,7 +154,10 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
         val callback = object : UploadCallback<Boolean> {
             override fun onProgress(i: Int) {}
 
-            override fun onError(i: Int, msg: String?, throwable: Throwable?) {}
+            override fun onError(i: Int, msg: String?, throwable: Throwable?) {
+                view.hideLoading()
+                view.showToast(R.string.text_tip_fail_upload_avatar)
+            }
 
             override fun onSuccess(response: Boolean?) {
                 if (response != null) {
@@ -198,6 +201,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
                     nickName = null
                     introduction = null
                     picture = null
+                    pictures.clear()
                     birthday = null
                     gender = -1
                     region = null
@@ -247,7 +251,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
     private fun resolveAddress(country: String?, province: String?, city: String?, area: String?) {
         // Any earlier lookup is cancelled first so a slower, older result cannot replace a newer
         // address.
-        addressJob?.a()
+        addressJob?.cancel()
         addressJob = CoroutineUtils.launch(IoDispatcher, Dispatchers.IO) {
             val str = readAll(view.context?.resources?.openRawResource(R.raw.localized))
             val list = Gson().fromJson<ArrayList<AreaLocationBean>>(str,
