@@ -72,9 +72,11 @@ class MyStickerView : AppCompatImageView {
     private fun getScreenWidth(): Int {
         val width: Int
         val point = Point()
-        // Below API R the point stays (0, 0), so this returns 0.
+        // Below API R the width comes from the display metrics.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context.display!!.getRealSize(point)
+        } else {
+            point.x = resources.displayMetrics.widthPixels
         }
         width = point.x
         return width
