@@ -129,7 +129,7 @@ class PenContainerStepOneHelper(
             // (size + 2) / 3 is the number of rows of three, rounded up: 7 names give 3 rows, the
             // last holding one name.
             for (i in 0..((size + 2) / 3 - 1)) {
-                command.clear()
+                if (i > 0) command.append(",")
                 val positionFirst = i * 3
                 command.append(nameList[positionFirst])
                 if (positionFirst + 1 < size) {
@@ -147,7 +147,7 @@ class PenContainerStepOneHelper(
         if (mirrorLevelList.isNotEmpty()) {
             val size = mirrorLevelList.size
             for (i in 0..((size + 2) / 3 - 1)) {
-                mirrorCommand.clear()
+                if (i > 0) mirrorCommand.append(",")
                 val positionFirst = i * 3
                 mirrorCommand.append(mirrorLevelList[positionFirst])
                 if (positionFirst + 1 < size) {
