@@ -164,15 +164,19 @@ class StickerEditor(
         if (top < 0) {
             top = 0
         }
-        var right = rect.width()
+        var right = rect.right - left
         // Keeps left + width within the bitmap, as createBitmap requires. With a width of 1080,
         // left 1000 and right 1200, the width of 200 becomes 80.
         if (right > bitmap.width - left) {
             right = bitmap.width - left
         }
-        var bottom = rect.height()
+        var bottom = rect.bottom - top
         if (bottom > bitmap.height - top) {
             bottom = bitmap.height - top
+        }
+        if (right <= 0 || bottom <= 0) {
+            bitmap.recycle()
+            return
         }
         val clipped = Bitmap.createBitmap(bitmap, left, top, right, bottom)
         // Both bitmaps are recycled right after this call, so saveTextBitmap has to be done with
