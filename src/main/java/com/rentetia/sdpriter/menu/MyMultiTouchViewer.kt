@@ -28,6 +28,8 @@ class MyMultiTouchViewer(context: Context): MultiTouchViewer(context) {
                 downX = event.x.toInt()
                 downY = event.y.toInt()
                 downTime = System.currentTimeMillis()
+                moveX = downX
+                moveY = downY
             }
             MotionEvent.ACTION_MOVE->{
                 moveX = event.x.toInt()
