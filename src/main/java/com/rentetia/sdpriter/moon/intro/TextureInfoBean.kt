@@ -16,4 +16,11 @@ data class TextureInfoBean(val width: Int, val height: Int, val config: Int, val
         return result
     }
 
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TextureInfoBean) return false
+        return width == other.width && height == other.height && config == other.config &&
+            pixels.contentEquals(other.pixels)
+    }
+
 }
