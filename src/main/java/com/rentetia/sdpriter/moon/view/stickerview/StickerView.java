@@ -152,6 +152,9 @@ public class StickerView extends AppCompatImageView {
 	 * 向 StickerView 中 添加一个图片
 	 */
 	public boolean addSticker(String name, Drawable drawable) {
+		if (stickers.size() >= maxStickerCount) {
+			return false;
+		}
 		// Width is a fraction of the view width, screen width before measure, and height is half
 		// of it: 1080 * 0.5 gives 540 by 270.
 		int scaleWidth = (int) (getStickerViewW() * imageBeginScale);
@@ -184,6 +187,9 @@ public class StickerView extends AppCompatImageView {
 	 * 向 StickerView 中 添加一个文字贴纸
 	 */
 	public boolean addSticker(AppCompatTextView appCompatTextView) {
+		if (stickers.size() >= maxStickerCount) {
+			return false;
+		}
 		int scaleWidth = (int) (getStickerViewW() * imageBeginScale);
 		int scaleHeight = (int) (scaleWidth * 0.5f);
 		TextSticker textSticker = new TextSticker(appCompatTextView, scaleWidth, scaleHeight);
@@ -465,7 +471,7 @@ public class StickerView extends AppCompatImageView {
 
 		// A 10 px dead zone stops the sticker from trembling while the finger rests near the
 		// handle.
-		if (Math.abs(distance - min) > 10) {
+		if (Math.abs(distance - min) > 10 && (distance > min || distance > currentSticker.minSize())) {
 			Matrix matrix = currentSticker.getMatrix();
 			// Half the diagonal is the distance from the centre to corner 4, where the handle
 			// sits, so this factor keeps that corner under the finger: a half-diagonal of 100 with
