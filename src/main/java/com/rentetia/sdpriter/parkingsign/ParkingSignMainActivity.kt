@@ -61,6 +61,7 @@ class ParkingSignMainActivity : BaseConfigActivity() {
 
     private lateinit var binding: ParkingSignMainBinding
     private var fontView: ParkingSignBottomFontView? = null
+    private var selectedFont: Typeface? = null
     private var sizeView: ParkingSignBottomSizeView? = null
 
     private var thicknessView: LevelSeekBarView? = null
@@ -144,6 +145,7 @@ class ParkingSignMainActivity : BaseConfigActivity() {
         if (fontView == null){
             fontView = ParkingSignBottomFontView(this, binding.container)
             fontView?.setChooseListener {
+                selectedFont = it
                 renderTextTexture(it)
             }
         }
@@ -275,7 +277,7 @@ class ParkingSignMainActivity : BaseConfigActivity() {
                 // loadStep reaches 2 only after both models report success. Before that the text
                 // is just kept in filePath and is not carved.
                 if (loadStep == 2) {
-                    renderTextTexture()
+                    renderTextTexture(selectedFont)
                 }
             }
         }
@@ -333,6 +335,7 @@ class ParkingSignMainActivity : BaseConfigActivity() {
             override fun onModelLoaded(id: Int, success: Boolean) {
                 LogUtils.e("123", "onModelLoaded id====$id" + "success=====$success")
                 if (success) loadStep++
+                if (success && loadStep == 2) renderTextTexture(selectedFont)
 
             }
 
