@@ -201,20 +201,20 @@ class PenPhotoCropActivity : BaseCameraPermissionActivity() {
                 Bitmap.Config.ARGB_8888
             )
             val canvas = Canvas(bitmap)
-            binding?.cropImage?.draw(canvas)
+            withContext(Dispatchers.Main) { binding?.cropImage?.draw(canvas) }
 
             // 裁剪区域超出位图时只取位图剩余部分，且不小于 0
             val bitmapWidth =
                 if (cropRect.width() > bitmap.width) (bitmap.width - cropRect.left).toInt().coerceAtLeast(0) else cropRect.width().toInt()
             val bitmapHeight =
-                if (cropRect.height() > bitmap.height) (bitmap.height - cropRect.top).toInt().coerceAtLeast(0) else cropRect.height().toInt()
+                if (cropRect.height() > bitmap.height) (bitmap.height - cropRect.top.coerceAtLeast(0f)).toInt().coerceAtLeast(0) else cropRect.height().toInt()
 
             // createBitmap requires a positive width and height inside the source. An empty
             // cropRect, left when applyCropSize never ran, gives width 0 and throws.
             val cropBitmap = Bitmap.createBitmap(
                 bitmap,
                 cropRect.left.toInt(),
-                cropRect.top.toInt(),
+                cropRect.top.toInt().coerceAtLeast(0),
                 bitmapWidth,
                 bitmapHeight
             )
