@@ -221,7 +221,7 @@ class AddTagViewHelper(
                 if (getTags(chipGroup).contains(tagBean.name)) {
                     ToastUtils.show(activity.getString(R.string.m_tag_ready_have))
                     return@setOnItemClickListener
-                } else {
+                } else if (recyclerView.isEnabled) {
                     viewModel.addTag(gs, tagBean.name)
                     // Turned back on in otherObserver on both success and error.
                     recyclerView.isEnabled = false
