@@ -214,9 +214,9 @@ class ContentAddTagViewHelper(val activity: FragmentActivity) {
         }
         val observerTag = Observer<NetLiveData<String>> {
             if (it is NetLiveData.Success) {
-                // The chip text is read from the field when the add result arrives, not from the
-                // row that was clicked.
-                addChip(etTag.text?.toString()?.trim() ?: "", chipGroup)
+                // The chip text is the name the add result carries, not the field's text when the
+                // result arrives.
+                addChip(it.data ?: "", chipGroup)
                 etTag.setText("")
                 adapter.setNewData(null)
                 val items = getTags(chipGroup)
