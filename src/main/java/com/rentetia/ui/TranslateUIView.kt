@@ -186,4 +186,16 @@ class TranslateUIView @JvmOverloads constructor(
         _currentState = TranslationState.Untranslated
         onReset?.invoke() // 通知外部翻译已重置
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (_currentState is TranslationState.Loading && rotationAnimator?.isStarted != true) {
+            rotationAnimator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        rotationAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
 }
