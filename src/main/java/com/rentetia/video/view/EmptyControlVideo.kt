@@ -442,7 +442,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer, VolumeChangeObserver.VolumeCha
             // Null if the fullscreen copy is not an EmptyControlVideo; the timeout then runs on
             // this instance.
             val standardGSYVideoPlayer = startWindowFullscreen(context, true, true) as? EmptyControlVideo
-            showControls(true)
+            (standardGSYVideoPlayer ?: this).showControls(true)
             return standardGSYVideoPlayer
         }
         return null
