@@ -242,9 +242,9 @@ class FullSceneVideo : StandardGSYVideoPlayer, VolumeChangeObserver.VolumeChange
     }
 
     fun restartPlayback() {
-        // Does nothing unless playback is active; an active player goes through startPlayback,
+        // Does nothing while playback is active; an inactive player goes through startPlayback,
         // which calls clickStartIcon on it.
-        if (isActiveState()) {
+        if (!isActiveState()) {
             startPlayback(false)
         }
     }
