@@ -156,6 +156,7 @@ abstract class BaseWebViewActivity : BaseCameraPermissionActivity() {
                 fileChooserLauncher.launch(intent)
             } catch (t: Throwable) {
                 t.printStackTrace()
+                getWebController()?.onFilesSelected(null)
             }
         } else {
             val properties = FilePickerProperties.Builder()
