@@ -67,7 +67,7 @@ class CommonDragAdapter(data: MutableList<CommonLayerSectionEntity>)
                 moveItem(origin, target)
             }
             // The ids are read after the move, so data[target] holds the sticker that was dragged.
-            swapListener?.onIdChanged(data[origin].t.id, data[target].t.id)
+            if (firstItemType != 1 || target != 0) swapListener?.onIdChanged(data[origin].t.id, data[target].t.id)
         }
     }
 
