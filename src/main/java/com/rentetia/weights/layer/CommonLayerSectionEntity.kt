@@ -27,6 +27,9 @@ class CommonLayerSectionEntity : SectionEntity<Sticker> {
             return false
         }
         val otherEntity = other as CommonLayerSectionEntity
+        if (isHeader != otherEntity.isHeader) {
+            return false
+        }
         if (isHeader) {
             if (planeFace != otherEntity.planeFace) {
                 return false
