@@ -185,6 +185,8 @@ class StickerView : AppCompatImageView {
             val point = Point()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 context.display!!.getRealSize(point)
+            } else {
+                point.x = resources.displayMetrics.widthPixels
             }
             return point.x
         }
@@ -213,7 +215,7 @@ class StickerView : AppCompatImageView {
             sticker.setInitialized(true)
         }
 
-        val points = currentSticker!!.mappedPoints()
+        val points = sticker.mappedPoints()
         linePath.apply {
             reset()
             moveTo(points[0], points[1])
@@ -567,7 +569,7 @@ class StickerView : AppCompatImageView {
 
     fun getLastSticker(): Sticker? {
         // Index 0 is the bottom-most sticker. With exactly one sticker, this returns null.
-        if (mStickers.size == 1) return null
+        if (mStickers.size <= 1) return null
         return mStickers[0]
     }
 
