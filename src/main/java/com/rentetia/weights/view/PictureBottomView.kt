@@ -117,16 +117,15 @@ class PictureBottomView(context: AppCompatActivity, parentView: ContainerParentV
             } else {
                 textureBean.local = byteArray.absolutePath ?: ""
             }
-        } else {
-            // Decode off the main thread, then deliver on Main. If the decode gives null or no
-            // callback is set, nothing is delivered.
-            activity.lifecycle.coroutineScope.launch(Dispatchers.IO) {
-                val bitmap = loadBitmap(textureBean.local)
-                withContext(Dispatchers.Main) {
-                    val callback = chooseCallback
-                    if (callback != null && bitmap != null) {
-                        callback.invoke(bitmap)
-                    }
+        }
+        // Decode off the main thread, then deliver on Main. If the decode gives null or no
+        // callback is set, nothing is delivered.
+        activity.lifecycle.coroutineScope.launch(Dispatchers.IO) {
+            val bitmap = loadBitmap(textureBean.local)
+            withContext(Dispatchers.Main) {
+                val callback = chooseCallback
+                if (callback != null && bitmap != null) {
+                    callback.invoke(bitmap)
                 }
             }
         }
