@@ -135,9 +135,11 @@ class TextureBottomView(
                 }, 50)
                 return
             } else {
-                // Only the cached path is recorded on this call; the bitmap is loaded and handed
-                // on when the item is prepared again with local set.
+                // The cached path is recorded and the item is prepared again with local set, which
+                // loads the bitmap and hands it on.
                 textureBean.local = file?.absolutePath ?: ""
+                prepareItem(position, textureBean)
+                return
             }
 
         } else {
