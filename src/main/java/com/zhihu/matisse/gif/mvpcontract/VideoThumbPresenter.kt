@@ -56,19 +56,22 @@ class VideoThumbPresenter(val rootView: VideoThumbContract.View, private val vid
     }
 
     private fun extractFrames() {
-        val fileDescriptor = try {
+        val parcelFileDescriptor = try {
             // With no context, resolver or descriptor, this returns without loading any frames.
             val context = rootView.getViewContext() ?: return
             val resolver = context.contentResolver ?: return
-            val parcelFileDescriptor = resolver.openFileDescriptor(videoPath, "r") ?: return
-            parcelFileDescriptor.fileDescriptor
+            resolver.openFileDescriptor(videoPath, "r") ?: return
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             return
         }
         // Emits seven evenly spaced frames, from the start to the end of the video
         val disposable = Observable.create(ObservableOnSubscribe<Bitmap> {
-            retriever.setDataSource(fileDescriptor)
+            try {
+                retriever.setDataSource(parcelFileDescriptor.fileDescriptor)
+            } finally {
+                parcelFileDescriptor.close()
+            }
             val s = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             LogUtils.log("duration = $s")
             // parseInt throws if the duration is missing or not a number. The duration is in
@@ -139,9 +142,9 @@ class VideoThumbPresenter(val rootView: VideoThumbContract.View, private val vid
         } else {
             time
         }
-        val disposable = Observable.just(time)
+        val disposable = Observable.just(currentPosition)
             .map(Function {
-                val frame = retriever.getFrameAtTime(time * 1000L)
+                val frame = retriever.getFrameAtTime(it * 1000L)
                 if (frame != null) {
                     val scaledBitmap = Bitmap.createScaledBitmap(frame, frame.width / 4, frame.height / 4, false)
                     frame.recycle()
@@ -159,6 +162,7 @@ class VideoThumbPresenter(val rootView: VideoThumbContract.View, private val vid
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
+        disposables.dispose()
         retriever.release()
     }
 
@@ -170,6 +174,8 @@ class VideoThumbPresenter(val rootView: VideoThumbContract.View, private val vid
         // Both flags are reset before either job starts, so notifyIfDone waits for both results.
         staticCoverDone = false
         dynamicCoverDone = false
+        this.staticCoverFile = null
+        dynamicCoverFile = null
         saveStaticCover(staticCoverFile)
         // Below Lollipop no GIF is made, and the static file also serves as the dynamic cover.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -212,14 +218,15 @@ class VideoThumbPresenter(val rootView: VideoThumbContract.View, private val vid
                 if (file.exists()) {
                     file.delete()
                 }
-                // Write errors are only logged, and the file is still emitted as the static cover.
+                // Write errors are logged and passed on, so no static cover is reported.
                 try {
-                    val out = FileOutputStream(file)
-                    it.compress(Bitmap.CompressFormat.PNG, 100, out)
-                    out.flush()
-                    out.close()
+                    FileOutputStream(file).use { out ->
+                        it.compress(Bitmap.CompressFormat.PNG, 100, out)
+                        out.flush()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    throw e
                 }
                 file
             })
@@ -261,7 +268,8 @@ class VideoThumbPresenter(val rootView: VideoThumbContract.View, private val vid
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtils.log("saveDynamicCover error-$e")
-            // No error is passed on. Success is reported only if dynamicCoverFile is already set.
+            // No error is passed on. dynamicCoverFile was cleared when the save began, so the save is
+            // reported as failed.
             dynamicCoverDone = true
             notifyIfDone(null)
         }
