@@ -94,8 +94,10 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
 
         viewPager.setCurrentItem(currentIndex);
 
-        Item currentItem = items.get(currentIndex);
-        updateImageSearchVisibility(currentItem);
+        if (!items.isEmpty()) {
+            Item currentItem = items.get(currentIndex);
+            updateImageSearchVisibility(currentItem);
+        }
     }
 
     private void updateTitle() {
