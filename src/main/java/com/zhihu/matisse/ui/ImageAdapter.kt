@@ -41,6 +41,7 @@ class ImageAdapter(list: List<MoonTextureBean>, val  viewModel: ImageSelectViewM
         // selectedItems.size equals viewModel.selectedIndex.
         if (index > 0){
             checkView.isCountable = true
+            checkView.isEnabled = true
             checkView.setCheckedNum(index)
         } else {
             if (viewModel.selectedItems.size == viewModel.selectedIndex){
