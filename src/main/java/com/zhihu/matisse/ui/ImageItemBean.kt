@@ -6,7 +6,7 @@ import java.io.Serializable
 
 data class ImageItemBean(var item: Item? = null,var textureBean: MoonTextureBean? = null) : Serializable {
 
-    // Compares by item when both have one, otherwise by texture
+    // Compares by item when both have one, by texture when neither has one
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
@@ -14,11 +14,11 @@ data class ImageItemBean(var item: Item? = null,var textureBean: MoonTextureBean
         if (item != null && other.item != null) {
             return item == other.item
         }
-        if (textureBean != null && other.textureBean != null) {
+        if (item == null && other.item == null) {
             return textureBean == other.textureBean
         }
-        // Item-only versus texture-only, or both empty, compare equal.
-        return true
+        // A bean with an item never equals one without an item.
+        return false
     }
 
     /**
