@@ -341,7 +341,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
 
     public final void observeSelection() {
         selectionViewModel = new ViewModelProvider(this).get(ImageSelectViewModel.class);
-        selectionViewModel.getCountLiveData().observeForever(integer -> ImageMatisseActivity.this.onSelectionCountChanged(integer));
+        selectionViewModel.getCountLiveData().observe(this, integer -> ImageMatisseActivity.this.onSelectionCountChanged(integer));
     }
 
     @Override
