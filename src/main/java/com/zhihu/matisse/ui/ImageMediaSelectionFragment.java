@@ -65,7 +65,7 @@ public class ImageMediaSelectionFragment extends Fragment implements AlbumMediaC
         super.onActivityCreated(savedInstanceState);
         // Scoped to the activity, so this is the same view model the host observes.
         selectionViewModel = new ViewModelProvider(requireActivity()).get(ImageSelectViewModel.class);
-        selectionViewModel.getCountLiveData().observeForever(integer -> ImageMediaSelectionFragment.this.onSelectionChanged(integer));
+        selectionViewModel.getCountLiveData().observe(getViewLifecycleOwner(), integer -> ImageMediaSelectionFragment.this.onSelectionChanged(integer));
         Album album = getArguments() .getParcelable("extra_album");
         adapter = new MediaGridAdapter(getContext(), selectionViewModel, recyclerView);
         adapter.setCheckStateListener(this);
