@@ -18,11 +18,10 @@ internal object FileUtil {
             val cursor = ServiceInitializer.getAppContext().contentResolver.query(
                 data, null, null, null, null
             )
-            if (cursor != null) {
+            if (cursor != null) cursor.use {
                 val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
                 cursor.moveToFirst()
-                val fileSizeBytes = cursor.getInt(sizeIndex)
-                cursor.close()
+                val fileSizeBytes = cursor.getLong(sizeIndex)
                 if (fileSizeBytes > maxSize) {
                     return true
                 }
@@ -41,11 +40,12 @@ internal object FileUtil {
             return getName(uri.toString())
         } else {
             val cursor = context.contentResolver.query(uri, null, null, null, null)
-            if (cursor != null) {
+            if (cursor != null) cursor.use {
                 val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                cursor.moveToFirst()
+                if (nameIndex < 0 || !cursor.moveToFirst()) {
+                    return null
+                }
                 val displayName = cursor.getString(nameIndex)
-                cursor.close()
                 return displayName
             }
         }
