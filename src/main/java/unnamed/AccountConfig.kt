@@ -8,6 +8,6 @@ object AccountConfig {
     /** A phone number (digits, optionally after "+") or an email. */
     fun isValidAccount(account: String?): Boolean {
         if (account.isNullOrEmpty()) return false
-        return account.removePrefix("+").all { it.isDigit() } || InputCheckUtils.isEmail(account)
+        return account.removePrefix("+").let { it.isNotEmpty() && it.all { c -> c.isDigit() } } || InputCheckUtils.isEmail(account)
     }
 }
