@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.rentetia.account.model.LoginTokenInfoBean
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -44,7 +45,7 @@ object AccountSession {
 
     object ImageCacheCleaner {
 
-        private val dialogs = WeakHashMap<Context, LoadingDialog>()
+        private val dialogs = WeakHashMap<Context, WeakReference<LoadingDialog>>()
 
         @JvmStatic
         fun getInstance(): ImageCacheCleaner = this
@@ -58,11 +59,11 @@ object AccountSession {
         fun clearImageCache(context: Context) = clean(context)
 
         fun showLoading(context: Context) {
-            dialogs.getOrPut(context) { LoadingDialog(context) }.show()
+            (dialogs[context]?.get() ?: LoadingDialog(context).also { dialogs[context] = WeakReference(it) }).show()
         }
 
         fun hideLoading(context: Context) {
-            dialogs.remove(context)?.dismiss()
+            dialogs.remove(context)?.get()?.dismiss()
         }
 
         val accountId: String get() = AccountSession.accountId
