@@ -47,7 +47,7 @@ object ActivityCallbackManager {
     fun resume(key: Int) {
         if (pausedKey != key) return
         pausedKey = null
-        PlaybackController.player?.onVideoResume(false)
+        PlaybackController.fullscreenPlayer?.onVideoResume(false) ?: PlaybackController.player?.onVideoResume(false)
     }
 
     /** A page hides (paused, invisible, out of sight): a playing video pauses until it returns. */
