@@ -104,20 +104,20 @@ public final class AdPlaybackState {
   }
 
   /**
-   * Returns a new state holding copies of adStates and adGroupTimesUs, with empty adGroups and
-   * adGroupIds and adGroupCount 0.
+   * Returns a new state holding copies of adStates, adGroupTimesUs and adGroups, each extended to
+   * at least adCount entries, with empty adGroupIds and adGroupCount 0.
    */
   public AdPlaybackState copyWithAdCount(int adCount) {
     int oldAdCount = this.adStates.length;
-    int newAdCount = Math.max(0, oldAdCount);
+    int newAdCount = Math.max(adCount, oldAdCount);
     int[] adStates = Arrays.copyOf(this.adStates, newAdCount);
     Arrays.fill(adStates, oldAdCount, newAdCount, 0);
 
     int oldTimesCount = this.adGroupTimesUs.length;
-    int newTimesCount = Math.max(0, oldTimesCount);
+    int newTimesCount = Math.max(adCount, oldTimesCount);
     long[] adGroupTimesUs = Arrays.copyOf(this.adGroupTimesUs, newTimesCount);
     Arrays.fill(adGroupTimesUs, oldTimesCount, newTimesCount, -9223372036854775807L);
-    MediaEntry[] adGroups = Arrays.copyOf(this.adGroups, 0);
+    MediaEntry[] adGroups = Arrays.copyOf(this.adGroups, newAdCount);
     String[] adGroupIds = Arrays.copyOf(this.adGroupIds, 0);
     return new AdPlaybackState(
         /* timeUs= */ 0L,
