@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.rentetia.baselibrary.base.NetLiveData
 import com.rentetia.moduledevices.module.net.AddDevicesBean
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ class AddDevicesViewModel : ViewModel() {
     private val repository = DeviceListRepository()
 
     init {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             devices.value = try {
                 NetLiveData.Success(repository.fetchDeviceListSuspend(title))
             } catch (e: Exception) {
