@@ -265,6 +265,7 @@ class AddGCodePresenter(
     }
 
     private fun onQueryError(error: Throwable) {
+        rootView.showToast(rootView.context?.getString(R.string.m_cs_g_code_file_error))
         rootView.hideLoading()
     }
 
@@ -289,9 +290,8 @@ class AddGCodePresenter(
     }
 
     private fun processLocalFiles(fileInfos: List<GCodeFileInfoBean>): ArrayList<GCodeFileInfoBean> {
-        // The caller must pass an ArrayList or this cast throws. Unknown-format entries are
-        // removed from that list in place.
-        val list = fileInfos as ArrayList<GCodeFileInfoBean>
+        // Unknown-format entries are removed from a copy, so the caller's list keeps its size.
+        val list = ArrayList(fileInfos)
         val iterator = list.iterator()
         while (iterator.hasNext()) {
             val fileInfo = iterator.next()
