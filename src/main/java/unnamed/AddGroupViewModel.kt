@@ -388,7 +388,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             uriList.forEach { uri ->
                 var fileName: String? = null
                 var fileSize = 0L
-                // The stream is handed to the bean open and is not closed here. If the query
+                // The stream is opened only to check access and is closed at once. If the query
                 // throws, it stays null.
                 var inputStream: java.io.InputStream? = null
                 try {
@@ -408,6 +408,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                         }
                     }
                     inputStream = contentResolver.openInputStream(uri)
+                    inputStream?.close()
                 } catch (e: SecurityException) {
 
                     // 忽略异常
@@ -520,7 +521,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         val filesDir = Utils.getContext().filesDir
         // The whole stream is written to disk before unzipping starts, so a read failure throws
         // IOException here and no Job is returned.
-        ins.copyTo(FileOutputStream(resolveInFilesDir(filesDir, name)))
+        FileOutputStream(resolveInFilesDir(filesDir, name)).use { ins.copyTo(it) }
         return ZipArchiveHelper.unzipFromFilesDir(name, viewModelScope)
             { percent, realFoldName ->
                 progress.invoke(
@@ -800,6 +801,10 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
 
     private var groupModel = GroupModelDBEntity() //编辑数据实体
 
+    private val aiDisposable = CompositeDisposable()
+
+    private val uploadDisposable = CompositeDisposable()
+
     val uploadService by lazy {
         createUploadService()
     }
@@ -809,13 +814,13 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     }
 
     private fun createAiRepository(): GroupModelRepository {
-        val disposable = CompositeDisposable()
+        val disposable = aiDisposable
         return GroupModelRepository(disposable)
     }
 
     private fun createUploadService(): ModelGroupRepository {
         val context = Utils.c()
-        val disposable = CompositeDisposable()
+        val disposable = uploadDisposable
         return ModelGroupRepository(context, disposable)
     }
 
@@ -1198,8 +1203,8 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             val file = File(modelFileInfoBean.localPath)
             if (file.exists()) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    modelFileInfoBean.fileMd5 = FileMd5Utils.computeMd5(File(modelFileInfoBean.absolutePath))
                     val path = modelFileInfoBean.absolutePath.let { it.ifEmpty { null } }?: UriFileResolver.getPath(Utils.c().applicationContext, modelFileInfoBean.localPath.toUri())
+                    modelFileInfoBean.fileMd5 = FileMd5Utils.computeMd5(path?.let { File(it) } ?: file)
                     val fileSlice = MeshFileAnalysis.getAssociateFileList(path)
                     modelFileInfoBean.fileList = ArrayList(fileSlice.map {
                         it.path
@@ -1774,6 +1779,8 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     override fun onCleared() {
         // Unregistering here pairs with the init block, so no events reach a cleared ViewModel.
         EventBus.getDefault().unregister(this)
+        aiDisposable.dispose()
+        uploadDisposable.dispose()
         super.onCleared()
     }
 
