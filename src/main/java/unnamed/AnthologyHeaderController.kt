@@ -127,12 +127,12 @@ class AnthologyHeaderController(
         // unchanged.
         fragment.lifecycleScope.launch(Dispatchers.Default) {
             kotlin.runCatching {
-                // The query uses the id parsed from the text id, not getUserId. pageSize 2 loads
+                // The query uses the id resolved by getUserId. pageSize 2 loads
                 // at most two anthologies for the header.
                 val getAnthologyList = dataSource.queryAnthologies(
                     page = 1,
                     pageSize = 2,
-                    userId = getUserIdText()?.toLongOrNull(),
+                    userId = getUserId(),
                     keyword = keyWord
                 )
                 val result: SimpleResponseBean<CommonListBean<AnthologyBean>>? =
