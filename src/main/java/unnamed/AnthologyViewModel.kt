@@ -66,6 +66,7 @@ class AnthologyViewModel : BaseViewModel3() {
                     // The list is changed on the main thread. It is filled in place when it
                     // already exists and replaced only when there is none yet.
                     withContext(Dispatchers.Main) {
+                        pageNumber = pageIndex
                         if (isRefresh) mutableList.value?.clear()
                         mutableList.value?.addAll(list) ?: kotlin.run {
                             mutableList.value = list
