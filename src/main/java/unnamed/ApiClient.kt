@@ -27,13 +27,12 @@ class ApiClient(baseUrl: String, compositeDisposable: CompositeDisposable) : Api
         // 创建 HttpLogInterceptor 对象，用于实现 HTTP 请求和响应的日志记录
         val httpLoggingInterceptor = HttpLoggingInterceptor(LogUtilsLogger(true))
 
-        // debug 与非 debug 下日志级别均为 BODY
+        // debug 下日志级别为 BODY，非 debug 下为 NONE
         if (AppConfig.isDebug()) {
-            // Both branches set BODY, so full request and response bodies are logged in every
-            // build.
+            // Debug builds log full request and response bodies; release builds log nothing.
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         } else {
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
         }
 
         // 创建 OkHttpClient 对象，设置超时时间和添加拦截器
