@@ -384,7 +384,7 @@ object ApiUrlConfig {
         this.relHost = relHost
         this.devSettingPath = devSettingPath
         this.relSettingPath = relSettingPath
-        this.channelName = "Android_Beta"
+        this.channelName = channelName
         this.platformType = platformType
         this.mainVersionName = mainVersionName
     }
