@@ -550,10 +550,18 @@ class AppDatabaseProvider {
 
     val migration28To29 = object : Migration(28, 29) {
         override fun migrate(database: SupportSQLiteDatabase) {
-            database.execSQL(
-                "ALTER TABLE `laserFileInfo` " +
-                        "ADD `createTime` TEXT NOT NULL DEFAULT ''"
-            )
+            val hasCreateTime = database.query("PRAGMA table_info(`laserFileInfo`)").use { c ->
+                val nameIndex = c.getColumnIndex("name")
+                var found = false
+                while (c.moveToNext()) if (c.getString(nameIndex) == "createTime") found = true
+                found
+            }
+            if (!hasCreateTime) {
+                database.execSQL(
+                    "ALTER TABLE `laserFileInfo` " +
+                            "ADD `createTime` TEXT NOT NULL DEFAULT ''"
+                )
+            }
         }
     }
 
@@ -754,6 +762,7 @@ class AppDatabaseProvider {
         return database!!
     }
 
+    @Synchronized
     fun initDatabase(context: Context) {
         // Returns early once built, so only the first caller's context is used and the builder
         // runs once per check.
