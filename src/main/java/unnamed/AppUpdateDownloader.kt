@@ -40,10 +40,12 @@ class AppUpdateDownloader(
                     // a body that cannot be read or parsed leaves result null
                     try {
                         val inputStream = response.body()!!.byteStream()
-                        result = gson.fromJson(
-                            InputStreamReader(inputStream),
-                            AppSettingTypeToken().type
-                        )
+                        result = InputStreamReader(inputStream).use { reader ->
+                            gson.fromJson<AppSettingBean>(
+                                reader,
+                                AppSettingTypeToken().type
+                            )
+                        }
                     } catch (e: JsonIOException) {
                     } catch (e: JsonSyntaxException) {
                     } catch (e: IOException) {
