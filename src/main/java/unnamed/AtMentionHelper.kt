@@ -48,6 +48,10 @@ object AtMentionHelper {
             if (element == '@') {
                 // An @ in the last position cannot start a name, so it is kept as plain text.
                 if (content.length - 1 == index) {
+                    if (parseStr.isNotEmpty()) {
+                        appendParsedSegment(contentSb, parseStr, mAtUserList, atUserList)
+                        parseStr.setLength(0)
+                    }
                     contentSb.append(element)
 
                 } else {
