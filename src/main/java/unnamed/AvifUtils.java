@@ -51,13 +51,13 @@ public class AvifUtils {
             // end of stream
             return false;
         }
-        bytePool.put(fileType);
-
         if (fileType == null) {
             return false;
         }
 
-        return isAvif(fileType);
+        boolean avif = isAvif(fileType);
+        bytePool.put(fileType);
+        return avif;
     }
 
     public static boolean isAvif(byte[] fileType) {
@@ -89,13 +89,13 @@ public class AvifUtils {
             // end of stream
             return false;
         }
-        bytePool.put(fileType);
-
         if (fileType == null) {
             return false;
         }
 
-        return isAvis(fileType);
+        boolean avis = isAvis(fileType);
+        bytePool.put(fileType);
+        return avis;
     }
 
     public static boolean isAvis(byte[] fileType) {
@@ -123,9 +123,11 @@ public class AvifUtils {
                                     Bitmap recycle,
                                     BitmapSource poolProvider) {
         AvifDecoder decoder = AvifDecoder.fromByteArray(data);
-        Bitmap result = decodeScaled(decoder, dstWidth, data.length, recycle, poolProvider);
-        decoder.destroy();
-        return result;
+        try {
+            return decodeScaled(decoder, dstWidth, data.length, recycle, poolProvider);
+        } finally {
+            decoder.destroy();
+        }
     }
 
     /**
