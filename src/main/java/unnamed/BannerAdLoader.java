@@ -52,9 +52,11 @@ public final class BannerAdLoader extends BannerLoaderBase {
         requestFactory.setExtras(bundle);
         requestFactory.setCallback(new BannerCallback(bannerStateListener, viewHierarchy, clickHandler));
         // The flag is read on each call, so a change takes effect from the next request. When the
-        // flag is off, this call sets no tracker.
+        // flag is off, this call clears any tracker left on the shared factory.
         if (((Boolean) FlagProvider.getInstance().getValue(ConfigFlags.VISIBILITY_TRACKER_ENABLED)).booleanValue()) {
             loaderFactory.setVisibilityTracker(visibilityTracker);
+        } else {
+            loaderFactory.setVisibilityTracker(null);
         }
         AdContext context = adContext;
         LoaderFactory factory = loaderFactory;
