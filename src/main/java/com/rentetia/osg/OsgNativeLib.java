@@ -129,12 +129,14 @@ public class OsgNativeLib {
         public void run() {
             Cursor returnCursor =
                     mContext.getContentResolver().query(uri, null, null, null, null, null);
-            // Stays empty when the provider returns no cursor or no rows.
+            // Stays empty when the provider returns no cursor, no rows or no MIME column.
             String fileTye = "";
             if (returnCursor != null) {
                 if (returnCursor.moveToFirst()) {
                     int mimeType = returnCursor.getColumnIndex("mime_type");
-                    fileTye = returnCursor.getString(mimeType);
+                    if (mimeType >= 0) {
+                        fileTye = returnCursor.getString(mimeType);
+                    }
                 }
                 // The cursor is closed before the load is posted, so the query holds nothing while
                 // loading.
