@@ -97,6 +97,7 @@ class RecordScreenView(private val mContext: Context) : LinearLayout(mContext) {
                         if (isInTouchSlop(event)) {
                             return@setOnTouchListener true
                         }
+                        handler.removeCallbacksAndMessages(null)
                     }
                     if (isDragging) {
                         if(dragState == 0 || dragState == 1) {
@@ -146,8 +147,8 @@ class RecordScreenView(private val mContext: Context) : LinearLayout(mContext) {
     }
 
     private fun isInTouchSlop(event: MotionEvent): Boolean {
-        return Math.abs(event.x - downRawX) < touchSlop &&
-                Math.abs(event.y - downRawY) < touchSlop
+        return Math.abs(event.rawX - downRawX) < touchSlop &&
+                Math.abs(event.rawY - downRawY) < touchSlop
     }
 
     fun setLayoutParams(params: WindowManager.LayoutParams) {
