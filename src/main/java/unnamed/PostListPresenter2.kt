@@ -228,8 +228,8 @@ open class PostListPresenter2(
         deleteJob?.let {
             it.cancel()
         }
-        // 后台遍历列表，回到主线程刷新
-        deleteJob = GlobalScope.launch {
+        // 在主线程遍历列表并刷新
+        deleteJob = GlobalScope.launch(Dispatchers.Main) {
             val updatePostList = ArrayList<Int>()
             for ((index, value) in items.withIndex()) {
                 if (value !is PostDetailInfo) continue
@@ -256,8 +256,8 @@ open class PostListPresenter2(
         updateJob?.let {
             it.cancel()
         }
-        // 后台遍历列表，回到主线程刷新
-        updateJob = GlobalScope.launch {
+        // 在主线程遍历列表并刷新
+        updateJob = GlobalScope.launch(Dispatchers.Main) {
             val updatePostList = ArrayList<Int>()
             for ((index, value) in items.withIndex()) {
                 if (value !is PostDetailInfo) continue
