@@ -138,7 +138,7 @@ internal class PostListPresenterImpl(
     private fun refreshGroupModel(model: GroupModelSimpleBean<SimpleUserInfo>, postMsg: Boolean) {
         // Only the latest update runs; a new call cancels the previous scan before it notifies.
         updateJob?.cancel()
-        updateJob = GlobalScope.launch {
+        updateJob = GlobalScope.launch(Dispatchers.Main) {
             val refreshIndexList = ArrayList<Int>()
             for ((index, item) in items.withIndex()) {
                 if (item is PostDetailInfo && item.modelGroup?.id == model.id) {
@@ -167,7 +167,7 @@ internal class PostListPresenterImpl(
      */
     private fun removeGroupModel(model: GroupModelSimpleBean<SimpleUserInfo>, postMsg: Boolean) {
         removeJob?.cancel()
-        removeJob = GlobalScope.launch {
+        removeJob = GlobalScope.launch(Dispatchers.Main) {
             val refreshIndexList = ArrayList<Int>()
             for ((index, item) in items.withIndex()) {
                 if (item is PostDetailInfo && item.modelGroup?.id == model.id) {
