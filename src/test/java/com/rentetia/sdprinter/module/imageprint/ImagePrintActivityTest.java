@@ -125,6 +125,19 @@ public class ImagePrintActivityTest {
         assertEquals(before, api.calls("api/cxy/v2/model/create3dPhoto").size());
     }
 
+    @Test
+    public void aWholeModelSizeStaysWholeWhenTheFieldIsLeft() {
+        ImagePrintActivity page = Robolectric.buildActivity(ImagePrintActivity.class,
+                new Intent(app, ImagePrintActivity.class)).setup().get();
+        EditText model = page.findViewById(R.id.modelEditView);
+        model.requestFocus();
+        model.setText("150");
+        page.findViewById(R.id.baseEditView).requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("150", model.getText().toString());
+    }
+
     private static void sleep(long ms) {
         try {
             Thread.sleep(ms);
