@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,6 +104,18 @@ public class SearchActivityTest {
             List<JsonObject> sent = api.calls("api/cxy/search/userSearch");
             return sent.get(sent.size() - 1).get("keyword").getAsString().equals("search-other");
         });
+    }
+
+    @Test
+    public void aLinkWithAKeywordShowsItsResultsWithoutTheKeyboard() {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        RouteNavigator.INSTANCE.openSearchTab(app, "user", "benchy", "", -1);  // a link to the user range with a keyword
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        InputMethodManager keyboard = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
     @Test
