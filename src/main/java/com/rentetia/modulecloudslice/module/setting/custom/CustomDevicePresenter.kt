@@ -528,7 +528,7 @@ internal class CustomDevicePresenter(
         } else {
             // Rounds to two decimals half-up after the range check, so 1.999 passes and is stored
             // as 2.0, and 0.4 is stored as 0.4, matching the "0.00" display.
-            deviceInfo.nozzleSize = BigDecimal(nozzleSizeParse.toDouble()).setScale(2, RoundingMode.HALF_UP).toFloat()
+            deviceInfo.nozzleSize = BigDecimal(nozzleSizeParse.toString()).setScale(2, RoundingMode.HALF_UP).toFloat()
             true
         }
     }
