@@ -14,6 +14,7 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import android.os.Build
 import unnamed.ApiUrlConfig
+import unnamed.AppConfig
 import unnamed.DeviceInfo
 import unnamed.FileUtils
 import unnamed.IntTypeAdapter
@@ -146,10 +147,10 @@ class BasicRetrofitClient private constructor(baseUrl: String) {
         gson = handleTurnType.create()
 
         val loggingInterceptor = HttpLoggingInterceptor(LogUtilsLogger())
-        loggingInterceptor.level = if (enableLog) {
+        loggingInterceptor.level = if (enableLog && AppConfig.isDebug()) {
             HttpLoggingInterceptor.Level.BODY
         } else {
-            HttpLoggingInterceptor.Level.BODY
+            HttpLoggingInterceptor.Level.NONE
         }
 
         // 初始化缓存对象，指定缓存路径和大小（10MB）
