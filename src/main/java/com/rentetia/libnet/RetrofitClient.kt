@@ -16,6 +16,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import android.os.Build
 import unnamed.ApiUrlConfig
+import unnamed.AppConfig
 import unnamed.DeviceInfo
 import unnamed.FileUtils
 import unnamed.IntTypeAdapter
@@ -174,7 +175,7 @@ class RetrofitClient private constructor(baseUrl: String) {
         gson = handleTurnType.create()
 
         val loggingInterceptor = HttpLoggingInterceptor(LogUtilsLogger(true))
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = if (AppConfig.isDebug()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
         // 初始化缓存对象，指定缓存路径和大小（10MB）
         val cacheDirectory = File(FileUtils.getDiskCacheDir(Utils.getApp().applicationContext, "OkCache"));
