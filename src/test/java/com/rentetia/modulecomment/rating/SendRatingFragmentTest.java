@@ -142,6 +142,25 @@ public class SendRatingFragmentTest {
     }
 
     @Test
+    public void aMentionBeforeATrailingAtIsKeptInTheSentText() throws IOException {
+        long me = api.seedUser("rate-cat@example.com", "pw123456");
+        String model = api.seedModel(me, "Benchy", "a boat");
+        Session.login("rate-cat@example.com", "pw123456");
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);
+        Session.await(() -> !LocalAlEndpoint.INSTANCE.getLocalUserALOssEndpoint().isEmpty());
+
+        CommonActivity page = open(model);
+        pick(page, 3);
+        rateAndWrite(page, "Printed well, layers are clean, thanks @Ann @");
+        publish(page);
+        Session.await(page::isFinishing);
+
+        List<JsonObject> sent = api.calls("api/cxy/comment/postComment");
+        assertEquals("Printed well, layers are clean, thanks @Ann @",
+                sent.get(sent.size() - 1).getAsJsonObject("item").get("content").getAsString());
+    }
+
+    @Test
     public void tooFewPicturesOrTooShortATextIsRefusedAndNothingIsSent() throws IOException {
         api.seedUser("rate-bob@example.com", "pw123456");
         Session.login("rate-bob@example.com", "pw123456");
