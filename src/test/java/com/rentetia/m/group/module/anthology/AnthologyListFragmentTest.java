@@ -66,4 +66,32 @@ public class AnthologyListFragmentTest {
         assertEquals(AnthologyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Vases", ((AnthologyBean) detail.getSerializableExtra("data")).getName());
     }
+
+    @Test
+    public void loadingMoreTwiceReachesTheThirdPage() {
+        long owner = api.seedUser("anthologies-pages@example.com", "pw");
+        for (int i = 0; i < 41; i++) api.seedAnthology(owner, "Anthology " + i, "one of many");
+        Session.login("anthologies-pages@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        RouteNavigator.INSTANCE.openCompilationList(app, -1, String.valueOf(owner));
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AnthologyListFragment list = (AnthologyListFragment) page.getSupportFragmentManager().findFragmentByTag("/anthology/list");
+            return list != null && list.getViewModel().getList().getValue() != null;
+        });
+        AnthologyListFragment list = (AnthologyListFragment) page.getSupportFragmentManager().findFragmentByTag("/anthology/list");
+        list.getViewModel().loadMore();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getViewModel().getList().getValue().size() >= 40;
+        });
+        list.getViewModel().loadMore();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getViewModel().getList().getValue().size() > 40;
+        });
+        assertEquals(41, list.getViewModel().getList().getValue().size());
+    }
 }
