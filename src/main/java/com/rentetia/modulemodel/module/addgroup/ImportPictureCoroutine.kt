@@ -37,7 +37,7 @@ suspend fun UploadModelDescFragment.importPicture(
         }
         contentResolver.openInputStream(it)?.use { inputStream ->
             // Only the last path segment is used so the copy stays inside filesDir
-            val file = File(Utils.getApp().filesDir.absolutePath + "/" + File(fileName).name)
+            val file = File(Utils.getApp().filesDir.absolutePath + "/" + File(fileName).name.ifEmpty { File(it.lastPathSegment ?: "").name })
             FileUtils.createFile(
                 file
             )
