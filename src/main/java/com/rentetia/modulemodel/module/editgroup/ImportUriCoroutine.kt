@@ -30,7 +30,7 @@ class ImportUriCoroutine(private val uriList: List<Uri>?,private val fragment: E
             }
             contentResolver.openInputStream(uri)?.use {
                 // Only the last name segment is kept; a null name becomes the text "null".
-                val files = File(Utils.getContext().filesDir.absolutePath + "/" + File("$hcFilePath").name)
+                val files = File(Utils.getContext().filesDir.absolutePath + "/" + File("$hcFilePath").name.ifEmpty { File(uri.lastPathSegment ?: "").name })
                 FileUtils.createFile(files)
                 FileOutputStream(files).use { output -> it.copyTo(output) }
                 val path = files.absolutePath
