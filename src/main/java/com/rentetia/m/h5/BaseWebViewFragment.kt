@@ -204,11 +204,12 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
             if (initialUri != null) {
                 intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, initialUri)
             }
-            // A launch failure is only printed, and the presenter gets no onFilesSelected call.
+            // A launch failure is printed, and the presenter gets onFilesSelected(null).
             runCatching {
                 pickerLauncher.launch(intent)
             }.onFailure {
                 it.printStackTrace()
+                getPresenter()?.onFilesSelected(null)
             }
             return
         }
