@@ -72,6 +72,30 @@ public class ContentAddTagViewHelperTest {
         assertEquals("Vase mode", chips.getChildAt(0).getTag());
     }
 
+    @Test
+    public void aNewTagIsAddedUnderTheNameTappedWhileTypingGoesOn() {
+        api.seedUser("tagpick-bo@example.com", "pw123456");
+        Session.login("tagpick-bo@example.com", "pw123456");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        RouteNavigator.INSTANCE.toPublishArticle(app, "", "", PublishFromType.TYPE_CHANNEL.getIndex(), 12199, "5");
+        LongCircleSendPostActivity page = Robolectric.buildActivity(LongCircleSendPostActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        page.findViewById(com.rentetia.m.group.R.id.labelLayout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.m_model_dialog_et_tag);
+        RecyclerView found = dialog.findViewById(R.id.recyclerView);
+        ViewGroup chips = dialog.findViewById(R.id.m_model_chip_group);
+
+        field.setText("Vase mode");
+        Session.await(() -> names(found).equals(List.of("Vase mode")));
+        tapFirstRow(dialog, found);
+        field.setText("Vase");  // the next tag is typed before the first one comes back
+        Session.await(() -> chips.getChildCount() == 1);
+        assertEquals("Vase mode", chips.getChildAt(0).getTag());
+    }
+
     @SuppressWarnings("unchecked")
     private static List<String> names(RecyclerView list) {
         List<String> out = new ArrayList<>();
