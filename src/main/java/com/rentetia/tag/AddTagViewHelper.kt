@@ -331,10 +331,8 @@ class AddTagViewHelper(
         val otherObserver = Observer<NetLiveData<String>> {
             if (it is NetLiveData.Success<*>) {
                 recyclerView.isEnabled = true
-                val edit = editText.text?.toString()?.trim() ?: ""
-                // The chip takes its name from the field's current trimmed text, not from the
-                // clicked row.
-                addTagChip(edit, chipGroup)
+                // The chip is named by the add result, not by the field's text when it arrives.
+                addTagChip(it.data as? String ?: "", chipGroup)
                 editText.setText("")
                 adapter.setNewData(null)
                 if (getTags(chipGroup).size > 19) {
