@@ -235,7 +235,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
             }
         }.also { viewModel.addOnPropertyChangedCallback(it) }
 
-        viewModel.selectedPicturesData.observe(this) {
+        viewModel.selectedPicturesData.observe(viewLifecycleOwner) {
             onRegistrationChanged(it)
         }
 
@@ -251,25 +251,25 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
 
         sourceModelHelper = SourceModelHelper(requireActivity(), binding.includeSource.recyclerview)
 
-        viewModel.pictureListData.observe(this) { pics ->
+        viewModel.pictureListData.observe(viewLifecycleOwner) { pics ->
             onCoverPicsUpdated(pics)
         }
-        viewModel.pictureData.observe(this) { pic ->
+        viewModel.pictureData.observe(viewLifecycleOwner) { pic ->
             onCoverPicAdded(pic)
         }
-        viewModel.shareFlagData.observe(this) { isShare ->
+        viewModel.shareFlagData.observe(viewLifecycleOwner) { isShare ->
             onShareChanged(isShare)
         }
-        viewModel.refreshSignalData.observe(this) { noSpace ->
+        viewModel.refreshSignalData.observe(viewLifecycleOwner) { noSpace ->
             onStorageFull(noSpace)
         }
-        viewModel.validationErrorData.observe(this) { data ->
+        viewModel.validationErrorData.observe(viewLifecycleOwner) { data ->
             highlightInvalidFields(data)
         }
-        viewModel.validCheckLive.observe(this) {
+        viewModel.validCheckLive.observe(viewLifecycleOwner) {
             onModelValidCheck(it ?: return@observe)
         }
-        viewModel.pricingTypeData.observe(this) { pcType ->
+        viewModel.pricingTypeData.observe(viewLifecycleOwner) { pcType ->
             onPricingTypeChanged(pcType)
         }
 
@@ -315,18 +315,18 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
             filters = filters?.plus(RegexInputFilter("^[0-9]*$"))
         }
 
-        viewModel.loadingStateLive.observe(this) {
+        viewModel.loadingStateLive.observe(viewLifecycleOwner) {
             onShowOriginalEvent(it)
         }
 
-        viewModel.netStateLive.observe(this) { data ->
+        viewModel.netStateLive.observe(viewLifecycleOwner) { data ->
             onNetStateChanged(data ?: return@observe)
         }
 
         // The adapter is filled before observing, so data already in the view model shows even if
         // no update arrives.
         sourceModelHelper?.homeAdapter?.setNewData(viewModel.origins)
-        viewModel.originsData.observe(this) { data ->
+        viewModel.originsData.observe(viewLifecycleOwner) { data ->
             onSourceListChanged(data)
         }
 
