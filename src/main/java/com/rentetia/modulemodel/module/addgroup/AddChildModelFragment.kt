@@ -234,25 +234,25 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
         // Without LinkMovementMethod the ClickableSpan would draw but never receive taps.
         viewBinding.lowStorageTv.movementMethod = LinkMovementMethod.getInstance()
 
-        viewModel.modelListLive.observe(this) {
+        viewModel.modelListLive.observe(viewLifecycleOwner) {
             refreshList()
         }
-        viewModel.otherModelListLive.observe(this) {
+        viewModel.otherModelListLive.observe(viewLifecycleOwner) {
             refreshList()
         }
 
-        viewModel.modelDbEntityLive.observe(this) { model ->
+        viewModel.modelDbEntityLive.observe(viewLifecycleOwner) { model ->
             model.isShowSub = false
             sendAddPreService(model)
         }
-        viewModel.otherDbEntityLive.observe(this) { model ->
+        viewModel.otherDbEntityLive.observe(viewLifecycleOwner) { model ->
             model.isShowSub = false
             sendOtherUploadService(model)
         }
         // Progress codes: values of 100 or more mean done; -1 and -3 just close the dialog; -2
         // opens the zip dialog; -4 means parsing failed. Any other value is shown as the current
         // percentage.
-        viewModel.messageCodeLive.observe(this) { progress ->
+        viewModel.messageCodeLive.observe(viewLifecycleOwner) { progress ->
             when {
                 progress >= 100 -> loadingDialog?.dismiss()
                 progress == -1 -> loadingDialog?.dismiss()
@@ -266,10 +266,10 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
                 else -> updateProgress(progress)
             }
         }
-        viewModel.messageObjectLive.observe(this) { msg ->
+        viewModel.messageObjectLive.observe(viewLifecycleOwner) { msg ->
             showToast(msg)
         }
-        viewModel.toastMessageLive.observe(this) {
+        viewModel.toastMessageLive.observe(viewLifecycleOwner) {
             if (it == "loading") {
                 showLoading()
             } else if (it == "hideLoading") {
@@ -277,15 +277,15 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
             }
         }
 
-        viewModel.uploadReadyEvent().observe(this) { ready ->
+        viewModel.uploadReadyEvent().observe(viewLifecycleOwner) { ready ->
             if (ready != null) {
                 submitUpload(viewModel.currentGroup.id)
             }
         }
-        viewModel.priceEvent().observe(this) { triple ->
+        viewModel.priceEvent().observe(viewLifecycleOwner) { triple ->
             showPriceDialog(triple.first, triple.second, triple.third)
         }
-        viewModel.refreshSignalData.observe(this) {
+        viewModel.refreshSignalData.observe(viewLifecycleOwner) {
             showSpaceNotEnoughDialog()
         }
     }
