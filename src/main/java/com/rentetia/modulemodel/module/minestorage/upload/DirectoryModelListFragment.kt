@@ -221,31 +221,31 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         }
         viewModel.setFolder(bean)
         updateTitle(bean)
-        viewModel.getModelList().observe(this) {
+        viewModel.getModelList().observe(viewLifecycleOwner) {
             adapter.setNewData(it)
             // 更新添加按钮的显示状态
             updateAddButton(it.isNotEmpty())
         }
-        viewModel.getLoadState().observe(this) {
+        viewModel.getLoadState().observe(viewLifecycleOwner) {
             if (it is NetListLiveData.Success) {
                 onListLoaded(it.index, it.len, it.isRefresh, it.hasMore)
             } else if (it is NetListLiveData.Error) {
                 onLoadError(it.errorCode, it.errorMsg, it.isRefresh)
             }
         }
-        viewModel.getItemChanged().observe(this) {
+        viewModel.getItemChanged().observe(viewLifecycleOwner) {
             // Positions from the view model exclude headers, so headerLayoutCount is added to
             // reach the adapter position.
             adapter.notifyItemChanged(adapter.headerLayoutCount + it)
         }
-        viewModel.getMessage().observe(this) {
+        viewModel.getMessage().observe(viewLifecycleOwner) {
             showToast(it)
         }
-        viewModel.getLikeResult().observe(this) {
+        viewModel.getLikeResult().observe(viewLifecycleOwner) {
             // Each emission flips the like state again, this time without animation.
             toggleLike(it.first, it.second, false)
         }
-        viewModel.getIsOwner().observe(this) {
+        viewModel.getIsOwner().observe(viewLifecycleOwner) {
             // The same visibility is also set in updateTitle from the current value, so the icon
             // is right whichever runs first.
             titleBarHost?.getTitleBar()?.rightBtnIv?.visibility =
