@@ -207,12 +207,12 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
             // The current group count is applied first, so the badge is correct before the first
             // observed change.
             updateGroupCount(getSwitchDeviceViewModel().intState.value ?: 0)
-            getSwitchDeviceViewModel().intState.observe(this) {
+            getSwitchDeviceViewModel().intState.observe(viewLifecycleOwner) {
                 if (getFragmentType() == 1) {
                     updateGroupCount(it!!)
                 }
             }
-            getSwitchDeviceViewModel().renameState.observe(this) {
+            getSwitchDeviceViewModel().renameState.observe(viewLifecycleOwner) {
                 if (isDetached) return@observe
 
                 if (::dataControl.isInitialized && it.first == dataControl.boxInfo.deviceName) {
@@ -222,7 +222,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                     viewBinding.tvDeviceName.text = it.second
                 }
             }
-            getSwitchDeviceViewModel().switchState.observe(this) {
+            getSwitchDeviceViewModel().switchState.observe(viewLifecycleOwner) {
                 updateSwitchDeviceVisibility(it.first != SwitchDeviceAction.SHOW)
             }
             viewBinding.tvDeviceName.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -264,7 +264,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         // meanwhile. Without one, the serialized "box_model" argument is used directly.
         if (deviceNameArg.isNotBlank()) {
             viewBinding.tvDeviceName.text = deviceNameArg
-            getDataViewModel().deviceInfo.observe(this) {
+            getDataViewModel().deviceInfo.observe(viewLifecycleOwner) {
                 when (it) {
                     is NetLiveData.Success -> {
                         hideLoadingDialog()
