@@ -52,8 +52,8 @@ class PrintGroupBoxListFragment : CommonListDataBindingFragment() {
                 viewModel.addDevicesToGroup(arguments?.getString("groupId") ?: "", ArrayList(selectedNames))
             }
         }
-        viewModel.devicesLiveData.observe(this) { adapter.setNewData(it) }
-        viewModel.listState.observe(this) {
+        viewModel.devicesLiveData.observe(viewLifecycleOwner) { adapter.setNewData(it) }
+        viewModel.listState.observe(viewLifecycleOwner) {
             when (it) {
                 is NetListLiveData.Success -> finishDataLoad(it.index, it.len, it.isRefresh, it.hasMore)
                 is NetListLiveData.Error -> {
@@ -63,7 +63,7 @@ class PrintGroupBoxListFragment : CommonListDataBindingFragment() {
                 else -> {}
             }
         }
-        viewModel.groupOperationState.observe(this) {
+        viewModel.groupOperationState.observe(viewLifecycleOwner) {
             when (it) {
                 is NetLiveData.Success -> {
                     activity?.setResult(Activity.RESULT_OK)
