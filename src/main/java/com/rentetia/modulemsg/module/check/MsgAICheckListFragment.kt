@@ -46,8 +46,8 @@ class MsgAICheckListFragment : CommonListDataBindingFragment() {
     override fun onViewReady(view: View) {
         // The observers are registered before super.initView, so any load it starts reports back
         // to them.
-        viewModel.listData().observe(this, ::applyList)
-        viewModel.stateData().observe(this, ::handleState)
+        viewModel.listData().observe(viewLifecycleOwner, ::applyList)
+        viewModel.stateData().observe(viewLifecycleOwner, ::handleState)
         super.onViewReady(view)
     }
 
