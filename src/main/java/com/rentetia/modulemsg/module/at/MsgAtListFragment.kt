@@ -103,13 +103,13 @@ class MsgAtListFragment : CommonListDataBindingFragment() {
 
     override fun onViewReady(view: View) {
         host?.findTitleBar()?.setTitle(R.string.m_msg_at_me)
-        viewModel.listLiveData.observe(this) {
+        viewModel.listLiveData.observe(viewLifecycleOwner) {
             // RESULT_OK is set on every list emission, even an empty one, so the calling activity
             // gets it once any load delivers data.
             activity?.setResult(Activity.RESULT_OK)
             adapter.setNewData(it)
         }
-        viewModel.uiStateLiveData.observe(this) {
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner) {
             if (it is ViewState.Success) {
                 showLoadResult(it.page, it.pageSize, it.isRefresh, it.hasMore)
             } else if (it is ViewState.Error) {
