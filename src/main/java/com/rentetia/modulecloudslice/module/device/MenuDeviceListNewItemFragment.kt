@@ -89,11 +89,11 @@ class MenuDeviceListNewItemFragment : BaseFragment() {
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
-        modelController.printerListLive.observe(this) {
+        modelController.printerListLive.observe(viewLifecycleOwner) {
             handleDeviceListState(it)
         }
         // A true value closes this screen; false is ignored.
-        modelController.printerLoaded.observe(this) {
+        modelController.printerLoaded.observe(viewLifecycleOwner) {
             onExitSignal(it)
         }
     }
