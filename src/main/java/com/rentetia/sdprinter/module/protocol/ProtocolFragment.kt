@@ -46,6 +46,7 @@ class ProtocolFragment : AppCompatDialogFragment(), LazyClickListener {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Back press and outside touches cannot close the dialog, so it leaves only through the
         // two buttons or when the activity finishes.
+        isCancelable = false
         return Dialog(requireContext(), R.style.style_protocol_dialog).also {
             it.setCanceledOnTouchOutside(false)
             it.setCancelable(false)
