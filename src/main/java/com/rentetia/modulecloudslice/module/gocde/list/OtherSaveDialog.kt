@@ -66,6 +66,7 @@ class OtherSaveDialog : AppCompatDialogFragment() {
         // dialog. cancelCallBack only runs from the cancel button.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 
