@@ -205,4 +205,44 @@ public class ChildModelListFragmentTest {
         rows.layout(0, 0, 1080, 1920);
         assertEquals("small-gear.stl", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameTv)).getText().toString());
     }
+
+    @Test
+    public void theFilePickSheetStaysOpenOnBack() {
+        long author = api.seedUser("slice-back-author@example.com", "pw");
+        String model = api.seedModel(author, "Hinge set", "two hinges");
+        JsonArray files = new JsonArray();
+        for (String name : new String[]{"left-hinge", "right-hinge"}) {
+            JsonObject f = new JsonObject();
+            f.addProperty("id", name);
+            f.addProperty("fileName", name);
+            f.addProperty("fileFormat", ".stl");
+            f.addProperty("fileKey", "model/" + name + ".stl");
+            files.add(f);
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("modelList", files);
+        api.seedModelFields(model, fields);
+        Session.login("slice-back-author@example.com", "pw");
+
+        GroupModelSimpleBean<SimpleUserInfo> group = new GroupModelSimpleBean<>();
+        group.setId(model);
+        group.setModelCount(2);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("groupModel", group);
+        Application app = RuntimeEnvironment.getApplication();
+        CommonActivity.startFromContext(app, "Hinge set", ChildModelListFragment.class, bundle, -1, true, null, false);
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChildModelListFragment list = (ChildModelListFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChildModelListFragment).findFirst().get();
+        Session.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return list.getPresenter().getModels().size() == 2; });
+
+        list.getViewBinding().bottomBarLayout.sliceTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PickChildModelFragment pick = (PickChildModelFragment) list.getChildFragmentManager().findFragmentByTag("multiSlice");
+        pick.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Back does not close the sheet; only its close button, its slice button or a failed load do.
+        assertTrue(pick.isAdded() && pick.getDialog().isShowing());
+    }
 }
