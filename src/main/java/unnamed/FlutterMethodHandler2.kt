@@ -275,7 +275,7 @@ class FlutterMethodHandler2(
                         (body?.get("id3mf") as? String)?.let { putString("id3mf", it) }
                         (body?.get("name3mf") as? String)?.let { putString("name3mf", it) }
                         (body?.get("thumbnail3mf") as? String)?.let { putString("thumbnail3mf", it) }
-                        (body?.get("rating3mf") as? Double)?.let { putFloat("rating3mf", it.toFloat()) }
+                        (body?.get("rating3mf") as? Number)?.let { putFloat("rating3mf", it.toFloat()) }
                         (body?.get("modelGroupId") as? String)?.let { putString("modelGroupId", it) }
                         putBoolean("is3mfComment", true)
                     }
