@@ -30,6 +30,7 @@ class LongCirclePreWebView : WebView {
     var isPre = false
     var homePicClickListener: (() -> Unit)? = null
     private var isPageLoaded = false
+    @Volatile
     var jsLoad = false
 
     constructor(context: Context) : super(context) {
@@ -161,7 +162,7 @@ class LongCirclePreWebView : WebView {
         fun getModel(str: String?) {
             if (str == null) return
             runCatching {
-                // While isPre is true, taps do nothing. clickUser does not check isPre.
+                // While isPre is true, taps do nothing.
                 if (!isPre) {
                     val json = Gson().fromJson(str, JsonObject::class.java)
                     val currIdx = json.get("currIdx").asString
@@ -220,7 +221,7 @@ class LongCirclePreWebView : WebView {
             if (str == null) return
             kotlin.runCatching {
                 val json = JSONObject(str)
-                if (json.has("userId")) {
+                if (!isPre && json.has("userId")) {
                     val userId = json.get("userId").toString()
                     RouteNavigator.openUserHome(context, userId, requestCode = -1)
                 }
