@@ -41,6 +41,7 @@ class ThreeMFModelDescWebView : WebView {
     }
 
     var isPre: Boolean = false
+    @Volatile
     var jsLoad: Boolean = false
 
     private var listener: ExpandListener? = null
