@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
+import com.rentetia.baselibrary.common.HomeTabIndex;
 import com.rentetia.libutils.SharePreferenceUtils;
 import com.rentetia.m.group.module.postlist.print.ChannelPostListFragment;
 import com.rentetia.m.group.module.storage.CirclePageFragment;
@@ -56,6 +57,7 @@ import standin.Session;
 import unnamed.ConfigManager;
 import unnamed.JumpRouter;
 import unnamed.PrivacyManager;
+import unnamed.RouteNavigator;
 
 /** J03: the home screen opens on the Home tab (its search bar opens the search page, J15); tapping Print shows its page, Home brings the home page back,
  * Mall opens the mall's web page and goes back to the tab before, Community shows the community page, and Mine shows the "My" page; a link to a tab switches the open home screen to it (link 11: the community's group
@@ -115,6 +117,20 @@ public class MainHomeActivityTest {
         Fragment community = shown(home, "tag_community");
         assertTrue(community instanceof CirclePageFragment);
         assertEquals(2, ((ViewPager) community.requireView().findViewById(com.rentetia.m.group.R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void aLinkToTheMallOpensItAndTheBarGoesBackToTheTabBefore() {
+        Session.startApi();
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        ActivityController<MainHomeActivity> controller = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        MainHomeActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RouteNavigator.INSTANCE.openHomeTab(home, HomeTabIndex.TAB_MALL.getIndex());
+        controller.newIntent(shadowOf(home).getNextStartedActivity());  // the open home screen (singleTask) gets it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("key_web_url").endsWith("/mall"));
+        assertTrue(((ViewGroup) home.findViewById(R.id.navigationView)).getChildAt(0).isSelected());
     }
 
     @Test
