@@ -31,6 +31,7 @@ import org.json.JSONObject
 class ModelDescWebView :WebView{
     private var heightAnimator: ValueAnimator? = null
     private var pageLoaded = false
+    @Volatile
     var jsLoad = false
     var pre=false
     private val url="file:///android_asset/desc_detail.html"
