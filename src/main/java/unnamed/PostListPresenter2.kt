@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import java.io.Serializable
 
 open class PostListPresenter2(
@@ -241,13 +240,11 @@ open class PostListPresenter2(
                     continue
                 }
             }
-            withContext(Dispatchers.Main) {
-                for (update in updatePostList) {
-                    rootView.notifyItemRangeInserted(update, 1)
-                }
-                if (postMsg) {
-                    dispatchPostBroadcast(model, false)
-                }
+            for (update in updatePostList) {
+                rootView.notifyItemRangeInserted(update, 1)
+            }
+            if (postMsg) {
+                dispatchPostBroadcast(model, false)
             }
         }
     }
@@ -268,13 +265,11 @@ open class PostListPresenter2(
                     continue
                 }
             }
-            withContext(Dispatchers.Main) {
-                for (update in updatePostList) {
-                    rootView.notifyItemRangeInserted(update, 1)
-                }
-                if (postMsg) {
-                    dispatchPostBroadcast(model, true)
-                }
+            for (update in updatePostList) {
+                rootView.notifyItemRangeInserted(update, 1)
+            }
+            if (postMsg) {
+                dispatchPostBroadcast(model, true)
             }
         }
     }

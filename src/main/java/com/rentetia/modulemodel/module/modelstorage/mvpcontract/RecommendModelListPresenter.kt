@@ -16,7 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -146,22 +145,20 @@ class RecommendModelListPresenter(val rootView: RecommendModelListContract.View)
             val updateList = updateInList(info)
             val updateRcList = updateInRecommend(info)
             // The list is scanned and the view notified on Main.
-            withContext(Dispatchers.Main) {
-                for (position in updateList) {
-                    if (position != -1) {
-                        rootView.notifyItemChanged(position, 1)
-                    }
+            for (position in updateList) {
+                if (position != -1) {
+                    rootView.notifyItemChanged(position, 1)
                 }
-                for (position in updateRcList) {
-                    if (position != -1) {
-                        rootView.notifyItemRecommended(position)
-                    }
+            }
+            for (position in updateRcList) {
+                if (position != -1) {
+                    rootView.notifyItemRecommended(position)
                 }
-                // sync is true for onModelUpdated and false for onModelChanged, so only the first
-                // is sent on as an "update" bundle.
-                if (sync) {
-                    sendBundle(info, true)
-                }
+            }
+            // sync is true for onModelUpdated and false for onModelChanged, so only the first
+            // is sent on as an "update" bundle.
+            if (sync) {
+                sendBundle(info, true)
             }
         }
     }

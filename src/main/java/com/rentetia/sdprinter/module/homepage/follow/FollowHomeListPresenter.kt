@@ -15,7 +15,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import unnamed.AccountSession
 import unnamed.CircleRepository
 import unnamed.GroupModelRepository
@@ -213,10 +212,8 @@ class FollowHomeListPresenter(
             }
             // Item notifications go to the view on the main dispatcher. The list scan runs on the
             // launched coroutine.
-            withContext(Dispatchers.Main) {
-                positionList.forEach { position ->
-                    view.notifyItemChanged(position, 1)
-                }
+            positionList.forEach { position ->
+                view.notifyItemChanged(position, 1)
             }
             if (sendResult) {
                 sendResultBundle(model, true)

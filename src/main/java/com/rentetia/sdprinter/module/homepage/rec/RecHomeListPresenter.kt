@@ -15,7 +15,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import unnamed.AnalyticsTracker
 import unnamed.ListCallback as CacheResultCallback
 import unnamed.CircleRepository
@@ -148,13 +147,11 @@ class RecHomeListPresenter constructor(
             }
             // Row notifications and the result bundle are sent on the main thread. The matching
             // loop above also runs on the main thread.
-            withContext(Dispatchers.Main) {
-                for (i in idx) {
-                    view.notifyItemRangeChanged(i, 1)
-                }
-                if (sendToActivity) {
-                    sendResultBundle(model, true)
-                }
+            for (i in idx) {
+                view.notifyItemRangeChanged(i, 1)
+            }
+            if (sendToActivity) {
+                sendResultBundle(model, true)
             }
         }
 
