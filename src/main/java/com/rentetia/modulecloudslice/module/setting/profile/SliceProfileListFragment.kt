@@ -175,7 +175,7 @@ class SliceProfileListFragment : BaseCommonListFragment() {
         // This is observed with the fragment, not the view lifecycle, so it keeps running while
         // the view is gone. When onViewReady runs again, the equal ProfileObserver counts as
         // already registered and is not added twice.
-        modelController.loadingExposed.observe(viewLifecycleOwner, ProfileObserver(::onProfileSaved))
+        modelController.loadingExposed.observe(this, ProfileObserver(::onProfileSaved))
 
         // 获取配置
         lifecycleScope.launch {
