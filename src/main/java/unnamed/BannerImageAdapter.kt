@@ -24,6 +24,8 @@ class BannerImageAdapter(private val context: Context, private val images: Array
 
     override fun getCount(): Int = images.size
 
+    override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
+
     override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
