@@ -51,6 +51,7 @@ abstract class BasePage(private val parentView: ConstraintLayout) {
         val previous = parentView.getTag(R.id.innerTabLayout) as? BasePage
         if (previous != null && previous !== this) previous.detach()
         val view = getContentView()
+        contentView?.takeIf { it !== view }?.let { parentView.removeView(it) }
         if (view.parent !== parentView) {
             (view.parent as? ViewGroup)?.removeView(view)
             parentView.addView(view, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topToBottom = R.id.innerTabTitle })
