@@ -229,7 +229,9 @@ abstract class BaseShareHelper(
         val targetBitmap = if (tempBitmap != null) {
             // Scales to exactly 300x300, ignoring the aspect ratio.
             val outputBmp = Bitmap.createScaledBitmap(tempBitmap, 300, 300, true)
-            tempBitmap.recycle()
+            if (outputBmp !== tempBitmap) {
+                tempBitmap.recycle()
+            }
             outputBmp
         } else {
             null
