@@ -3,6 +3,7 @@ package unnamed
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.acos
+import kotlin.math.cbrt
 import kotlin.math.cos
 import kotlin.math.sqrt
 
@@ -110,7 +111,7 @@ object BezierSolver {
             // Rounding can push cosPhi just outside [-1, 1], where acos returns NaN.
             if (cosPhi < -1.0) cosPhi = -1.0
             val phi = acos(if (cosPhi > 1.0) 1.0 else cosPhi)
-            val scale = (FloatMath.fastInverseSqrt(r.toFloat()) * 2f).toDouble()
+            val scale = cbrt(r) * 2.0
 
             val root1 = clampValidRoot((cos(phi / 3.0) * scale - shift).toFloat())
             if (!root1.isNaN()) return root1
@@ -120,7 +121,7 @@ object BezierSolver {
         }
 
         if (discriminant == 0.0) {
-            val u = -FloatMath.fastInverseSqrt(q.toFloat())
+            val u = -cbrt(q).toFloat()
             val shiftF = shift.toFloat()
             val root = clampValidRoot(2f * u - shiftF)
             if (!root.isNaN()) return root
@@ -130,8 +131,8 @@ object BezierSolver {
         // One real root
         val sqrtDelta = sqrt(discriminant)
         return clampValidRoot(
-            (FloatMath.fastInverseSqrt((-q + sqrtDelta).toFloat()) -
-                FloatMath.fastInverseSqrt((q + sqrtDelta).toFloat()) - shift).toFloat()
+            (cbrt(-q + sqrtDelta) -
+                cbrt(q + sqrtDelta) - shift).toFloat()
         )
     }
 
@@ -157,7 +158,7 @@ object BezierSolver {
         var max = maxOf(p0, p3)
 
         for (i in 0 until count) {
-            val t = roots[i]
+            val t = roots[offset + i]
             val y = bezierPoint(p0, p1, p2, p3, t)
 
             min = minOf(min, y)
