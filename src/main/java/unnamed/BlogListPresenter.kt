@@ -49,9 +49,9 @@ class BlogListPresenter(
 
     private fun updateGroupInPosts(model:GroupModelSimpleBean<SimpleUserInfo>, postMsg:Boolean){
         updateJob?.cancel()
-        // Scans postList on AppDispatchers.dispatcher, then switches to Main for view callbacks.
-        // Each matching post is reported as a one-row onItemsInserted at its index.
-        updateJob = AppDispatchers.dispatcher.launch {
+        // Scans postList in AppDispatchers.dispatcher on Main, where the list is changed, then
+        // makes the view callbacks. Each matching post is reported as a one-row onItemsInserted at its index.
+        updateJob = AppDispatchers.dispatcher.launch(Dispatchers.Main) {
             val refreshIndexList = arrayListOf<Int>()
             postList.forEachIndexed { index, models ->
                 if (models.modelGroup?.id == model.id){
@@ -76,7 +76,7 @@ class BlogListPresenter(
         clearJob?.cancel()
         // Same flow as updateGroupInPosts, but it detaches the group from each matching post and
         // broadcasts under the "delete" key.
-        clearJob = AppDispatchers.dispatcher.launch {
+        clearJob = AppDispatchers.dispatcher.launch(Dispatchers.Main) {
             val refreshIndexList = arrayListOf<Int>()
             postList.forEachIndexed { index, models ->
                 if (models.modelGroup?.id == model.id){
