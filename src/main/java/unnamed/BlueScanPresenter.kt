@@ -25,7 +25,7 @@ class BlueScanPresenter(val rootView: BlueScanListView) : BlueDeviceView, BlueSe
 
     private var selectedDevice: BlueDeviceInfo? = null
     /**
-     * Set before connecting and cleared by onDisconnected or a parsed mode-3 reply, so
+     * Set before connecting and cleared by onDisconnected, a parsed mode-3 reply or close, so
      * connectToDevice ignores repeat calls while a connection is pending.
      */
     private var connecting = false
@@ -53,6 +53,7 @@ class BlueScanPresenter(val rootView: BlueScanListView) : BlueDeviceView, BlueSe
         LogUtils.e("BoxNet_blue_scan_close")
         connectJob?.cancel()
         connectJob = null
+        connecting = false
     }
 
     /**
