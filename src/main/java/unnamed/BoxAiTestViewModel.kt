@@ -60,9 +60,9 @@ class BoxAiTestViewModel : ObservableViewModel() {
 
             override fun onFailure(code:Int,msg:String?,e:Throwable?){
                 loadingData.value = false
-                // A blank message becomes a string resource id, so error can hold an Int, a String
-                // or null.
-                errorData.value = if(msg?.isBlank() == true) R.string.load_data_failed_text else msg
+                // A null or blank message becomes a string resource id, so error can hold an Int
+                // or a String.
+                errorData.value = if(msg.isNullOrBlank()) R.string.load_data_failed_text else msg
                 onError()
             }
         })
