@@ -135,7 +135,7 @@ class BoxFormatTfHelper(val context:Context, private val lifecycle: Lifecycle):D
                                 else->{ context.getString(R.string.m_devices_tasks_progress) }
                             }
                         }else{
-                            ""
+                            context.getString(R.string.m_devices_format_tf_fail)
                         }
                     }else{
                         context.getString(R.string.m_devices_tips_device_offline)
