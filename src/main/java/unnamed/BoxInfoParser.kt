@@ -138,8 +138,10 @@ object BoxInfoParser {
                 val tbProperties = parseIotProperties(gson, deviceJson)
                 val activeProperty =
                     tbProperties.firstOrNull { it.key == "active" }
+                // An update that leaves out "active" is merged like an active one, keeping the
+                // earlier properties.
                 val isActive =
-                    activeProperty?.value?.toString()?.toBooleanStrictOrNull() ?: false
+                    activeProperty?.value?.toString()?.toBooleanStrictOrNull() ?: (activeProperty == null)
                 if (isActive) {
                     val propertiesObject =
                         gson.toJsonTree(IotInfoConverter.toJsonObject(tbProperties)).asJsonObject
