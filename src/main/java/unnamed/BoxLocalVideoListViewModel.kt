@@ -109,6 +109,10 @@ class BoxLocalVideoListViewModel : BaseViewModel<VideoDelayInfoBean>() {
             } catch (ex: Throwable) {
                 LogUtils.e("BoxVideo", "catch failure")
                 LogUtils.e("BoxVideo", ex)
+                withContext(Dispatchers.Main) {
+                    getLoadingDialog().value = false
+                    mutableNetState.value = NetListLiveData.Error(-1, ex.message ?: "", pageIndex == 1)
+                }
             }
         }
     }
