@@ -55,8 +55,8 @@ class BringIntoViewRequests {
                     val cancellationCause = CancellationException(
                         "bringIntoView call interrupted by a newer, non-overlapping call"
                     )
-                    for (i in requests.size - 1..index) {
-                        requests.content[index]!!.continuation.cancel(cancellationCause)
+                    for (i in requests.size - 1 downTo index) {
+                        requests.content[i]!!.continuation.cancel(cancellationCause)
                     }
                 }
             }
