@@ -91,8 +91,10 @@ class CameraImageListViewModel : ViewModel() {
 
             override fun onSuccess(result: Boolean?) {
                 if (result == true) {
-                    uploaded = true
-                    if (savePending) save()
+                    viewModelScope.launch {
+                        uploaded = true
+                        if (savePending) save()
+                    }
                 } else {
                     progressLiveData.postValue(LoadResult.Error())
                 }
