@@ -146,7 +146,7 @@ class CarouselSnapHelper(
         return horizontalHelper!!
     }
 
-    private var listener: SnapListener? = null
+    private var listener: SnapListener? = listener
 
     fun getListener() = listener
 
@@ -209,13 +209,13 @@ class CarouselSnapHelper(
 
         // 下一个选中的pos
 
-        val rightView = if (currentPosition < recyclerView.adapter!!.itemCount - 1)
+        val rightView = if (currentPosition < (recyclerView.adapter?.itemCount ?: 0) - 1)
             recyclerView.findViewHolderForAdapterPosition(currentPosition + 1)?.itemView
         else null
 
-        // Requires an adapter, since the !! throws otherwise. The view two positions ahead is
+        // Null when there is no adapter. The view two positions ahead is
         // always set to plain sideScale.
-        val right2View = if (currentPosition < recyclerView.adapter!!.itemCount - 2)
+        val right2View = if (currentPosition < (recyclerView.adapter?.itemCount ?: 0) - 2)
             recyclerView.findViewHolderForAdapterPosition(currentPosition + 2)?.itemView
         else null
 
