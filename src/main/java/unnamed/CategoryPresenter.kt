@@ -87,8 +87,8 @@ class CategoryPresenter(
                     rootView.notifyRedDotChanged()
                 }
             }
-            1 -> categoryList.add(allCategory)
-            else -> categoryList.add(allCategory)
+            1 -> if (categoryList.none { it === allCategory }) categoryList.add(allCategory)
+            else -> if (categoryList.none { it === allCategory }) categoryList.add(allCategory)
         }
     }
 
@@ -113,11 +113,12 @@ class CategoryPresenter(
     }
 
     /**
-     * The parameter shadows the field, so allCategory is prepended to the list passed in, not to
-     * categoryList.
+     * The parameter shadows the field, so allCategory is prepended to the list passed in, which
+     * then becomes categoryList.
      */
     override fun setCategories(categoryList: ArrayList<CategoryInfoBean>) {
         categoryList.add(0, allCategory)
+        this.categoryList = categoryList
     }
 
     fun loadCategories() {
