@@ -31,14 +31,14 @@ class CdnHostProvider {
             return
         }
 
-        // Errors are swallowed, so the callback is never called on failure.
+        // On failure the callback receives an empty host.
         val disposable = httpClient.fetchOssInfo().subscribe(
             { bean ->
                 val host = bean.info?.file?.cdnHost ?: ""
                 cdnHost = host
                 callback.onCdnHost(host)
             },
-            { },
+            { callback.onCdnHost("") },
         )
         // Tracked so that dispose() cancels a pending fetch.
         httpClient.addDisposable(disposable)
