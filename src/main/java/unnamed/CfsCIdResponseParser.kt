@@ -18,13 +18,13 @@ internal class CfsCIdResponseParser(
             presenter.gson.toJson(json),
             object : TypeToken<SimpleResponseBean<CFSCIdBean>>() {}.type
         )
-        if (response.code == 0 && (response.result as Any?) is JsonObject) {
+        if (response.code == 0 && json.get("result") is JsonObject) {
             // Failures reading the inner code or msg are discarded instead of being thrown to the
             // caller.
             runCatching {
-                val resultJson = response.result as JsonObject
+                val resultJson = json.getAsJsonObject("result")
                 if (resultJson.has("code")) {
-                    val code = (response.result as JsonObject)["code"].asInt
+                    val code = resultJson["code"].asInt
                     val msg = if (resultJson.has("msg")) resultJson["msg"].asString else ""
                     response.code = code
                     response.msg = msg
