@@ -18,12 +18,12 @@ internal class CfsIotResponseParser(
             presenter.gson.toJson(json),
             object : TypeToken<SimpleResponseBean<CFSIotResultBean>>() {}.type
         )
-        if (response.code == 0 && (response.result as Any?) is JsonObject) {
+        if (response.code == 0 && json.get("result")?.isJsonObject == true) {
             runCatching {
-                val resultJson = response.result as JsonObject
+                val resultJson = json.getAsJsonObject("result")
                 // The inner code and msg override the outer pair only when the outer code is 0.
                 if (resultJson.has("code")) {
-                    val code = (response.result as JsonObject)["code"].asInt
+                    val code = resultJson["code"].asInt
                     val msg = if (resultJson.has("msg")) resultJson["msg"].asString else ""
                     response.code = code
                     response.msg = msg
