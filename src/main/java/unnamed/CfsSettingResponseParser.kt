@@ -18,12 +18,12 @@ internal class CfsSettingResponseParser(
             presenter.gson.toJson(json),
             object : TypeToken<SimpleResponseBean<CFSSettingBean>>() {}.type
         )
-        if (response.code == 0 && (response.result as Any?) is JsonObject) {
+        if (response.code == 0 && json.get("result") is JsonObject) {
             // Any parse failure here is swallowed, so the outer code and msg stay as first parsed.
             runCatching {
-                val resultJson = response.result as JsonObject
+                val resultJson = json.getAsJsonObject("result")
                 if (resultJson.has("code")) {
-                    val code = (response.result as JsonObject)["code"].asInt
+                    val code = resultJson["code"].asInt
                     val msg = if (resultJson.has("msg")) resultJson["msg"].asString else ""
                     response.code = code
                     response.msg = msg
