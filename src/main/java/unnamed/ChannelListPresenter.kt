@@ -86,7 +86,7 @@ class ChannelListPresenter(rootView: ModelListView) : ChannelPresenter {
             }
             // Any non-empty page means more may follow; paging stops only on an empty page.
             val hasNextPage = newItemCount >= 1
-            presenter.view.onChannelsLoaded(itemCount, newItemCount, isFirstPage, hasNextPage)
+            presenter.view.onChannelsLoaded(itemCount, presenter.channels.size - itemCount, isFirstPage, hasNextPage)
         }
 
         override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
