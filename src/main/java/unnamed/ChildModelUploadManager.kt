@@ -71,10 +71,10 @@ class ChildModelUploadManager(
             uploadNextModel()
             return
         }
-        // With 100 entries already queued, put blocks the calling thread until a callback polls
-        // one out.
+        // With 100 entries already queued, put waits on a background thread until a callback
+        // polls one out.
         if (!getUploadQueue().offer(bean)) {
-            getUploadQueue().put(bean)
+            Schedulers.io().scheduleDirect { getUploadQueue().put(bean) }
         }
     }
 
@@ -158,9 +158,9 @@ class ChildModelUploadManager(
      */
     fun uploadByHashCode(hashcode: Int) {
         Observable.just(hashcode)
-            .map { findCompletedByHash(hashcode, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .map { findCompletedByHash(hashcode, it) }
             .subscribe({
                 handleUploadList(it)
             }, { e ->
@@ -431,7 +431,7 @@ class ChildModelUploadManager(
                 }
             }
             .flatMap { m ->
-                repository.getFileModel(m.id).map {
+                repository.getFileModel(m!!.id).map {
                     it.updateUploadState(m)
                     repository.isFileStored(it)
                     it
