@@ -45,6 +45,10 @@ class ChildModelViewModel : ObservableViewModel() {
 
     private var uploadTask: PictureUploader? = null
 
+    private var uploadPosition = 0
+
+    private var uploadName = ""
+
     private val presenterLazy = lazy { GroupModelRepository(CompositeDisposable()) }
 
 
@@ -271,6 +275,8 @@ class ChildModelViewModel : ObservableViewModel() {
         // Only the first call builds an uploader. Later calls return here because uploadTask is
         // never reset, so replaceCover restarts the existing one after refilling the same pictures
         // list.
+        uploadPosition = position
+        uploadName = name
         if (uploadTask != null) {
             return
         }
@@ -283,7 +289,7 @@ class ChildModelViewModel : ObservableViewModel() {
                     if (t && pictures.isNotEmpty()) {
                         val uploadBean = pictures[0].preuploadBean
                         val coverUrl = uploadBean?.filePath ?: ""
-                        updateChildInfo(position, name, coverUrl)
+                        updateChildInfo(uploadPosition, uploadName, coverUrl)
                     } else {
                         loadingSource.value = false
                         messageSource.value = com.rentetia.baselibrary.R.string.text_tips_fail_upload_picture
