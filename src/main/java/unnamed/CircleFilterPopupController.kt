@@ -54,6 +54,7 @@ class CircleFilterPopupController(
                 duration = 320
             }
         }
+        rotationAnimator?.removeAllUpdateListeners()
         rotationAnimator?.addUpdateListener {
             // The arrow sweeps from 0 to 180 degrees when showing and from 180 to 360 when hiding,
             // so it ends upright either way.
