@@ -101,7 +101,10 @@ class CircleHeaderPresenter(
         // Set first, because the arrow visibility and the click rule both read draftId.
         draftId = editInfo?.draftId ?: 0L
         // A missing or zero page type keeps the source set from the bundle.
-        if ((editInfo?.pageType ?: 0) == 0) return
+        if ((editInfo?.pageType ?: 0) == 0) {
+            refreshHeaderViews()
+            return
+        }
 
         editInfo?.let { applySourceType(it.pageType) }
         refreshHeaderViews()
