@@ -99,14 +99,14 @@ public class CirclePosterShareDialog(
                 height = image.coverHeight?.toInt() ?: 0
             }
         } else if (postInfoBean.mediaType == 3) {
-            val video = postInfoBean.media?.get(0)
+            val video = postInfoBean.media?.takeIf { it.isNotEmpty() }?.get(0)
             if (video != null) {
                 imageUrl = video.url ?: ""
                 weight = video.video?.width ?: 0
                 height = video.video?.height ?: 0
             }
         } else {
-            val image = if (postInfoBean.mediaType == 4) postInfoBean.media?.get(0) else null
+            val image = if (postInfoBean.mediaType == 4) postInfoBean.media?.takeIf { it.isNotEmpty() }?.get(0) else null
             if (image != null) {
                 imageUrl = image.url ?: ""
                 weight = image.coverWidth?.toInt() ?: 0
