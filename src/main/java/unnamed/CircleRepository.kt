@@ -721,9 +721,9 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
 
     fun loadLabelList(page: Int, pageSize: Int = 20, callback: ResultCallback<CommonListBean<LabelDetailBean>>) {
         val map = HashMap<String, Any?>()
-        map["page"] = 1
+        map["page"] = page
         map["categoryFatherId"] = "38"
-        map["pageSize"] = 20
+        map["pageSize"] = pageSize
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).labelList(createTokenRequestBody(map))
         ).subscribe({ bean ->
@@ -957,7 +957,11 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
         video: Boolean,
         callback: ListCallback<CommonListBean<PostDetailInfo>>?
     ) {
-        val uri = "/api/cxy/v2/ugc/squareList/video/${LanguageManager2.getLanguageTag()}"
+        val uri = if (video) {
+            "/api/cxy/v2/ugc/squareList/video/${LanguageManager2.getLanguageTag()}"
+        } else {
+            "/api/cxy/v2/ugc/squareList/${LanguageManager2.getLanguageTag()}"
+        }
         val map = HashMap<String, Any?>()
         map["page"] = page
         if (video) {
