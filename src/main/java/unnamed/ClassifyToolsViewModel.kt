@@ -33,29 +33,30 @@ class ClassifyToolsViewModel : ViewModel() {
     val pages: SharedFlow<NetLiveData<Pair<ClassifyBean, ToolsBean>>> = resultChannel
     private val repository = ToolListPresenter()
 
-    // Errors are swallowed: the flow then completes without emitting
+    // Errors propagate to the collector in load(), which reports them through Completion
     private fun fetchClassify(): Flow<ClassifyBean> = flow {
         // A null response or null result emits nothing.
         repository.fetchClassifyList()?.result?.let { emit(it) }
-    }.catch { }
+    }
 
 
     private fun fetchTools(): Flow<ToolsBean> = flow {
         repository.fetchToolsList()?.result?.let { emit(it) }
-    }.catch { }
+    }
 
 
     fun load() {
         viewModelScope.launch {
             resultChannel.emit(NetLiveData.Loading)
-            // combine needs a value from both sources, so a null result or swallowed error in
-            // either gives no Success, only Loading then Completion.
+            // combine needs a value from both sources, so a null result or an error in
+            // either gives no Success, only Loading then Completion (carrying any error).
             fetchClassify()
                 .combine(fetchTools()) { classify, tools ->
                     classify to tools
                 }.flowOn(Dispatchers.IO)
                 .conflate()
                 .onCompletion { e -> resultChannel.emit(NetLiveData.Completion(e)) }
+                .catch { }
                 .collect(object : FlowCollector<Pair<ClassifyBean, ToolsBean>> {
                     override suspend fun emit(value: Pair<ClassifyBean, ToolsBean>) {
                         withContext(Dispatchers.Main) { resultChannel.emit(NetLiveData.Success(value)) }
