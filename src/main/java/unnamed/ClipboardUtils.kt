@@ -405,7 +405,7 @@ object ClipboardUtils {
     fun openFile(activity: Activity, file: File) = shareLocalFile(activity, file)
 
     fun shareLocalFile(activity: Activity, localFile: File){
-        var uri: Uri? = Uri.EMPTY
+        var uri: Uri? = null
         try {
             // The authority must match a FileProvider declared as package name plus
             // ".fileprovider". A file outside its configured paths throws, and the error is logged
@@ -487,6 +487,6 @@ object ClipboardUtils {
             }
         }
         return "${String.format("%." + point + "f", s).replace("0+?$".toRegex(), "").replace(
-            "[.]$".toRegex(), "")}${units[unitCount]}"
+            "[.,]$".toRegex(), "")}${units[unitCount]}"
     }
 }
