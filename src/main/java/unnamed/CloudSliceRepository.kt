@@ -70,9 +70,9 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         return SimpleResponseBean<String?>().apply {
             code = result?.code ?: 0
             msg = result?.msg ?: ""
-            // A successful result map must contain gcodeId. getValue throws when the key is
-            // absent, and this line sits outside the try, so that exception reaches the caller.
-            this.result = result?.result?.getValue("gcodeId")?.toString()
+            // A successful result map carries gcodeId. When the key is absent the result is null,
+            // and the server code and message are still returned.
+            this.result = result?.result?.get("gcodeId")?.toString()
         }
     }
 
@@ -1489,6 +1489,15 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         type: String? = null
     ): SimpleResponseBean<CommonListBean<CPDataBean>>? {
         val params = HashMap<String, Any?>()
+        nozzleDiameter?.let {
+            params["nozzleDiameter"] = gson.toJsonTree(it).asJsonArray
+        }
+        printerIntName?.let {
+            params["printerIntName"] = it
+        }
+        type?.let {
+            params["type"] = it
+        }
         return try {
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .listUserProfiles(createTokenRequestBody(params))
@@ -1880,8 +1889,8 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
      */
     suspend fun fetchStorageUsage(ids: ArrayList<String>?): SimpleResponseBean<Map<String, Any?>?> {
         val params = HashMap<String, Any?>()
-        params["ids"] = gson.toJsonTree(ids).asJsonArray
         return try {
+            params["ids"] = gson.toJsonTree(ids).asJsonArray
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .deleteGcodesSuspend(createTokenRequestBody(params)).apply {
                     // Storage is refreshed only when code is 0 and storageSpace holds both keys. A
