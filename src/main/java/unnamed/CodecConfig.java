@@ -16,7 +16,7 @@ public final class CodecConfig {
      * Null when built through createWithoutSurface.
      */
     public final Surface surface;
-    public final MediaCrypto crypto = null;
+    public final MediaCrypto crypto;
     /**
      * Null when built through createWithSurface, so check it before use.
      */
@@ -33,6 +33,7 @@ public final class CodecConfig {
         this.format = mediaFormat;
         this.dispatcher = configSource;
         this.surface = surface;
+        this.crypto = mediaCrypto;
         this.eventListener = decoderEventListener;
     }
 
@@ -40,13 +41,13 @@ public final class CodecConfig {
      * The surface is left null, so output is not bound to a Surface.
      */
     public static CodecConfig createWithoutSurface(MediaSource mediaSource, MediaFormat mediaFormat, ConfigSource configSource, MediaCrypto mediaCrypto, DecoderEventListener decoderEventListener) {
-        return new CodecConfig(mediaSource, mediaFormat, configSource, null, null, decoderEventListener);
+        return new CodecConfig(mediaSource, mediaFormat, configSource, null, mediaCrypto, decoderEventListener);
     }
 
     /**
      * No event listener is passed, so eventListener is null for these configs.
      */
     public static CodecConfig createWithSurface(MediaSource mediaSource, MediaFormat mediaFormat, ConfigSource configSource, Surface surface, MediaCrypto mediaCrypto) {
-        return new CodecConfig(mediaSource, mediaFormat, configSource, surface, null, null);
+        return new CodecConfig(mediaSource, mediaFormat, configSource, surface, mediaCrypto, null);
     }
 }
