@@ -16,14 +16,16 @@ internal fun createDefaultScope(logger: Logger?): CoroutineScopeProvider {
 }
 
 /**
- * The handler ignores every uncaught exception, so failures in this scope are not reported.
+ * The handler passes every uncaught exception in this scope to the supplied logger, if any.
  */
 internal fun createScope(logger: Logger?): CoroutineScopeProvider {
     return ScopeUtils.fromContext(
         JobFactory.newJob() +
             object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
                 CoroutineExceptionHandler {
-                override fun handleException(context: CoroutineContext, exception: Throwable) = Unit
+                override fun handleException(context: CoroutineContext, exception: Throwable) {
+                    logger?.log("ImageLoader", Logger.Level.Error, null, exception)
+                }
             },
     )
 }
