@@ -178,6 +178,8 @@ class CombinedClickableNode(
         }
         this.onLongClick = onLongClick
         if ((this.onDoubleClick == null) != (onDoubleClick == null)) {
+            // re-set the pointer input
+            resetPointerInput()
             invalidateSemantics = true
         }
         this.onDoubleClick = onDoubleClick
