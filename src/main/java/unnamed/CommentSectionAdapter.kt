@@ -96,6 +96,7 @@ class CommentSectionAdapter(
     private val endViewType = 4 //评论关闭
     private var listener: CommentActionListener? = null
     private var highlightAnimator: ObjectAnimator? = null
+    private val highlightHandler = Handler(Looper.getMainLooper())
 
     fun setReplyComment(comment: CommentReplyBean?){
         this.replyComment = comment
@@ -108,10 +109,11 @@ class CommentSectionAdapter(
     fun getReplyComment():CommentReplyBean? = replyComment
 
     /**
-     * This cancels the latest highlight and drops the listener. Every click path calls listener?.,
+     * This drops pending highlights, cancels the latest one and drops the listener. Every click path calls listener?.,
      * so later taps become no-ops.
      */
     fun release(){
+        highlightHandler.removeCallbacksAndMessages(null)
         highlightAnimator?.cancel()
         listener = null
     }
@@ -542,14 +544,15 @@ class CommentSectionAdapter(
                 // recycled holder restores the requesting state below.
                 data?.isRequesting = true
                 commentReplyClose?.visibility = View.GONE
-                loadingView?.visibility = View.GONE
+                loadingView?.visibility = View.VISIBLE
+                commentLoadMore?.visibility = View.GONE
                 listener?.onRequestReplies(section, holder?.adapterPosition ?: -1, data)
             }
             loadingView?.visibility = if (data?.isRequesting == true){ View.VISIBLE }else{ View.GONE }
 
             if (data?.isRequesting == true){
                 commentReplyClose?.visibility = View.GONE
-                loadingView?.visibility = View.GONE
+                commentLoadMore?.visibility = View.GONE
             }else{
                 commentReplyClose?.visibility = if (canCollapse){ View.VISIBLE }else{ View.GONE }
                 commentLoadMore?.visibility = if (canAggregated){ View.VISIBLE }else{ View.GONE }
@@ -578,7 +581,7 @@ class CommentSectionAdapter(
         if (context != null) {
        val backOriginColor =  ContextCompat.getColor(context, UiR.color.dn_white_0A0B0D)
        val changeColor =  ContextCompat.getColor(context, UiR.color.dn_F1F3F8_32353E)
-        Handler(Looper.getMainLooper()).postDelayed({
+        highlightHandler.postDelayed({
             highlightAnimator = ObjectAnimator.ofInt(itemLayout,"backgroundColor",
                 backOriginColor,
                 changeColor,
