@@ -90,7 +90,7 @@ class CommentSectionManager(var callback: CommentDateListener? = null) {
                     // list.
                     section.header.commentReplyList!!.add(0, commentBean)
                     listBean.removeAt(i)
-                    listBean.add(i, QMUISection(section.header, getVisibleReplies(section), false))
+                    listBean.add(i, QMUISection(section.header, getVisibleReplies(section, -1), false))
                     return true
                 }
                 var f = indexOfReply(section.header.commentReplyList!!, replyBean)
@@ -101,7 +101,7 @@ class CommentSectionManager(var callback: CommentDateListener? = null) {
                     // it at 3.
                     section.header.commentReplyList!!.add(f + 1, commentBean)
                     listBean.removeAt(i)
-                    listBean.add(i, QMUISection(section.header, getVisibleReplies(section), false))
+                    listBean.add(i, QMUISection(section.header, getVisibleReplies(section, -1), false))
                     return true
                 }
                 f = indexOfReply(section.header.mItemList, replyBean)
