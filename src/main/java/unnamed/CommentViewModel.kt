@@ -326,7 +326,7 @@ class CommentViewModel : ObservableViewModel() {
                         // if that message is blank.
                         mutableMessage.value = bean?.msg?.ifBlank {
                             com.rentetia.modulecomment.R.string.m_comment_failed
-                        }
+                        } ?: com.rentetia.modulecomment.R.string.m_comment_failed
                     } else {
                         mutableMessage.value = com.rentetia.modulecomment.R.string.m_comment_successful
                         mutableComment.value = bean.result
