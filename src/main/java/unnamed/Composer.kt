@@ -92,19 +92,19 @@ interface Composer {
     }
 
     fun changed(value: Boolean): Boolean {
-        return changed(value)
+        return changed(value as Any?)
     }
 
     fun changed(value: Float): Boolean {
-        return changed(value)
+        return changed(value as Any?)
     }
 
     fun changed(value: Int): Boolean {
-        return changed(value)
+        return changed(value as Any?)
     }
 
     fun changed(value: Long): Boolean {
-        return changed(value)
+        return changed(value as Any?)
     }
 
     fun <T> consume(key: DefaultValueHolder<T>): T
