@@ -96,7 +96,8 @@ class ConfigManager {
     }
 
     fun isWhitelistedUrl(url: String): Boolean {
-        if (url.contains("linkType")) {
+        val rawScheme = Uri.parse(url).scheme
+        if (url.contains("linkType") && rawScheme != null && !rawScheme.startsWith("http", ignoreCase = true)) {
             return true
         }
         val normalizedUrl = if (url.startsWith("http", ignoreCase = true)) {
