@@ -115,9 +115,9 @@ internal fun CoroutineDispatcher.isDispatchNeededSafely(context: CoroutineContex
 internal fun ResumableContinuation<Unit>.tryRunUnitInPlace(): Boolean {
     val state = Unit
     val eventLoop = EventLoopHolder.getOrCreateEventLoop()
-    // If the unconfined loop is already active, this returns false without running the
+    // If the unconfined loop is not active, this returns false without running the
     // continuation.
-    if (eventLoop.isUnconfinedLoopActive) return false
+    if (!eventLoop.isUnconfinedLoopActive) return false
     return if (eventLoop.shouldDispatchUnconfined()) {
         this.result = state
         this.resumeMode = 1
