@@ -38,6 +38,7 @@ public class CsItemMenuOtherBindingBinding extends ViewDataBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
+    requestRebind();
   }
 
   public com.rentetia.modulecloudslice.model.bean.MenuInfoBean getItem() {
