@@ -96,7 +96,7 @@ open class CustomDialog : Dialog {
         customLayout = mRootView.findViewById<LinearLayout>(R.id.customLayout).also {
             // Clears whatever the inflated layout holds so only customView remains.
             it.removeAllViews()
-            it.addView(customView)
+            customView?.let { v -> it.addView(v) }
         }
         val lineView: View? = mRootView.findViewById(R.id.lineView)
         leftButton = mRootView.findViewById(R.id.leftTv)
