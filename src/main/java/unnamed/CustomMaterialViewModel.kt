@@ -26,8 +26,8 @@ class CustomMaterialViewModel : ViewModel() {
                 // text is used.
                 data?.let { profile ->
                     val allProfiles = DeviceTypeManager.getMaterials()
-                    // If an equal profile is already listed, nothing is inserted and addResult is
-                    // not set again, but the success toast still shows.
+                    // If an equal profile is already listed, nothing is inserted, but addResult
+                    // is still set to success and the success toast still shows.
                     if (!allProfiles.contains(profile)) {
                         // Insert the new custom profile right after the last built-in one
                         val insertIndex =
@@ -41,8 +41,8 @@ class CustomMaterialViewModel : ViewModel() {
                         } else {
                             allProfiles.add(0, profile)
                         }
-                        getAddResult().value = NetLiveData.Success(profile)
                     }
+                    getAddResult().value = NetLiveData.Success(profile)
 
                     ToastUtils.showToastRes(R.string.m_cs_text_success_to_custom)
                 } ?: onError(0, "", null)
@@ -50,7 +50,7 @@ class CustomMaterialViewModel : ViewModel() {
 
             override fun onError(code: Int, msg: String?, t: Throwable?) {
                 ToastUtils.showToast(msg.takeIf { !it.isNullOrEmpty() }
-                    ?: R.string.m_cs_text_fail_to_edit)
+                    ?: R.string.m_cs_text_fail_custom_material)
                 getAddResult().value = NetLiveData.Error(
                     Throwable(
                         msg.takeIf { !it.isNullOrEmpty() }
