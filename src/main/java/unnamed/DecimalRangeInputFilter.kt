@@ -77,7 +77,8 @@ class DecimalRangeInputFilter(min: Float, max: Float, dotNum: Int) : InputFilter
                         inputSource.toFloat()
                     }
                 } else {
-                    (dest.toString() + inputSource).toFloat()
+                    (if (inputSource.isEmpty()) dest.toString()
+                    else dest.replaceRange(dstart, dend, inputSource).toString()).toFloat()
                 }
             // 值为0且小数位数已满时不允许继续输入
             if (sourceValue == 0F && decimalDigits == maxDecimals) {
