@@ -22,9 +22,11 @@ class DecimalRangeInputFilter2(private val minValue: Int, private val maxValue: 
         dend: Int,
     ): CharSequence? {
         try {
-            // Source is appended to the end of dest, ignoring dstart and dend. For example, dest
-            // "1" plus source "5" is checked as 15.
-            val newVal = dest.toString() + source.toString()
+            // Source replaces dest between dstart and dend. For example, dest
+            // "1" plus source "5" at the end is checked as 15. A deletion (empty source) is
+            // checked against dest as it stands, so the field can still be cleared.
+            val newVal = if (start == end) dest.toString()
+            else dest.substring(0, dstart) + source.subSequence(start, end).toString() + dest.substring(dend)
             // The fraction is truncated, so "12.9" is checked as 12.
             val input: Int = newVal.toFloat().toInt()
             if (isInRange(minValue, maxValue, input)) {
