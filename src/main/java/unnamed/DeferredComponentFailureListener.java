@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.play.core.tasks.OnFailureListener;
 
+import io.flutter.Log;
 import io.flutter.embedding.engine.deferredcomponents.PlayStoreDeferredComponentManager;
 
 /**
@@ -18,5 +19,13 @@ public final class DeferredComponentFailureListener implements OnFailureListener
     this.manager = manager;
     this.componentId = componentId;
     this.componentName = componentName;
+  }
+
+  @Override
+  public void onFailure(Exception e) {
+    Log.e(
+        "DeferredComponentFailureListener",
+        "Deferred component " + componentName + " (" + componentId + ") failed to install.",
+        e);
   }
 }
