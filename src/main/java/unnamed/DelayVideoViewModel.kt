@@ -199,7 +199,11 @@ class DelayVideoViewModel : BaseViewModel<VideoDelayInfoBean>() {
      */
     fun refresh() {
         if (tab == VideoEnumTab.DELAY_VIDEO.tag) {
-            loadDelayListByCursor(nextCursor)
+            if (nextCursor == "") {
+                netStateLive().value = NetListLiveData.Success(listLive().value?.size ?: 0, 0, false, false)
+            } else {
+                loadDelayListByCursor(nextCursor)
+            }
         } else if (tab == VideoEnumTab.PLAY_BACK_GROUP.tag) {
             loadGroupPage(currentPage + 1)
         } else if (tab == VideoEnumTab.PLAY_BACK_CHILD.tag) {
