@@ -131,7 +131,10 @@ class DeviceAiTestViewModel : ObservableViewModel() {
             loadingEvent.value = true
             viewModelScope.launch(Dispatchers.IO) {
                 runCatching {
-                    val data: ArrayList<TBIotPropertyBean> = repository.getAiTestProperties(boxInfoBean = box) ?: return@runCatching
+                    val data: ArrayList<TBIotPropertyBean> = repository.getAiTestProperties(boxInfoBean = box) ?: run {
+                        withContext(Dispatchers.Main) { loadingEvent.value = false }
+                        return@runCatching
+                    }
                     withContext(Dispatchers.Main) {
                         // Flags whose key is absent keep their current value.
                         data.forEach { current ->
