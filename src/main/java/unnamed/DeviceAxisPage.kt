@@ -451,7 +451,7 @@ class DeviceAxisPage(
      * through to the elvis fallback.
      */
     fun getXMax(): Float {
-        return if (dataControl?.boxInfo?.deviceType?.printerDeviceId?.isBlank() == true) {
+        return if (dataControl?.boxInfo?.deviceType?.id?.isBlank() == true) {
             9999f
         } else {
             dataControl?.boxInfo?.deviceType?.xSize?.toFloat() ?: 9999f
