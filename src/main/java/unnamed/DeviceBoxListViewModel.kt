@@ -32,11 +32,12 @@ class DeviceBoxListViewModel : BaseViewModel3() {
     val groupOperationState = MutableLiveData<NetLiveData<String>>()
 
     private var currentPage = 1
+    private var currentKeyWord = ""
     var deviceList = ArrayList<DeviceBoxInfoBean>()
         private set
 
     fun loadNextPage() {
-        loadDevices(currentPage + 1)
+        loadDevices(currentPage + 1, currentKeyWord)
     }
 
     override fun refresh() {
@@ -135,6 +136,7 @@ class DeviceBoxListViewModel : BaseViewModel3() {
                 // currentPage moves only on success, so after a failure loadNextPage asks for the
                 // same page again.
                 currentPage = page
+                currentKeyWord = keyWord
 
                 if (isRefresh) {
                     currentDevices.clear()
