@@ -17,7 +17,7 @@ internal class DeviceBoxPageHandler(
      * flags. canLoadMore sends outcomes to netListLiveData instead of errorLiveData.
      */
     suspend operator fun invoke(scope: CoroutineScopeProvider) {
-        viewModel.setOfflineLoading(true)
+        viewModel.setOfflineLoading(false)
         viewModel.setRefreshing(false)
 
         if (response?.code == 0) {
