@@ -69,14 +69,18 @@ class DeviceBoxScanPresenter(val rootView: ScanView, private var code: String, p
         if (!result.startsWith("http", true)) {
             return null
         }
-        val url = URI.create(result)
+        val url = try {
+            URI.create(result)
+        } catch (e: IllegalArgumentException) {
+            return Pair("", null)
+        }
         return if ("scan.vendor.example".equals(url.host, true) && "/scan-code".equals(url.path, true)) {
             val query = url.query
             val parameters = if (query != null) {
                 // 手动分割键值对
                 query.split("&").associateTo(mutableMapOf()) { pair ->
                     pair.split("=").map { s -> URLDecoder.decode(s, "UTF-8") }.let {
-                        it[0] to it[1]
+                        it[0] to it.getOrElse(1) { "" }
                     }
                 }
             } else {
