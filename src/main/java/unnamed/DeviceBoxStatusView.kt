@@ -79,8 +79,8 @@ class DeviceBoxStatusView {
 
     fun detachView() {
         scope?.cancel()
-        // Removal is skipped when the view is not attached to a window.
-        binding?.root?.takeIf { it.isAttachedToWindow }?.let {
+        // The view is removed from its parent whether or not it is attached to a window.
+        binding?.root?.let {
             (it.parent as? ViewGroup)?.removeView(it)
         }
     }
