@@ -106,12 +106,13 @@ class DeviceBoxTaskController(private val lifecycle: Lifecycle, val context: Con
         }
         showLoading()
         val exceptionHandler = CoroutineExceptionHandler { _, _ ->
+            dismissLoadingDialog()
             showMessage(com.rentetia.baselibrary.R.string.load_data_failed_text)
         }
         // The lifecycle scope cancels the query when the lifecycle is destroyed. The query runs on
         // IO and the dialog work switches back to Main.
-        lifecycle.coroutineScope.launch(exceptionHandler + Dispatchers.IO) {
-            val res = repository.queryBindStatus(boxInfoBean.deviceName)
+        lifecycle.coroutineScope.launch(exceptionHandler) {
+            val res = withContext(Dispatchers.IO) { repository.queryBindStatus(boxInfoBean.deviceName) }
             withContext(Dispatchers.Main) {
                 dismissLoadingDialog()
                 when {
