@@ -174,6 +174,8 @@ class DeviceBoxViewModel2 : ObservableViewModel() {
         if (mutableQueueInfo.value is NetLiveData.Loading) {
             return
         }
+        val previous = mutableQueueInfo.value
+        mutableQueueInfo.value = NetLiveData.Loading
         val handler = CoroutineExceptionHandler { _, throwable ->
             val e = RetrofitThrowable.transferThrowable(throwable)
             // Failures here carry code 0 and an empty message, not the converted throwable's own
@@ -187,6 +189,7 @@ class DeviceBoxViewModel2 : ObservableViewModel() {
                     // With code 0 but a null result, nothing is posted and the previous state
                     // stays.
                     val value = result.result
+                    if (value == null) mutableQueueInfo.value = previous
                     value?.let {
                         // Success needs a queue entry with printState 6; otherwise Error is posted
                         // with the server's code and message, even when that code is 0.
