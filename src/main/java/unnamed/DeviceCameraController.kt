@@ -235,6 +235,7 @@ class DeviceCameraController(
 
     fun startLocalPlayer() {
         player?.onDestroy()
+        callback?.onDestroy()
         callback = null
         running = false
         isOpen = false
@@ -252,6 +253,7 @@ class DeviceCameraController(
 
     fun startOverlayPlayer() {
         player?.onDestroy()
+        callback?.onDestroy()
         callback = null
         running = true
         isOpen = true
