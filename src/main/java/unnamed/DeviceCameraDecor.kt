@@ -223,9 +223,9 @@ class DeviceCameraDecor(
             }
             return true
         }
-        // A different device while shown only replaces mCameraParam; playback is not restarted
-        // here.
+        // A different device while shown restarts playback with the new mCameraParam.
         if (mIsShowing) {
+            boxView.applyParamsAndStart(mCameraParam)
             return true
         } else {
             openDecor(true, anchorPoint)
