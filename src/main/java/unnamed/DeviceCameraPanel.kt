@@ -41,7 +41,7 @@ abstract class DeviceCameraPanel(dn: String, tag: Int, val context: Context, pri
      * The full-screen enter and exit clicks go through only while isEnabled is false.
      */
     override fun close() {
-        isEnabled = false
+        isEnabled = true
     }
     override fun setWindowHelper(windowHelper: FloatBoxCallback) {
         this.windowHelper = windowHelper
