@@ -205,6 +205,7 @@ abstract class DeviceCameraWindow(
                 }
 
                 MotionEvent.ACTION_POINTER_UP -> {
+                    pinchStartDistance = 0f
                     if(!isLand) {
                         // This reuses the ratio from the last MOVE. After resetScale it is 1, so
                         // the target equals the zoom in effect before the gesture.
@@ -510,7 +511,6 @@ abstract class DeviceCameraWindow(
             offset.x = 0-maxOffset.x
         }
 
-        offset.x += dx
 
         if(offset.x > 0f){
             offset.x = 0f
@@ -580,6 +580,8 @@ abstract class DeviceCameraWindow(
 
         // 限制最大缩放
         val finalScale = if (targetScale > maxScale) maxScale else targetScale
+        val endX = offset.x - targetX
+        val endY = offset.y - targetY
 
         // 如果不移动，直接重置
         if (targetX == 0f && targetY == 0f) {
@@ -609,8 +611,8 @@ abstract class DeviceCameraWindow(
                 override fun onAnimationEnd(animation: Animator) {
                     animating = false
                     getCameraView()?.let {
-                        (it.layoutParams as FrameLayout.LayoutParams).marginStart=(offset.x - targetX).toInt()
-                        (it.layoutParams as FrameLayout.LayoutParams).topMargin=(offset.y -targetY).toInt()
+                        (it.layoutParams as FrameLayout.LayoutParams).marginStart=endX.toInt()
+                        (it.layoutParams as FrameLayout.LayoutParams).topMargin=endY.toInt()
                         it.requestLayout()
                         resetScale(finalScale)
                     }
@@ -619,8 +621,8 @@ abstract class DeviceCameraWindow(
                 override fun onAnimationCancel(animation: Animator) {
                     animating = false
                     getCameraView()?.let {
-                        (it.layoutParams as FrameLayout.LayoutParams).marginStart=(offset.x - targetX).toInt()
-                        (it.layoutParams as FrameLayout.LayoutParams).topMargin=(offset.y -targetY).toInt()
+                        (it.layoutParams as FrameLayout.LayoutParams).marginStart=endX.toInt()
+                        (it.layoutParams as FrameLayout.LayoutParams).topMargin=endY.toInt()
                         it.requestLayout()
                         resetScale(finalScale)
                     }
