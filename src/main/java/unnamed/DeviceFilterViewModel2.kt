@@ -91,10 +91,11 @@ class DeviceFilterViewModel2 : ViewModel() {
      */
     fun refresh(context: Context, forceRefresh: Boolean = false) {
         mutableLoading.value = true
-        // A failure is swallowed here; loading and refreshing keep their current values.
+        // On failure loading is ended; refreshing keeps its current value.
         val handler = CoroutineExceptionHandler { _, _ ->
-            // 出错时只切回主线程，不做额外处理
+            // 出错时切回主线程结束加载
             viewModelScope.launch(Dispatchers.Main) {
+                mutableLoading.value = false
             }
         }
         viewModelScope.launch(handler + Dispatchers.IO) {
