@@ -75,12 +75,14 @@ class DeviceListLoopHelper(@JvmField val lifecycle: Lifecycle) : DefaultLifecycl
         val batch = ArrayList<DeviceBoxInfoBean>()
         // Pending devices are polled first, at most 20 per round. Once pending is drained, the
         // first 20 of deviceList are polled every round.
-        val source = if (!pendingList.isNullOrEmpty()) pendingList else deviceList
-        if (source != null) {
-            if (source.size > 20) {
-                batch.addAll(source.subList(0, 20))
-            } else {
-                batch.addAll(source)
+        synchronized(this) {
+            val source = if (!pendingList.isNullOrEmpty()) pendingList else deviceList
+            if (source != null) {
+                if (source.size > 20) {
+                    batch.addAll(source.subList(0, 20))
+                } else {
+                    batch.addAll(source)
+                }
             }
         }
         val loopList = ArrayList<DeviceBoxInfoBean>()
