@@ -357,11 +357,13 @@ internal class DeviceMaterialFilterDialog(context: Activity, private val hasHint
 
     fun updateMaterials(allList: ArrayList<MaterialBean>, list: ArrayList<String>) {
         materials = allList
+        materialSelectedCount.set(0)
         for (materialBean in allList) {
             materialBean.hasSelected = false
             for (s in list) {
                 if (s == materialBean.id) {
                     materialBean.hasSelected = true
+                    materialSelectedCount.incrementAndGet()
                     break
                 }
             }
