@@ -71,7 +71,7 @@ class DeviceSelectViewModel : BaseViewModel3() {
                     val newList = t?.list ?: ArrayList()
                     for (item in newList) {
                         // Only active, permitted, online boxes are kept, so a page whose items are
-                        // all filtered out counts the same as an empty one.
+                        // all filtered out adds nothing to the held list.
                         if (item.isActive() && item.hasPermission() && item.extra.state == DeviceBoxState.ONLINE) {
                             list.add(item)
                         }
@@ -81,7 +81,7 @@ class DeviceSelectViewModel : BaseViewModel3() {
                     val loadCount = list.size - lastListSize
                     devicesLiveData.value = list
                     netListLiveData.value = NetListLiveData.Success(
-                        loadCount, loadCount, isRefresh, loadCount >= 1
+                        loadCount, loadCount, isRefresh, newList.size >= 1
                     )
                 }
 
