@@ -120,7 +120,7 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
         showCombinationStatus(true)
         finishBinding ?.tip ?.setText(context.getString(R.string.m_devices_check_finsh))
         // Tied to the fragment lifecycle, so closeEvent is not fired after the fragment is
-        // destroyed. This job is kept only locally, and the submit click is what cancels it early.
+        // destroyed. This job is kept in countdownJob, and the submit click also cancels it early.
         val job = fragment.lifecycle.coroutineScope.launch {
             for (index in 0 until 3) {
                 // The labels read 3s, 2s, 1s, one per second; closeEvent fires after about 3 s.
@@ -129,6 +129,7 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
             }
             closeEvent?.invoke()
         }
+        countdownJob = job
         finishBinding?.submit?.clickWithTrigger {
             job.cancel()
             closeEvent?.invoke()
@@ -265,6 +266,7 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
             }
             closeEvent?.invoke()
         }
+        countdownJob = job
         levelingBinding?.submit?.clickWithTrigger {
             job.cancel()
             closeEvent?.invoke()
