@@ -53,7 +53,7 @@ class DeviceTypePresenter(
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 loadState = -1
                 view.dismissLoadingDialog()
-                view.showMessage(msg ?: R.string.load_data_failed_text)
+                view.showMessage(msg?.takeIf { it.isNotEmpty() } ?: R.string.load_data_failed_text)
             }
 
             override fun onSuccess(t: ArrayList<SimpleDeviceTypeEntity>?) {
