@@ -110,7 +110,7 @@ class DeviceTypeViewModel2 : ObservableViewModel() {
                 buildMyDevices()
                 if (initSelect) {
                     // 设置初始选中值
-                    initialSelectionMutable.value = selectedMutable.value
+                    initialSelectionMutable.value = selectedMutable.value?.let { ArrayList(it) }
                 }
             }
         }
