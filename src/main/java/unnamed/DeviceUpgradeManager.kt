@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.rentetia.baselibrary.BaseApplication
 import com.rentetia.baselibrary.R as CommonResR
@@ -82,11 +83,16 @@ class DeviceUpgradeManager {
     fun addPendingUpgrade(item: DeviceUpgradeInfoBean) {
         // Uses DeviceUpgradeInfoBean equality. Re-adding an item moves it to the end instead of
         // duplicating it.
+        if (!initialized) {
+            loadPendingList()
+            initialized = true
+        }
         val findItem = pendingUpgrades.indexOf(item)
         if (findItem > -1) {
             pendingUpgrades.removeAt(findItem)
         }
         pendingUpgrades.add(item)
+        localDataBean = gson.toJson(pendingUpgrades)
     }
 
     fun loadPendingList() {
@@ -116,15 +122,15 @@ class DeviceUpgradeManager {
                 val coroutineErrorHandler = CoroutineErrorHandler(CoroutineExceptionHandler)
                 // lifecycleScope cancels this work when the activity is destroyed.
                 activity.lifecycleScope.launch(coroutineErrorHandler + Dispatchers.IO) {
-                    // loadPendingList appends to the in-memory list, so it must run only once. The
-                    // flag is set after the load finishes.
-                    if (!initialized) {
-                        loadPendingList()
-                        initialized = true
-                    }
-                    // Dialogs and the pending list are handled on the main thread. The load above
-                    // happens on IO.
+                    // Dialogs and the pending list are handled on the main thread, including the
+                    // one-time load below.
                     withContext(Dispatchers.Main) {
+                        // loadPendingList appends to the in-memory list, so it must run only once. The
+                        // flag is set after the load finishes.
+                        if (!initialized) {
+                            loadPendingList()
+                            initialized = true
+                        }
                         deviceDataList.forEach listTag@{ deviceItem ->
                             val fristData = pendingUpgrades.firstOrNull { it.id == deviceItem.deviceName }
                             // Stale entries are dropped after twice the expected upgrade time. LCD
@@ -135,6 +141,7 @@ class DeviceUpgradeManager {
                                 // 超过 2 倍，清除缓存
                                 if (System.currentTimeMillis() - it.addTime > 2*totalUpgradeTime) {
                                     pendingUpgrades.remove(it)
+                                    localDataBean = gson.toJson(pendingUpgrades)
                                     // Skips only this device. The rest of the list is still
                                     // checked.
                                     return@listTag
@@ -148,18 +155,21 @@ class DeviceUpgradeManager {
                                 // other status keeps the entry pending.
                                 if (deviceItem.extra.getCommonProperty().upgradeStatus == 4 || deviceItem.extra.getCommonProperty().upgradeStatus==0) {
                                     pendingUpgrades.remove(it)
+                                    localDataBean = gson.toJson(pendingUpgrades)
                                     // 升级完成弹窗
                                     showUpgradeSuccessDialog(activity,it)
                                 } else {
                                     // 设备处于升级状态超过升级时长，视为升级成功
                                     if ( deviceItem.extra.state == DeviceBoxState.UPGRADE && System.currentTimeMillis() - it.addTime > totalUpgradeTime) {
                                         pendingUpgrades.remove(it)
+                                        localDataBean = gson.toJson(pendingUpgrades)
                                         // 升级完成弹窗
                                         showUpgradeSuccessDialog(activity,it)
                                     } else if (deviceItem.extra.getCommonProperty().upgradeStatus == 3) {
                                         // The entry is removed before the dialog is shown, so each
                                         // result is reported at most once.
                                         pendingUpgrades.remove(it)
+                                        localDataBean = gson.toJson(pendingUpgrades)
                                         // 升级失败，弹框提示
                                         showUpgradeFailDialog(activity,it)
                                     }
@@ -173,8 +183,8 @@ class DeviceUpgradeManager {
     }
 
     fun showUpgradeSuccessDialog(activity:AppCompatActivity, infoBean:DeviceUpgradeInfoBean) {
-        // The dialog is built once with the activity from the first call and reused afterwards.
-        // Only its message changes.
+        // The dialog is built with the calling activity and reused until that activity is
+        // destroyed. Only its message changes.
         if (successDialog != null) {
 
         } else {
@@ -195,6 +205,12 @@ class DeviceUpgradeManager {
                 this.setCancelable(false)
                 this.setCanceledOnTouchOutside(false)
             }
+            val dialog = successDialog
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && successDialog === dialog) {
+                    successDialog = null
+                }
+            })
         }
         // 根据语言切换id、name顺序
         val finalText = if (LanguageHelper.isChineseLanguage()) {
@@ -242,6 +258,12 @@ class DeviceUpgradeManager {
                 this.setCancelable(false)
                 this.setCanceledOnTouchOutside(false)
             }
+            val dialog = failDialog
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && failDialog === dialog) {
+                    failDialog = null
+                }
+            })
         }
         val tmpString = if (LanguageHelper.isChineseLanguage()) {
             activity.resources.getString(R.string.m_devices_upgrade_fail_des).format(
