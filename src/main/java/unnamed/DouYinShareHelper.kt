@@ -32,6 +32,8 @@ class DouYinShareHelper(private val activity: Activity, private val shareBack: S
 
     private var pendingParams: ShareParamBean? = null
 
+    private var pendingVideoPath: String? = null
+
     fun isDouYinInstalled(): Boolean  = DouYinOpenApiFactory.create(activity).isAppInstalled
 
 
@@ -115,6 +117,7 @@ class DouYinShareHelper(private val activity: Activity, private val shareBack: S
         request.mState = "douYinShareVideo"
         // Kept so the result event can delete the shared video afterwards.
         pendingParams = bean
+        pendingVideoPath = videoPath
         request.callerLocalEntry = "com.rentetia.sdprinter.douyinapi.DouYinEntryActivity"
         return douYinOpenApi.share(request)
     }
@@ -128,7 +131,7 @@ class DouYinShareHelper(private val activity: Activity, private val shareBack: S
         //分享结束后删除分享的视频文件
         if (pendingParams?.shareVideoPath?.isNotBlank() == true) {
             // Deletes before the callback, so the file is removed whatever the result.
-            FileUtils.deleteFile(Uri.parse(pendingParams!!.shareVideoPath).path)
+            FileUtils.deleteFile(Uri.parse(pendingVideoPath ?: pendingParams!!.shareVideoPath).path)
         }
 
         when (event.code) {
