@@ -84,6 +84,7 @@ class DownGroupManager : BaseDownloadManager("downloadGroup", true) {
             override fun onCanceled(taskId: Int, tag: String) {
                 child.taskId = 0
                 child.status = ModelDownStatus.STATUS_STOP.index
+                if (info.group.status == ModelDownStatus.STATUS_DEL.index) return
                 info.group.status = ModelDownStatus.STATUS_STOP.index
                 save(info)
             }
