@@ -34,27 +34,30 @@ class DownModelUploadHelper(
     fun enqueueTask(info: Any) {
         // An empty queue means no task is running, so only this branch starts dispatching.
         // Otherwise the running task's finish picks up the new entry later.
-        if (taskQueue.isEmpty()) {
-            //队列为空则直接入队并执行
-            taskQueue.offer(info)
-            LogUtils.e("DownModelSucUploadHelper startRecording 插入一条任务1 size:${taskQueue.size} info:$info")
-            //有新任务准备回调
-            dispatchNextTask()
-        } else {
-            //如果队列满了等待队列空间
-            if (!taskQueue.offer(info)) {
-                //等待插入
-                taskQueue.put(info)
+        val waitForSpace = synchronized(taskQueue) {
+            if (taskQueue.isEmpty()) {
+                //队列为空则直接入队并执行
+                taskQueue.offer(info)
+                LogUtils.e("DownModelSucUploadHelper startRecording 插入一条任务1 size:${taskQueue.size} info:$info")
+                //有新任务准备回调
+                dispatchNextTask()
+                return
             }
-            LogUtils.e("DownModelSucUploadHelper startRecording 插入一条任务2 size:${taskQueue.size} info:$info")
+            !taskQueue.offer(info)
         }
+        //如果队列满了等待队列空间
+        if (waitForSpace) {
+            //等待插入
+            taskQueue.put(info)
+        }
+        LogUtils.e("DownModelSucUploadHelper startRecording 插入一条任务2 size:${taskQueue.size} info:$info")
     }
 
     fun syncCountTag(info: DownModelInfoBean, finish: (() -> Unit)) {
         LogUtils.e("DownModelSucUploadHelper syncCountTag info:$info")
         // Clears countTag on every stored model of this user with the same tag. Queued models
-        // sharing it then finish at the blank-tag check without a request. finish runs only on
-        // completion.
+        // sharing it then finish at the blank-tag check without a request. finish runs on
+        // completion or error.
         val disposable = dBServer.findAllDownModelByCountTag(
             LoginConstant.userInfo?.profileUserInfo?.base?.userId.toString(),
             info.countTag
@@ -79,7 +82,7 @@ class DownModelUploadHelper(
                 LogUtils.e("DownModelSucUploadHelper syncCountTag Success")
             }, {
                 LogUtils.e("DownModelSucUploadHelper syncCountTag error:${it.message}")
-
+                finish()
             }, {
                 LogUtils.e("DownModelSucUploadHelper uploadCount finish-22222")
                 finish()
@@ -203,10 +206,12 @@ class DownModelUploadHelper(
             // The head stays in the queue while its task runs. This callback removes it and starts
             // the next one, so each task must end by calling it, or the queue stops moving.
             val finish = {
-                taskQueue.poll()
-                LogUtils.e("DownModelSucUploadHelper 任务执行完成 出站 size:${taskQueue.size}")
-                //启动执行下一个任务
-                dispatchNextTask()
+                synchronized(taskQueue) {
+                    taskQueue.poll()
+                    LogUtils.e("DownModelSucUploadHelper 任务执行完成 出站 size:${taskQueue.size}")
+                    //启动执行下一个任务
+                    dispatchNextTask()
+                }
             }
             // A task of any other type is dropped by finishing at once.
             when (info) {
