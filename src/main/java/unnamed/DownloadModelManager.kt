@@ -165,12 +165,12 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
                     // A bean that is not deleted and whose file is still on disk is returned as it
                     // is, with no new download. Otherwise the link is fetched again under the
                     // bean's new id.
-                    return@flatMap if (it.status != ModelDownStatus.STATUS_DEL.index && existence){
+                    return@flatMap if (modeDownBean.status != ModelDownStatus.STATUS_DEL.index && existence){
                         LogUtils.e("DownModelManager 新增任务列表已存在  修改顺序")
                         Observable.just(modeDownBean)
                     }else{
                         if (!existence) {
-                            modeDownBean.status = ModelDownStatus.STATUS_COMPLETE.index
+                            modeDownBean.status = ModelDownStatus.STATUS_DEL.index
                             saveModelInfo(modeDownBean)
                         }
                         LogUtils.e("DownModelManager 新增任务列表已存在  本地文件被删除")
@@ -529,9 +529,9 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
     override fun continueTask3(dbId: String) {
         LogUtils.e("DownModelManager continueTask(dbId:$dbId)")
         if (modelMap.containsKey(dbId)) {
-            // This uses the default isNewTask = true, so resuming also re-runs the duplicate-name
-            // check against the other cached tasks.
-            fetchModelAsync(dbId)
+            // This passes isNewTask = false, so resuming keeps the task's name and skips the
+            // duplicate-name check against the other cached tasks.
+            fetchModelAsync(dbId, false)
                 .subscribe({
                     LogUtils.e("DownModelManager continueTask() 继续任务执行成功")
                 },{
