@@ -7,6 +7,7 @@ import com.rentetia.libutils.Utils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -91,7 +92,7 @@ class DraftRepository(
                 suc
             }
             .subscribeOn(Schedulers.io())
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 callBack.onSaveResult(it)
             }, Consumer {
@@ -126,11 +127,13 @@ class DraftRepository(
                         val result = Charset.forName("utf-8")
                         val byteArr = ByteArray(2048)
                         var len = 0
+                        val bytes = ByteArrayOutputStream()
 
                         while (bis.read(byteArr).also({ k -> len = k }) != -1) {
-                            str = String(byteArr, 0, len, result)
-                            scanner.append(str)
+                            bytes.write(byteArr, 0, len)
                         }
+                        str = String(bytes.toByteArray(), result)
+                        scanner.append(str)
                         bis.close()
                         taInputFile.close()
                     }
