@@ -6,6 +6,7 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.libutils.SharePreferenceUtils
 import com.google.gson.Gson
 import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -41,12 +42,14 @@ class DraftStore {
                 stream = BufferedInputStream(input)
                 val format = Charset.forName("utf-8")
                 var byteArray = ByteArray(2048)
+                val bytes = ByteArrayOutputStream()
                 do {
                     var count = stream.read(byteArray)
                     if (count != -1) {
-                        stringBuffer.append(String(byteArray, 0, count, format))
+                        bytes.write(byteArray, 0, count)
                     }
                 } while (count != -1)
+                stringBuffer.append(String(bytes.toByteArray(), format))
                 stream.close()
                 input.close()
             }
