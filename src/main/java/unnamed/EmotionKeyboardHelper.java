@@ -227,6 +227,7 @@ public class EmotionKeyboardHelper {
 
   public final void toggleEmotionPanel() {
     // A true flag means the panel is showing, so toggling hides it and raises the keyboard.
+    registerKeyboardListener();
     if (isSoftInputShown()) {
       setPanelShown(false);
       requestEditFocusAndShow();
