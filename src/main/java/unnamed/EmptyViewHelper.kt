@@ -41,6 +41,7 @@ class EmptyViewHelper(private val rootView: View) {
             it.text = text
             it.visibility = View.VISIBLE
         }
+        if (progressView?.visibility == View.VISIBLE) retryButton?.visibility = View.VISIBLE
         progressView?.visibility = View.GONE
     }
 
