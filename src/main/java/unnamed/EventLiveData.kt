@@ -10,12 +10,20 @@ import androidx.lifecycle.Observer
  */
 open class EventLiveData<T> : MutableLiveData<T>() {
 
+    private var sets = 0
+
+    override fun setValue(value: T?) {
+        sets++
+        super.setValue(value)
+    }
+
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // LiveData hands a new observer the value it already holds; that one is skipped.
         var stale = isInitialized
         val old = value
+        val seen = sets
         super.observe(owner) {
-            val skip = stale && it === old
+            val skip = stale && it === old && sets == seen
             stale = false
             if (!skip) observer.onChanged(it)
         }
