@@ -272,8 +272,10 @@ class ExcludeObjectController(
                     }
                 }
             }.onFailure {
-                ToastUtils.showToast(R.string.error_text_connect)
-                hideLoading()
+                withContext(Dispatchers.Main) {
+                    ToastUtils.showToast(R.string.error_text_connect)
+                    hideLoading()
+                }
             }
         }
     }
@@ -307,10 +309,14 @@ class ExcludeObjectController(
                     excludeModel = data
                     Log.d("EEE", "excludeModel=${data?.objects?.size}")
                     withContext(Dispatchers.Main) {
+                        if (response == null || response.code != 0) lastPrintId = ""
                         notifyView?.invoke()
                     }
                 }.onFailure {
                     Log.d("EEE", it.message)
+                    withContext(Dispatchers.Main) {
+                        lastPrintId = ""
+                    }
                 }
             }
         }
@@ -352,8 +358,10 @@ class ExcludeObjectController(
                     }
                 }
             }.onFailure {
-                hideLoading()
-                ToastUtils.showToast(R.string.error_text_connect)
+                withContext(Dispatchers.Main) {
+                    hideLoading()
+                    ToastUtils.showToast(R.string.error_text_connect)
+                }
             }
         }
     }
