@@ -25,7 +25,7 @@ public class ExperimentFlag {
     }
 
     public static ExperimentFlag ofExperimentId(String key, String defaultValue) {
-        return new ExperimentFlag("gad:dynamite_module:experiment_id", "", 4);
+        return new ExperimentFlag(key, defaultValue, 4);
     }
 
     public static ExperimentFlag ofBoolean(String key, boolean defaultValue) {
