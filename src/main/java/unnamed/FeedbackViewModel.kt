@@ -409,6 +409,9 @@ class FeedbackViewModel : ObservableViewModel() {
         val currentPictures = picturesLiveData.value ?: ArrayList()
         // An out-of-range position throws here.
         currentPictures.removeAt(position)
+        if (position == 0 && coverUri != null) {
+            coverUri = null
+        }
         picturesLiveData.value = currentPictures
     }
 
@@ -580,6 +583,7 @@ class FeedbackViewModel : ObservableViewModel() {
         if (uploadJob==null|| !uploadJob!!.isActive){
             return
         }
+        uploadJob?.cancel()
         loadingLiveData.value = false
         if (event.success) {
             if (isSyncEnabled && deviceName.isNotEmpty() && !event.jwtToken.isNullOrEmpty()) {
