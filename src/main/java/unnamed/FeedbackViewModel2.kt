@@ -200,11 +200,9 @@ class FeedbackViewModel2 : ObservableViewModel() {
     private var job: Job? = null
 
     private fun validateCover(cover: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            if (cover.isNotEmpty()) {
-                kotlin.runCatching {
-                    validateDimensions(cover)
-                }
+        if (cover.isNotEmpty()) {
+            kotlin.runCatching {
+                validateDimensions(cover)
             }
         }
     }
@@ -256,6 +254,7 @@ class FeedbackViewModel2 : ObservableViewModel() {
         // Only acts while the timeout job is still running. A result that arrives after the
         // timeout has fired, or before any submit, is ignored.
         if (job?.isActive == true) {
+            job?.cancel()
             loadingMutable.value = false
             if (bean.success) {
                 // Binding needs log upload selected, a device name and a non-empty token.
@@ -324,8 +323,8 @@ class FeedbackViewModel2 : ObservableViewModel() {
             if (realVideoId != null && pictures.isNotEmpty()) {
                 val currentPreviewBean = pictures[0].preuploadBean
                 val currentPreviewKey = currentPreviewBean?.filePath ?: ""
-                // validateCover runs on IO in the background and is not awaited. The beans below
-                // use coverWidth and coverHeight as they stand at this moment.
+                // validateCover completes before the beans are built. The beans below use
+                // coverWidth and coverHeight as they stand after it.
                 validateCover(currentPreviewKey)
                 val postMediaVideoInfoBean = PostMediaVideoInfoBean(
                     coverWidth, coverHeight, realVideoId!!, "", "", ""
