@@ -109,7 +109,11 @@ class FeedbackViewModel3 : BaseViewModel() {
                     }
                 }
             } catch (e: Throwable) {
-                // 失败时忽略
+                // 失败时通知提交错误
+                LogUtils.e("FeedbackViewModel submitScore failed: ${e.message}")
+                withContext(Dispatchers.Main) {
+                    submitResult.value = NetLiveData.Error(null, -1, e.message)
+                }
             }
 
         }
