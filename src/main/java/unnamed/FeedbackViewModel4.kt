@@ -206,7 +206,9 @@ class FeedbackViewModel4(
                         netStateData.value = NetLiveData.Error(null, result.code, result.msg)
                 }
             }
-            catch (_: Throwable){}
+            catch (e: Throwable){
+                netStateData.postValue(NetLiveData.Error(null, -1, e.message))
+            }
         }
     }
 
