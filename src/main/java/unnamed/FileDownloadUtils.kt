@@ -43,7 +43,7 @@ object FileDownloadUtils {
                 // JPEG is mapped to icon_jpg. Other types are looked up by the name "icon_<type>".
                 if (pair.second == OtherFileType.JPEG.value) R.mipmap.icon_jpg
                 else context.resources.getIdentifier("icon_${pair.second}", "mipmap", context.packageName)
-            }.getOrNull() ?: R.mipmap.icon_other_file_type
+            }.getOrNull()?.takeIf { it != 0 } ?: R.mipmap.icon_other_file_type
 
             SupportFileType.NO -> R.mipmap.icon_other_file_type
 
@@ -70,7 +70,7 @@ object FileDownloadUtils {
         } else {
             runCatching {
                 if (otherFileType == OtherFileType.JPEG) R.mipmap.icon_jpg else context.resources.getIdentifier("icon_${otherFileType.value}", "mipmap", context.packageName)
-            }.getOrNull() ?: R.mipmap.icon_other_file_type
+            }.getOrNull()?.takeIf { it != 0 } ?: R.mipmap.icon_other_file_type
         }
         return runCatching { ContextCompat.getDrawable(context, iconId) }.getOrNull()
     }
@@ -240,7 +240,7 @@ object FileDownloadUtils {
 
             else -> {
                 if (AppConfig2.isDomestic) {
-                    if (matchFileType(downloadUrl).second == OtherFileType.PDF.value) RouteNavigator.openWebView(context, name, "${fileCdn}pdfjs/web/viewer.html?file=$downloadUrl", -1)
+                    if (matchFileType(downloadUrl).second == OtherFileType.PDF.value) RouteNavigator.openWebView(context, name, "${fileCdn}pdfjs/web/viewer.html?file=${Uri.encode(downloadUrl)}", -1)
                     else {
                         val path = getLocalFilePath(name, downloadUrl, fileSize)
                         // A blank path means no local copy was found, so nothing is opened.
