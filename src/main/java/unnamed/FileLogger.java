@@ -93,9 +93,12 @@ public final class FileLogger {
                 writer = new FileWriter(file);
             }
 
-            writer.write(logBuffer.toString());
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(logBuffer.toString());
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Exception ignored) {
             // ignored
         }
