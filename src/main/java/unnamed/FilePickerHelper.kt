@@ -157,9 +157,9 @@ internal class FilePickerHelper(
                 .build()
             FilePickerActivity.createIntent(appContext, properties).also { intent ->
                 val requestCode = if (allowMultiple) {
-                    605
+                    602
                 } else {
-                    6065
+                    6062
                 }
                 startIntent(intent, requestCode)
             }
