@@ -34,10 +34,12 @@ class FileUploadManager : CloudFileRepository() {
         }
 
         override fun onError(uploadId: Any?, errorCode: UpLoadState, msg: String?, exception: Exception?) {
+            pendingCount.decrementAndGet()
             listeners.forEach { it.onError(uploadId.toUploadIdString(), exception) }
         }
 
         override fun onSuccess(uploadId: Any?) {
+            pendingCount.decrementAndGet()
             listeners.forEach { it.onCompleted(uploadId.toUploadIdString()) }
         }
     }
@@ -56,9 +58,9 @@ class FileUploadManager : CloudFileRepository() {
      * 上传集合中的图片文件，非图片文件保持不变。
      */
     fun uploadFiles(files: ArrayList<ModelFileDBEntity>): Observable<ArrayList<ModelFileDBEntity>> {
-        // The whole list is counted up front; each bean that ends in ERROR or COMPLETED here
-        // lowers the count again, while a started task keeps its count.
-        pendingCount.addAndGet(files.size)
+        // The picture beans are counted up front; each bean that ends in ERROR or COMPLETED here
+        // lowers the count again, while a started task keeps its count until its upload ends.
+        pendingCount.addAndGet(files.count { it.isPicture() })
         return getFileManagerObservable().onErrorResumeNext(Observable.just(EmptyItemSpec()))
             .map { item ->
                 files.forEach { bean ->
@@ -257,7 +259,7 @@ class FileUploadManager : CloudFileRepository() {
             }
         }
         // Ticks once per second.
-        pollDisposable = Observable.timer(1, TimeUnit.SECONDS)
+        pollDisposable = Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(Schedulers.io())
             .filter {
                 pendingCount.get() > 0
