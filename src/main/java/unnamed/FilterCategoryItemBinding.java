@@ -4,6 +4,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import androidx.databinding.DataBindingComponent;
 
+import android.content.res.ColorStateList;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -233,7 +234,7 @@ public class FilterCategoryItemBinding extends BaseFilterBinding implements Clic
         // read.
         long dirtySelection = dirtyFlags & 0x77L;
         FilterPublicType publicType = null;
-        int textColor = 0;
+        ColorStateList textColor = null;
         java.lang.String itemName;
         int itemId;
 
@@ -333,7 +334,7 @@ public class FilterCategoryItemBinding extends BaseFilterBinding implements Clic
             // For example, a secret category with an item that is not ALL gets cCCCCCC; every
             // other case gets the selector colour.
             int colorRes = greyedOut ? greyColorRes : selectorColorRes;
-            textColor = ContextCompat.getColor(getRoot().getContext(), colorRes);
+            textColor = ContextCompat.getColorStateList(getRoot().getContext(), colorRes);
         }
 
         // Each view property is reapplied only when one of its own source bits is dirty.
