@@ -162,8 +162,10 @@ object FilterConverter {
         
         // 模型来源
         data?.modelSources?.let {
-            // Unlike filamentTypes, an empty list is still added here.
-            paramsMap["modelSources"] = it
+            // Like filamentTypes, an empty list adds no key.
+            if (it.isNotEmpty()) {
+                paramsMap["modelSources"] = it
+            }
         }
         
         // 耗材类型
