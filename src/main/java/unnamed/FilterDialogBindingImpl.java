@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.databinding.DataBindingComponent;
 
+import android.content.res.ColorStateList;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -322,7 +323,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
         }
         View.OnClickListener resetClickListener = this.resetClickListener;
         View.OnClickListener applyClickListener = this.applyClickListener;
-        int StatusTextColor = 0;
+        ColorStateList StatusTextColor = null;
         boolean SourceAll = false;
         boolean StatusSortTextEnable = false;
         boolean SortStatusTextSelected = false;
@@ -499,7 +500,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
         }
         if ((dirtyFlags & 0x21dL) != 0) {
             // grey text when a status other than ALL is chosen, selector colour otherwise
-            StatusTextColor = ContextCompat.getColor(getRoot().getContext(),
+            StatusTextColor = ContextCompat.getColorStateList(getRoot().getContext(),
                     SortStatusTextSelected ? R.color.cCCCCCC : R.drawable.m_model_selector_color_filter);
         }
         // Runs when the apply listener changes (0x100) or on a full rebind.
