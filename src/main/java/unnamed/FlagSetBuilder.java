@@ -25,9 +25,9 @@ public final class FlagSetBuilder {
         return this;
     }
 
-    // Reads exactly 20 entries from the given array.
+    // Reads every entry from the given array.
     public final FlagSetBuilder addFlags(int... flags) {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < flags.length; i++) {
             this.values.add(flags[i]);
         }
         return this;
