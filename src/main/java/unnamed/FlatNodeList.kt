@@ -237,7 +237,7 @@ internal class FlatNodeList {
     fun offsetChildren(stackMeta: Long, deltaX: Int, deltaY: Int) {
         val nodes = nodes
         val stack = backupNodes
-        val count = size()
+        val count = nodeCount
         stack[0] = stackMeta
         var stackSize = 1
         while (stackSize > 0) {
