@@ -281,8 +281,12 @@ abstract class FloatBoxController(
      * 全局触屏监听的触屏处理
      */
     fun handleMotion(event: MotionEvent) {
-        // Dropped events leave touchState untouched.
+        // Dropped events leave touchState untouched, except that UP/CANCEL still end the touch.
         if (isAnimating || boxView.isAnimating()) {
+            val droppedAction = event.action and MotionEvent.ACTION_MASK
+            if (droppedAction == MotionEvent.ACTION_UP || droppedAction == MotionEvent.ACTION_CANCEL) {
+                touchState = 0
+            }
             return
         }
         //内部触屏监听
