@@ -104,6 +104,7 @@ class FloatCameraView(
             if (!isOpened) {
                 return openAtAnchor(anchor)
             }
+            boxView.applyParamsAndStart(cameraParam)
         }
         return true
     }
