@@ -10,9 +10,10 @@ fun Float.formatFloat(decimals: Int): String {
     val truncated = scaled.toInt()
     val fraction = scaled - truncated
     val rounded = when {
-        // Negative fractions never reach 0.5, so negatives round toward zero, e.g. -1.26 at 1
-        // decimal gives -1.2.
+        // Fractions of half or more round away from zero for both signs, e.g. -1.26 at 1
+        // decimal gives -1.3.
         fraction >= 0.5f -> truncated + 1
+        fraction <= -0.5f -> truncated - 1
         else -> truncated
     }
 
