@@ -411,6 +411,9 @@ internal object FlutterMethodHandler {
                         EditProfileActivity::class.java
                     ), requestCode
                 )
+                val json = JSONObject()
+                json.put("ok", 1)
+                result.success(json.toString())
             }
 
             "representativeWork" -> {
@@ -482,6 +485,9 @@ internal object FlutterMethodHandler {
                     hashMapOf("fromType" to "1"),
                     1
                 )
+                val json = JSONObject()
+                json.put("ok", 1)
+                result.success(json.toString())
             }
             "cloud/eventFirebase_crealityApp",
             "fland/eventFirebase_crealityApp" -> {
