@@ -419,8 +419,9 @@ class FlutterMethodHandler2(
                         showImages(it, body?.get("selectIndex") as? Int ?: 0)
                     }
                 } else if (key == "playVideo") {
-                    if (body?.get("videoUrl").toString().isNotEmpty()) {
-                        playVideo(body?.get("videoUrl").toString())
+                    val videoUrl = body?.get("videoUrl")?.toString()
+                    if (!videoUrl.isNullOrEmpty()) {
+                        playVideo(videoUrl)
                     }
                 }
             }
