@@ -52,11 +52,13 @@ class FlutterPageHost
         data: HashMap<String, Any?>?,
         result: MethodChannel.Result,
     ) {
-        // Only this function name gets a reply; for any other name the result is never completed.
+        // Only this function name is handled; any other name is answered with notImplemented.
         if ("action/one_plate_height" == funName) {
             val json = JSONObject()
             json.put("code", 0)
             result.success(json.toString())
+        } else {
+            result.notImplemented()
         }
     }
 
