@@ -260,10 +260,14 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
                 }
 
                 override fun onSuccess(t: Int?) {
-                    val data = displayList[location] as SimpleUserInfo
+                    val index = displayList.indexOf(info)
+                    if (index == -1) {
+                        return
+                    }
+                    val data = displayList[index] as? SimpleUserInfo ?: return
                     data.relationship = t!!
                     //更新数据
-                    view.refreshItem(location)
+                    view.refreshItem(index)
                 }
             })
         }
