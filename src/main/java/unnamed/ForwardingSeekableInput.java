@@ -27,7 +27,7 @@ public class ForwardingSeekableInput implements SeekableInput {
 
     @Override
     public final int skip(int length) throws IOException {
-        return delegate.skip(1);
+        return delegate.skip(length);
     }
 
     @Override
@@ -38,13 +38,13 @@ public class ForwardingSeekableInput implements SeekableInput {
     @Override
     public final boolean readFullyOrEnd(
             byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException {
-        return delegate.readFullyOrEnd(target, 0, length, allowEndOfInput);
+        return delegate.readFullyOrEnd(target, offset, length, allowEndOfInput);
     }
 
     @Override
     public final boolean peekFullyOrEnd(
             byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException {
-        return delegate.peekFullyOrEnd(target, 0, length, allowEndOfInput);
+        return delegate.peekFullyOrEnd(target, offset, length, allowEndOfInput);
     }
 
     @Override
