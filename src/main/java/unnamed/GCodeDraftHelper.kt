@@ -147,7 +147,7 @@ class GCodeDraftHelper(private val fragment: BaseFragment, private val modelId: 
         container.removeViewAt(pos)
         drafts.removeAt(pos)
         if(drafts.isEmpty()){
-            notifyListener.notifyVisible()
+            notifyListener.notifyVisible(false)
         }
         val service = Intent(fragment.requireContext().applicationContext, GCodeFileManagerService::class.java)
         service.action = "g_code_del"
