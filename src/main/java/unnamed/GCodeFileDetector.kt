@@ -68,6 +68,9 @@ object GCodeFileDetector {
     @JvmStatic
     fun detectGCodeFormat(context: Context, filePath: Uri): Int {
         val localFileName = resolveLocalPath(context, filePath)
+        val isLocalCopy = localFileName == ModelFileCache2
+            .resolveModelFile(String.format("local%s", FileMd5Utils.md5(filePath.toString())), FileUtils.getFileExtension(filePath.path))
+            .absolutePath
         var format: Int
 
         if (localFileName.isNotEmpty()) {
@@ -80,15 +83,15 @@ object GCodeFileDetector {
                 TempGzipHelper.decompressFile(File(localFileName), targetFile)
                 if (targetFile.exists()) {
                     format = MeshUtil.checkGCodeFileFormat(targetFile.path)
-                    FileUtils.deleteFile(localFileName)
+                    if (isLocalCopy) FileUtils.deleteFile(localFileName)
                     FileUtils.deleteFile(targetFile)
                 } else {
                     format = MeshUtil.checkGCodeFileFormat(localFileName)
-                    FileUtils.deleteFile(localFileName)
+                    if (isLocalCopy) FileUtils.deleteFile(localFileName)
                 }
             } else {
                 format = MeshUtil.checkGCodeFileFormat(localFileName)
-                FileUtils.deleteFile(localFileName)
+                if (isLocalCopy) FileUtils.deleteFile(localFileName)
             }
         } else {
             format = EglGCodeTypeIndex.UNKNOWN.index
