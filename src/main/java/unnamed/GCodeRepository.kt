@@ -26,6 +26,11 @@ class GCodeRepository(context: Context, compositeDisposable: CompositeDisposable
 
     companion object {
         /**
+         * 最近一次分配的G代码ID
+         */
+        private var lastGCodeId = 0L
+
+        /**
          * 批量插入G代码信息到本地
          */
         private fun insertGCodes(
@@ -34,8 +39,12 @@ class GCodeRepository(context: Context, compositeDisposable: CompositeDisposable
             emitter: ObservableEmitter<java.util.ArrayList<GCodeDBEntity>>
         ) {
             // Ids are consecutive within one batch: three items saved at time t get t, t+1 and
-            // t+2.
-            var now = System.currentTimeMillis()
+            // t+2, or start just after the last id issued when that is later than t.
+            var now = synchronized(this) {
+                val start = maxOf(System.currentTimeMillis(), lastGCodeId + 1)
+                lastGCodeId = start + gCodeList.size - 1
+                start
+            }
             gCodeList.forEachIndexed { index, g ->
                 g.id = now++
             }
