@@ -65,7 +65,7 @@ class GCodeRepository2(private val db: AppDataBase) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            return true
+            return false
         }
 
     }
@@ -118,7 +118,7 @@ class GCodeRepository2(private val db: AppDataBase) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            return true
+            return false
         }
 
     }
