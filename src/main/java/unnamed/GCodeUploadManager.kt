@@ -91,27 +91,33 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
         // completed task move to completeGCodeList.
         override fun onCompleted(taskId: String) {
             LogUtils.d(TAG, "uploadListener completed=$taskId")
-            preuploadStates[taskId] =
-                GCodePreuploadBean(uploadId = taskId, state = State.COMPLETED.ordinal)
-            syncPreuploadStates()
-            checkGCodeListTaskComplete()
+            AndroidSchedulers.mainThread().scheduleDirect {
+                preuploadStates[taskId] =
+                    GCodePreuploadBean(uploadId = taskId, state = State.COMPLETED.ordinal)
+                syncPreuploadStates()
+                checkGCodeListTaskComplete()
+            }
         }
 
         // Errors are synced at once so the failed state is not held back by the progress throttle.
         override fun onError(taskId: String, e: Exception?) {
             LogUtils.d(TAG, "uploadListener error=$taskId, ${e?.printStackTrace()}")
-            preuploadStates[taskId] = GCodePreuploadBean(uploadId = taskId, state = State.ERROR.ordinal, ex = e)
-            syncPreuploadStates()
-            checkGCodeListTaskComplete()
+            AndroidSchedulers.mainThread().scheduleDirect {
+                preuploadStates[taskId] = GCodePreuploadBean(uploadId = taskId, state = State.ERROR.ordinal, ex = e)
+                syncPreuploadStates()
+                checkGCodeListTaskComplete()
+            }
         }
 
         // A later progress event for the same taskId overwrites the cached one; tasks receive it
         // at most once per notifyIntervalMillis.
         override fun onProgress(taskId: String, progress: Float) {
             LogUtils.d(TAG, "uploadListener progress=$taskId")
-            preuploadStates[taskId] =
-                GCodePreuploadBean(uploadId = taskId, state = State.PROGRESS.ordinal, progress = progress)
-            checkNeedNotifyData()
+            AndroidSchedulers.mainThread().scheduleDirect {
+                preuploadStates[taskId] =
+                    GCodePreuploadBean(uploadId = taskId, state = State.PROGRESS.ordinal, progress = progress)
+                checkNeedNotifyData()
+            }
         }
     }
 
@@ -152,7 +158,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
                 return@flatMap if (it.isEmpty()) {
                     LogUtils.d(TAG, "loadAllGroupTask 1 empty")
                     gCodeRepository.queryUserGCodes().map { ArrayList(it) }
-                } else if (taskList[0].uploadId == LoginConstant.loginTokenInfo?.userId) {
+                } else if (taskList[0].userId == LoginConstant.loginTokenInfo?.userId) {
                     LogUtils.d(TAG, "loadAllGroupTask 2 empty")
                     Observable.just(it)
                 } else {
@@ -544,6 +550,8 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .flatMap { uploadEntity ->
+                    // retryUpload pauses the task (pauseUpdate) and keeps its uploaded parts, so a
+                    // restart resumes it.
                     uploader.retryUpload(uploadEntity.taskId).map {
                         uploadEntity.also { item ->
                             item.uploadState = State.PAUSE.ordinal
