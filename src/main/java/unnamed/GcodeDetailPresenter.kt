@@ -130,6 +130,7 @@ class GcodeDetailPresenter(
                 t ?: return onFailure(0, "", null)
                 view.hideLoading()
                 view.showContent()
+                offline = false
                 updateData(t)
             }
 
