@@ -68,9 +68,9 @@ object GcodeFileTypes {
         for (type in allTypes) {
             val ext = "." + type.value
             if (name.endsWith(ext, true)) {
-                // indexOf cuts at the first occurrence and is case-sensitive: "a.gcode.gcode"
-                // gives "a", and "a.GCODE" gets -1 and is returned whole.
-                val idx = name.indexOf(ext)
+                // lastIndexOf cuts only the final suffix, ignoring case: "a.gcode.gcode"
+                // gives "a.gcode", and "a.GCODE" gives "a".
+                val idx = name.lastIndexOf(ext, ignoreCase = true)
                 return if (idx != -1) name.substring(0, idx) else name
             }
         }
@@ -88,13 +88,13 @@ object GcodeFileTypes {
             val ext = "." + type.value
             if (name.endsWith(ext, true)) {
                 // lastIndexOf cuts only the final suffix, so "a.gcode.gcode" gives "a.gcode".
-                val idx = name.lastIndexOf(ext)
+                val idx = name.lastIndexOf(ext, ignoreCase = true)
                 return if (idx != -1) name.substring(0, idx) else name
             }
         }
         // 尝试 .3mf
         if (name.endsWith(".3mf", true)) {
-            val idx = name.lastIndexOf(".3mf")
+            val idx = name.lastIndexOf(".3mf", ignoreCase = true)
             return if (idx != -1) name.substring(0, idx) else name
         }
         return name
