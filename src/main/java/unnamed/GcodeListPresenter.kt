@@ -106,6 +106,8 @@ class GcodeListPresenter(
             override fun onSuccess(result: Boolean?) {
                 view.selectAll()
                 val index = gcodeList.indexOf(infoBean)
+                if(index == -1)
+                    return
                 // State 3 is set locally and the id is re-added to the poller so its progress
                 // keeps updating.
                 gcodeList[index].state = 3
@@ -135,6 +137,8 @@ class GcodeListPresenter(
             override fun onSuccess(result: Boolean?) {
                 view.selectAll()
                 val index = gcodeList.indexOf(infoBean)
+                if(index == -1)
+                    return
                 // State 5 is set on success without re-adding the id to the poller.
                 gcodeList[index].state = 5
                 view.clearInput()
@@ -246,9 +250,8 @@ class GcodeListPresenter(
                 modelInfo?.id ?: "",
                 "",
                 pageNum,
-                pageNum,
                 isUpload = false,
-                classType, 1, keyword, startTime, endTime,
+                type = classType, state = 1, ckeyword = keyword, startTime = startTime, endTime = endTime,
                 callback = callback, netType = type
             )
         } else {
