@@ -196,7 +196,7 @@ class GcodeListViewModel : ObservableViewModel() {
                     } else {
                         // A null list counts as a failure, which resets loadMode to -1 so the next
                         // refresh refetches.
-                        onError(0, "", null)
+                        onError(0, null, null)
                     }
                 }
 
