@@ -23,6 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.BufferedOutputStream
@@ -160,15 +161,17 @@ class GifCoverDialog(
         helpDialog = null
         // The scope is cancelled before the frame bitmaps are recycled and the list cleared, so no
         // launched block touches recycled bitmaps afterwards.
-        scope.cancel(null)
-        frames.forEach { bitmap ->
-            if (!bitmap.isRecycled) {
-                bitmap.recycle()
+        synchronized(this) {
+            scope.cancel(null)
+            frames.forEach { bitmap ->
+                if (!bitmap.isRecycled) {
+                    bitmap.recycle()
+                }
             }
+            frames = emptyList()
+            gifHeader = null
+            gifData = null
         }
-        frames = emptyList()
-        gifHeader = null
-        gifData = null
     }
 
     /**
@@ -230,7 +233,15 @@ class GifCoverDialog(
                 }
             }
 
-            frames = result
+            synchronized(this) {
+                if (scope.isActive) {
+                    frames = result
+                } else {
+                    result.forEach { it.recycle() }
+                    gifHeader = null
+                    gifData = null
+                }
+            }
 
         } catch (e: Exception) {
             e.printStackTrace()
