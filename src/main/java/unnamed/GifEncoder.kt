@@ -47,9 +47,10 @@ class GifEncoder {
         val os = out ?: return false
         out = null
         return try {
-            os.write(0x3B)
-            os.flush()
-            os.close()
+            os.use {
+                it.write(0x3B)
+                it.flush()
+            }
             true
         } catch (e: IOException) {
             false
