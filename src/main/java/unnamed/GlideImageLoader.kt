@@ -14,6 +14,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.GlideException
 import com.rentetia.imagego.core.R
 import com.rentetia.imagego.core.strategy.ImageOptions
@@ -51,10 +52,11 @@ class GlideImageLoader : LoaderStrategy {
       return
     }
     val weakRef = WeakReference(ctx)
+    val appCtx = ctx.applicationContext
     // The load uses a blocking get(), so it runs on the background dispatcher. The result is
     // posted back to the main thread.
     ImageTaskRunner.dispatcher.runInBackground {
-      loadBitmapSafely(weakRef, ctx, any, callback)
+      loadBitmapSafely(weakRef, appCtx, any, callback)
     }
   }
 
@@ -280,11 +282,12 @@ class GlideImageLoader : LoaderStrategy {
     } else {
       requestOptions.signature(ObjectKey(any.toString()))
     }
+    val transforms = mutableListOf<Transformation<Bitmap>>()
     if (options.isCircle && !isAvif) {
-      requestOptions.transform(CornerTransform(options.getWidth(), options.getColor()))
+      transforms.add(CornerTransform(options.getWidth(), options.getColor()))
     }
     if (options.isBlur && !isAvif) {
-      requestOptions.transform(RoundedTransform(options.getBlurRadius(), options.getBlurSampling()))
+      transforms.add(RoundedTransform(options.getBlurRadius(), options.getBlurSampling()))
     }
     if (options.isRoundCorners && !isAvif) {
       var scaleTransform: CenterCrop? = null
@@ -298,10 +301,14 @@ class GlideImageLoader : LoaderStrategy {
         scaleTransform = CenterCrop()
       }
       if (scaleTransform != null) {
-        requestOptions.transform(scaleTransform, RoundedCornersTransformation(options.getRoundRadius(), options.getRoundType()))
+        transforms.add(scaleTransform)
+        transforms.add(RoundedCornersTransformation(options.getRoundRadius(), options.getRoundType()))
       } else {
-        requestOptions.transform(RoundedCornersTransformation(options.getRoundRadius(), options.getRoundType()))
+        transforms.add(RoundedCornersTransformation(options.getRoundRadius(), options.getRoundType()))
       }
+    }
+    if (transforms.isNotEmpty()) {
+      requestOptions.transform(*transforms.toTypedArray())
     }
     return requestOptions
   }
