@@ -23,7 +23,7 @@ class GraphicControlStrippingSource(delegate: Source) : ForwardingSource(delegat
 
             if (startIndex == -1L) {
                 return startIndex
-            } else if (request(bytes.size.toLong())) {
+            } else if (request(startIndex + bytes.size.toLong())) {
                 if (buffer.rangeEquals(startIndex, bytes)) {
                     return startIndex
                 }
