@@ -63,16 +63,15 @@ class GroupListPresenter3(
             }
 
             override fun onSuccess(t: CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>?) {
-                // The stored cursor is overwritten before the response is checked. A null response
-                // therefore resets it, and the next loadMore starts from the first page.
-                this@GroupListPresenter3.cursor = t?.nextCursor?: ""
-                // This reads the request cursor, not the field just set.
+                // The stored cursor is only overwritten once the response has been checked.
+                // This reads the request cursor, not the stored field.
                 val firstLoad = cursor.isEmpty()
                 val list = t?.list
                 if(t == null || list == null){
                     rootView.onLoadFailed(0, "", firstLoad)
                     return
                 }
+                this@GroupListPresenter3.cursor = t.nextCursor?: ""
                 if(firstLoad){
                     // The first page replaces the items and later pages append to them.
                     items.clear()
