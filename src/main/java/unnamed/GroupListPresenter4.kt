@@ -156,7 +156,7 @@ class GroupListPresenter4(rootView: GroupView2) : GroupListView3 {
         if (!cacheList.isNullOrEmpty()) {
             items.addAll(cacheList!!)
         }
-        view.showError()
+        view.onPageLoaded(0, items.size, true, items.isNotEmpty())
         if (items.isEmpty() && currentPage < 1) {
             start()
         }
@@ -197,11 +197,10 @@ class GroupListPresenter4(rootView: GroupView2) : GroupListView3 {
     override fun searchGroups(keyword: String) {
         val currentCache = cacheList
         // A snapshot is taken only on the first search, and only if a home refresh created the
-        // cache. An already filled cache is kept as it is.
+        // cache. An already filled cache is replaced with the current items.
         if (!isSearching && currentCache != null) { // 开始搜索
-            if (currentCache.isEmpty()) {
-                currentCache.addAll(items)
-            }
+            currentCache.clear()
+            currentCache.addAll(items)
             cachePage = currentPage
         }
         isSearching = true
