@@ -30,8 +30,9 @@ class GroupModelEditViewModel : ObservableViewModel() {
     private val pricingTypeSource = MutableLiveData2<PricingType>()
     val pricingType: LiveData<PricingType> = pricingTypeSource
     val groupModel = MutableLiveData<GroupModelEditBean>()
+    private val disposables = CompositeDisposable()
     private val api by lazy {
-        GroupModelRepository(CompositeDisposable())
+        GroupModelRepository(disposables)
     }
     val totalPriceField = ObservableField<Long>(0)
     var promoEnabled = false
@@ -124,6 +125,11 @@ class GroupModelEditViewModel : ObservableViewModel() {
 
     fun setPricingType(type: PricingType) {
         pricingTypeSource.value = type
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 
