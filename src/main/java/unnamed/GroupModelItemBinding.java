@@ -289,9 +289,9 @@ public class GroupModelItemBinding extends BaseGroupModelBinding {
       multiModelLayout.setVisibility(multiModelLayoutVisibility);
       selectLayout.setVisibility(selectLayoutVisibility);
     }
-    // This is recomputed only on a full rebind, from the visibilities applied just above. Later
-    // count or group changes leave the divider as it was.
-    if ((dirtyFlags & 0x20L) != 0) {
+    // This is recomputed whenever the group visibilities are applied, from the visibilities applied
+    // just above.
+    if ((dirtyFlags & 0x33L) != 0) {
       // shown while either of the two clickable layouts is shown
       dividerView.setVisibility((selectLayout.getVisibility() != View.VISIBLE && multiModelLayout.getVisibility() != View.VISIBLE) ? View.GONE : View.VISIBLE);
     }
