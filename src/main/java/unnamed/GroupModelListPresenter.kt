@@ -45,6 +45,7 @@ class GroupModelListPresenter(
         if (!isValidCursor(cursor)) {
             //cursor为空字符串时通知列表没有更多数据
             rootView.onDataLoaded(mDataList.size, 0, false, false)
+            return
         }
 
         // Tags come from the user's filter selection first, then the single widgetId, then all
