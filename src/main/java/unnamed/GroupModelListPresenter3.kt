@@ -11,7 +11,6 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.events.ModelAttrEvent
 import com.rentetia.modulemodel.events.ModelListAttrEvent
-import com.rentetia.modulemodel.model.bean.HomeRecommendBean
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -111,10 +110,8 @@ class GroupModelListPresenter(val rootView: GroupModelListView) :
     }
 
     private fun removeItem(info: GroupModelSimpleBean<SimpleUserInfo>, isBroadCast: Boolean) {
-        // The lookup key is a HomeRecommendBean wrapping info, so a match needs an element equal
-        // to that wrapper.
-        val bean = HomeRecommendBean(null, info)
-        val index = items.indexOf(bean)
+        // The lookup key is info itself, so a match needs an element equal to that model bean.
+        val index = items.indexOf(info)
         if (index != -1) {
             items.removeAt(index)
             rootView.removeRange(index, 1)
