@@ -263,7 +263,7 @@ class GroupModelRepository(disposables: CompositeDisposable = CompositeDisposabl
                     }
 
                     // isPay is derived: any pricingMethod other than TYPE_FREE marks the group as
-                    // paid. coverUrlHigh holds only the type 3 entries.
+                    // paid. workRegist holds only the type 3 (work registration) entries.
                     val groupItem = GroupUploadInfo(
                         modelColor = groupModel.color,
                         categoryId = groupModel.category,
@@ -659,8 +659,12 @@ class GroupModelRepository(disposables: CompositeDisposable = CompositeDisposabl
 
         mapParam["modelId"] = modelId // 组模型id
         mapParam["id"] = childModelId
-        mapParam["fileName"] = name
-        mapParam["cover"] = gson.toJsonTree(ModeCoverInfo(coverUrl)).asJsonObject
+        if (isUpdateName) {
+            mapParam["fileName"] = name
+        }
+        if (isUpdateCover) {
+            mapParam["cover"] = gson.toJsonTree(ModeCoverInfo(coverUrl)).asJsonObject
+        }
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
@@ -1131,9 +1135,9 @@ class GroupModelRepository(disposables: CompositeDisposable = CompositeDisposabl
     }
 
     private fun updatePackagePriceObservable(it: SimpleResponseBean<Map<String, Any>>): ObservableSource<Map<String, Any>> {
-        // An error is raised only when the code is non-zero and the result is also null. The
+        // An error is raised when the code is non-zero or the result is null. The
         // Throwable's message is the code as text, so a code of 12 gives the message "12".
-        if (it.code != 0 && it.result == null) {
+        if (it.code != 0 || it.result == null) {
             LogUtils.e("GroupModelRepository updatePackageObservable fail 继续上传模型修改打包价格失败  code = ${it.code}, message = ${it.msg}")
             return Observable.error(
                 Throwable(
