@@ -35,7 +35,7 @@ internal class GroupNode {
                     return
                 }
             }
-            childList.add(-1, writer.groupAnchor(group))
+            childList.add(writer.groupAnchor(group))
         } else {
             childList.add(0, writer.groupAnchor(group))
         }
