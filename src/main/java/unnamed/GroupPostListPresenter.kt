@@ -35,16 +35,16 @@ class GroupPostListPresenter(
         // and announced.
         updateJob?.cancel()
         updateJob = CoroutineLauncher.launch(AppDispatchers.scope, block = {
-            val refreshIndexList = arrayListOf<Int>()
-            for ((index, item) in getDataList().withIndex()) {
-                if (item is PostDetailInfo) {
-                    if (item.modelGroup?.id == model.id) {
-                        item.modelGroup?.update(model)
-                        refreshIndexList.add(index)
+            CoroutineLauncher.withContext(Dispatchers.Main) {
+                val refreshIndexList = arrayListOf<Int>()
+                for ((index, item) in getDataList().withIndex()) {
+                    if (item is PostDetailInfo) {
+                        if (item.modelGroup?.id == model.id) {
+                            item.modelGroup?.update(model)
+                            refreshIndexList.add(index)
+                        }
                     }
                 }
-            }
-            CoroutineLauncher.withContext(Dispatchers.Main) {
                 for (index in refreshIndexList) {
                     getRootView().onItemRangeInserted(index, 1)
                 }
@@ -151,16 +151,16 @@ class GroupPostListPresenter(
         // announced.
         clearJob?.cancel()
         clearJob = CoroutineLauncher.launch(AppDispatchers.scope, block = {
-            val refreshIndexList = arrayListOf<Int>()
-            for ((index, item) in getDataList().withIndex()) {
-                if (item is PostDetailInfo) {
-                    if (item.modelGroup?.id == model.id) {
-                        item.modelGroup = null
-                        refreshIndexList.add(index)
+            CoroutineLauncher.withContext(Dispatchers.Main) {
+                val refreshIndexList = arrayListOf<Int>()
+                for ((index, item) in getDataList().withIndex()) {
+                    if (item is PostDetailInfo) {
+                        if (item.modelGroup?.id == model.id) {
+                            item.modelGroup = null
+                            refreshIndexList.add(index)
+                        }
                     }
                 }
-            }
-            CoroutineLauncher.withContext(Dispatchers.Main) {
                 for (index in refreshIndexList) {
                     getRootView().onItemRangeInserted(index, 1)
                 }
