@@ -62,10 +62,11 @@ class GroupPostViewModel : BaseViewModel3() {
     fun loadPage(pageIndex: Int) {
         // The request runs on IO and results are applied on Main, because setting a LiveData value
         // is done on the main thread.
+        val requestGroup = groupInfo
         viewModelScope.launch(Dispatchers.IO) {
             val postPagesResult: SimpleResponseBean<CommonListBean<PostInfoBean>>? =
                 postRepository.fetchPostsByModelDefault(
-                    groupInfo?.id ?: "",
+                    requestGroup?.id ?: "",
                     null,
                     pageIndex,
                     0,
@@ -75,6 +76,7 @@ class GroupPostViewModel : BaseViewModel3() {
                 )
 
             withContext(Dispatchers.Main) {
+                if (requestGroup !== groupInfo) return@withContext
                 val pagesResult = postPagesResult
                 if (pagesResult != null && pagesResult.code == 0 && pagesResult.result != null) {
                     val isRefresh = pageIndex == 1
