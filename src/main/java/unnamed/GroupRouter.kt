@@ -134,7 +134,7 @@ object GroupRouter {
             context,
             id,
             isShowCommentDialog,
-            -1,
+            requestCode,
             ModelFromType.F_POST_RELATE.v
         )
     }
