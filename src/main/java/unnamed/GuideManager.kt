@@ -90,7 +90,7 @@ class GuideManager {
         }
         val guideBuilder = GuideFactory.get(context).create("guide")
         var highLightShape : HighLight.Shape = HighLight.Shape.CIRCLE
-        // 圆角在循环中被修改后不再重置
+        // 圆角在每次循环开始时重置为参数值
         var highLightRound = round
         highLightViewList.forEachIndexed { idx, v ->
             val typeForm = typeFormList[idx]
@@ -98,8 +98,9 @@ class GuideManager {
             // next page.
             var highLightRadiusX = radiusX
             var highLightRadiusY = radiusY
-            // The shape is reset to the argument for each view, unlike highLightRound.
+            // The shape and round are reset to the arguments for each view.
             highLightShape = shape
+            highLightRound = round
             val guideLayoutRes =when (typeForm) {
                 GuideNewIndex.GUIDE_HOME_REC_1 -> {
                     R.layout.guide_home_rec_1
@@ -185,6 +186,7 @@ class GuideManager {
                 }
             }
 
+            val pageShape = highLightShape
             // Each view becomes its own page in the one "guide" overlay, in list order.
             guideBuilder.add(
                 HighLightBuilder.newInstance()
@@ -201,9 +203,9 @@ class GuideManager {
                     .setOnLayoutInflatedListener { view, overlay ->
                         alignSpaceView(
                             v,
-                            shape,
-                            radiusX,
-                            radiusY,
+                            pageShape,
+                            highLightRadiusX,
+                            highLightRadiusY,
                             padding,
                             view,
                             overlay
