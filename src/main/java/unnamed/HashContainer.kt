@@ -4,7 +4,7 @@ import java.util.ConcurrentModificationException
 
 fun <E> HashStorage< E>.allocateArrays(allocSize: Int) {
     hashes = IntArray(allocSize)
-    keys = arrayOfNulls(allocSize) as Array<E?>
+    keys = arrayOfNulls<Any?>(allocSize) as Array<E?>
 }
 
 internal fun <E> HashStorage<E>.indexOfHash(hash: Int): Int {
