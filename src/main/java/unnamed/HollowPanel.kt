@@ -75,10 +75,8 @@ class HollowPanel(
             if (!models.contains(it)) {
                 models.add(it)
             }
-            // Each report in state 201 adds one to the failure count.
-            if (it.s?.hollowState == 201) {
-                failCount++
-            }
+            // The failure count is the number of listed models in state 201.
+            failCount = models.count { model -> model.s?.hollowState == 201 }
             msgBinding.statusTv.setText(R.string.m_cs_text_toast_17)
             msgBinding.modelListRv.adapter?.notifyDataSetChanged()
             // Reported models over the selection count taken at start, e.g. "3/5".
