@@ -46,6 +46,7 @@ class IceServerRepository {
 
         // 过期了，就用deviceName请求接口
         CoroutineScope(Dispatchers.IO).launch {
+            var delivered = false
             try {
                 val paramsMap = HashMap<String, Any>()
                 paramsMap["deviceName"] = deviceName
@@ -71,7 +72,7 @@ class IceServerRepository {
                         LogUtils.d("get-------get iceserver")
                         val json: String? = response.result?.asJsonObject?.toString()
                         // A null result object becomes "", which JSONObject rejects. The catch
-                        // then calls back with null on the IO thread, not the main thread.
+                        // then calls back with null on the main thread.
                         val json1 = JSONObject(json ?: "")
                         // optJSONArray gives null when "iceServers" is missing or not an array.
                         // The cache then stays empty and the next call refetches.
@@ -80,14 +81,16 @@ class IceServerRepository {
                         // The timestamp moves only on success, so a failed fetch is retried on the
                         // very next call.
                         lastFetchTime = System.currentTimeMillis()
+                        delivered = true
                         callback(cachedIceServers)
                     } else {
+                        delivered = true
                         callback(null)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                callback(null)
+                if (!delivered) withContext(Dispatchers.Main) { callback(null) }
             }
         }
     }
