@@ -65,6 +65,20 @@ public class IdCardVerifyBinding extends ViewDataBinding {
     this.handCoverIv = (android.widget.ImageView) bindings[6];
     this.idVerifyTv = (android.widget.TextView) bindings[7];
     setRootTag(root);
+    root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+        if (!(mViewModel instanceof VerifyIdViewModel)) return;
+        ((VerifyIdViewModel) mViewModel).removeOnPropertyChangedCallback(viewModelCallback);
+        ((VerifyIdViewModel) mViewModel).addOnPropertyChangedCallback(viewModelCallback);
+        invalidateAll();
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {
+        if (mViewModel instanceof VerifyIdViewModel) ((VerifyIdViewModel) mViewModel).removeOnPropertyChangedCallback(viewModelCallback);
+      }
+    });
   }
 
   public static IdCardVerifyBinding inflate(LayoutInflater inflater) {
@@ -88,6 +102,7 @@ public class IdCardVerifyBinding extends ViewDataBinding {
    * edit, as loading the status replaces it), the three card pictures pick their image, the verify button submits.
    */
   public void setViewModel(Object viewModel) {
+    if (mViewModel instanceof VerifyIdViewModel) ((VerifyIdViewModel) mViewModel).removeOnPropertyChangedCallback(viewModelCallback);
     this.mViewModel = viewModel;
     VerifyIdViewModel vm = (VerifyIdViewModel) viewModel;
     TextViewBindingAdapter.setTextWatcher(actualNameEt, null, null, null,
