@@ -81,7 +81,7 @@ open class ImageCropController(
         if (aspectRatio >= 1) {
             starView?.layoutParams?.apply {
                 this.width = ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(20f)
-                this.height = (this.width * aspectRatio).toInt()
+                this.height = (this.width / aspectRatio).toInt()
             }
         } else {
             starView?.layoutParams?.apply {
@@ -243,11 +243,14 @@ open class ImageCropController(
             imageContainer?.setVisibility(View.VISIBLE)
         }
 
-        // A cached view keeps its image and rect, so no reload or rect update is done.
+        // A cached view keeps its image, so no reload is done; the rect is recomputed for it.
         if (cropViewCache.containsKey(position)) {
             cropView = cropViewCache[position]
             cropFrame?.removeAllViews()
             cropFrame?.addView(cropView, layoutParams)
+            cropView?.postDelayed({
+                updateCropRect(scaleX = imageInfo?.scaleX, scaleY = imageInfo?.scaleY)
+            }, 200)
         } else {
             cropView = createCropView().also { cropViewCache[position] = it }
             cropFrame?.removeAllViews()
