@@ -36,7 +36,7 @@ class ImageLoader3 private constructor(private val context: Context) {
     fun compressUri(uri: Uri): File? {
         if (uri.scheme == "file") return uri.path?.let(::compressFile)
         val resolver = context.contentResolver
-        return compress(uri.toString()) { opts -> resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, opts) } }
+        return compress(uri.toString()) { opts -> try { resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, opts) } } catch (e: Exception) { null } }
     }
 
     private fun compress(key: String, decode: (BitmapFactory.Options) -> Bitmap?): File? {
@@ -44,7 +44,7 @@ class ImageLoader3 private constructor(private val context: Context) {
         decode(bounds)
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
         var sample = 1
-        while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= 1920) sample *= 2
+        while (maxOf(bounds.outWidth, bounds.outHeight) > 1920 * sample) sample *= 2
         val bitmap = decode(BitmapFactory.Options().apply { inSampleSize = sample }) ?: return null
         cacheDir.mkdirs()
         val target = File(cacheDir, nameGenerator.generate(key))
