@@ -96,7 +96,9 @@ class ImageLoaderAdapter: ImageLoadProvider {
                     }
                 }
             }catch (e: Throwable){
-
+                withContext(Dispatchers.Main) {
+                    listener?.onSaveFailed("")
+                }
             }
         }
     }
