@@ -174,7 +174,9 @@ class ImagePrintToolPanel(
                 DensityUtils2.dp2px(70f) + ScreenUtils.getStatusBarHeight(activity))
             // Inserted at index 0, before the existing children of contentLayout. The title starts
             // on plane 0.
-            binding.contentLayout.addView(getPageBinding().root, 0, lParam)
+            if (getPageBinding().root.parent == null) {
+                binding.contentLayout.addView(getPageBinding().root, 0, lParam)
+            }
             getPageBinding().titleTv.text = getMorePicView().getPlaneName(0)
         }
     }
@@ -449,13 +451,11 @@ class ImagePrintToolPanel(
     fun setBitmaps(bitmaps: List<Bitmap>?) {
         if (!renderController.isTextureLoaded()) {
             showLoading()
-            // Polls every 100 ms off the main thread until the texture is loaded. The check inside
-            // the loop sees the same flag as the loop condition, so textures are applied once and
-            // the loop then ends.
+            // Polls every 100 ms off the main thread until the texture is loaded. Textures are
+            // applied once and the loop then ends.
             activity.lifecycleScope.launch(Dispatchers.IO) {
                 // 轮询等待纹理加载完成，再回到主线程设置纹理
-                while (!renderController.isTextureLoaded()) {
-                    delay(100)
+                while (true) {
                     if (renderController.isTextureLoaded()) {
                         // The dialog and the renderer are touched only on the main thread. When
                         // bitmaps is null, the dialog is still dismissed but no texture is set.
@@ -465,7 +465,9 @@ class ImagePrintToolPanel(
                                 renderController.setBackTextures(it)
                             }
                         }
+                        break
                     }
+                    delay(100)
                 }
             }
         } else {
