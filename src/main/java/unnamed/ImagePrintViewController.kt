@@ -169,6 +169,8 @@ class ImagePrintViewController(
         }
         cropContainerLayout?.visibility = View.GONE
         containerLayout?.visibility = View.GONE
+        renderView?.release()
+        renderView?.removeFromParent()
         renderView = null
         cropView = null
         getLifecycle?.dispose()
@@ -192,9 +194,8 @@ class ImagePrintViewController(
             var currentIndex = 0
             while (true) {
                 if (currentIndex < size) {
-                    // Cleared on every group of three, so only the last group survives. For 5
-                    // names a to e the result is "d,e", and for 7 names it is "g".
-                    stringBuilder.clear()
+                    // Each group of three is appended after the previous ones, separated by commas.
+                    if (stringBuilder.isNotEmpty()) stringBuilder.append(",")
                     stringBuilder.append(layerNames[currentIndex])
                     if (currentIndex + 1 < size) {
                         stringBuilder.append(",")
@@ -211,7 +212,7 @@ class ImagePrintViewController(
             }
         }
 
-        // Same grouping as the layer names: only the final group of up to three codes is reported.
+        // Same grouping as the layer names: every group of up to three codes is reported.
         val aligningItems = obtainRenderView()?.getImageView()!!.getAlignCodes()
         val alignmentBuilder = java.lang.StringBuilder()
         if (aligningItems.isNotEmpty()) {
@@ -219,7 +220,7 @@ class ImagePrintViewController(
             var currentIndex = 0
             while (true) {
                 if (currentIndex < rowSize) {
-                    alignmentBuilder.clear()
+                    if (alignmentBuilder.isNotEmpty()) alignmentBuilder.append(",")
                     alignmentBuilder.append(aligningItems[currentIndex])
                     if (currentIndex + 1 < rowSize) {
                         alignmentBuilder.append(",")
