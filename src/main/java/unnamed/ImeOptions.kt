@@ -9,7 +9,7 @@ class ImeOptions(
     platformImeOptions: PlatformImeConfig? = null,
     val hintLocales: LocaleList2 = LocaleList2.Empty
 ) {
-    val platformImeOptions: PlatformImeConfig? = null
+    val platformImeOptions: PlatformImeConfig? = platformImeOptions
     /**
      * Compares every property. hashCode folds the same set, so equal options hash equally.
      */
