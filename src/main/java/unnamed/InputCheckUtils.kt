@@ -22,7 +22,7 @@ object InputCheckUtils {
     fun limitPasswordInput(editText: EditText) {
         editText.filters = editText.filters + InputFilter { source, _, _, _, _, _ ->
             val s = source.toString()
-            if (blank.matches(s) || chinese.matches(s)) "" else null
+            if (blank.containsMatchIn(s) || s.any { chinese.matches(it.toString()) }) "" else null
         }
     }
 
