@@ -48,7 +48,7 @@ class InsertFixupBuffer(
     }
 
     fun applyChanges(applier: NodeApplier<*>, slots: SlotWriter, rememberManager: ScopeInstanceQueue) {
-        if (!fixupList.hasChanges()) fail("FixupList has pending fixup operations that were not realized. " +
+        if (fixupList.hasChanges()) fail("FixupList has pending fixup operations that were not realized. " +
             "Were there mismatched insertNode() and endNodeInsert() calls?")
         slotWriter.applyTo(applier, slots, rememberManager)
     }
