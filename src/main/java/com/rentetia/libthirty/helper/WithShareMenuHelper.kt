@@ -123,9 +123,11 @@ abstract class WithShareMenuHelper(
         val cloneBitmap = ImageUtils.loadBitmap(CopyShareURL)
         return cloneBitmap?.let {
             // Stretches to exactly 300x300 regardless of aspect ratio, then frees the source
-            // bitmap.
+            // bitmap unless the scaling returned it.
             val bit = Bitmap.createScaledBitmap(it, 300, 300, true)
-            it.recycle()
+            if (bit !== it) {
+                it.recycle()
+            }
             bit
         }?.let { ImageUtils.bitmapToBytes(it, 32) }
     }
