@@ -136,7 +136,7 @@ class SharePayloadProvider(
                 }
             }
         } else if (info.mediaType == 3) {
-            val media = info.media?.get(0)
+            val media = info.media?.getOrNull(0)
             if (media != null) {
                 picUrl = media.url
                 picW = media.video?.width ?: 0
