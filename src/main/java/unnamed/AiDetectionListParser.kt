@@ -19,10 +19,9 @@ class AiDetectionListParser(
                 AiDetectionListTypeToken().type
             )
         // Normalize when outer code is 0 but result carries the real code/msg.
-        if (bean.code == 0 && (bean.result as Any?) is JsonObject) {
+        if (bean.code == 0 && it.get("result") is JsonObject) {
             runCatching {
-                // The Any? cast lets a JsonObject check compile against the nested wrapper type.
-                val resultJson = (bean.result as Any?) as JsonObject
+                val resultJson = it.getAsJsonObject("result")
                 if (resultJson.has("code")) {
                     val realCode = resultJson.get("code").asInt
                     val realMsg = if (resultJson.has("msg")) resultJson.get("msg").asString else ""
