@@ -16,9 +16,9 @@ class AiTestParser(
                 AiTestTypeToken().type
             )
         // Normalize when outer code is 0 but result carries the real code/msg.
-        if (bean.code == 0 && (bean.result as Any?) is JsonObject) {
+        if (bean.code == 0 && it.get("result") is JsonObject) {
             runCatching {
-                val resultJson = (bean.result as Any?) as JsonObject
+                val resultJson = it.getAsJsonObject("result")
                 if (resultJson.has("code")) {
                     val realCode = resultJson.get("code").asInt
                     // A missing msg becomes an empty string rather than keeping the outer msg.
