@@ -13,12 +13,12 @@ internal class AiTestResponseParser(val presenter: DevicePropertyPresenter) : Fu
         val bean = presenter.gson.fromJson<SimpleResponseBean<AiTest>>(presenter.gson.toJson(it), AiTestAltTypeToken().type)
         if (bean.code == 0) {
             try {
-                // Tested through Any? because result is declared AiTest. The override runs only
-                // when result holds a JsonObject at runtime.
-                if ((bean.result as Any?) is JsonObject) {
-                    if ((bean.result as JsonObject).has("code")) {
-                        val code: Int = (bean.result as JsonObject).get("code").asInt
-                        val msg: String = (bean.result as JsonObject).let { if (it.has("msg")) it.get("msg").asString else "" }
+                // Read from the reply itself, because result is parsed as an AiTest. The override
+                // runs only when the reply's result is a JSON object.
+                if (it.get("result") is JsonObject) {
+                    if (it.getAsJsonObject("result").has("code")) {
+                        val code: Int = it.getAsJsonObject("result").get("code").asInt
+                        val msg: String = it.getAsJsonObject("result").let { if (it.has("msg")) it.get("msg").asString else "" }
                         bean.code = code
                         bean.msg = msg
                     }
