@@ -15,10 +15,10 @@ internal class AiTestResponseUnwrapper(val presenter: DevicePropertyPresenter) :
             // Exceptions from asInt or asString are dropped, so the bean returns with its parsed
             // code and msg.
             try {
-                if ((bean.result as Any?) is JsonObject) {
-                    if ((bean.result as JsonObject).has("code")) {
-                        val code: Int = (bean.result as JsonObject).get("code").asInt
-                        val msg: String = (bean.result as JsonObject).let { if (it.has("msg")) it.get("msg").asString else "" }
+                if (it.get("result") is JsonObject) {
+                    if (it.getAsJsonObject("result").has("code")) {
+                        val code: Int = it.getAsJsonObject("result").get("code").asInt
+                        val msg: String = it.getAsJsonObject("result").let { if (it.has("msg")) it.get("msg").asString else "" }
                         bean.code = code
                         bean.msg = msg
                     }
