@@ -13,12 +13,12 @@ internal class BoxLocalPlayBackResponseParser(val presenter: DevicePropertyPrese
         val bean = presenter.gson.fromJson<SimpleResponseBean<BoxLocalPlayBackBean>>(presenter.gson.toJson(it), BoxLocalPlayBackResponseTypeToken().type)
         if (bean.code == 0) {
             try {
-                // Cast to Any? because result is declared BoxLocalPlayBackBean. The override needs
-                // a JsonObject at runtime.
-                if ((bean.result as Any?) is JsonObject) {
-                    if ((bean.result as JsonObject).has("code")) {
-                        val code: Int = (bean.result as JsonObject).get("code").asInt
-                        val msg: String = (bean.result as JsonObject).let { if (it.has("msg")) it.get("msg").asString else "" }
+                // Read from the reply itself, because result is parsed as a BoxLocalPlayBackBean.
+                // The override needs a JSON object there.
+                if (it.get("result") is JsonObject) {
+                    if (it.getAsJsonObject("result").has("code")) {
+                        val code: Int = it.getAsJsonObject("result").get("code").asInt
+                        val msg: String = it.getAsJsonObject("result").let { if (it.has("msg")) it.get("msg").asString else "" }
                         bean.code = code
                         bean.msg = msg
                     }
