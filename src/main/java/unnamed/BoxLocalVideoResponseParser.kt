@@ -13,12 +13,12 @@ internal class BoxLocalVideoResponseParser(val presenter: DevicePropertyPresente
         val bean = presenter.gson.fromJson<SimpleResponseBean<BoxLocalVideoBean>>(presenter.gson.toJson(it), BoxLocalVideoResponseTypeToken().type)
         if (bean.code == 0) {
             try {
-                // Widened to Any? because result is declared BoxLocalVideoBean. Only a runtime
-                // JsonObject passes this test.
-                if ((bean.result as Any?) is JsonObject) {
-                    if ((bean.result as JsonObject).has("code")) {
-                        val code: Int = (bean.result as JsonObject).get("code").asInt
-                        val msg: String = (bean.result as JsonObject).let { if (it.has("msg")) it.get("msg").asString else "" }
+                // Read from the reply itself, because result is parsed as a BoxLocalVideoBean.
+                // Only a JSON object passes this test.
+                if (it.get("result") is JsonObject) {
+                    if (it.getAsJsonObject("result").has("code")) {
+                        val code: Int = it.getAsJsonObject("result").get("code").asInt
+                        val msg: String = it.getAsJsonObject("result").let { if (it.has("msg")) it.get("msg").asString else "" }
                         bean.code = code
                         bean.msg = msg
                     }
