@@ -11,12 +11,12 @@ internal class BoxLocalVideoResponseUnwrapper(val presenter: DevicePropertyPrese
         val bean = presenter.gson.fromJson<SimpleResponseBean<BoxLocalVideoBean>>(presenter.gson.toJson(it), BoxLocalVideoResponseUnwrapperTypeToken().type)
         if (bean.code == 0) {
             try {
-                if ((bean.result as Any?) is JsonObject) {
-                    if ((bean.result as JsonObject).has("code")) {
-                        val code: Int = (bean.result as JsonObject).get("code").asInt
+                if (it.get("result") is JsonObject) {
+                    if (it.getAsJsonObject("result").has("code")) {
+                        val code: Int = it.getAsJsonObject("result").get("code").asInt
                         // "msg" falls back to an empty string when absent, so a lifted code never
                         // sits beside the outer message.
-                        val msg: String = (bean.result as JsonObject).let { if (it.has("msg")) it.get("msg").asString else "" }
+                        val msg: String = it.getAsJsonObject("result").let { if (it.has("msg")) it.get("msg").asString else "" }
                         bean.code = code
                         bean.msg = msg
                     }
