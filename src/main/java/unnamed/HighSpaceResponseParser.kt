@@ -13,17 +13,16 @@ class HighSpaceResponseParser(private val gsonHolder: GsonHolder) :
             gsonHolder.gson.toJson(it),
             HighSpaceResponseType().type
         )
-        // The cast to Any? lets the is check compile. The inner code and msg override the outer
-        // ones only when the outer code is 0.
-        if (result.code == 0 && (result.result as Any?) is JsonObject) {
+        // The inner code and msg override the outer ones only when the outer code is 0.
+        if (result.code == 0 && it.get("result") is JsonObject) {
             // result 中带有 code 时，以它的 code 和 msg 为准
             runCatching {
                 // A non-numeric code or non-string msg throws inside runCatching, leaving both
                 // outer fields unchanged.
-                if ((result.result as JsonObject).has("code")) {
-                    val code = (result.result as JsonObject).get("code").asInt
+                if (it.getAsJsonObject("result").has("code")) {
+                    val code = it.getAsJsonObject("result").get("code").asInt
                     val msg =
-                        if ((result.result as JsonObject).has("msg")) (result.result as JsonObject).get(
+                        if (it.getAsJsonObject("result").has("msg")) it.getAsJsonObject("result").get(
                             "msg"
                         ).asString else ""
                     result.code = code
