@@ -17,13 +17,13 @@ internal class LcdVideoInfoListParser(
             presenter.gson.toJson(json),
             object : TypeToken<SimpleResponseBean<CommonListBean<LcdVideoInfoBean>>>() {}.type
         )
-        if (response.code == 0 && (response.result as Any?) is JsonObject) {
+        if (response.code == 0 && json.get("result") is JsonObject) {
             // Read errors inside the result are swallowed, and the envelope keeps its original
             // code and msg.
             runCatching {
-                val resultJson = response.result as JsonObject
+                val resultJson = json.getAsJsonObject("result")
                 if (resultJson.has("code")) {
-                    val code = (response.result as JsonObject)["code"].asInt
+                    val code = resultJson["code"].asInt
                     val msg = if (resultJson.has("msg")) resultJson["msg"].asString else ""
                     response.code = code
                     response.msg = msg
