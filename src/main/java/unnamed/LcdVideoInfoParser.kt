@@ -18,9 +18,9 @@ class LcdVideoInfoParser(
                 LcdVideoInfoTypeToken().type
             )
         // Normalize when outer code is 0 but result carries the real code.
-        if (bean.code == 0 && (bean.result as Any?) is JsonObject) {
+        if (bean.code == 0 && it.get("result") is JsonObject) {
             runCatching {
-                val resultJson = (bean.result as Any?) as JsonObject
+                val resultJson = it.getAsJsonObject("result")
                 if (resultJson.has("code")) {
                     // Both values are read before either is set, so a parse failure leaves code
                     // and msg unchanged.
