@@ -19,12 +19,12 @@ internal class LcdVideoUploadParser(
             presenter.gson.toJson(json),
             object : TypeToken<SimpleResponseBean<LcdVideoUploadBean>>() {}.type
         )
-        if (response.code == 0 && (response.result as Any?) is JsonObject) {
+        if (response.code == 0 && json.get("result") is JsonObject) {
             // Missing or malformed inner fields leave the outer code and msg untouched.
             runCatching {
-                val resultJson = response.result as JsonObject
+                val resultJson = json.getAsJsonObject("result")
                 if (resultJson.has("code")) {
-                    val code = (response.result as JsonObject)["code"].asInt
+                    val code = resultJson["code"].asInt
                     val msg = if (resultJson.has("msg")) resultJson["msg"].asString else ""
                     response.code = code
                     response.msg = msg
