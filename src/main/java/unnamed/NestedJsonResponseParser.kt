@@ -12,12 +12,12 @@ internal class NestedJsonResponseParser(val presenter: DevicePropertyPresenter) 
         val bean = presenter.gson.fromJson<SimpleResponseBean<SimpleResponseBean<JsonObject>>>(presenter.gson.toJson(it), NestedJsonResponseTypeToken().type)
         if (bean.code == 0) {
             try {
-                // Checked through Any? because result is declared SimpleResponseBean, not
-                // JsonObject.
-                if ((bean.result as Any?) is JsonObject) {
-                    if ((bean.result as JsonObject).has("code")) {
-                        val code: Int = (bean.result as JsonObject).get("code").asInt
-                        val msg: String = (bean.result as JsonObject).let { if (it.has("msg")) it.get("msg").asString else "" }
+                // Read from the reply itself, because result is parsed as a SimpleResponseBean,
+                // not a JsonObject.
+                if (it.get("result") is JsonObject) {
+                    if (it.getAsJsonObject("result").has("code")) {
+                        val code: Int = it.getAsJsonObject("result").get("code").asInt
+                        val msg: String = it.getAsJsonObject("result").let { if (it.has("msg")) it.get("msg").asString else "" }
                         bean.code = code
                         bean.msg = msg
                     }
