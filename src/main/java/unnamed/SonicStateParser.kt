@@ -18,11 +18,11 @@ class SonicStateParser(
                 SonicStateTypeToken().type
             )
         // Normalize when outer code is 0 but result carries the real code/msg.
-        if (bean.code == 0 && (bean.result as Any?) is JsonObject) {
+        if (bean.code == 0 && it.get("result") is JsonObject) {
             // Errors from asInt or asString are caught here and drop only the normalization, not
             // the parsed bean.
             runCatching {
-                val resultJson = (bean.result as Any?) as JsonObject
+                val resultJson = it.getAsJsonObject("result")
                 if (resultJson.has("code")) {
                     val realCode = resultJson.get("code").asInt
                     val realMsg = if (resultJson.has("msg")) resultJson.get("msg").asString else ""
