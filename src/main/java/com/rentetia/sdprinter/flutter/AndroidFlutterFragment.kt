@@ -123,7 +123,8 @@ class AndroidFlutterFragment : FlutterFragment(), NativeCallHandler, FlutterUiDi
     }
 
     /**
-     * Each known action replies with code 0 before doing its work. Unknown names get no reply.
+     * Each known action replies with code 0 before doing its work. Unknown names are answered
+     * with notImplemented.
      */
     override fun invokeFunction(funName: String, data: HashMap<String, Any?>?, result: MethodChannel.Result) {
         when (funName) {
@@ -196,7 +197,7 @@ class AndroidFlutterFragment : FlutterFragment(), NativeCallHandler, FlutterUiDi
 
                 manager?.setFragmentResult("dismiss", bundle)
             }
-            else -> {  }
+            else -> { result.notImplemented() }
         }
     }
 
