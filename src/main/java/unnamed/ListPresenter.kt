@@ -56,11 +56,11 @@ class ListPresenter(
                 }
 
                 override fun onSuccess(t: CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>?) {
-                    // A missing nextCursor becomes "", so another loadMore would fetch the first
-                    // page and clear the list.
-                    cursor = t?.nextCursor ?: ""
                     val isFisrt = pageCursor.isBlank()
                     if (t?.list != null) {
+                        // The stored cursor moves on only with a list, so a failed page is
+                        // requested again by the next loadMore.
+                        cursor = t.nextCursor ?: ""
                         if (isFisrt) {
                             models.clear()
                         }
