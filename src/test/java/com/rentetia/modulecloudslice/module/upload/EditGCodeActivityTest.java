@@ -32,14 +32,18 @@ public class EditGCodeActivityTest {
     private String file;
 
     private EditGCodeActivity open(String account) {
+        return open(account, "benchy.gcode");
+    }
+
+    private EditGCodeActivity open(String account, String name) {
         long me = api.seedUser(account, "pw");
-        file = api.seedGcode(me, "benchy.gcode", true);
+        file = api.seedGcode(me, name, true);
         api.seedGcodeDetail(file, JsonParser.parseString("{\"parameter\":{\"device\":{\"id\":\"7\",\"name\":\"K1\"}},"
                 + "\"content\":{\"x\":60,\"y\":31,\"z\":48,\"layerCount\":240}}").getAsJsonObject());
         Session.login(account, "pw");
         GcodeSimpleBean uploaded = new GcodeSimpleBean();
         uploaded.setId(file);
-        uploaded.setName("benchy.gcode");
+        uploaded.setName(name);
 
         // The upload list opens it for a result, as start2 does from an activity.
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
@@ -65,6 +69,12 @@ public class EditGCodeActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("Benchy tuned.gcode", api.gcodeDetail(file).get("name").getAsString());
         assertEquals(240, api.gcodeDetail(file).getAsJsonObject("content").get("layerCount").getAsInt());
+    }
+
+    @Test
+    public void aNameWithAnUpperCaseExtensionShowsWithoutIt() {
+        EditGCodeActivity page = open("gcode-edit-dave@example.com", "Benchy.GCODE");
+        assertEquals("Benchy", ((EditText) page.findViewById(R.id.editGCodeNameEt)).getText().toString());
     }
 
     @Test
