@@ -459,6 +459,9 @@ class FeedbackViewModel2 : ObservableViewModel() {
         val pictureList = picturesMutable.value ?: arrayListOf()
         // An index outside the list throws IndexOutOfBoundsException.
         pictureList.removeAt(index)
+        if (index == 0 && coverUri != null) {
+            coverUri = null
+        }
         picturesMutable.value = pictureList
     }
 
