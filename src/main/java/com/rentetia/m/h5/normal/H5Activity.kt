@@ -802,9 +802,9 @@ class H5Activity : BaseWebViewActivity(), WebPageView, ParamsHandler {
         if (BuildFlags.useLocalPdfViewer) {
             val create = URI.create(pdfUrl)
             val site = create.scheme + "://" + create.authority
-            pdfUrl = "$site/pdfjs/web/viewer.html?file=$pdfUrl"
+            pdfUrl = "$site/pdfjs/web/viewer.html?file=${Uri.encode(pdfUrl)}"
         } else {
-            pdfUrl = "http://docs.google.com/gview?embedded=true&url=$pdfUrl"
+            pdfUrl = "http://docs.google.com/gview?embedded=true&url=${Uri.encode(pdfUrl)}"
         }
         return pdfUrl
     }
