@@ -20,6 +20,7 @@ import com.rentetia.m.group.model.PostLabelInfoBean
 import com.google.gson.Gson
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -768,12 +769,14 @@ class CircleSenPostPresenter(val rootView: PostPublishView,
                         val code = "utf-8"
                         val charset = Charset.forName(code)
                         val buffer = ByteArray(2048)
+                        val bytes = ByteArrayOutputStream()
                         do {
                             val len = bis.read(buffer)
                             if (len != -1) {
-                                sb.append(String(buffer, 0, len, charset))
+                                bytes.write(buffer, 0, len)
                             }
                         } while (len != -1)
+                        sb.append(String(bytes.toByteArray(), charset))
                         bis.close()
                         fis.close()
                     }
