@@ -21,6 +21,7 @@ import com.rentetia.m.group.model.PostTaskInfoBean
 import com.google.gson.Gson
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -714,10 +715,12 @@ class PostPublisher(context: Context): TaskScheduler {
                     inputStream = BufferedInputStream(readIn)
                     val c = Charset.forName("utf-8")
                     val b = ByteArray(2048)
+                    val bytes = ByteArrayOutputStream()
                     var read: Int
                     while (inputStream.read(b).also { read = it } != -1) {
-                        result.append(String(b, 0, read, c))
+                        bytes.write(b, 0, read)
                     }
+                    result.append(String(bytes.toByteArray(), c))
                     inputStream.close()
                     readIn.close()
                 }
