@@ -10,9 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
+import com.rentetia.libuser.common.LoginConstant;
 import com.rentetia.libdb.bean.DraftEntity;
 import com.rentetia.m.group.R;
 import com.rentetia.m.group.module.mine.MineContentActivity;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.AppDatabaseProvider;
+import unnamed.FileUtils;
 import unnamed.MessageDialog2;
 
 /**
@@ -68,6 +74,25 @@ public class ContentDraftActivityTest {
         ctl.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, page.getAdapter().getData().size());
+    }
+
+    @Test
+    public void aLongCircleDraftIsImportedWhole() throws Exception {
+        long me = api.seedUser("draft-bob@example.com", "pw");
+        Session.login("draft-bob@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        // over 2048 bytes of UTF-8, so characters straddle the blocks the file is read in
+        String text = "半个校准立方体。".repeat(200);
+        JsonObject post = new JsonObject();
+        post.addProperty("userId", String.valueOf(me));
+        post.addProperty("content", text);
+        post.addProperty("mediaType", 1);
+        File dir = FileUtils.INSTANCE.getDir(app, LoginConstant.INSTANCE.getLoginTokenInfo().getUserId() + File.separator + "Circle");
+        Files.write(new File(dir, "draft").toPath(), post.toString().getBytes(StandardCharsets.UTF_8));
+
+        Robolectric.buildActivity(ContentDraftActivity.class).setup();
+        Session.await(() -> stored(app, me).size() == 1);
+        assertEquals(text, stored(app, me).get(0).getContent());
     }
 
     private static DraftEntity draft(long userId, int mediaType, String title, String content, long time) {
