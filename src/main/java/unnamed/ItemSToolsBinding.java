@@ -59,6 +59,7 @@ public class ItemSToolsBinding extends ViewDataBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
+    requestRebind();
   }
 
   public Object getItem() {
