@@ -53,6 +53,7 @@ public class ToolItemBinding extends ViewDataBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
+    requestRebind();
   }
 
   public com.rentetia.baselibrary.model.bean.SmallToolsBean getBean() {
