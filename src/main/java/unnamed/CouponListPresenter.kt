@@ -9,7 +9,6 @@ import com.rentetia.baselibrary.events.LoginEvent
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.events.ModelAttrEvent
-import com.rentetia.modulemodel.model.bean.HomeRecommendBean
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -170,11 +169,8 @@ class CouponListPresenter(
     }
 
     private fun removeItem(model: GroupModelSimpleBean<SimpleUserInfo>, postUpdateMsg:Boolean) {
-        // The list is searched for a HomeRecommendBean that wraps the model, not for the model
-        // itself. No match means nothing is removed or posted.
-        val tag = HomeRecommendBean(null, model)
-
-        val i = itemList.indexOf(tag)
+        // The list holds the model beans themselves. No match means nothing is removed or posted.
+        val i = itemList.indexOf(model)
         if (i != -1) {
             itemList.removeAt(i)
             // 刷新item
