@@ -68,6 +68,33 @@ public class CouponModelListActivityTest {
         });
     }
 
+    @Test
+    public void aModelRemovedOnItsDetailPageLeavesTheList() {
+        long author = api.seedUser("coupon-author2@example.com", "pw");
+        String hinge = api.seedModel(author, "Print-in-place hinge", "a hinge");
+        String vase = api.seedModel(author, "Spiral vase", "a vase");
+        String coupon = api.seedCoupon("Spring coupon", hinge, vase);
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/model/couponList")
+                .putExtra("jsonData", "{\"id\":\"" + coupon + "\",\"name\":\"Spring coupon\"}").start(app);
+        CouponModelListActivity page = Robolectric.buildActivity(CouponModelListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return names(page).equals(List.of("Spiral vase", "Print-in-place hinge"));
+        });
+
+        // The detail page hands the removed model back with result 104.
+        CouponModelListFragment list = (CouponModelListFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer);
+        Object vaseShown = ((BaseQuickAdapter<?, ?>) list.getRecyclerView().getAdapter()).getData().get(0);
+        list.onActivityResult(100, 104, new Intent().putExtra("aRouterModelInfo", (GroupModelSimpleBean<?>) vaseShown));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Print-in-place hinge"), names(page));
+    }
+
     private static List<String> names(CouponModelListActivity page) {
         CouponModelListFragment list = (CouponModelListFragment) page.getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContainer);
