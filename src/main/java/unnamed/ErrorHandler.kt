@@ -19,7 +19,7 @@ class ErrorHandler(
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         CoroutineLauncher.launch(viewModel.viewModelScope, Dispatchers.Main) {
             if (initSelect) {
-                viewModel.initialSelectionMutable.value = viewModel.selectedMutable.value
+                viewModel.initialSelectionMutable.value = viewModel.selectedMutable.value?.let { ArrayList(it) }
             }
         }
     }
