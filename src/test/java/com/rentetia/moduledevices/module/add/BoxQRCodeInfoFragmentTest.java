@@ -3,6 +3,7 @@ package com.rentetia.moduledevices.module.add;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.MessageDialog2;
 
 /** J39: a scanned device code (/device/devicebox/qrcode) is looked up on the server and its device handed on to be added. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,14 @@ public class BoxQRCodeInfoFragmentTest {
         Session.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(R.string.m_devices_error_scan_tips1), ShadowToast.getTextOfLatestToast());
         assertNull(nextPage());
+    }
+
+    @Test
+    public void aScannedLinkWithASpaceShowsTheUnrecognisedCodeDialog() {
+        scan("https://scan.vendor.example/scan-code?n=CXQR 00000000001");
+        MessageDialog2 dialog = (MessageDialog2) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.m_devices_error_scan_dialog_msg), dialog.getMessageView().getText().toString());
     }
 
     /** The next page started, past intents that name no page. */
