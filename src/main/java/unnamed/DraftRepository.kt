@@ -7,7 +7,6 @@ import com.rentetia.libutils.Utils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.BufferedInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -125,14 +124,7 @@ class DraftRepository(
                         taInputFile = FileInputStream(f)
                         bis = BufferedInputStream(taInputFile)
                         val result = Charset.forName("utf-8")
-                        val byteArr = ByteArray(2048)
-                        var len = 0
-                        val bytes = ByteArrayOutputStream()
-
-                        while (bis.read(byteArr).also({ k -> len = k }) != -1) {
-                            bytes.write(byteArr, 0, len)
-                        }
-                        str = String(bytes.toByteArray(), result)
+                        str = String(bis.readBytes(), result)
                         scanner.append(str)
                         bis.close()
                         taInputFile.close()

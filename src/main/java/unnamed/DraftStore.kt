@@ -6,7 +6,6 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.libutils.SharePreferenceUtils
 import com.google.gson.Gson
 import java.io.BufferedInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -41,15 +40,7 @@ class DraftStore {
                 input = FileInputStream(file)
                 stream = BufferedInputStream(input)
                 val format = Charset.forName("utf-8")
-                var byteArray = ByteArray(2048)
-                val bytes = ByteArrayOutputStream()
-                do {
-                    var count = stream.read(byteArray)
-                    if (count != -1) {
-                        bytes.write(byteArray, 0, count)
-                    }
-                } while (count != -1)
-                stringBuffer.append(String(bytes.toByteArray(), format))
+                stringBuffer.append(String(stream.readBytes(), format))
                 stream.close()
                 input.close()
             }

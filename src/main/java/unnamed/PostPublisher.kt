@@ -21,7 +21,6 @@ import com.rentetia.m.group.model.PostTaskInfoBean
 import com.google.gson.Gson
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -714,13 +713,7 @@ class PostPublisher(context: Context): TaskScheduler {
                     readIn = FileInputStream(file)
                     inputStream = BufferedInputStream(readIn)
                     val c = Charset.forName("utf-8")
-                    val b = ByteArray(2048)
-                    val bytes = ByteArrayOutputStream()
-                    var read: Int
-                    while (inputStream.read(b).also { read = it } != -1) {
-                        bytes.write(b, 0, read)
-                    }
-                    result.append(String(bytes.toByteArray(), c))
+                    result.append(String(inputStream.readBytes(), c))
                     inputStream.close()
                     readIn.close()
                 }

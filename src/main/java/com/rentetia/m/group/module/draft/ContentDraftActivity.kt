@@ -23,7 +23,6 @@ import com.didi.drouter.annotation.Router
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.BufferedInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -308,16 +307,7 @@ class ContentDraftActivity : BaseConfigActivity() {
                     fileStream = FileInputStream(draftFile)
                     bufferedStream = BufferedInputStream(fileStream)
                     val charset = Charset.forName("utf-8")
-                    val bytes = ByteArray(2048)
-                    val content = ByteArrayOutputStream()
-                    var read: Int
-                    do {
-                        read = bufferedStream.read(bytes)
-                        if (read != -1) {
-                            content.write(bytes, 0, read)
-                        }
-                    } while (read != -1)
-                    buffer.append(String(content.toByteArray(), charset))
+                    buffer.append(String(bufferedStream.readBytes(), charset))
                     bufferedStream.close()
                     fileStream.close()
                 }

@@ -10,7 +10,6 @@ import com.rentetia.sdprinter.module.imageprint.ImagePrintRequestBean
 import com.google.gson.Gson
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -322,16 +321,7 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
                 val bis = BufferedInputStream(fis)
                 try {
                   val charset = Charset.forName("utf-8")
-                  val buf = ByteArray(2048)
-                  val bytes = ByteArrayOutputStream()
-                  var read: Int
-                  do {
-                    read = bis.read(buf)
-                    if (read != -1) {
-                      bytes.write(buf, 0, read)
-                    }
-                  } while (read != -1)
-                  stringBuffer.append(String(bytes.toByteArray(), charset))
+                  stringBuffer.append(String(bis.readBytes(), charset))
                 } finally {
                   bis.close()
                   fis.close()

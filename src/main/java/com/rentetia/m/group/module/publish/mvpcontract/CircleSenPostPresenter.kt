@@ -20,7 +20,6 @@ import com.rentetia.m.group.model.PostLabelInfoBean
 import com.google.gson.Gson
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -768,15 +767,7 @@ class CircleSenPostPresenter(val rootView: PostPublishView,
                         bis = BufferedInputStream(fis)
                         val code = "utf-8"
                         val charset = Charset.forName(code)
-                        val buffer = ByteArray(2048)
-                        val bytes = ByteArrayOutputStream()
-                        do {
-                            val len = bis.read(buffer)
-                            if (len != -1) {
-                                bytes.write(buffer, 0, len)
-                            }
-                        } while (len != -1)
-                        sb.append(String(bytes.toByteArray(), charset))
+                        sb.append(String(bis.readBytes(), charset))
                         bis.close()
                         fis.close()
                     }
