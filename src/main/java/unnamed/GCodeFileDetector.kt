@@ -34,9 +34,7 @@ object GCodeFileDetector {
             )
 
             if (fd != null) {
-                val md5 = FileMd5Utils.md5(fileUri.toString())
-                val localFile = ModelFileCache2
-                    .resolveModelFile(String.format("local%s", md5), FileUtils.getFileExtension(fileUri.path))
+                val localFile = localCopyOf(fileUri)
                 var copied = false
 
                 // Reuse an earlier copy only when its size matches the source.
@@ -65,12 +63,14 @@ object GCodeFileDetector {
         return localPath
     }
 
+    /** The app's own cache copy of [fileUri], named by the MD5 of the URI. */
+    private fun localCopyOf(fileUri: Uri): File = ModelFileCache2
+        .resolveModelFile(String.format("local%s", FileMd5Utils.md5(fileUri.toString())), FileUtils.getFileExtension(fileUri.path))
+
     @JvmStatic
     fun detectGCodeFormat(context: Context, filePath: Uri): Int {
         val localFileName = resolveLocalPath(context, filePath)
-        val isLocalCopy = localFileName == ModelFileCache2
-            .resolveModelFile(String.format("local%s", FileMd5Utils.md5(filePath.toString())), FileUtils.getFileExtension(filePath.path))
-            .absolutePath
+        val isLocalCopy = localFileName == localCopyOf(filePath).absolutePath
         var format: Int
 
         if (localFileName.isNotEmpty()) {
