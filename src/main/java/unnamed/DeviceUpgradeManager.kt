@@ -83,15 +83,26 @@ class DeviceUpgradeManager {
     fun addPendingUpgrade(item: DeviceUpgradeInfoBean) {
         // Uses DeviceUpgradeInfoBean equality. Re-adding an item moves it to the end instead of
         // duplicating it.
-        if (!initialized) {
-            loadPendingList()
-            initialized = true
-        }
+        loadPendingListOnce()
         val findItem = pendingUpgrades.indexOf(item)
         if (findItem > -1) {
             pendingUpgrades.removeAt(findItem)
         }
         pendingUpgrades.add(item)
+        localDataBean = gson.toJson(pendingUpgrades)
+    }
+
+    /** loadPendingList appends to the in-memory list, so it must run only once. */
+    private fun loadPendingListOnce() {
+        if (!initialized) {
+            loadPendingList()
+            initialized = true
+        }
+    }
+
+    /** Drops [item] from the pending list and stores the list. */
+    private fun removePending(item: DeviceUpgradeInfoBean) {
+        pendingUpgrades.remove(item)
         localDataBean = gson.toJson(pendingUpgrades)
     }
 
@@ -125,12 +136,7 @@ class DeviceUpgradeManager {
                     // Dialogs and the pending list are handled on the main thread, including the
                     // one-time load below.
                     withContext(Dispatchers.Main) {
-                        // loadPendingList appends to the in-memory list, so it must run only once. The
-                        // flag is set after the load finishes.
-                        if (!initialized) {
-                            loadPendingList()
-                            initialized = true
-                        }
+                        loadPendingListOnce()
                         deviceDataList.forEach listTag@{ deviceItem ->
                             val fristData = pendingUpgrades.firstOrNull { it.id == deviceItem.deviceName }
                             // Stale entries are dropped after twice the expected upgrade time. LCD
@@ -140,8 +146,7 @@ class DeviceUpgradeManager {
                                 val totalUpgradeTime = if(deviceItem.type == DeviceBoxType.LCD_BOX.v) 300*60*1000 else 30*60*1000
                                 // 超过 2 倍，清除缓存
                                 if (System.currentTimeMillis() - it.addTime > 2*totalUpgradeTime) {
-                                    pendingUpgrades.remove(it)
-                                    localDataBean = gson.toJson(pendingUpgrades)
+                                    removePending(it)
                                     // Skips only this device. The rest of the list is still
                                     // checked.
                                     return@listTag
@@ -154,22 +159,19 @@ class DeviceUpgradeManager {
                                 // Status 4 or 0 counts as finished. Status 3 counts as failed. Any
                                 // other status keeps the entry pending.
                                 if (deviceItem.extra.getCommonProperty().upgradeStatus == 4 || deviceItem.extra.getCommonProperty().upgradeStatus==0) {
-                                    pendingUpgrades.remove(it)
-                                    localDataBean = gson.toJson(pendingUpgrades)
+                                    removePending(it)
                                     // 升级完成弹窗
                                     showUpgradeSuccessDialog(activity,it)
                                 } else {
                                     // 设备处于升级状态超过升级时长，视为升级成功
                                     if ( deviceItem.extra.state == DeviceBoxState.UPGRADE && System.currentTimeMillis() - it.addTime > totalUpgradeTime) {
-                                        pendingUpgrades.remove(it)
-                                        localDataBean = gson.toJson(pendingUpgrades)
+                                        removePending(it)
                                         // 升级完成弹窗
                                         showUpgradeSuccessDialog(activity,it)
                                     } else if (deviceItem.extra.getCommonProperty().upgradeStatus == 3) {
                                         // The entry is removed before the dialog is shown, so each
                                         // result is reported at most once.
-                                        pendingUpgrades.remove(it)
-                                        localDataBean = gson.toJson(pendingUpgrades)
+                                        removePending(it)
                                         // 升级失败，弹框提示
                                         showUpgradeFailDialog(activity,it)
                                     }
