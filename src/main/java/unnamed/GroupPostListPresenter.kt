@@ -34,25 +34,23 @@ class GroupPostListPresenter(
         // A newer sync cancels the previous scan, so only the latest model's changes are applied
         // and announced.
         updateJob?.cancel()
-        updateJob = CoroutineLauncher.launch(AppDispatchers.scope, block = {
-            CoroutineLauncher.withContext(Dispatchers.Main) {
-                val refreshIndexList = arrayListOf<Int>()
-                for ((index, item) in getDataList().withIndex()) {
-                    if (item is PostDetailInfo) {
-                        if (item.modelGroup?.id == model.id) {
-                            item.modelGroup?.update(model)
-                            refreshIndexList.add(index)
-                        }
+        updateJob = CoroutineLauncher.launch(AppDispatchers.scope, Dispatchers.Main, block = {
+            val refreshIndexList = arrayListOf<Int>()
+            for ((index, item) in getDataList().withIndex()) {
+                if (item is PostDetailInfo) {
+                    if (item.modelGroup?.id == model.id) {
+                        item.modelGroup?.update(model)
+                        refreshIndexList.add(index)
                     }
                 }
-                for (index in refreshIndexList) {
-                    getRootView().onItemRangeInserted(index, 1)
-                }
-                // Only the entry point passes true, so changes that arrive through updateItem are
-                // applied without being broadcast again.
-                if (postUpdateMsg) {
-                    sendItemUpdateMsg(model, true)
-                }
+            }
+            for (index in refreshIndexList) {
+                getRootView().onItemRangeInserted(index, 1)
+            }
+            // Only the entry point passes true, so changes that arrive through updateItem are
+            // applied without being broadcast again.
+            if (postUpdateMsg) {
+                sendItemUpdateMsg(model, true)
             }
         })
     }
@@ -150,23 +148,21 @@ class GroupPostListPresenter(
         // A newer clear cancels the previous one, so only the latest clear is applied and
         // announced.
         clearJob?.cancel()
-        clearJob = CoroutineLauncher.launch(AppDispatchers.scope, block = {
-            CoroutineLauncher.withContext(Dispatchers.Main) {
-                val refreshIndexList = arrayListOf<Int>()
-                for ((index, item) in getDataList().withIndex()) {
-                    if (item is PostDetailInfo) {
-                        if (item.modelGroup?.id == model.id) {
-                            item.modelGroup = null
-                            refreshIndexList.add(index)
-                        }
+        clearJob = CoroutineLauncher.launch(AppDispatchers.scope, Dispatchers.Main, block = {
+            val refreshIndexList = arrayListOf<Int>()
+            for ((index, item) in getDataList().withIndex()) {
+                if (item is PostDetailInfo) {
+                    if (item.modelGroup?.id == model.id) {
+                        item.modelGroup = null
+                        refreshIndexList.add(index)
                     }
                 }
-                for (index in refreshIndexList) {
-                    getRootView().onItemRangeInserted(index, 1)
-                }
-                if (postUpdateMsg) {
-                    sendItemUpdateMsg(model, true)
-                }
+            }
+            for (index in refreshIndexList) {
+                getRootView().onItemRangeInserted(index, 1)
+            }
+            if (postUpdateMsg) {
+                sendItemUpdateMsg(model, true)
             }
         })
     }
