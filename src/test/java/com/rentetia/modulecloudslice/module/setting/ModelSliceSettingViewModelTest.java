@@ -159,6 +159,7 @@ public class ModelSliceSettingViewModelTest {
         assertEquals(ModelSliceSettingActivity.class.getName(), older.getClass().getName());
         vm.setCurrentDevice(DeviceTypeManager.INSTANCE.getDeviceTypeResult().getList().get(0));
         vm.resetDevice(true);
+        awaitFilesLoaded(older, "2/2");
         tapSlice(older, vm);
         JsonObject task = api.gcodeDetail(api.gcodesOf(me).get(0));
         assertEquals(2, task.getAsJsonArray("modelFileMatrixs").size());
@@ -178,6 +179,7 @@ public class ModelSliceSettingViewModelTest {
         vm.setCurrentDevice(DeviceTypeManager.INSTANCE.getDeviceTypeResult().getList().get(0));
         vm.resetDevice(true);
         try {
+            awaitFilesLoaded(older, "2/2");
             Session.await(() -> older.findViewById(R.id.sliceTv).isShown());
             older.findViewById(R.id.sliceTv).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -421,6 +423,12 @@ public class ModelSliceSettingViewModelTest {
         } finally {
             forgetPicks();
         }
+    }
+
+    /** The older page shows its slice button once the first file has loaded; its counter beside it tells when all have. */
+    static void awaitFilesLoaded(Activity page, String loadedOfAll) {
+        Session.await(() -> loadedOfAll.contentEquals(
+                ((TextView) ((View) page.findViewById(R.id.sliceTv).getParent()).findViewById(R.id.countTv)).getText()));
     }
 
     /** The sheet's files stay for no other page. */
