@@ -50,13 +50,14 @@ class ModelFileDownloader(tag: String) : BaseDownloadManager(tag, false) {
             return null
         }
 
-        // Written on the IO thread in map and read on the main thread in subscribe.
+        // Written in the second map and read in subscribe, both on the main thread, where the task's
+        // events arrive: a download that ends at once is not reported before its start.
         var result = 0
         return Observable.just(fileName).map {
             // A local file of exactly fileSize bytes is reused; anything else yields "" and
             // triggers a download.
             File(localDir, fileName).takeIf { it.exists() && it.length() == fileSize }?.absolutePath ?: ""
-        }.map {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map {
             if (!TextUtils.isEmpty(it)) {
                 result = 0
                 it
@@ -73,7 +74,7 @@ class ModelFileDownloader(tag: String) : BaseDownloadManager(tag, false) {
                 addListener(result, listener)
                 localPath
             }
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        }.subscribe({
             // result 0 means the file was already present; otherwise the path is passed with the
             // task id.
             if (result == 0) {
