@@ -511,13 +511,6 @@ abstract class DeviceCameraWindow(
             offset.x = 0-maxOffset.x
         }
 
-
-        if(offset.x > 0f){
-            offset.x = 0f
-        }else if(offset.x+maxOffset.x < 0f){
-            offset.x = 0-maxOffset.x
-        }
-
         offset.y += dy
         if(offset.y > 0f){
             offset.y = 0f
