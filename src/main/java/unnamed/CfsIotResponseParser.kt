@@ -18,7 +18,7 @@ internal class CfsIotResponseParser(
             presenter.gson.toJson(json),
             object : TypeToken<SimpleResponseBean<CFSIotResultBean>>() {}.type
         )
-        if (response.code == 0 && json.get("result")?.isJsonObject == true) {
+        if (response.code == 0 && json.get("result") is JsonObject) {
             runCatching {
                 val resultJson = json.getAsJsonObject("result")
                 // The inner code and msg override the outer pair only when the outer code is 0.
