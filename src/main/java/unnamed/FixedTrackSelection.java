@@ -5,6 +5,7 @@ import java.util.List;
 public final class FixedTrackSelection extends BaseSelection {
   public final Object selectionData;
   public final int selectionMode;
+  private final int selectionReason;
 
   public FixedTrackSelection(SelectionGroup trackGroup, int i, int reason) {
     // Uses mode 0 and null data.
@@ -20,6 +21,7 @@ public final class FixedTrackSelection extends BaseSelection {
     // Exactly one track index is selected.
     super(trackGroup, new int[]{index}, reason);
     selectionMode = mode;
+    selectionReason = reason;
     selectionData = data;
   }
 
@@ -30,8 +32,8 @@ public final class FixedTrackSelection extends BaseSelection {
 
   @Override
   public int getSelectionReason() {
-    // Always 0, whatever reason was passed to the constructor.
-    return 0;
+    // The reason passed to the constructor.
+    return selectionReason;
   }
 
   @Override
