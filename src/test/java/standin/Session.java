@@ -46,7 +46,25 @@ public final class Session {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // A call the test before left running may still be answered "token invalid" (after its sign-out), and the app
+        // then signs out whoever is signed in by then: this test's user. Such calls end first.
+        long end = System.currentTimeMillis() + 10_000;
+        while (runningCalls() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         return shared;
+    }
+
+    /** The calls running on the app's two clients that handle a "token invalid" answer. */
+    private static int runningCalls() {
+        com.rentetia.libnet.ExtendedRetrofitClient extended = com.rentetia.libnet.ExtendedRetrofitClient.Companion.getInstanceOrNull();
+        com.rentetia.libnet.RetrofitClient plain = com.rentetia.libnet.RetrofitClient.Companion.getInstanceOrNull();
+        return (extended == null ? 0 : ((okhttp3.OkHttpClient) extended.getRetrofit().callFactory()).dispatcher().runningCallsCount())
+                + (plain == null ? 0 : ((okhttp3.OkHttpClient) plain.getRetrofit().callFactory()).dispatcher().runningCallsCount());
     }
 
     /** Runs the main looper until the condition holds (the network answers on other threads). */
