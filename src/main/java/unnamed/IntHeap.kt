@@ -2,7 +2,7 @@ package unnamed
 
 // 基于 IntArrayList 的最大堆
 @JvmInline
-value class IntHeap(private val list: IntArrayList = IntArrayList()) {
+value class IntHeap internal constructor(private val list: IntArrayList = IntArrayList()) {
 
     // 与堆顶或末尾元素相同的值不再重复插入
     fun offer(element: Int) {
