@@ -303,7 +303,11 @@ class IotDevicesRepository {
                     getResponse
                 } else queryResponse
             }).onErrorResumeNext { throwable: Throwable ->
-            Observable.just(SimpleResponseBean<JsonObject>())
+            throwable.printStackTrace()
+            Observable.just(SimpleResponseBean<JsonObject>().apply {
+                code = -1
+                msg = throwable.message ?: ""
+            })
         }.subscribeOn(Schedulers.io())
     }
 
