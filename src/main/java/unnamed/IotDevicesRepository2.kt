@@ -1810,9 +1810,8 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     }
 
     /**
-     * The device's reply is not passed on. The result is always a new, empty
-     * SimpleResponseBean<AliDeviceProMessageBean>, so code and msg hold whatever that class starts
-     * with.
+     * The device's reply code and msg are copied into a new
+     * SimpleResponseBean<AliDeviceProMessageBean>.
      */
     fun sendDeviceProperties(
         boxInfoBean: DeviceBoxInfoBean, vararg updateBeans: DevicesUpdateBean
@@ -1822,7 +1821,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             boxInfoBean.deviceName,
             boxInfoBean.isTwoWay(),
             *updateBeans
-        ).map { SimpleResponseBean<AliDeviceProMessageBean>() }
+        ).map {
+            val bean = SimpleResponseBean<AliDeviceProMessageBean>()
+            bean.code = it.code
+            bean.msg = it.msg
+            bean
+        }
     }
 
     /**
