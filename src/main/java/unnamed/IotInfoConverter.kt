@@ -31,13 +31,13 @@ object IotInfoConverter {
             GsonBuilder().registerTypeAdapterFactory(
                 TypeAdapters.newFactory(
                     Int::class.java,
-                    Int::class.javaPrimitiveType,
+                    Int::class.javaObjectType,
                     IntTypeAdapter()
                 )
             )
                 .registerTypeAdapterFactory(
                     TypeAdapters.newFactory(
-                        Long::class.java, Long::class.javaPrimitiveType, LongTypeAdapter()
+                        Long::class.java, Long::class.javaObjectType, LongTypeAdapter()
                     )
                 )
                 .create()
