@@ -343,10 +343,10 @@ class LayerPanel(
                 if (it is StickerTextView) {
                     if (it.textView.isVerticalMode()) {
                         if (!list.contains(getVerticalAlignCode(it.textView.gravity))) {
-                            list.add(getHorizontalAlignCode(it.textView.gravity))
+                            list.add(getVerticalAlignCode(it.textView.gravity))
                         }
                     } else {
-                        if (!list.contains(getVerticalAlignCode(it.textView.gravity))) {
+                        if (!list.contains(getHorizontalAlignCode(it.textView.gravity))) {
                             list.add(getHorizontalAlignCode(it.textView.gravity))
                         }
                     }
