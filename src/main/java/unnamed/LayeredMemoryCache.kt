@@ -12,10 +12,11 @@ internal class LayeredMemoryCache(
      * removed from both layers.
      */
     override fun get(key: Cache2.CacheKey): Cache2.CacheValue? = synchronized(lock) {
-        (strongCache[key] ?: weakCache[key]).also { value ->
-            if (value != null && !value.bitmap.isValid) {
+        (strongCache[key] ?: weakCache[key])?.takeIf { value ->
+            if (!value.bitmap.isValid) {
                 remove(key)
             }
+            value.bitmap.isValid
         }
     }
 
