@@ -204,9 +204,9 @@ internal class LazyGridItem(
             with(scope) {
                 if (isVertical) {
                     if (contentPlacement != null) {
-                        placeable.placeRelativeWithLayer(offset, contentPlacement)
+                        placeable.placeWithLayer(offset, contentPlacement)
                     } else {
-                        placeable.placeRelativeWithLayer(offset)
+                        placeable.placeWithLayer(offset)
                     }
                 } else {
                     if (contentPlacement != null) {
