@@ -42,7 +42,7 @@ class LazyGridScopeImpl(
             key = key,
             span = span ?: DefaultSpan,
             type = contentType,
-            content = itemContent
+            item = itemContent
         ))
 
         // Once any interval sets a span this stays true and is never reset.
