@@ -167,6 +167,6 @@ class LcdPreviewController(
         // A reading of 0.0 shows "--". Otherwise two decimals in the default locale, e.g. 25.456
         // becomes "25.46°C".
         mDataBind.accessoryLayout.resinTempItem.primaryText.text = if (mDataControl.lcdIotInfo?.resinTemp == 0.0)"--" else "${String.format("%.2f",mDataControl.lcdIotInfo?.resinTemp ?: 0.0)}°C"
-        mDataBind.accessoryLayout.resinSurplusItem.primaryText.text = if (mDataControl.lcdIotInfo?.resinSurplus== 0)"--" else "${mDataControl.lcdIotInfo?.resinSurplus}g"
+        mDataBind.accessoryLayout.resinSurplusItem.primaryText.text = if ((mDataControl.lcdIotInfo?.resinSurplus ?: 0) == 0)"--" else "${mDataControl.lcdIotInfo?.resinSurplus}g"
     }
 }
