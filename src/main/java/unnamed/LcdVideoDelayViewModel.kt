@@ -149,9 +149,10 @@ class LcdVideoDelayViewModel : ViewModel() {
         // The page number is raised before the request, so the first fetch asks for page 1. It
         // stays raised even if the request fails.
         pageNum ++
+        val page = pageNum
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val data = deviceBoxInfo?.let { repository.getLcdVideoFileList(pageNum,it) }
+                val data = deviceBoxInfo?.let { repository.getLcdVideoFileList(page,it) }
                 withContext(Dispatchers.Main) {
                     listLiveData.value = NetLiveData.Success(data)
                 }
