@@ -27,6 +27,7 @@ class LedStateHelper(
     val printController: DeviceBoxRepository by lazy { DeviceBoxRepository() }
     private var targetState = 0
     private var lastToggleTime = 0L
+    private var hasLocalState = false
 
     private var supportsLed = false
 
@@ -120,7 +121,7 @@ class LedStateHelper(
                     val bean = findBoxByName(deviceName)
                     // The icon is left unchanged if the device is missing from the shared list or
                     // has no IoT info.
-                    bean?.extra?.getNormalIotInfo()?.let { setLedOn(it.led_state == 1) }
+                    bean?.extra?.getNormalIotInfo()?.let { ledView.post { setLedOn(it.led_state == 1) } }
                 }
                 delay(pollIntervalMs)
             }
@@ -138,11 +139,12 @@ class LedStateHelper(
     fun toggleLed() {
         boxInfo?.let { bean ->
             // 变更设备状态
-            val currentState = bean.extra.getNormalIotInfo().led_state
+            val currentState = if (hasLocalState) targetState else bean.extra.getNormalIotInfo().led_state
             // The target is the inverse of led_state in boxInfo, and any value other than 0 turns
             // the LED off.
             val state = if(currentState == 0) 1 else 0
             targetState = state
+            hasLocalState = true
             // The icon shows the target before the request completes; onFail only logs.
             ledView.setImageResource(
                 if (targetState == 1) R.mipmap.m_devices_ic_led_open else R.mipmap.m_devices_ic_led_colse
@@ -186,6 +188,8 @@ class LedStateHelper(
 
     fun updateBoxInfo(boxInfo: DeviceBoxInfoBean?) {
         this.boxInfo = boxInfo
+        hasLocalState = false
+        stopLoop3()
         ledView.setImageResource(
             if (boxInfo?.extra?.getNormalIotInfo()?.led_state == 1) R.mipmap.m_devices_ic_led_open
             else R.mipmap.m_devices_ic_led_colse)
@@ -193,6 +197,7 @@ class LedStateHelper(
     }
 
     fun setLedOn(on: Boolean) {
+        targetState = if (on) 1 else 0
         ledView.setImageResource(
             if (on) R.mipmap.m_devices_ic_led_open else R.mipmap.m_devices_ic_led_colse)
     }
