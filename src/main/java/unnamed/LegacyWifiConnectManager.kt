@@ -27,11 +27,11 @@ class LegacyWifiConnectManager : WifiConnectManager {
         // A result of null means the permission was refused, which callers can tell apart from
         // false, meaning the connection failed.
         if (hasPermission(context)) {
-            connectWithConfiguration(context, ssid, macAddress, security, pass, result)
+            connectWithConfiguration(context, ssid, macAddress, pass, security, result)
         } else {
             requestPermission(context) {
                 if (it) {
-                    connectWithConfiguration(context, ssid, macAddress, security, pass, result)
+                    connectWithConfiguration(context, ssid, macAddress, pass, security, result)
                 } else {
                     result(null)
                 }
