@@ -36,7 +36,7 @@ class LevelSeekBarView(context: Activity, private val parentView: ViewGroup) :
     fun show() {
         // The root is removed first so that show can be called repeatedly, since addView rejects a
         // child that already has a parent.
-        if (binding.root.isAttachedToWindow) parentView.removeView(binding.root)
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         parentView.addView(binding.root)
         parentView.visibility = View.VISIBLE
     }
