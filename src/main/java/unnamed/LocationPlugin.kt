@@ -35,13 +35,16 @@ class LocationPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.success(true)
         }else if (call.method == "stopLocation") {
             locationClient?.stopLocation()
+            result.success(true)
         }else if (call.method == "initLocation") {
             locationClient?.initLocation()
+            result.success(true)
         }else if (call.method == "searchQuery") {
             // A missing page falls back to 1, and a missing keyWord falls back to an empty string.
             val page=call.argument<Int>("page")?:1
             val wd= call.argument<String>("keyWord")?:""
             locationClient?.searchQuery(page,wd)
+            result.success(true)
         }
         else {
             result.notImplemented()
@@ -69,7 +72,8 @@ class LocationPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     override fun onDetachedFromActivity() {
-
+        locationClient?.stopLocation()
+        locationClient=null
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
