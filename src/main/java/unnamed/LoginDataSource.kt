@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import java.lang.ref.WeakReference
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.rentetia.account.model.AdminInfoBean
@@ -53,6 +54,7 @@ class LoginDataSource : ViewModel() {
 
     private val repository = LoginRepository()
     private var loginHandler: ThirdLoginManager? = null
+    private var handlerActivity: WeakReference<Activity>? = null
     private var accountPref: SharePreferenceUtils<String>? = null
     private var loginTypePref: SharePreferenceUtils<Int>? = null
     private var lastAccount: String? = null
@@ -151,7 +153,7 @@ class LoginDataSource : ViewModel() {
 
     /** The SDK sign-in of the login page, answering through [thirdPartyLogin]. */
     fun getLoginHandler(activity: Activity): ThirdLoginManager =
-        loginHandler ?: ThirdLoginManager(activity, object : ThirtyLoginCallback {
+        loginHandler?.takeIf { handlerActivity?.get() === activity } ?: ThirdLoginManager(activity, object : ThirtyLoginCallback {
             override fun onStart() {
                 loadingState.value = 1
             }
@@ -164,7 +166,11 @@ class LoginDataSource : ViewModel() {
                 loadingState.value = 0
                 toastMessage.value = ToastEvent(R.string.l_thirty_login_fail)
             }
-        }).also { loginHandler = it }
+        }).also {
+            loginHandler?.release()
+            loginHandler = it
+            handlerActivity = WeakReference(activity)
+        }
 
     fun getCurrentLoginHandler(): ThirdLoginManager? = loginHandler
 
