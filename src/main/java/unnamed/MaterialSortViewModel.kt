@@ -5,6 +5,7 @@ import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 import com.rentetia.group.model.MaterialSortBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MaterialSortViewModel : ObservableViewModel() {
     var selectedDeviceType: DeviceTypeInfoBean? = null
@@ -42,7 +43,7 @@ class MaterialSortViewModel : ObservableViewModel() {
             val remoteSorts = commonList?.list
 
             // On a non-zero code or null list the previous sorts are kept rather than cleared.
-            if (response?.code == 0 && remoteSorts != null) {
+            if (response?.code == 0 && remoteSorts != null) withContext(Dispatchers.Main) {
                 materialSorts.clear()
                 // Entries with a null dataList are skipped; the rest are flattened in order.
                 remoteSorts.forEach { listBean -> listBean.getDataList()?.let(materialSorts::addAll) }
@@ -52,7 +53,7 @@ class MaterialSortViewModel : ObservableViewModel() {
             // independently.
             val typesResponse = repository.getDeviceTypeList(modelId)
             val deviceInfoList = typesResponse?.result?.list
-            if (typesResponse?.code == 0 && deviceInfoList != null) {
+            if (typesResponse?.code == 0 && deviceInfoList != null) withContext(Dispatchers.Main) {
                 deviceTypes.clear()
                 deviceTypes.addAll(deviceInfoList)
             }
