@@ -40,6 +40,7 @@ public final class MatisseSelectionBuilder {
         this.launcher = launcher;
         this.spec = SelectionSpec.getInstance();
         spec.mimeTypes = mimeTypes;
+        spec.mediaTypeExclusive = mediaTypeExclusive;
         spec.maxSelectable = 1;
         spec.columnCount = 3;
         spec.countable = false;

@@ -8,6 +8,7 @@ import java.util.Set;
 
 public final class SelectionSpec {
     public Set<MimeType> mimeTypes = MimeType.ofAll();
+    public boolean mediaTypeExclusive = true;
     public boolean enabled = true;
     public int themeId;
     public int orientation;
