@@ -26,7 +26,7 @@ class MaxDecimalsInputFilter(private val maxDecimals: Int = 2) : InputFilter {
 
         if (textStr.contains(".")) {// 已经输入过小数点
             // A second dot is always refused once dest holds one.
-            if ("." == source) {
+            if ("." == nextStr) {
                 return ""
             }
             // 计算小数位数
