@@ -5,7 +5,7 @@ import java.security.NoSuchAlgorithmException;
 
 public abstract class Md5Digester {
     public static MessageDigest md5Digest;
-    public final Object md5DigestLock = new Object();
+    public static final Object md5DigestLock = new Object();
 
     public abstract byte[] computeDigest(String input);
 
@@ -15,7 +15,7 @@ public abstract class Md5Digester {
      * threads.
      */
     public final MessageDigest getDigest() {
-        synchronized (this.md5DigestLock) {
+        synchronized (md5DigestLock) {
             if (md5Digest != null) {
                 return md5Digest;
             } else {
