@@ -233,6 +233,8 @@ class MineModelPanelHelper(private val context: BaseFragment) : DefaultLifecycle
         binding.menuLayout.clearAnimation()
         binding.newDirectoryLayout.root.clearAnimation()
         binding.switchIv.clearAnimation()
+        overlayView.clearAnimation()
+        (overlayView.parent as? ViewGroup)?.removeView(overlayView)
     }
 
     fun createSlideAnimation(time: Long): TranslateAnimation {
