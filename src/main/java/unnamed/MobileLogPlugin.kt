@@ -68,6 +68,7 @@ class MobileLogPlugin : FlutterPlugin, MethodCallHandler {
         // written.
         runCatching { slog.invoke(null, priority, tag, info) }
       }
+      result.success(null)
     }else {
       result.notImplemented()
     }
