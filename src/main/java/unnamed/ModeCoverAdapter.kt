@@ -72,6 +72,7 @@ class ModeCoverAdapter(private val activity: AppCompatActivity, val covers: Arra
                     }
                 }
             }
+            imageView.setTag(R.id.m_model_tag_image, covers[position])
             bindCover(userUpload = (userCovers?.indexOf(covers[position]) ?: -1) != -1, path = covers[position].url, pictureView = imageView, bgView = bgView)
             return viewGroup
         }
@@ -82,6 +83,10 @@ class ModeCoverAdapter(private val activity: AppCompatActivity, val covers: Arra
     fun bindCover(userUpload: Boolean, path: String, pictureView: AppCompatImageView, bgView: AppCompatImageView) {
         // indexOf uses equals, so userUpload is true only when this cover equals an entry of
         // userCovers.
+        bgView.setTag(R.id.m_model_tag_image, path)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            bgView.setRenderEffect(null)
+        }
         if (userUpload) {
             bgView.setImageDrawable(ColorDrawable(ContextCompat.getColor(activity, com.rentetia.ui.R.color.dn_F1F3F8_0A0B0D)))
         } else {
@@ -119,14 +124,18 @@ class ModeCoverAdapter(private val activity: AppCompatActivity, val covers: Arra
                     // with radius 25.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         g(Dispatchers.Main) {
-                            val renderEffect = RenderEffect.createBlurEffect(25f, 25f, Shader.TileMode.MIRROR)
-                            imageView.setRenderEffect(renderEffect)
-                            imageView.setImageBitmap(bitmapCenterCrop)
+                            if (isStillBound(imageView, path)) {
+                                val renderEffect = RenderEffect.createBlurEffect(25f, 25f, Shader.TileMode.MIRROR)
+                                imageView.setRenderEffect(renderEffect)
+                                imageView.setImageBitmap(bitmapCenterCrop)
+                            }
                         }
                     } else {
                         val blurBitmap = ImageUtils.blur(bitmapCenterCrop, 25)
                         g(Dispatchers.Main) {
-                            imageView.setImageBitmap(blurBitmap)
+                            if (isStillBound(imageView, path)) {
+                                imageView.setImageBitmap(blurBitmap)
+                            }
                         }
                     }
                 }
@@ -135,6 +144,11 @@ class ModeCoverAdapter(private val activity: AppCompatActivity, val covers: Arra
                 LogUtils.e("PicturePagerAdapter 加载高斯模糊失败 error:${t.message} path:${path}")
             }
         }
+    }
+
+    private fun isStillBound(imageView: AppCompatImageView, path: String): Boolean {
+        val bound = imageView.getTag(R.id.m_model_tag_image)
+        return bound == null || bound == path
     }
 
     /**
