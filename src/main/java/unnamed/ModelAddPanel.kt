@@ -265,6 +265,8 @@ class ModelAddPanel(private val fragment: BaseFragment) : DefaultLifecycleObserv
         closeAnimator?.cancel()
         binding.makeCv.clearAnimation()
         binding.sendMakeCv.clearAnimation()
+        dialog?.dismiss()
+        dialog = null
     }
 
     companion object {
