@@ -46,16 +46,19 @@ object ModelCategoryCache {
     class CategoryLoadCallback : ResultCallback2<ModelCategoryAndFilterListBean?> {
         override fun onError(code: Int, msg: String?, throwable: Throwable?) {
             loading = false
-            // Callbacks are not removed after delivery, so they are notified again on later loads
-            // until reset().
-            callbacks.forEach {
+            // Callbacks are removed once notified, so each is told only about the load it joined.
+            val pending = callbacks.toList()
+            callbacks.clear()
+            pending.forEach {
                 it.onError(code, msg, throwable)
             }
         }
 
         override fun onSuccess(bean: ModelCategoryAndFilterListBean?) {
             loading = false
-            callbacks.forEach {
+            val pending = callbacks.toList()
+            callbacks.clear()
+            pending.forEach {
                 it.onSuccess(bean)
             }
         }
