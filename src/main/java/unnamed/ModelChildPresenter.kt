@@ -21,6 +21,8 @@ class ModelChildPresenter(rootView: ModelOrderSignView, orderInfo: ModelOrderInf
         createRepository()
     }
 
+    private val downloadDisposables = CompositeDisposable()
+
     private val downloader: GroupModelRepository by lazy {
         createDownloader()
     }
@@ -38,7 +40,7 @@ class ModelChildPresenter(rootView: ModelOrderSignView, orderInfo: ModelOrderInf
     private var folderName : String = ""
 
     private fun createDownloader(): GroupModelRepository {
-        return GroupModelRepository(CompositeDisposable())
+        return GroupModelRepository(downloadDisposables)
     }
 
     private fun createRepository(): ModelRepository {
@@ -101,7 +103,7 @@ class ModelChildPresenter(rootView: ModelOrderSignView, orderInfo: ModelOrderInf
             override fun onSuccess(data: ModeDownBean?) {
                 // A null result or blank signed URL goes through onError, so loading is hidden and
                 // an error toast appears.
-                if (data == null || data.signUrl?.isBlank() == true) {
+                if (data == null || data.signUrl.isNullOrBlank()) {
                     onError(0, "", null)
                 } else {
                     view.hideLoading()
@@ -134,6 +136,7 @@ class ModelChildPresenter(rootView: ModelOrderSignView, orderInfo: ModelOrderInf
 
     override fun onDestroy(owner: LifecycleOwner) {
         repository.clearDisposables()
+        downloadDisposables.clear()
         EventBus.getDefault().unregister(this)
     }
 
