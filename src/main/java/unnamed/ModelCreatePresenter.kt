@@ -242,6 +242,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
         if (uploader != null) {
             uploader.startFileUploads(fileEntities)?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(::onUploadSuccess, ::onUploadFilesError)
+                ?.let(disposables::add)
         }
     }
 
@@ -650,8 +651,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        // Disposes subscriptions added to disposables; uploadPendingFiles does not add its
-        // subscription to it.
+        // Disposes subscriptions added to disposables, including the one from uploadPendingFiles.
         disposables.dispose()
     }
 
