@@ -152,6 +152,7 @@ class ModelDetailViewModel : ObservableViewModel() {
                     // value.
                     authorInfo.relationship = bean.result ?: authorInfo.relationship
                 }
+                updateUiState { it.copy(followLoading = FollowLoading.HideLoading(authorInfo, null)) }
             }
         }
     }
@@ -393,8 +394,12 @@ class ModelDetailViewModel : ObservableViewModel() {
             withContext(Dispatchers.Main) {
                 if (bean.code != 0) {
                     // 本地与接口不同步
-                    val isLike = bean.result as? Boolean ?: detailItem.isLike
-                    val likeNum = detailItem.likeNum
+                    val isLike = bean.result as? Boolean ?: !detailItem.isLike
+                    val likeNum = when {
+                        isLike == detailItem.isLike -> detailItem.likeNum
+                        isLike -> detailItem.likeNum + 1
+                        else -> detailItem.likeNum - 1
+                    }
                     updateLike(isLike, likeNum)
                 }
             }
