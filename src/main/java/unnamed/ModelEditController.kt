@@ -154,15 +154,17 @@ class ModelEditController(
 
     fun onDataLoaded(loadDataSuc: Boolean) {
         fragment.lifecycleScope.launch(Dispatchers.IO) {
-            if (loadDataSuc) {
-                setDataList(callback.getSelectableList())
-            }
-
             val selectedList = ArrayList<GcodeSimpleBean>()
-            getDataList().forEach {
-                // After every load, all editable items start out selected.
-                it.isSelect = true
-                selectedList.add(it)
+            synchronized(dataList) {
+                if (loadDataSuc) {
+                    setDataList(callback.getSelectableList())
+                }
+
+                getDataList().forEach {
+                    // After every load, all editable items start out selected.
+                    it.isSelect = true
+                    selectedList.add(it)
+                }
             }
 
             withContext(Dispatchers.Main) {
@@ -252,14 +254,16 @@ class ModelEditController(
     fun toggleSelect(position: Int, gCodeInfoBean: GcodeSimpleBean) {
         fragment.lifecycleScope.launch(Dispatchers.IO) {
             val selected = ArrayList<GcodeSimpleBean>()
-            dataList.forEach {
-                // Every item equal to the given bean is flipped, not only the one at that
-                // position.
-                if (it == gCodeInfoBean) {
-                    it.isSelect = !gCodeInfoBean.isSelect
-                }
-                if (it.isSelect) {
-                    selected.add(it)
+            synchronized(dataList) {
+                dataList.forEach {
+                    // Every item equal to the given bean is flipped, not only the one at that
+                    // position.
+                    if (it == gCodeInfoBean) {
+                        it.isSelect = !gCodeInfoBean.isSelect
+                    }
+                    if (it.isSelect) {
+                        selected.add(it)
+                    }
                 }
             }
             withContext(Dispatchers.Main) {
@@ -380,9 +384,11 @@ class ModelEditController(
         callback.showLoading(true)
         fragment.lifecycleScope.launch(Dispatchers.IO) {
             val selected = ArrayList<GcodeSimpleBean>()
-            dataList.forEach {
-                if (it.isSelect) {
-                    selected.add(it)
+            synchronized(dataList) {
+                dataList.forEach {
+                    if (it.isSelect) {
+                        selected.add(it)
+                    }
                 }
             }
 
@@ -420,7 +426,7 @@ class ModelEditController(
                     // item was deleted in this run.
                     val removeAll = dataList.size == success.size
                     removeFromList(success)
-                    callback.onItemsRemoved(selected, removeAll)
+                    callback.onItemsRemoved(success, removeAll)
                     if (removeAll) {
                         exitEditMode()
                         callback.onDeleteFinished()
