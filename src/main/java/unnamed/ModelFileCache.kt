@@ -105,7 +105,7 @@ object ModelFileCache {
         // Textured models are looked up only internally, never in Downloads.
         if (hasTexture) return null
 
-        val fileName = "$downloadFileKey.$extension"
+        val fileName = if (extension.isNullOrBlank()) downloadFileKey else "$downloadFileKey.$extension"
         return findInDownloads(fileName)
     }
 
