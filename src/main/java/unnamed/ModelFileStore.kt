@@ -109,11 +109,12 @@ object ModelFileStore {
         // insert can return null. Then no output stream opens, nothing is copied and the update
         // below is skipped.
         val newUri: Uri? = resolver.insert(collection, values)
+        var failed = false
         var input: InputStream? = null
         var output: OutputStream? = null
         try {
             // A missing source throws FileNotFoundException, which is an IOException, so the catch
-            // absorbs it and the inserted row remains.
+            // absorbs it and the inserted row is deleted.
             input = FileInputStream(File(orgFilePath))
             output = newUri?.let { resolver.openOutputStream(it) }
             // 拷贝文件内容
@@ -129,7 +130,8 @@ object ModelFileStore {
                 }
             }
         } catch (e: IOException) {
-            // 读写失败时忽略，仍然更新记录
+            // 读写失败时删除未完成的记录
+            failed = true
         } finally {
             try {
                 input?.close()
@@ -138,7 +140,11 @@ object ModelFileStore {
             }
         }
         newUri?.let {
-            Utils.c().contentResolver.update(it, values, null, null)
+            if (failed) {
+                Utils.c().contentResolver.delete(it, null, null)
+            } else {
+                Utils.c().contentResolver.update(it, values, null, null)
+            }
         }
     }
 
@@ -234,9 +240,9 @@ object ModelFileStore {
     fun queryExistingFile(groupName: String?, fileName: String?): File? {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val queryUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI
-            // Rows are matched on display name alone, and only the first returned row is used.
-            val whereSelection = "${MediaStore.Downloads.DISPLAY_NAME}=?"
-            val args = arrayOf(fileName)
+            // Rows are matched on display name and group path, and only the first returned row is used.
+            val whereSelection = "${MediaStore.Downloads.DISPLAY_NAME}=? AND ${MediaStore.MediaColumns.RELATIVE_PATH}=?"
+            val args = arrayOf(fileName, "${Environment.DIRECTORY_DOWNLOADS}${File.separator}Model${File.separator}${groupName}${File.separator}")
             var cursor: Cursor? = null
             val localFile: File? = try {
                 // Any exception, including a missing DATA column, makes the result null.
