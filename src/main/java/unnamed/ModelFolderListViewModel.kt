@@ -85,8 +85,7 @@ internal class ModelFolderListViewModel : ViewModel() {
             }
 
             is FolderAction.MoveFolder -> {
-                // The result goes into uploadContentState, although Loading was set on
-                // listContentState.
+                // Loading and the result both go into uploadContentState.
                 addModelToFolder(intent.model, intent.target, complete = this::onUploadNetState)
             }
         }
@@ -274,17 +273,19 @@ internal class ModelFolderListViewModel : ViewModel() {
     private fun addModelToFolder(model: GroupModelSimpleBean<SimpleUserInfo>, folder: ModelFolderBean, complete: (state: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>>) -> Unit){
         // Loading is set before the coroutine starts, so it is already the list state when this
         // call returns. This happens for both JoinFolder and MoveFolder.
-        updateListUiState { it.copy(joinState = NetLiveUiState.Loading) }
+        complete(NetLiveUiState.Loading)
         viewModelScope.launch(Dispatchers.Default) {
             val resp = repository.transferModels(folder.id, arrayListOf(model.id))
-            if (resp.code == 0){
-                // A null count counts as 0, so the first model added gives 1.
-                folder.nodeCount = (folder.nodeCount ?: 0) + 1
-                model.folderId = folder.id
-                model.folderName = folder.name
-                complete(NetLiveUiState.Success(Pair(model, folder)))
-            }else{
-                complete(NetLiveUiState.Error(null, resp.code, resp.msg))
+            withContext(Dispatchers.Main){
+                if (resp.code == 0){
+                    // A null count counts as 0, so the first model added gives 1.
+                    folder.nodeCount = (folder.nodeCount ?: 0) + 1
+                    model.folderId = folder.id
+                    model.folderName = folder.name
+                    complete(NetLiveUiState.Success(Pair(model, folder)))
+                }else{
+                    complete(NetLiveUiState.Error(null, resp.code, resp.msg))
+                }
             }
         }
     }
