@@ -30,6 +30,8 @@ class ModelGroupDialog(activity: Activity) :
      */
     val groupModels = ArrayList<GroupModelSimpleBean<SimpleUserInfo>>()
 
+    private lateinit var groupModelAdapter: GroupModelAdapter
+
     /**
      * setupContent runs first because the design_bottom_sheet view that setupWindow looks up only
      * exists once setContentView has run.
@@ -69,7 +71,7 @@ class ModelGroupDialog(activity: Activity) :
 
             // Rows report clicks only for child views registered in convert; here that is
             // model_layout.
-            adapter = GroupModelAdapter(groupModels).apply {
+            adapter = GroupModelAdapter(groupModels).also { groupModelAdapter = it }.apply {
                 setOnItemChildClickListener { adapter, view, position ->
                     if (Throttle.tryAcquire()){
                         val adapter = adapter as GroupModelAdapter
@@ -112,6 +114,7 @@ class ModelGroupDialog(activity: Activity) :
 
         groupModels.clear()
         groupModels.addAll(models)
+        groupModelAdapter.notifyDataSetChanged()
 
         super.show()
     }
@@ -126,7 +129,7 @@ class ModelGroupDialog(activity: Activity) :
             holder: BaseViewHolder,
             item: GroupModelSimpleBean<SimpleUserInfo>?
         ) {
-            // With no author info, the nickname and avatar views are left untouched.
+            // With no author info, the nickname is cleared and the avatar shows the default.
             item?.authorInfo?.let { userInfo ->
                 holder.setText(
                     com.rentetia.modulecloudslice.R.id.m_model_authorNickName,
@@ -141,6 +144,13 @@ class ModelGroupDialog(activity: Activity) :
                         placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
                     )
                 }
+            } ?: run {
+                holder.setText(com.rentetia.modulecloudslice.R.id.m_model_authorNickName, null)
+                ImageLoader.display(
+                    null,
+                    holder.getView<AppCompatImageView>(com.rentetia.modulecloudslice.R.id.m_model_authorAvatar),
+                    placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
+                )
             }
 
             holder.getView<AppCompatImageView>(com.rentetia.modulecloudslice.R.id.modelThumbnailIv).apply {
