@@ -136,7 +136,7 @@ open class ModelGroupListPresenter(
                         it.covers=model.covers
                     }
                 }
-                rootView.notifyItemRangeInserted(index,1)
+                rootView.notifyItemRangeChanged3(index,1)
             }
         }
     }
@@ -209,7 +209,7 @@ open class ModelGroupListPresenter(
         event.data?.apply {
             if (!mDataList.contains(this) && widgetId.isEmpty()) {
                 mDataList.add(0, this)
-                rootView.notifyItemRangeChanged3(0, 1)
+                rootView.notifyItemRangeInserted(0, 1)
             }
         }
     }
@@ -327,9 +327,9 @@ open class ModelGroupListPresenter(
 
 
             }
-            // count is the page size, including entries skipped as duplicates of drafts. A blank
+            // The reported count is the number of entries actually added after startPos. A blank
             // nextCursor means no more pages.
-            presenter.rootView.onDataLoaded(startPos, count, isRefresh, t.nextCursor.isNotBlank())
+            presenter.rootView.onDataLoaded(startPos, presenter.mDataList.size - startPos, isRefresh, t.nextCursor.isNotBlank())
         }
     }
 

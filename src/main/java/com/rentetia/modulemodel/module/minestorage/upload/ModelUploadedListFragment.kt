@@ -168,8 +168,7 @@ open class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView
         index: Int,
         len: Int
     ) {
-        // Called both for an upload added at the top and for a model updated in place, so the
-        // whole list is rebound.
+        // Called for an upload added at the top; the whole list is rebound.
         mAdapter.notifyDataSetChanged()
     }
 
