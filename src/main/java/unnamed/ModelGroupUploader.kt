@@ -205,13 +205,15 @@ class ModelGroupUploader(
                                         Pair("items", list)
                                     )
                                     val discountRes = postUploadRequest(discountMap)
-                                    if (discountRes.code == 0){
-                                        handleSuccess(groupModel, bean)
-                                    }else{
-                                        // Runs the same path as a failed create: the head is
-                                        // polled, its file tasks are deleted, the group state
-                                        // becomes -1, and the next group is processed.
-                                        onError(-1, "", null)
+                                    AndroidSchedulers.mainThread().scheduleDirect {
+                                        if (discountRes.code == 0){
+                                            handleSuccess(groupModel, bean)
+                                        }else{
+                                            // Runs the same path as a failed create: the head is
+                                            // polled, its file tasks are deleted, the group state
+                                            // becomes -1, and the next group is processed.
+                                            onError(-1, "", null)
+                                        }
                                     }
                                 }
                             }else{
@@ -735,12 +737,14 @@ class ModelGroupUploader(
         // merged into matching tasks and removed from the cache. saveTask errors are ignored so
         // the other merges still run.
         galleryRequestClient.getGroupModel(groupId)
+            .observeOn(AndroidSchedulers.mainThread())
             .map { group ->
                 if (!groupModelList.contains(group)) {
                     groupModelList.add(group)
                 }
                 group
             }
+            .observeOn(Schedulers.io())
             .map { group ->
                 // 把已上传完成但尚未写入分组的任务合并到分组中
                 val iterator = completeFileList.iterator()
@@ -840,6 +844,8 @@ class ModelGroupUploader(
                                 }
                                 newGroup
                             }
+                                .doOnError { LogUtils.e("Model_upload_step_12_uploadListener loadAllGroupTask group:${group.id} error:${it.message}") }
+                                .onErrorResumeNext(Observable.just(group))
                         }
                     }
                     .onErrorResumeNext(Observable.just(GroupModelDBEntity(0L)))
