@@ -143,8 +143,8 @@ class ModelListHelper(
     private var fileUploadManager: FileUploadManager? = null
     private var fileUploadListener: FileUploadListener? = null
     /**
-     * Upload entries tracked for status checks. An entry joins this list only after
-     * startFileUploads succeeds.
+     * Upload entries tracked for status checks. An entry joins this list once startFileUploads
+     * ends, marked as failed when that call errors.
      */
     private val fileEntities = arrayListOf<ModelFileDBEntity>()
 
@@ -161,8 +161,8 @@ class ModelListHelper(
     }
 
     /**
-     * Cancellation below stops at the first finished task without a positive taskId. Only failed
-     * tasks that come before it are cancelled and lose their listener.
+     * Cancellation below skips finished tasks without a positive taskId. Every failed task with
+     * one is cancelled and loses its listener.
      */
     override fun onDestroy(owner: LifecycleOwner) {
         pendingDownloads.clear()
@@ -172,7 +172,7 @@ class ModelListHelper(
         downloadDisposable?.dispose()
         for (task in finishedDownloads) {
             if (task.taskId <= 0) {
-                break
+                continue
             }
             if (task.state == 4) {
                 ModelFileDownloader.getInstance().cancel(task.taskId)
@@ -403,7 +403,7 @@ class ModelListHelper(
             // This is the number of models with download tasks, not the number that failed. Any
             // non-zero value reports a problem to the caller.
             val textCount = taskCounts.size
-            // A model whose count is not 0 still has failed texture downloads waiting for retry.
+            // A model whose count is not 0 still has failed downloads waiting for retry.
             // Its name is reported first.
             taskCounts.entries.firstOrNull { entry ->
                 entry.value != 0
@@ -521,8 +521,8 @@ class ModelListHelper(
                 failedDownloads.add(taskInfoBean)
             } else {
                 // A failed texture download does not count down, so its model's count stays above
-                // 0 until checkAndRetry succeeds. A model download counts down on success and
-                // failure alike.
+                // 0 until checkAndRetry succeeds. A model download likewise counts down only on
+                // success.
                 val count = taskCounts[taskInfoBean.modelId] ?: -1
                 if (count != -1) {
                     taskCounts[taskInfoBean.modelId] = count - 1
@@ -533,7 +533,7 @@ class ModelListHelper(
         } else {
             finishedDownloads.add(taskInfoBean)
             val count = taskCounts[taskInfoBean.relateId] ?: -1
-            if (count != -1) {
+            if (count != -1 && taskInfoBean.state != 4) {
                 taskCounts[taskInfoBean.relateId] = count - 1
                 generateThumbIfReady(taskInfoBean.relateId)
             }
@@ -1023,7 +1023,7 @@ class ModelListHelper(
         while (failedUploadIterator.hasNext()) {
             val failedTask = failedUploadIterator.next()
             // Failed uploads are taken out of fileEntities and passed to startUpload. They come
-            // back only if that call succeeds.
+            // back once that call ends, marked failed again if it errors.
             if (failedTask.uploadState == State.ERROR.ordinal) {
                 incUnicId++
                 val task = ModelFileDBEntity(id = incUnicId + baseTimeStamp, fileType = failedTask.fileType, groupId = failedTask.groupId)
@@ -1056,8 +1056,8 @@ class ModelListHelper(
 
     private fun startUpload(needResetUploadTask: ArrayList<ModelFileDBEntity>) {
         if (needResetUploadTask.isNotEmpty()) {
-            // Entries are added to fileEntities only in the success branch. On failure the error
-            // is only logged.
+            // Entries are added to fileEntities in both branches. On failure they are marked as
+            // failed so a retry can pick them up.
             fileUploadManager?.startFileUploads(needResetUploadTask)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
@@ -1070,6 +1070,9 @@ class ModelListHelper(
                     }, {
                     //失败
                     LogUtils.d("YYYY", "upload file error $it")
+                    needResetUploadTask.forEach { entity -> entity.uploadState = State.ERROR.ordinal }
+                    fileEntities.addAll(needResetUploadTask)
+                    checkAllTaskState()
                 })
         }
     }
