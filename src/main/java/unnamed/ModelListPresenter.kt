@@ -13,7 +13,8 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class ModelListPresenter(val rootView: DownloadListView, private val modelInfo: SimpleModelInfo<SimpleUserInfo>?) : DownloadModelView {
     private var models = arrayListOf<DownModelInfoBean>()
-    private val repository = GroupModelRepository(CompositeDisposable())
+    private val disposables = CompositeDisposable()
+    private val repository = GroupModelRepository(disposables)
     private var page = 1
     private var modelName = ""
 
@@ -42,6 +43,7 @@ class ModelListPresenter(val rootView: DownloadListView, private val modelInfo: 
     override fun onDestroy(owner: LifecycleOwner) {
         // Disposes the shared provider instance, not one owned by this presenter.
         CdnHostProvider.getInstance().dispose()
+        disposables.clear()
     }
 
     override fun onViewDetached() {
@@ -66,10 +68,10 @@ class ModelListPresenter(val rootView: DownloadListView, private val modelInfo: 
     }
 
     override fun onItemRemoved(item: DownModelInfoBean) {
-        rootView.hideLoading()
+        rootView.showLoading()
         this.repository.fetchModeDown(item.modelId, 0, object : ResultCallback2<ModeDownBean> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-                rootView.showLoading()
+                rootView.hideLoading()
                 // Code 1000048 shows the empty state instead of a message.
                 if (code == 1000048) {
                     rootView.showEmpty()
@@ -88,7 +90,7 @@ class ModelListPresenter(val rootView: DownloadListView, private val modelInfo: 
                         return
                     }
                 }
-                rootView.showLoading()
+                rootView.hideLoading()
                 rootView.continueDownload(item)
             }
         })
