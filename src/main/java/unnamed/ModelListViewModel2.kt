@@ -216,7 +216,7 @@ class ModelListViewModel2 : ViewModel() {
                         // keep paging, while 13 end it. Only the page-index path uses hasMore;
                         // cursor search ends on a blank cursor instead.
                         hasMore = dataSize == 20
-                        mutableLoadState.value = NetListLiveData.Success(start, dataSize, isRefresh, dataSize > 0)
+                        mutableLoadState.value = NetListLiveData.Success(start, dataSize, isRefresh, hasMore)
                     }
                     // Drafts are re-synced after every successful page so they stay placed right
                     // after the "all" header.
