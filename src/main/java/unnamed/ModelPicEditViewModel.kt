@@ -246,11 +246,11 @@ class ModelPicEditViewModel : ObservableViewModel() {
             if (item.type == 1) return@forEach
             // 已有封面：localUri == null 且 localPath 是 http URL，从 printSetting.covers 查找原有 Covers
             if (item.type == 0 && item.localUri == null && item.localPath != null && item.localPath!!.startsWith("http", ignoreCase = true)) {
-                // The position is looked up in editCovers (the covers as loaded), but the Covers
-                // object is taken from covers at that position. A miss gives -1, getOrNull returns
+                // The position is looked up in editCovers (the covers as loaded), and the Covers
+                // object is taken from editCovers at that position. A miss gives -1, getOrNull returns
                 // null, and the picture is left out of the result.
                 val pathIdx = printSetting?.editCovers?.indexOf(Covers(item.localPath!!)) ?: -1
-                val existingCover = printSetting?.covers?.getOrNull(pathIdx)
+                val existingCover = printSetting?.editCovers?.getOrNull(pathIdx)
                 if (existingCover != null) {
                     result.add(existingCover)
                 }
@@ -325,12 +325,14 @@ class ModelPicEditViewModel : ObservableViewModel() {
                         }
                         saveAndFinish()
                     } else {
+                        hideLoading()
                         toastEvent.value = R.string.text_tips_fail_upload_picture
                     }
                 }
 
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     viewModelScope.launch(Dispatchers.Main) {
+                        hideLoading()
                         toastEvent.value = R.string.text_tips_fail_upload_picture
                     }
                 }
