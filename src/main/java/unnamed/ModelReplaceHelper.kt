@@ -185,7 +185,8 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
         var descriptor: ParcelFileDescriptor? = null
         var success = false
         try {
-            descriptor = context.contentResolver.openFileDescriptor(sourceUri, "r")?.also {
+            descriptor = context.contentResolver.openFileDescriptor(sourceUri, "r")
+            descriptor?.also {
                 if (destinationFile.exists()) {
                     // An existing destination with the same size as the source is reused without
                     // copying. One of a different size is deleted first.
@@ -216,6 +217,10 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
                 LogUtils.e("YYYY", "initThumbnailOsgHelper modelId=${data.first}, isSuccess=$isSuccess")
                 if (isSuccess) {
                     startUploadFromThumbnail(data)
+                } else {
+                    lifecycle.coroutineScope.launch(Dispatchers.Main) {
+                        hideLoadingAndShowError(2, R.string.error_text_parse_data)
+                    }
                 }
             }
         }
@@ -324,17 +329,17 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
         if (uploader == null) {
             uploadListener = object : FileUploadListener {
                 override fun onProgress(taskId: String, progress: Float) {
-                    var total = 0f
-                    // Progress is the average over all files. For example, two files at 100 and 50
-                    // give 75.
-                    val count = fileList.size
-                    fileList.forEach {
-                        if (it.taskId == taskId) it.progress = progress
-                        total += it.progress / count
-                    }
                     // The dialog text is only changed on the main dispatcher, whatever thread
                     // reports progress.
                     lifecycle.coroutineScope.launch(Dispatchers.Main) {
+                        var total = 0f
+                        // Progress is the average over all files. For example, two files at 100 and 50
+                        // give 75.
+                        val count = fileList.size
+                        fileList.forEach {
+                            if (it.taskId == taskId) it.progress = progress
+                            total += it.progress / count
+                        }
                         loadingDialog?.setText(String.format(context.getString(ModelR.string.m_model_data_parsing), total.toInt()))
                     }
                 }
@@ -379,6 +384,8 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
                     hideLoadingAndShowError(3, R.string.error_text_parse_data)
                 }
             })
+        } else {
+            hideLoadingAndShowError(3, R.string.error_text_parse_data)
         }
     }
 
