@@ -2069,7 +2069,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         val v = ExtendedRetrofitClient.createService(ModelApi::class.java)
             .listWidgetGroups(createTokenRequestBody(data)).subscribeOn(Schedulers.io())
             .map { response ->
-                if (cursor == null) {
+                if (cursor == null && response.result != null) {
                     // Only the first page is written to the cache, so the cached entry always
                     // holds the start of the list.
                     DiskCache2.writeCache(lastPath, gson.toJson(response.result))
@@ -2130,7 +2130,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         val v = ExtendedRetrofitClient.createService(ModelApi::class.java)
             .listPrivatePage(createTokenRequestBody(data)).subscribeOn(Schedulers.io())
             .map { response ->
-                if (page == 1) {
+                if (page == 1 && response.result != null) {
                     DiskCache2.writeCache(cachePath, gson.toJson(response.result))
                 }
                 response.result!!
@@ -2191,7 +2191,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
             .listCouponModels(createTokenRequestBody(data))
             .subscribeOn(Schedulers.io())
             .map { response ->
-                if (page == 1) {
+                if (page == 1 && response.result != null) {
                     DiskCache2.writeCache(cachePath, gson.toJson(response.result))
                 }
                 response.result!!
@@ -2317,7 +2317,11 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
     ): io.reactivex.disposables.Disposable {
         val sub = collectModelGroup(modelId, action).subscribe(
                 { response ->
-                    callback?.onSuccess(if (action) 1 else 0)
+                    if (response.code == 0) {
+                        callback?.onSuccess(if (action) 1 else 0)
+                    } else {
+                        callback.onFailed(response.code, response.msg)
+                    }
                 },
                 { throwable -> callback.onFailed((throwable)) })
         addDisposable(sub)
@@ -2329,7 +2333,13 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
      */
     fun setCollection(modelId: String, action: Boolean, callback: ResultCallback<Int>?) {
         val sub = collectModelGroup(modelId, action).subscribe(
-                { response -> callback?.onSuccess(response.result?.get("collectionCount")?.toString()?.toFloatOrNull()?.toInt()) },
+                { response ->
+                    if (response.code == 0) {
+                        callback?.onSuccess(response.result?.get("collectionCount")?.toString()?.toFloatOrNull()?.toInt())
+                    } else {
+                        callback.onFailed(response.code, response.msg)
+                    }
+                },
                 { throwable -> callback.onFailed((throwable)) })
         addDisposable(sub)
     }
