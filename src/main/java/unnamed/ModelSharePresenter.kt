@@ -34,6 +34,7 @@ class ModelSharePresenter : BaseShareHelper {
     private var shareHelper: TaskRuleApi? = null
 
     private var unshareDialog: CommonDialog? = null
+    private var deleteDialog: Dialog? = null
     private val actionIds: ArrayList<Int> = ArrayList()
     private var modelId: String = ""
     private var isShare = true
@@ -86,6 +87,8 @@ class ModelSharePresenter : BaseShareHelper {
         // Dialogs are dismissed so they do not outlive the activity, and repository work is
         // cleared so no callback reaches a destroyed screen.
         unshareDialog?.dismiss()
+        actionMenuDialog?.dismiss()
+        deleteDialog?.dismiss()
         getLoadingDialog()?.dismiss()
         repository?.clearDisposables()
     }
@@ -421,7 +424,7 @@ class ModelSharePresenter : BaseShareHelper {
                             com.rentetia.modulemodel.R.string.m_model_text_tips_unshare_one_success
                         )
                     )
-                    listener?.onGroupShareChanged(modelId, isShare)
+                    listener?.onGroupShareChanged(id.orEmpty(), isShare)
                     // Posted with the id passed in, which may differ from the bound modelId.
                     EventBus.getDefault().post(ModelAttrEvent(id.orEmpty(), 3, isShare, categoryId))
                 } else {
@@ -476,6 +479,7 @@ class ModelSharePresenter : BaseShareHelper {
         // The dialog can only be closed through its buttons.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
+        deleteDialog = dialog
         dialog.show()
     }
 
