@@ -103,6 +103,8 @@ class ModelSliceListPanel(private val context : Context,
             // Rows are recycled, so the selected flag is cleared first. Only the parse-success
             // branch sets it, from the model's visibility.
             binding.ivSelected.isSelected = false
+            binding.modelStateGroup.isVisible = false
+            binding.coverProgressView.isVisible = false
 
             val info = item.d
             if (info != null) {
@@ -236,6 +238,7 @@ class ModelSliceListPanel(private val context : Context,
                 }
                 adapter.notifyItemChanged(position)
                 // renderNotify must be a ModelDataRenderController2, or this cast throws.
+                updateStateCounts()
                 updateSelectAllState((renderNotify as SliceRenderController).isInitialized())
             }
         }
