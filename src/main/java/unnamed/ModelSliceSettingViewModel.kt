@@ -31,6 +31,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
 
@@ -499,9 +500,11 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
             if (profile != null) {
                 // The level comes from the stored profile, while the parameter backup is taken
                 // without changing the page level.
-                currentLevel = profile.currentLevel
-                applyParams(profile, false)
-                setLevel(currentProfile.currentLevel)
+                withContext(Dispatchers.Main) {
+                    currentLevel = profile.currentLevel
+                    applyParams(profile, false)
+                    setLevel(currentProfile.currentLevel)
+                }
             }
         }
     }
