@@ -173,7 +173,7 @@ class ModelUploadManager(
         }
         if (model != null) {
             // Only a model that is still pending has its upload cancelled.
-            fileUploadManager.cancelUpload(model)
+            addDisposable(fileUploadManager.cancelUpload(model).subscribe({}, {}))
         }
         return model
     }
@@ -200,7 +200,9 @@ class ModelUploadManager(
             }
         }
         //移除 正在进行的任务
-        list.addAll(removeModelsByHashCode(hashCode))
+        val removed = removeModelsByHashCode(hashCode)
+        removed.forEach { addDisposable(fileUploadManager.cancelUpload(it).subscribe({}, {})) }
+        list.addAll(removed)
         //待删除的文件
         deleteModels(list)
     }
