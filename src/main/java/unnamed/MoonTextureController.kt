@@ -128,6 +128,7 @@ class MoonTextureController(
     fun setLatitudeAt(position: Long, latitude: Float) {
         if (sortedPositionMap.containsKey(position)) {
             projector.editLatitude(sortedPositionMap[position]!!, latitude, true)
+            dirty = true
             viewer.requestRender()
         }
     }
@@ -136,6 +137,7 @@ class MoonTextureController(
     fun setLongitudeAt(position: Long, longitude: Float) {
         if (sortedPositionMap.containsKey(position)) {
             projector.editLongitude(sortedPositionMap[position]!!, longitude, true)
+            dirty = true
             viewer.requestRender()
         }
     }
@@ -144,6 +146,7 @@ class MoonTextureController(
     fun setRotationAt(position: Long, rotation: Float) {
         if (sortedPositionMap.containsKey(position)) {
             projector.editRotate(sortedPositionMap[position]!!, rotation, true)
+            dirty = true
             viewer.requestRender()
         }
     }
@@ -153,6 +156,7 @@ class MoonTextureController(
         if (sortedPositionMap.containsKey(position)) {
             LogUtils.e("first")
             projector.editScale(sortedPositionMap[position]!!, scale, true)
+            dirty = true
             viewer.requestRender()
         }
     }
