@@ -195,7 +195,9 @@ class MoonTexturePicker(private val context: Context, private val container: Fra
             }
         }
 
-        list.add(0, emptyBean)
+        if (list.firstOrNull() !== emptyBean) {
+            list.add(0, emptyBean)
+        }
 
         // indexOf compares with equals, so the selection survives only if an equal bean is in the
         // new list.
