@@ -13,6 +13,7 @@ import org.json.JSONObject
 import java.util.LinkedList
 import java.util.Queue
 import java.util.UUID
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -95,10 +96,11 @@ class MqttManager(
 
 
     private val maxQueueSize = 5
-    private val pendingMessages: Queue<String> = LinkedList()
+    private val pendingMessages: Queue<String> = ConcurrentLinkedQueue()
     private val sending = AtomicBoolean(false)
 
     // Publishes the head of the queue; the next one is sent once it has been delivered.
+    @Synchronized
     private fun publishNext() {
         // At most one publish is in flight; the next is sent only from the success callback.
         if (sending.get()) return
@@ -115,8 +117,10 @@ class MqttManager(
             null,
             object : IMqttActionListener {
                 override fun onSuccess(asyncActionToken: IMqttToken?) {
-                    sending.set(false)
-                    pendingMessages.poll()
+                    synchronized(this@MqttManager) {
+                        if (pendingMessages.peek() === next) pendingMessages.poll()
+                        sending.set(false)
+                    }
                     LogUtils.d("消息已发布: $next")
                     publishNext()
                 }
