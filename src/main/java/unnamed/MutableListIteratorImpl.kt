@@ -74,8 +74,8 @@ internal class MutableListIteratorImpl<T>(
 
     override fun remove() {
         checkForComodification()
-        list.removeAt(index)
-        index--
+        list.removeAt(lastReturned)
+        if (lastReturned <= index) index--
         lastReturned = -1
         expectedModCount = list.modCount
     }
