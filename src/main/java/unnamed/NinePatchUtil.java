@@ -90,14 +90,14 @@ public class NinePatchUtil {
         }
         for (int i = bottompixels.length - 1; i >= 0; i--) {
             if (Color.BLACK == bottompixels[i]) {
-                putIntAt(chuck, 16, bottompixels.length - i - 1 - 1);
+                putIntAt(chuck, 16, bottompixels.length - i - 1);
                 break;
             }
         }
 
         //top and bottom padding, from the right edge
         int[] rightpixels = new int[bitmap.getHeight() - 2];
-        bitmap.getPixels(rightpixels, 0, 1, bitmap.getWidth() - 1, 0, 1, rightpixels.length);
+        bitmap.getPixels(rightpixels, 0, 1, bitmap.getWidth() - 1, 1, 1, rightpixels.length);
         for (int i = 0; i < rightpixels.length; i++) {
             if (Color.BLACK == rightpixels[i]) {
                 putIntAt(chuck, 20, i);
@@ -106,7 +106,7 @@ public class NinePatchUtil {
         }
         for (int i = rightpixels.length - 1; i >= 0; i--) {
             if (Color.BLACK == rightpixels[i]) {
-                putIntAt(chuck, 24, rightpixels.length - i - 1 - 1);
+                putIntAt(chuck, 24, rightpixels.length - i - 1);
                 break;
             }
         }
