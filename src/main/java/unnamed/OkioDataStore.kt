@@ -14,8 +14,10 @@ class OkioDataStore<T>(fileSystem: FileSystem, path: Path, serializer: ValueCode
         // closing.
         checkNotClosed()
         fileSystem.openReadWrite(path).use { file ->
+            file.resize(0L)
             file.sink().buffer().use { sink ->
                 serializer.write(value, sink)
+                sink.flush()
                 file.flush()
             }
         }
