@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.net.Uri
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.ui.R
 import com.didi.drouter.annotation.Service
@@ -37,11 +38,11 @@ class OnlineServiceNavigator : OnlineServiceRouter {
                 url.append("userId=")
                 url.append(userInfo.profileUserInfo.base.userId)
                 url.append("&name=")
-                url.append(userInfo.profileUserInfo.base.nickName)
+                url.append(Uri.encode(userInfo.profileUserInfo.base.nickName.toString()))
                 url.append("&phone=")
-                url.append(userInfo.profileUserInfo.base.phoneNumber)
+                url.append(Uri.encode(userInfo.profileUserInfo.base.phoneNumber.toString()))
                 url.append("&email=")
-                url.append(userInfo.profileUserInfo.base.email)
+                url.append(Uri.encode(userInfo.profileUserInfo.base.email.toString()))
                 url.append("&lang=")
                 url.append(LanguageHelper.getLanguage())
                 url.append("&level=")
