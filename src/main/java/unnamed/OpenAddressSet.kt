@@ -163,7 +163,7 @@ sealed class OpenAddressSet<E> {
     }
 
     override fun hashCode(): Int {
-        var hash = _capacity * 31 + _size
+        var hash = 0
         val elements = elements
         val control = control
         val lastGroup = control.size - 2
