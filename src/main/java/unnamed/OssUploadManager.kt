@@ -45,7 +45,7 @@ open class OssUploadManager private constructor() : ListItemSpec {
      */
     override fun cancelUpdate(updateId: String) {
         // Ids that are unknown or already cleared are ignored.
-        val request = uploadRequests[updateId]
+        val request = synchronized(uploadTasks) { uploadRequests[updateId] }
         // 如果undateId存在uploadRequests
         // 就执行OSS取消上传任务的方法
         request?.let {
@@ -96,7 +96,7 @@ open class OssUploadManager private constructor() : ListItemSpec {
      * record, and both map entries stay.
      */
     override fun pauseUpdate(updateId: String) {
-        val request = uploadTasks[updateId]
+        val request = synchronized(uploadTasks) { uploadTasks[updateId] }
         request?.let {
             it.cancel()
         }
@@ -117,8 +117,10 @@ open class OssUploadManager private constructor() : ListItemSpec {
 
     override fun cancelAll() {
         // Every tracked task is cancelled, but the maps are not cleared.
-        for ((_, value) in uploadTasks) {
-            value?.cancel()
+        synchronized(uploadTasks) {
+            for ((_, value) in uploadTasks) {
+                value?.cancel()
+            }
         }
     }
 
@@ -192,15 +194,19 @@ open class OssUploadManager private constructor() : ListItemSpec {
                 uploadRequest,
                 ResumableUploadCallback(callback, updateId, this)
             )
-        uploadTasks[updateId] = task
-        uploadRequests[updateId] = uploadRequest
+        synchronized(uploadTasks) {
+            uploadTasks[updateId] = task
+            uploadRequests[updateId] = uploadRequest
+        }
         return updateId
     }
 
     private fun removeUploadState(updateId: String?) {
         updateId?.let {
-            uploadTasks.remove(it)
-            uploadRequests.remove(it)
+            synchronized(uploadTasks) {
+                uploadTasks.remove(it)
+                uploadRequests.remove(it)
+            }
         }
     }
 
