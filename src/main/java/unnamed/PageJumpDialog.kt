@@ -54,7 +54,7 @@ class PageJumpDialog(val mContext: Context, var dataControl: DataControl?, val t
             setPageText(pageValue.toString())
         }
         binding.submitTv.clickWithTrigger {
-            submit?.invoke(type, getPageValue())
+            submit?.invoke(type, getPageValue().coerceAtLeast(minPage))
             dismiss()
         }
         binding.pageTargetEt.filters = binding.pageTargetEt.filters + ScaleRangeInputFilter(binding.pageTargetEt, maxPage) + BlankInputFilter()
