@@ -25,7 +25,7 @@ class PagerBringIntoViewSpec(
                 offset + size > containerSize
             }
             else -> {
-                offset + size <= 0f
+                offset < 0f
             }
         }
 
