@@ -59,7 +59,7 @@ class PagerState(
         val newIndex = findIndexByKey(itemProvider, pageKey, index)
         if (index != newIndex) {
             currentPage = newIndex
-            pageCache.update(index)
+            pageCache.update(newIndex)
         }
         return newIndex
     }
