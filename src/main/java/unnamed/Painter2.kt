@@ -74,10 +74,10 @@ public abstract class Painter2 {
         if (this.alpha != alpha) {
             if (!applyAlpha(alpha)) {
                 if (alpha == DefaultAlpha) {
-                    paint?.setStrokeWidth(alpha)
+                    paint?.setAlpha(Math.round(alpha * 255f))
                     usePaint = false
                 } else {
-                    obtainPaint().setStrokeWidth(alpha)
+                    obtainPaint().setAlpha(Math.round(alpha * 255f))
                     usePaint = true
                 }
             }
@@ -94,10 +94,10 @@ public abstract class Painter2 {
         if (colorFilter != this.colorFilter) {
             if (!applyColorFilter(colorFilter)) {
                 if (colorFilter == null) {
-                    paint?.setPosition(null)
+                    paint?.getPaint()?.setColorFilter(null)
                     usePaint = false
                 } else {
-                    obtainPaint().setPosition(colorFilter)
+                    obtainPaint().getPaint().setColorFilter(colorFilter)
                     usePaint = true
                 }
             }
@@ -144,7 +144,7 @@ public abstract class Painter2 {
         // 200 and 150.
         val widthDiff = Float.fromBits((drawScope.packedSize() shr 32).toInt()) - width
         val heightDiff = Float.fromBits((drawScope.packedSize() and 0xffffffffL).toInt()) - height
-        drawScope.drawContext.transform.clipRect(
+        drawScope.drawContext.transform.inset(
             left = 0f,
             top = 0f,
             right = widthDiff,
@@ -180,7 +180,7 @@ public abstract class Painter2 {
                 }
             }
         } finally {
-            drawScope.drawContext.transform.clipRect(
+            drawScope.drawContext.transform.inset(
                 left = -0f,
                 top = -0f,
                 right = -widthDiff,
