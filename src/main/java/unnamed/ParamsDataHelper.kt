@@ -411,9 +411,9 @@ class ParamsDataHelper(val controller: ModelSliceSettingViewModel, val showVase:
     // Marks the bean of key and updates every parameter linked to it, either by resetting
     // them or by evaluating their link script.
     fun propagateLinkedValues(key: String, isReset: Boolean, isFdm: Boolean) {
-        // Runs on the IO dispatcher, and any exception is only logged. A failing link script
+        // Runs on the main dispatcher, and any exception is only logged. A failing link script
         // leaves the linked values already written and skips the rest.
-        controller.viewModelScope.launch(Dispatchers.IO) {
+        controller.viewModelScope.launch(Dispatchers.Main) {
             runCatching {
                 val range = getRangeHelper().getBean(key, isFdm) ?: return@launch
                 // A direct edit sets change and clears link, so this parameter no longer follows
@@ -615,8 +615,8 @@ class ParamsDataHelper(val controller: ModelSliceSettingViewModel, val showVase:
         getParameter().kvMap[ParamsFDMKey.Z_SEAM_TYPE.v] = type
         getParameter().kvMap[ParamsFDMKey.Z_SEAM_CORNER.v] = corner
 
-        // The two propagations are separate coroutines on the IO dispatcher, so they are not
-        // ordered relative to each other.
+        // The two propagations are separate coroutines on the main dispatcher, run in the order
+        // they are launched.
         propagateLinkedValues(ParamsFDMKey.Z_SEAM_CORNER.v, isReset, true)
         propagateLinkedValues(ParamsFDMKey.Z_SEAM_TYPE.v, isReset, true)
         notifyFdmChange(key, false)
