@@ -223,13 +223,13 @@ class ParamsResolver(
         // Only the outermost call trims and sorts; nested calls return the list unsorted.
         if (changeList == null) {
             if (isFdm) {
-                // For either Z seam key, the Z_SEAM_TYPE entry is removed instead of the key
+                // For either Z seam key, the Z_SEAM_TYPE entry is removed along with the key
                 // itself.
                 if (key == ParamsFDMKey.Z_SEAM_TYPE.v || key == ParamsFDMKey.Z_SEAM_CORNER.v) {
                     newChangeList.firstOrNull { it.key == ParamsFDMKey.Z_SEAM_TYPE.v }?.let {
                         newChangeList.remove(it)
                     }
-                    newChangeList.firstOrNull { it.key == ParamsFDMKey.Z_SEAM_TYPE.v }?.let {
+                    newChangeList.firstOrNull { it.key == key }?.let {
                         newChangeList.remove(it)
                     }
                 } else
