@@ -146,6 +146,12 @@ object PathUtils {
         val cosTheta: Double = cos(theta)
         val sinTheta: Double = sin(theta)
 
+        // 반지름이 0 이면 도착점까지 직선으로 잇는다
+        if (arcRadiusX == 0.0 || arcRadiusY == 0.0) {
+            lineTo(arcX.toFloat(), arcY.toFloat())
+            return
+        }
+
         // 회전을 되돌리고 반지름으로 나누어 단위원 좌표로 변환한다
         val x0Dash: Double =  (cosTheta * moveToX + sinTheta * moveToY) / arcRadiusX
         val y0Dash: Double = (-sinTheta * moveToX + cosTheta * moveToY) / arcRadiusY
