@@ -272,6 +272,7 @@ class PayRepository : BaseRepository2(CompositeDisposable()) {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .singleElement()
             .subscribe(
                 { callback.onSuccess(it) },
                 {
