@@ -192,8 +192,8 @@ class PermissionDialogController : DefaultLifecycleObserver {
         }
         // Stored so dismissDialogs and onDestroy can close it later.
         this.dialog = dialog
-        binding.tvContent.text = permissionMsg.first
-        binding.tvTitle.text = permissionMsg.second
+        binding.tvContent.text = permissionMsg.second
+        binding.tvTitle.text = permissionMsg.first
         return this.dialog
     }
 
