@@ -150,6 +150,7 @@ class Photo3DEditor(
         photoViewer?.setPreviewState(false)
         photoViewer?.reset()
         textureLoaded = false
+        maskPath = ""
         var bitmapPath = ""
         var count = 0
         File(itemBean.local).let { file ->
