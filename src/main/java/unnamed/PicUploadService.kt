@@ -10,6 +10,8 @@ import com.rentetia.modulemodel.module.addgroup.view.UpLoadWebBean
 import com.didi.drouter.annotation.Service
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CountDownLatch
 
@@ -30,6 +32,7 @@ class PicUploadService(val activity: FragmentActivity) : PhotoLinkView {
     private var successListener: (() -> Unit)? = null
     private var errorListener: ((code: Int, msg: String?, e: Throwable?) -> Unit)? = null
     private val apiServiceDelegate = lazy { RemoteIntroductionRepository() }
+    private val uploadLock = Mutex()
     private val panelDelegate = lazy { buildPanel() }
 
     /**
@@ -129,6 +132,8 @@ class PicUploadService(val activity: FragmentActivity) : PhotoLinkView {
     private fun upload(context: android.content.Context, bean: UpLoadWebBean) {
         showLoading()
         activity.lifecycleScope.launch(Dispatchers.IO) {
+            // Uploads run one at a time because they share the picture list and listeners.
+            uploadLock.withLock {
             try {
                 // Null content is saved as an empty string.
                 var htmlContent = bean.content ?: ""
@@ -197,6 +202,7 @@ class PicUploadService(val activity: FragmentActivity) : PhotoLinkView {
                     notifyResult(R.string.text_fail)
                     notifyCompleted()
                 }
+            }
             }
         }
     }
