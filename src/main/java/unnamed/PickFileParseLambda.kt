@@ -117,7 +117,7 @@ internal class PickFileParseLambda(
                     // extension is not a known model type either.
                     if (pair.first == EglTypeIndex.UNKNOWN.index && DownloadNameHelper.findModelType(item.extension) == null) {
                         it.remove()
-                        errorList.add(ModelFileInfoBean(position = 0L))
+                        errorList.add(ModelFileInfoBean(localPath = item.localPath, position = 0L))
                     }
                     // A known index from getFileInChatType overrides the extension taken from the
                     // file name.
