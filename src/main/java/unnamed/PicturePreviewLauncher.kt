@@ -34,9 +34,12 @@ object PicturePreviewLauncher {
     ): Boolean {
         val mSource = source
         val mSupportSearch = supportUrlSearch
-        // The intent is built even when context is null; it is only started further down when
-        // context is non-null.
-        val intent = Intent(context, PicturePreviewActivity::class.java)
+        // The intent is built even when context is null, but gets its target only with a context;
+        // it is only started further down when context is non-null.
+        val intent = Intent()
+        if (context != null) {
+            intent.setClass(context, PicturePreviewActivity::class.java)
+        }
         // A null or blank source adds no "source" extra at all.
         if (!mSource.isNullOrBlank()) {
             //设置来源
