@@ -137,8 +137,8 @@ class PictureRegistrationView protected constructor() : BaseView4(null) {
         }
         clearBtn.setImageResource(com.rentetia.ui.R.mipmap.ic_delete_bg_black)
         val clearBtnLayoutParams = ConstraintLayout.LayoutParams(32f.dp, ConstraintLayout.LayoutParams.WRAP_CONTENT)
-        clearBtnLayoutParams.i = picture.id
-        clearBtnLayoutParams.v = picture.id
+        clearBtnLayoutParams.topToTop = picture.id
+        clearBtnLayoutParams.endToEnd = picture.id
         picture.addView(clearBtn, clearBtnLayoutParams)
 
         return picture
