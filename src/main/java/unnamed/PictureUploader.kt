@@ -196,7 +196,11 @@ class PictureUploader(
                     if (imageFile != null) {
                         it.zipPath = imageFile.absolutePath
                     } else {
-                        it.zipPath = preUploadBean.localPath
+                        it.zipPath = if (it.localPath.startsWith("content") ||
+                            it.localPath.startsWith("file")
+                        ) {
+                            UriFileResolver.resolvePath(Uri.parse(it.localPath), context.applicationContext) ?: ""
+                        } else it.localPath
                     }
                     return@map it
                 }
