@@ -49,7 +49,7 @@ internal class PointerInputEvent(
     }
 
     private fun getMotionEvent(): MotionEvent? =
-        internalPointerEvent?.getMotionEvent()
+        internalPointerEvent?.motionEvent
 
     /**
      * Derives the event type from the action of the MotionEvent. Without a
