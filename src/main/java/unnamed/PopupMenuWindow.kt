@@ -11,6 +11,7 @@ import com.rentetia.baselibrary.base.BaseActivity
 import com.rentetia.libdialog.R
 import com.rentetia.libutils.LogUtils
 import kotlin.properties.Delegates
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -18,6 +19,7 @@ class PopupMenuWindow(val activity: Activity) : PopupWindow(activity,null,0) {
 
     var popupWidth by Delegates.notNull<Int>()
     var popupHeight by Delegates.notNull<Int>()
+    private var autoDismissJob: Job? = null
 
     init {
         initView()
@@ -58,7 +60,8 @@ class PopupMenuWindow(val activity: Activity) : PopupWindow(activity,null,0) {
         // at density 3 and a 120px anchor, y = -362.
         showAsDropDown(anchor, 0, -popupHeight-14f.dp - anchor.measuredHeight)
         // dismiss automatically after five seconds
-        (activity as BaseActivity).lifecycleScope.launch {
+        autoDismissJob?.cancel()
+        autoDismissJob = (activity as BaseActivity).lifecycleScope.launch {
             delay(5000)
             // The user may already have closed it with ivClose.
             if (isShowing) {
