@@ -780,6 +780,7 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
                 override fun onServiceDisconnected(name: ComponentName) {
                 }
             }
+            serviceConnection?.let { view.getViewContext()!!.unbindService(it) }
             // Kept so onDestroy can unbind it.
             serviceConnection = c
             view.getViewContext()!!.bindService(intent, c, Context.BIND_AUTO_CREATE)
@@ -1154,13 +1155,13 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
      * one with the bundle. The view gets true on success and false on error.
      */
     fun publishEditedPost(post: EditPostInfoBean, mCommonBundleBean: CommonBundleBean?) {
+        // Removed first so the add cell never becomes a media entry.
+        if (pictures.contains(addPicturePlaceholder)) {
+            pictures.remove(addPicturePlaceholder)
+        }
         val pg: io.reactivex.disposables.Disposable = Observable.just(post)
             .map {
                 fillChannelAndGroup(it)
-                // Removed first so the add cell never becomes a media entry.
-                if (pictures.contains(addPicturePlaceholder)) {
-                    pictures.remove(addPicturePlaceholder)
-                }
                 if (hasVideoMedia()) {
                     it.mediaType = 3
                 } else if (localVideoPaths.isNotEmpty()) {
@@ -1204,7 +1205,7 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
                 true
             }
             .subscribeOn(Schedulers.io())
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     view.showPublishResult(it)
