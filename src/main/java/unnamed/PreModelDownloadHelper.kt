@@ -12,6 +12,7 @@ import com.rentetia.libutils.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.FileInputStream
@@ -26,6 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class PreModelDownloadHelper {
     private val activeCount = AtomicInteger(0)
     private var downloadJob: Disposable? = null
+    private val downloadJobs = CompositeDisposable()
     private val pendingTasks = mutableListOf<DownloadTaskInfoBean>()
     private val downloadingTasks = mutableListOf<DownloadTaskInfoBean>()
     private val completedQueue: Queue<DownloadTaskInfoBean> = ArrayDeque()
@@ -84,12 +86,12 @@ class PreModelDownloadHelper {
      * ahead of any later one.
      */
     private fun completeDownload(taskInfoBean: DownloadTaskInfoBean) {
-        downloadingTasks.remove(taskInfoBean)
+        val wasDownloading = downloadingTasks.remove(taskInfoBean)
         LogUtils.d("PreModelDownloadHelper completion() task:${taskInfoBean.name} downingArray:${downloadingTasks.size}")
         this.innerListener.onTaskFinished(taskInfoBean, taskInfoBean.state == 1)
-        // Local files, finishTask and handleFileUri results are completed without being counted,
-        // so the count is clamped at zero instead of going negative.
-        if (activeCount.decrementAndGet() < 0) {
+        // Only tasks that were in downloadingTasks were counted, so only they lower the count,
+        // and the count is clamped at zero instead of going negative.
+        if (wasDownloading && activeCount.decrementAndGet() < 0) {
             activeCount.set(0)
         }
         startDownloads()
@@ -105,6 +107,7 @@ class PreModelDownloadHelper {
             downloadingTasks.add(nextTask)
             LogUtils.d("PreModelDownloadHelper startDownload() task:${nextTask.name} downingArray:${downloadingTasks.size}")
             downloadJob = ModelFileDownloader.getInstance().download(nextTask.downloadUrl, nextTask.fileSize, downloadListener, TaskDownloadCallback(nextTask, this), nextTask.relateId)
+            downloadJob?.let { downloadJobs.add(it) }
         }
     }
 
@@ -201,9 +204,10 @@ class PreModelDownloadHelper {
         completedQueue.clear()
         activeCount.set(0)
         this.downloadJob?.dispose()
+        downloadJobs.clear()
         for (failedBean in failedTasks) {
             if (failedBean.taskId <= 0) {
-                break
+                continue
             }
             if (failedBean.state == 4) {
                 ModelFileDownloader.getInstance().run {
@@ -287,6 +291,8 @@ class PreModelDownloadHelper {
         (context as BaseActivity).lifecycle.coroutineScope
             .launch(Dispatchers.IO) {
                 var filePath = ""
+                var fileName = ""
+                var fileSize = 0L
                 // Below O a real path is tried first. An empty result falls back to copying the
                 // content.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
