@@ -84,6 +84,7 @@ class PrintFailDialog(context: Activity) : Dialog(context, com.rentetia.libdialo
             if (isFailState) {
                 ivStateIcon.setImageResource(R.mipmap.m_cs_print_fail_tip)
                 tvStateTitle.setText(R.string.m_cs_text_print_state_failed)
+                tvFailDetail.visibility = View.VISIBLE
             } else {
                 ivStateIcon.setImageResource(R.mipmap.m_cs_print_task_error_tip)
                 tvStateTitle.setText(R.string.m_cs_text_print_state_error)
