@@ -55,6 +55,7 @@ class PrintFileViewModel2 : ViewModel() {
             }
         }
         // Files without a printer are skipped, and only the first printer per id is added.
+        printers?.clear()
         printers?.addAll(lst.distinctBy { it.id }.toList())
         if (!printers.isNullOrEmpty()) {
             // 未全部无效
