@@ -24,6 +24,7 @@ public class PrintHomeEmptyPageBinding implements ViewBinding {
   public final View clToPrint;
   public final RecyclerView deviceRecycler;
   private PrintHomeViewModel mVm;
+  private ObservableList.OnListChangedCallback<ObservableList<com.rentetia.baselibrary.model.bean.WorkbenchGuideBean>> guidesCallback;
 
   private PrintHomeEmptyPageBinding(View rootView) {
     this.rootView = rootView;
@@ -37,12 +38,23 @@ public class PrintHomeEmptyPageBinding implements ViewBinding {
     mVm = vm;
     addDevices.setOnClickListener(v -> vm.getEmptyPageClick().setValue(0));
     clToPrint.setOnClickListener(v -> vm.getEmptyPageClick().setValue(1));
-    vm.getGuides().addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<com.rentetia.baselibrary.model.bean.WorkbenchGuideBean>>() {
+    guidesCallback = new ObservableList.OnListChangedCallback<ObservableList<com.rentetia.baselibrary.model.bean.WorkbenchGuideBean>>() {
       @Override public void onChanged(ObservableList<com.rentetia.baselibrary.model.bean.WorkbenchGuideBean> sender) { bindGuides(); }
       @Override public void onItemRangeChanged(ObservableList<com.rentetia.baselibrary.model.bean.WorkbenchGuideBean> sender, int start, int count) { bindGuides(); }
       @Override public void onItemRangeInserted(ObservableList<com.rentetia.baselibrary.model.bean.WorkbenchGuideBean> sender, int start, int count) { bindGuides(); }
       @Override public void onItemRangeMoved(ObservableList<com.rentetia.baselibrary.model.bean.WorkbenchGuideBean> sender, int from, int to, int count) { bindGuides(); }
       @Override public void onItemRangeRemoved(ObservableList<com.rentetia.baselibrary.model.bean.WorkbenchGuideBean> sender, int start, int count) { bindGuides(); }
+    };
+    vm.getGuides().addOnListChangedCallback(guidesCallback);
+    rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override public void onViewAttachedToWindow(View v) {
+        mVm.getGuides().removeOnListChangedCallback(guidesCallback);
+        mVm.getGuides().addOnListChangedCallback(guidesCallback);
+        bindGuides();
+      }
+      @Override public void onViewDetachedFromWindow(View v) {
+        mVm.getGuides().removeOnListChangedCallback(guidesCallback);
+      }
     });
     bindGuides();
   }
