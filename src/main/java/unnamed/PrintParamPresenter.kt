@@ -31,8 +31,8 @@ class PrintParamPresenter(
                 return
             }
         }
-        // Fetches only for a new device while no list is set.
-        if (lastDeviceId != deviceId && dataControl.paramList.value == null) {
+        // Fetches only for a new device.
+        if (lastDeviceId != deviceId) {
             val pg = repository.getPrintParams(deviceId)
                 .subscribe(
                     Consumer {
@@ -49,6 +49,7 @@ class PrintParamPresenter(
     }
 
     private fun clearParams() {
+        lastDeviceId = ""
         if (dataControl.paramList.value != null) {
             dataControl.paramList.value = null
         }
@@ -56,7 +57,7 @@ class PrintParamPresenter(
 
     private fun handlerParamData(paramListBean: CommonListBean<PrintParamBean>?) {
         // Only the first entry of the list is used.
-        val param = paramListBean?.list?.get(0)
+        val param = paramListBean?.list?.firstOrNull()
         selectParamNames(param)
     }
 
