@@ -202,8 +202,8 @@ object PrintParamRules {
                         type = key.type
                     )
                     ParamsLcdKey.SUPPORT_DENSITY -> ParamsRangeBean(
-                        minValue = "100",
-                        maxValue = "1",
+                        minValue = "1",
+                        maxValue = "100",
                         defaultValue = "50",
                         type = key.type
                     )
