@@ -60,9 +60,9 @@ object PrintPropertyMatcher {
 
             "setFeedratePct" -> {
                 return if (info is DevicesIotInfoBean) {
-                    // A Double such as 100.0 becomes "100.0", which does not parse as Int, so it
-                    // is compared as 0.
-                    val inputNumValue = keyValue.toString().toIntOrNull() ?: 0
+                    // A Double such as 100.0 is truncated to 100; other values that do not parse
+                    // as Int are compared as 0.
+                    val inputNumValue = if (keyValue is Double) keyValue.toInt() else keyValue.toString().toIntOrNull() ?: 0
                     inputNumValue == info.curFeedratePct
                 } else true
             }
