@@ -5,6 +5,7 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.BasicRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import io.reactivex.disposables.CompositeDisposable
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Submits a print rating. Request failures never throw; they come back as a response bean carrying
@@ -33,6 +34,8 @@ internal class PrintScoreRepository : ApiRequestBuilder(CompositeDisposable()) {
         params["printId"] = printId
         return try {
             BasicRetrofitClient.createService(ScoreApi::class.java).submit(createTokenRequestBody(params))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             val throwable = RetrofitThrowable.transferThrowable(e)
             SimpleResponseBean<NormalIDEntity>().apply {
