@@ -1179,6 +1179,8 @@ class PrinterProfileViewModel : ViewModel() {
             }
         }
 
+        if (cpDataBean == null) return
+
         // Same version format and list wrapping as writeProfileFile.
         configMap["version"] = SimpleDateFormat("yy.M.d.H", Locale.getDefault()).format(Date())
 
