@@ -84,14 +84,15 @@ class PushManager : ResultCallback4, UmDeviceInfoProvider {
             val appLang = LanguageManager2.getLanguage().toString()
 
             // Rebinds only when the token, the login token or the language differs from the saved
-            // triple. The triple is saved before the request is sent and onFailure leaves it in
-            // place, so the same triple is not sent again.
+            // triple. The triple is saved before the request is sent, so the same triple is not
+            // sent twice; onError clears it so a later call sends again.
             if (!AppConfigStore.isPushBound(pushToken, loginToken, appLang)) {
                 AppConfigStore.savePushBinding(pushToken, loginToken, appLang)
                 //本地把token给到后台
                 DevicePushRepository().bindDevicePush(DeviceInfo.getRandomKey(), pushToken, false,
                     object : ResultCallback2<SimpleResponseBean<HashMap<Any, Any>>> {
                         override fun onError(code: Int, msg: String?, throwable: Throwable?) {
+                            AppConfigStore.savePushBinding("", "", "")
 
                         }
 
