@@ -9,8 +9,8 @@ import com.rentetia.m.group.module.qa.FaqListBean
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Every request is wrapped in runCatching, so a failed call comes back as null or as a filled-in
- * bean instead of throwing.
+ * Every request is wrapped in runCatching, so a failed call comes back as a filled-in bean instead
+ * of throwing.
  */
 class QaRepository : BaseRepository2(CompositeDisposable()) {
     suspend fun searchFaq(keyword: String): SimpleResponseBean<FaqBean>? {
@@ -22,8 +22,13 @@ class QaRepository : BaseRepository2(CompositeDisposable()) {
         val response = runCatching {
             ExtendedRetrofitClient.createService(FaqApi::class.java).searchFaq(createTokenRequestBody(params))
         }
-        // A successful call never yields null; a failed one does
-        return if (response.isSuccess) response.getOrNull() ?: SimpleResponseBean() else null
+        return if (response.isSuccess) response.getOrNull() ?: SimpleResponseBean() else {
+            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
+            SimpleResponseBean<FaqBean>().apply {
+                code = throwable?.code?.v ?: -1
+                msg = throwable?.message ?: ""
+            }
+        }
     }
 
     suspend fun getFaqList(): SimpleResponseBean<FaqListBean>? {
@@ -33,7 +38,13 @@ class QaRepository : BaseRepository2(CompositeDisposable()) {
         val response = runCatching {
             ExtendedRetrofitClient.createService(FaqApi::class.java).getFaqList(createTokenRequestBody(params))
         }
-        return if (response.isSuccess) response.getOrNull() ?: SimpleResponseBean() else null
+        return if (response.isSuccess) response.getOrNull() ?: SimpleResponseBean() else {
+            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
+            SimpleResponseBean<FaqListBean>().apply {
+                code = throwable?.code?.v ?: -1
+                msg = throwable?.message ?: ""
+            }
+        }
     }
 
     /**
