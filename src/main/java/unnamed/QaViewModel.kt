@@ -59,11 +59,11 @@ class QaViewModel : ViewModel() {
                 // Observers see the new counts only when they read the detail again.
                 detail?.let { target ->
                     if (useful) {
-                        target.useState = 1
-                        target.usefulCount = (target.usefulCount + 1)
+                        target.useState = if (isCancel) 0 else 1
+                        target.usefulCount = (target.usefulCount + if (isCancel) -1 else 1)
                     } else {
-                        target.useState = 2
-                        target.uselessCount = (target.uselessCount + 1)
+                        target.useState = if (isCancel) 0 else 2
+                        target.uselessCount = (target.uselessCount + if (isCancel) -1 else 1)
                     }
                 }
                 voteState.value = NetLiveData.Success(Pair(useful, isCancel))
