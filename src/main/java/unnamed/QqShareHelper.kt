@@ -108,13 +108,13 @@ class QqShareHelper(
                 val length = content.length
                 var i = 0
 
-                // Each char is encoded separately. For example, "你好ab" in UTF-8 costs 3+3+1+1 = 8
+                // Each code point is encoded separately. For example, "你好ab" in UTF-8 costs 3+3+1+1 = 8
                 // bytes, so with maxBytes 7 the cut keeps "你好a".
                 while (true) {
                     if (i >= length) {
                         return content
                     }
-                    val nextIndex = i + 1
+                    val nextIndex = i + Character.charCount(content.codePointAt(i))
                     val temp = content.substring(i, nextIndex)
                     val tempBytes = temp.toByteArray(Charset.forName(charset))
                     bytesLength += tempBytes.size
