@@ -136,12 +136,12 @@ class RecordDetailPresenter(rootView: IPrintDetailView, private val recordId: St
     }
     override fun remove() {
         view.showLoading()
-        recordRepository.deletePrintRecord(record?.id?:"",object :ResultCallback2<Boolean>{
+        recordRepository.deletePrintRecord(recordId,object :ResultCallback2<Boolean>{
             override fun onSuccess(data: Boolean?) {
                 view.dismissLoading()
                 if(data==true){
                     setRemoved(true)
-                    view.showMessage(record!!,R.string.successfully_deleted) // 删除成功
+                    view.showMessage(record ?: PrintRecordListBean(recordId),R.string.successfully_deleted) // 删除成功
                 }else{
                     view.showMsg(R.string.failed_delete)
                 }
