@@ -379,7 +379,7 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
         // went so later blocks know what to recompute. A null showTitle unboxes to false.
         if ((dirtyFlags & 0x2dcL) != 0L) {
             showTitleValue = ViewDataBinding.safeUnbox(showTitle);
-            if ((dirtyFlags & 0x1000000L) != 0L) {
+            if ((dirtyFlags & 0x2dcL) != 0L) {
                 if (showTitleValue) {
                     dirtyFlags |= 0x800L;
                 } else {
@@ -393,7 +393,7 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
                     dirtyFlags |= 0x4000L;
                 }
             }
-            if ((dirtyFlags & 0x400000000L) != 0L) {
+            if ((dirtyFlags & 0x2dcL) != 0L) {
                 dirtyFlags |= showTitleValue ? 2251799813685248L : 1125899906842624L;
             }
             // With the title hidden, every mode starts out allowed.
