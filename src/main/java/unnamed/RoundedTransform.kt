@@ -20,7 +20,7 @@ class RoundedTransform(
     private val transformId = "unnamed.RoundedTransform"
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("$transformId$radius$sampling".toByteArray(Key.CHARSET))
+        messageDigest.update("$transformId;$radius;$sampling".toByteArray(Key.CHARSET))
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
