@@ -6,12 +6,10 @@ class RowColumnParentData(
     crossAxisAlignment: CrossAxisAlignment? = null,
     flowLayoutData: FlowLayoutData? = null
 ) {
-    // Only weight and fill are stored; the alignment and flow layout data are always null.
-    val crossAxisAlignment: CrossAxisAlignment?
-        get() = null
+    // Weight, fill, the alignment and the flow layout data are all stored.
+    val crossAxisAlignment: CrossAxisAlignment? = crossAxisAlignment
 
-    val flowLayoutData: FlowLayoutData?
-        get() = null
+    val flowLayoutData: FlowLayoutData? = flowLayoutData
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -30,7 +28,7 @@ class RowColumnParentData(
     override fun hashCode(): Int {
         var result = weight.hashCode()
         result = 31 * result + fill.hashCode()
-        // Both getters return null, so these two terms always add 0.
+        // A null value adds 0 for its term.
         result = 31 * result + (crossAxisAlignment?.hashCode() ?: 0)
         result = 31 * result + (flowLayoutData?.hashCode() ?: 0)
         return result
