@@ -41,13 +41,13 @@ interface ScaleCalculator {
         val srcHeight = Float.fromBits((srcSize and 0xFFFFFFFFL).toInt())
         val dstHeight = Float.fromBits((dstSize and 0xFFFFFFFFL).toInt())
         // A source that already fits on both axes is left at scale 1, so it is never enlarged.
-        // Otherwise it falls back to the fill ratio.
+        // Otherwise it falls back to the fit ratio.
         if (srcWidth <= dstWidth && srcHeight <= dstHeight) {
           return LongPacker.pack(
             (1.0f.toRawBits().toLong() shl 32) or (1.0f.toRawBits().toLong() and 0xFFFFFFFFL)
           )
         }
-        val ratio = ScaleMath.fillRatio(srcSize, dstSize)
+        val ratio = ScaleMath.fitRatio(srcSize, dstSize)
         return LongPacker.pack(
           (ratio.toRawBits().toLong() shl 32) or (ratio.toRawBits().toLong() and 0xFFFFFFFFL)
         )
