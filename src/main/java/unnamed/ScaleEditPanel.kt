@@ -225,6 +225,7 @@ internal class ScaleEditPanel(
         parent.removeAllViews()
         val flp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { setMargins(0, 23f.dp, 0, 0) }
         parent.addView(binding.root, flp)
+        bottomParams = flp
         controller.setOperateMode(MultiSlice.VIEWER_OPERATE_MODE_SCALE)
         savedSelection = controller.getModelIds().toIntArray()
         updateMode(isMulti)
@@ -446,6 +447,7 @@ internal class ScaleEditPanel(
             } else {
                 bottomParams?.bottomMargin = 0
             }
+            binding.root.requestLayout()
         }
         lastKeyboardStatus = status
     }
