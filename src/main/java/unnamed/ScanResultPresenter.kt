@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.rentetia.baselibrary.R
 import com.rentetia.libutils.LogUtils
 import java.io.UnsupportedEncodingException
+import java.net.MalformedURLException
 import java.net.URI
 import java.net.URL
 import java.net.URLDecoder
@@ -160,7 +161,12 @@ class ScanResultPresenter(private val rootView: AddDevicesView, override val pag
             return
         }
         LogUtils.e("Scan_step_9_result_$result")
-        val url = URL(result)
+        val url = try {
+            URL(result)
+        } catch (e: MalformedURLException) {
+            rootView.onCodeInvalid(result)
+            return
+        }
         // 提取关键参数
         val identical = getQueryParam(url, "i")
         val path = url.path
