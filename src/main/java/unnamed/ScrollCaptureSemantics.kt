@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.runtime.collection.mutableVectorOf
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -25,7 +27,8 @@ internal fun visitScrollCaptureCandidates(
         val coordinates =
             (node.coordinator ?: rw8.c("Expected semantics node to have a " +
                     "coordinator.")).coordinates
-        val bounds = coordinates.clippedBoundsInRoot().toRect()
+        val windowOffset = coordinates.positionInWindow() - coordinates.positionInRoot()
+        val bounds = coordinates.clippedBoundsInRoot().toRect().translate(windowOffset)
         // Nodes with empty bounds are skipped together with their children.
         if (bounds.isEmpty) continue
 
