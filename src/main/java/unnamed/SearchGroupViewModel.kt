@@ -230,8 +230,10 @@ class SearchGroupViewModel : ObservableViewModel() {
                     }
                 }
             } catch (throwable: Throwable) {
-                mLoadingState.value = false
-                mErrorMessage.value = RetrofitThrowable.transferThrowable(throwable).message
+                withContext(Dispatchers.Main) {
+                    mLoadingState.value = false
+                    mErrorMessage.value = RetrofitThrowable.transferThrowable(throwable).message
+                }
             }
         }
     }
