@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -24,6 +25,7 @@ class SearchHelper(
     private val editText: EditText? get() = root.findViewById(R.id.etSearch)
     private val clearView: View? get() = root.findViewById(R.id.clearIv)
     private val filterView: View? get() = root.findViewById(R.id.filterBtn)
+    private var textWatcher: TextWatcher? = null
 
     fun bind() {
         editText?.setOnEditorActionListener { v, actionId, _ ->
@@ -33,7 +35,8 @@ class SearchHelper(
             doSearch(v.text.toString().trim())
             true
         }
-        editText?.doAfterTextChanged { clearView?.isVisible = !it.isNullOrEmpty() }
+        textWatcher?.let { editText?.removeTextChangedListener(it) }
+        textWatcher = editText?.doAfterTextChanged { clearView?.isVisible = !it.isNullOrEmpty() }
         clearView?.isVisible = !editText?.text.isNullOrEmpty()
         clearView?.setOnClickListener {
             editText?.setText("")
