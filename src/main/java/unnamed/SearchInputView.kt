@@ -59,7 +59,7 @@ class SearchInputView(
      * Re-adds the root after submitText removed it. The check avoids adding it twice.
      */
     fun ensureAttached() {
-        if (!binding.root.isAttachedToWindow) {
+        if (binding.root.parent == null) {
             rootView.addView(binding.root)
         }
     }
