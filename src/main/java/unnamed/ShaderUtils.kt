@@ -124,12 +124,14 @@ internal object ShaderUtils {
                 BufferedReader(inputStreamReader)
             // readLine strips line terminators, so every line, the last included, is re-ended with
             // '\n'. An empty resource gives an empty string.
+            bufferedReader.use {
             while (true) {
                 val nextLine = bufferedReader.readLine()
                 if (nextLine == null) {
                     break
                 }
                 body.append(nextLine).append('\n')
+            }
             }
         } catch (e: IOException) {
             throw RuntimeException("Could not open resource: $resourceId", e)
