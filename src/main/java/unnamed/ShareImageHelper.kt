@@ -46,8 +46,12 @@ class ShareImageHelper(private val activity: Activity, private val callback: Cal
     fun saveImage() {
         val coverUrl = cover?.url ?: return
         Thread {
-            val bitmap = Glide.with(activity).asBitmap().load(coverUrl).submit().get()
-            MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, title, url)
+            try {
+                val bitmap = Glide.with(activity).asBitmap().load(coverUrl).submit().get()
+                MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, title, url)
+            } catch (e: Exception) {
+                // the cover could not be loaded or stored; nothing is saved
+            }
         }.start()
     }
 
