@@ -52,7 +52,7 @@ class ShareLauncher constructor(private val activity: Activity, private val shar
                     )
                 }
                 else -> {
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(params.shareBitmapUrl)))
+                    intent.putExtra(Intent.EXTRA_STREAM, ShareFileProvider.getFileUri(activity, params.shareBitmapUrl))
                     type = "image/*"
                 }
             }
