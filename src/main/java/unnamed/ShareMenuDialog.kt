@@ -212,7 +212,10 @@ class ShareMenuDialog(
         text: String? = null
     ) {
         // Delegates straight to the API and leaves the dialog's state untouched.
-        api.shareToUser(userId, shareUrl, title, content, imgUrl, shareType, callback ?: return, text)
+        api.shareToUser(userId, shareUrl, title, content, imgUrl, shareType, callback ?: object : ResultCallback2<Any> {
+            override fun onSuccess(result: Any?) {}
+            override fun onError(code: Int, msg: String?, e: Throwable?) {}
+        }, text)
     }
 
     /**
