@@ -286,6 +286,9 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig3
      */
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
+        saveJob?.cancel()
+        shareJob?.cancel()
+        shareDialog?.dismiss()
         dialog?.dismiss()
         getLoadingDialog()?.dismiss()
     }
@@ -512,12 +515,18 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig3
             is File -> {
                 if (FileUtils.isFileExists(saveResult)) {
                     saveResult.length()
+                } else {
+                    throw IllegalStateException("Saved image file does not exist")
                 }
             }
 
             is Uri -> {
-                FileUtils.isUriValid(saveResult)
+                if (!FileUtils.isUriValid(saveResult)) {
+                    throw IllegalStateException("Saved image uri is invalid")
+                }
             }
+
+            else -> throw IllegalStateException("Image was not saved")
         }
     }
 }
