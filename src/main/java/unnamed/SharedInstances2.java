@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class SharedInstances2 {
   /**
-   * Built once at class initialization, so every reader shares this object.
+   * Refers to the single object instance, so every reader shares this object.
    */
-  public static final SharedInstance INSTANCE = new SharedInstance();
+  public static final SharedInstance INSTANCE = SharedInstance.INSTANCE;
 }
