@@ -314,7 +314,7 @@ class SliceDeviceViewModel : ViewModel() {
         }
         // 处理两个列表
         onlinePage = 0
-        unmatchedDevices = 0
+        unmatchedDevices = 1
         // 先清空数据
         matchedDevices.clear()
         otherDevices.clear()
