@@ -34,6 +34,7 @@ class SliceGcodePresenter(
 
     private val pictures = arrayListOf<PictureInfoBean>()
     private var uploader: PictureUploader? = null
+    private var uploadParams: HashMap<String, Any?>? = null
 
     private var filePath: String? = null
 
@@ -303,6 +304,7 @@ class SliceGcodePresenter(
     }
 
     fun initUploader(params: HashMap<String, Any?>) {
+        uploadParams = params
         if (uploader != null) {
             return
         }
@@ -316,7 +318,7 @@ class SliceGcodePresenter(
                     // A false result or an empty list is reported as an upload failure. A null
                     // result does nothing.
                     if (t && pictures.isNotEmpty()) {
-                        saveGcodeWithPath(params, pictures[0].preuploadBean?.filePath)
+                        saveGcodeWithPath(uploadParams ?: params, pictures[0].preuploadBean?.filePath)
                     } else {
                         view.hideLoading()
                         view.showToast(R.string.text_tips_fail_upload_picture)
