@@ -72,12 +72,14 @@ class SliceGuideController(
                 // Loaded.
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     guideItems.add(videoItem)
+                    if (binding != null && guideItems.size - 1 == guideStep) showCurrentStep()
                     loadNextVideo()
                 }
 
                 // Failed; a null keeps the list aligned with the steps.
                 override fun onError() {
                     guideItems.add(null)
+                    if (binding != null && guideItems.size - 1 == guideStep) showCurrentStep()
                     loadNextVideo()
                 }
             }
@@ -107,6 +109,9 @@ class SliceGuideController(
             finishGuide?.invoke()
             return
         }
+        // The step is shown once its video has loaded.
+        if (guideStep >= guideItems.size) return
+        binding?.root?.visibility = View.VISIBLE
         val textResId = when (guideStep) {
             0 -> R.string.m_cs_text_guide_slice_pick
             1 -> R.string.m_cs_text_guide_slice_multi_pick
