@@ -93,12 +93,12 @@ class SliceLaunchService : ActivityLauncher {
                 RouteNavigator.instance.openSliceSetting(context, requestCode, bundle, false, deviceTypeName)
                 if (needFinish) (context as? Activity)?.finish()
             } else {
-                // The cached type list is used when non-empty. Only the freshly loaded list below
-                // also requires engineSupportSlice().
+                // The cached type list is used when non-empty. Like the freshly loaded list below,
+                // it also requires engineSupportSlice().
                 val deviceTypeList = DeviceTypeManager.getDeviceTypeResult().list
                 if (deviceTypeList.isNotEmpty()) {
                     dismissDialog()
-                    val deviceSupport = deviceTypeList.find { it.internalName == deviceTypeName }
+                    val deviceSupport = deviceTypeList.find { it.internalName == deviceTypeName && it.engineSupportSlice() }
                     if (deviceSupport != null) {
                         RouteNavigator.instance.openSliceSetting(context, requestCode, bundle, true, deviceTypeName)
                         if (needFinish) (context as? Activity)?.finish()
