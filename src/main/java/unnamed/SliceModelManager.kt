@@ -422,7 +422,7 @@ class SliceModelManager private constructor(context: Context) {
     fun renderNext() {
         // The check and the set are separate calls, so renderNext relies on being called from one
         // thread.
-        if (rendering.get()) return
+        if (rendering.get() || multiSlice == null) return
         val next = pendingTasks.poll() ?: return
         LogUtils.d("YYYY", "renderNext ${next.taskId}, ${next.name}")
         rendering.set(true)
@@ -430,6 +430,11 @@ class SliceModelManager private constructor(context: Context) {
         // Find relateId in models
         val model = models.firstOrNull {
             it.d?.relateId == next.relateId
+        }
+        if (model == null) {
+            rendering.set(false)
+            renderNext()
+            return
         }
 
         model?.let {
