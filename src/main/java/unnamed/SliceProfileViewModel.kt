@@ -70,16 +70,18 @@ open class SliceProfileViewModel : ViewModel() {
             // type. Missing filters default to three empty strings.
             if (!isLoadMore && recommendEnabled && ids == null && mids == null && deviceType != null) {
                 val recommendResult = mRepository.fetchRecommendProfiles(deviceType, material, filters ?: Array(3) { "" })
-                recommendProfiles.clear()
-                recommendProfiles.addAll(recommendResult)
-                val it = recommendProfiles.iterator()
-                while (it.hasNext()) {
-                    val profile = it.next()
-                    // A missing support pattern counts as "zigzag". Every zigzag profile that has
-                    // kvParams gets its support infill rate forced to "30".
-                    val supportType = profile.parameter?.kvParams?.get(ParamsFDMKey.SUPPORT_PATTERN.v) ?: "zigzag"
-                    if (supportType == "zigzag") {
-                        profile.parameter?.kvParams?.put(ParamsFDMKey.SUPPORT_INFILL_RATE.v, "30")
+                withContext(Dispatchers.Main) {
+                    recommendProfiles.clear()
+                    recommendProfiles.addAll(recommendResult)
+                    val it = recommendProfiles.iterator()
+                    while (it.hasNext()) {
+                        val profile = it.next()
+                        // A missing support pattern counts as "zigzag". Every zigzag profile that has
+                        // kvParams gets its support infill rate forced to "30".
+                        val supportType = profile.parameter?.kvParams?.get(ParamsFDMKey.SUPPORT_PATTERN.v) ?: "zigzag"
+                        if (supportType == "zigzag") {
+                            profile.parameter?.kvParams?.put(ParamsFDMKey.SUPPORT_INFILL_RATE.v, "30")
+                        }
                     }
                 }
             }
