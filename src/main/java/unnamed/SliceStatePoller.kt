@@ -47,21 +47,27 @@ class SliceStatePoller {
     /** 添加1个切片gcodeId在状态轮询队列 */
     fun addGcodeId(gcodeId: String) {
         // The HashSet ignores duplicate ids. Polling starts only if it is not already running.
-        pendingGcodeIds.add(gcodeId)
+        synchronized(pendingGcodeIds) {
+            pendingGcodeIds.add(gcodeId)
+        }
         startPolling()
     }
 
     /** 添加多个切片gcodeId在状态轮询队列 */
     fun addGcodeIds(gcodeIds: List<String>) {
-        for (gcodeId in gcodeIds) {
-            pendingGcodeIds.add(gcodeId)
+        synchronized(pendingGcodeIds) {
+            for (gcodeId in gcodeIds) {
+                pendingGcodeIds.add(gcodeId)
+            }
         }
         startPolling()
     }
 
     /** 重置轮询gcodeId队列信息 */
     fun reset() {
-        pendingGcodeIds.clear()
+        synchronized(pendingGcodeIds) {
+            pendingGcodeIds.clear()
+        }
         gcodeRepository.clearDisposables()
         pollSubscription?.dispose()
     }
@@ -86,11 +92,13 @@ class SliceStatePoller {
                 // The set is copied so the request uses a snapshot, while processGcodes may remove
                 // ids from it.
                 val itemIds = ArrayList<String>()
-                for (id in pendingGcodeIds) {
-                    itemIds.add(id)
+                synchronized(pendingGcodeIds) {
+                    for (id in pendingGcodeIds) {
+                        itemIds.add(id)
+                    }
                 }
                 gcodeRepository.fetchGcodeByIdList(itemIds)
-            }.subscribe({
+            }.retry().subscribe({
                 processGcodes(it)
             }) {}
     }
@@ -101,7 +109,9 @@ class SliceStatePoller {
         items.onEach { item ->
             // 状态不是3或4的切片不再轮询
             if (item.state != 3 && item.state != 4) {
-                pendingGcodeIds.remove(item.id)
+                synchronized(pendingGcodeIds) {
+                    pendingGcodeIds.remove(item.id)
+                }
             }
             // Every returned item is reported, including ones still in state 3 or 4.
             lists.add(item)
