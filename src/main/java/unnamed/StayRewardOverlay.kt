@@ -65,6 +65,14 @@ class StayRewardOverlay constructor(
         resumeCountdown()
     }
 
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
+        if (timerJob != null && tickCount < timeOfStay) {
+            running = false
+            timerJob?.cancel()
+        }
+    }
+
     val position = IntArray(2) { 0 }
 
     // 收起间隔视图
