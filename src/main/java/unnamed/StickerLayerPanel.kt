@@ -201,6 +201,10 @@ class StickerLayerPanel(
             // Clear the selection first, because removing a row shifts the positions after it.
             adapter?.selectedPosition = -1
             stickers.remove(it)
+            val face = it.t?.planeFace
+            if (!it.isHeader && stickers.none { e -> !e.isHeader && e.t?.planeFace == face }) {
+                stickers.removeAll { e -> e.isHeader && e.planeFace == face }
+            }
             adapter?.notifyDataSetChanged()
         }
     }
