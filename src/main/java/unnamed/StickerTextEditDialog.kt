@@ -93,6 +93,8 @@ class StickerTextEditDialog(
                     if (verticalMode) {
                         // Only vertical mode refits the label to the screen width.
                         adjustTextSize()
+                    } else {
+                        updateClearButtonVisibility()
                     }
                 }
 
@@ -142,6 +144,9 @@ class StickerTextEditDialog(
         // Sums across the whole text. A CJK character counts as the font height (descent - ascent)
         // and any other character as its measured advance.
         return chars.foldIndexed(0f) { index, width, _ ->
+            if (index > 0 && Character.isSurrogatePair(chars[index - 1], chars[index])) {
+                return@foldIndexed width
+            }
             val codePoint = Character.codePointAt(chars, index)
             val charCount = Character.charCount(codePoint)
             width + if (ClipboardUtils.isCjkChar(codePoint)) {
