@@ -71,6 +71,7 @@ class StickerTextView(private val context: Context) : Sticker() {
 
         copy.apply {
             type = this@StickerTextView.type
+            typeface = this@StickerTextView.typeface
             setHeight(this@StickerTextView.getHeight())
             setWidth(this@StickerTextView.getWidth())
             updateSize()
