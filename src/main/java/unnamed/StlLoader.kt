@@ -33,6 +33,8 @@ class StlLoader {
                 parse(file) { progress -> post(gen) { callback.onProgress(progress) } }
             } catch (e: Exception) {
                 null
+            } catch (e: OutOfMemoryError) {
+                null
             }
             post(gen) {
                 if (result != null && result.triangleCount > 0) callback.onSuccess(result)
