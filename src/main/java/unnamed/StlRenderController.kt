@@ -154,7 +154,8 @@ class StlRenderController(val type: Int, context: Context, private val glView: M
         val box = printerParams?.takeIf { type == 2 }
         val extent = maxOf(stl.stlX, stl.stlY, stl.stlZ, box?.x ?: 0f, box?.y ?: 0f, box?.z ?: 0f).takeIf { it > 0f } ?: 1f
         val modelMatrix = identity()
-        synchronized(touchRotation) { Matrix.multiplyMM(modelMatrix, 0, touchRotation.copyOf(), 0, rotation.copyOf(), 0) }
+        val turned = synchronized(rotation) { rotation.copyOf() }
+        synchronized(touchRotation) { Matrix.multiplyMM(modelMatrix, 0, touchRotation.copyOf(), 0, turned, 0) }
         synchronized(actionMatrix) { Matrix.multiplyMM(modelMatrix, 0, modelMatrix.copyOf(), 0, actionMatrix, 0) }
         Matrix.scaleM(modelMatrix, 0, 2f / extent, 2f / extent, 2f / extent)
         Matrix.translateM(modelMatrix, 0, -(stl.maxX + stl.minX) / 2, -(stl.maxY + stl.minY) / 2, -(stl.maxZ + stl.minZ) / 2)
