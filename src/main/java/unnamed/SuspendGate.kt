@@ -28,7 +28,7 @@ class SuspendGate {
         if (isOpen) return
         suspendCancellableCoroutine { cont ->
             synchronized(lock) {
-                waiters.add(cont)
+                if (open) cont.resume(Unit) else waiters.add(cont)
             }
             // Cancelled waiters are removed so openAndResume never resumes them.
             cont.invokeOnCancellation {
