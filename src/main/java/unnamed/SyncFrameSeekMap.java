@@ -21,9 +21,9 @@ public final class SyncFrameSeekMap implements SeekMap {
         long position = seekableInput.getPosition();
         long firstSyncPosition = findSyncPosition(seekableInput);
         long firstPeekPosition = seekableInput.getPeekPosition();
-        // Skips at least 6 bytes so the second scan starts past the first match, even when
-        // maxFrameSize is 0 or very small.
-        seekableInput.skipFully(Math.max(6, this.mStreamInfo.maxFrameSize));
+        // Skips at least 6 bytes, but never past the end of input, so the second scan starts past
+        // the first match, even when maxFrameSize is 0 or very small.
+        seekableInput.skipFully((int) Math.min(Math.max(6, this.mStreamInfo.maxFrameSize), seekableInput.getLength() - seekableInput.getPosition()));
         long secondSyncPosition = findSyncPosition(seekableInput);
         long secondPeekPosition = seekableInput.getPeekPosition();
         // Inside the span from the first to the second result gives a single point; at or past the
