@@ -92,12 +92,12 @@ open class TaskDownloader(tag: String) {
     }
 
     fun addListener(taskId: Int, listener: DownloadListener) {
-        var list = taskListeners[taskId]
-        if (list == null) {
-            list = ArrayList()
-            taskListeners[taskId] = list
-        }
         synchronized(this) {
+            var list = taskListeners[taskId]
+            if (list == null) {
+                list = ArrayList()
+                taskListeners[taskId] = list
+            }
             // Adding the same listener twice for one task has no extra effect.
             if (!list.contains(listener)) {
                 list.add(listener)
@@ -196,10 +196,10 @@ open class TaskDownloader(tag: String) {
                         }
                     }
                 }
-            }
-            // Drops the task's entry once its last listener has been removed.
-            if (it.isEmpty()) {
-                taskListeners.remove(taskId)
+                // Drops the task's entry once its last listener has been removed.
+                if (it.isEmpty() && taskListeners[taskId] === it) {
+                    taskListeners.remove(taskId)
+                }
             }
         }
     }
