@@ -22,8 +22,9 @@ public class TaskHolder {
    }
 
    public void cancelCancellable() {
-      if(this.cancellable != null) {
-         this.cancellable.cancel();
+      CancellableTask current = this.cancellable;
+      if(current != null) {
+         current.cancel();
          // Clearing the field after cancelling makes a second call do nothing.
          this.cancellable = null;
       }
