@@ -37,12 +37,12 @@ class TaskQueue<T : () -> Unit>(private val autoStart: Boolean) {
         next()
     }
 
-    /** Runs the next pending task, or ends the run when none is left. */
+    /** Runs the next pending task, or, without [autoStart], ends the run when none is left. */
     fun next() {
         if (!running) return
         if (tasks.isEmpty()) {
             currentTaskId = -1
-            running = false
+            if (!autoStart) running = false
             return
         }
         val (id, task) = tasks.removeAt(0)
