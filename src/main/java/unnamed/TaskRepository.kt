@@ -81,11 +81,14 @@ class TaskRepository (compositeDisposable: CompositeDisposable = CompositeDispos
         if (target.isNotEmpty()) {
             requestMap["target"] = target
         }
-        // The response code is not checked here, so onSuccess receives the result even when the
-        // server rejects the request.
+        // A non-zero response code is delivered to onError with a null throwable.
         val dis = ExtendedRetrofitClient.applySchedulers(ExtendedRetrofitClient.createService(TaskApi::class.java).checkActionTaskSingle(createTokenRequestBody(requestMap)))
             .subscribe({ simpleResponseBean: SimpleResponseBean<TaskInfoBean> ->
-                resultCallback?.onSuccess(simpleResponseBean.result)
+                if (simpleResponseBean.code == 0) {
+                    resultCallback?.onSuccess(simpleResponseBean.result)
+                } else {
+                    resultCallback?.onError(simpleResponseBean.code, simpleResponseBean.msg, null)
+                }
             }, { throwable: Throwable ->
                 if (throwable is RetrofitThrowable) {
                     resultCallback?.onError(throwable.code.v, throwable.message, throwable)
@@ -135,13 +138,13 @@ class TaskRepository (compositeDisposable: CompositeDisposable = CompositeDispos
         requestMap["pageSize"] = 20
         val responseCall = ExtendedRetrofitClient.createService(TaskApi::class.java).taskRelationList(createTokenRequestBody(requestMap))
         return runCatching {
-            // body() is null for a non-2xx status or an empty body. That case becomes code 0 with
-            // a null result, which looks like success with no data.
-            responseCall.execute().body()
+            // body() is null for a non-2xx status or an empty body. That case carries the HTTP
+            // status code and message with a null result.
+            responseCall.execute()
         }.fold(onSuccess = {
-            it ?: SimpleResponseBean<CommonListBean<TaskInfoBean>>().apply {
-                code = 0
-                msg = ""
+            it.body() ?: SimpleResponseBean<CommonListBean<TaskInfoBean>>().apply {
+                code = it.code()
+                msg = it.message()
                 result = null
             }
         }, onFailure = {
