@@ -62,6 +62,8 @@ object TempGzipHelper {
                         outputFile.inputStream()
                     }
                 }
+            } else if (filePath.scheme == ContentResolver.SCHEME_CONTENT) {
+                context.contentResolver.openInputStream(filePath) ?: return null
             } else {
                 File(filePath.path?:"").inputStream()
             }
@@ -84,7 +86,9 @@ object TempGzipHelper {
             inputStream.close()
             outStream.close()
         } catch (e: Exception) {
-            // 失败时仍返回已创建的临时文件
+            // 失败时删除已创建的临时文件并返回 null
+            tempFile?.delete()
+            tempFile = null
         } finally {
             try {
                 inputStream?.close()
@@ -92,7 +96,7 @@ object TempGzipHelper {
             } catch (e: IOException) {
             }
         }
-        // Null only when failure happened before tempFile was assigned.
+        // Null when the source could not be opened or compression failed.
         return tempFile?.let { Uri.fromFile(it).toString() }
     }
 
@@ -112,7 +116,12 @@ object TempGzipHelper {
         var outStream: FileOutputStream? = null
         try {
             val inputStream = FileInputStream(srcFile)
-            inputGzStream = GZIPInputStream(inputStream)
+            inputGzStream = try {
+                GZIPInputStream(inputStream)
+            } catch (e: Exception) {
+                inputStream.close()
+                throw e
+            }
             outStream = FileOutputStream(targetFile)
             val buf = ByteArray(1024)//写入大小
             var num: Int = -1
