@@ -105,7 +105,11 @@ class TemperatureControlPanel(
         tempDateControl.addListener(object : DevicesParameterStore.ParameterChangeListener {
             override fun onParameterChanged(type: DevicesParameterTypeEnum) {
                 if (this@TemperatureControlPanel.type == type) {
-                    refreshInputEnabled()
+                    if (!mDataControl.boxInfo.hasHotBed() && (type == DevicesParameterTypeEnum.PARAMETER_BED_TEMPERATURE)) {
+                        disableInput()
+                    } else {
+                        refreshInputEnabled()
+                    }
                 }
             }
 
@@ -123,7 +127,7 @@ class TemperatureControlPanel(
                 // Empty or non-numeric text counts as 0. Nothing is raised to minTemp here; the
                 // confirm range check catches low values.
                 val value = s.toString().trim().toIntOrNull() ?: 0
-                updateButtonStates()
+                updateButtonStates(mDataControl.boxInfo.hasHotBed() || type != DevicesParameterTypeEnum.PARAMETER_BED_TEMPERATURE)
                 // Writing maxTemp re-enters this watcher once. The inner pass sees maxTemp, so it
                 // stops, and it clears autoChange. A typed 350 with maxTemp 300 therefore still
                 // records lastEditTime below.
