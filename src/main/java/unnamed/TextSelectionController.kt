@@ -2,7 +2,7 @@ package unnamed
 
 class TextSelectionController {
     private var onCopyHandler: ((AnnotatedText) -> Unit)? = null
-    private lateinit var onSelectionChange: (TextSelection?) -> Unit
+    private var onSelectionChange: (TextSelection?) -> Unit = {}
 
     lateinit var selectionState: ValueHolder<TextSelection?>
     val selection: TextSelection? get() = selectionState.value
