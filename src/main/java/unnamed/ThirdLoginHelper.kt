@@ -32,6 +32,7 @@ class ThirdLoginHelper : ViewModel() {
     private var arguments = Bundle()
     private var lotteryChannel = ""
     private var authClient: AuthClient? = null
+    private var authActivity: Activity? = null
 
     fun loadingState(): LiveData<Int?> = loading
 
@@ -64,7 +65,11 @@ class ThirdLoginHelper : ViewModel() {
         Pair(arguments.getString("sensorSource") ?: "creality_model", arguments.getString("sensorPage") ?: "")
 
     fun obtainAuthClient(activity: Activity): AuthClient? =
-        authClient ?: AuthClient(activity).also { authClient = it }
+        authClient?.takeIf { authActivity === activity } ?: AuthClient(activity).also {
+            authClient?.release()
+            authClient = it
+            authActivity = activity
+        }
 
     fun currentAuthClient(): AuthClient? = authClient
 
