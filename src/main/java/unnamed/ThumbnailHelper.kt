@@ -245,7 +245,11 @@ class ThumbnailHelper(context: Context,
         // Returns the last entry with this id, or null when none is queued.
         var bean: ModelFileDBEntity? = null
         taskQueue.forEach { if (id == it.id) { bean = it } }
+        val wasHead = taskQueue.peek()?.id == id
         taskQueue.remove(ModelFileDBEntity(id))
+        if (wasHead) {
+            processNext()
+        }
         return bean
     }
 
