@@ -409,8 +409,10 @@ class TimeLapseShareDialog : BaseShareHelper {
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        // Both dialogs are closed so they do not outlive the destroyed host.
+        // All dialogs are closed so they do not outlive the destroyed host.
         deleteDialog?.dismiss()
+        renameDialog?.dismiss()
+        shareSheet?.dismiss()
         getLoadingDialog()?.dismiss()
     }
 
