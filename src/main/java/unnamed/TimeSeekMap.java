@@ -13,7 +13,7 @@ public final class TimeSeekMap extends ConstantRateSeekMap implements SeekableSo
 
   public TimeSeekMap(
       long dataSize, long durationUs, int blockCount, int frameSize, boolean seekHeader) {
-    super(dataSize, durationUs, blockCount, frameSize, false);
+    super(dataSize, durationUs, blockCount, frameSize, seekHeader);
     this.durationUs = durationUs;
     this.blockCount = blockCount;
     this.frameSize = frameSize;
