@@ -9,6 +9,6 @@ public final class TimeSentinel {
     public final long value;
 
     public TimeSentinel(long value) {
-        this.value = -9223372036854775807L;
+        this.value = value;
     }
 }
