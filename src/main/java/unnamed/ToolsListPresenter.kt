@@ -62,7 +62,7 @@ class ToolsListPresenter(
                 }
 
                 override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
-                    rootView.onLoadError(0, "", currentPage == 1)
+                    rootView.onLoadError(0, "", page == 1)
                 }
             })
     }
