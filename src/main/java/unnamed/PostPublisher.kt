@@ -154,11 +154,14 @@ class PostPublisher(context: Context): TaskScheduler {
         var task = findTaskById(postInfo.addTime, pausedTasks)
         task = task ?: findTaskById(postInfo.addTime, completedTasks)
         task = task ?: findTaskById(postInfo.addTime, failedTasks)
+        val wasExecuting = task == null && runningTasks.isNotEmpty() && runningTasks[0].elapsedTime == postInfo.addTime
         task = task ?: findTaskById(postInfo.addTime, runningTasks)
         task?.stop()
-        // The counter drops by one whichever list held the task, and executeNext may then start
-        // the head of runningTasks.
-        runningCount.decrementAndGet()
+        // The counter drops by one only when the executing head of runningTasks is cancelled, and
+        // executeNext may then start the head of runningTasks.
+        if (wasExecuting) {
+            runningCount.decrementAndGet()
+        }
         executeNext()
     }
 
