@@ -257,19 +257,19 @@ class ModelFolderUploadViewModel : ViewModel() {
         updateListStateWith(::showLoadingState)
         viewModelScope.launch(Dispatchers.IO) {
             val resp = repository.relocateNodes(folder.id, 1, arrayListOf(model.id))
-            if (resp.code == 0) {
-                // A missing count counts as 0, so null becomes 1 and 4 becomes 5.
-                folder.nodeCount = (folder.nodeCount ?: 0) + 1
-                model.folderId = folder.id
-                model.folderName = folder.name
-                // This runs on the IO dispatcher without switching back; MutableStateFlow accepts
-                // updates from any thread.
-                updateListStateWith { data ->
-                    data.copy(joinState = NetLiveUiState.Success(Pair(model, folder)))
-                }
-            } else {
-                updateListStateWith { data ->
-                    data.copy(joinState = NetLiveUiState.Error(null, resp.code, resp.msg))
+            withContext(Dispatchers.Main) {
+                if (resp.code == 0) {
+                    // A missing count counts as 0, so null becomes 1 and 4 becomes 5.
+                    folder.nodeCount = (folder.nodeCount ?: 0) + 1
+                    model.folderId = folder.id
+                    model.folderName = folder.name
+                    updateListStateWith { data ->
+                        data.copy(joinState = NetLiveUiState.Success(Pair(model, folder)))
+                    }
+                } else {
+                    updateListStateWith { data ->
+                        data.copy(joinState = NetLiveUiState.Error(null, resp.code, resp.msg))
+                    }
                 }
             }
         }
