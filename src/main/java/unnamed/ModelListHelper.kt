@@ -900,7 +900,8 @@ class ModelListHelper(
         runCatching {
             // An existing target of the same size as the source counts as already copied and is
             // not rewritten. A target of another size is deleted and copied again.
-            pfd = fragment.requireContext().contentResolver.openFileDescriptor(uri, "r")?.also { descriptor ->
+            pfd = fragment.requireContext().contentResolver.openFileDescriptor(uri, "r")
+            pfd?.also { descriptor ->
                 if (destFile.exists()) {
                     //检查文件大小
                     if (destFile.length() == descriptor.statSize) {
