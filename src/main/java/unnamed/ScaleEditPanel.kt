@@ -507,7 +507,7 @@ internal class ScaleEditPanel(
                 // existing dot it is refused: with "1.23" and the caret at the end, dend 4 minus
                 // dot index 1 is 3, so nothing is added.
                 if (dstValue.contains(".")) {
-                    if ("." == source) ""
+                    if ("." == input) ""
                     else if (dend - dstValue.indexOf(".") > 2) dest.subSequence(dstart, dend)
                     else source
                 } else {
