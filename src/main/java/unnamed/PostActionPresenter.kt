@@ -145,6 +145,7 @@ class PostActionPresenter : BaseShareHelper {
         if (shareDialog != null) {
             shareDialog!!.dismissDialog()
         }
+        actionSheet?.dismiss()
     }
 
     fun setListener(listener: ActionListener) {
