@@ -114,6 +114,7 @@ class ShareToolsDialogHelper(private val fragment: Fragment) : BaseShareHelper(
         super.onDestroy(owner)
         // Keeps a loading dialog from staying visible after the owner is destroyed.
         getLoadingDialog()?.dismiss()
+        shareDialog?.dismiss()
     }
 
     companion object {
