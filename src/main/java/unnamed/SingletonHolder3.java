@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SingletonHolder3 {
     /**
-     * Created eagerly, once, when this holder class is initialized.
+     * Refers to the single object instance, so every reader shares this object.
      */
-    public static final SharedInstance INSTANCE = new SharedInstance();
+    public static final SharedInstance INSTANCE = SharedInstance.INSTANCE;
 }
