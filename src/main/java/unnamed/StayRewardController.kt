@@ -102,8 +102,7 @@ class StayRewardController(
      * 恢复倒计时
      */
     fun resumeCountdown() {
-        // Restarts only when active is false. The countdown started by show() keeps active true,
-        // so an ordinary resume does nothing here.
+        // Restarts only when active is false, which onPause sets while the countdown runs.
         if (!active) {
             active = true
             startCountdown(activity)
@@ -245,6 +244,14 @@ class StayRewardController(
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         resumeCountdown()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
+        if (countdownJob != null && elapsedSeconds < timeOfStay) {
+            active = false
+            countdownJob?.cancel()
+        }
     }
     /**
      * 消费触摸事件的触摸监听器
