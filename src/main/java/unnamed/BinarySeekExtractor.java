@@ -17,7 +17,7 @@ public final class BinarySeekExtractor extends BinarySearchSeekerBase {
             long position = input.getPosition();
             long firstSample = seekToSyncPosition(input);
             long firstPeekPosition = input.getPeekPosition();
-            input.advancePeekPosition(Math.max(6, this.source.minFrameSize));
+            input.advancePeekPosition((int) Math.min(Math.max(6, this.source.minFrameSize), input.getLength() - input.getPeekPosition()));
             long secondSample = seekToSyncPosition(input);
             long secondPeekPosition = input.getPeekPosition();
             if (firstSample <= targetSample && secondSample > targetSample) {
