@@ -20,7 +20,7 @@ class CornerTransform(
     private val transformId = "unnamed.CornerTransform"
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("$transformId$borderWidth$borderColor".toByteArray(Key.CHARSET))
+        messageDigest.update("$transformId;$borderWidth;$borderColor".toByteArray(Key.CHARSET))
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
