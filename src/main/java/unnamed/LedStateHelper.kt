@@ -86,9 +86,8 @@ class LedStateHelper(
     }
 
     private fun onPrintParamsLoaded(bean: CommonListBean<PrintParamBean>?) {
-        // Only the first entry's params are searched for the LED key, so the list must be
-        // non-empty.
-        val ledLightBean = bean?.list?.get(0)?.paramsList
+        // Only the first entry's params are searched for the LED key.
+        val ledLightBean = bean?.list?.firstOrNull()?.paramsList
             ?.firstOrNull { it.key == FDMParamsIndex.LedLight.value }
         // LED support means the key is present; its value is not checked.
         supportsLed = ledLightBean != null
