@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -20,8 +21,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.didi.drouter.api.DRouter;
+import com.rentetia.modulecloudslice.module.setting.custom.EditCustomDeviceActivity;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.imageprint.ImagePrintActivity;
+import java.time.Duration;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.Session;
+import unnamed.RouteNavigator;
 
 /**
  * J66: the picture picker that the photo to 3D print page opens lists the pictures of the device's gallery; the
@@ -68,6 +73,39 @@ public class ImageMatisseActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(Collections.singletonList(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7)),
                 shadowOf(picker).getResultIntent().getParcelableArrayListExtra("extra_result_selection"));
+    }
+
+    @Test
+    public void theCameraPromptShowsItsTitleAboveItsExplanation() {
+        Session.startApi().seedUser("camera@example.com", "pw123456");
+        Session.login("camera@example.com", "pw123456");
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera", true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        // The custom printer editor's thumbnail opens the picker with its camera cell.
+        DRouter.init(app);
+        RouteNavigator.routeWithLogin(app, DRouter.build("/slice/editCustom"), 999);
+        EditCustomDeviceActivity page = Robolectric.buildActivity(EditCustomDeviceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        page.mDataBind.thumbnailLayout.performClick();
+        Intent open = shadowOf(page).getNextStartedActivityForResult().intent;
+
+        ImageMatisseActivity picker = Robolectric.buildActivity(ImageMatisseActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = ((ImageMediaSelectionFragment) picker.mFragments.get(0)).recyclerView;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();  // the camera cell, camera not granted
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the prompt shows half a second later
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(picker.getString(com.rentetia.baselibrary.R.string.text_permiss_title,
+                        picker.getString(com.rentetia.baselibrary.R.string.text_permiss_camera)),
+                ((TextView) prompt.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(picker.getString(com.rentetia.baselibrary.R.string.text_permiss_info,
+                        picker.getString(com.rentetia.baselibrary.R.string.text_permiss_info_camera)),
+                ((TextView) prompt.findViewById(R.id.tvContent)).getText().toString());
     }
 
     private static void tapText(ViewGroup root, String text) {
