@@ -62,7 +62,7 @@ public class UploadModelV3ActivityTest {
 
     /** The system's document picker: it hands out the picked file under a content address, named by its last segment (the file of that name beside it, if any). */
     public static class PickedFiles extends ContentProvider {
-        static File file;
+        public static File file;
 
         static File of(Uri uri) {
             File named = new File(file.getParentFile(), uri.getLastPathSegment());

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
@@ -21,17 +24,28 @@ import com.rentetia.modulecloudslice.module.renderstl.ModelOsgRenderActivity;
 import com.rentetia.modulecloudslice.module.setting.ModelSliceSettingNewActivity;
 import com.rentetia.modulecloudslice.module.setting.ModelSliceSettingViewModelTest;
 import com.rentetia.model.bean.GroupModelSimpleBean;
+import com.rentetia.libuser.common.LoginConstant;
+import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.modulemodel.R;
+import com.rentetia.modulemodel.module.addgroup.UploadModelV3ActivityTest;
 import com.rentetia.modulemodel.module.download.DownloadingListActivity;
 import com.rentetia.modulemodel.module.modeldetail.view.PickChildModelFragment;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.BottomListDialog;
+import unnamed.UserInfoHelper;
 
 /**
  * J25: a model's file list, opened from a model pick list, loads its next page at the end of the list. J17, J28: a
@@ -148,6 +162,48 @@ public class ChildModelListFragmentTest {
         Session.await(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals("model_down_add", shadowOf(app).getNextStartedService().getAction());
         assertEquals(DownloadingListActivity.class.getName(), ModelSliceSettingViewModelTest.launched(page).getComponent().getClassName());
+    }
+
+    /**
+     * A file row's menu "Replace model file": the file picked in the document picker (request 6065) is copied in and
+     * its thumbnail rendered; when the render fails, the replacement ends with the parse error rather than nothing.
+     */
+    @Test
+    public void aReplacementWhoseThumbnailFailsEndsWithTheError() throws Exception {
+        long author = api.seedUser("replace-author@example.com", "pw");
+        String model = ModelSliceSettingViewModelTest.seedFiles(api, author, "block.stl", 5);
+        Session.login("replace-author@example.com", "pw");
+        // The profile (with the storage the replacement is checked against), as the app's start loads it.
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(author), RequestState.FORCE);
+        Session.await(() -> LoginConstant.INSTANCE.getUserInfo() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        UploadModelV3ActivityTest.PickedFiles.file = new File(app.getCacheDir(), "block-v2.stl");
+        Files.write(UploadModelV3ActivityTest.PickedFiles.file.toPath(), "solid block\nendsolid block\n".getBytes(StandardCharsets.US_ASCII));
+        Robolectric.setupContentProvider(UploadModelV3ActivityTest.PickedFiles.class, "picked.files");
+        GroupModelSimpleBean<SimpleUserInfo> group = new GroupModelSimpleBean<>();
+        group.setId(model);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("groupModel", group);
+        CommonActivity.startFromContext(app, "Blocks", ChildModelListFragment.class, bundle, -1, true, null, false);
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ChildModelListFragment list = (ChildModelListFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChildModelListFragment).findFirst().get();
+        Session.await(() -> list.getPresenter().getModels().size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(900);  // past the app's double-tap gate
+
+        list.requireView().findViewById(R.id.menuIv).performClick();
+        ViewGroup menu = ((BottomListDialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.content);
+        TextView replace = (TextView) ((LinearLayout) menu.getChildAt(0)).getChildAt(2);  // rows: edit, divider, replace
+        assertEquals(page.getString(R.string.m_model_replace_model), replace.getText().toString());
+        replace.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked.files/block-v2.stl")));
+
+        // Under the test the native thumbnail render fails: the replacement tells so.
+        Session.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(com.rentetia.baselibrary.R.string.error_text_parse_data), ShadowToast.getTextOfLatestToast());
     }
 
     private static TextView sliceButton(View v) {
