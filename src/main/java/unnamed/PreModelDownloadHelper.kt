@@ -13,7 +13,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.FileInputStream
 import java.util.ArrayDeque
@@ -26,7 +25,6 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class PreModelDownloadHelper {
     private val activeCount = AtomicInteger(0)
-    private var downloadJob: Disposable? = null
     private val downloadJobs = CompositeDisposable()
     private val pendingTasks = mutableListOf<DownloadTaskInfoBean>()
     private val downloadingTasks = mutableListOf<DownloadTaskInfoBean>()
@@ -34,8 +32,6 @@ class PreModelDownloadHelper {
     private val failedTasks = mutableListOf<DownloadTaskInfoBean>()
     private var callback: TaskListener? = null
     private var progress = 1.0f
-    private var fileName = ""
-    private var fileSize = 0L
 
     private val downloadListener = object : DefaultTaskListener() {
         override fun onStart(taskId: Int, tag: String) {
@@ -106,8 +102,8 @@ class PreModelDownloadHelper {
             activeCount.incrementAndGet()
             downloadingTasks.add(nextTask)
             LogUtils.d("PreModelDownloadHelper startDownload() task:${nextTask.name} downingArray:${downloadingTasks.size}")
-            downloadJob = ModelFileDownloader.getInstance().download(nextTask.downloadUrl, nextTask.fileSize, downloadListener, TaskDownloadCallback(nextTask, this), nextTask.relateId)
-            downloadJob?.let { downloadJobs.add(it) }
+            ModelFileDownloader.getInstance().download(nextTask.downloadUrl, nextTask.fileSize, downloadListener, TaskDownloadCallback(nextTask, this), nextTask.relateId)
+                ?.let { downloadJobs.add(it) }
         }
     }
 
@@ -203,7 +199,6 @@ class PreModelDownloadHelper {
         downloadingTasks.clear()
         completedQueue.clear()
         activeCount.set(0)
-        this.downloadJob?.dispose()
         downloadJobs.clear()
         for (failedBean in failedTasks) {
             if (failedBean.taskId <= 0) {
