@@ -22,13 +22,7 @@ class QaRepository : BaseRepository2(CompositeDisposable()) {
         val response = runCatching {
             ExtendedRetrofitClient.createService(FaqApi::class.java).searchFaq(createTokenRequestBody(params))
         }
-        return if (response.isSuccess) response.getOrNull() ?: SimpleResponseBean() else {
-            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
-            SimpleResponseBean<FaqBean>().apply {
-                code = throwable?.code?.v ?: -1
-                msg = throwable?.message ?: ""
-            }
-        }
+        return if (response.isSuccess) response.getOrNull() ?: SimpleResponseBean() else failure(response.exceptionOrNull())
     }
 
     suspend fun getFaqList(): SimpleResponseBean<FaqListBean>? {
@@ -38,12 +32,15 @@ class QaRepository : BaseRepository2(CompositeDisposable()) {
         val response = runCatching {
             ExtendedRetrofitClient.createService(FaqApi::class.java).getFaqList(createTokenRequestBody(params))
         }
-        return if (response.isSuccess) response.getOrNull() ?: SimpleResponseBean() else {
-            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
-            SimpleResponseBean<FaqListBean>().apply {
-                code = throwable?.code?.v ?: -1
-                msg = throwable?.message ?: ""
-            }
+        return if (response.isSuccess) response.getOrNull() ?: SimpleResponseBean() else failure(response.exceptionOrNull())
+    }
+
+    /** A failed call as a bean with the mapped code (-1 without one) and message. */
+    private fun <T> failure(e: Throwable?): SimpleResponseBean<T> {
+        val throwable = e?.let { RetrofitThrowable.transferThrowable(it) }
+        return SimpleResponseBean<T>().apply {
+            code = throwable?.code?.v ?: -1
+            msg = throwable?.message ?: ""
         }
     }
 
