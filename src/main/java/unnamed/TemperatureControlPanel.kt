@@ -105,11 +105,7 @@ class TemperatureControlPanel(
         tempDateControl.addListener(object : DevicesParameterStore.ParameterChangeListener {
             override fun onParameterChanged(type: DevicesParameterTypeEnum) {
                 if (this@TemperatureControlPanel.type == type) {
-                    if (!mDataControl.boxInfo.hasHotBed() && (type == DevicesParameterTypeEnum.PARAMETER_BED_TEMPERATURE)) {
-                        disableInput()
-                    } else {
-                        refreshInputEnabled()
-                    }
+                    refreshInputForHotBed()
                 }
             }
 
@@ -331,11 +327,7 @@ class TemperatureControlPanel(
         // Targets are reloaded first so the enable, sync and display steps below read fresh
         // values.
         updateInputForStatus()
-        if (!mDataControl.boxInfo.hasHotBed() && (type == DevicesParameterTypeEnum.PARAMETER_BED_TEMPERATURE)) {
-            disableInput()
-        } else {
-            refreshInputEnabled()
-        }
+        refreshInputForHotBed()
         syncTempInput()
         updateTempDisplay()
         updateHeatBedVisibility()
@@ -436,6 +428,15 @@ class TemperatureControlPanel(
 
     private val inputTemp: Int
         get() = binding.etTemp.text.toString().trim().toIntOrNull() ?: 0
+
+    /** A bed panel of a device without a hot bed stays locked; any other panel follows its submit status. */
+    private fun refreshInputForHotBed() {
+        if (!mDataControl.boxInfo.hasHotBed() && (type == DevicesParameterTypeEnum.PARAMETER_BED_TEMPERATURE)) {
+            disableInput()
+        } else {
+            refreshInputEnabled()
+        }
+    }
 
     fun refreshInputEnabled() {
         // Input is locked only while a submit is in progress.
