@@ -45,14 +45,16 @@ class ToolsViewModel : ViewModel() {
         // A null response or result emits nothing, so combine never produces a pair.
         apiService.fetchClassifyList()?.result?.let { emit(it) }
     }.catch {
-        // a failed request ends the flow without a value
+        // a failed request ends the flow with its cause
+        throw it
     }
 
     // 工具列表流
     private fun toolsFlow(): Flow<ToolsBean> = flow {
         apiService.fetchToolsList()?.result?.let { emit(it) }
     }.catch {
-        // a failed request ends the flow without a value
+        // a failed request ends the flow with its cause
+        throw it
     }
 
 
@@ -68,6 +70,7 @@ class ToolsViewModel : ViewModel() {
                 .flowOn(Dispatchers.IO)
                 .conflate()
                 .onCompletion { resultFlow.emit(NetLiveData.Completion(it)) }
+                .catch { /* the cause is already reported through Completion */ }
                 .collect(object:FlowCollector<Pair<ClassifyBean, ToolsBean>> {
 
                     override suspend fun emit(value: Pair<ClassifyBean, ToolsBean>) {
