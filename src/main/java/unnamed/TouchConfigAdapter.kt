@@ -7,15 +7,13 @@ class TouchConfigAdapter(
 ) : SizeProvider {
     /**
      * Sizes are timeouts in milliseconds; weights are pixel values scaled for this device.
+     * minSize is a fixed value, independent of the configuration.
      */
-    override fun minSize(): Long = ViewConfiguration.getLongPressTimeout().toLong()
+    override fun minSize(): Long = 40L
 
     override fun maxSize(): Long = ViewConfiguration.getDoubleTapTimeout().toLong()
 
-    /**
-     * Fixed value, independent of the configuration.
-     */
-    override fun preferredSize(): Long = 40L
+    override fun preferredSize(): Long = ViewConfiguration.getLongPressTimeout().toLong()
 
     override fun minWeight(): Float = viewConfiguration.scaledTouchSlop.toFloat()
 
