@@ -18,6 +18,9 @@ class TransferListPresenter(val fragment: TransferListFragment) :
     private // 分页
     var pageIndex = 1
 
+    private // 每次刷新递增，用于丢弃旧请求的结果
+    var loadGeneration = 0
+
     private // 数据
     lateinit var dataList: ArrayList<SimpleUserInfo>
 
@@ -82,6 +85,7 @@ class TransferListPresenter(val fragment: TransferListFragment) :
     }
 
     override fun refresh() {
+        loadGeneration++
         loadPage(1)
     }
 
@@ -119,7 +123,12 @@ class TransferListPresenter(val fragment: TransferListFragment) :
     // 分页接口异步回调
     private inner class PageLoadCallback(private val requestedPage: Int) :
         ResultCallback2<CommonListBean<SimpleUserInfo>?> {
+        private val generation = loadGeneration
+
         override fun onSuccess(data: CommonListBean<SimpleUserInfo>?) {
+            if (generation != loadGeneration) {
+                return
+            }
             val isRefresh = requestedPage == 1
 
             if (data == null) {
