@@ -182,7 +182,7 @@ class UploadProgressPopup(
     fun cancelAnimations() {
         hideRunnable?.let { contentView.removeCallbacks(it) }
         collapseAnimator?.cancel()
-        collapseAnimator?.cancel()
+        flingAnimator?.cancel()
     }
 
     /**
