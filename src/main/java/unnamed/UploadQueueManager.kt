@@ -103,7 +103,7 @@ class UploadQueueManager : AliYunClientTask() {
     fun cancelTasks(models: List<GCodeDBEntity>): Observable<Boolean> {
         return Observable.just(models)
             .map { list -> list.map { it.taskId } }
-            .flatMap { ids -> Observable.fromIterable(ids).flatMap { retryUpload(it) } }.toList().toObservable()
+            .flatMap { ids -> Observable.fromIterable(ids).flatMap { cancelUpload(it) } }.toList().toObservable()
             .map { true }
     }
 
@@ -137,7 +137,7 @@ class UploadQueueManager : AliYunClientTask() {
         // The previous poll is disposed so that only one runs. The isWifi value captured here is
         // used until the next network change.
         checkSubscription?.takeUnless { it.isDisposed }?.dispose()
-        checkSubscription = Observable.timer(1, TimeUnit.SECONDS)
+        checkSubscription = Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(Schedulers.io())
             .filter { pendingCount.get() > 0 }
             .flatMap { getFileManagerObservable() }
