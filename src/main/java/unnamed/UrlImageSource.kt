@@ -42,12 +42,13 @@ internal class UrlImageSource(val source: Any, private val suffix: String) : Ima
             .build()
 
         try {
-            val response = client.newCall(request).execute()
-            val body = response.body
-            if (response.isSuccessful && body != null) {
-                body.bytes()
-            } else {
-                ByteArray(0)
+            client.newCall(request).execute().use { response ->
+                val body = response.body
+                if (response.isSuccessful && body != null) {
+                    body.bytes()
+                } else {
+                    ByteArray(0)
+                }
             }
         } catch (e: IOException) {
             Log.w("Fluwx", "reading file from $url failed")
