@@ -48,7 +48,7 @@ class UserInfoEditPresenter constructor(val view: CirclePostView, private val ed
         if (pendingNickname == null && pendingIntroduction == null) {
             return false
         }
-        view.hideProgress()
+        view.showProgress()
         sendUpdate()
         return true
     }
@@ -65,7 +65,7 @@ class UserInfoEditPresenter constructor(val view: CirclePostView, private val ed
             object : ResultCallback2<AdminInfoBean?> {
                 override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                     var text: Any? = msg
-                    view.showProgress()
+                    view.hideProgress()
                     // An empty message falls back to the default failure string resource, so
                     // showToast receives either a String or a resource id.
                     if (TextUtils.isEmpty(msg)) {
@@ -75,7 +75,7 @@ class UserInfoEditPresenter constructor(val view: CirclePostView, private val ed
                 }
 
                 override fun onSuccess(value: AdminInfoBean?) {
-                    view.showProgress()
+                    view.hideProgress()
                     if (value == null) {
                         view.showToast(R.string.m_user_text_tip_fail_edit_user_data)
                     } else {
