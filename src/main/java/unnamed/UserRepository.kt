@@ -236,6 +236,13 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
                     result = newRelationship
                 }
             }
+            if (resultBean != null) {
+                return SimpleResponseBean<Int>().apply {
+                    code = resultBean.code
+                    msg = resultBean.msg ?: ""
+                    result = null
+                }
+            }
         } else {
             // The exception is mapped to RetrofitThrowable to read its code. When there is no
             // code, it falls back to 0 and an empty message.
@@ -483,7 +490,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
                 }
                 callback?.onSuccess(bean.result)
             } else {
-                callback?.onError(0, bean.msg, null)
+                callback?.onError(bean.code, bean.msg, null)
             }
         }
 
