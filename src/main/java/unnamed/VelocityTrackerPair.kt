@@ -5,8 +5,8 @@ import androidx.compose.ui.input.pointer.util.VelocityTracker1D
 import androidx.compose.ui.unit.Velocity
 
 class VelocityTrackerPair {
-    val xTracker = VelocityTracker1D(isDataDifferential = true)
-    val yTracker = VelocityTracker1D(isDataDifferential = true)
+    val xTracker = VelocityTracker1D(isDataDifferential = false)
+    val yTracker = VelocityTracker1D(isDataDifferential = false)
 
     /**
      * Both axes get the same timestamp so their samples stay aligned.
