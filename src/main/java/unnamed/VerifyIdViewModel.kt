@@ -220,7 +220,7 @@ class VerifyIdViewModel : ObservableViewModel() {
             }
         }
 
-        uploader = PictureUploader(context, 1, pictures, listener, false)
+        uploader = PictureUploader(context.applicationContext, 1, pictures, listener, false)
     }
 
 
