@@ -111,11 +111,11 @@ internal class VideoBackDatePicker(
         // right arrow listener
         rightArrowView = rootView.findViewById<AppCompatImageView>(R.id.rightIv)
         rightArrowView?.setClickListener {
-            currentPage++
             when {
                 // Never pages past maxPage, the page that was showing when initialization
                 // finished.
-                currentPage <= maxPage -> {
+                currentPage < maxPage -> {
+                    currentPage++
                     calendarView?.monthViewPager?.setCurrentItem(currentPage)
                 }
             }
@@ -222,7 +222,7 @@ internal class VideoBackDatePicker(
             run loop@{
                 it.forEachIndexed { index, item ->
                     if (item.itemViewType == 0) {
-                        if (isUserClick) {
+                        if (isUserClick && isClick) {
                             // Entries labelled with the localized today string use the current
                             // time instead of being parsed.
                             val currentCalendarTime = if (item.date ==
