@@ -9,6 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
@@ -19,6 +21,7 @@ class VideoBackViewModel2: VideoBackViewModel() {
     private val deviceRepository = IotDevicesRepository2()
     private val recordRepository = DeviceBoxRepository()
     private var loadJob: Job? = null
+    private val listMutex = Mutex()
 
     override fun onBoxInfoChanged(boxInfo: DeviceBoxInfoBean) {
         // Saved first so onRefresh can reload the same box later.
@@ -38,7 +41,7 @@ class VideoBackViewModel2: VideoBackViewModel() {
                     val responseStr = response.result.toString()
                     // A result without playbacks counts as failure, not as an empty list.
                     if (responseStr.contains("playbacks", true)) {
-                        parsePlaybacks(responseStr)
+                        listMutex.withLock { parsePlaybacks(responseStr) }
                         return@runCatching true
                     }
                 }
@@ -109,7 +112,7 @@ class VideoBackViewModel2: VideoBackViewModel() {
 
     private fun fetchPrintDetails() {
         loadJob = viewModelScope.launch(Dispatchers.IO) {
-            for (item in dataList) {
+            for (item in listMutex.withLock { dataList.toList() }) {
                 if (item.itemViewType == 1) {
                     // A failed lookup skips only this row.
                     kotlin.runCatching {
