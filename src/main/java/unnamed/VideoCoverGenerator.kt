@@ -10,6 +10,8 @@ import java.io.File
 import java.io.FileDescriptor
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.io.IOException
+import android.os.ParcelFileDescriptor
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -89,6 +91,8 @@ class VideoCoverGenerator(
         // both outputs of this round have reported.
         staticCoverReady = false
         dynamicCoverReady = false
+        staticCoverFile = null
+        dynamicCoverFile = null
         saveStaticCover(staticFile)
         saveDynamicCover(File(dir, "dynamic_cover_$time.gif"))
     }
@@ -102,7 +106,7 @@ class VideoCoverGenerator(
                 // s are tried, and the loop stops once the offset reaches 2 s.
                 while (frame == null && Math.abs(offset) < 2_000_000L) {
                     frame = retriever.getFrameAtTime(
-                        second * 1000 + offset,
+                        second * 1000L + offset,
                         MediaMetadataRetriever.OPTION_CLOSEST_SYNC
                     )
                     // Past the last second, later sync frames may not exist, so the search walks
@@ -129,14 +133,17 @@ class VideoCoverGenerator(
                 if (file.exists()) {
                     file.delete()
                 }
-                // A write failure is only logged, and the file is still emitted as the result.
+                // A write failure is logged and passed on as an error.
                 try {
-                    val stream = FileOutputStream(file)
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                    stream.flush()
-                    stream.close()
+                    FileOutputStream(file).use { stream ->
+                        if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                            throw IOException("PNG compress failed")
+                        }
+                        stream.flush()
+                    }
                 } catch (exception: Exception) {
                     exception.printStackTrace()
+                    throw exception
                 }
                 file
             }
@@ -215,6 +222,7 @@ class VideoCoverGenerator(
 
     private fun startFrameExtraction() {
         val descriptor: FileDescriptor
+        val parcelFd: ParcelFileDescriptor
         try {
             // With no context, resolver or descriptor, extraction silently does nothing and frames
             // stays empty.
@@ -222,12 +230,17 @@ class VideoCoverGenerator(
             val resolver = context.contentResolver ?: return
             val fd = resolver.openFileDescriptor(videoPath, "r") ?: return
             descriptor = fd.fileDescriptor
+            parcelFd = fd
         } catch (exception: FileNotFoundException) {
             exception.printStackTrace()
             return
         }
         Observable.create { emitter: ObservableEmitter<Bitmap> ->
-            retriever.setDataSource(descriptor)
+            try {
+                retriever.setDataSource(descriptor)
+            } finally {
+                parcelFd.close()
+            }
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             LogUtils.d("duration = $duration")
             durationMs = Integer.parseInt(duration)
@@ -271,7 +284,7 @@ class VideoCoverGenerator(
                     i++
                     continue
                 }
-                return@d
+                return@create
             }
         }
             .subscribeOn(Schedulers.io())
@@ -296,6 +309,7 @@ class VideoCoverGenerator(
     override fun onDestroy(owner: LifecycleOwner) {
         // The retriever is released with the lifecycle. Frame calls made after this point cannot
         // use it.
+        disposables.clear()
         retriever.release()
     }
 }
