@@ -293,15 +293,17 @@ class VideoDelayRepository : BaseRepository2 {
         val disposable =
             DiskCache2.readAsync(cachePath).subscribeOn(Schedulers.io())
                 .map { cache: String ->
-                    gson.fromJson<CommonListBean<ShareTextBean>>(
-                        cache,
-                        ShareTextListType().type
+                    listOf<CommonListBean<ShareTextBean>?>(
+                        gson.fromJson<CommonListBean<ShareTextBean>>(
+                            cache,
+                            ShareTextListType().type
+                        )
                     )
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { sr: CommonListBean<ShareTextBean>? ->
-                        callback?.onSuccess(sr)
+                    { sr: List<CommonListBean<ShareTextBean>?> ->
+                        callback?.onSuccess(sr.firstOrNull())
                     },
                     { throwable: Throwable ->
                         if (throwable is RetrofitThrowable) {
