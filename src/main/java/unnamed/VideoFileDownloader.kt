@@ -70,7 +70,7 @@ open class VideoFileDownloader(tag: String) : TaskDownloader(tag) {
                 {
                     // A blank path means the rename failed and is reported as an error.
                     if (it.isNotBlank()) {
-                        super.onCompleted(taskId, tag, File(it), File(it).name, file?.length() ?: 0L)
+                        super.onCompleted(taskId, tag, File(it), File(it).name, File(it).length())
                     } else {
                         notifyError(taskId, tag, Exception("saveVideoToAlbum error"))
                     }
