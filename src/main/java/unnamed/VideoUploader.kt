@@ -122,7 +122,11 @@ class VideoUploader(
 
                 override fun onUploadTokenExpired() {
                     LogUtils.e(logTag, "onUploadTokenExpired ")
-                    uploadCallback.onUploadFailed2(desc, "0", "token expired")
+                    uploadCallback.onUploadFailed2(
+                        uploadClient?.listFiles()?.lastOrNull()?.vodInfo?.desc ?: desc,
+                        "0",
+                        "token expired"
+                    )
                 }
 
                 override fun onUploadRetry(code: String?, message: String?) {
