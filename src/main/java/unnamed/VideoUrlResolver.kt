@@ -43,15 +43,20 @@ class VideoUrlResolver(
             try {
                 // If the connection is not HTTP, the coroutine ends without calling either
                 // callback.
-                val url = (URL(urlStr).openConnection() as? HttpURLConnection)?.apply {
-                    requestMethod = "GET"
-                    connectTimeout = 5000
-                    readTimeout = 5000
-                    // Reading responseCode makes the request run, so the url read next is the
-                    // address after any redirects HttpURLConnection followed, and short links end
-                    // up at their final host.
-                    responseCode
-                }?.url ?: return@launch
+                val connection = URL(urlStr).openConnection() as? HttpURLConnection ?: return@launch
+                val url = try {
+                    connection.apply {
+                        requestMethod = "GET"
+                        connectTimeout = 5000
+                        readTimeout = 5000
+                        // Reading responseCode makes the request run, so the url read next is the
+                        // address after any redirects HttpURLConnection followed, and short links end
+                        // up at their final host.
+                        responseCode
+                    }.url
+                } finally {
+                    connection.disconnect()
+                }
                 // The first callback argument is the link type: "0" plain link, "1" youku, "2"
                 // bilibili, "3" youtube, "4" on-demand video.
                 when {
@@ -208,5 +213,13 @@ class VideoUrlResolver(
 
     fun setModelSuccess(callback: ((code: Int, msg: String, data: GroupModelSimpleBean<SimpleUserInfo>?) -> Unit)?) {
         modelSuccess = callback
+    }
+
+    fun setPrintFileSuccess(callback: ((code: Int, msg: String, data: PrintFileEditResultBean?) -> Unit)?) {
+        printFileSuccess = callback
+    }
+
+    fun setGcodeFileSuccess(callback: ((code: Int, msg: String, data: PrintFileEditResultBean?) -> Unit)?) {
+        gcodeFileSuccess = callback
     }
 }
