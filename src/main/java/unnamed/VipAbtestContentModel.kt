@@ -56,19 +56,19 @@ public data class VipAbtestContentModel(
             }
 
             return VipAbtestContentModel(
-                id = json.optString("id", null),
-                title = json.optString("title", null),
-                mainTxt = json.optString("mainTxt", null),
+                id = if (json.isNull("id")) null else json.optString("id"),
+                title = if (json.isNull("title")) null else json.optString("title"),
+                mainTxt = if (json.isNull("mainTxt")) null else json.optString("mainTxt"),
                 mainTxtI18n = mainTxtI18nList.takeIf { it.isNotEmpty() },
-                buttonTxt = json.optString("buttonTxt", null),
+                buttonTxt = if (json.isNull("buttonTxt")) null else json.optString("buttonTxt"),
                 buttonTxtI18n = buttonTxtI18nList.takeIf { it.isNotEmpty() },
                 isDefault = if (json.has("isDefault")) json.optBoolean("isDefault") else null,
                 isVip = if (json.has("isVip")) json.optBoolean("isVip") else null,
-                entryId = json.optString("entryId", null),
-                entry = json.optString("entry", null),
+                entryId = if (json.isNull("entryId")) null else json.optString("entryId"),
+                entry = if (json.isNull("entry")) null else json.optString("entry"),
                 status = if (json.has("status")) json.optInt("status") else null,
                 entryPics = entryPicsList.takeIf { it.isNotEmpty() },
-                groupName = json.optString("groupName", null),
+                groupName = if (json.isNull("groupName")) null else json.optString("groupName"),
             )
         }
     }
