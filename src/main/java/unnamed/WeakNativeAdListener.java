@@ -18,8 +18,9 @@ public class WeakNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
         // Once the listener has been collected, the loaded ad is dropped without notice.
-        if (listenerRef.get() != null) {
-            listenerRef.get().onAdReceived(nativeAd);
+        NativeAdReceivedListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.onAdReceived(nativeAd);
         }
     }
 }
