@@ -63,6 +63,11 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
 
     private var renderSink: VideoSink? = null
 
+    // The remote track the sink was added to. VideoTrack keeps its sinks per Java object, so
+    // removeSink has to be called on this same instance.
+    @Volatile
+    private var remoteVideoTrack: VideoTrack? = null
+
     private var callback: RtcCallback? = null
     private var iceServersReady = false
 
@@ -308,6 +313,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
         // because it is embedded in the error strings.
         releasePeerConnection()
         iceStateOrdinal = -1
+        baseTimeMs = System.currentTimeMillis()
         val holder =
             WebRtcPeerObserver(object : PeerConnectionObserver {
                 override fun onIceCandidate(candidate: IceCandidate?) {
@@ -328,6 +334,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
                         LogUtils.d(tag, "onAddVideoTrack renderView=${sink.hashCode()}")
                         track.setEnabled(true)
                         track.addSink(sink)
+                        remoteVideoTrack = track
                     }
                 }
 
@@ -463,7 +470,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
         if (peerFactory == null) {
             val options = PeerConnectionFactory.InitializationOptions.builder(appContext)
                 .setEnableInternalTracer(true).setFieldTrials(
-                    "WebRTC-H264HighProfile/Enabled/" + "WebRTC-SpsPpsIdrIsH264Keyframe/Enabled"
+                    "WebRTC-H264HighProfile/Enabled/" + "WebRTC-SpsPpsIdrIsH264Keyframe/Enabled/"
                 ).setInjectableLogger({ msg, severity, label ->
                     logWebRtc(msg, severity, label)
                 }, Logging.Severity.LS_ERROR).createInitializationOptions()
@@ -550,6 +557,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
         if (renderer != renderSink) {
             return
         }
+        remoteVideoTrack?.removeSink(renderer)
         renderSink = null
         callback = null
     }
@@ -652,7 +660,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
     }
 
     private fun pollStats(report: Boolean) {
-        peerConnection?.getStats { reportStats(report, it) }
+        peerConnection?.getStats { stats -> getHandler().post { reportStats(report, stats) } }
         // Reschedules itself through pollStatsTask. Only closeConnection, which clears all handler
         // callbacks, stops the loop.
         getHandler().postDelayed(pollStatsTask, statsIntervalMs)
@@ -730,6 +738,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
         // Detach the holder's callback before disposing, then clear the field so later null checks
         // see no connection.
         peerHolder?.setCallback(null)
+        remoteVideoTrack = null
         peerConnection?.dispose()
         peerConnection = null
     }
