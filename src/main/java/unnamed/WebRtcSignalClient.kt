@@ -262,16 +262,16 @@ class WebRtcSignalClient(private val isPull: Boolean) : PeerSignalingClient {
             socket = WebrtcSocketClient(uri)
             socket?.apply {
                 onOpen = { reason, s ->
-                    onSocketOpened(this@WebRtcSignalClient, reason ?: 0.toShort(), s ?: "")
+                    if (this@WebRtcSignalClient.socket === this@apply) onSocketOpened(this@WebRtcSignalClient, reason ?: 0.toShort(), s ?: "")
                 }
                 onMessage = {
-                    onMessageReceived(this@WebRtcSignalClient, it)
+                    if (this@WebRtcSignalClient.socket === this@apply) onMessageReceived(this@WebRtcSignalClient, it)
                 }
                 onClose = { i, reason, remote ->
-                    onSocketClosed(this@WebRtcSignalClient, i, reason ?: "", remote)
+                    if (this@WebRtcSignalClient.socket === this@apply) onSocketClosed(this@WebRtcSignalClient, i, reason ?: "", remote)
                 }
                 onError = {
-                    onSocketError(this@WebRtcSignalClient, it)
+                    if (this@WebRtcSignalClient.socket === this@apply) onSocketError(this@WebRtcSignalClient, it)
                 }
             }
 
@@ -386,6 +386,7 @@ class WebRtcSignalClient(private val isPull: Boolean) : PeerSignalingClient {
                 release()
                 return false
             }
+            socket?.close()
         }
         this.roomId = roomId
 
@@ -476,6 +477,7 @@ class WebRtcSignalClient(private val isPull: Boolean) : PeerSignalingClient {
         // Clearing roomId makes the handler drop any messages still queued.
         roomId = ""
         socket?.close()
+        socket = null
     }
 
 
