@@ -3,6 +3,7 @@ package unnamed
 import com.didi.drouter.api.DRouter
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Message
@@ -59,7 +60,11 @@ class WebViewBridge(
         }
 
     override fun openUrl(url: String) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
     override fun isNativeUrl(url: String) =
@@ -89,12 +94,16 @@ class WebViewBridge(
             24 -> view.refreshPage()
             18 -> view.setCheckState(false)
             17 -> {
-                val jo = JSONObject(msg.obj as String)
-                val bitmap = if (jo.has("bitmap")) jo.getString("bitmap") else ""
-                val sharePlatform = if (jo.has("shareType")) jo.getInt("shareType") else 0
-                val title = jo.optString("title", "")
-                val desc = jo.optString("desc", "")
-                view.shareBitmap(sharePlatform, bitmap)
+                try {
+                    val jo = JSONObject(msg.obj as String)
+                    val bitmap = if (jo.has("bitmap")) jo.getString("bitmap") else ""
+                    val sharePlatform = if (jo.has("shareType")) jo.getInt("shareType") else 0
+                    val title = jo.optString("title", "")
+                    val desc = jo.optString("desc", "")
+                    view.shareBitmap(sharePlatform, bitmap)
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
             }
             13 -> {
                 view.shareCallback(URLDecoder.decode(msg.obj as String, "utf-8"))
@@ -133,20 +142,24 @@ class WebViewBridge(
                 view.onPickFiles(msg.arg1)
             }
             20 -> {
-                if (msg.obj is String) {
-                    val json = JSONObject(msg.obj as String)
-                    if (json.has("hiddenMenu")) {
-                        val leftIconVisible = if (json.has("hiddenMenu")) json.getBoolean("hiddenMenu") else true
-                        val rightIconVisible = if (json.has("hasShare")) json.getBoolean("hasShare") else false
-                        val hasPoster = if (json.has("hasPoster")) json.getBoolean("hasPoster") else false
-                        val showRightText = if (json.has("showRightText")) json.getBoolean("showRightText") else false
-                        val rightText = if (json.has("rightText")) json.getString("rightText") else ""
-                        val rightTextColor = if (json.has("rightTextColor")) json.getString("rightTextColor") else "#000000"
-                        view.setRightMenu(!leftIconVisible, rightIconVisible, hasPoster, showRightText, rightTextColor, rightText)
+                try {
+                    if (msg.obj is String) {
+                        val json = JSONObject(msg.obj as String)
+                        if (json.has("hiddenMenu")) {
+                            val leftIconVisible = if (json.has("hiddenMenu")) json.getBoolean("hiddenMenu") else true
+                            val rightIconVisible = if (json.has("hasShare")) json.getBoolean("hasShare") else false
+                            val hasPoster = if (json.has("hasPoster")) json.getBoolean("hasPoster") else false
+                            val showRightText = if (json.has("showRightText")) json.getBoolean("showRightText") else false
+                            val rightText = if (json.has("rightText")) json.getString("rightText") else ""
+                            val rightTextColor = if (json.has("rightTextColor")) json.getString("rightTextColor") else "#000000"
+                            view.setRightMenu(!leftIconVisible, rightIconVisible, hasPoster, showRightText, rightTextColor, rightText)
+                        }
+                        if (json.has("showExit")) {
+                            view.setExitVisible(json.getBoolean("showExit"))
+                        }
                     }
-                    if (json.has("showExit")) {
-                        view.setExitVisible(json.getBoolean("showExit"))
-                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
                 }
             }
             30 -> {
