@@ -313,7 +313,7 @@ class WebrtcCameraPresenter(
         }
     }
 
-    override fun isLoading() = !isLiving && binding?.loadingView?.let { it.visibility != View.VISIBLE } == true
+    override fun isLoading() = !isLiving && isStarting
 
     override fun onChecked(isChecked: Boolean) {
         // Restarts only when the manager reports that the decoder setting took effect.
