@@ -1,7 +1,10 @@
 package unnamed
 
 import android.Manifest
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
+import java.util.UUID
 import androidx.fragment.app.FragmentActivity
 
 /**
@@ -117,13 +120,18 @@ interface WifiConnectManager {
     /** Joining a network by name needs the location permission. */
     fun hasPermission(activity: FragmentActivity): Boolean = WifiNetUtils.hasLocationPermission(activity)
 
-    /** Asks for the location permission; result gets whether it is held now. */
+    /** Asks for the location permission; result gets whether it is held once the user has answered. */
     fun requestPermission(activity: FragmentActivity, result: (Boolean) -> Unit) {
-        ActivityCompat.requestPermissions(
-            activity,
-            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
-            0
+        lateinit var launcher: ActivityResultLauncher<Array<String>>
+        launcher = activity.activityResultRegistry.register(
+            "wifi_location_permission_" + UUID.randomUUID(),
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) {
+            launcher.unregister()
+            result(hasPermission(activity))
+        }
+        launcher.launch(
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         )
-        result(hasPermission(activity))
     }
 }
