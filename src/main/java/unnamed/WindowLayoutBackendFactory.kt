@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.window.extensions.layout.WindowLayoutComponent
 
-class WindowLayoutBackendFactory : WindowLayoutRegistry {
+abstract class WindowLayoutBackendFactory : WindowLayoutRegistry {
     companion object {
         fun createLayoutBackend(
             component: WindowLayoutComponent,
