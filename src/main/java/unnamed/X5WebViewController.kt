@@ -68,7 +68,7 @@ abstract class X5WebViewController(x5WebView: WebView) : WebViewController {
 
     /**
      * Only writes cookies. The caller decides what to load from r. For hosts ending in jd.com, all
-     * cookies are removed and r is not invoked.
+     * cookies are removed and r is invoked once the removal completes.
      */
     fun syncCookiesAndLoad(
         url: String,
@@ -82,7 +82,9 @@ abstract class X5WebViewController(x5WebView: WebView) : WebViewController {
         val urlDomain = getUrlDomain(url)
 
         if (urlDomain.first.endsWith("jd.com", true)) {
-            CookieManager.getInstance().removeAllCookies(null);
+            CookieManager.getInstance().removeAllCookies { success ->
+                r.invoke(success)
+            }
         } else {
             // The flag is turned off once. New cookies are written only inside the removal
             // callback, so they cannot be wiped by the asynchronous clear.
