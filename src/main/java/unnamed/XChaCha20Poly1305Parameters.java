@@ -89,7 +89,7 @@ public final class XChaCha20Poly1305Parameters extends KeyParameters {
   public final String toString() {
     return "XChaCha20Poly1305 Parameters"
       + " (variant: "
-      + variant.toString()
+      + String.valueOf(variant)
       + ")";
   }
 }
