@@ -34,6 +34,8 @@ class YuvToRgbConverter(context: Context) {
     private var output: Allocation? = null
 
     fun allocate(image: Image, buffer: YuvFrameBuffer) {
+        input?.destroy()
+        output?.destroy()
         input = Allocation.createTyped(renderScript, Type.Builder(renderScript,
             Element.U8(renderScript)).apply {
             setX(image.width)
