@@ -45,6 +45,11 @@ object ZipArchiveHelper {
         currentZip = zip
     }
 
+    // 仅当当前ZipArchive仍是该对象时才清空
+    private fun clearCurrentZip(zip: ZipFile) {
+        if (currentZip === zip) currentZip = null
+    }
+
     // 检查Zip文件中是否有条目会解压到目标目录之外
     private fun hasEntryOutside(fileHeaders: List<FileHeader>, destPath: String): Boolean {
         // Canonical paths resolve ".." and symlinks. For example, with destPath /data/out, the
@@ -114,7 +119,7 @@ object ZipArchiveHelper {
                         FileUtils.deleteFile(file)
                         LogUtils.e("解压取消CANCELLED")
                         progress(-1, filePath)
-                        setCurrentZip(null)
+                        clearCurrentZip(zip)
                         cancel()
                         break
                     }
@@ -122,7 +127,7 @@ object ZipArchiveHelper {
                         FileUtils.deleteFile(file)
                         LogUtils.e("解压失败ERROR")
                         progress(-3, filePath)
-                        setCurrentZip(null)
+                        clearCurrentZip(zip)
                         cancel()
                         break
                     }
@@ -130,7 +135,7 @@ object ZipArchiveHelper {
                     if (progressMonitor.result == ProgressMonitor.Result.SUCCESS) {
                         progress(progressMonitor.percentDone, filePath)
                         LogUtils.e("解压成功")
-                        setCurrentZip(null)
+                        clearCurrentZip(zip)
                         cancel()
                         break
                     }
@@ -144,9 +149,9 @@ object ZipArchiveHelper {
             // With this set, extractAll returns at once and zip4j extracts on its own thread.
             // Without it the caller blocks, and the loop would only ever see the final result.
             zipArchive.isRunInThread = true
-            zipArchive.extractAll(filePath)
             // This must be set so that cancelProgress reaches this archive.
             currentZip = zipArchive
+            zipArchive.extractAll(filePath)
             return job
         } else {
 
@@ -201,7 +206,7 @@ object ZipArchiveHelper {
                         FileUtils.deleteFile(dir.absolutePath + "/" + name)
                         LogUtils.e("解压取消CANCELLED")
                         progress(-1, filePath)
-                        setCurrentZip(null)
+                        clearCurrentZip(zip)
                         cancel()
                         break
                     }
@@ -209,7 +214,7 @@ object ZipArchiveHelper {
                         FileUtils.deleteFile(dir.absolutePath + "/" + name)
                         LogUtils.e("解压失败ERROR")
                         progress(-3, filePath)
-                        setCurrentZip(null)
+                        clearCurrentZip(zip)
                         cancel()
                         break
                     }
@@ -217,7 +222,7 @@ object ZipArchiveHelper {
 
                         progress(progressMonitor.percentDone, filePath)
                         LogUtils.e("解压成功")
-                        setCurrentZip(null)
+                        clearCurrentZip(zip)
                         // 成功了，删除原zip文件
                         FileUtils.deleteFile(dir.absolutePath + "/" + name)
                         cancel()
@@ -231,8 +236,8 @@ object ZipArchiveHelper {
                 }
             }
             zipArchive.isRunInThread = true
-            zipArchive.extractAll(filePath)
             currentZip = zipArchive
+            zipArchive.extractAll(filePath)
             return job
         } else {
             FileUtils.deleteFile(dir.absolutePath + "/" + name)
