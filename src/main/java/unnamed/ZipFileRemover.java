@@ -21,9 +21,6 @@ public class ZipFileRemover extends i0<ZipFileRemover.ZipTaskParams> {
     @Override
     public long d(ZipTaskParams parameters) throws ZipException {
         List<File> filesToRemove = collectFiles(parameters);
-        if (ZipTaskParams.getParameters(parameters).isIncludeRootFolder()) {
-            filesToRemove.add(ZipTaskParams.getFile(parameters));
-        }
 
         return o(filesToRemove, ZipTaskParams.getParameters(parameters));
     }
