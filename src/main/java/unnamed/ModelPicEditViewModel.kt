@@ -311,7 +311,7 @@ class ModelPicEditViewModel : ObservableViewModel() {
         // The uploader is built once and reused by later submits.
         if (uploader != null) return
         uploader = PictureUploader(
-            context,
+            context.applicationContext,
             4,
             selectedPictures,
             object : IndexedItemListener<Boolean> {
