@@ -9,7 +9,7 @@ data class VipAbtestI18nItem(
     companion object {
         fun parse(json: JSONObject) = VipAbtestI18nItem(
             lang = if (json.has("lang")) json.optInt("lang") else null,
-            desc = json.optString("desc", null),
+            desc = if (json.isNull("desc")) null else json.optString("desc"),
         )
     }
 }
