@@ -51,7 +51,7 @@ public final class KmsAeadParameters extends KeyParameters {
 
   @Override
   public final String toString() {
-    String variantText = this.variant.toString();
+    String variantText = String.valueOf(this.variant);
     return "LegacyKmsAead Parameters (keyUri: " + this.keyUri + ", variant: " + variantText + ")";
   }
 }
