@@ -18,10 +18,11 @@ class VideoUrlResolver2(val coroutineScope: CoroutineScope) {
 
     fun resolveUrl(urlStr: String) {
         coroutineScope.launch(Dispatchers.IO) {
+            var connection: HttpURLConnection? = null
             try {
                 val url = URL(urlStr)
                 // For a non-HTTP scheme the cast yields null, so neither callback is invoked.
-                val connection = url.openConnection() as? HttpURLConnection?
+                connection = url.openConnection() as? HttpURLConnection?
                 connection?.apply {
                     requestMethod = "GET"
                     // Each timeout is 5000 ms, so connecting and reading can each take up to 5
@@ -100,6 +101,8 @@ class VideoUrlResolver2(val coroutineScope: CoroutineScope) {
                 withContext(Dispatchers.Main) {
                     error?.invoke(e)
                 }
+            } finally {
+                connection?.disconnect()
             }
         }
     }
