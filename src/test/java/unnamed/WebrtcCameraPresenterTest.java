@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import standin.ApiStandIn;
 import standin.Session;
 import standin.SignalStandIn;
@@ -63,6 +64,19 @@ public class WebrtcCameraPresenterTest {
     }
 
     @Test
+    public void aCameraOpenedAgainAfterItsPageClosedJoinsItsRoomAgain() {
+        DeviceBoxInfoBean box = printerWithCamera("cam-cy@example.com");
+        CommonActivity page = openControlPage(box);
+        tapCamera(page);
+        Session.await(() -> signal.messages(box.getDeviceName()).size() == 1);
+        controlPage.pause().stop().destroy();  // leaving the page closes the camera and its signalling
+
+        tapCamera(openControlPage(box));
+        Session.await(() -> signal.messages(box.getDeviceName()).size() == 2);
+        assertEquals("join", signal.messages(box.getDeviceName()).get(1).get("action").getAsString());
+    }
+
+    @Test
     public void aPrinterThatCannotOpenItsStreamShowsTheFailureAndJoinsNoRoom() {
         DeviceBoxInfoBean box = printerWithCamera("cam-bob@example.com");
         CommonActivity page = openControlPage(box);
@@ -93,14 +107,17 @@ public class WebrtcCameraPresenterTest {
         return list.getDevices().stream().filter(b -> b.getDeviceName().equals(dn)).findFirst().get();
     }
 
+    private ActivityController<CommonActivity> controlPage;
+
     /** The printer's control page, opened by the list's opener; waits until its camera switch is usable. */
     private CommonActivity openControlPage(DeviceBoxInfoBean box) {
         FragmentActivity listPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment host = new Fragment();
         listPage.getSupportFragmentManager().beginTransaction().add(host, "list").commitNow();
         BoxListDataController.getInstance().openBoxDetail(host, box, 1);
-        CommonActivity page = Robolectric.buildActivity(CommonActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        controlPage = Robolectric.buildActivity(CommonActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        CommonActivity page = controlPage.get();
         View cameraSwitch = page.findViewById(R.id.cameraSwitchIv);
         Session.await(() -> Integer.valueOf(0).equals(cameraSwitch.getTag(com.rentetia.baselibrary.R.id.tag_view_state)));
         return page;

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.haibin.calendarview.CalendarView;
 import com.rentetia.entity.SimpleResponseBean;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
+import java.time.Duration;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
@@ -66,5 +70,14 @@ public class VideoBackActivityTest {
         Session.await(() -> list.getChildCount() == 2);
         assertEquals("2026-12-10", ((TextView) list.getChildAt(0).findViewById(R.id.dateTv)).getText().toString());
         assertEquals("2026-12-10 10:00:00", ((TextView) list.getChildAt(1).findViewById(R.id.timeTv)).getText().toString());
+
+        // the day picker (the header's date): a right tap on the newest month stays there, so a left tap shows the one before
+        page.findViewById(R.id.dateTv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ViewPager months = ((CalendarView) page.findViewById(R.id.calendarView)).getMonthViewPager();
+        int newest = months.getCurrentItem();
+        page.findViewById(R.id.rightIv).performClick();
+        page.findViewById(R.id.leftIv).performClick();
+        assertEquals(newest - 1, months.getCurrentItem());
     }
 }
