@@ -44,17 +44,11 @@ class ToolsViewModel : ViewModel() {
     private fun classifyFlow(): Flow<ClassifyBean> = flow {
         // A null response or result emits nothing, so combine never produces a pair.
         apiService.fetchClassifyList()?.result?.let { emit(it) }
-    }.catch {
-        // a failed request ends the flow with its cause
-        throw it
     }
 
     // 工具列表流
     private fun toolsFlow(): Flow<ToolsBean> = flow {
         apiService.fetchToolsList()?.result?.let { emit(it) }
-    }.catch {
-        // a failed request ends the flow with its cause
-        throw it
     }
 
 

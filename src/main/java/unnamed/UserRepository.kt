@@ -236,13 +236,6 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
                     result = newRelationship
                 }
             }
-            if (resultBean != null) {
-                return SimpleResponseBean<Int>().apply {
-                    code = resultBean.code
-                    msg = resultBean.msg ?: ""
-                    result = null
-                }
-            }
         } else {
             // The exception is mapped to RetrofitThrowable to read its code. When there is no
             // code, it falls back to 0 and an empty message.
@@ -254,9 +247,10 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
                 result = null
             }
         }
+        // A server refusal keeps the server's code and message; a missing body gives code 0.
         return SimpleResponseBean<Int>().apply {
-            code = 0
-            msg = ""
+            code = callResult.getOrNull()?.code ?: 0
+            msg = callResult.getOrNull()?.msg ?: ""
             result = null
         }
     }

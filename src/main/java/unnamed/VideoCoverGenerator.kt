@@ -7,7 +7,6 @@ import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import com.rentetia.libutils.LogUtils
 import java.io.File
-import java.io.FileDescriptor
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
@@ -221,7 +220,6 @@ class VideoCoverGenerator(
     override fun getVideoPath(): Uri = videoPath
 
     private fun startFrameExtraction() {
-        val descriptor: FileDescriptor
         val parcelFd: ParcelFileDescriptor
         try {
             // With no context, resolver or descriptor, extraction silently does nothing and frames
@@ -229,7 +227,6 @@ class VideoCoverGenerator(
             val context = rootView.getViewContext() ?: return
             val resolver = context.contentResolver ?: return
             val fd = resolver.openFileDescriptor(videoPath, "r") ?: return
-            descriptor = fd.fileDescriptor
             parcelFd = fd
         } catch (exception: FileNotFoundException) {
             exception.printStackTrace()
@@ -237,7 +234,7 @@ class VideoCoverGenerator(
         }
         Observable.create { emitter: ObservableEmitter<Bitmap> ->
             try {
-                retriever.setDataSource(descriptor)
+                retriever.setDataSource(parcelFd.fileDescriptor)
             } finally {
                 parcelFd.close()
             }
