@@ -3,9 +3,8 @@ package unnamed
 import android.Manifest
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.app.ActivityCompat
-import java.util.UUID
 import androidx.fragment.app.FragmentActivity
+import java.util.UUID
 
 /**
  * Joins the phone to a Wi-Fi network (the box's hotspot). [WifiSettingsLauncher] opens the system
