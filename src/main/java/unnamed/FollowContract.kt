@@ -12,7 +12,7 @@ interface FollowContract {
         /** [itemCount] rows were added at [start] of the presenter's list. */
         fun a_(start: Int, itemCount: Int, isRefresh: Boolean, hasMore: Boolean)
         /** A page failed to load. */
-        fun a(code: Int, errorMsg: String, isRefresh: Boolean)
+        fun onLoadFailed(code: Int, errorMsg: String, isRefresh: Boolean)
         /** [itemCount] rows from [start] of the presenter's list changed. */
         fun a(start: Int, itemCount: Int)
         /** A message to show: text or a string resource id. */

@@ -202,7 +202,7 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
         }
     }
 
-    override fun a(code: Int, errorMsg: String, isRefresh: Boolean) {
+    override fun onLoadFailed(code: Int, errorMsg: String, isRefresh: Boolean) {
         // Also reached when the presenter gets a null list, which arrives here as code 0 with an
         // empty message.
         showToast(RetrofitThrowable.resolveErrorMessage(code, errorMsg))

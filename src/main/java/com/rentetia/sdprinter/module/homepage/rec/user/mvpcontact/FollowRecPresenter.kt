@@ -63,12 +63,12 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
                     // An empty page reports hasMore as false, which ends paging.
                     view.a_(start, result.size, isRefresh, result.isNotEmpty())
                 } else {
-                    view.a(0, "", isRefresh)
+                    view.onLoadFailed(0, "", isRefresh)
                 }
             }
 
             override fun onError(errno: Int, error: String?, throwable: Throwable?) {
-                view.a(errno, error ?: "", (pageNum == 1))
+                view.onLoadFailed(errno, error ?: "", (pageNum == 1))
             }
 
         })
