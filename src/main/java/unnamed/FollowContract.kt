@@ -14,7 +14,7 @@ interface FollowContract {
         /** A page failed to load. */
         fun onLoadFailed(code: Int, errorMsg: String, isRefresh: Boolean)
         /** [itemCount] rows from [start] of the presenter's list changed. */
-        fun a(start: Int, itemCount: Int)
+        fun onItemRangeChanged(start: Int, itemCount: Int)
         /** A message to show: text or a string resource id. */
         fun b(msg: Any)
     }

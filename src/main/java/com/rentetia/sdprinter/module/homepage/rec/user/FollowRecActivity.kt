@@ -94,7 +94,7 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
         return presenter
     }
 
-    override fun a(start: Int, itemCount: Int) {
+    override fun onItemRangeChanged(start: Int, itemCount: Int) {
         // Presenter positions are indices into its own list, so they are shifted by mAdapter.headerLayoutCount
         // to get adapter positions.
         mAdapter.notifyItemRangeChanged(mAdapter.headerLayoutCount + start, itemCount)
@@ -142,7 +142,7 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
                     userInfo: SimpleUserInfo
                 ) {
                     // The button is disabled and its spinner started before the request. The
-                    // presenter calls a(position, 1) on both success and failure, so the row is
+                    // presenter calls onItemRangeChanged(position, 1) on both success and failure, so the row is
                     // rebound afterwards.
                     if (LoginChecker.checkLogin(this@FollowRecActivity, 3)) {
                         textView.isEnabled = false

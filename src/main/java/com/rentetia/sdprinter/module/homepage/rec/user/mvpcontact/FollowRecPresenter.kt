@@ -81,7 +81,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
             override fun onSuccess(result: Int?) {
                 // Throws if success delivers a null result.
                 user.relationship = result!!.toInt()
-                view.a(position, 1)
+                view.onItemRangeChanged(position, 1)
             }
 
             override fun onError(errno: Int, error: String?, throwable: Throwable?) {
@@ -96,7 +96,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
                     else -> {}
                 }
                 // The row is rebound even on failure, so it redraws from user.relationship.
-                view.a(position, 1)
+                view.onItemRangeChanged(position, 1)
                 // When the message is empty, it falls back to the R.string.text_fail resource id
                 // instead of text.
                 view.b(if (error.isNullOrEmpty()) R.string.text_fail else error)
@@ -116,7 +116,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
                 if (item.userInfo == null
                     || item.userInfo!!.relationship != changedRelation.relationship) {
                     item.userInfo?.relationship = changedRelation.relationship
-                    view.a(i, 1)
+                    view.onItemRangeChanged(i, 1)
                 }
             }
         }
