@@ -16,7 +16,7 @@ interface FollowContract {
         /** [itemCount] rows from [start] of the presenter's list changed. */
         fun onItemRangeChanged(start: Int, itemCount: Int)
         /** A message to show: text or a string resource id. */
-        fun b(msg: Any)
+        fun showError(msg: Any)
     }
 
     interface Presenter : BasePresenter<RecommendUserInfoBean>, BaseView2 {

@@ -168,7 +168,7 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
         presenter.start()
     }
 
-    override fun b(msg: Any) {
+    override fun showError(msg: Any) {
         showToast(msg)
     }
 

@@ -99,7 +99,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
                 view.onItemRangeChanged(position, 1)
                 // When the message is empty, it falls back to the R.string.text_fail resource id
                 // instead of text.
-                view.b(if (error.isNullOrEmpty()) R.string.text_fail else error)
+                view.showError(if (error.isNullOrEmpty()) R.string.text_fail else error)
             }
 
         })
