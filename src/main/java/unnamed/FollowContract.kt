@@ -22,6 +22,6 @@ interface FollowContract {
     interface Presenter : BasePresenter<RecommendUserInfoBean>, BaseView2 {
         fun getDataList(): MutableList<RecommendUserInfoBean>
         /** Follows or unfollows [user], the user of the row at [position]. */
-        fun a(position: Int, user: SimpleUserInfo)
+        fun toggleFollow(position: Int, user: SimpleUserInfo)
     }
 }

@@ -151,7 +151,7 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
                         loadingView.visibility = View.VISIBLE
                         loadingView.start()
 
-                        presenter.a(position, userInfo)
+                        presenter.toggleFollow(position, userInfo)
                     }
                 }
             })

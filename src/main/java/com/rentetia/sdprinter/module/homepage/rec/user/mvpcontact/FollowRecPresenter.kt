@@ -75,7 +75,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
     }
 
     private val followModel: LoginRepository = LoginRepository()
-    override fun a(position: Int, user: SimpleUserInfo) {
+    override fun toggleFollow(position: Int, user: SimpleUserInfo) {
         // Sends the opposite of the current RelationshipUtils.isFollow() state, so each tap toggles.
         followModel.followUser(user, !RelationshipUtils.isFollow(user.relationship), object : ResultCallback<Int> {
             override fun onSuccess(result: Int?) {
