@@ -28,10 +28,10 @@ class FollowRecAdapter(
 
     interface Listener {
         /** A model or post of a row was tapped. */
-        fun a(subject: UserSubject)
+        fun onSubjectClick(subject: UserSubject)
 
         /** The follow button of the row at [position] (of the data list) was tapped. */
-        fun a(position: Int, textView: AppCompatTextView, loadingView: QMUILoadingView, userInfo: SimpleUserInfo)
+        fun onFollowClick(position: Int, textView: AppCompatTextView, loadingView: QMUILoadingView, userInfo: SimpleUserInfo)
     }
 
     private var listener: Listener? = null
@@ -64,7 +64,7 @@ class FollowRecAdapter(
             followTv.setBackgroundResource(com.rentetia.ui.R.drawable.bg_selector_btn)
         }
         followTv.setOnClickListener {
-            if (user != null) listener?.a(data.indexOf(item), followTv, loadingView, user)
+            if (user != null) listener?.onFollowClick(data.indexOf(item), followTv, loadingView, user)
         }
 
         val subjectRv = helper.getView<RecyclerView>(R.id.followRecChildRv)
@@ -73,7 +73,7 @@ class FollowRecAdapter(
             subjectRv.addItemDecoration(decoration)
         }
         subjectRv.adapter = SubjectAdapter(item.subjects ?: arrayListOf()).apply {
-            setOnItemClickListener { _, _, position -> getItem(position)?.let { listener?.a(it) } }
+            setOnItemClickListener { _, _, position -> getItem(position)?.let { listener?.onSubjectClick(it) } }
         }
     }
 

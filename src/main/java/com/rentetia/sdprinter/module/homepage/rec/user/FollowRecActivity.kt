@@ -125,7 +125,7 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
 
             })
             a(object : FollowRecAdapter.Listener {
-                override fun a(subject: UserSubject) {
+                override fun onSubjectClick(subject: UserSubject) {
                     val type = subject.type
                     // Subjects that are neither MODEL nor POST are ignored.
                     if (type == UserSubjectType.MODEL.v) {
@@ -135,7 +135,7 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
                     }
                 }
 
-                override fun a(
+                override fun onFollowClick(
                     position: Int,
                     textView: AppCompatTextView,
                     loadingView: QMUILoadingView,
