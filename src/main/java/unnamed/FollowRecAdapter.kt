@@ -36,7 +36,7 @@ class FollowRecAdapter(
 
     private var listener: Listener? = null
 
-    fun a(listener: Listener) {
+    fun setListener(listener: Listener) {
         this.listener = listener
     }
 

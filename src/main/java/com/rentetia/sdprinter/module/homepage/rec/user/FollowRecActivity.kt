@@ -124,7 +124,7 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
                 }
 
             })
-            a(object : FollowRecAdapter.Listener {
+            setListener(object : FollowRecAdapter.Listener {
                 override fun onSubjectClick(subject: UserSubject) {
                     val type = subject.type
                     // Subjects that are neither MODEL nor POST are ignored.
