@@ -80,7 +80,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
         followModel.followUser(user, !RelationshipUtils.isFollow(user.relationship), object : ResultCallback<Int> {
             override fun onSuccess(result: Int?) {
                 // Throws if success delivers a null result.
-                user.relationship = result!!.toInt()
+                user.relationship = result!!
                 view.onItemRangeChanged(position, 1)
             }
 
