@@ -62,7 +62,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         val fileModelNeedFindRealPathList = ArrayList<ModelFileInfoBean>()  //其他类型的文件
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val resolver = Utils.c().contentResolver
+                val resolver = Utils.getApp().contentResolver
                 val timeTagId = System.currentTimeMillis()
                 // Each call to addAndGet(1) returns a new value, and the first one is 2. So
                 // selectAt reads timeTagId + 2, + 3, and so on in pick order, and stays unique
@@ -160,7 +160,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                 while (iterator.hasNext()) {
                     val bean = iterator.next()
                     val realFileType = UriPathResolver.getFileTypeAndPath(
-                        Utils.c().applicationContext,
+                        Utils.getApp().applicationContext,
                         bean.localPath.toUri()
                     )
                     // A bean is rejected only when both its content type and its extension are
@@ -185,7 +185,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                     if (FileNameUtils.isValidationProjectMix(it.extension)) {
                         val filePath = it.absolutePath.ifEmpty {
                             val realFileType = UriPathResolver.getRealPath(
-                                Utils.c().applicationContext,
+                                Utils.getApp().applicationContext,
                                 it.localPath.toUri()
                             )
                             realFileType
@@ -282,7 +282,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             val otherList = arrayListOf<ModelFileInfoBean>()
             val errorList = arrayListOf<ModelFileInfoBean>()
             files.forEach {
-                val absolutePath = UriFileResolver.getPath(Uri.parse(it.filePath), Utils.c())
+                val absolutePath = UriFileResolver.getPath(Uri.parse(it.filePath), Utils.getApp())
                 val file = if (absolutePath == null) File(it.filePath) else File(absolutePath)
                 FileDownloadUtils.matchFileType(file.name).let { pair ->
                     when (pair.first) {
@@ -819,7 +819,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     }
 
     private fun createUploadService(): ModelGroupRepository {
-        val context = Utils.c()
+        val context = Utils.getApp()
         val disposable = uploadDisposable
         return ModelGroupRepository(context, disposable)
     }
@@ -839,7 +839,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     }
 
     private fun createPictureUploadHelper(): PictureUploader {
-        val context = Utils.c()
+        val context = Utils.getApp()
         val pictureList = arrayListOf<PictureInfoBean>()
         _pictureData.value?.let {
             pictureList.add(it)
@@ -1016,7 +1016,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             }
 
             override fun getContext(): Context {
-                return Utils.c()
+                return Utils.getApp()
             }
 
         }, uploadService, object : DraftPresenter.SaveCallback {
@@ -1203,7 +1203,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             val file = File(modelFileInfoBean.localPath)
             if (file.exists()) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    val path = modelFileInfoBean.absolutePath.let { it.ifEmpty { null } }?: UriFileResolver.getPath(Utils.c().applicationContext, modelFileInfoBean.localPath.toUri())
+                    val path = modelFileInfoBean.absolutePath.let { it.ifEmpty { null } }?: UriFileResolver.getPath(Utils.getApp().applicationContext, modelFileInfoBean.localPath.toUri())
                     modelFileInfoBean.fileMd5 = FileMd5Utils.computeMd5(path?.let { File(it) } ?: file)
                     val fileSlice = MeshFileAnalysis.getAssociateFileList(path)
                     modelFileInfoBean.fileList = ArrayList(fileSlice.map {
@@ -1667,7 +1667,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     private val priceRequest = MutableLiveData2<Triple<Long, Long, Int>>()
     fun priceEvent(): LiveData<Triple<Long, Long, Int>> = priceRequest
     fun isPriceConfirmed() = pendingEntity?.pricingMethod == PricingType.TYPE_PACKAGE.v
-    fun updatePrice(price: Long) = applyPricing(Utils.c(), PricingType.TYPE_PACKAGE.v, price, null, false)
+    fun updatePrice(price: Long) = applyPricing(Utils.getApp(), PricingType.TYPE_PACKAGE.v, price, null, false)
 
     // The add-file page: once the picked files are recorded for the model, the page hands them to the upload service
     private val uploadReady = MutableLiveData2<Boolean>()

@@ -46,7 +46,7 @@ object ApiUrlConfig {
     var appBaseUrl: String
         get() {
             val value =
-                SharePreferenceUtils(Utils.c().applicationContext, "app_base_url", "")
+                SharePreferenceUtils(Utils.getApp().applicationContext, "app_base_url", "")
                     .getValue()
 
             // An empty or whitespace-only stored value falls back to activeHost. An unset
@@ -59,7 +59,7 @@ object ApiUrlConfig {
             // The default given here only matters for reads through this wrapper. The stored value
             // is replaced by value as given.
             SharePreferenceUtils(
-                Utils.c().applicationContext,
+                Utils.getApp().applicationContext,
                 "app_base_url",
                 activeHost
             ).setValue(value)
@@ -70,7 +70,7 @@ object ApiUrlConfig {
      * preference points it at another machine. Read on every access.
      */
     val printerBaseUrl: String
-        get() = SharePreferenceUtils(Utils.c().applicationContext, "printer_base_url", "http://10.10.10.254:81").getValue()
+        get() = SharePreferenceUtils(Utils.getApp().applicationContext, "printer_base_url", "http://10.10.10.254:81").getValue()
 
     // The printer's address without scheme and port, as ping and host checks use it.
     val printerIp: String
@@ -306,7 +306,7 @@ object ApiUrlConfig {
 
     /** The picture host; the "pic_cdn_base_url" preference points it at another machine. Read on every access. */
     fun getPicCdnBaseUrl(isDomesticApp: Boolean): String {
-      return SharePreferenceUtils(Utils.c().applicationContext, "pic_cdn_base_url",
+      return SharePreferenceUtils(Utils.getApp().applicationContext, "pic_cdn_base_url",
           if (isDomesticApp) "https://pic-cdn.printmedia.example/" else "https://pic2-cdn.printmedia.example/").getValue()
     }
 
@@ -358,7 +358,7 @@ object ApiUrlConfig {
      */
     fun getHostInDevPreference(): SharePreferenceUtils<Boolean> {
         return SharePreferenceUtils(
-            Utils.c().applicationContext,
+            Utils.getApp().applicationContext,
             "appHostInDev",
             hostDebug
         )

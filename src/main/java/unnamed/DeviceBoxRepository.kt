@@ -2005,7 +2005,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         var ping: Process? = null
         // Each argument is passed separately so the ip cannot add further ping options; the
         // "ping_host" preference, when set, points the check at another machine.
-        val host = SharePreferenceUtils(Utils.c().applicationContext, "ping_host", "").getValue().ifEmpty { ip }
+        val host = SharePreferenceUtils(Utils.getApp().applicationContext, "ping_host", "").getValue().ifEmpty { ip }
         val command = arrayOf("ping", "-c", "1", "-W", "5", host)
         try {
             // The ping options ask for one packet and a five-second wait, so this call blocks the

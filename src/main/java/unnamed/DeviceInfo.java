@@ -25,7 +25,7 @@ public final class DeviceInfo{
 
     @SuppressLint("HardwareIds")
     public static String getAndroidId(){
-        String androidId = Settings.Secure.getString(Utils.c().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
         // This particular ID value is treated the same as having no ID.
         if ("9774d56d682e549c".equals(androidId)) {
             androidId = "";
@@ -38,13 +38,13 @@ public final class DeviceInfo{
 
     public static String readStoredBrandModel() {
         // Read and store methods must use the same key and store name to see each other's values.
-        SharePreferenceUtils<String> preferenceUtils = new SharePreferenceUtils<String>(Utils.c(), "KEY_BRAND_MODEL", "", "cxsw3d");
+        SharePreferenceUtils<String> preferenceUtils = new SharePreferenceUtils<String>(Utils.getApp(), "KEY_BRAND_MODEL", "", "cxsw3d");
         return (String)preferenceUtils.getValue();
     }
 
     public static boolean isBrowseOnly() {
         // Defaults to true when nothing has been stored.
-        SharePreferenceUtils<Boolean> preferenceUtils = new SharePreferenceUtils<Boolean>(Utils.c(), "browse_only", true, "cxsw3d");
+        SharePreferenceUtils<Boolean> preferenceUtils = new SharePreferenceUtils<Boolean>(Utils.getApp(), "browse_only", true, "cxsw3d");
         return (Boolean) preferenceUtils.getValue();
     }
 
@@ -75,7 +75,7 @@ public final class DeviceInfo{
 
     public static boolean isProtocolAccepted(){
         SharePreferenceUtils protocol = new SharePreferenceUtils(
-                Utils.c(), "protocol", true, "cxsw3d");
+                Utils.getApp(), "protocol", true, "cxsw3d");
         return (boolean) protocol.getValue();
     }
 
@@ -106,17 +106,17 @@ public final class DeviceInfo{
     }
 
     public static String readStoredRandomKey() {
-        SharePreferenceUtils<String> preferenceUtils = new SharePreferenceUtils<String>(Utils.c(), "RANDOM_KEY_UDID", "", "cxsw3d");
+        SharePreferenceUtils<String> preferenceUtils = new SharePreferenceUtils<String>(Utils.getApp(), "RANDOM_KEY_UDID", "", "cxsw3d");
         return (String) preferenceUtils.getValue();
     }
 
     public static void storeBrandModel(String brandModel) {
-        SharePreferenceUtils<String> preferenceUtils = new SharePreferenceUtils<String>(Utils.c(), "KEY_BRAND_MODEL", "", "cxsw3d");
+        SharePreferenceUtils<String> preferenceUtils = new SharePreferenceUtils<String>(Utils.getApp(), "KEY_BRAND_MODEL", "", "cxsw3d");
         preferenceUtils.setValue(brandModel);
     }
 
     public static void storeRandomKey(String randomKey) {
-        SharePreferenceUtils<String> preferenceUtils = new SharePreferenceUtils<String>(Utils.c(), "RANDOM_KEY_UDID", "", "cxsw3d");
+        SharePreferenceUtils<String> preferenceUtils = new SharePreferenceUtils<String>(Utils.getApp(), "RANDOM_KEY_UDID", "", "cxsw3d");
         preferenceUtils.setValue(randomKey);
     }
 }

@@ -20,7 +20,7 @@ class GoogleRepository(compositeDisposable: CompositeDisposable = CompositeDispo
     }
 
     private val baseUrl: String
-        get() = SharePreferenceUtils(Utils.c().applicationContext, "maps_base_url", "https://maps.googleapis.com/").getValue()
+        get() = SharePreferenceUtils(Utils.getApp().applicationContext, "maps_base_url", "https://maps.googleapis.com/").getValue()
 
     private val service: GoogleApiService
         get() = BasicRetrofitClient.createService(GoogleApiService::class.java)

@@ -105,7 +105,7 @@ object ModelFileStore {
             put(MediaStore.MediaColumns.RELATIVE_PATH, "${Environment.DIRECTORY_DOWNLOADS}${File.separator}Model${File.separator}${groupName}")  // 相对路径
         }
         val collection = MediaStore.Downloads.EXTERNAL_CONTENT_URI
-        val resolver = Utils.c().contentResolver
+        val resolver = Utils.getApp().contentResolver
         // insert can return null. Then no output stream opens, nothing is copied and the update
         // below is skipped.
         val newUri: Uri? = resolver.insert(collection, values)
@@ -141,9 +141,9 @@ object ModelFileStore {
         }
         newUri?.let {
             if (failed) {
-                Utils.c().contentResolver.delete(it, null, null)
+                Utils.getApp().contentResolver.delete(it, null, null)
             } else {
-                Utils.c().contentResolver.update(it, values, null, null)
+                Utils.getApp().contentResolver.update(it, values, null, null)
             }
         }
     }
@@ -246,7 +246,7 @@ object ModelFileStore {
             var cursor: Cursor? = null
             val localFile: File? = try {
                 // Any exception, including a missing DATA column, makes the result null.
-                cursor = Utils.c().contentResolver.query(queryUri, null, whereSelection, args, null)
+                cursor = Utils.getApp().contentResolver.query(queryUri, null, whereSelection, args, null)
                 cursor?.let {
                     if (it.moveToFirst()) {
                         val column = it.getColumnIndex(MediaStore.Downloads.DATA)

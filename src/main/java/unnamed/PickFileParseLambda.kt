@@ -112,7 +112,7 @@ internal class PickFileParseLambda(
                 while (it.hasNext()) {
                     val item = it.next()
                     val uri = Uri.parse(item.localPath)
-                    val pair = getFileInChatType(Utils.c().applicationContext, uri)
+                    val pair = getFileInChatType(Utils.getApp().applicationContext, uri)
                     // A model is dropped only when getFileInChatType finds no known type and its
                     // extension is not a known model type either.
                     if (pair.first == EglTypeIndex.UNKNOWN.index && DownloadNameHelper.findModelType(item.extension) == null) {
@@ -139,7 +139,7 @@ internal class PickFileParseLambda(
                             it.isNotEmpty()
                         } ?: run {
                             val uri = Uri.parse(it.localPath)
-                            realPathFromUri(Utils.c().applicationContext, uri)
+                            realPathFromUri(Utils.getApp().applicationContext, uri)
                         }
                         // 获取关联文件
                         val fileInfos = MeshFileAnalysis.getAssociateFileList(path)!!

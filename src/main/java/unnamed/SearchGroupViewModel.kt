@@ -29,7 +29,7 @@ class SearchGroupViewModel : ObservableViewModel() {
 
     val dataList = MutableLiveData<ArrayList<MultiItemEntity>>()
     private val serviceLazy: GroupModelDbServer by lazy {
-        val application = Utils.c()
+        val application = Utils.getApp()
         AppDatabaseProvider.getContentRepository(application)
     }
 
@@ -325,7 +325,7 @@ class SearchGroupViewModel : ObservableViewModel() {
                 NetLiveData.Error(
                     null,
                     0,
-                    Utils.c().getString(R.string.m_model_has_deleted)
+                    Utils.getApp().getString(R.string.m_model_has_deleted)
                 )
             return
         }
@@ -377,7 +377,7 @@ class SearchGroupViewModel : ObservableViewModel() {
                     withContext(Dispatchers.Main) {
                         updateGroupDb(item)
                         mGroupDbState.value =
-                            NetLiveData.Error(null, result.code, Utils.c().getString(R.string.m_model_has_deleted))
+                            NetLiveData.Error(null, result.code, Utils.getApp().getString(R.string.m_model_has_deleted))
                     }
                 } else {
                     // Only kept children are counted. For example, matched files of 10 and 20 plus

@@ -143,7 +143,7 @@ public final class KeyboardUtils {
      */
     public static void hideSoftInputFromView(final View view) {
         final InputMethodManager imm =
-                (InputMethodManager) Utils.c().getSystemService(Context.INPUT_METHOD_SERVICE);
+                (InputMethodManager) Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) return;
         imm.hideSoftInputFromWindow(
                 view.getWindowToken(),
@@ -270,7 +270,7 @@ public final class KeyboardUtils {
                                              final int showFlags,
                                              final long delayMillis) {
         final InputMethodManager imm =
-                (InputMethodManager) Utils.c().getSystemService(Context.INPUT_METHOD_SERVICE);
+                (InputMethodManager) Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) return;
         // The view is made focusable and focused first, because the keyboard is shown for the
         // focused view.
@@ -309,7 +309,7 @@ public final class KeyboardUtils {
      */
     public static void toggleSoftInput2() {
         InputMethodManager imm =
-                (InputMethodManager) Utils.c().getSystemService(Context.INPUT_METHOD_SERVICE);
+                (InputMethodManager) Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 }

@@ -20,7 +20,7 @@ public final class NetworkUtils {
      * Returns null when the connectivity service is unavailable or there is no active network.
      */
     public static NetworkInfo getNetworkInfo() {
-        ConnectivityManager cm = (ConnectivityManager) Utils.c().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return null;
         }
@@ -50,7 +50,7 @@ public final class NetworkUtils {
      * @return returns true if this is a Wi-Fi network, false otherwise
      */
     public static boolean isWifiConnected() {
-        ConnectivityManager cm = (ConnectivityManager) Utils.c().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;
         }

@@ -31,9 +31,6 @@ object Utils {
         return current
     }
 
-    @JvmStatic
-    fun c(): Application = getApp()
-
     private fun init(application: Application) {
         if (app != null) return
         app = application

@@ -61,7 +61,7 @@ internal class PayDialogFragment  : BottomSheetDialogFragment(){
     private val payHelper by lazy { PayHelper(this) }
     private var mPaySDKResult: ((String, Int, String) -> Unit)? =
         null
-    private val payWayPref by lazy { SharePreferenceUtils(Utils.c(), "sp_pay_way", "wx") }
+    private val payWayPref by lazy { SharePreferenceUtils(Utils.getApp(), "sp_pay_way", "wx") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

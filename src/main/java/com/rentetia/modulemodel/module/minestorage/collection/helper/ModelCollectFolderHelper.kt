@@ -44,12 +44,12 @@ class ModelCollectFolderHelper(private val context: Any, private val lifecycle: 
     private val contextLazy = lazy {
         // Resolves a Context for any host: an Activity is used as is, a Fragment yields its
         // Activity (requireActivity throws if it is not attached), a plain Context is used
-        // directly, and anything else falls back to Utils.c().
+        // directly, and anything else falls back to Utils.getApp().
         when (context) {
             is Activity -> context
             is Fragment -> context.requireActivity()
             is Context -> context
-            else -> Utils.c()
+            else -> Utils.getApp()
         }
     }
     /**
