@@ -205,9 +205,9 @@ object ApiUrlConfig {
 
     fun getVersionName(): String {
         // When platformType is above 1 and not 22, mainVersionName is put in front with a dot.
-        // With mainVersionName "2.1", the result is "2.1." followed by AppUtils.g(). With the
-        // default of 1, or with 22, AppUtils.g() is returned alone.
-        return if (platformType > 1 && platformType != 22)"$mainVersionName.${AppUtils.g()}" else AppUtils.g()
+        // With mainVersionName "2.1", the result is "2.1." followed by AppUtils.getAppVersionName(). With the
+        // default of 1, or with 22, AppUtils.getAppVersionName() is returned alone.
+        return if (platformType > 1 && platformType != 22)"$mainVersionName.${AppUtils.getAppVersionName()}" else AppUtils.getAppVersionName()
     }
 
     fun getCopyrightUrl(isDomesticApp: Boolean, lang: Int): String {

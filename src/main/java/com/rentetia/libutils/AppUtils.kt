@@ -65,9 +65,6 @@ object AppUtils {
     @JvmStatic
     fun getVersionName(): String = getAppVersionName()
 
-    @JvmStatic
-    fun g(): String = getAppVersionName()
-
     @Suppress("DEPRECATION")
     @JvmStatic
     fun getAppVersionCode(): Long = runCatching {
