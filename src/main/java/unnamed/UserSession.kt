@@ -81,8 +81,6 @@ object UserSession {
 
     fun getUserInfo(): AdminInfoBean? = getAdminInfo()
 
-    fun b(): AdminInfoBean? = getAdminInfo()
-
     fun saveAdminInfo(bean: AdminInfoBean?) {
         admin = bean
         saveAdminInfo()
