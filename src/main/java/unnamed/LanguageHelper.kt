@@ -96,8 +96,8 @@ object LanguageHelper {
     @JvmStatic fun isCompactLanguage(): Boolean = isRtl()
 
     /** Chinese, Japanese and Korean: no space between words, year before month. */
-    @JvmStatic fun h(): Boolean = getLanguageType() in 1..4
-    @JvmStatic fun isYearFirst(): Boolean = h()
+    @JvmStatic fun isCjkLanguage(): Boolean = getLanguageType() in 1..4
+    @JvmStatic fun isYearFirst(): Boolean = isCjkLanguage()
 
     /** Detailed error texts (such as the space-not-enough tip) are written for Chinese only. */
     @JvmStatic fun isDetailedErrorEnabled(): Boolean = isChinese()

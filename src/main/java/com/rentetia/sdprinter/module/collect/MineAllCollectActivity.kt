@@ -258,7 +258,7 @@ class MineAllCollectActivity : BaseActivity()  {
 
     private fun initTabSegment() {
         // The hint reads "search", an optional space, then the tab title.
-        val spacing = if (LanguageHelper.h()) "" else " "
+        val spacing = if (LanguageHelper.isCjkLanguage()) "" else " "
         binding.viewPager.setNoScroll(false)
         binding.tabSegment.apply {
             setupWithViewPager(binding.viewPager, false)
