@@ -105,18 +105,16 @@ object LanguageHelper {
     /** Languages other than Chinese show the short form of long tips. */
     @JvmStatic fun useShortTip(): Boolean = !isChinese()
 
-    @JvmStatic fun i(): Boolean = getLanguageType() in mediumSpacing
-    @JvmStatic fun j(): Boolean = getLanguageType() in narrowSpacing
-    @JvmStatic fun usesMediumTabSpacing(): Boolean = i()
-    @JvmStatic fun useMediumTabSpacing(): Boolean = i()
-    @JvmStatic fun isMediumSpacingLocale(): Boolean = i()
-    @JvmStatic fun usesNarrowTabSpacing(): Boolean = j()
-    @JvmStatic fun useSmallTabSpacing(): Boolean = j()
-    @JvmStatic fun isNarrowSpacingLocale(): Boolean = j()
-    val isLargeFont: Boolean get() = i()
-    val isSmallFont: Boolean get() = j()
-    @JvmStatic fun isLargeTabStyle(): Boolean = i() || j()
-    @JvmStatic fun isLongTextLanguage(): Boolean = i() || j()
+    @JvmStatic fun usesMediumTabSpacing(): Boolean = getLanguageType() in mediumSpacing
+    @JvmStatic fun usesNarrowTabSpacing(): Boolean = getLanguageType() in narrowSpacing
+    @JvmStatic fun useMediumTabSpacing(): Boolean = usesMediumTabSpacing()
+    @JvmStatic fun isMediumSpacingLocale(): Boolean = usesMediumTabSpacing()
+    @JvmStatic fun useSmallTabSpacing(): Boolean = usesNarrowTabSpacing()
+    @JvmStatic fun isNarrowSpacingLocale(): Boolean = usesNarrowTabSpacing()
+    val isLargeFont: Boolean get() = usesMediumTabSpacing()
+    val isSmallFont: Boolean get() = usesNarrowTabSpacing()
+    @JvmStatic fun isLargeTabStyle(): Boolean = usesMediumTabSpacing() || usesNarrowTabSpacing()
+    @JvmStatic fun isLongTextLanguage(): Boolean = usesMediumTabSpacing() || usesNarrowTabSpacing()
     @JvmStatic fun needWideTitlePadding(): Boolean = isLongTextLanguage()
 
     /** Language segment of the web pages' paths ("zh", "en", ...); domestic builds fall back to Chinese. */

@@ -268,9 +268,9 @@ class MineAllCollectActivity : BaseActivity()  {
                 ContextCompat.getDrawable(context, R.drawable.model_store_tab_sel_bg))
             val indicatorBottomOffset: Float = 15.0f
             var itemSpacing = 25.0f
-            if (LanguageHelper.i()) {
+            if (LanguageHelper.usesMediumTabSpacing()) {
                 itemSpacing = 15.0f
-            } else if (LanguageHelper.j()) {
+            } else if (LanguageHelper.usesNarrowTabSpacing()) {
                 itemSpacing = 12.0f
             }
             val normalTextSize: Float = 15.0f
