@@ -568,7 +568,7 @@ class ModelListHelper(
     private fun copyTextureFile(model: ChildModelInfoBean, fileItem: FileItem) {
         //复制材质文在模型下载的文件夹中
         val cacheUtils = ModelFileCache
-        CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.IO) {
+        CoroutineLauncher.launch(fragment.lifecycleScope, Dispatchers.IO) {
             var isSuccess = false
             var textureName = ""
             if (fileItem.filePath.isNullOrEmpty()) {
@@ -768,7 +768,7 @@ class ModelListHelper(
         ensureUploadManager()
         // OSS info is fetched off the list flow. When the upload manager or its info is missing,
         // ossInfo is null and the entities are built without bucket or prefix.
-        CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.IO) {
+        CoroutineLauncher.launch(fragment.lifecycleScope, Dispatchers.IO) {
             val ossInfo = CoroutineLauncher.b(this) {
                 val fileRepository = fileUploadManager ?: return@b null
                 val ossInfoSource = fileRepository.getOssInfo() ?: return@b null
@@ -846,7 +846,7 @@ class ModelListHelper(
                     LogUtils.e("YYYY", "error", e)
                     // Status updates are relaunched in fragment.lifecycleScope before touching
                     // fileEntities and the state check.
-                    CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.Main) {
+                    CoroutineLauncher.launch(fragment.lifecycleScope, Dispatchers.Main) {
                         //更新任务失败状态
                         val updateUploadState =
                             fileEntities.firstOrNull { it.taskId == taskId }
@@ -861,7 +861,7 @@ class ModelListHelper(
 
                 override fun onCompleted(taskId: String) {
                     LogUtils.d("YYYY", "Thread=${Thread.currentThread().name}")
-                    CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.Main) {
+                    CoroutineLauncher.launch(fragment.lifecycleScope, Dispatchers.Main) {
                         //更新任务完成状态
                         val modelFile =
                             fileEntities.firstOrNull { it.taskId == taskId }
@@ -1065,7 +1065,7 @@ class ModelListHelper(
                     {
                         //成功
                         fileEntities.addAll(needResetUploadTask)
-                        CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.Main) {
+                        CoroutineLauncher.launch(fragment.lifecycleScope, Dispatchers.Main) {
                             checkAllTaskState()
                         }
                     }, {
