@@ -769,9 +769,9 @@ class ModelListHelper(
         // OSS info is fetched off the list flow. When the upload manager or its info is missing,
         // ossInfo is null and the entities are built without bucket or prefix.
         CoroutineLauncher.launch(fragment.lifecycleScope, Dispatchers.IO) {
-            val ossInfo = CoroutineLauncher.b(this) {
-                val fileRepository = fileUploadManager ?: return@b null
-                val ossInfoSource = fileRepository.getOssInfo() ?: return@b null
+            val ossInfo = CoroutineLauncher.async(this) {
+                val fileRepository = fileUploadManager ?: return@async null
+                val ossInfoSource = fileRepository.getOssInfo() ?: return@async null
                 ossInfoSource.awaitFirst()
             }.await()
 
