@@ -611,7 +611,7 @@ class ModelListHelper(
             // tasks built below.
             if (isSuccess) {
                     //复制文件成功
-                    CoroutineLauncher.g(Dispatchers.Main) {
+                    CoroutineLauncher.withContext(Dispatchers.Main) {
                         selectedTexture?.let { texture ->
                             model.lackTextures?.let {
                                 it.remove(texture)
@@ -639,7 +639,7 @@ class ModelListHelper(
                         }
                     }
             } else {
-                CoroutineLauncher.g(Dispatchers.Main) {
+                CoroutineLauncher.withContext(Dispatchers.Main) {
                     fragment.showToast(R.string.m_model_texture_toast)
                 }
             }
@@ -833,7 +833,7 @@ class ModelListHelper(
                 }
             }
 
-            CoroutineLauncher.g(Dispatchers.Main) {
+            CoroutineLauncher.withContext(Dispatchers.Main) {
                 startUpload(needUploadList)
             }
         }
