@@ -10,7 +10,7 @@ abstract class ForwardingCoroutineContext(val delegate: CoroutineContext) : Coro
     /**
      * Rewraps a derived context; old is this wrapper, context the delegate's result.
      */
-    abstract fun c(old: CoroutineContext, context: CoroutineContext): ForwardingCoroutineContext
+    abstract fun rewrap(old: CoroutineContext, context: CoroutineContext): ForwardingCoroutineContext
 
     /**
      * plus and minusKey rewrap their results, so the forwarding wrapper is kept across context
@@ -18,11 +18,11 @@ abstract class ForwardingCoroutineContext(val delegate: CoroutineContext) : Coro
      */
     override fun plus(context: CoroutineContext): CoroutineContext {
         val context1 = delegate.plus(context)
-        return c(this, context1)
+        return rewrap(this, context1)
     }
 
     override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
-        return c(this, delegate.minusKey(key))
+        return rewrap(this, delegate.minusKey(key))
     }
 
     override fun <E: CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
