@@ -18,8 +18,6 @@ object ViewClickUtils {
 
     fun <T : View> click(view: T, time: Long = 600, block: (T) -> Unit) = view.clickWithTrigger(time) { block(it) }
 
-    fun <T : View> e(view: T, time: Long = 600, block: (T) -> Unit) = view.clickWithTrigger(time) { block(it) }
-
     fun <T : View> throttleClick(view: T, time: Long = 600, block: (T) -> Unit) = view.clickWithTrigger(time) { block(it) }
 
     fun <T : View> setThrottledClickListener(view: T, time: Long = 600, block: (T) -> Unit) = view.clickWithTrigger(time) { block(it) }

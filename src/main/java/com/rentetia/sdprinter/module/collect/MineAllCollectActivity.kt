@@ -191,14 +191,14 @@ class MineAllCollectActivity : BaseActivity()  {
     }
 
     private fun initSearchView() {
-        ViewClickUtils.e(binding.searchFilter.filterLayout) {
+        ViewClickUtils.setOnClick(binding.searchFilter.filterLayout) {
             showFilterDialog()
         }
         binding.searchFilter.searchLayout.mCsPrintEtSearch.apply{
             isSingleLine = true
             imeOptions = EditorInfo.IME_ACTION_SEARCH
         }
-        ViewClickUtils.e(binding.searchFilter.searchLayout.clearIv) {
+        ViewClickUtils.setOnClick(binding.searchFilter.searchLayout.clearIv) {
             binding.searchFilter.searchLayout.mCsPrintEtSearch.setText("")
             search("")
         }
@@ -222,7 +222,7 @@ class MineAllCollectActivity : BaseActivity()  {
                 updateSearchButton()
             }
         })
-        ViewClickUtils.e(binding.searchFilter.searchLayout.searchBtn) {
+        ViewClickUtils.setOnClick(binding.searchFilter.searchLayout.searchBtn) {
             val keyword = binding.searchFilter.searchLayout.mCsPrintEtSearch.text.toString().trim()
             KeyboardUtils.hideSoftInputFromView(binding.searchFilter.searchLayout.mCsPrintEtSearch)
             search(keyword)
