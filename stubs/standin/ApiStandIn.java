@@ -279,13 +279,13 @@ public final class ApiStandIn {
         config.addProperty("version", config.get("version").getAsInt() + 1);
     }
 
-    // ---- J14-J19 (helper ha): model lists, search, detail, collections
+    // ---- model lists, search, detail, collections
     /** Makes a seeded user collect a model, as its collect button would. */
     public synchronized void seedCollect(long userId, String modelId) {
         get(models, modelId, "model").collects.add(userId);
     }
 
-    // ---- J20 cart, J29/J32 G-code library: seeds and views of the data
+    // ---- cart, G-code library: seeds and views of the data
     /** Prices a seeded model and puts it, selected, in the user's cart; returns the cart item id. */
     public synchronized String seedCart(long userId, String modelId, long price) {
         get(models, modelId, "model").data.addProperty("totalPrice", price);
@@ -331,7 +331,7 @@ public final class ApiStandIn {
         return out;
     }
 
-    // J61 J63 (follow lists, follow tasks): the users a follow task asks to follow, and whom a user follows.
+    // follow lists and follow tasks: the users a follow task asks to follow, and whom a user follows.
     private final Map<String, List<Long>> followTasks = new HashMap<>();
 
     /** A follow task (its task rule id) that asks to follow these seeded users. */
@@ -355,7 +355,7 @@ public final class ApiStandIn {
         return new ArrayList<>(calls.getOrDefault(norm(path), List.of()));
     }
 
-    // ---------------------------------------------------------------- devices (J34 J35 J39 J40): seeds and reads
+    // ---------------------------------------------------------------- devices: seeds and reads
 
     /** A device (box) with its DN, name and type (DeviceBoxType), owned by ownerId (0: nobody); returns its id. */
     public synchronized String seedBox(long ownerId, String dn, String name, int type) {
@@ -1355,7 +1355,7 @@ public final class ApiStandIn {
             p.data.addProperty("pv", (p.data.has("pv") ? p.data.get("pv").getAsLong() : 0) + 1);
             return post(p, r.user());
         }, "api/cxy/v2/ugc/detail");
-        // J49 a post's hot tab: the other posts of its group (of any group when it has none), most liked first
+        // a post's hot tab: the other posts of its group (of any group when it has none), most liked first
         on(r -> {
             User v = r.user();
             Item p = get(posts, r.must("postId", "id"), "post");
@@ -1495,7 +1495,7 @@ public final class ApiStandIn {
     }
 
     /**
-     * J53 and J19 (anthologies, favourites): anthology/list the anthologies of a user (userId; the caller's when 0 or
+     * Anthologies and favourites: anthology/list the anthologies of a user (userId; the caller's when 0 or
      * absent), anthology/search those the caller collected, both narrowed by keyword on name and description;
      * anthology/postList the posts in an anthology (anthologyId), most liked first for sort 3, most commented first
      * for 4, else newest first; ugc/keywordList the posts and thematic/collectList the topics the caller collected,
@@ -1633,7 +1633,7 @@ public final class ApiStandIn {
         }, "api/cxy/v3/folder/folderDelModel");
     }
 
-    // ---------------------------------------------------------------- J19 collection folders (members: collected model ids)
+    // ---------------------------------------------------------------- collection folders (members: collected model ids)
 
     /** A collection folder is kept with the My models folders, marked so that each kind lists only its own. */
     private static boolean isCollectFolder(Item f) {
@@ -1753,7 +1753,7 @@ public final class ApiStandIn {
         return o;
     }
 
-    // ---------------------------------------------------------------- J14-J19 (helper ha): model lists
+    // ---------------------------------------------------------------- model lists
 
     private void modelListRoutes() {
         // the category / filter lists: models of the sent categoryIds (all when none), paid ones only (isPay 1) or
@@ -1782,7 +1782,7 @@ public final class ApiStandIn {
         }, paths);
     }
 
-    // ---------------------------------------------------------------- J65 J68 J72: small tools, tool templates, app settings file
+    // ---------------------------------------------------------------- small tools, tool templates, app settings file
 
     private final Map<String, Item> widgets = new LinkedHashMap<>(), toolClassifies = new LinkedHashMap<>(),
             widgetTools = new LinkedHashMap<>();
@@ -1899,7 +1899,7 @@ public final class ApiStandIn {
         return o;
     }
 
-    // ---------------------------------------------------------------- J48 community feed (helper hf)
+    // ---------------------------------------------------------------- community feed
 
     /** A post of the given author in a group (circle); returns its id. */
     public synchronized String seedGroupPost(long authorId, String groupId, String title, String content) {
@@ -1934,7 +1934,7 @@ public final class ApiStandIn {
     }
 
     /**
-     * J53 tags, J61 the blacklist. A tag is known by name wherever a post ("tags": [{name, id}]) or a model ("tags":
+     * Tags and the blacklist. A tag is known by name wherever a post ("tags": [{name, id}]) or a model ("tags":
      * [name]) carries it. v2/ugc/list with tagNames lists the posts carrying one of them; tag/detail a tag by its id or
      * name: blogCount its posts, heatValue those posts and their likes; tagSearch the tags whose name holds the keyword,
      * most used first (totalCount: its posts and models); tagv2/checkBlack refuses (514) a name holding a black-listed
@@ -2078,7 +2078,7 @@ public final class ApiStandIn {
                 + models.values().stream().filter(m -> tagsOf(m).contains(name)).count());
     }
 
-    // ---------------------------------------------------------------- J20 cart, J29/J32 G-code library
+    // ---------------------------------------------------------------- cart, G-code library
 
     private final Map<String, Item> cart = new LinkedHashMap<>(), gcodes = new LinkedHashMap<>();
 
@@ -2275,7 +2275,7 @@ public final class ApiStandIn {
     }
 
     /**
-     * J30 J27 J29 J57 J45 J71 J14. gcode/uploadGcode: the caller's own G-code files, once in the object store (filekey,
+     * gcode/uploadGcode: the caller's own G-code files, once in the object store (filekey,
      * name; modelInfo.id binds one to a model), are kept as their files (finished, isUpload, their size as stored) and
      * answered with the storage the caller's uploads now use; a key the store does not hold is refused.
      * gcode/listById: the caller's files of the ids sent (the slice poller reads their state). gcode/sliceCancel stops
@@ -2403,7 +2403,7 @@ public final class ApiStandIn {
             return page(out, r);
         }, tips);
     }
-    // ---------------------------------------------------------------- J41-J47: the user's printers
+    // ---------------------------------------------------------------- the user's printers
     // A printer's record (deviceInfo, delUserDevice) and its IoT side as the iotrouter host serves it: attributes
     // read (all, or ?keys=), two-way and one-way RPC whose "get" answers the printer's properties (with a cId, that
     // slot of its filament system's cfsList: the filament in it; with pFileList, a page of its files) and whose "set"
@@ -2424,7 +2424,7 @@ public final class ApiStandIn {
         final JsonObject props = new JsonObject();
         final List<String[]> files = new ArrayList<>();  // address, name, size in bytes, time in seconds
         final List<JsonObject> timelapses = new ArrayList<>();
-        final List<JsonObject> recordings = new ArrayList<>();  // the camera's recordings of a print (J46 playback)
+        final List<JsonObject> recordings = new ArrayList<>();  // the camera's recordings of a print (playback)
     }
 
     private final Map<String, Device> devices = new LinkedHashMap<>();
@@ -2521,7 +2521,7 @@ public final class ApiStandIn {
     }
 
     /**
-     * J46: a command on the printer's timelapses (ctrlVideoFiles): upload sends a print's file (or all its files) to
+     * A command on the printer's timelapses (ctrlVideoFiles): upload sends a print's file (or all its files) to
      * the cloud, where it becomes an uploaded timelapse of the owner whose id the file then carries; remove deletes the
      * file, or the print's whole group without one; rename gives the print's timelapse the target name.
      */
@@ -2548,7 +2548,7 @@ public final class ApiStandIn {
         }
     }
 
-    /** Connects a printer to a Sonic Pad (J40): the pad lists it among its printers. */
+    /** Connects a printer to a Sonic Pad: the pad lists it among its printers. */
     public synchronized void connectToSonicPad(String deviceName, String padDeviceName) {
         devices.get(deviceName).parent = padDeviceName;
     }
@@ -2711,7 +2711,7 @@ public final class ApiStandIn {
         JsonElement p = r.body.get("params");
         JsonObject params = p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
         if (params.has("AISettingList")) {
-            // J47: the printer's AI detection settings (AIDetectionItemBean rows), as seeded under "AISettingList"
+            // the printer's AI detection settings (AIDetectionItemBean rows), as seeded under "AISettingList"
             JsonObject o = new JsonObject();
             o.addProperty("code", 0);
             o.add("result", d.props.has("AISettingList") ? d.props.get("AISettingList").deepCopy() : new JsonArray());
@@ -2723,7 +2723,7 @@ public final class ApiStandIn {
             return printerPage("getElapseInfor", all, params);
         }
         if ("lapse/getFileList".equals(r.s("method"))) {
-            // J46: an LCD printer's timelapses (LcdVideoInfoBean), a page of pageSize at a time; a blank nextCursor ends the list
+            // an LCD printer's timelapses (LcdVideoInfoBean), a page of pageSize at a time; a blank nextCursor ends the list
             int page = params.has("page") ? params.get("page").getAsInt() : 1, size = params.has("pageSize") ? params.get("pageSize").getAsInt() : 20;
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(d.timelapses.size(), page * size); i++) {
@@ -2744,7 +2744,7 @@ public final class ApiStandIn {
             return o;
         }
         if (params.has("getRecOutline") || params.has("getRecDetail")) {
-            // J46: the recordings of the printer's prints, or the clips of one print, a page of 10 at a time
+            // the recordings of the printer's prints, or the clips of one print, a page of 10 at a time
             JsonArray all = new JsonArray();
             for (JsonObject rec : d.recordings) {
                 if (params.has("getRecOutline")) all.add(rec);
@@ -2753,12 +2753,12 @@ public final class ApiStandIn {
             return printerPage(params.has("getRecOutline") ? "getRecOutline" : "getRecDetail", all, params);
         }
         if (!"set".equals(r.s("method"))) {
-            // J43: a "get" of one CFS slot (cId) answers the filament in that slot of its cfsList
+            // a "get" of one CFS slot (cId) answers the filament in that slot of its cfsList
             if (params.has("cId") && d.props.has("cfsList"))
                 for (JsonElement unit : d.props.getAsJsonArray("cfsList"))
                     for (JsonElement port : unit.getAsJsonObject().getAsJsonArray("portList"))
                         if (params.get("cId").equals(port.getAsJsonObject().get("cId"))) return port.getAsJsonObject().deepCopy();
-            // J43: the printer reports its parse of the G-code it was asked to parse (parseGCode): done (state 2) with the
+            // the printer reports its parse of the G-code it was asked to parse (parseGCode): done (state 2) with the
             // filaments of the file at that link, failed (state 3) where no file is there; nothing parsed (state 0) for
             // another link
             if (params.has("queryParseGCode")) {
@@ -2773,7 +2773,7 @@ public final class ApiStandIn {
                     if (file != null && file.data.has(k)) o.add(k, file.data.get(k).deepCopy());
                 return o;
             }
-            // J44: a page (10 a page) of the files on its own storage (pFileList); its USB drive (uFileList) holds none here
+            // a page (10 a page) of the files on its own storage (pFileList); its USB drive (uFileList) holds none here
             if (params.has("pFileList") || params.has("uFileList")) {
                 JsonArray list = new JsonArray();
                 int page = Math.max(1, params.has("pFileList") ? params.get("pFileList").getAsInt() : 1);
@@ -2809,7 +2809,7 @@ public final class ApiStandIn {
                 e.getValue().getAsJsonArray().forEach(path -> paths.add(path.getAsString()));
                 d.files.removeIf(f -> paths.contains(f[0] + "/" + f[1]));
             } else if (k.equals("cleanSpace") && e.getValue().getAsInt() == 1) {
-                // J47: the printer deletes its logs; their space (Mb) is free again
+                // the printer deletes its logs; their space (Mb) is free again
                 float log = d.props.has("log") ? d.props.get("log").getAsFloat() : 0;
                 if (d.props.has("usedSize")) d.props.addProperty("usedSize", d.props.get("usedSize").getAsFloat() - log);
                 if (d.props.has("canUseSize")) d.props.addProperty("canUseSize", d.props.get("canUseSize").getAsFloat() + log);
@@ -2819,22 +2819,22 @@ public final class ApiStandIn {
                 d.files.removeIf(f -> (f[0] + "/" + f[1]).equals(path));
             } else {
                 d.props.add(k, e.getValue().deepCopy());
-                // J40: a printer told no firmware address (upgrade "") starts nothing: it reports the upgrade failed (status 3)
+                // a printer told no firmware address (upgrade "") starts nothing: it reports the upgrade failed (status 3)
                 if (k.equals("upgrade") && e.getValue().getAsString().isEmpty()) d.props.addProperty("upgradeStatus", 3);
-                // J41: a running print pauses (state 5) on pause 1 and a paused one resumes (state 1) on pause 0.
+                // a running print pauses (state 5) on pause 1 and a paused one resumes (state 1) on pause 0.
                 int state = d.props.has("state") ? d.props.get("state").getAsInt() : 0;
                 if (k.equals("pause") && (state == 1 || state == 5)) d.props.addProperty("state", e.getValue().getAsInt() == 1 ? 5 : 1);
-                // J41: a running or paused print stops (state 4) on stop 1
+                // a running or paused print stops (state 4) on stop 1
                 if (k.equals("stop") && e.getValue().getAsInt() == 1 && (state == 1 || state == 5)) d.props.addProperty("state", 4);
                 if (k.equals("ctrlVideoFiles")) videoFileCommand(d, e.getValue().getAsJsonObject());
-                // J47: an AI detection set by its key takes the value in the printer's AISettingList too
+                // an AI detection set by its key takes the value in the printer's AISettingList too
                 if (d.props.has("AISettingList")) aiSetting(d.props.getAsJsonArray("AISettingList"), k, e.getValue());
             }
         }
         return new JsonObject();
     }
 
-    // ---------------------------------------------------------------- J61 J63: follow tasks
+    // ---------------------------------------------------------------- follow tasks
 
     /** The user search with a follow task's searchId lists that task's users; without one it searches as before. */
     private void followTaskRoutes() {
@@ -2849,7 +2849,7 @@ public final class ApiStandIn {
         }, "api/cxy/search/userSearch");
     }
 
-    // ---------------------------------------------------------------- devices (J34 J35 J39 J40): boxes, shares, device types, firmware
+    // ---------------------------------------------------------------- devices: boxes, shares, device types, firmware
 
     private static final int DEVICE_UNKNOWN = 516;  // the app's code for a scanned code that names no device
     private final Map<String, Item> boxes = new LinkedHashMap<>();
@@ -2929,7 +2929,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/device/deviceList");
     }
 
-    // ---------------------------------------------------------------- J49 post detail
+    // ---------------------------------------------------------------- post detail
 
     /** A post of the given media type (1 text, 2 pictures, 3 video, 4 long article), as the app publishes it; returns its id. */
     public synchronized String seedPost(long authorId, String title, String content, int mediaType) {
@@ -2938,7 +2938,7 @@ public final class ApiStandIn {
         return id;
     }
 
-    // ---------------------------------------------------------------- J59: a user's zone
+    // ---------------------------------------------------------------- a user's zone
 
     /**
      * The groups a user owns (ownerList): the zone's group tab asks for those of the user it shows
@@ -2958,7 +2958,7 @@ public final class ApiStandIn {
         }, "api/cxy/group/ownerList");
     }
 
-    // ---------------------------------------------------------------- J71 help centre (FAQ) and feedback logs
+    // ---------------------------------------------------------------- help centre (FAQ) and feedback logs
 
     private final Map<String, Item> faqs = new LinkedHashMap<>();
     /** Per FAQ entry, each user's vote on it: 1 useful (solved), 2 useless. */
@@ -3065,7 +3065,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/feedback/bindLog");
     }
 
-    // ---------------------------------------------------------------- uploads through Aliyun OSS (J51 J55)
+    // ---------------------------------------------------------------- uploads through Aliyun OSS
     // The object store (OssStandIn) this server hands out: its endpoint in the user info, STS credentials
     // (getAliyunInfo) and the buckets with their CDN hosts and key prefixes (getOssInfo).
     private OssStandIn oss;
@@ -3157,7 +3157,7 @@ public final class ApiStandIn {
         }, "api/cxy/v3/model/representDel");
     }
 
-    // ---------------------------------------------------------------- J69 photo modelling: the user's reconstruction tasks
+    // ---------------------------------------------------------------- photo modelling: the user's reconstruction tasks
 
     private final Map<String, Item> photoTasks = new LinkedHashMap<>();
 
@@ -3208,7 +3208,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/photoModel/cancel");
     }
 
-    // ---------------------------------------------------------------- video upload credentials (J51)
+    // ---------------------------------------------------------------- video upload credentials
 
     /**
      * preUploadVideo hands out what Aliyun VOD would for one video: a videoId, the upload address (base64 JSON of the
@@ -3238,7 +3238,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/common/preUploadVideo", "api/cxy/common/preUploadVideo");
     }
 
-    // ---------------------------------------------------------------- J23 files added to an uploaded model
+    // ---------------------------------------------------------------- files added to an uploaded model
 
     /**
      * fileOtherAdd: the uploaded files (fileKey, fileName, fileSize) join the owner's model under "otherFiles"; a file
@@ -3258,7 +3258,7 @@ public final class ApiStandIn {
         }, "api/cxy/v3/model/fileOtherAdd");
     }
 
-    // ---------------------------------------------------------------- J18 J22 J24 a model's files: add, textures, links
+    // ---------------------------------------------------------------- a model's files: add, textures, links
 
     /** The code of a refusal to hand out a paid model's file to someone who has not bought it (the app's purchase-first code). */
     private static final int NOT_PURCHASED = 1000005;
@@ -3386,14 +3386,14 @@ public final class ApiStandIn {
         }, "api/cxy/v3/model/memberDownload");
     }
 
-    // ---------------------------------------------------------------- J37 boxes found over Bluetooth
+    // ---------------------------------------------------------------- boxes found over Bluetooth
 
     /** The MAC a box's Bluetooth name carries ("CRBOX-<mac>"), by which the scan list looks the box up (queryDevice). */
     public synchronized void seedBoxMac(String boxId, String mac) {
         get(boxes, boxId, "device").data.addProperty("macAddress", mac);
     }
 
-    // ---------------------------------------------------------------- J25 the model picker's list
+    // ---------------------------------------------------------------- the model picker's list
 
     /** listUploadCollect: the models the signed-in user uploaded or collected, newest first, a cursor page at a time. */
     private void uploadCollectRoutes() {
@@ -3403,7 +3403,7 @@ public final class ApiStandIn {
         }, "api/cxy/v3/model/listUploadCollect");
     }
 
-    // ---------------------------------------------------------------- J24 a published model's files and price
+    // ---------------------------------------------------------------- a published model's files and price
 
     /** A model file as served: with its format (".stl"), when it has none, taken from its name or else its stored key's. */
     private static JsonObject withFormat(JsonObject f) {
@@ -3460,7 +3460,7 @@ public final class ApiStandIn {
         }, "api/cxy/v3/model/updatePrice");
     }
 
-    // ---------------------------------------------------------------- J14 J16 J20 J24 J59: the model pages' other calls
+    // ---------------------------------------------------------------- the model pages' other calls
 
     /**
      * inNewTime: when the model library's coupon and members' free lists last gained an entry (the home page's red
@@ -3564,7 +3564,7 @@ public final class ApiStandIn {
         return get(models, id, "model").data.deepCopy();
     }
 
-    // ---------------------------------------------------------------- J27 cloud slicing
+    // ---------------------------------------------------------------- cloud slicing
 
     /**
      * slicingEx: the caller slices a model (modelId) with the printer, filament and settings of the chosen profile
@@ -3912,7 +3912,7 @@ public final class ApiStandIn {
         return e != null && e.isJsonObject() ? str(e.getAsJsonObject(), "id") : null;
     }
 
-    // ---------------------------------------------------------------- J24 model edit page
+    // ---------------------------------------------------------------- model edit page
 
     /** Sets fields of a stored model as its owner published it (category, covers, licence, print type ...). */
     public synchronized void seedModelFields(String id, JsonObject fields) {
@@ -3920,7 +3920,7 @@ public final class ApiStandIn {
         fields.entrySet().forEach(e -> m.data.add(e.getKey(), e.getValue().deepCopy()));
     }
 
-    // ---------------------------------------------------------------- J71 feedback replies
+    // ---------------------------------------------------------------- feedback replies
 
     /**
      * feedback/reply: the signed-in user adds to a feedback of theirs (targetId) a reply with its text and what it
@@ -3959,7 +3959,7 @@ public final class ApiStandIn {
         return out;
     }
 
-    // ---------------------------------------------------------------- J47 the printers the caller owns
+    // ---------------------------------------------------------------- the printers the caller owns
 
     /**
      * onwerDeviceList: the caller's own printers in the order they were bound, a page at a time; dn (a Sonic Pad's)
@@ -3980,7 +3980,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/device/onwerDeviceList", "api/cxy/v2/device/list");
     }
 
-    // ---------------------------------------------------------------- J34 print groups: the caller's printers in named groups
+    // ---------------------------------------------------------------- print groups: the caller's printers in named groups
 
     private final Map<String, Item> deviceGroups = new LinkedHashMap<>();
     private final Map<String, Set<String>> groupDevices = new HashMap<>();
@@ -4096,7 +4096,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/device/group/addDevices");
     }
 
-    // ---------------------------------------------------------------- J34 print tab's job counts, J35 a device kind by name
+    // ---------------------------------------------------------------- print tab's job counts, a device kind by name
 
     /**
      * print/statistics: the caller's print records counted by printState, as the print tab's job row opens them
@@ -4125,7 +4125,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/device/addDevice");
     }
 
-    // ---------------------------------------------------------------- J25 my models: the uploaded tab's nodes, own-use models
+    // ---------------------------------------------------------------- my models: the uploaded tab's nodes, own-use models
 
     /**
      * listPrivatePage: the caller's own models kept for their own printing, those not shared ("isShared" false),
@@ -4190,7 +4190,7 @@ public final class ApiStandIn {
         return o;
     }
 
-    // ---------------------------------------------------------------- J20 a coupon's models
+    // ---------------------------------------------------------------- a coupon's models
 
     private final Map<String, Item> coupons = new LinkedHashMap<>();
 
@@ -4222,7 +4222,7 @@ public final class ApiStandIn {
         }, "api/cxy/v3/model/couponModelList");
     }
 
-    // ---------------------------------------------------------------- J20 coupons, orders and payment
+    // ---------------------------------------------------------------- coupons, orders and payment
 
     /**
      * confirmOrder (cartAndGcodeRoutes) is answered with the caller's unused, valid coupons that apply, the most worth
@@ -4462,7 +4462,7 @@ public final class ApiStandIn {
         throw new ApiError(FORBIDDEN, "payments are not taken here");
     }
 
-    // ---------------------------------------------------------------- J31 my printers
+    // ---------------------------------------------------------------- my printers
 
     /** Each user's printers (type id and whether it is a custom type), in the order the user arranged them. */
     private final Map<Long, List<JsonObject>> myPrinters = new HashMap<>();
@@ -4507,7 +4507,7 @@ public final class ApiStandIn {
     }
 
     /**
-     * J31 printer and slicing profiles, J54 pinned comments. printerTypeListNew lists the caller's custom printers
+     * Printer and slicing profiles, and pinned comments. printerTypeListNew lists the caller's custom printers
      * (printerPut) before the types on its first page; printerDel deletes one of them (customDeviceId). material/list
      * lists the caller's custom filaments after the seeded ones; material/edit keeps a filament of the caller as sent
      * (custom): a new one without an id, else it replaces the caller's own; material/del deletes one (customMaterialId).
@@ -4734,7 +4734,7 @@ public final class ApiStandIn {
         return out;
     }
 
-    // ---------------------------------------------------------------- J57 messages: notices and @ mentions
+    // ---------------------------------------------------------------- messages: notices and @ mentions
 
     /** A notice (a system message) to a user, as the notice list (api/cxy/msg/noticeList) pages them; returns its id. */
     public synchronized String seedNotice(long to, String title, String linkUrl) {
@@ -4811,7 +4811,7 @@ public final class ApiStandIn {
         }, "api/cxy/msg/atMsgList");
     }
 
-    // ---------------------------------------------------------------- J48-J50 posts: edit, tag a model
+    // ---------------------------------------------------------------- posts: edit, tag a model
 
     /** Per post, the users who hid it (post/operating action 3). */
     private final Map<String, Set<Long>> hiddenPosts = new HashMap<>();
@@ -4896,7 +4896,7 @@ public final class ApiStandIn {
         post.getAsJsonArray("gcodeInfo").add(gcode.deepCopy());
     }
 
-    // ---------------------------------------------------------------- J52 my groups (joined and created tabs)
+    // ---------------------------------------------------------------- my groups (joined and created tabs)
 
     /** Makes userId a member of the group, as joining it does. */
     public synchronized void seedGroupMember(String groupId, long userId) {
@@ -4914,7 +4914,7 @@ public final class ApiStandIn {
         fields.entrySet().forEach(e -> g.data.add(e.getKey(), e.getValue().deepCopy()));
     }
 
-    // ---------------------------------------------------------------- J22 a model's 3MF print setting: detail and edit
+    // ---------------------------------------------------------------- a model's 3MF print setting: detail and edit
 
     private final Map<String, Item> threeMfs = new LinkedHashMap<>();
 
@@ -4953,7 +4953,7 @@ public final class ApiStandIn {
         }, "api/cxy/v3/model/3mfEdit");
     }
 
-    // ---------------------------------------------------------------- J69 photo modelling: a task saved from the photo list
+    // ---------------------------------------------------------------- photo modelling: a task saved from the photo list
 
     /**
      * photoModel/create: the uploaded photos (links and angles) of the signed-in user become a reconstruction task under
@@ -4986,7 +4986,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/photoModel/create");
     }
 
-    // ---------------------------------------------------------------- J29 a model's G-code page: the author's files
+    // ---------------------------------------------------------------- a model's G-code page: the author's files
 
     /**
      * gcode/list by modelId: the G-code files the model's author made of it (their files bound to the model), newest
@@ -5009,7 +5009,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/gcode/list");
     }
 
-    // ---------------------------------------------------------------- J41 J42 J33: print control
+    // ---------------------------------------------------------------- print control
 
     /**
      * startPrint: a file on the printer's own storage printed from its control page, kept as one of the caller's print
@@ -5154,7 +5154,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/device/materialInfo");
     }
 
-    // ---------------------------------------------------------------- J53 a small tool's posts
+    // ---------------------------------------------------------------- a small tool's posts
 
     /** A post of the given author made with a small tool (widget); returns its id. */
     public synchronized String seedToolPost(long authorId, String widgetId, String widgetName, String title) {
@@ -5164,7 +5164,7 @@ public final class ApiStandIn {
         return p.id;
     }
 
-    // ---------------------------------------------------------------- J52 a group's members and its transfer to one of them
+    // ---------------------------------------------------------------- a group's members and its transfer to one of them
 
     /** The current owner of the group. */
     public synchronized long groupOwner(String groupId) {
@@ -5207,7 +5207,7 @@ public final class ApiStandIn {
         return out;
     }
 
-    // ---------------------------------------------------------------- J60 region: the profile's region, kept with its edit
+    // ---------------------------------------------------------------- region: the profile's region, kept with its edit
 
     private final Map<Long, JsonObject> regions = new HashMap<>();
 
@@ -5235,7 +5235,7 @@ public final class ApiStandIn {
         }, "api/cxy/v3/user/getInfo", "api/cxy/v2/user/profileInfo");
     }
 
-    // ---------------------------------------------------------------- J46 a timelapse uploaded to the cloud: detail, rename, delete
+    // ---------------------------------------------------------------- a timelapse uploaded to the cloud: detail, rename, delete
 
     private final Map<String, Item> uploadedVideos = new LinkedHashMap<>();
 
@@ -5273,7 +5273,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/device/delUploadVideo");
     }
 
-    // ---------------------------------------------------------------- J65 works made with the tools, J25 folders
+    // ---------------------------------------------------------------- works made with the tools, folders
 
     /** A My models folder of the owner holding the given models of theirs; returns its id. */
     public synchronized String seedFolder(long ownerId, String name, String... modelIds) {
@@ -5325,7 +5325,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/photoModel/processInfo");
     }
 
-    // ---------------------------------------------------------------- J61 the @-picker: recent contacts and followed people
+    // ---------------------------------------------------------------- the @-picker: recent contacts and followed people
 
     /** Per user, the recent contacts they took off their list (delTouchUser). */
     private final Map<Long, Set<Long>> removedTouches = new HashMap<>();
@@ -5363,7 +5363,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/user/delTouchUser");
     }
 
-    // ---------------------------------------------------------------- J26 a model's print files and their makes
+    // ---------------------------------------------------------------- a model's print files and their makes
 
     /** Ties a post (a make) to the G-code file it was printed from, as a post bound to a print file. */
     public synchronized void seedPrintFileMake(String gcodeId, String postId) {
@@ -5456,7 +5456,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/ugc/printFileMakes");
     }
 
-    // ---------------------------------------------------------------- J66 photo to 3D print: generation jobs
+    // ---------------------------------------------------------------- photo to 3D print: generation jobs
 
     private final Map<String, Item> imagePrintJobs = new LinkedHashMap<>();
 
@@ -5496,7 +5496,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/model/query3dPhoto");
     }
 
-    // ---------------------------------------------------------------- J35 adding a box by its code; a Raspberry Pi's credential
+    // ---------------------------------------------------------------- adding a box by its code; a Raspberry Pi's credential
 
     public static final int PIE_CREDENTIAL_LIMIT = 1000008;  // the app's code for a user at the Pi credential limit
     private static final int PIE_LIMIT = 100, PIE_TYPE = 5;  // the count the app names in its message; DeviceBoxType.PIE
@@ -5556,7 +5556,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/device/raspberrypiCredential");
     }
 
-    // ---------------------------------------------------------------- J39 sharing a device, J47 its name, J46 its upload token, J35 binding by code
+    // ---------------------------------------------------------------- sharing a device, its name, its upload token, binding by code
 
     private static final int SHARE_USER_LIMIT = 3;  // users a device can be shared with
     private final Map<String, String> shareCodes = new HashMap<>();  // share code -> device id
@@ -5699,7 +5699,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/device/submitInfo");
     }
 
-    // ---------------------------------------------------------------- J53 a model's makes, J61 suggested users
+    // ---------------------------------------------------------------- a model's makes, suggested users
 
     /** A make: a picture post of authorId about the model modelGroupId, with one picture a url; returns its id. */
     public synchronized String seedMake(long authorId, String modelGroupId, String content, String... pictureUrls) {
@@ -5768,7 +5768,7 @@ public final class ApiStandIn {
         return o;
     }
 
-    // ---------------------------------------------------------------- J25 used models (the boost pick list)
+    // ---------------------------------------------------------------- used models (the boost pick list)
 
     /** Per user, the models whose download they reported (downloadSuccess), oldest use first. */
     private final Map<Long, LinkedHashSet<String>> usedModels = new HashMap<>();
@@ -5804,7 +5804,7 @@ public final class ApiStandIn {
         }, "api/cxy/v3/model/listUsed");
     }
 
-    // ---------------------------------------------------------------- J16 J18 J22 J25 J27: model lists, shares, earnings
+    // ---------------------------------------------------------------- model lists, shares, earnings
 
     /**
      * modelGroupShareIt: a share of a model is counted ("shareCount"). coin/modelEarnings: a model's earnings for its
@@ -5868,7 +5868,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/promo/modelCreate");
     }
 
-    // ---------------------------------------------------------------- real-name verification (J12)
+    // ---------------------------------------------------------------- real-name verification
     /** getAuth's answer while the user has sent no verification: the page then opens its form. */
     public static final int NOT_VERIFIED = 517;
     private final Map<Long, JsonObject> idVerifications = new HashMap<>();
@@ -5922,7 +5922,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/withdrawal/putAuth");
     }
 
-    // ---------------------------------------------------------------- privacy settings (J70)
+    // ---------------------------------------------------------------- privacy settings
     private final Map<Long, JsonObject> privacy = new HashMap<>();
 
     /** The user's privacy settings as privacySettings/get answers them (defaults until changed). */
@@ -5961,7 +5961,7 @@ public final class ApiStandIn {
         }, "api/cxy/v2/user/privacySettings/update");
     }
 
-    // ---------------------------------------------------------------- J63 medals: awarded to a user, worn by them
+    // ---------------------------------------------------------------- medals: awarded to a user, worn by them
 
     private final Map<Integer, JsonObject> medals = new LinkedHashMap<>();
     /** Per user, the medals awarded to them (medal id to award time) and those they wear, in the order worn. */
