@@ -15,7 +15,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J27: the slice model picker's view model (TabModelListFragment): the hot tab lists the models most liked and
+ * The slice model picker's view model (TabModelListFragment): the hot tab lists the models most liked and
  * collected first (listPickPrint); the collection tab lists the user's uploads and collected models
  * (listUploadCollectPrint).
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import standin.Session;
 
-/** J75: the cx_location plugin answers Flutter's startLocation and sends the position with its address back to Dart. */
+/** The cx_location plugin answers Flutter's startLocation and sends the position with its address back to Dart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationPluginTest.AddressBook.class)
 public class LocationPluginTest {

@@ -37,7 +37,7 @@ import standin.OssStandIn;
 import standin.Session;
 
 /**
- * J51: a post queued for background publishing goes up in its steps: the cover and audio pictures to the object store,
+ * A post queued for background publishing goes up in its steps: the cover and audio pictures to the object store,
  * the video through VOD (to the bucket and key preUploadVideo names), then the post with their links to the server;
  * the publisher then waits for the video and takes the next queued post. A post whose upload failed waits, listed as
  * failed in the floating task window, and its retry there publishes it.

@@ -18,7 +18,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J58: agreeing to the privacy protocol starts push (the overseas app's FCM helper, loaded by name, is asked for a
+ * Agreeing to the privacy protocol starts push (the overseas app's FCM helper, loaded by name, is asked for a
  * token; this build has no Firebase configuration, so none comes); a token the push SDK reports is bound at the API,
  * and the same token is not bound again.
  */

@@ -30,7 +30,7 @@ import standin.Session;
 import standin.SignalStandIn;
 
 /**
- * J45: the camera of a printer's control page (opened from the printer list), through the page's WebrtcCameraPresenter
+ * The camera of a printer's control page (opened from the printer list), through the page's WebrtcCameraPresenter
  * and the app's WebRtcClient, to the printer (live stream over RPC) and the signalling service (WebSocket, which the
  * app dials at its API host in the dev-host setting). On this host the call stops at the peer connection: WebRTC's
  * native factory is absent (org.webrtc is instrumented, its natives answer null), so no offer is made. The page's video

@@ -28,7 +28,7 @@ import standin.PlacesStandIn;
 import standin.Session;
 
 /**
- * J60: the place search page (/location/search), as the group-creation page opens it: a keyword search through the
+ * The place search page (/location/search), as the group-creation page opens it: a keyword search through the
  * Places web service (its stand-in behind, the maps_base_url preference pointing at it) lists the matching places;
  * "no location" closes the page with an OK and no place for its caller.
  */

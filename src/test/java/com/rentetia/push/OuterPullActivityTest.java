@@ -26,7 +26,7 @@ import standin.Session;
 import unnamed.AppConfig3;
 import unnamed.PrivacyManager;
 
-/** J04, J58: a link or push tap opens a relay (/main/pull through the app's route table, or a vendor push's Umeng one); it hands the payload on to the app's start, which opens the page its link names, and closes. */
+/** A link or push tap opens a relay (/main/pull through the app's route table, or a vendor push's Umeng one); it hands the payload on to the app's start, which opens the page its link names, and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class OuterPullActivityTest {
 
@@ -78,7 +78,7 @@ public class OuterPullActivityTest {
     }
 
     /**
-     * J58: a tapped vendor push opens the Umeng relay, whose served SDK reads the channel's payload (here as Huawei's
+     * A tapped vendor push opens the Umeng relay, whose served SDK reads the channel's payload (here as Huawei's
      * hands it on: the agoo message under "extras") and passes its body on; the relay then starts the app as an FCM
      * tap does, and the start opens the page its link names.
      */

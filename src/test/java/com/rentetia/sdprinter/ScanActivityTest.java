@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J64, J13: the home's scanner (/scan/main) hands a web-login code to its confirmation and a share link to the share-join
+/** The home's scanner (/scan/main) hands a web-login code to its confirmation and a share link to the share-join
  * page (no web page for either), a serial number to the box code page, and tells of an empty scan. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {

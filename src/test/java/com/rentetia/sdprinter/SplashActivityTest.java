@@ -29,10 +29,10 @@ import unnamed.UserSession;
 import unnamed.PrivacyManager;
 
 /**
- * J01-J02: the launcher shows the privacy consent first; agreeing records it and opens the home screen. J07: a login
- * kept from an earlier run signs the requests again once the app starts. J04: deep links, app links and shared files
+ * The launcher shows the privacy consent first; agreeing records it and opens the home screen. A login
+ * kept from an earlier run signs the requests again once the app starts. Deep links, app links and shared files
  * open the splash, and a file opened with no other page of the app open reaches home, which hands a G-code to the page
- * that imports it, and a model file to the model viewer, which loads it (J17) or tells it holds no model.
+ * that imports it, and a model file to the model viewer, which loads it or tells it holds no model.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -57,7 +57,7 @@ public class SplashActivityTest {
         assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J02 in the domestic app: Agree starts the domestic push and analytics SDKs (served ones) and opens home. */
+    /** In the domestic app: Agree starts the domestic push and analytics SDKs (served ones) and opens home. */
     @Test
     public void inTheDomesticAppAgreeingOpensHome() {
         Session.startApi();
@@ -116,7 +116,7 @@ public class SplashActivityTest {
         assertEquals(file.getData(), preview.getParcelableExtra("model_path_uri"));
     }
 
-    /** J04, J17: a model file opened with the app loads in the model viewer, which offers its upload; a file with no model fails with Retry. */
+    /** A model file opened with the app loads in the model viewer, which offers its upload; a file with no model fails with Retry. */
     @Test
     public void aModelFileOpenedWithTheAppLoadsAndOneWithNoModelFails() throws Exception {
         ModelOsgRenderActivity hook = openWithTheApp("hook.stl", "solid hook\nfacet normal 0 0 1\nouter loop\nvertex 0 0 0\n"
@@ -132,7 +132,7 @@ public class SplashActivityTest {
                 ((TextView) empty.findViewById(com.rentetia.libstlfile.R.id.loadingText)).getText().toString());
     }
 
-    /** J04, J22: signed in, the model viewer's Upload opens the upload page holding the file opened with the app. */
+    /** Signed in, the model viewer's Upload opens the upload page holding the file opened with the app. */
     @Test
     public void theModelViewersUploadOpensTheUploadPageWithTheFile() throws Exception {
         Session.startApi().seedUser("viewer-up@example.com", "pw");

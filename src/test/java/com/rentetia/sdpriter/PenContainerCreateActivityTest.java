@@ -30,7 +30,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J68: the pen-holder generator (/pencontainer/create) builds a tube for five pens first; picking the polygon shape
+ * The pen-holder generator (/pencontainer/create) builds a tube for five pens first; picking the polygon shape
  * shows the pen count, and + raises it to six, each choice handed to the native generator as its shape and pen count.
  * Next, then Create, opens the save page and has the generator export the model into a new folder in the app's files.
  * After Next the Image tab lists the textures the server offers; tapped again it hides its panel but keeps the tabs.

@@ -27,7 +27,7 @@ import standin.Session;
 import unnamed.RouteNavigator;
 
 /**
- * J53: the tag picker of the article page (/group/long) finds the tags in use whose name holds the typed word, most
+ * The tag picker of the article page (/group/long) finds the tags in use whose name holds the typed word, most
  * used first, after a row to make the typed tag; a new tag holding a black-listed word is refused, another one is added.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import standin.Session;
 import unnamed.ShareMenuDialog;
 import unnamed.UserSession;
 
-/** J74: the share sheet's people list (/lib/sharePeople) lists whom the user follows and sends the share to one. */
+/** The share sheet's people list (/lib/sharePeople) lists whom the user follows and sends the share to one. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleShareActivityTest {
     private final ApiStandIn api = Session.startApi();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import unnamed.CallbackRegistry;
 import unnamed.NetworkListener;
 
-/** J77: the connectivity receiver that the application registers reports to the app's listeners. */
+/** The connectivity receiver that the application registers reports to the app's listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkReceiverTest {
     private final List<String> heard = new ArrayList<>();

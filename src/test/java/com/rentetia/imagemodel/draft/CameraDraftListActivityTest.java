@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.DateFormatUtil;
 import unnamed.FileUtils;
 
-/** J69: /imagemodel/draftlist lists the photo sets kept on the phone, newest first; a folder with no photos is no draft. */
+/** /imagemodel/draftlist lists the photo sets kept on the phone, newest first; a folder with no photos is no draft. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDraftListActivityTest {
 

@@ -46,7 +46,7 @@ import unnamed.MessageDialog2;
 import unnamed.RouteNavigator;
 
 /**
- * J69: the photos the camera page hands to /imagemodel/imagelist are listed by angle group; on the
+ * The photos the camera page hands to /imagemodel/imagelist are listed by angle group; on the
  * edit page a selected photo is deleted (its file and its entry), and back hands the rest to the
  * camera page. Fewer photos than a task shot by angles needs (24) are not uploaded; enough, from a user logged in on
  * the login page, are uploaded to the object store and saved as a task under the name typed, after which the task

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J69: the photo preview shows the photos handed in, starting at the one tapped, pages between
+ * The photo preview shows the photos handed in, starting at the one tapped, pages between
  * them, deletes the one shown and hands the rest back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J69: /imagemodel/list shows the signed-in user's photo-modelling tasks; a queued one can be taken out of the queue, a cancelled one edited again. */
+/** /imagemodel/list shows the signed-in user's photo-modelling tasks; a queued one can be taken out of the queue, a cancelled one edited again. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraListActivityTest {
     private final ApiStandIn api = Session.startApi();

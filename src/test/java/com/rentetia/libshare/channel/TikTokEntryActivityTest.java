@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J74: the share callback page that the share app returns to closes at once, and reports no share without an answer. */
+/** The share callback page that the share app returns to closes at once, and reports no share without an answer. */
 @RunWith(RobolectricTestRunner.class)
 public class TikTokEntryActivityTest {
     public static final class Results {

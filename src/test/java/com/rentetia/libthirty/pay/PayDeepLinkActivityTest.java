@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J21: the card payment's return link (the app's custom scheme) reaches PayDeepLinkActivity, which hands it on to the
+ * The card payment's return link (the app's custom scheme) reaches PayDeepLinkActivity, which hands it on to the
  * page that started the payment as an event (a VIP, cloud-space or coin purchase; from a Flutter page, the return
  * address itself) and closes. The return is not read here: whether it was paid is left to the page that receives it.
  */

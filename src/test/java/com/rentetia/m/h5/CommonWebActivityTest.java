@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J06: the plain web page (/web/common, as the price page opens its agreement) loads its address and shows its progress bar while the page starts. */
+/** The plain web page (/web/common, as the price page opens its agreement) loads its address and shows its progress bar while the page starts. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J08: the quick-login sheet's e-mail row opens the login page; once it has logged the user in, the sheet closes. */
+/** The quick-login sheet's e-mail row opens the login page; once it has logged the user in, the sheet closes. */
 @RunWith(RobolectricTestRunner.class)
 public class EasyLoginHalfActivityTest {
 

@@ -29,7 +29,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.BottomListDialog;
 
-/** J54: on a post's page, a tap on a comment opens the reply box; the reply reaches the server as a post reply to it
+/** On a post's page, a tap on a comment opens the reply box; the reply reaches the server as a post reply to it
  * and is listed under the comment. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCommentFragmentTest {

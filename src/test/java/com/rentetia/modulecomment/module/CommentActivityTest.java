@@ -38,7 +38,7 @@ import standin.Session;
 import unnamed.CommentReplyDialog;
 
 /**
- * J54: the comment page (/comment/main) of a model lists its comments; a commenter's name opens their zone; a reply
+ * The comment page (/comment/main) of a model lists its comments; a commenter's name opens their zone; a reply
  * typed in the reply box under a comment reaches the server as a reply to it; a picture picked there is listed in the box.
  */
 @RunWith(RobolectricTestRunner.class)

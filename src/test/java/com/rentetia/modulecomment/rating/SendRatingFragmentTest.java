@@ -43,7 +43,7 @@ import unnamed.LocalAlEndpoint;
 import unnamed.UserInfoHelper;
 
 /**
- * J55: rating a print (/comment/send/rating): the pictures go to the object store (OSS stand-in) first, then the
+ * Rating a print (/comment/send/rating): the pictures go to the object store (OSS stand-in) first, then the
  * rating with the pictures' links and the four scores goes to the server; too few pictures or too short a text are
  * refused with the page's tip and nothing is sent.
  */

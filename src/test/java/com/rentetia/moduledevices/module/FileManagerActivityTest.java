@@ -38,7 +38,7 @@ import unnamed.ClipboardUtils;
 import unnamed.FileManagerHeaderBinding;
 import unnamed.MessageDialog2;
 
-/** J44: the files on a printer (/devices/manager) are listed as the printer reports them; a selected one is deleted on it. */
+/** The files on a printer (/devices/manager) are listed as the printer reports them; a selected one is deleted on it. */
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -65,7 +65,7 @@ public class FileManagerActivityTest {
         return Robolectric.buildActivity(FileManagerActivity.class, started).setup().get();
     }
 
-    /** J44: a box whose firmware reports its TF card (the remote config's videoBackTFCardSetting) heads its file list
+    /** A box whose firmware reports its TF card (the remote config's videoBackTFCardSetting) heads its file list
      * with the card's used and whole space. */
     @Test
     public void aBoxsFileListShowsItsCardsSpace() throws InterruptedException {

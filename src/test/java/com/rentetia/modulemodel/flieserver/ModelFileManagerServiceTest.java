@@ -44,7 +44,7 @@ import unnamed.UploadCallback;
 import unnamed.UserInfoHelper;
 
 /**
- * J23: the background upload service takes a queued model file (its database row and the "other_upload" intent the
+ * The background upload service takes a queued model file (its database row and the "other_upload" intent the
  * upload page sends), puts its bytes into the object store (OSS stand-in) and then adds the file to the model on the
  * server; the row is dropped once the server has it. A queued model file (an STL) joins the model's files (fileAdd)
  * with an id and the key its bytes were stored under.

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J58: an FCM message with a notification payload is shown, and tapping it opens the /main/pull relay. */
+/** An FCM message with a notification payload is shown, and tapping it opens the /main/pull relay. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.Session;
 
-/** J64: a code shown by route (/scan/showCode) is a QR code that reads back as the text it was given. */
+/** A code shown by route (/scan/showCode) is a QR code that reads back as the text it was given. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeShowActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J64: the native scanner sends what it reads where the page type wants it. */
+/** The native scanner sends what it reads where the page type wants it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
     private final ApiStandIn api = Session.startApi();

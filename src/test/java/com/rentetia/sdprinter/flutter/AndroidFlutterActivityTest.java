@@ -29,9 +29,9 @@ import standin.Session;
 import unnamed.JumpRouter;
 
 /**
- * J05: a link to a Flutter page (/main/flutter) starts AndroidFlutterActivity, which hosts the Flutter page and sends
- * it the initial route it was given. J75: a method call from the Flutter page on the app's channel reaches
- * FlutterMethodHandler2 and gets the native answer: a native page opened, the route mirror, the buy sheet. J63: a
+ * A link to a Flutter page (/main/flutter) starts AndroidFlutterActivity, which hosts the Flutter page and sends
+ * it the initial route it was given. A method call from the Flutter page on the app's channel reaches
+ * FlutterMethodHandler2 and gets the native answer: a native page opened, the route mirror, the buy sheet. A
  * task's "go" link opens the web page with the task's rule and target, which the page times the stay against.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import standin.Session;
 import unnamed.JumpRouter;
 
 /**
- * J66: the photo relief (link 30, /tools/imageprint) lists the server's frames of its first category with their names;
+ * The photo relief (link 30, /tools/imageprint) lists the server's frames of its first category with their names;
  * Next with no frame asks for one; a frame tapped is fetched and unpacked, tapped again it is picked, and Next opens the
  * picker, whose photo shows in the crop area; Next cuts the square framed there, and Next again writes its relief.
  */

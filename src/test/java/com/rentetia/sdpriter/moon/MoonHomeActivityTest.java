@@ -38,7 +38,7 @@ import unnamed.ModelFileCache;
 import unnamed.UserInfoHelper;
 
 /**
- * J67: the moon-lamp designer's save step. Its "Create" opens the save page (/model/moon/create); the lamp the designer
+ * The moon-lamp designer's save step. Its "Create" opens the save page (/model/moon/create); the lamp the designer
  * exported (a directory with the STL and its viewer.png, handed over as the designer's export callback does) is
  * named, shared and saved: the STL goes to the object store and the model is created on the server with it, in the
  * lamp category the app's config names, and the designer closes with OK. A private lamp bigger than the storage left

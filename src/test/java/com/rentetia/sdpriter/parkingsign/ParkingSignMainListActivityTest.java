@@ -31,7 +31,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J68: the parking-sign generator's template list (/parkingsign/mainlist) shows its categories and templates; a template
+ * The parking-sign generator's template list (/parkingsign/mainlist) shows its categories and templates; a template
  * tapped is fetched and unpacked, tapped again it is picked, and Next opens the sign page on its files; the text typed
  * there, Next opens the save page over the page and has the sign exported (an STL, by the generator's stand-in).
  */

@@ -37,7 +37,7 @@ import standin.Session;
 import unnamed.RouteNavigator;
 
 /**
- * J66: the picture picker that the photo to 3D print page opens lists the pictures of the device's gallery; the
+ * The picture picker that the photo to 3D print page opens lists the pictures of the device's gallery; the
  * one checked is handed back as its content Uri.
  */
 @RunWith(RobolectricTestRunner.class)

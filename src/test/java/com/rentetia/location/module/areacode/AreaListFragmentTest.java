@@ -36,7 +36,7 @@ import unnamed.ResultCallback2;
 import unnamed.UserInfoHelper;
 
 /**
- * J60: the profile's region entry (/user/edit) opens the region picker (/location/area), one page a level from the
+ * The profile's region entry (/user/edit) opens the region picker (/location/area), one page a level from the
  * region data; the city picked and saved there comes back through each level to the profile, which saves the region.
  * A refused location permission is told in the list's first row, and the locate button is offered again.
  */

@@ -21,7 +21,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J63: a medal awarded to the signed-in user, looked up on the server by its id and opened on the award page
+ * A medal awarded to the signed-in user, looked up on the server by its id and opened on the award page
  * (/exp/medal/award) as the app's task helper opens it, shows its name and description from the server; Wear there
  * makes the user wear it on the server, and the button turns to take it off.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.SpFlagStore;
 
-/** J26: the print-file guide (/guide/print/file/dialog) shows once, counts as seen, and its close icon dismisses it. */
+/** The print-file guide (/guide/print/file/dialog) shows once, counts as seen, and its close icon dismisses it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintFileGuideDialogFragmentTest {
 

@@ -30,7 +30,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J26: a model's print files (/slice/record/printFiles, print-file tab only) list each file of the
+ * A model's print files (/slice/record/printFiles, print-file tab only) list each file of the
  * model with the makes printed from it; picking a printer in the sort bar narrows the list to that
  * printer's files. Tapping a file opens its parameters sheet (/slice/record/gcodeView), which shows
  * that file's Flutter detail page.

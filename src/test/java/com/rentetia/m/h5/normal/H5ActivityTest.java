@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J06 the in-app web page loads its address; J76 the page's JavaScript bridge sets the title and closes the page. */
+/** The in-app web page loads its address; the page's JavaScript bridge sets the title and closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
 

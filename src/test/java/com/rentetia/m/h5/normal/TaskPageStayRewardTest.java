@@ -19,7 +19,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J63: the task page (the web page at /reward) has a stay task (rule 60): once the page has loaded it shows how long to
+ * The task page (the web page at /reward) has a stay task (rule 60): once the page has loaded it shows how long to
  * stay and the coins that brings, as the server gives them for the signed-in user's task; the stay done, the reward is
  * claimed, and the page opened again offers no stay.
  */

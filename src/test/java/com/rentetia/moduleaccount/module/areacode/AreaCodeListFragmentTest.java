@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J07: on the reset page that the domestic login page's "forgot password" opens, a country picked from the calling-code list is the area code the phone's code is sent under. */
+/** On the reset page that the domestic login page's "forgot password" opens, a country picked from the calling-code list is the area code the phone's code is sent under. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaCodeListFragmentTest {
     private final ApiStandIn api = Session.startApi();

@@ -24,7 +24,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.MessageDialog2;
 
-/** J10: binding an e-mail to the account (/account/bindaccount) with the code sent to it; an address bound elsewhere is refused. */
+/** Binding an e-mail to the account (/account/bindaccount) with the code sent to it; an address bound elsewhere is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BindAccountFragmentTest {
     private final ApiStandIn api = Session.startApi();

@@ -23,7 +23,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J10: the overseas bind-email page (/account/bind/emailOverseas), opened from the settings, mails a code to the
+ * The overseas bind-email page (/account/bind/emailOverseas), opened from the settings, mails a code to the
  * address and binds it with that code and a password, returning the account's token; an address another account
  * holds is refused and the page stays.
  */

@@ -24,7 +24,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.UserSession;
 
-/** J07: logging in by e-mail and password keeps the account's token, loads its info and closes the page; a wrong password keeps it open; J09: the e-mail page's Register opens the e-mail sign-up, its Forgot password the reset. */
+/** Logging in by e-mail and password keeps the account's token, loads its info and closes the page; a wrong password keeps it open; the e-mail page's Register opens the e-mail sign-up, its Forgot password the reset. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -21,7 +21,7 @@ import standin.Session;
 import unnamed.ResultCallback2;
 import unnamed.UserInfoHelper;
 
-/** J12: the payment-password safety check (/account/pay/safe) of an account with an e-mail goes on to the code step, which mails a code. */
+/** The payment-password safety check (/account/pay/safe) of an account with an e-mail goes on to the code step, which mails a code. */
 @RunWith(RobolectricTestRunner.class)
 public class PaySafeActivityTest {
     private final ApiStandIn api = Session.startApi();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J10: changing the account's e-mail or phone (RebindAccountFragment, as the account-safety page opens it): old address's code, then the new one's. */
+/** Changing the account's e-mail or phone (RebindAccountFragment, as the account-safety page opens it): old address's code, then the new one's. */
 @RunWith(RobolectricTestRunner.class)
 public class RebindAccountFragmentTest {
     private final ApiStandIn api = Session.startApi();

@@ -26,7 +26,7 @@ import unnamed.ResultCallback2;
 import unnamed.UserInfoHelper;
 import unnamed.UserSession;
 
-/** J10: the account-safety page's e-mail row opens the bind page; once an address is bound there, the row shows it. */
+/** The account-safety page's e-mail row opens the bind page; once an address is bound there, the row shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeActivityTest {
     private final ApiStandIn api = Session.startApi();

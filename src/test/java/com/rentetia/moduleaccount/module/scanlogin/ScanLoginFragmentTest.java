@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J13: a scanned web-login code (/account/scan/login) is checked, shown for confirmation, and confirmed. */
+/** A scanned web-login code (/account/scan/login) is checked, shown for confirmation, and confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginFragmentTest {
     private final ApiStandIn api = Session.startApi();

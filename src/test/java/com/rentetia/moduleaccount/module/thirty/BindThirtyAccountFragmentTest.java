@@ -20,7 +20,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.MessageDialog2;
 
-/** J10: the third-party page, opened from the account-safety page, shows the Google login bound to the account; unbinding it, confirmed, has the server forget it and the row shows it unbound. */
+/** The third-party page, opened from the account-safety page, shows the Google login bound to the account; unbinding it, confirmed, has the server forget it and the row shows it unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class BindThirtyAccountFragmentTest {
     private final ApiStandIn api = Session.startApi();

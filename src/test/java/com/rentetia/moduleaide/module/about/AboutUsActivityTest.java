@@ -33,7 +33,7 @@ import unnamed.AppUpgradeDialog;
 import unnamed.PrivacyHelper;
 
 /**
- * J72: the About page checks the app settings file for a newer version, as the home screen does by itself from the
+ * The About page checks the app settings file for a newer version, as the home screen does by itself from the
  * app's second start, and downloads it when asked; the APK is only installed when its hash matches.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import standin.Session;
 import unnamed.FileUtils;
 
 /**
- * J70: the cache page, opened as the settings page opens it, lists each cache with its size; clearing the slice cache
+ * The cache page, opened as the settings page opens it, lists each cache with its size; clearing the slice cache
  * deletes the G-code files kept on the phone and leaves the other caches (the maker tools' files) as they were.
  */
 @RunWith(RobolectricTestRunner.class)

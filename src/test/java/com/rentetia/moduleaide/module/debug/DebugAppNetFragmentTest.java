@@ -29,7 +29,7 @@ import unnamed.ApiUrlConfig;
 import unnamed.AppConfigStore;
 
 /**
- * J73: the debug page's environment list (DebugAppNetFragment) switches the API host to an address typed in, and drops
+ * The debug page's environment list (DebugAppNetFragment) switches the API host to an address typed in, and drops
  * the server configs cached from the old host.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.Session;
 import unnamed.FileUtils;
 
-/** J73: the debug page's "查看日志" row opens the log list: the xlog and crash files, oldest first, each shared on a tap. */
+/** The debug page's "查看日志" row opens the log list: the xlog and crash files, oldest first, each shared on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugLogFragmentTest {
     @Test

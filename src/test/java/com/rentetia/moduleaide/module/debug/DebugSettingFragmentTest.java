@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.Session;
 import unnamed.PushManager;
 
-/** J73: the debug page, opened as the about page's hidden touch view opens it, shows the token the push SDK handed the app. */
+/** The debug page, opened as the about page's hidden touch view opens it, shows the token the push SDK handed the app. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugSettingFragmentTest {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.Session;
 import unnamed.ApiUrlConfig;
 
-/** J73: the debug page's "H5 链接调试" row: a typed path opens as a web page under the API host and is listed again on the next visit. */
+/** The debug page's "H5 链接调试" row: a typed path opens as a web page under the API host and is listed again on the next visit. */
 @RunWith(RobolectricTestRunner.class)
 public class H5DebugFragmentTest {
     @Test

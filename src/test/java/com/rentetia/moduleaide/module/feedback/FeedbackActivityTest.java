@@ -27,7 +27,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.RouteNavigator;
 
-/** J71: feedback (/aide/feedback) is handed to the background report service, which sends it; the page then closes. */
+/** Feedback (/aide/feedback) is handed to the background report service, which sends it; the page then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     private final ApiStandIn api = Session.startApi();

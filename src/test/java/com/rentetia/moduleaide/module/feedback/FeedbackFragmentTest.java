@@ -25,7 +25,7 @@ import unnamed.LocalAlEndpoint;
 import unnamed.UserInfoHelper;
 
 /**
- * J71: the feedback form page (/aide/feedback2), opened on one of the user's earlier feedbacks, sends the typed text
+ * The feedback form page (/aide/feedback2), opened on one of the user's earlier feedbacks, sends the typed text
  * as a reply to it through the background report service; a feedback of another user is refused and the page says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.FeedbackViewModel4;
 
-/** J56: the report page (/report/index) lists the server's reasons and sends the report of a user. */
+/** The report page (/report/index) lists the server's reasons and sends the report of a user. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
     private final ApiStandIn api = Session.startApi();

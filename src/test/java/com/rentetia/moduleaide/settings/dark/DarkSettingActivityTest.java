@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Session;
 
 /**
- * J70: the dark-mode page, opened as the settings page opens it, shows its three choices; picking dark puts the app
+ * The dark-mode page, opened as the settings page opens it, shows its three choices; picking dark puts the app
  * in night mode, also after the app starts again, and picking light takes it out again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import standin.Session;
 import unnamed.LanguageManager;
 
 /**
- * J70: the language page, opened as the settings page opens it, lists the app's languages with the current one
+ * The language page, opened as the settings page opens it, lists the app's languages with the current one
  * ticked; picking another keeps its locale as the app's language and moves the tick to it.
  */
 @RunWith(RobolectricTestRunner.class)

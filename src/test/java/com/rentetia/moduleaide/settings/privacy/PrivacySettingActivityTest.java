@@ -26,7 +26,7 @@ import standin.Session;
 import unnamed.RouteNavigator;
 
 /**
- * J70: the privacy settings (aide/privacySetting, as RouteNavigator.openSetting opens it) load the signed-in user's
+ * The privacy settings (aide/privacySetting, as RouteNavigator.openSetting opens it) load the signed-in user's
  * settings from the server; tapping the model-collection switch sends the new value, which the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)

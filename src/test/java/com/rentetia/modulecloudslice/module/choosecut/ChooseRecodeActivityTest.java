@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J26: attaching print records to a model (/slice/record/choose) with none attached yet opens the record picker, whose rows show the user's finished prints. */
+/** Attaching print records to a model (/slice/record/choose) with none attached yet opens the record picker, whose rows show the user's finished prints. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseRecodeActivityTest {
     private final ApiStandIn api = Session.startApi();

@@ -19,7 +19,7 @@ import standin.Session;
 import unnamed.DeviceTypeViewModel;
 
 /**
- * J31: the custom printer list (opened from the printer menu's manage button) shows the printer the user made, and
+ * The custom printer list (opened from the printer menu's manage button) shows the printer the user made, and
  * deleting it there deletes it on the server and hands the deletion back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J31: the printer-type page groups the server's printer types under their series and returns the one picked. */
+/** The printer-type page groups the server's printer types under their series and returns the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTypeActivityTest {
 

@@ -26,7 +26,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceTypeManager;
 
-/** J31: the printer-type picker (/device/type/select, as the rating page opens it) loads the types and hands the pick back. */
+/** The printer-type picker (/device/type/select, as the rating page opens it) loads the types and hands the pick back. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuDeviceListFragmentTest {
     private static final String PATH = "/device/type/select";

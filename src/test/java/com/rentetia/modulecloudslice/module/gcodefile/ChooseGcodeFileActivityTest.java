@@ -20,7 +20,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.PrintFileListViewModel;
 
-/** J26: attaching print files to a model (/slice/gcode/choose/file) opens the picker on the user's files of that model. */
+/** Attaching print files to a model (/slice/gcode/choose/file) opens the picker on the user's files of that model. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseGcodeFileActivityTest {
     private final ApiStandIn api = Session.startApi();

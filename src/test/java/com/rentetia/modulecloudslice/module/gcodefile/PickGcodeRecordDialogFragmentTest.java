@@ -24,7 +24,7 @@ import standin.Session;
 import unnamed.MessageDialog2;
 import unnamed.PrintFileListViewModel;
 
-/** J32: in the print-record picker a file ticked counts on the confirm button; confirmed, it joins the files of the model. */
+/** In the print-record picker a file ticked counts on the confirm button; confirmed, it joins the files of the model. */
 @RunWith(RobolectricTestRunner.class)
 public class PickGcodeRecordDialogFragmentTest {
     private final ApiStandIn api = Session.startApi();

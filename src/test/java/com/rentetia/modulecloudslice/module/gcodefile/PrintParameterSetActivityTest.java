@@ -28,7 +28,7 @@ import standin.Session;
 import unnamed.ActivityPrintParameterSetBinding;
 
 /**
- * J26: the print-parameter page (/slice/gcode/setparams) shows a draft print file's printer and
+ * The print-parameter page (/slice/gcode/setparams) shows a draft print file's printer and
  * parameters, and hands the edited file back with its display name; a resin printer picked for
  * the file hides the FDM-only fields, keeps the layer height in the resin range, and the file is
  * refused while its print time is missing.

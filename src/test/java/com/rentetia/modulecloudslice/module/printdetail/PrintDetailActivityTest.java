@@ -26,7 +26,7 @@ import unnamed.RemainTimeFormatter;
 import unnamed.RouteNavigator;
 
 /**
- * J33: a print record opened from the history (/slice/print/detail, as RouteNavigator.openPrintRecordDetail opens it)
+ * A print record opened from the history (/slice/print/detail, as RouteNavigator.openPrintRecordDetail opens it)
  * loads from the server by its id and shows its file name, printer, state, duration and whose file it printed; another
  * user's record is refused and the page shows its failure state with retry. A record deleted from its page is gone from
  * the server.

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J26: the parameters sheet of a G-code file shows its size and the slice parameters the server holds for it. */
+/** The parameters sheet of a G-code file shows its size and the slice parameters the server holds for it. */
 @RunWith(RobolectricTestRunner.class)
 public class GcodeFileParamsDialogFragmentTest {
     private final ApiStandIn api = Session.startApi();

@@ -26,7 +26,7 @@ import standin.Session;
 import unnamed.RouteNavigator;
 
 /**
- * J33: the print history (/print/history/list) asks the server for the signed-in user's first page of print records
+ * The print history (/print/history/list) asks the server for the signed-in user's first page of print records
  * and lists them; opened on a filtered list (as the print group's count of completed prints opens it), the list tells
  * the page (its "update" message) and the page marks its filter button.
  */

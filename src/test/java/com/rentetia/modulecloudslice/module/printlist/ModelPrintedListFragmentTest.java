@@ -27,7 +27,7 @@ import unnamed.BottomListDialog;
 import unnamed.MessageDialog2;
 
 /**
- * J33: a record deleted from the print history's list (its row's more menu, then the confirmation) is deleted on
+ * A record deleted from the print history's list (its row's more menu, then the confirmation) is deleted on
  * the server and leaves the list, also after the list is loaded again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import unnamed.RouteNavigator;
 import unnamed.SliceLaunchService;
 
 /**
- * J27: the slice page in its classic mode loads the printers and filaments, takes a profile with the chosen printer
+ * The slice page in its classic mode loads the printers and filaments, takes a profile with the chosen printer
  * and filament (the settings it leaves open take the printer's defaults from the server), and starts the cloud slice of
  * the model: the server records a G-code task of the user for that model, sliced for that printer with that filament,
  * and the page is told the slice went through for the model; opened again, the page takes up what the user last

@@ -19,7 +19,7 @@ import standin.Session;
 import unnamed.PrinterProfileViewModel;
 
 /**
- * J31 (presets of the new slice mode): a preset the user saves is uploaded to the cloud, and another phone of the
+ * Presets of the new slice mode: a preset the user saves is uploaded to the cloud, and another phone of the
  * user, with no presets of its own, takes it from the cloud when it refreshes its printers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import unnamed.RouteNavigator;
 import unnamed.SliceSettingViewModelV2;
 
 /**
- * J27, new (Orca) mode: the slice page, opened from the model page for a printer, loads the official printer list and
+ * New (Orca) mode: the slice page, opened from the model page for a printer, loads the official printer list and
  * shows that printer; its view model slices the placed files on it: the server records a G-code task of the user
  * sliced for that printer with its profile, and the cloud slicer makes its G-code. A printer the server does not list
  * is refused. Opened on files picked on the model page, the page's slice button (shown once the viewer reports the
@@ -77,7 +77,7 @@ public class SliceSettingViewModelV2Test {
      * Opened from the model page's sheet (the launcher opens the new mode for a user with no printer and no mode kept),
      * the page's slice button slices the files picked there and the page opens the G-code library; switched to the
      * classic mode, whose view waits for a printer, the page shows no slice button (its tap would slice in the new mode).
-     * J42: the library's file's Print opens the printer choice, which names the printer type the file was sliced for
+     * The library's file's Print opens the printer choice, which names the printer type the file was sliced for
      * (the file recorded under the model name printers report) under one title bar.
      */
     @Test
@@ -118,7 +118,7 @@ public class SliceSettingViewModelV2Test {
         assertEquals(View.GONE, choice.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(com.rentetia.sdprinter.R.id.titleBar).getVisibility());
     }
 
-    /** J27: a file of a kind the slicer doesn't take (.amf) is refused by the slice button with the classic page's dialog, not sliced. */
+    /** A file of a kind the slicer doesn't take (.amf) is refused by the slice button with the classic page's dialog, not sliced. */
     @Test
     public void aFileKindTheSlicerDoesNotTakeIsRefused() throws Exception {
         long me = api.seedUser("orca-hal@example.com", "pw");
@@ -195,7 +195,7 @@ public class SliceSettingViewModelV2Test {
         assertEquals(vase + "-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
     }
 
-    /** J28: a model's group preview (its file list's "All 3D preview"), once it shows the group, slices all of it by its Slice. */
+    /** A model's group preview (its file list's "All 3D preview"), once it shows the group, slices all of it by its Slice. */
     @Test
     public void aGroupPreviewsSliceSlicesTheWholeGroup() throws Exception {
         long me = api.seedUser("orca-fay@example.com", "pw");
@@ -213,7 +213,7 @@ public class SliceSettingViewModelV2Test {
         assertEquals(3, api.gcodeDetail(api.gcodesOf(me).get(0)).getAsJsonArray("modelFileMatrixs").size());
     }
 
-    /** J28: a group preview whose middle file is not stored shows the other two and Retry, which loads it once stored. */
+    /** A group preview whose middle file is not stored shows the other two and Retry, which loads it once stored. */
     @Test
     public void aGroupPreviewShowsTheFilesBesideAMissingOneAndItsRetryLoadsIt() throws Exception {
         long me = api.seedUser("orca-gus@example.com", "pw");

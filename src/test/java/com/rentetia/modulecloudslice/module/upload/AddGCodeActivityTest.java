@@ -35,7 +35,7 @@ import unnamed.GCodeRepository;
 import unnamed.UserInfoHelper;
 
 /**
- * J30 and J78: adding one's own G-code checks each picked file through the native format check (MeshUtil, the JNI
+ * Adding one's own G-code checks each picked file through the native format check (MeshUtil, the JNI
  * stand-in of the host) and its name; a G-code is queued for upload under the user, another file is refused, and the
  * upload service puts the queued file in the object store and has the server keep it as the user's own.
  */
@@ -96,7 +96,7 @@ public class AddGCodeActivityTest {
     }
 
     /**
-     * J30: the upload queue's local records as GCodeUploadManager keeps them: a step of an upload stores the record's
+     * The upload queue's local records as GCodeUploadManager keeps them: a step of an upload stores the record's
      * new state (checkGCodeList), and a reported upload's record is removed (deleteGCodeGroup), so that the next start
      * (g_code_init) does not upload it again.
      */

@@ -25,7 +25,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceTypeManager;
 
-/** J30: the details page of an uploaded G-code loads the file from the server and saves the user's edits to it. */
+/** The details page of an uploaded G-code loads the file from the server and saves the user's edits to it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditGCodeActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -98,7 +98,7 @@ public class EditGCodeActivityTest {
         return null;
     }
 
-    /** J30/J31: the type row opens the printer-type list; the type picked there comes back and is saved with the file. */
+    /** The type row opens the printer-type list; the type picked there comes back and is saved with the file. */
     @Test
     public void aPrinterTypePickedFromTheTypeRowIsSaved() {
         JsonObject type = JsonParser.parseString("{\"id\":\"102\",\"dbId\":\"5102\",\"name\":\"Ender-5 S1\",\"seriesId\":\"7\","

@@ -28,7 +28,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.MessageDialog2;
 
-/** J39: a scanned device code (/device/devicebox/qrcode) is looked up on the server and its device handed on to be added. */
+/** A scanned device code (/device/devicebox/qrcode) is looked up on the server and its device handed on to be added. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxQRCodeInfoFragmentTest {
     private final ApiStandIn api = Session.startApi();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J37: the naming page adds a box of nobody to the user's devices under the name typed. */
+/** The naming page adds a box of nobody to the user's devices under the name typed. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceNameFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -64,7 +64,7 @@ public class AddDeviceNameFragmentTest {
         assertEquals(String.valueOf(me), box.get("ownerUserId").getAsString());
     }
 
-    /** J37: after a Wi-Fi set-up the naming page renames the user's box: Done sends the name to the server and closes
+    /** After a Wi-Fi set-up the naming page renames the user's box: Done sends the name to the server and closes
      * the page (posting BoxWifiEvent, which closes the Wi-Fi page and the scan). */
     @Test
     public void doneRenamesTheBoxAndClosesTheSetUp() throws InterruptedException {

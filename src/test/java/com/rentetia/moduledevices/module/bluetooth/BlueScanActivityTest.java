@@ -33,7 +33,7 @@ import standin.BlePrinterStandIn;
 import standin.Session;
 
 /**
- * J37: adding a box over Bluetooth. The scan page finds the box (the BLE stand-in), the list looks it up on the server,
+ * Adding a box over Bluetooth. The scan page finds the box (the BLE stand-in), the list looks it up on the server,
  * a tap connects it over GATT and asks its state, the Wi-Fi page lists the networks the box sees, and the chosen one
  * with its password reaches the box, which then comes online on the server, and the page moves on to naming it.
  */

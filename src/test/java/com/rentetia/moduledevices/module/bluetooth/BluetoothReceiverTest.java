@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.BluetoothReceiverMessage;
 
-/** J77: the Bluetooth scan receiver reports the named printers it finds and the end of discovery. */
+/** The Bluetooth scan receiver reports the named printers it finds and the end of discovery. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothReceiverTest {
 

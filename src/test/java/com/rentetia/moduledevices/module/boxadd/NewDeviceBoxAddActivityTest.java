@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J35: a box added by its code (/device/devicebox/add): the scanned code, the name typed, and the box is the user's. */
+/** A box added by its code (/device/devicebox/add): the scanned code, the name typed, and the box is the user's. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDeviceBoxAddActivityTest {
     private final ApiStandIn api = Session.startApi();

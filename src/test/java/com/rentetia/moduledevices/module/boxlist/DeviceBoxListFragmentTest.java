@@ -22,7 +22,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.RouteNavigator;
 
-/** J34: the printer list (/device/devicebox/list, as the device-manager link opens it) lists the user's own printers. */
+/** The printer list (/device/devicebox/list, as the device-manager link opens it) lists the user's own printers. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBoxListFragmentTest {
     private final ApiStandIn api = Session.startApi();

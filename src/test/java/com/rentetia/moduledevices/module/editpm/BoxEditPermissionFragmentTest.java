@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J39: the owner of a shared device grants a shared user print control; read stays with write, and the server keeps it. */
+/** The owner of a shared device grants a shared user print control; read stays with write, and the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxEditPermissionFragmentTest {
     private final ApiStandIn api = Session.startApi();

@@ -31,7 +31,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceBoxRepository;
 
-/** J40: a box's firmware list asks the server for the firmware of the box's parts and offers the newer one, not the one it runs;
+/** A box's firmware list asks the server for the firmware of the box's parts and offers the newer one, not the one it runs;
  * an upgrade confirmed in its dialog sends the firmware's address to the printer. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareListFragmentTest {

@@ -35,7 +35,7 @@ import standin.Session;
 import unnamed.GroupNameDialog;
 import unnamed.PrivacyManager;
 
-/** J34: the Print tab in list mode (/device/devicebox/group) shows the user's print groups, each with its
+/** The Print tab in list mode (/device/devicebox/group) shows the user's print groups, each with its
  * printers, then the printers (on or off line as their properties say), and counts the user's print jobs by state in its job row; a group created from its add menu is made on the server and listed; a row's camera opens the floating camera window. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGroupListFragmentTest {
@@ -133,7 +133,7 @@ public class DeviceGroupListFragmentTest {
         assertEquals("Resin printer", ((DeviceBoxInfoBean) list.getAdapter().getData().get(0)).getName());
     }
 
-    /** J45: with the overlay permission granted, a printer row's camera opens the floating camera window over the app, its settings hidden. */
+    /** With the overlay permission granted, a printer row's camera opens the floating camera window over the app, its settings hidden. */
     @Test
     public void aRowsCameraOpensTheFloatingWindow() throws Exception {
         long me = api.seedUser("group-max@example.com", "pw");

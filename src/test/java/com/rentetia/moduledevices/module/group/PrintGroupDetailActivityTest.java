@@ -24,7 +24,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.GroupNameDialog;
 
-/** J34: a print group tapped in the Print tab's list opens its page, which lists the group's printers; renaming it there renames it on the server. */
+/** A print group tapped in the Print tab's list opens its page, which lists the group's printers; renaming it there renames it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintGroupDetailActivityTest {
     private final ApiStandIn api = Session.startApi();

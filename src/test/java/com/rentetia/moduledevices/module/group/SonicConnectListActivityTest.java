@@ -26,7 +26,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.RouteNavigator;
 
-/** J40: a Sonic Pad tapped in the printer list opens its page, which lists the printers connected to the pad. */
+/** A Sonic Pad tapped in the printer list opens its page, which lists the printers connected to the pad. */
 @RunWith(RobolectricTestRunner.class)
 public class SonicConnectListActivityTest {
     private final ApiStandIn api = Session.startApi();

@@ -28,7 +28,7 @@ import standin.Session;
 import unnamed.DeviceBoxRepository;
 
 /**
- * J41: the resin printer page ("/devices/lcdprint"), opened for a printing LCD printer's name as the Print tab opens
+ * The resin printer page ("/devices/lcdprint"), opened for a printing LCD printer's name as the Print tab opens
  * it, shows the print; pause reaches the printer through LcdPrintPresenter and the page offers to resume. Opened with a
  * file for an idle one, it first checks the print parameters: the printer takes them, and once it confirms them the
  * print is started on it.

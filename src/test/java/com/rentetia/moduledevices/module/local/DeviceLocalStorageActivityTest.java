@@ -32,7 +32,7 @@ import unnamed.ClipboardUtils;
 import unnamed.MessageDialog2;
 
 /**
- * J44: a printer's local files, opened as its settings page opens them, list the files on the printer's own storage,
+ * A printer's local files, opened as its settings page opens them, list the files on the printer's own storage,
  * each row with its name and size;
  * in batch delete a picked file is deleted on the printer and leaves the list.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J35: the add-a-device page (/devices/addDevices) lists, under their groups, the kinds of device the server offers,
+/** The add-a-device page (/devices/addDevices) lists, under their groups, the kinds of device the server offers,
  * with the room under its title and search bars. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDevicesActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.Session;
 
-/** J36: the failure page of a wired set-up offers Wi-Fi instead, and tells the mode picker to open it. */
+/** The failure page of a wired set-up offers Wi-Fi instead, and tells the mode picker to open it. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxWiFiFailActivityTest {
     private final List<BoxWifiEvent> heard = new ArrayList<>();
@@ -53,7 +53,7 @@ public class BoxWiFiFailActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    /** J37: a failed Wi-Fi set-up offers the cable, in words, and a finger on it tells the mode picker to open it. */
+    /** A failed Wi-Fi set-up offers the cable, in words, and a finger on it tells the mode picker to open it. */
     @Test
     public void aFingerOnTheWiredItemOfAFailedWifiSetUpSwitchesMode() throws InterruptedException {
         EventBus.getDefault().register(this);

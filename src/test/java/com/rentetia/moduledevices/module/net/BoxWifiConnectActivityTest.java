@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.PrinterHotspotStandIn;
 import standin.Session;
 
-/** J36: Wi-Fi set-up through the box's hotspot; the printer_base_url preference points the page at the stand-in. */
+/** Wi-Fi set-up through the box's hotspot; the printer_base_url preference points the page at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxWifiConnectActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.CustomDialog;
 
-/** J35: the set-up guide (/devices/distributionMsg) opened with a kind of device's name shows that kind's first step. */
+/** The set-up guide (/devices/distributionMsg) opened with a kind of device's name shows that kind's first step. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionMsgActivityTest {
     private final ApiStandIn api = Session.startApi();

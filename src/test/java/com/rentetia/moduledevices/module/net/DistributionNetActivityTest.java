@@ -26,7 +26,7 @@ import standin.ApiStandIn;
 import standin.BlePrinterStandIn;
 import standin.Session;
 
-/** J37: a box set up over Bluetooth: the guide's last step opens the set-up page on its Bluetooth scan, which lists the boxes found (two in one
+/** A box set up over Bluetooth: the guide's last step opens the set-up page on its Bluetooth scan, which lists the boxes found (two in one
  * scan turn), as the server names them. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionNetActivityTest {

@@ -43,7 +43,7 @@ import standin.Session;
 import unnamed.MessageDialog2;
 
 /**
- * J38: a laser engraver's network over Bluetooth. The laser set-up page scans for the engraver (the BluFi stand-in)
+ * A laser engraver's network over Bluetooth. The laser set-up page scans for the engraver (the BluFi stand-in)
  * under the chosen model's name, a tap opens its Wi-Fi page (/devices/lasernet), which connects over BluFi and lists
  * the networks the engraver sees; the chosen one, with its password, reaches the engraver and the page moves on.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J35: a Raspberry Pi host (/device/pie/credential): the page creates its device and shows the DN the server gave. */
+/** A Raspberry Pi host (/device/pie/credential): the page creates its device and shows the DN the server gave. */
 @RunWith(RobolectricTestRunner.class)
 public class RaspPieCredentialFragmentTest {
     private final ApiStandIn api = Session.startApi();

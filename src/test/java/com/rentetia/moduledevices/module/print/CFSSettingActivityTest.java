@@ -24,7 +24,7 @@ import standin.Session;
 import unnamed.CfsSettingBinding;
 import unnamed.DeviceBoxRepository;
 
-/** J43: the filament system's settings (/device/cfs) show the printer's CFS switches; a toggle sets it on the printer. */
+/** The filament system's settings (/device/cfs) show the printer's CFS switches; a toggle sets it on the printer. */
 @RunWith(RobolectricTestRunner.class)
 public class CFSSettingActivityTest {
     private final ApiStandIn api = Session.startApi();

@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J41: the classic printer page (" /devices/classic") opened for a printer's name loads the printer from the server;
- * its menu opens the printer's settings (J47). */
+/** The classic printer page (" /devices/classic") opened for a printer's name loads the printer from the server;
+ * its menu opens the printer's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceClassicFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -56,7 +56,7 @@ public class DeviceClassicFragmentTest {
         assertEquals(dn, classic.getDataControl().getBoxInfo().getDeviceName());
         assertEquals(View.VISIBLE, classic.requireView().findViewById(R.id.mDevicesBack).getVisibility());  // opened on its own, with a way back
 
-        // More, then "device settings": the settings page (J47) opens on this printer
+        // More, then "device settings": the settings page opens on this printer
         classic.requireView().findViewById(R.id.ivMore).performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) ((RecyclerView) menu.getContentView().findViewById(R.id.recyclerView)).getAdapter();

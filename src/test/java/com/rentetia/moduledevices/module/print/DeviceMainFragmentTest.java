@@ -32,7 +32,7 @@ import standin.Session;
 import unnamed.DeviceBoxRepository;
 
 /**
- * J41: the printer control page, opened for a printing printer as the printer list opens it, shows the print (its
+ * The printer control page, opened for a printing printer as the printer list opens it, shows the print (its
  * record's name) with its pause button; pause reaches the printer through the page's PrintPresenter and the page shows the print paused.
  * A print the printer reports stopped is stopped on the server too. An idle printer's parameter grid comes up by
  * touch, and its nozzle panel sets a target by touch.
@@ -65,7 +65,7 @@ public class DeviceMainFragmentTest {
     }
 
     /**
-     * J41, by touch on an idle printer's page: "More" brings the parameter grid into the window (no page sheet is
+     * By touch on an idle printer's page: "More" brings the parameter grid into the window (no page sheet is
      * left over it), its Temp tab opens the nozzle panel, whose "+" raises the target and Confirm sends it.
      */
     @Test

@@ -26,7 +26,7 @@ import standin.Session;
 import unnamed.DeviceBoxRepository;
 import unnamed.ResultCallback2;
 
-/** J39: a share code handed to the share page (/device/devicebox/scan), as the scanner hands a share link's code, shares the printer with the user; the owner's own code is told so. */
+/** A share code handed to the share page (/device/devicebox/scan), as the scanner hands a share link's code, shares the printer with the user; the owner's own code is told so. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxScanFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -51,7 +51,7 @@ public class BoxScanFragmentTest {
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
     }
 
-    /** J39: the owner handing in his own printer's code is told so (the answer's state 5 says what it means). */
+    /** The owner handing in his own printer's code is told so (the answer's state 5 says what it means). */
     @Test
     public void theOwnersOwnCodeIsToldSo() {
         long owner = api.seedUser("share-self@example.com", "pw");

@@ -28,7 +28,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J47: the printer picker for a log report (/device/select/for/log, which the feedback page opens) lists the
+ * The printer picker for a log report (/device/select/for/log, which the feedback page opens) lists the
  * user's own printers from the server and hands the chosen one back; with no printer it shows the no-printer tip.
  */
 @RunWith(RobolectricTestRunner.class)

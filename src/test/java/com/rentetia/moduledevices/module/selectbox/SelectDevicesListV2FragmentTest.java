@@ -35,7 +35,7 @@ import unnamed.MessageDialog2;
 import unnamed.RouteNavigator;
 
 /**
- * J42: choosing the printer for a sliced file (/device/devicebox/select) lists the matching printers first; a matching
+ * Choosing the printer for a sliced file (/device/devicebox/select) lists the matching printers first; a matching
  * one opens its control page, which starts the print on it; another is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import unnamed.MDevicesSettingVideoBinding;
 import unnamed.MessageDialog2;
 import unnamed.UserInfoHelper;
 
-/** J47: a printer's settings (/device/setting) opened by its device name list its owner's rows; removing it unbinds it. */
+/** A printer's settings (/device/setting) opened by its device name list its owner's rows; removing it unbinds it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -123,7 +123,7 @@ public class DeviceSettingActivityTest {
         return Robolectric.buildActivity(CommonActivity.class, started).setup().get();
     }
 
-    /** J47: the owner renames the printer from its edit page, and the server keeps the name. */
+    /** The owner renames the printer from its edit page, and the server keeps the name. */
     @Test
     public void theOwnerRenamesThePrinter() throws InterruptedException {
         long owner = api.seedUser("setting-finn@example.com", "pw123456");
@@ -138,7 +138,7 @@ public class DeviceSettingActivityTest {
         assertEquals("Garage K1", api.deviceName(dn));
     }
 
-    /** J47: the printer's info page lists its name and ID, and the print time and storage the printer reports. */
+    /** The printer's info page lists its name and ID, and the print time and storage the printer reports. */
     @Test
     public void theOwnerReadsThePrintersInfo() throws InterruptedException {
         long owner = api.seedUser("setting-ivy@example.com", "pw123456");
@@ -169,7 +169,7 @@ public class DeviceSettingActivityTest {
                 shown.get(info.getString(R.string.m_devices_info_title_7)));
     }
 
-    /** J47: the owner turns the printer's timelapse on from its video settings, and the printer takes it. */
+    /** The owner turns the printer's timelapse on from its video settings, and the printer takes it. */
     @Test
     public void theOwnerTurnsOnTheTimelapse() throws InterruptedException {
         long owner = api.seedUser("setting-jon@example.com", "pw123456");
@@ -188,7 +188,7 @@ public class DeviceSettingActivityTest {
         assertTrue(page.videoElapseSwitch.isChecked());
     }
 
-    /** J44, J47: a plain box's settings offer its owner the video (timelapse) settings and its TF card, a row under
+    /** A plain box's settings offer its owner the video (timelapse) settings and its TF card, a row under
      * its title, which opens the files on the card. */
     @Test
     public void aBoxsTfCardRowOpensItsFiles() throws InterruptedException {
@@ -211,7 +211,7 @@ public class DeviceSettingActivityTest {
         assertEquals(FileManagerActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J47: a box whose firmware checks its card (the remote config's printErrorCheck) gets the TF card page from its
+    /** A box whose firmware checks its card (the remote config's printErrorCheck) gets the TF card page from its
      * TF row, which shows the space the card's files and videos take. */
     @Test
     public void aBoxsTfStoragePageShowsTheCardsSpace() throws InterruptedException {
@@ -240,7 +240,7 @@ public class DeviceSettingActivityTest {
         }
     }
 
-    /** J34, J47: the owner moves an ungrouped printer into a print group: the Move printer row's dialog lists the
+    /** The owner moves an ungrouped printer into a print group: the Move printer row's dialog lists the
      * groups by name, and the one picked and confirmed holds the printer on the server. */
     @Test
     public void theOwnerMovesThePrinterIntoAGroup() throws InterruptedException {
@@ -268,7 +268,7 @@ public class DeviceSettingActivityTest {
         Session.await(() -> api.deviceGroups(owner).contains("Garage bench: " + dn));
     }
 
-    /** J40: a box that is up but reaches no printer (the list shows it online) offers its owner its firmware update. */
+    /** A box that is up but reaches no printer (the list shows it online) offers its owner its firmware update. */
     @Test
     public void aBoxReachingNoPrinterOffersItsUpdate() {
         long owner = api.seedUser("setting-fw@example.com", "pw123456");
@@ -278,7 +278,7 @@ public class DeviceSettingActivityTest {
         assertTrue(rows.toString(), rows.contains(BoxDataType.TYPE_UPDATE));
     }
 
-    /** J47: the AI detection page lists the detections the printer offers under their group's title row. */
+    /** The AI detection page lists the detections the printer offers under their group's title row. */
     @Test
     public void theAiDetectionPageListsThePrintersDetections() throws InterruptedException {
         long owner = api.seedUser("setting-ada@example.com", "pw123456");
@@ -328,7 +328,7 @@ public class DeviceSettingActivityTest {
         assertEquals("Low", ((TextView) detections.getChildAt(1).findViewById(R.id.valueTv)).getText().toString());
     }
 
-    /** J47: a printer that offers no detection list shows its AI switches as it holds them; a tapped one reaches it. */
+    /** A printer that offers no detection list shows its AI switches as it holds them; a tapped one reaches it. */
     @Test
     public void aPrinterWithoutADetectionListShowsItsAiSwitches() throws InterruptedException {
         long owner = api.seedUser("setting-lea@example.com", "pw123456");
@@ -359,7 +359,7 @@ public class DeviceSettingActivityTest {
         return null;
     }
 
-    /** J47: the printer's storage page shows the space it reports; cleaning its logs frees theirs on the printer. */
+    /** The printer's storage page shows the space it reports; cleaning its logs frees theirs on the printer. */
     @Test
     public void theOwnerCleansThePrintersLogs() throws InterruptedException {
         long owner = api.seedUser("setting-kai@example.com", "pw123456");
@@ -386,7 +386,7 @@ public class DeviceSettingActivityTest {
         assertEquals(0, api.deviceProperty(dn, "log").getAsInt());
     }
 
-    /** J39: the owner's share page lists the owner first and the user the printer is shared with (each permission with its label); share hands out a code. */
+    /** The owner's share page lists the owner first and the user the printer is shared with (each permission with its label); share hands out a code. */
     @Test
     public void theOwnerSeesTheSharedUsersAndSharesACode() throws InterruptedException {
         long owner = api.seedUser("setting-gina@example.com", "pw123456");

@@ -19,7 +19,7 @@ import standin.Session;
 import unnamed.WorkbenchViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-/** J34: the print tab's switch-device panel lists the user's own and shared devices, marks the current one, and switches. */
+/** The print tab's switch-device panel lists the user's own and shared devices, marks the current one, and switches. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchDeviceFragmentTest {
     private final ApiStandIn api = Session.startApi();

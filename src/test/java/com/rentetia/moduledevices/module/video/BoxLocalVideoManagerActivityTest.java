@@ -32,7 +32,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceBoxRepository;
 
-/** J46: a printer's videos (/box/video/manager) open on its timelapse tab, listing the timelapses the printer holds,
+/** A printer's videos (/box/video/manager) open on its timelapse tab, listing the timelapses the printer holds,
  * with an edit bar while editing; an uploaded one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxLocalVideoManagerActivityTest {
@@ -86,7 +86,7 @@ public class BoxLocalVideoManagerActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.bottomLayout).getVisibility());
     }
 
-    /** J46: a timelapse on the printer opens nothing until it is uploaded; its upload button has the printer send it to
+    /** A timelapse on the printer opens nothing until it is uploaded; its upload button has the printer send it to
      * the cloud, and once the printer reports it uploaded its row opens its detail page. */
     @Test
     public void anUploadedTimelapseOpensItsDetail() throws InterruptedException {

@@ -43,7 +43,7 @@ import unnamed.LocalAlEndpoint;
 import unnamed.UserInfoHelper;
 
 /**
- * J22: a model file picked on a model's file list opens the add-file page; its upload puts the file into the object
+ * A model file picked on a model's file list opens the add-file page; its upload puts the file into the object
  * store, adds it to the model on the server (fileAdd), and the model's file list then shows it.
  */
 @RunWith(RobolectricTestRunner.class)

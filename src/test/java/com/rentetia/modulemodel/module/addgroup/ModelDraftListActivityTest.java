@@ -33,7 +33,7 @@ import unnamed.CommonTitleItem;
 import unnamed.RouteNavigator;
 
 /**
- * J22: a model started on the upload page (/model/create3) for an activity and kept as a draft is stored in the
+ * A model started on the upload page (/model/create3) for an activity and kept as a draft is stored in the
  * app's Room database, counted in a Draft row of My uploads, and listed on the drafts page (/model/modelDraft) that row opens, under its name, with its activity; deleting it there takes it
  * out of the database.
  */

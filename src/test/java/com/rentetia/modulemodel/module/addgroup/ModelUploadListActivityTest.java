@@ -35,7 +35,7 @@ import unnamed.LocalAlEndpoint;
 import unnamed.UserInfoHelper;
 
 /**
- * J23: the upload-list page (/model/model_upload_list) lists the model files the background upload
+ * The upload-list page (/model/model_upload_list) lists the model files the background upload
  * service holds; a file whose upload failed shows as failed, and retrying it sends it back to the
  * service.
  */

@@ -55,7 +55,7 @@ import unnamed.UserInfoHelper;
 import unnamed.RouteNavigator;
 import unnamed.ViewDataBindingBase;
 
-/** J22: a model file picked on the upload page (/model/create3) is listed there in a file row with its name (the extension once) and size. */
+/** A model file picked on the upload page (/model/create3) is listed there in a file row with its name (the extension once) and size. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadModelV3ActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -212,7 +212,7 @@ public class UploadModelV3ActivityTest {
     }
 
     /**
-     * J22: a picked file uploads while the details are filled in; on the details step the model is named, categorised
+     * A picked file uploads while the details are filled in; on the details step the model is named, categorised
      * (the category shows its name) and priced (package price), published, and created on the server with its file.
      */
     @Test

@@ -48,8 +48,8 @@ import unnamed.BottomListDialog;
 import unnamed.UserInfoHelper;
 
 /**
- * J25: a model's file list, opened from a model pick list, loads its next page at the end of the list. J17, J28: a
- * file's thumbnail opens its preview, whose Slice opens the slice page. J18, J27: a file row's Slice and Download take a touch.
+ * A model's file list, opened from a model pick list, loads its next page at the end of the list. A
+ * file's thumbnail opens its preview, whose Slice opens the slice page. A file row's Slice and Download take a touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChildModelListFragmentTest {
@@ -93,7 +93,7 @@ public class ChildModelListFragmentTest {
     }
 
     /**
-     * J17, J28: a file's thumbnail opens its 3D preview (/slice/render) with the file's address (the storage's host and
+     * A file's thumbnail opens its 3D preview (/slice/render) with the file's address (the storage's host and
      * the file's key), and the preview's Slice hands the model on to the slice page and closes.
      */
     @Test
@@ -134,7 +134,7 @@ public class ChildModelListFragmentTest {
         }
     }
 
-    /** J18, J27: a one-file model's file row shows its Slice and Download, and a finger on each slices or downloads that file. */
+    /** A one-file model's file row shows its Slice and Download, and a finger on each slices or downloads that file. */
     @Test
     public void aFileRowsSliceAndDownloadTakeATouch() throws Exception {
         long author = api.seedUser("row-author@example.com", "pw");

@@ -58,7 +58,7 @@ import unnamed.ItemDownGroupZipBinding;
 import unnamed.ModelFileCache;
 
 /**
- * J18: a model download saved as the model page saves it and handed to the download service is
+ * A model download saved as the model page saves it and handed to the download service is
  * kept in the app's Room database and listed on the downloading page; pausing it stops it (the
  * stored row says so) and deleting it removes it from the list and the database. A download with no link gets the
  * file's link from the server (fileDownload) and the file from the object store; a paid model's file, which nobody

@@ -34,7 +34,7 @@ import standin.Session;
 import unnamed.ViewDataBindingBase;
 
 /**
- * J24: the edit page of a published model (/model/edit) opens on its description page with the owner's model as the
+ * The edit page of a published model (/model/edit) opens on its description page with the owner's model as the
  * server holds it, its other files listed, its category row opening the category dialog with the server's categories; the edited name is saved to the server through the page's submit, the rest of the model kept; a
  * blank name is refused on the page and nothing is sent. The owner of an original model opens it from My models (the
  * uploaded row's menu, Edit), sets a package price on its price card and, past the original-work consent, the server

@@ -34,7 +34,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J25: My models (/model/mine/all) opens on the uploaded tab, which lists the signed-in user's own uploads, newest
+ * My models (/model/mine/all) opens on the uploaded tab, which lists the signed-in user's own uploads, newest
  * first, and no one else's, on the screen under the representative works' title; a folder stands in the list for the models filed in it, and opening it lists just those.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +147,7 @@ public class MineAllModelActivityTest {
     }
 
     /**
-     * J20 my orders: the bought tab asks the server for the user's paid orders; with none (nothing is paid here) it
+     * My orders: the bought tab asks the server for the user's paid orders; with none (nothing is paid here) it
      * shows that nothing was bought, not a load error.
      */
     @Test

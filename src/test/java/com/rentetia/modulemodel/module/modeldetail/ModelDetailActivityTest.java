@@ -23,7 +23,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J16: a model's detail page loads the model from the server, with the medal its author wears, and shows the number
+ * A model's detail page loads the model from the server, with the medal its author wears, and shows the number
  * of its comments; collecting it is kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)

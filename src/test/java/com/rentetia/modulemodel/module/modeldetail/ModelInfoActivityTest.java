@@ -18,9 +18,9 @@ import standin.Session;
 import unnamed.RouteNavigator;
 
 /**
- * J16: a model link (RouteNavigator.openModelDetail) opens ModelInfoActivity, which shows the model the server holds
- * and its author, its comments below its name (a model it does not hold shows the failure with a retry); collecting it there is kept by the server, and the page shows the server's collect count. J18: a row of the model's files
- * opens its file list (GroupFileStorageActivity), which lists the files. J20: a paid model's file list offers the cart
+ * A model link (RouteNavigator.openModelDetail) opens ModelInfoActivity, which shows the model the server holds
+ * and its author, its comments below its name (a model it does not hold shows the failure with a retry); collecting it there is kept by the server, and the page shows the server's collect count. A row of the model's files
+ * opens its file list (GroupFileStorageActivity), which lists the files. A paid model's file list offers the cart
  * beside its price, and adding puts the model in the server's cart. Both pages show their texts apart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J20: a coupon's model list (/model/couponList) shows the coupon's name and lists the models the coupon applies to,
+ * A coupon's model list (/model/couponList) shows the coupon's name and lists the models the coupon applies to,
  * newest first; a keyword searched on the page narrows the list to the models that match it.
  */
 @RunWith(RobolectricTestRunner.class)

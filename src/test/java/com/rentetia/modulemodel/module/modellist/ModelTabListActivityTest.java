@@ -31,7 +31,7 @@ import unnamed.ConfigManager;
 import unnamed.JumpRouter;
 
 /**
- * J14: a model list page (/model/tabList, all categories) loads the models from the server, newest first; the sale list
+ * A model list page (/model/tabList, all categories) loads the models from the server, newest first; the sale list
  * (link 121) shows the models on sale on the screen, under the discount bar.
  */
 @RunWith(RobolectricTestRunner.class)

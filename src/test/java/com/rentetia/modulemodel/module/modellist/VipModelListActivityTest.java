@@ -28,7 +28,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J20/J21: the members' model list (/model/vipList) tells a user who is not a member what membership gives for model
+ * The members' model list (/model/vipList) tells a user who is not a member what membership gives for model
  * files and offers to open it (the server has no tips of its own here); closing the tips bar hides it. The list
  * holds the members' models only.
  */

@@ -25,7 +25,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J25: the boost pick list (/model/boostPick) lists the models the signed-in user has used (downloaded), last used
+ * The boost pick list (/model/boostPick) lists the models the signed-in user has used (downloaded), last used
  * first; a tapped model opens its detail page, and one the detail page reports deleted leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J25: the model picker (/model/list/pick), as the post editor and the G-code page open it, lists the signed-in
+ * The model picker (/model/list/pick), as the post editor and the G-code page open it, lists the signed-in
  * user's own uploads and the models they collected, and hands the one tapped back to the caller.
  */
 @RunWith(RobolectricTestRunner.class)

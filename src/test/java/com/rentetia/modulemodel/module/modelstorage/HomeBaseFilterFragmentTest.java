@@ -32,7 +32,7 @@ import standin.Session;
 import unnamed.CircleFilterPresets;
 
 /**
- * J14: the filter page of a model list (all categories, as /model/tabList hosts it): the price filter's free choice,
+ * The filter page of a model list (all categories, as /model/tabList hosts it): the price filter's free choice,
  * confirmed, asks the server for free models only, lists them, and the filter row names the choice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import standin.Session;
 import unnamed.JumpRouter;
 
 /**
- * J20: an order link (link type 77, the order id as its value) opens the order page (/model/modelOrderDetail), which
+ * An order link (link type 77, the order id as its value) opens the order page (/model/modelOrderDetail), which
  * asks the server for that order's files; a bought model, listed in My models' bought tab under its name, opens its
  * order page, whose rows show its files' names and sizes.
  */

@@ -26,7 +26,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J24: the price page of a published model (EditPriceFragment, hosted in the common page as its start opens it): the
+ * The price page of a published model (EditPriceFragment, hosted in the common page as its start opens it): the
  * owner's package price reaches the server and the page closes with the update; a package price under one unit per
  * model file is refused on the page; a coupon model's new price is sent with the reason typed on the page; another
  * user's model is refused by the server.

@@ -32,7 +32,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J28: a model's files picked on /model/addModel, opened as the slice model picker opens it for the print service,
+ * A model's files picked on /model/addModel, opened as the slice model picker opens it for the print service,
  * come back with their model, and the batch edit page (/model/editPrintServerMain) scales them and sets how many
  * copies to print; a model that its author does not share cannot be picked from.
  */

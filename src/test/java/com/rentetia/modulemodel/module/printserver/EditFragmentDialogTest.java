@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.Session;
 
-/** J28: the child model edit sheet scales a model's X/Y/Z by the chosen factor and keeps the sizes on confirm. */
+/** The child model edit sheet scales a model's X/Y/Z by the chosen factor and keeps the sizes on confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class EditFragmentDialogTest {
 

@@ -25,7 +25,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J28: the print service's model pick pages, shown in the common page (no page of the tree adds them): the upload
+ * The print service's model pick pages, shown in the common page (no page of the tree adds them): the upload
  * page lists the user's own models and no one else's, and the search results page the models a keyword finds; a
  * model tapped opens the add-model page (/model/addModel) for it, for the page's result.
  */

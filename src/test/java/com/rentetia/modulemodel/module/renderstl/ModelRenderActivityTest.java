@@ -44,7 +44,7 @@ import standin.Session;
 import unnamed.ModelFileCache;
 
 /**
- * J17: the 3D preview page downloads the model's STL (a binary one here) from the object store address its model
+ * The 3D preview page downloads the model's STL (a binary one here) from the object store address its model
  * info gives, parses it and shows it in the GL view it puts in its container; a file on the phone that holds no
  * model shows the failure text and the retry button. Nothing in the build opens ModelRenderActivity (the model pages
  * open /slice/render, the native viewer), so it is started with the sources its base page reads.

@@ -27,7 +27,7 @@ import standin.Session;
 import unnamed.MessageDialog2;
 
 /**
- * J25: the own-use models page (/model/selfModel) lists the signed-in user's models that are not shared, and no one
+ * The own-use models page (/model/selfModel) lists the signed-in user's models that are not shared, and no one
  * else's; in edit mode the ticked ones are deleted on the server and leave the list; the end of the list loads the
  * next page.
  */

@@ -36,7 +36,7 @@ import unnamed.AppConfig;
 import unnamed.CouponItemBinding;
 
 /**
- * J20: the cart (/model/shoppingCart) lists what the server holds, unticking an item updates the cart and its total, and
+ * The cart (/model/shoppingCart) lists what the server holds, unticking an item updates the cart and its total, and
  * checkout confirms the ticked items (a direct buy of a model not in the cart, that model); with no coins on the server (nothing tops a wallet up) the order offers a recharge.
  * A received coupon lowers the confirmed order's price and is listed, named, among the order's coupons; the order is
  * created with it, and its payment is refused. The

@@ -28,7 +28,7 @@ import standin.Session;
 import unnamed.JumpRouter;
 
 /**
- * J22: a 3MF print setting's edit page (/model/edit3mf), opened by the Flutter page's "action/3mfEdit" call, shows the
+ * A 3MF print setting's edit page (/model/edit3mf), opened by the Flutter page's "action/3mfEdit" call, shows the
  * 3MF's covers and description and the name the server holds; an edited name and description are saved through the
  * page's view model (3mfEdit) and handed back to the caller; submitting with nothing changed sends nothing and closes.
  */

@@ -27,7 +27,7 @@ import standin.Session;
 import unnamed.RouteNavigator;
 
 /**
- * J57: the "@ me" list (/msg/at), opened as a message link opens it (the common page hosting the route), lists
+ * The "@ me" list (/msg/at), opened as a message link opens it (the common page hosting the route), lists
  * the comments that mention the user, newest first, with who wrote them; a comment mentioning someone else is not
  * listed. A tap on a comment on a model opens the model at that comment.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J57: the message centre's comment list (/msg/comment/list) shows who commented on the user's post. */
+/** The message centre's comment list (/msg/comment/list) shows who commented on the user's post. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCommentFragmentTest {
     private final ApiStandIn api = Session.startApi();

@@ -30,7 +30,7 @@ import unnamed.PrivacyManager;
 import unnamed.UserSession;
 
 /**
- * J57: a new follower lights the home page's message dot; the message centre, opened from it, shows the follow row by
+ * A new follower lights the home page's message dot; the message centre, opened from it, shows the follow row by
  * its name with one unread, whose list names the follower; once read, the dot goes out when home shows again. Signed
  * out, it says why it is empty.
  */

@@ -19,7 +19,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J57: the notice list, hosted in the common page as the message centre hosts its lists, shows the user's notices
+ * The notice list, hosted in the common page as the message centre hosts its lists, shows the user's notices
  * newest first and hands the newest one back to the caller.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import standin.Session;
 import unnamed.PeopleRepository;
 import unnamed.ResultCallback2;
 
-/** J57: a link another user shares to the user (the share sheet's people list) reaches the message centre's share list. */
+/** A link another user shares to the user (the share sheet's people list) reaches the message centre's share list. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgShareListFragmentTest {
     private final ApiStandIn api = Session.startApi();

@@ -26,7 +26,7 @@ import standin.Session;
 import unnamed.JumpRouter;
 
 /**
- * J57: the system messages, hosted in the common page as the message centre opens its system row, list a message
+ * The system messages, hosted in the common page as the message centre opens its system row, list a message
  * about the user's model under its title; a tap on it opens that model. A message link (type 54) opens the list of
  * its tab.
  */

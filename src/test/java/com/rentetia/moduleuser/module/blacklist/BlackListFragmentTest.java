@@ -27,7 +27,7 @@ import unnamed.BlackListRepository;
 import unnamed.RouteNavigator;
 
 /**
- * J61: the blacklist (/user/blackList, opened from the privacy settings in the common page) lists the users the
+ * The blacklist (/user/blackList, opened from the privacy settings in the common page) lists the users the
  * signed-in user blocked, last blocked first; a row's remove button unblocks that user on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J61: another user's follow list (/follow/list) shows whom they follow, and its button follows one of them. */
+/** Another user's follow list (/follow/list) shows whom they follow, and its button follows one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFragmentTest {
     private final ApiStandIn api = Session.startApi();

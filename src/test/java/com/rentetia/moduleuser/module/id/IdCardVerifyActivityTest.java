@@ -34,7 +34,7 @@ import unnamed.LocalAlEndpoint;
 import unnamed.UserInfoHelper;
 
 /**
- * J12: the real-name page (/account/id/card) of a user not yet verified opens its form; the name, ID number and the
+ * The real-name page (/account/id/card) of a user not yet verified opens its form; the name, ID number and the
  * three card pictures (picked in the album) are sent, the pictures through the object store, and the server keeps
  * the verification, in review, under the user. An ID number that is not 18 characters long is refused on the page.
  */

@@ -33,7 +33,7 @@ import unnamed.ResultCallback2;
 import unnamed.RouteNavigator;
 import unnamed.UserInfoHelper;
 
-/** J60: the edit-profile page (/user/edit) shows the account and saves a changed sex and nickname to the server; a birthday link opens it on the birthday picker. */
+/** The edit-profile page (/user/edit) shows the account and saves a changed sex and nickname to the server; a birthday link opens it on the birthday picker. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
     private final ApiStandIn api = Session.startApi();

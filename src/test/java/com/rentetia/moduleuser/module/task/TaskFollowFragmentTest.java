@@ -22,7 +22,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.RouteNavigator;
 
-/** J63: a follow task's page (/follow/task) lists the users the task asks to follow, and following one is sent. */
+/** A follow task's page (/follow/task) lists the users the task asks to follow, and following one is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFollowFragmentTest {
     private final ApiStandIn api = Session.startApi();

@@ -37,7 +37,7 @@ import standin.Session;
 import unnamed.BlogListPresenter;
 
 /**
- * J19: "my favourites" opens on its model tab, which lists the user's collection folders (a folder opens its page) and
+ * "my favourites" opens on its model tab, which lists the user's collection folders (a folder opens its page) and
  * the models the user collected; its search box narrows the models.
  * Its topic, post and anthology tabs list the topics, posts and anthologies the user collected.
  */

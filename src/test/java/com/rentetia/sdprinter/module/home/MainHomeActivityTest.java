@@ -59,12 +59,12 @@ import unnamed.JumpRouter;
 import unnamed.PrivacyManager;
 import unnamed.RouteNavigator;
 
-/** J03: the home screen opens on the Home tab (its search bar opens the search page, J15); tapping Print shows its page, Home brings the home page back,
+/** The home screen opens on the Home tab (its search bar opens the search page); tapping Print shows its page, Home brings the home page back,
  * Mall opens the mall's web page and goes back to the tab before, Community shows the community page, and Mine shows the "My" page; a link to a tab switches the open home screen to it (link 11: the community's group
- * tab). J34: a signed-in user with one printer sees its
- * device page on the Print tab. J14: the model library's coupon tab (domestic app, discounts on) is marked while the server
+ * tab). A signed-in user with one printer sees its
+ * device page on the Print tab. The model library's coupon tab (domestic app, discounts on) is marked while the server
  * has a coupon newer than the user saw; its recommended feed loads the next page, a signed-in like on it is sent and counted on its row, at the end of the list, and its free filter lists the free models only. The home
- * screen asks for the notification permission once. J22: the add icon opens its panel, whose model card opens the upload. */
+ * screen asks for the notification permission once. The add icon opens its panel, whose model card opens the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeActivityTest {
 
@@ -75,7 +75,7 @@ public class MainHomeActivityTest {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shown(home, "tag_home") instanceof HomePageFragment3);
-        // its search bar opens the search page (J15)
+        // its search bar opens the search page
         home.findViewById(R.id.searchBarLayout).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
@@ -172,7 +172,7 @@ public class MainHomeActivityTest {
         assertTrue(print.getChildFragmentManager().findFragmentByTag("fdmDevice") instanceof DeviceClassicFragment);
     }
 
-    /** J34/J41: the Print tab's device page holds the printer's control page (status, temperatures); another printer
+    /** The Print tab's device page holds the printer's control page (status, temperatures); another printer
      * picked in the switch panel takes its place, and the mode picked in its menu ("workbench mode", off, its tip saying the list comes, a finger on Confirm) shows the list, its menu icon sized. */
     @Test
     public void printTabControlsThePrinterAndSwitchesToAnother() throws InterruptedException {
@@ -228,7 +228,7 @@ public class MainHomeActivityTest {
         assertTrue(listMenu.getWidth() > 0 && listMenu.getHeight() > 0);
     }
 
-    /** J34/J41: on the Print tab's first visit a first-use guide covers the window, its tips by the printer's name and More; its "Got it" lets it go, and a
+    /** On the Print tab's first visit a first-use guide covers the window, its tips by the printer's name and More; its "Got it" lets it go, and a
      * finger's tap on Pause, sent to the window at the button's place, reaches the printer (no guide or panel is left
      * over the page to swallow it); the page's More goes with the tab and while the switch panel is open. */
     @Test
@@ -269,7 +269,7 @@ public class MainHomeActivityTest {
         assertFalse(home.findViewById(com.rentetia.moduledevices.R.id.expandLayer).isShown());
     }
 
-    /** J34: a signed-in user with no printer gets the empty Print tab: the server's guide cards, and its add button
+    /** A signed-in user with no printer gets the empty Print tab: the server's guide cards, and its add button
      * opens the scan to add a printer. */
     @Test
     public void theEmptyPrintTabListsTheGuidesAndAddsAPrinter() {

@@ -41,7 +41,7 @@ import unnamed.LocalAlEndpoint;
 import unnamed.UserInfoHelper;
 
 /**
- * J66: the photo to 3D print page: a picture picked from the album shows with the relief defaults; submitting uploads
+ * The photo to 3D print page: a picture picked from the album shows with the relief defaults; submitting uploads
  * it to the object store and creates the generation job with it, and the model page opens on that job; without a
  * picture, submitting only asks for one.
  */

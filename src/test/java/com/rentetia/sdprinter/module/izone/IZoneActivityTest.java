@@ -47,11 +47,11 @@ import unnamed.ModelRepository;
 import unnamed.RouteNavigator;
 
 /**
- * J59: a user's home page (/user/zone) shows the user's name and numbers from the server; following them from it;
+ * A user's home page (/user/zone) shows the user's name and numbers from the server; following them from it;
  * its group tab (the routed /group/circle/list in the zone's pager) lists the groups of the user it shows, signed in
- * or out; J61: OK on its block dialog blocks the user; J70: a dark-mode switch over its collection tab; its model
+ * or out; OK on its block dialog blocks the user; a dark-mode switch over its collection tab; its model
  * tab that user's models, and its profile tab the representative works that user picked (a like on a work's card reaches the server and
- * shows on the card; a tap on the card opens the work); J53: its topic tab, shown
+ * shows on the card; a tap on the card opens the work); its topic tab, shown
  * for a user who made topics, lists that user's topics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import unnamed.MessageDialog2;
 import unnamed.ResultCallback2;
 import unnamed.UserInfoHelper;
 
-/** J62: "become a designer" (/user/becomeModeler) lets a user with 12 original models apply; fewer get a tip. */
+/** "become a designer" (/user/becomeModeler) lets a user with 12 original models apply; fewer get a tip. */
 @RunWith(RobolectricTestRunner.class)
 public class BecomeModelerActivityTest {
     private final ApiStandIn api = Session.startApi();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.AppConfig;
 
-/** J70: the app-update row offers all networks or Wi-Fi only; the choice is stored and the row shows it. */
+/** The app-update row offers all networks or Wi-Fi only; the choice is stored and the row shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingActivityTest {
 

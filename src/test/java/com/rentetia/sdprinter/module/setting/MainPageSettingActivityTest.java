@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Session;
 import unnamed.PrivacyManager;
 
-/** J70: the default-tab setting stores the chosen tab and marks only that row; the home screen then opens on it. */
+/** The default-tab setting stores the chosen tab and marks only that row; the home screen then opens on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageSettingActivityTest {
 

@@ -31,7 +31,7 @@ import unnamed.MessageDialog2;
 import unnamed.PrivacyManager;
 import unnamed.UserInfoHelper;
 
-/** J70: signing out on the settings page (its account row, then confirm) signs the user out (the copy of the user kept
+/** Signing out on the settings page (its account row, then confirm) signs the user out (the copy of the user kept
  * for the Flutter pages and the account's info included), and the home screen's Print tab lets go of their printer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J65: the small-tools hub (/mine/tools, shown in CommonActivity as RouteNavigator.openToolsPage opens it): its carousel cards and tabs. */
+/** The small-tools hub (/mine/tools, shown in CommonActivity as RouteNavigator.openToolsPage opens it): its carousel cards and tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SToolsFragment2Test {
     private final ApiStandIn api = Session.startApi();

@@ -22,7 +22,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J65: the tools' my-models page (/mine/model) opens on the model-library tab, which lists the signed-in user's works
+ * The tools' my-models page (/mine/model) opens on the model-library tab, which lists the signed-in user's works
  * made with any of the tools, and no one else's; each tool's tab lists only the works made with that tool.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,10 +30,10 @@ import com.rentetia.baselibrary.model.bean.LoginOpenModeEnum;
 import unnamed.LoginManager;
 import unnamed.PrivacyManager;
 
-/** J03: the My tab shows the signed-in user's name, loaded from the server into LoginConstant, and its settings row
- * opens the settings page; signed out, its prompt opens the login page. J63: a signed-in user who has not checked in
+/** The My tab shows the signed-in user's name, loaded from the server into LoginConstant, and its settings row
+ * opens the settings page; signed out, its prompt opens the login page. A signed-in user who has not checked in
  * today opens the My tab: the day's check-in is done, its dialog shows, and once it is closed the tab shows the streak
- * with today in it; signed out, the tab no longer shows it. J18: its downloads row opens the download centre. */
+ * with today in it; signed out, the tab no longer shows it. Its downloads row opens the download centre. */
 @RunWith(RobolectricTestRunner.class)
 public class Mine2FragmentTest {
 
@@ -85,7 +85,7 @@ public class Mine2FragmentTest {
         assertEquals("com.rentetia.moduleaccount.module.login.LoginActivity", nextStarted(home));
     }
 
-    /** J18: the downloads row opens the download centre; its tabs, added before the page sets their colours, take them. */
+    /** The downloads row opens the download centre; its tabs, added before the page sets their colours, take them. */
     @Test
     public void theDownloadsRowOpensTheDownloadCentreWithItsTabsInThePagesColours() {
         Session.startApi();

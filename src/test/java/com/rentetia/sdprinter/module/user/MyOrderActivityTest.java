@@ -38,7 +38,7 @@ import unnamed.JumpRouter;
 import unnamed.PrivacyUrlConfigHolder;
 
 /**
- * J20: my orders (/user/order), opened by a link of type 64 as the app's banners and posts open it, shows the integral
+ * My orders (/user/order), opened by a link of type 64 as the app's banners and posts open it, shows the integral
  * orders and SDK orders tabs. The order lists are web pages (H5Fragment), not native lists: on opening each tab's web
  * view loads its order page, the first tab is shown (its white title on the green pill), tapping the second shows the SDK
  * orders, and the back icon closes.

@@ -25,7 +25,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.BlogListPresenter;
 
-/** J53: an anthology opened by its id (/anthology/detail) loads from the server, shows its name, its product links and lists its posts. */
+/** An anthology opened by its id (/anthology/detail) loads from the server, shows its name, its product links and lists its posts. */
 @RunWith(RobolectricTestRunner.class)
 public class AnthologyDetailActivityTest {
     private final ApiStandIn api = Session.startApi();

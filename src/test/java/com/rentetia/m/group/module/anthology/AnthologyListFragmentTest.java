@@ -24,7 +24,7 @@ import standin.Session;
 import unnamed.RouteNavigator;
 
 /**
- * J53: a user's anthology list (/anthology/list, as a link with their user id opens it) lists that user's anthologies,
+ * A user's anthology list (/anthology/list, as a link with their user id opens it) lists that user's anthologies,
  * under the tip header the list shows once it has items; a tap on a row opens that anthology.
  */
 @RunWith(RobolectricTestRunner.class)

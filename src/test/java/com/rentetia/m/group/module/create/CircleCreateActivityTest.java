@@ -33,7 +33,7 @@ import unnamed.LocalAlEndpoint;
 import unnamed.UserInfoHelper;
 
 /**
- * J52: creating a group (/group/create): its fields stand in order (picture, name, description, category, colour,
+ * Creating a group (/group/create): its fields stand in order (picture, name, description, category, colour,
  * location); with a picture, a name and a description, the picture goes to the object store and the group is created
  * with its link, the chosen category and colour; without a description the page tells so and nothing is sent.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J49: a post's hot tab lists the other posts of its group, and not the post itself nor posts of other groups. */
+/** A post's hot tab lists the other posts of its group, and not the post itself nor posts of other groups. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailHotFragmentTest {
     private final ApiStandIn api = Session.startApi();

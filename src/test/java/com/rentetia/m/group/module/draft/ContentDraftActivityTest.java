@@ -34,7 +34,7 @@ import unnamed.FileUtils;
 import unnamed.MessageDialog2;
 
 /**
- * J50: the drafts page (/group/contentDraft), opened from "my content", under its title lists the user's drafts kept on the phone,
+ * The drafts page (/group/contentDraft), opened from "my content", under its title lists the user's drafts kept on the phone,
  * newest first, an article under its title and a post under its text; a draft deleted there is gone from the phone
  * and stays gone when the page shows again.
  */

@@ -27,7 +27,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J52: the find-groups page (/group/find) shows a tab a group category the server lists, after its "recommend" tab,
+ * The find-groups page (/group/find) shows a tab a group category the server lists, after its "recommend" tab,
  * and its search bar lists the groups whose name holds the typed word.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,9 +36,9 @@ import unnamed.RelationshipUtil;
 import unnamed.UserRepository;
 
 /**
- * J48: the groups tab of the community feed (/group/home) lists the posts of the groups one has joined; a group's
+ * The groups tab of the community feed (/group/home) lists the posts of the groups one has joined; a group's
  * post list (/group/postList, as the group page embeds it) lists only that group's posts, and one's own post deleted
- * from its menu is gone from the list and from the server. A post's row shows its views and its comments (J16).
+ * from its menu is gone from the list and from the server. A post's row shows its views and its comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeListFragmentTest {
@@ -113,7 +113,7 @@ public class CircleHomeListFragmentTest {
         assertEquals(1, sent.get(sent.size() - 1).get("action").getAsInt());
     }
 
-    /** J16: a post read (its page opened) and commented shows its views and its comment in its feed row. */
+    /** A post read (its page opened) and commented shows its views and its comment in its feed row. */
     @Test
     public void aFeedRowShowsItsViewsAndComments() {
         long me = api.seedUser("feed-ivy@example.com", "pw");

@@ -21,7 +21,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J53: a small tool's tag opened on /group/tag shows the tool's name and lists the posts made with that tool only,
+ * A small tool's tag opened on /group/tag shows the tool's name and lists the posts made with that tool only,
  * each with the tool as its first tag.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J52: a group's info page (/group/info) opened by the group's id loads and shows the group. */
+/** A group's info page (/group/info) opened by the group's id loads and shows the group. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleGroupInfoActivityTest {
     private final ApiStandIn api = Session.startApi();

@@ -30,7 +30,7 @@ import unnamed.BlogListPresenter;
 import unnamed.GroupRouter;
 
 /**
- * J52: a group's home page (/group/index), opened by the group's id as a post's group link opens it, shows the group
+ * A group's home page (/group/index), opened by the group's id as a post's group link opens it, shows the group
  * from the server in its header, its members' avatars side by side; a signed-in user who is not a member taps Join there and becomes a member on the
  * server. A group no longer on the server shows the server's message in the page's empty state.
  */

@@ -22,7 +22,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.BlogListPresenter;
 
-/** J52: searching a group (/group/search) lists the posts of that group whose text holds the typed word. */
+/** Searching a group (/group/search) lists the posts of that group whose text holds the typed word. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleSearchActivityTest {
     private final ApiStandIn api = Session.startApi();

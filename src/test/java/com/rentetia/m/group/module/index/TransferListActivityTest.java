@@ -30,7 +30,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J52: the owner's transfer page (/group/transferList) lists the group's members other than the owner in the routed
+ * The owner's transfer page (/group/transferList) lists the group's members other than the owner in the routed
  * member list (/follow/transferList); the member picked becomes the group's owner on the server and the page closes
  * with RESULT_OK. A word typed in the search box narrows the list to the members whose name holds it.
  */

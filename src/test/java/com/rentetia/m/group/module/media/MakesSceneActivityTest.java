@@ -21,7 +21,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.CircleRepository;
 
-/** J53: the makes page of a model shows the make opened, its picture count, and pages on through the model's makes. */
+/** The makes page of a model shows the make opened, its picture count, and pages on through the model's makes. */
 @RunWith(RobolectricTestRunner.class)
 public class MakesSceneActivityTest {
     private final ApiStandIn api = Session.startApi();

@@ -23,7 +23,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.BlogListPresenter;
 
-/** J50: "my content" (/group/content) lists the signed-in user's own posts, not those of others, a picture post with its picture. */
+/** "my content" (/group/content) lists the signed-in user's own posts, not those of others, a picture post with its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class MineContentActivityTest {
     private final ApiStandIn api = Session.startApi();

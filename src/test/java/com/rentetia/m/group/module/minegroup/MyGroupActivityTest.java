@@ -34,7 +34,7 @@ import standin.Session;
 import unnamed.UserInfoHelper;
 
 /**
- * J52: my groups (/group/myCircle) opens on the groups the user joined but did not create; its second tab lists the
+ * My groups (/group/myCircle) opens on the groups the user joined but did not create; its second tab lists the
  * groups the user created. Leaving a joined group takes it off the list and out of the group on the server. Create
  * opens the create page while the user may still create groups (the server's groupRemaining) and is refused once
  * they are used up; Go to join on an empty joined tab opens the find page, whose recommend tab lists the groups.

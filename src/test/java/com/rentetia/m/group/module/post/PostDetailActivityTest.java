@@ -31,12 +31,12 @@ import standin.Session;
 import unnamed.UserSession;
 
 /**
- * J49: the post page (/group/detail) shows the post the server holds, its print parameters and its comments; liking it reaches the server and the like count
+ * The post page (/group/detail) shows the post the server holds, its print parameters and its comments; liking it reaches the server and the like count
  * shown goes up (and stays so when the page reloads); signed out, the like asks for a login and sends nothing. A post
  * of a running activity offers to join it; once joined, the reloaded page offers the activity's details instead. A
  * picture post shows its pictures in a grid; a long post's headings are its table of contents. A group's post is shared from
- * the title bar, commented on from the bottom entry, and its comment liked (J54). Its poster carries its QR code, and
- * a channel whose app is missing says so (J74).
+ * the title bar, commented on from the bottom entry, and its comment liked. Its poster carries its QR code, and
+ * a channel whose app is missing says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailActivityTest {
@@ -91,7 +91,7 @@ public class PostDetailActivityTest {
         Session.await(() -> api.calls("api/cxy/comment/commentOprating").stream().anyMatch(c -> c.get("id").getAsString().equals(comment)));
     }
 
-    /** J74: the share sheet's More hands the post's link to the system's share chooser (the sheet first fetches the default share picture). */
+    /** The share sheet's More hands the post's link to the system's share chooser (the sheet first fetches the default share picture). */
     @Test
     public void aPostSharedThroughMoreGoesToTheSystemChooser() throws InterruptedException {
         long bob = api.seedUser("detail-more-bob@example.com", "pw");
@@ -116,7 +116,7 @@ public class PostDetailActivityTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(id));
     }
 
-    /** J74: the post's poster carries its QR code; a channel whose app is missing (WeChat) says so. */
+    /** The post's poster carries its QR code; a channel whose app is missing (WeChat) says so. */
     @Test
     public void thePosterCarriesTheQrCodeAndAChannelWithNoAppSaysSo() throws InterruptedException {
         long bob = api.seedUser("detail-poster-bob@example.com", "pw");

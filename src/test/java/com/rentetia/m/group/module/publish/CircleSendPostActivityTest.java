@@ -52,7 +52,7 @@ import unnamed.RouteNavigator;
 import unnamed.UserInfoHelper;
 
 /**
- * J50/J51: the post and video editor (/group/feed), opened as the send menu's post card opens it. An empty post is
+ * The post and video editor (/group/feed), opened as the send menu's post card opens it. An empty post is
  * refused; a post with two pictures uploads them and reaches the server from the page; a video goes to the background
  * publish service, whose floating progress shows, and reaches the server with the video's id; a draft opened from the
  * drafts page is published and leaves the drafts.

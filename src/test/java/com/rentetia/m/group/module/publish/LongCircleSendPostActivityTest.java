@@ -26,7 +26,7 @@ import standin.Session;
 import unnamed.RouteNavigator;
 
 /**
- * J50: a long article written on /group/long, opened as the community page's "write an article" entry opens it
+ * A long article written on /group/long, opened as the community page's "write an article" entry opens it
  * (SendContentHelper.publishWritings), goes through Next, the cover page and Send, and the server keeps it as the
  * signed-in user's post. The editor is a web page (assets/longText.html) the host cannot run: the test answers its
  * publishPost() script call as the editor does, with the article's title, text and picture. An article opened again

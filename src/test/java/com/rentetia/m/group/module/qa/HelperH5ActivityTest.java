@@ -26,7 +26,7 @@ import unnamed.QaViewModel;
 import unnamed.RouteNavigator;
 
 /**
- * J71: the help centre (/group/qadetail) lists the server's questions by category and opens the first one; a solved
+ * The help centre (/group/qadetail) lists the server's questions by category and opens the first one; a solved
  * vote is kept on the server; a search lists the questions that hold the words.
  */
 @RunWith(RobolectricTestRunner.class)

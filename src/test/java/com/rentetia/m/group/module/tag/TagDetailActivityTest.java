@@ -23,7 +23,7 @@ import standin.Session;
 import unnamed.RouteNavigator;
 
 /**
- * J53: a post's tag (a name, no id) opens /group/tagDetail, which shows the tag's heat from the server and lists the
+ * A post's tag (a name, no id) opens /group/tagDetail, which shows the tag's heat from the server and lists the
  * posts carrying that tag only.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import standin.Session;
 import unnamed.LoginManager;
 import unnamed.UserSession;
 
-/** J11: deleting the account: the terms agreed, no limits, a code sent to the account's e-mail, the account is deleted. */
+/** Deleting the account: the terms agreed, no limits, a code sent to the account's e-mail, the account is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelAccountActivityTest {
     private final ApiStandIn api = Session.startApi();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J11: when something still stands in the way of deleting the account, the delete page opens the limits page, which lists it. */
+/** When something still stands in the way of deleting the account, the delete page opens the limits page, which lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelLimitActivityTest {
     private final ApiStandIn api = Session.startApi();

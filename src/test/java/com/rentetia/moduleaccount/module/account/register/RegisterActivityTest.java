@@ -18,7 +18,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.UserSession;
 
-/** J09: registering by e-mail sends a code to the address and creates the account with the chosen password, signed in. */
+/** Registering by e-mail sends a code to the address and creates the account with the chosen password, signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private final ApiStandIn api = Session.startApi();

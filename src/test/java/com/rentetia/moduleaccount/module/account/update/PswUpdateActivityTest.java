@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J09: the account-safety page's password row opens the change page on the user's own address; a code sent there and a new password change it. */
+/** The account-safety page's password row opens the change page on the user's own address; a code sent there and a new password change it. */
 @RunWith(RobolectricTestRunner.class)
 public class PswUpdateActivityTest {
     private final ApiStandIn api = Session.startApi();

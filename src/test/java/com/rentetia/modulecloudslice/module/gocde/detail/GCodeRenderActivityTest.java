@@ -29,7 +29,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J29: a file tapped in the G-code library opens its layer preview (/slice/gcode/render) with the file the server
+ * A file tapped in the G-code library opens its layer preview (/slice/gcode/render) with the file the server
  * listed; dragging the layer bar moves the layer marker. A file with a download link loads in the viewer with its layers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import standin.ApiStandIn;
 import unnamed.ContentItem;
 import standin.Session;
 
-/** J29: the G-code library (/slice/gcode/storage) opens on its cloud tab, which lists the user's files sliced in the cloud. */
+/** The G-code library (/slice/gcode/storage) opens on its cloud tab, which lists the user's files sliced in the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class GCodeStorageActivityTest {
     private final ApiStandIn api = Session.startApi();

@@ -24,7 +24,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J29: a model's G-code page (/model/slice/gcode/storage) opens on the author's tab, which lists the files the model's
+ * A model's G-code page (/model/slice/gcode/storage) opens on the author's tab, which lists the files the model's
  * author sliced from it; the "My slice" tab lists the viewer's own files of that model.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J29: My G-code storage opens on its cloud tab, which lists the user's files sliced in the cloud. */
+/** My G-code storage opens on its cloud tab, which lists the user's files sliced in the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGCodeStorageActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -45,7 +45,7 @@ public class MyGCodeStorageActivityTest {
         assertEquals("Vase_PETG.gcode", files.get(0).getName());
     }
 
-    /** J27: a file still slicing, stopped from the cloud tab, is cancelled on the server; retried, it slices again. */
+    /** A file still slicing, stopped from the cloud tab, is cancelled on the server; retried, it slices again. */
     @Test
     public void aSliceStoppedFromTheCloudTabIsCancelledAndRetriedSlicesAgain() {
         long me = api.seedUser("my-gcode-carol@example.com", "pw");

@@ -31,7 +31,7 @@ import standin.Session;
 import unnamed.GcodeSelectViewModel;
 import unnamed.MessageDialog2;
 
-/** J32: choosing a G-code for a printer (/slice/gcode/select) lists the user's files, checks the pick with the server and hands it back. */
+/** Choosing a G-code for a printer (/slice/gcode/select) lists the user's files, checks the pick with the server and hands it back. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectGCodeActivityTest {
     private final ApiStandIn api = Session.startApi();

@@ -35,7 +35,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.RouteNavigator;
 
-/** J30: the G-code library's "My uploads" tab lists the files the user uploaded; picked for feedback, a file is handed back. */
+/** The G-code library's "My uploads" tab lists the files the user uploaded; picked for feedback, a file is handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class GCodeUploadListFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -76,7 +76,7 @@ public class GCodeUploadListFragmentTest {
         assertEquals(mine, ((GcodeSimpleBean) shadowOf(page).getResultIntent().getSerializableExtra("gCode")).getId());
     }
 
-    /** J30: the owner's own file offers Edit in its menu; the renamed file comes back into the list, listed once. */
+    /** The owner's own file offers Edit in its menu; the renamed file comes back into the list, listed once. */
     @Test
     public void theOwnerEditsHisFileFromItsMenuAndItIsListedOnce() {
         long me = api.seedUser("uploads-bob@example.com", "pw");

@@ -24,7 +24,7 @@ import unnamed.CustomDeviceBinding;
 import unnamed.RouteNavigator;
 
 /**
- * J31: the custom printer editor (/slice/editCustom), opened for a new printer as the printer menu's "add" opens it,
+ * The custom printer editor (/slice/editCustom), opened for a new printer as the printer menu's "add" opens it,
  * sends the name, bed size and options typed on the page, and the stand-in keeps the printer under the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import unnamed.CloudSliceRepository;
 import unnamed.MessageDialog2;
 import unnamed.ResultCallback2;
 
-/** J31: the my-printers page (/slice/editMyCommonDevice) edits the printers the user keeps at hand and saves them. */
+/** The my-printers page (/slice/editMyCommonDevice) edits the printers the user keeps at hand and saves them. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyCommonDeviceActivityTest {
 

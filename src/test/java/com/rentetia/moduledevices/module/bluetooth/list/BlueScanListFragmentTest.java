@@ -23,7 +23,7 @@ import standin.ApiStandIn;
 import standin.BlePrinterStandIn;
 import standin.Session;
 
-/** J37: the Bluetooth scan list connects only a box the server knows; an unknown one is told and left alone. */
+/** The Bluetooth scan list connects only a box the server knows; an unknown one is told and left alone. */
 @RunWith(RobolectricTestRunner.class)
 public class BlueScanListFragmentTest {
     private final ApiStandIn api = Session.startApi();

@@ -34,7 +34,7 @@ import unnamed.DeviceBoxRepository;
 import unnamed.ResultCallback2;
 
 /**
- * J37: the Wi-Fi set-up of a box over Bluetooth: the box takes the network, the page waits for it to come online under
+ * The Wi-Fi set-up of a box over Bluetooth: the box takes the network, the page waits for it to come online under
  * its loading page; when that wait runs out the loading page goes, and a second try shows it again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import unnamed.BlueScanListView;
 import unnamed.BlueScanPresenter;
 
 /**
- * J37: the wired set-up of a box with a cable in its WAN port, over Bluetooth: the Bluetooth list opens it for such a
+ * The wired set-up of a box with a cable in its WAN port, over Bluetooth: the Bluetooth list opens it for such a
  * box, the page connects the box, shows the network mode form, static is picked by a touch, and the static addresses
  * the user types reach the box.
  */

@@ -39,7 +39,7 @@ import standin.Session;
 import unnamed.DeviceBoxRepository;
 
 /**
- * J43: the filament system page of a printer's control page, opened from its CFS card: its title's help icon
+ * The filament system page of a printer's control page, opened from its CFS card: its title's help icon
  * opens the filament help; the unit's tab shows its preview; each slot shows its name and filament; a slot picked (highlighted) and fed has the printer
  * feed that slot at its filament's top nozzle temperature; the slot picker for a file's filament lists the unit.
  */

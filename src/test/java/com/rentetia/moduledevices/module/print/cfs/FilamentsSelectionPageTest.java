@@ -40,7 +40,7 @@ import unnamed.DeviceBoxRepository;
 import unnamed.FilamentsPageBinding;
 
 /**
- * J43: a sliced file opened on the control page of a printer with its filament system (CFS) in shows the filament
+ * A sliced file opened on the control page of a printer with its filament system (CFS) in shows the filament
  * selection page with the file's name; its help icon opens the CFS help; its print button starts the print on the
  * printer.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J41: the other-controls page of a printer shows its model fan at the printer's speed; tapping the fan's switch turns it off on the printer. */
+/** The other-controls page of a printer shows its model fan at the printer's speed; tapping the fan's switch turns it off on the printer. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceOtherPageTest {
     private final ApiStandIn api = Session.startApi();

@@ -22,7 +22,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J41: the print-speed page (and the speed mode page) of a printer's controls, on the app's PrintPresenter and the printer's IoT side in the
+ * The print-speed page (and the speed mode page) of a printer's controls, on the app's PrintPresenter and the printer's IoT side in the
  * stand-in (the control page that joins them is still missing: {@link ControlPageParts} plays its parts).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class DeviceSpeedPageTest {
         assertNull(api.deviceProperty(control.deviceName, "gcodeCmd"));
     }
 
-    /** J41: the speed mode page names each mode and marks the one nearest the printer's speed (120 %: extreme, 125). */
+    /** The speed mode page names each mode and marks the one nearest the printer's speed (120 %: extreme, 125). */
     @Test
     public void theSpeedModePageMarksThePrintersMode() throws InterruptedException {
         JsonObject props = new JsonObject();
@@ -100,7 +100,7 @@ public class DeviceSpeedPageTest {
         assertFalse(modes.getChildAt(1).findViewById(R.id.selectView).isSelected());
     }
 
-    /** J41: a printer slowed to 20 % but not in mute mode is marked smooth (50), the nearest speed; mute stays unmarked. */
+    /** A printer slowed to 20 % but not in mute mode is marked smooth (50), the nearest speed; mute stays unmarked. */
     @Test
     public void aSlowPrinterOutOfMuteModeIsNotMarkedMute() throws InterruptedException {
         JsonObject props = new JsonObject();

@@ -24,7 +24,7 @@ import unnamed.DevicesParameterStore;
 import unnamed.TemperatureControlPanel;
 
 /**
- * J41: the nozzle temperature panel of a printer's controls sets the printer's target temperature, and pause and
+ * The nozzle temperature panel of a printer's controls sets the printer's target temperature, and pause and
  * stop reach the printer, on the app's PrintPresenter and the printer's IoT side in the stand-in (the control page
  * and its temperature tabs are still out: {@link ControlPageParts} and the submit below play their parts, as the
  * tabs' submitNozzleTemp does).

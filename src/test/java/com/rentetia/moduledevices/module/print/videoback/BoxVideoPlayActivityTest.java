@@ -37,7 +37,7 @@ import unnamed.ApiUrlConfig;
 import unnamed.DeviceBoxRepository;
 
 /**
- * J46: a print's camera recording, opened from the printer's videos (playback tab, the print, its clip), plays on
+ * A print's camera recording, opened from the printer's videos (playback tab, the print, its clip), plays on
  * /box/video/back: the page asks the printer for its stream and joins its signalling room. On this host WebRTC's
  * native factory is absent, so no peer connection is made; the page says so and offers play again.
  */

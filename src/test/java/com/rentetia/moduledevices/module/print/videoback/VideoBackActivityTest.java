@@ -29,7 +29,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.DeviceBoxRepository;
 
-/** J46: a printer's playback page (/video/back) lists the recordings the printer reports, under their day. */
+/** A printer's playback page (/video/back) lists the recordings the printer reports, under their day. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoBackActivityTest {
     private final ApiStandIn api = Session.startApi();

@@ -41,7 +41,7 @@ import unnamed.RenameDialog;
 import unnamed.ShareMenuDialog;
 
 /**
- * J46: a timelapse uploaded to the cloud, opened by its id (/video/delayDetail, as RouteNavigator opens it), loads from
+ * A timelapse uploaded to the cloud, opened by its id (/video/delayDetail, as RouteNavigator opens it), loads from
  * the server and shows its name and its uploader; an id the server does not know shows the server's message with retry;
  * its download button fetches the video from the object store and saves it; its uploader renames it from the title
  * bar's menu.

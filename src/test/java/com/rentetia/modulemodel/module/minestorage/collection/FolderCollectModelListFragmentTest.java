@@ -36,7 +36,7 @@ import unnamed.FolderRepository;
 import unnamed.UserInfoHelper;
 
 /**
- * J19: a collection folder lists the collected models in it; a model moved to another of the user's folders (picked
+ * A collection folder lists the collected models in it; a model moved to another of the user's folders (picked
  * from the folder list the server gives) leaves this folder's list and shows in the other folder. The model's author
  * filing it in a folder of their own models leaves it in the collector's folder.
  */

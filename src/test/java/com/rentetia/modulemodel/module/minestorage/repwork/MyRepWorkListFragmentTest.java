@@ -32,7 +32,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J25: representative works (/model/repwork): the picker lists the signed-in user's uploaded models only; the picked
+ * Representative works (/model/repwork): the picker lists the signed-in user's uploaded models only; the picked
  * one is saved as a representative work and the page lists it; reordered works are looked up by their ids
  * (listByGroupIds) when the page is left, and their names shown.
  */

@@ -19,7 +19,7 @@ import standin.Session;
 import unnamed.ModelListViewModel2;
 
 /**
- * J25: the view model of My models' uploaded tab (the tab's page, {@code ModelUploadedListV2Fragment}, and
+ * The view model of My models' uploaded tab (the tab's page, {@code ModelUploadedListV2Fragment}, and
  * {@code /model/mine/all} are still out of the build): its first page lists the signed-in user's own uploads, newest
  * first under the "all works" header, and no one else's; the representative works the user pinned head the list in
  * place of the empty placeholder row.

@@ -27,7 +27,7 @@ import standin.Session;
 import unnamed.ModelRemixesBinding;
 
 /**
- * J16: a model's detail page shows its remixes section (the server's list for the model's id) and the section's title
+ * A model's detail page shows its remixes section (the server's list for the model's id) and the section's title
  * opens the remixes list, which loads the same list from the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.RouteNavigator;
 
-/** J14: a tag's model list (/model/list) opened from the home page's top picks opens its models as coming from there. */
+/** A tag's model list (/model/list) opened from the home page's top picks opens its models as coming from there. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupModelListFragmentTest {
     private final ApiStandIn api = Session.startApi();

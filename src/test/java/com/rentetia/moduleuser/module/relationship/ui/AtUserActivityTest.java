@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J61: the @-picker (/follow/at) lists the people the user follows and hands the one picked back to the caller. */
+/** The @-picker (/follow/at) lists the people the user follows and hands the one picked back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class AtUserActivityTest {
     private final ApiStandIn api = Session.startApi();

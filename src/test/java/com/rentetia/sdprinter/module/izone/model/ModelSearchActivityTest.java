@@ -28,7 +28,7 @@ import standin.Session;
 import unnamed.RouteNavigator;
 
 /**
- * J59: the search on a user's home page (/user/zone) opens the zone's model search for that user; a keyword lists
+ * The search on a user's home page (/user/zone) opens the zone's model search for that user; a keyword lists
  * that user's models whose name holds it, and a second search narrows the same model tab to the new keyword.
  */
 @RunWith(RobolectricTestRunner.class)

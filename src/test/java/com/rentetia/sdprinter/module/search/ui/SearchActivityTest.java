@@ -31,7 +31,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.RouteNavigator;
 
-/** J15: on the search page (/app/search) opened on the user range, the range picker lists the three ranges, and a typed
+/** On the search page (/app/search) opened on the user range, the range picker lists the three ranges, and a typed
  * keyword asks the server and lists the users found; a link searches its own range with its keyword, and a second keyword
  * from the keyboard is searched too; opened with a picture, it searches for the picture at once. */
 @RunWith(RobolectricTestRunner.class)

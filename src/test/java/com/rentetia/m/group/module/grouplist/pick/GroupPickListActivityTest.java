@@ -27,7 +27,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J52: the group picker (/group/pick) lists the groups the user is in; a group that takes posts is handed back as
+ * The group picker (/group/pick) lists the groups the user is in; a group that takes posts is handed back as
  * groupInfo, one that does not is refused with the page's tip and the page stays.
  */
 @RunWith(RobolectricTestRunner.class)

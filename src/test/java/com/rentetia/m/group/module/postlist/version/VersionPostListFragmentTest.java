@@ -21,7 +21,7 @@ import standin.ApiStandIn;
 import standin.Session;
 
 /**
- * J48: the version notes' post list (/group/versionPost in the common page, as About opens it) lists the server's
+ * The version notes' post list (/group/versionPost in the common page, as About opens it) lists the server's
  * posts; an edited post it is told of replaces its row in place, the other rows and the order kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import unnamed.RouteNavigator;
 import unnamed.UserInfoHelper;
 
 /**
- * J50: the long article's cover page previews it before sending: the list preview shows the article as a post list
+ * The long article's cover page previews it before sending: the list preview shows the article as a post list
  * shows it, under its title, with the signed-in user as its author.
  */
 @RunWith(RobolectricTestRunner.class)

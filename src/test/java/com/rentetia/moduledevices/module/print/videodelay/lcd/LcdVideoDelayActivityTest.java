@@ -27,7 +27,7 @@ import standin.ApiStandIn;
 import standin.Session;
 import unnamed.ClipboardUtils;
 
-/** J46: an LCD printer's timelapses, opened from its settings page, list the videos the printer holds. */
+/** An LCD printer's timelapses, opened from its settings page, list the videos the printer holds. */
 @RunWith(RobolectricTestRunner.class)
 public class LcdVideoDelayActivityTest {
     private final ApiStandIn api = Session.startApi();

@@ -19,7 +19,7 @@ import standin.Session;
 import unnamed.FollowRepository;
 
 /**
- * J61: the suggested-users page lists the users the server recommends, and a row's button follows that user; a user
+ * The suggested-users page lists the users the server recommends, and a row's button follows that user; a user
  * followed on another page shows as followed in the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J15: a keyword typed on the search page lists, on its model tab (/app/modelSearch), the models that match it and no others. */
+/** A keyword typed on the search page lists, on its model tab (/app/modelSearch), the models that match it and no others. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelSearchResultFragmentTest {
     private final ApiStandIn api = Session.startApi();
