@@ -10,7 +10,7 @@ interface FollowContract {
     interface View {
         fun i_(): Context
         /** [itemCount] rows were added at [start] of the presenter's list. */
-        fun a_(start: Int, itemCount: Int, isRefresh: Boolean, hasMore: Boolean)
+        fun onDataChanged(start: Int, itemCount: Int, isRefresh: Boolean, hasMore: Boolean)
         /** A page failed to load. */
         fun onLoadFailed(code: Int, errorMsg: String, isRefresh: Boolean)
         /** [itemCount] rows from [start] of the presenter's list changed. */

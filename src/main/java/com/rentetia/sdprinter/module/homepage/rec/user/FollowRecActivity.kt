@@ -172,7 +172,7 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
         showToast(msg)
     }
 
-    override fun a_(start: Int, itemCount: Int, isRefresh: Boolean, hasMore: Boolean) {
+    override fun onDataChanged(start: Int, itemCount: Int, isRefresh: Boolean, hasMore: Boolean) {
         finishDataLoad(start, itemCount, isRefresh, hasMore)
 
         // The empty view is set up only on a refresh, because only then can the whole list be

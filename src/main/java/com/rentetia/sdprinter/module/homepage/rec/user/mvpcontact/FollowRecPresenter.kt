@@ -61,7 +61,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
 
                     userList.addAll(result)
                     // An empty page reports hasMore as false, which ends paging.
-                    view.a_(start, result.size, isRefresh, result.isNotEmpty())
+                    view.onDataChanged(start, result.size, isRefresh, result.isNotEmpty())
                 } else {
                     view.onLoadFailed(0, "", isRefresh)
                 }
