@@ -8,7 +8,7 @@ import com.rentetia.libuser.model.bean.RecommendUserInfoBean
 interface FollowContract {
 
     interface View {
-        fun i_(): Context
+        fun getHostContext(): Context
         /** [itemCount] rows were added at [start] of the presenter's list. */
         fun onDataChanged(start: Int, itemCount: Int, isRefresh: Boolean, hasMore: Boolean)
         /** A page failed to load. */

@@ -156,7 +156,7 @@ class LoginActivity : BaseConfigActivity(), RegisterCodeHelper.View {
         showToast(msg)
     }
 
-    override fun i_(): Context = this
+    override fun getHostContext(): Context = this
 
     private fun gotoChinaEmailView() {
         animatorSet?.cancel()

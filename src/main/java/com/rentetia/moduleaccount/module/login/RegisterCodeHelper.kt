@@ -20,7 +20,7 @@ class RegisterCodeHelper(
         fun showLoading()
         fun dismissLoading()
         fun showMessage(msg: Any)
-        fun i_(): Context?
+        fun getHostContext(): Context?
     }
 
     /** The button that sends the code and shows the count-down, of the view on screen now. */
@@ -80,11 +80,11 @@ class RegisterCodeHelper(
      * @param vCodeText 需要显示在按钮上的内容
      */
     private fun applyButtonStatus(status: CodeStatus, vCodeText: String?) {
-        // Assumes i_() is an Activity, and a finishing page gets no updates.
-        if ((rootView.i_() as Activity).isFinishing) {
+        // Assumes getHostContext() is an Activity, and a finishing page gets no updates.
+        if ((rootView.getHostContext() as Activity).isFinishing) {
             return
         }
-        val host = rootView.i_()!!
+        val host = rootView.getHostContext()!!
         when (status) {
             CodeStatus.STATUS_UNCLICK -> {
                 getValidateCodeTv?.apply {
@@ -179,7 +179,7 @@ class RegisterCodeHelper(
     }
 
     private fun createTimer(millisInFuture: Long) {
-        val reSend = rootView.i_()?.resources?.getString(R.string.m_account_reacquire)
+        val reSend = rootView.getHostContext()?.resources?.getString(R.string.m_account_reacquire)
         countDownTimer = object : VerifyCountDownTimer(
             millisInFuture,
             1000,

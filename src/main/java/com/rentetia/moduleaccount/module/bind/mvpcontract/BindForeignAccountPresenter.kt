@@ -39,7 +39,7 @@ internal class BindForeignAccountPresenter(
     override fun start() {
         bindApi = AccountRepository()
         rootView.setAccountType(accountType)
-        // start() requires a non-null i_() and throws if the view has no context yet.
+        // start() requires a non-null getHostContext() and throws if the view has no context yet.
         areaCodeCache = SharePreferenceUtils(rootView.getHostContext()!!, "login_user_account_area_code", "")
         restoreAreaCode()
 

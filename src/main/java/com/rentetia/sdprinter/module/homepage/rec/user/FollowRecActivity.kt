@@ -57,7 +57,7 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
         super.onCreate(savedInstanceState)
     }
 
-    override fun i_(): Context {
+    override fun getHostContext(): Context {
         return this
     }
 
