@@ -119,12 +119,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Capacity 32 matches the 32 entries put below; adding a layout means a new constant, a new
-   * entry here, a new case in b() and a new tag in LayoutTagMap.
+   * entry here, a new case in getDataBinder() and a new tag in LayoutTagMap.
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(32);
 
   static {
-    // Key is the resource layout id, value the local id that the switch in b() tests.
+    // Key is the resource layout id, value the local id that the switch in getDataBinder() tests.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_common, LAYOUT_ACTIVITYCOMMON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_people_share, LAYOUT_ACTIVITYPEOPLESHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_databinding_title_bar, LAYOUT_COMMONDATABINDINGTITLEBAR);
@@ -435,7 +435,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Tag-to-layout map used by d().
+   * Tag-to-layout map used by getLayoutId().
    */
   public static class LayoutTagMap {
     /**
@@ -444,7 +444,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> tags = new HashMap<String, Integer>(32);
 
     static {
-      // Each key must be the same string that b() compares against for that layout, or d() and b()
+      // Each key must be the same string that getDataBinder() compares against for that layout, or getLayoutId() and getDataBinder()
       // will disagree about which layout a view belongs to.
       tags.put("layout/activity_common_0", R.layout.activity_common);
       tags.put("layout/activity_people_share_0", R.layout.activity_people_share);

@@ -105,7 +105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerLayoutIdLookup {
     /**
-     * The keys must be the same strings that b() compares tags against, or the two lookups
+     * The keys must be the same strings that getDataBinder() compares tags against, or the two lookups
      * disagree.
      */
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);

@@ -37,7 +37,7 @@ import androidx.databinding.DataBindingComponent;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Indices run 1 to 18 with no gaps or repeats, because they double as switch labels in b(). Zero
+   * Indices run 1 to 18 with no gaps or repeats, because they double as switch labels in getDataBinder(). Zero
    * is reserved: SparseIntArray.get returns 0 when a key is missing.
    */
   private static final int LAYOUT_MAIDEACTIVITYABOUTUS = 1;
@@ -81,7 +81,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // Capacity 18 matches the number of put calls below. Adding a layout needs a new constant, a
-    // put here, a case in b() and a tag in InnerLayoutIdLookup.
+    // put here, a case in getDataBinder() and a tag in InnerLayoutIdLookup.
     layoutIds = new SparseIntArray(18);
     layoutIds.put(R.layout.m_aide_activity_about_us, LAYOUT_MAIDEACTIVITYABOUTUS);
     layoutIds.put(R.layout.m_aide_activity_cache_setting, LAYOUT_MAIDEACTIVITYCACHESETTING);
@@ -288,8 +288,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps a view tag to its layout resource id.
   public static class InnerLayoutIdLookup {
     /**
-     * Capacity 18 matches the entries below. Each key must equal the string its case in b() tests,
-     * or d() and b() would disagree about a layout.
+     * Capacity 18 matches the entries below. Each key must equal the string its case in getDataBinder() tests,
+     * or getLayoutId() and getDataBinder() would disagree about a layout.
      */
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
 
