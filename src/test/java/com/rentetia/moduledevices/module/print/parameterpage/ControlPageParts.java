@@ -35,7 +35,7 @@ import unnamed.IotDevicesRepository2;
 import unnamed.PrintPresenter;
 
 /**
- * Test support for the two parts of the printer control page (DeviceMainFragment, still missing) that its
+ * Test support for the two parts of the printer control page (DeviceMainFragment) that its
  * parameter pages need: the view of the app's PrintPresenter, which takes the status and hands update results on,
  * and the parameter sheet's inner tab that the pages show in.
  */

@@ -23,7 +23,7 @@ import standin.Session;
 
 /**
  * The print-speed page (and the speed mode page) of a printer's controls, on the app's PrintPresenter and the printer's IoT side in the
- * stand-in (the control page that joins them is still missing: {@link ControlPageParts} plays its parts).
+ * stand-in ({@link ControlPageParts} plays the parts of the control page that joins them).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSpeedPageTest {
