@@ -91,7 +91,7 @@ class AnthologyHeaderController(
                 fragment = AnthologyListFragment::class.java,
                 bundle = Bundle().apply {
                     putString("pageType", AnthologyListType.LIST.v)
-                    putLong("userId", it.toLong())
+                    putLong("userId", it)
                 }
             )
         }

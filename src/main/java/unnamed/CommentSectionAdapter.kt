@@ -242,10 +242,10 @@ class CommentSectionAdapter(
         }
 
         // 时间处理
-        val addTime = data.addTime?.toLong()
+        val addTime = data.addTime
         if (addTime!=null){
             val commentTimeTv = itemLayout?.findViewById<AppCompatTextView>(R.id.commentTimeTv)
-            commentTimeTv?.text = TimeFormatUtils.formatTime(context, addTime).toString()
+            commentTimeTv?.text = TimeFormatUtils.formatTime(context, addTime)
         }
 
         // 受欢迎标签显示

@@ -328,10 +328,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             sonicStateResult.result?.let { sonicState ->
                 results.forEach { boxInfoBean ->
                     boxInfoBean.getSonicUsbId()?.let {
-                        // sonicUsbId 1 to 4 picks USB1 to USB4, and any other number is ignored. A
-                        // value that is not a decimal integer makes toInt throw, which fails the
-                        // returned Observable.
-                        when (it.toInt()) {
+                        // sonicUsbId 1 to 4 picks USB1 to USB4, and any other number is ignored.
+                        when (it) {
                             1 ->
                                 sonicState.USB1?.let{
                                     boxInfoBean.sonicUsbState = it
@@ -508,7 +506,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 // falls back to the file cache.
                 return@flatMap projectApi.getBoxList(createTokenRequestBody(map)).map {
                     if (it.code == 0) {
-                        val data = it.result as? CommonListBean<DeviceBoxInfoBean>
+                        val data = it.result
                         // Only a non-empty list is written, so an empty answer does not wipe the
                         // previous cache. The result is still emitted when code is not 0.
                         if (data != null && data?.list != null && !data?.list.isNullOrEmpty()) {
@@ -575,7 +573,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 }
             }, io.reactivex.functions.Consumer<Throwable> { t: Throwable ->
                 if (t is RetrofitThrowable) {
-                    val e = t as RetrofitThrowable
+                    val e = t
                     callback.onError(e.code.v, e.message, e)
                 } else {
                     callback.onError(0, "", t)
@@ -1133,11 +1131,11 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 var boxID: String? = null
                 // The box counts as bound when the result is a non-empty JSON array, and only the
                 // first element's "id" is read.
-                if (m.result != null && (m.result as JsonElement?)?.isJsonArray == true) {
+                if (m.result != null && m.result?.isJsonArray == true) {
                     // Parse errors are swallowed and the defaults are kept, so a bound box can
                     // still come back with a null id.
                     try {
-                        val array: JsonArray = (m.result as JsonElement?)!!.asJsonArray
+                        val array: JsonArray = m.result!!.asJsonArray
                         if (array.size() > 0) {
                             isBind = true
                             val element: JsonElement = array[0]
@@ -2525,7 +2523,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          */
         private fun replyRetrofitError(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
+                callback.onError(error.code.v, error.message, error)
             } else {
                 callback.onError(0, null, error)
             }
@@ -2533,7 +2531,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         private fun replyErrorOrNull(callback: ResultCallback2<*>?, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback?.onError((error as RetrofitThrowable).code.v, error.message, error)
+                callback?.onError(error.code.v, error.message, error)
             } else {
                 callback?.onError(0, "", error)
             }
@@ -2559,7 +2557,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         private fun replyThrowableWithCode(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
+                callback.onError(error.code.v, error.message, error)
             } else {
                 callback.onError(0, null, error)
             }
@@ -2571,7 +2569,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          */
         private fun replyThrowableEmpty(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
+                callback.onError(error.code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
@@ -2579,7 +2577,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         private fun replyThrowableEmptyB(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
+                callback.onError(error.code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
@@ -2587,7 +2585,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         private fun replyThrowableEmptyC(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
+                callback.onError(error.code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
@@ -2595,7 +2593,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         private fun replyThrowableEmptyD(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
+                callback.onError(error.code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
@@ -2603,7 +2601,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         private fun replyThrowableEmptyE(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
+                callback.onError(error.code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
@@ -2611,7 +2609,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         private fun replyThrowableDefault(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
+                callback.onError(error.code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
@@ -2619,7 +2617,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         private fun replyThrowableDefaultB(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
+                callback.onError(error.code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
@@ -2627,7 +2625,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         private fun replyThrowableDefaultC(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
+                callback.onError(error.code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
@@ -2635,7 +2633,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         private fun replyThrowableDefaultD(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
+                callback.onError(error.code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
@@ -2643,7 +2641,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         private fun replyThrowableNullable(callback: ResultCallback2<*>?, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback?.onError((error as RetrofitThrowable).code.v, error.message, error)
+                callback?.onError(error.code.v, error.message, error)
             } else {
                 callback?.onError(0, "", error)
             }

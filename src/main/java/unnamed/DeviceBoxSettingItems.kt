@@ -67,7 +67,7 @@ class DeviceBoxSettingItems : BoxMenuBase() {
         //箱子升级
         if (canUpdate()) {
             val currentBoxInfo = boxInfo
-            items.add(DSItemInfo(BoxDataType.TYPE_UPDATE, R.string.m_devices_text_box_update_item, currentBoxInfo?.getBoxVersion()?.trim()?.toString()))
+            items.add(DSItemInfo(BoxDataType.TYPE_UPDATE, R.string.m_devices_text_box_update_item, currentBoxInfo?.getBoxVersion()?.trim()))
         }
 
         // Keeps two dividers from appearing in a row when no section after the first divider added

@@ -103,8 +103,8 @@ class DeviceCameraDecor(
                     expandedPos.y
                 }
                 (layoutParams as ViewGroup.MarginLayoutParams).setMargins(
-                    expandedPos.x.toInt(),
-                    expandedPos.y.toInt(),
+                    expandedPos.x,
+                    expandedPos.y,
                     0,
                     0
                 )
@@ -236,7 +236,7 @@ class DeviceCameraDecor(
     fun openDecor(isInit: Boolean, anchorPoint: IntArray) {
         // Without an Activity or its window nothing happens and mIsShowing stays false.
         if (context !is Activity) return
-        val window = (context as Activity).window
+        val window = context.window
         if (window != null) {
             mIsShowing = true
             // anchorPoint needs at least two entries, read as x then y.
@@ -293,15 +293,15 @@ class DeviceCameraDecor(
             // The small state positions from expandedPos, the other from collapsedPos.
             if (isSmall) {
                 (layoutParams as ViewGroup.MarginLayoutParams).setMargins(
-                    expandedPos.x.toInt(),
-                    expandedPos.y.toInt(),
+                    expandedPos.x,
+                    expandedPos.y,
                     0,
                     0
                 )
             } else {
                 (layoutParams as ViewGroup.MarginLayoutParams).setMargins(
-                    collapsedPos.x.toInt(),
-                    collapsedPos.y.toInt(),
+                    collapsedPos.x,
+                    collapsedPos.y,
                     0,
                     0
                 )
@@ -329,7 +329,7 @@ class DeviceCameraDecor(
         isAnimating = false
         animator?.cancel()
         if (context !is Activity) return
-        val window = (context as Activity).window
+        val window = context.window
         if (window != null) {
             removeFromWindow(window)
             boxView.close()

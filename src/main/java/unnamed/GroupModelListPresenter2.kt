@@ -110,7 +110,7 @@ class GroupModelListPresenter2 constructor(val rootView: PagedListView) : GroupM
                 // The incoming model takes the old entry's totalPrice and printUVInfo, so those
                 // fields survive the replacement.
                 model.updateBeanNotifyPrice((oldItem as GroupModelSimpleBean<SimpleUserInfo>).totalPrice)
-                model.printUVInfo = (oldItem as GroupModelSimpleBean<SimpleUserInfo>).printUVInfo
+                model.printUVInfo = oldItem.printUVInfo
                 items.set(index, model)
                 rootView.onItemsInserted(index, 1)
                 if (postUpdateMsg) {

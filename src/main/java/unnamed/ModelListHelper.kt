@@ -310,7 +310,7 @@ class ModelListHelper(
         }
         editDialog?.let { dialog ->
             dialog.setRightClickListener { ref, whichButton ->
-                val newName = editDialog?.getInputText()?.trim()?.toString()
+                val newName = editDialog?.getInputText()?.trim()
                 val errorMessage = validateName(newName)
                 // On an invalid name the dialog stays open and the item is left unchanged.
                 if (!errorMessage.isNullOrEmpty()) {
@@ -327,7 +327,7 @@ class ModelListHelper(
                     mModelFileAdapter.notifyDataSetChanged()
                 }
             }
-            dialog.setInputText(item.name.trim().toString())
+            dialog.setInputText(item.name.trim())
             dialog.show()
         }
     }

@@ -124,7 +124,7 @@ class MoonTexturePicker(private val context: Context, private val container: Fra
         }
         when (view.id) {
             R.id.pictureLayout -> {
-                val bean = this.ballAdapter?.getItem(position) as? MoonTextureBean ?: return
+                val bean = this.ballAdapter?.getItem(position) ?: return
                 // Only -1 (idle or failed) and 100 (finished) are selectable. Items mid-download
                 // or stopped (0) ignore the click.
                 if(bean.progress == -1 || bean.progress == 100) {

@@ -64,7 +64,7 @@ class PosterSharePanel(
         // A zero width or height means the size is not known yet. The real ratio is applied in
         // onImage once the bitmap loads.
         if (shareBean.bitmapWidth == 0 || shareBean.bitmapHeight == 0) {
-            (viewBinding as? MGroupPostDialogSharePosterBinding)?.posterImage?.layoutParams?.let {
+            viewBinding.posterImage?.layoutParams?.let {
                 if (it is ConstraintLayout.LayoutParams) {
                     it.dimensionRatio = ratio
                 }
@@ -80,7 +80,7 @@ class PosterSharePanel(
             } else {
                 "h,${shareBean.bitmapWidth}:${shareBean.bitmapHeight}"
             }
-            (viewBinding as? MGroupPostDialogSharePosterBinding)?.posterImage?.layoutParams?.let {
+            viewBinding.posterImage?.layoutParams?.let {
                 if (it is ConstraintLayout.LayoutParams) {
                     it.dimensionRatio = ratio
                 }
@@ -91,7 +91,7 @@ class PosterSharePanel(
         // previous poster is not shown while the new one loads.
         if (this.shareUrl != shareBean.shareBitmapUrl) {
             this.shareUrl = shareBean.shareBitmapUrl
-            (viewBinding as? MGroupPostDialogSharePosterBinding)?.posterImage?.setImageResource(CommonR.color.white)
+            viewBinding.posterImage?.setImageResource(CommonR.color.white)
 
             clearBackground()
         }

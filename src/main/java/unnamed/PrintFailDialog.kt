@@ -53,7 +53,7 @@ class PrintFailDialog(context: Activity) : Dialog(context, com.rentetia.libdialo
         if (info != null && info.printState == 3) {
             updateFailState(true)
             val errMsgDg = DRouter.build(DeviceErrorMessages::class.java)
-                .getService() as DeviceErrorMessages?
+                .getService()
             val warnInfo = errMsgDg?.findErrorCode(info.printErr, info.deviceType)
             var errorContent: SpannedString? = null
             var hasLink = false

@@ -299,7 +299,7 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig3
             ensureShareHelper()
             shareDialog = ShareMenuDialog(activity).apply {
                 setPeopleChooseListener { dialog, platform ->
-                    onPlatformSelected(this@ShareMenuHelper, this, dialog, platform.toLong())
+                    onPlatformSelected(this@ShareMenuHelper, this, dialog, platform)
                 }
                 setClickListener { dialog, which ->
                     onShareMenuItemClick(this@ShareMenuHelper, dialog, which)

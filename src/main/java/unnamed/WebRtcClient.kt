@@ -530,7 +530,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
             WebRtcSignalClient(true)
         }
         socket.setOnClose { code, msg ->
-            onJoinResult(isMQTT, code.toInt(), msg)
+            onJoinResult(isMQTT, code, msg)
         }
         socket.setOnMessageListener { serversArray ->
             onIceServersReceived(isMQTT, serversArray)
@@ -542,7 +542,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
             addIceCandidate(isMQTT, candidate)
         }
         socket.setOnError { code, remote, msg ->
-            onWebRtcClosed(isMQTT, code.toInt(), remote.toInt(), msg)
+            onWebRtcClosed(isMQTT, code, remote, msg)
         }
         socket.setOnRoomEvent { status ->
             onSocketStatus(isMQTT, status)
@@ -581,8 +581,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
         joinRetried.set(false)
         val socket = getActiveSocket()
         // A missing "tbId" is sent as an empty string.
-        if (!socket.joinRoom(ApiUrlConfig.appBaseUrl, deviceName, (this.params["tbId"] ?: ""
-                .toString()).toString()
+        if (!socket.joinRoom(ApiUrlConfig.appBaseUrl, deviceName, (this.params["tbId"] ?: "").toString()
             )
         ) {
             LogUtils.e(tag, "old socket not closed delay")

@@ -207,7 +207,7 @@ class CameraPicturePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListe
             intent.putExtra("extra_title", title)
             // A result is requested only with a real request code and an Activity context.
             if (requestCode != -1 && context is Activity) {
-                (context as Activity).startActivityForResult(intent, requestCode)
+                context.startActivityForResult(intent, requestCode)
             } else {
                 context.startActivity(intent)
             }

@@ -85,7 +85,7 @@ class NewCommentFragment : CommentFragment(), CommentView {
             null
         }
         getDataController().apply {
-            simpleOuter?.commentCount?.let { commentCount = it.toInt() }
+            simpleOuter?.commentCount?.let { commentCount = it }
         }
         //此位置commentBean可能为null
         val commentBean = when (val bean = arguments?.getSerializable("aRouterComment")) {

@@ -1,6 +1,5 @@
 package com.rentetia.m.group.adapter
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.Spannable
@@ -327,7 +326,7 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
             // With at least three activities open, the entry at size - 2 is the one just under the
             // current top.
             if (actList.size > 2) {
-                val lastAct = actList[actList.size - 2] as Activity
+                val lastAct = actList[actList.size - 2]
                 if (lastAct is TagDetailActivity && tagName == lastAct.getLabelName()) {
                     // SINGLE_TOP with CLEAR_TOP brings back the existing tag page and drops
                     // everything above it, instead of opening a second copy. The detail page is

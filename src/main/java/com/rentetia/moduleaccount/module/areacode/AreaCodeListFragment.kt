@@ -41,7 +41,7 @@ class AreaCodeListFragment : BaseCommonListFragment(), AreaCodeListView {
             return
         }
         // A null adapter or item leaves text null, which blanks the floating header.
-        val item = adapter?.getItem(firstVisiblePosition) as AreaCodeSectionBean?
+        val item = adapter?.getItem(firstVisiblePosition)
         val text = item?.let {
             if (it.isHeader) {
                 it.header

@@ -55,7 +55,7 @@ class RecordScreenView(private val mContext: Context) : LinearLayout(mContext) {
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop.toFloat()
         dragState = 0
         screenWidth = StatusBarUtils.getScreenWidth(context)
-        margin = DensityUtils2.dp2px(25f).toInt()
+        margin = DensityUtils2.dp2px(25f)
         maxX = screenWidth + margin
 
         imageView.setOnTouchListener { _, event ->

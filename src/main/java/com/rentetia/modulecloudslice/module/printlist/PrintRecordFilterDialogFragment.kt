@@ -104,7 +104,7 @@ class PrintRecordFilterDialogFragment : BottomSheetDialogFragment() {
                         // Only checked device entries count, so confirming with nothing checked
                         // passes an empty id set.
                         if (it.isChecked && it.value is SimpleDeviceTypeEntity) {
-                            deviceIds.add((it.value as SimpleDeviceTypeEntity).id)
+                            deviceIds.add(it.value.id)
                         }
                     }
                 }

@@ -117,7 +117,7 @@ internal class SliceParamPanel(
         val layoutParams = viewBinding.root.layoutParams as FrameLayout.LayoutParams
         // Panel height is the screen minus the status bar minus 44dp. For example, 2400 px − 80 px
         // − 132 px (44dp at density 3) = 2188 px, anchored to the bottom.
-        layoutParams.height = ScreenUtils.getScreenHeight() - StatusBarUtils.getStatusBarHeight(context) - DensityUtils.dp2px(44f).toInt()
+        layoutParams.height = ScreenUtils.getScreenHeight() - StatusBarUtils.getStatusBarHeight(context) - DensityUtils.dp2px(44f)
         layoutParams.gravity = Gravity.BOTTOM
     }
 
@@ -636,7 +636,7 @@ internal class SliceParamPanel(
 
             // This is the fixed row height of 29dp, not a margin, so long text is clipped rather
             // than wrapped to a taller row.
-            val margin = DensityUtils.dp2px(29f).toInt()
+            val margin = DensityUtils.dp2px(29f)
             parent.addView(row, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, margin))
         }
     }

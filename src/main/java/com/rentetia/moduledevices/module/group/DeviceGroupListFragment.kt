@@ -250,7 +250,7 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
             // 1080-980-30-49.5 = 20.5, truncated to 20.
             val x = (ScreenUtils2.getScreenWidth() - rl[0] - (it.measuredWidth / 2) - DensityUtils2.dp2px(16.5f))
             WorkbenchPopupWindow(
-                requireActivity(), WorkBenchPopType.LIST_MENU, x.toInt()
+                requireActivity(), WorkBenchPopType.LIST_MENU, x
             ).showAsDropDown(it, 0, 0, Gravity.END)
         }
 
@@ -258,7 +258,7 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
             val rl = IntArray(2)
             it.getLocationInWindow(rl)
             val x = (ScreenUtils2.getScreenWidth() - rl[0] - (it.measuredWidth / 2) - DensityUtils2.dp2px(16.5f))
-            WorkbenchPopupWindow(requireActivity(), WorkBenchPopType.LIST_ADD, x.toInt(), {
+            WorkbenchPopupWindow(requireActivity(), WorkBenchPopType.LIST_ADD, x, {
                 showCreateGroupDialog()
             }).showAsDropDown(it, 0, 0, Gravity.END)
         }
@@ -288,9 +288,8 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
         return DeviceListLoopHelper(lifecycle).also {
             it.setDataChangeListener { devices ->
                 for (device in devices) {
-                    // Every changed device is cast to `DeviceBoxInfoBean`; any other type throws
-                    // `ClassCastException`.
-                    boxListControllerOf().viewModel.syncBoxInfo(device as DeviceBoxInfoBean)
+                    // Every changed device is passed on to the box view model.
+                    boxListControllerOf().viewModel.syncBoxInfo(device)
                 }
             }
         }

@@ -58,7 +58,7 @@ open class LcdParamPanel(private val dataController: PrintParamsViewModel) {
             val original=iotInfo.getKeyValue(it.key)
             // An update is sent when the stored value is missing, is not an Int, or differs. All
             // updates share one timestamp.
-            if(original !is Int || value!=original.toInt()){
+            if(original !is Int || value!=original){
                 val update=DevicesUpdateBean(it.key,value,"",time)
                 list.add(update)
             }
@@ -164,16 +164,16 @@ open class LcdParamPanel(private val dataController: PrintParamsViewModel) {
         return when(key){
             //初始曝光、延迟亮灯等参数的设备值需除以1000换算
             LcdParamsIndex.INIT_EXPOSURE.value->{
-                ((dataController.lcdIotInfo?.getKeyValue(key) ?: 10000) as Number).toInt() / 1000
+                (dataController.lcdIotInfo?.getKeyValue(key) ?: 10000).toInt() / 1000
             }
             LcdParamsIndex.DELAY_LIGHT.value->{
-                ((dataController.lcdIotInfo?.getKeyValue(key)?:1000) as Number).toInt()/1000
+                (dataController.lcdIotInfo?.getKeyValue(key)?:1000).toInt()/1000
             }
             LcdParamsIndex.PRINT_EXPOSURE.value->{
                 dataController.lcdIotInfo?.getKeyValue(key)?: 1000
             }
             LcdParamsIndex.CUSHION_DELAY_LIGHT.value->{
-                ((dataController.lcdIotInfo?.getKeyValue(key)?:1000) as Number).toInt()/1000
+                (dataController.lcdIotInfo?.getKeyValue(key)?:1000).toInt()/1000
             }
             else ->{dataController.lcdIotInfo?.getKeyValue(key)?: 1}
         }

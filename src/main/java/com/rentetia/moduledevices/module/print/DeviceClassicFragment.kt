@@ -268,7 +268,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                 when (it) {
                     is NetLiveData.Success -> {
                         hideLoadingDialog()
-                        loadBoxInfo(it.data as DeviceBoxInfoBean?, -1)
+                        loadBoxInfo(it.data, -1)
                     }
                     is NetLiveData.Loading -> {
                         showLoadingDialog()

@@ -127,7 +127,7 @@ class DownloadingListActivity : BaseActivity() {
     }
 
     private val membershipHelper: MembershipHelper? by lazy {
-        DRouter.build(MembershipHelper::class.java).getService(this) as MembershipHelper?
+        DRouter.build(MembershipHelper::class.java).getService(this)
     }
 
     private fun observeViewModel() {

@@ -432,7 +432,7 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
                                 activity.presenter.showGroupDetail(item)
                                 return
                             }
-                            val authorInfo = item.authorInfo as? SimpleUserInfo
+                            val authorInfo = item.authorInfo
                             // A missing author or relation counts as 0. Items whose author is in a
                             // block relation cannot be liked.
                             val relation = authorInfo?.blackRelationship ?: 0

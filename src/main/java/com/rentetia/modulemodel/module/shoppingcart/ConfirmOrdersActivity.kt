@@ -298,7 +298,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
                         finish()
                         return@observe
                     } else {
-                        confirmOrdersBean = data.data as ConfirmOrdersBean
+                        confirmOrdersBean = data.data
                         // Copies each entry's id onto its couponInfo.useId. createOrder and the
                         // coupon picker's pickId read useId, not the entry id.
                         confirmOrdersBean?.couponList?.run {
@@ -328,7 +328,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
                                 return@clickWithTrigger
                             }
                             val coin = info?.walletUserInfo?.coin ?: 0L
-                            val amountPrice = (data.data as? ConfirmOrdersBean)?.amountPrice ?: 0L
+                            val amountPrice = data.data?.amountPrice ?: 0L
                             // A negative balance or too few coins leads to recharge instead of
                             // order creation. This is the same test updatePayButton uses for the
                             // button label.
@@ -464,7 +464,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
             if (index == adapter.data.size - 1 || adapter.data.size == 1) {
                 modelIds.append(cartItemBean.modelId)
             } else {
-                modelIds.append(cartItemBean.modelId.toString() + ",")
+                modelIds.append(cartItemBean.modelId + ",")
             }
         }
         return modelIds.toString()

@@ -44,7 +44,6 @@ import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.JumpRouter
 import unnamed.LoginChecker
-import com.didi.drouter.router.Request
 import unnamed.PrintHomeBinding
 import com.didi.drouter.api.DRouter
 import unnamed.WorkbenchViewModel as SwitchDeviceViewModel
@@ -293,7 +292,7 @@ class PrintHomeFragment2 : BaseFragment() {
         val args = Bundle()
         args.putBoolean("withNet", true)
         args.putInt("pageType", 1)
-        val request = DRouter.build("/scan/main").putExtras(args) as Request?
+        val request = DRouter.build("/scan/main").putExtras(args)
         WebNavigator.navigate(requireContext(), request!!, -1)
     }
 

@@ -445,7 +445,7 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
         adapter.setEmptyView(placeholderView?.getView())
         adapter.setFromType(fromType)
         if (BlogFromType.FromSearch == fromType)
-            adapter.setKeyword(commonId.toString())
+            adapter.setKeyword(commonId)
 
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val data = adapter.getItem(position)

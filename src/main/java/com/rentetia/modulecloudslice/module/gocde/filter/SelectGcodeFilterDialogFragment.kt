@@ -232,7 +232,7 @@ class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
                 endTime = it.endTime
             } else if (it is ContentItem) {
                 if (it.isChecked && it.value is SimpleDeviceTypeEntity) {
-                    types.add((it.value as SimpleDeviceTypeEntity).id)
+                    types.add(it.value.id)
                 }
             }
         }

@@ -481,7 +481,7 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
             )
         }
         profilePopup?.showProfile(
-            profileBean, modelController.levelExposed.value as Int? ?: 1
+            profileBean, modelController.levelExposed.value ?: 1
         )
     }
 

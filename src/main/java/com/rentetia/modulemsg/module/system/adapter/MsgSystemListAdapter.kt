@@ -64,7 +64,7 @@ internal class MsgSystemListAdapter(list: List<MsgSystemBean>) :
                         R.string.m_msg_print_err_content,
                         it.printerName,
                         it.gcodeName,
-                        errCodeBean!!.errorCode.toString() + ":" + errMsg
+                        errCodeBean!!.errorCode + ":" + errMsg
                     )
                     val solutionsText = SpannableStringBuilder()
                     solutionsText.append(content)

@@ -204,9 +204,8 @@ internal class PostListPreViewFragment : BaseFragment() {
             } else if (it == "printTime") {
                 explicit[it] = fileInfo.printTime.toString()
             } else {
-                // Values in kvParams for the requested keys must be String or null, otherwise this
-                // cast throws; null becomes an empty string.
-                explicit[it] = fileInfo.kvParams[it] as String? ?: ""
+                // A requested key missing from kvParams becomes an empty string.
+                explicit[it] = fileInfo.kvParams[it] ?: ""
             }
         }
         binding.postItem.printFileInclude.run {
