@@ -165,15 +165,15 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                     )
                     // A bean is rejected only when both its content type and its extension are
                     // unrecognised.
-                    if (realFileType.first.toInt() == EglTypeIndex.UNKNOWN.index && FileNameUtils.getExtensionType(bean.extension) == null) {
+                    if (realFileType.first == EglTypeIndex.UNKNOWN.index && FileNameUtils.getExtensionType(bean.extension) == null) {
                         iterator.remove()
                         fileModelFailedResultList.add(ModelFileInfoBean(addTime = 0L))
                     }
                     // A recognised content type overrides the extension taken from the display
                     // name.
-                    if (realFileType.first.toInt() != EglTypeIndex.UNKNOWN.index) {
+                    if (realFileType.first != EglTypeIndex.UNKNOWN.index) {
                         bean.extension =
-                            FileNameUtils.getExtensionByIndex(realFileType.first.toInt()).value
+                            FileNameUtils.getExtensionByIndex(realFileType.first).value
                     }
                     // The MD5 is computed from the path resolved here when the bean has none of
                     // its own.
@@ -931,7 +931,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             selectedIndexes = workStintString.getOrThrow()
             if (selectedIndexes.isNotEmpty()) {
                 // Only the first listed index picks the pricing mode.
-                pricingMode = selectedIndexes.first().toInt()
+                pricingMode = selectedIndexes.first()
             }
         }
 

@@ -27,7 +27,7 @@ class CommentReplyPresenterImpl(
         setAuthorInfo(info.authorInfo)
         // Without a comment count, the id and author are still updated, but the count and the view
         // stay as they were.
-        info.commentCount?.toInt()?.let {
+        info.commentCount?.let {
             dateController.commentCount = it
             reloadView()
         }

@@ -224,7 +224,7 @@ abstract class DeviceCameraWindow(
         getCameraView()?.layoutParams?.let {
             offset.set(
                 (it as FrameLayout.LayoutParams).marginStart.toFloat(),
-                (it as FrameLayout.LayoutParams).topMargin.toFloat()
+                it.topMargin.toFloat()
             )
             maxOffset.set(
                 it.width - fullSize.x.toFloat(),
@@ -532,7 +532,7 @@ abstract class DeviceCameraWindow(
         getCameraView()?.layoutParams?.let {
             offset.set(
                 (it as FrameLayout.LayoutParams).marginStart.toFloat(),
-                (it as FrameLayout.LayoutParams).topMargin.toFloat()
+                it.topMargin.toFloat()
             )
             maxOffset.set(
                 it.width - fullSize.x.toFloat(),

@@ -541,7 +541,7 @@ class FeedbackViewModel : ObservableViewModel() {
         }
         val logReportService =
             DRouter.build(LogReporter::class.java)
-                .getService() as LogReporter?
+                .getService()
 
         logReportService?.reportPost(
             questionId,

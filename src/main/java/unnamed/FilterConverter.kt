@@ -79,12 +79,12 @@ object FilterConverter {
         
         // 是否挑选模型
         data?.isPickModel?.let {
-            paramsMap["isPickModel"] = it.toInt()
+            paramsMap["isPickModel"] = it
         }
         
         // 是否可商用
         data?.isCommercial?.let {
-            paramsMap["isCommercial"] = it.toInt()
+            paramsMap["isCommercial"] = it
         }
         
         // 价格区间
@@ -177,12 +177,12 @@ object FilterConverter {
         
         // 是否挑选模型
         data?.isPickModel?.let {
-            paramsMap["isPickModel"] = it.toInt()
+            paramsMap["isPickModel"] = it
         }
         
         // 是否可商用
         data?.isCommercial?.let {
-            paramsMap["isCommercial"] = it.toInt()
+            paramsMap["isCommercial"] = it
         }
         
         // 价格区间
@@ -243,7 +243,7 @@ object FilterConverter {
             }
         } else if (!categoryId.isNullOrBlank()) {
             // 单个分类ID时，也转换为categoryIds
-            val ids = arrayListOf(categoryId as String)
+            val ids = arrayListOf(categoryId)
             // A single ID is still sent as a one-element "categoryIds" array.
             paramsMap["categoryIds"] = gsonInstance.toJsonTree(ids).asJsonArray
         } else {
@@ -257,14 +257,14 @@ object FilterConverter {
 
         // 真实照片筛选
         realPhotoType?.let {
-            paramsMap["realPhotoType"] = it.toInt()
+            paramsMap["realPhotoType"] = it
         }
 
         // 授权协议
         licenses?.let { paramsMap["licenses"] = it }
 
         // hasCfgFile
-        hasCfgFile?.let { paramsMap["hasCfgFile"] = it.toInt() }
+        hasCfgFile?.let { paramsMap["hasCfgFile"] = it }
 
         // end类型 - 添加点号前缀
         end?.let { 
@@ -289,14 +289,14 @@ object FilterConverter {
         // 是否挑选模型 - 从CategoryInfoBean获取，除非已经在map中设置了
         if (!paramsMap.containsKey("isPickModel") && categoryData != null) {
             categoryData.isPickModel?.let {
-                paramsMap["isPickModel"] = it.toInt()
+                paramsMap["isPickModel"] = it
             }
         }
         
         // 是否可商用 - 从CategoryInfoBean获取，除非已经在map中设置了
         if (!paramsMap.containsKey("isCommercial") && categoryData != null) {
             categoryData.isCommercial?.let {
-                paramsMap["isCommercial"] = it.toInt()
+                paramsMap["isCommercial"] = it
             }
         }
 
@@ -361,12 +361,12 @@ object FilterConverter {
         
         // 是否挑选模型
         data?.isPickModel?.let {
-            paramsMap["isPickModel"] = it.toInt()
+            paramsMap["isPickModel"] = it
         }
         
         // 是否可商用
         data?.isCommercial?.let {
-            paramsMap["isCommercial"] = it.toInt()
+            paramsMap["isCommercial"] = it
         }
 
         // 价格区间

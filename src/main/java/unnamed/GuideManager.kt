@@ -441,15 +441,15 @@ class GuideManager {
             // 2*radiusY. With a centre of (200, 500) and radii 60 and 30 it gets left 140, top
             // 470, and size 120x60.
             if (shape == HighLight.Shape.ROUND_RECTANGLE) {
-                (spaceView.layoutParams as ConstraintLayout.LayoutParams).leftMargin = (rect.centerX() - rec3RadiusX).toInt()
-                (spaceView.layoutParams as ConstraintLayout.LayoutParams).topMargin = (rect.centerY() - rec3RadiusY).toInt()
-                (spaceView.layoutParams as ConstraintLayout.LayoutParams).height = (rec3RadiusY * 2).toInt()
-                (spaceView.layoutParams as ConstraintLayout.LayoutParams).width = (rec3RadiusX * 2).toInt()
+                (spaceView.layoutParams as ConstraintLayout.LayoutParams).leftMargin = rect.centerX() - rec3RadiusX
+                (spaceView.layoutParams as ConstraintLayout.LayoutParams).topMargin = rect.centerY() - rec3RadiusY
+                (spaceView.layoutParams as ConstraintLayout.LayoutParams).height = rec3RadiusY * 2
+                (spaceView.layoutParams as ConstraintLayout.LayoutParams).width = rec3RadiusX * 2
             } else {
-                (spaceView.layoutParams as ConstraintLayout.LayoutParams).leftMargin = (rect.centerX() - radiusExtra).toInt()
-                (spaceView.layoutParams as ConstraintLayout.LayoutParams).topMargin = (rect.centerY() - radiusExtra).toInt()
-                (spaceView.layoutParams as ConstraintLayout.LayoutParams).height = (radiusExtra * 2).toInt()
-                (spaceView.layoutParams as ConstraintLayout.LayoutParams).width = (radiusExtra * 2).toInt()
+                (spaceView.layoutParams as ConstraintLayout.LayoutParams).leftMargin = rect.centerX() - radiusExtra
+                (spaceView.layoutParams as ConstraintLayout.LayoutParams).topMargin = rect.centerY() - radiusExtra
+                (spaceView.layoutParams as ConstraintLayout.LayoutParams).height = radiusExtra * 2
+                (spaceView.layoutParams as ConstraintLayout.LayoutParams).width = radiusExtra * 2
             }
         }
         /**

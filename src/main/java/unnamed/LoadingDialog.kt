@@ -111,7 +111,7 @@ class LoadingDialog constructor(
     private fun showIfActive() {
         // A delayed show can fire after the Activity has started finishing. In that case it is
         // dropped.
-        if (mContext is Activity && (mContext as Activity).isFinishing) return
+        if (mContext is Activity && mContext.isFinishing) return
         super.show()
         startAnimation()
     }

@@ -597,7 +597,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         // execute() blocks until the response arrives, so this must run off the main thread. A
         // null body or a non-zero code leaves the cache untouched.
         val bean = ExtendedRetrofitClient.createService(ModelApi::class.java)
-            .listShares(createRequestBody(params)).execute().body() as SimpleResponseBean<CommonListBean<ShareTextBean>>?
+            .listShares(createRequestBody(params)).execute().body()
         if (bean != null && bean.code == 0) {
             // A missing or empty list writes "", replacing any texts cached earlier under the same
             // key.
@@ -1746,10 +1746,10 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
             }
         }
         if (bean != null && bean.isPickModel != null) {
-            param["isPickModel"] = bean.isPickModel!!.toInt()
+            param["isPickModel"] = bean.isPickModel!!
         }
         if (bean != null && bean.isCommercial != null) {
-            param["isCommercial"] = bean.isCommercial!!.toInt()
+            param["isCommercial"] = bean.isCommercial!!
         }
         return ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>(
             ExtendedRetrofitClient.createService(ModelApi::class.java).listCollects(createTokenRequestBody(param))

@@ -110,7 +110,7 @@ abstract class PicturePickerController(private val fragment: Fragment) : Picture
             .map {
                 val response = SimpleResponseBean<CommonListBean<SimpleUserInfo>>()
                 // Trailing whitespace is removed from the text.
-                response.msg = it.trimEnd().toString()
+                response.msg = it.trimEnd()
                 val list = CommonListBean<SimpleUserInfo>()
                 list.list = atUserList
                 response.result = list

@@ -46,7 +46,6 @@ import com.alibaba.sdk.android.oss.model.ResumableUploadResult
 import com.rentetia.baselibrary.events.SliceActionEvent
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.iofile.model.bean.OssInfoBean
-import com.rentetia.iofile.model.bean.UpLoadListBean
 import java.math.BigDecimal
 import java.math.RoundingMode
 import org.greenrobot.eventbus.EventBus
@@ -1519,7 +1518,7 @@ class StringMapTypeToken : TypeToken<HashMap<String, Any>>()
             }
             // A null result or a null batch ends the task without uploading anything.
             val result = apiService.uploadBatch(batch = list)?.result ?: return
-            val upLoadListBean = result as UpLoadListBean
+            val upLoadListBean = result
             val batch = upLoadListBean.batch ?: return
             batch.forEach {
                 // Any type other than "printer" or "materia" is matched to the process file.

@@ -51,7 +51,7 @@ class TagFilterDialog(val activity: FragmentActivity) :
         // otherwise. This matches how the close button calls createLabel.
         selector.resultLiveData.observeForever {
             if (it is NetLiveData.Success) {
-                val extra = it.data as String?
+                val extra = it.data
                 extra?.let { labelId ->
                     getViewModel().labels.forEach { classLabel ->
                         if (classLabel.isAttention) {

@@ -186,10 +186,10 @@ class WebViewBridge(
         when (jo.getString("action")) {
             "badgePoster" -> {
                 val config = if (jo.has("config")) jo.optJSONObject("config")?.toString() ?: "" else ""
-                (DRouter.build(ActivityNavigator::class.java).getService() as ActivityNavigator?)
+                DRouter.build(ActivityNavigator::class.java).getService()
                     ?.navigateWithData((activity as FragmentActivity), config)
             }
-            "badgeLimit" -> (DRouter.build(ActivityNavigator::class.java).getService() as ActivityNavigator?)
+            "badgeLimit" -> DRouter.build(ActivityNavigator::class.java).getService()
                 ?.navigate(activity as FragmentActivity)
         }
     }

@@ -67,8 +67,8 @@ mOsgListener: IMoonListener?) : NativeObject(),EventDispatcher {
         // 3 for RGB_565 pixel data, 5 otherwise
         val config =if (type==1){ 5 }else if (type==2){3}else{5}
 
-        val width = bitmap.width.toInt()
-        val height = bitmap.height.toInt()
+        val width = bitmap.width
+        val height = bitmap.height
         setBBLengthSizeTextTexture(width, height, bytes, config, xMirror = true, yMirror = false)
         mViewer!!.requestRender()
 

@@ -433,7 +433,7 @@ class CameraDirectionView : View {
         val iconWidth = doneBitmap.width + measureTextMetrics[1]
         val startX =
             centerX - iconWidth * 0.5f
-        val scaledLeft = startX.toFloat() // 水平居中
+        val scaledLeft = startX // 水平居中
         // The icon's top is placed half a baseline offset above the centre. The text after it uses
         // the 12dp size set by the measurement.
         val scaledTop = centerY - measureTextMetrics[0] * 0.5f

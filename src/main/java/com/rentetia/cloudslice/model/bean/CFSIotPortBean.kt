@@ -64,7 +64,7 @@ data class CFSIotPortBean(
 
     fun isSelected(selectId: String): Boolean {
         // Ignores surrounding spaces and letter case.
-        return cId.trim().toString().equals(selectId.trim().toString(),true)
+        return cId.trim().equals(selectId.trim(),true)
     }
     val scrapState: Boolean
         get() =scrap!=null&& scrap==1

@@ -1,6 +1,5 @@
 package com.rentetia.m.group.adapter
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.SpannableStringBuilder
@@ -296,7 +295,7 @@ class LongPostItemViewHolder(view: View) : BaseViewHolder(view) {
         } else {
             //如果是从帖子详情页面传递过来，如果返回栈上有相同的标签页面，返回标签页面
             if (itemView.context is PostDetailActivity && Utils.getActivityList().size >= 2) {
-                val temp = Utils.getActivityList()[1] as Activity
+                val temp = Utils.getActivityList()[1]
                 if (temp is TagDetailActivity) {
                     if (temp.getLabelName() == tagName) {
                         val intent = Intent(itemView.context, temp.javaClass)

@@ -1269,7 +1269,7 @@ class H5Activity : BaseWebViewActivity(), WebPageView, ParamsHandler {
         lifecycleScope.launch {
             val response = DoubleTaskRepository.refreshTodayTask(taskId) ?: return@launch
             val detail = response.result ?: return@launch
-            when (detail.taskType?.toString()) {
+            when (detail.taskType) {
                 "2", "3", "4" -> {
                     val reward = detail.rewards?.firstOrNull()
                     val rewardInfo = DoubleTaskRepository.getRewardIconAndText(this@H5Activity, reward)

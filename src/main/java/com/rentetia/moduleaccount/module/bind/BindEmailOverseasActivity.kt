@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.rentetia.account.model.BindEmailFrom
-import com.rentetia.account.model.LoginTokenInfoBean
 import com.rentetia.baselibrary.R.drawable
 import com.rentetia.baselibrary.base.BaseActivity
 import com.rentetia.libutils.KeyboardUtils
@@ -284,7 +283,7 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
                 // The success payload is either a pair of account and token bean or null. Both
                 // cases return RESULT_OK, and only the pair adds the token, userId, account and
                 // newUser extras.
-                val accountTokenPair = loadResult.data as Pair<String, LoginTokenInfoBean>?
+                val accountTokenPair = loadResult.data
                 if (accountTokenPair != null) {
                     val intent = Intent()
                     intent.putExtra("token", accountTokenPair.second.token)

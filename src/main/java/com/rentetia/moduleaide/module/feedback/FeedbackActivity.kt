@@ -482,7 +482,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
     }
 
     private fun showAddMediaDialog() {
-        val size = (viewModel.pictures.value as ArrayList<PictureInfoBean>?)?.filter { it.type == 0 }?.size
+        val size = viewModel.pictures.value?.filter { it.type == 0 }?.size
                 ?: 0
         // Once image items (type 0) reach one less than the maximum, only the video option is
         // offered. For example, with a maximum of 9, eight images leave a single "video" entry.

@@ -236,10 +236,10 @@ class LaserBluetoothService {
         }
         val configParam = BlufiConfigureParams()
         configParam.opMode = 1
-        configParam.staSSIDBytes = ssid.toString().toByteArray(Charsets.UTF_8)
+        configParam.staSSIDBytes = ssid.toByteArray(Charsets.UTF_8)
         configParam.staPassword = pws
         // The mismatch check returns before any callback is stored or anything is sent.
-        if (isWifiMismatch(ssid.toString())){
+        if (isWifiMismatch(ssid)){
             LogUtils.i("LaserBlueService 蓝牙配网 手机 和 设置Wi-Fi不一致")
             callback?.invoke(1003)
             return

@@ -138,9 +138,8 @@ class BoxListController(
 
     private fun bindObservers() {
         // This must stay above the first viewModel access in this method. Otherwise the lazy block
-        // would send the default STATUS sort instead of the stored one. The stored value is cast
-        // straight to String.
-        sortBy = SortByConverter.parse(AppConfig.sortByLive.value as String)
+        // would send the default STATUS sort instead of the stored one.
+        sortBy = SortByConverter.parse(AppConfig.sortByLive.value)
 
         viewModel.emptyLive.observe(hostFragment) {
             refreshPage()

@@ -377,7 +377,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
                                 boxInfo,
                                 plate.software,
                                 plate.printerModel,
-                                plate.nozzleDiameter?.toFloat() ?: 0f,
+                                plate.nozzleDiameter ?: 0f,
                                 plate.getMaxNozzleTemp()?: 0f,
                                 plate.getMaxBedTemp()?: 0f,
                             ) {
@@ -413,7 +413,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
                     getViewModel().checkDeviceState2(item) { boxInfo, fileBean ->
                         checkPrinterCompatibility(boxInfo,
                             fileBean.software, fileBean.printerModel,
-                            fileBean.nozzleDiameter?.toFloat() ?: 0f, fileBean.getMaxNozzleTemp()?: 0f, fileBean.getMaxBedTemp()?: 0f
+                            fileBean.nozzleDiameter ?: 0f, fileBean.getMaxNozzleTemp()?: 0f, fileBean.getMaxBedTemp()?: 0f
                         ) {
                             showPrintConfirm(boxInfo, fileBean)
                         }
@@ -824,7 +824,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
             }
             // 1. 软件来源校验：不包含 "creality" 时提示
             if (fileSoftware.isNullOrBlank() ||
-                !fileSoftware.toString().trim().lowercase().contains("creality")) {
+                !fileSoftware.trim().lowercase().contains("creality")) {
                 if (warnAndBlock(executeResult, com.rentetia.baselibrary.R.string.m_devices_warn_unofficial_slice)) return
             }
 

@@ -504,7 +504,7 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
         // The "guestPageTip" flag defaults to false. It is set to true before the dialog is shown,
         // so the tip appears only on the first completion.
         val guestSettingManager = SharePreferenceUtils(applicationContext, "guestPageTip", false, "model")
-        val isFirstEnter:Boolean = guestSettingManager.getValue() as Boolean
+        val isFirstEnter:Boolean = guestSettingManager.getValue()
         if (!isFirstEnter) {
             guestSettingManager.setValue(true)
             showGuestTipDialog { onPrivacySettingResult(it) }

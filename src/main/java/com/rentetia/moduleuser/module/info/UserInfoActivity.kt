@@ -108,7 +108,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
      * so every use goes through a safe call.
      */
     private val bottomDialog: PhotoLinkView? by lazy {
-        (DRouter.build(PhotoLinkView::class.java).getService(this@UserInfoActivity) as PhotoLinkView?)?.apply {
+        DRouter.build(PhotoLinkView::class.java).getService(this@UserInfoActivity)?.apply {
             // Both pickers go through the permission request. On grant, onCameraOpen opens the
             // image picker with the same code, and onActivityResult routes the result to
             // handlePictureResult.

@@ -70,7 +70,7 @@ class SToolsListFragment : BaseCommonListFragment(), SmallToolsCallback {
 
         // Positions index presenter.getToolList(), the same list the adapter was built on.
         mAdapter.setOnItemChildClickListener { _, view, position ->
-            val bean = presenter.getToolList()[position] as SmallToolsBean
+            val bean = presenter.getToolList()[position]
             when (view.id) {
                 com.rentetia.sdprinter.R.id.iv_play -> {
                     val playItem = bean.playItem

@@ -1605,7 +1605,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         // it (CLEAR_TOP plus SINGLE_TOP) instead of stacking a copy. false tells the caller not to
         // open a new page. The activity list has the top one first, so the screen below is [1].
         if (Utils.getActivityList().size >= 2) {
-            val activity = Utils.getActivityList()[1] as Activity
+            val activity = Utils.getActivityList()[1]
             if (activity is TagDetailActivity && activity.getTagName() == tagName) {
                 val intent = Intent(this, activity.javaClass)
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -190,7 +190,7 @@ class HelperH5Activity : BaseCameraPermissionActivity() {
                 // side, second true resets both buttons to neutral. Otherwise the voted side is
                 // selected and the other is disabled.
                 if ((data.data as? Pair<Boolean, Boolean>)?.first == true) {
-                    if ((data.data as? Pair<Boolean, Boolean>)?.second == true) {
+                    if (data.data.second == true) {
                         setFilterState(0, binding.solvedBtn)
                         setFilterState(0, binding.unsolvedBtn)
                     } else {
@@ -269,10 +269,10 @@ class HelperH5Activity : BaseCameraPermissionActivity() {
                     // The web view is added to the container only on the first detail; later
                     // details just replace its content. Missing content loads as an empty string.
                     if (ensurePreWebView?.parent != null) {
-                        ensurePreWebView?.sendInitData((data.data as? QADetailInfoBean)?.content ?: "")
+                        ensurePreWebView?.sendInitData(data.data.content ?: "")
                     } else {
                         binding.webContainer.addView(ensurePreWebView)
-                        ensurePreWebView?.sendInitData((data.data as? QADetailInfoBean)?.content ?: "")
+                        ensurePreWebView?.sendInitData(data.data.content ?: "")
                     }
                 }
             }

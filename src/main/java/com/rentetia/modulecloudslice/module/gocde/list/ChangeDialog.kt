@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.rentetia.baselibrary.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -88,7 +87,7 @@ class ChangeDialog : BottomSheetDialogFragment() {
         // before the fragment is attached.
         lifecycleScope.launch {
             val fragment = RouteNavigator.openFlutterFragment(requireContext(), params, "/view_change")
-            childFragmentManager.beginTransaction().replace(mDataBind.fragmentContainer.id, fragment as Fragment).commit()
+            childFragmentManager.beginTransaction().replace(mDataBind.fragmentContainer.id, fragment).commit()
         }
     }
 

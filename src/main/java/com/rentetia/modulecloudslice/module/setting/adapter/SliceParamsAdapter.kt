@@ -180,7 +180,7 @@ class SliceParamsAdapter(private val ctx: Context, list: ArrayList<MenuInfoBean>
         // The reset icon shows only when check is true, the menu title contains the current search
         // keyword, and isFdmKeyChanged is false for the key. A null keyword counts as empty.
         val resetVisibility = if (check) {
-            val defaultId = dataHelper.controller.keywordExposed.value as String?
+            val defaultId = dataHelper.controller.keywordExposed.value
             menuIdString.contains(defaultId ?: "") && !dataHelper.isChanged(key)
         } else false
 

@@ -485,7 +485,7 @@ class SliceViewContentHelper(
 
     fun bindRenderController() {
         renderController.loadProgressListener = { progress ->
-            toShowParseProgress?.invoke(progress.toInt())
+            toShowParseProgress?.invoke(progress)
         }
         // On failure, the error view appears only if some data was present. The counters are
         // refreshed in every case.

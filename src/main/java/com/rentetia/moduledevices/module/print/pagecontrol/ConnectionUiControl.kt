@@ -1268,7 +1268,7 @@ class ConnectionUiControl(
         val totalLayer: Long = if (dataControl.boxInfo.isSonic()) {
             (dataControl.iotInfo?.totalLayer ?: 0).toLong()
         } else if ((dataControl.iotInfo?.totalLayer ?: 0) <= 0) {
-            dataControl.printRecord?.gcodeInfo?.layerCount?.toLong() ?: 0L
+            dataControl.printRecord?.gcodeInfo?.layerCount ?: 0L
         } else {
             (dataControl.iotInfo?.totalLayer ?: 0).toLong()
         }

@@ -618,13 +618,13 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListContract
                         groupModel?.name
                     ) { realPost ->
                         val indexedValue = presenter.getDataList().withIndex()
-                            .firstOrNull { (it.value as? PostDetailInfo)?.post?.id == currentPost?.id }
+                            .firstOrNull { it.value.post?.id == currentPost?.id }
                         if (indexedValue != null) {
-                            (indexedValue.value as? PostDetailInfo)?.modelGroup = realPost.modelGroup
-                            (indexedValue.value as? PostDetailInfo)?.post?.modelGroupId =
+                            indexedValue.value.modelGroup = realPost.modelGroup
+                            indexedValue.value.post?.modelGroupId =
                                 realPost.modelGroup?.id ?: ""
-                            (indexedValue.value as? PostDetailInfo)?.post?.gcodeInfo = realPost.post?.gcodeInfo
-                            (indexedValue.value as? PostDetailInfo)?.post?.explicitGcodeInfo =
+                            indexedValue.value.post?.gcodeInfo = realPost.post?.gcodeInfo
+                            indexedValue.value.post?.explicitGcodeInfo =
                                 realPost.post?.explicitGcodeInfo
                             notifyItemChangedAt(indexedValue.index)
                         }
@@ -654,12 +654,12 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListContract
                         modelChooser.showLinkModelDialog(requireActivity()) {
                             if (currentPost != null) {
                                 val indexedValue = presenter.getDataList().withIndex()
-                                    .firstOrNull { (it.value as? PostDetailInfo)?.post?.id == currentPost?.id }
+                                    .firstOrNull { it.value.post?.id == currentPost?.id }
                                 if (indexedValue != null) {
                                     // The change is applied on the lifecycle scope, so it is
                                     // skipped once the fragment's lifecycle is destroyed.
                                     lifecycleScope.launch {
-                                        (indexedValue.value as? PostDetailInfo)?.post?.modelGroupId = group.id ?: ""
+                                        indexedValue.value.post?.modelGroupId = group.id ?: ""
                                         notifyItemChangedAt(indexedValue.index)
                                     }
                                 }
@@ -833,7 +833,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListContract
                 czAdapter.setCurrentStopped(true)
                 // Only the row of the current post is refreshed, to show its stopped state.
                 presenter.getDataList().withIndex()
-                    .find { i -> (i.value as? PostDetailInfo)?.post?.id == czAdapter.getCurrentPostId() }
+                    .find { i -> i.value.post?.id == czAdapter.getCurrentPostId() }
                     ?.let { index ->
                         notifyItemRangeChanged(index.index, 1)
                     }
