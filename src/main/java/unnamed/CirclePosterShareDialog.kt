@@ -95,8 +95,8 @@ public class CirclePosterShareDialog(
             val image = postInfoBean.media?.takeIf { it.isNotEmpty() }?.get(0)
             if (image != null) {
                 imageUrl = image.url ?: ""
-                weight = image.coverWidth?.toInt() ?: 0
-                height = image.coverHeight?.toInt() ?: 0
+                weight = image.coverWidth ?: 0
+                height = image.coverHeight ?: 0
             }
         } else if (postInfoBean.mediaType == 3) {
             val video = postInfoBean.media?.takeIf { it.isNotEmpty() }?.get(0)
@@ -109,8 +109,8 @@ public class CirclePosterShareDialog(
             val image = if (postInfoBean.mediaType == 4) postInfoBean.media?.takeIf { it.isNotEmpty() }?.get(0) else null
             if (image != null) {
                 imageUrl = image.url ?: ""
-                weight = image.coverWidth?.toInt() ?: 0
-                height = image.coverHeight?.toInt() ?: 0
+                weight = image.coverWidth ?: 0
+                height = image.coverHeight ?: 0
             }
         }
         if (imageUrl.isNotEmpty()) {
@@ -131,10 +131,10 @@ public class CirclePosterShareDialog(
                     // The "h," prefix makes ConstraintLayout derive the height from the width.
                     w = "h,${weight}:${height}"
                 }
-                ((viewBinding as MGroupCircleDialogSharePosterBinding).postCoverIv.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
+                (viewBinding.postCoverIv.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
                     w
             } else {
-                ((viewBinding as MGroupCircleDialogSharePosterBinding).postCoverIv.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
+                (viewBinding.postCoverIv.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
                     "h,306:207"
             }
             ImageLoader.load(
@@ -165,10 +165,10 @@ public class CirclePosterShareDialog(
                                 } else {
                                     w = "h,${bitmap.width}:${bitmap.height}"
                                 }
-                                ((viewBinding as MGroupCircleDialogSharePosterBinding).postCoverIv.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
+                                (viewBinding.postCoverIv.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
                                     w
                             }
-                            (viewBinding as MGroupCircleDialogSharePosterBinding).postCoverIv.setImageBitmap(bitmap)
+                            viewBinding.postCoverIv.setImageBitmap(bitmap)
                         }
                     }
 

@@ -354,7 +354,7 @@ class CommentViewModel : ObservableViewModel() {
             .map {
                 SimpleResponseBean<CommonListBean<SimpleUserInfo>?>().apply {
                     // Only trailing whitespace is trimmed; leading whitespace is kept.
-                    msg = it.trimEnd().toString()
+                    msg = it.trimEnd()
                     result = CommonListBean<SimpleUserInfo>().apply {
                         this.list = list
                     }

@@ -30,7 +30,7 @@ class FileLogUploader(private val activity: FragmentActivity,
             if (response != null) {
                 // A missing result or jwtToken becomes an empty string, and bindDevice still runs
                 // with it.
-                val result = response.result as JsonObject?
+                val result = response.result
                 val token = result?.get("jwtToken")?.asString ?: ""
                 DRouter.build(LogReporter::class.java).getService().bindDevice(deviceName, token)
                 DRouter.build(AccountService::class.java).getService()?.postEvent(hashMapOf("name" to "feedBackFresh", "param" to "true"))

@@ -122,7 +122,7 @@ class GroupListPresenter2(
 
             override fun onFailure(code: Int, er: String?, t: Throwable?) {
                 // Falls back to the text_fail resource when the message is null or empty.
-                rootView.showMessage(if (er.isNullOrEmpty()) R.string.text_fail else er as String)
+                rootView.showMessage(if (er.isNullOrEmpty()) R.string.text_fail else er)
             }
         })
     }
@@ -169,7 +169,7 @@ class GroupListPresenter2(
             }
 
             override fun onFailure(code: Int, er: String?, t: Throwable?) {
-                rootView.showMessage(if (er.isNullOrEmpty()) R.string.text_fail else er as String)
+                rootView.showMessage(if (er.isNullOrEmpty()) R.string.text_fail else er)
             }
         })
     }

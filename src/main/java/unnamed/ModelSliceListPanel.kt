@@ -210,7 +210,7 @@ class ModelSliceListPanel(private val context : Context,
                     } else if (modelInfo.state == MultiSlice.MODEL_STATE_FAILED) {
                         modelInfo.state = MultiSlice.MODEL_STATE_WAIT
                         modelInfo.progress = 0F
-                        renderNotify.addDownloadTask(sliceModelInfo.d as DownloadTaskInfoBean)
+                        renderNotify.addDownloadTask(sliceModelInfo.d)
                         updateFailTip(true)
                     }
                 } else if (info.isFailure) {

@@ -1126,7 +1126,7 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
             `object`["model_id"] = it
         }
         editPostInfo.widgetType?.let {
-            `object`["tool_id"] = it.toInt()
+            `object`["tool_id"] = it
         }
         editPostInfo.location?.let {
             `object`["locations"] = it.toString()

@@ -176,7 +176,7 @@ class ReplayPresenter(
 
     override fun onError(code: String, msg: String) {
         isLoading = false
-        playCallback.log(context.getString(R.string.m_devices_webrtc_playback_failed_code, code.toString()))
+        playCallback.log(context.getString(R.string.m_devices_webrtc_playback_failed_code, code))
         playCallback.stop()
     }
 

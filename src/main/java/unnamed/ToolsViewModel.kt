@@ -87,7 +87,7 @@ class ToolsViewModel : ViewModel() {
      */
     fun refreshUserData() {
         repository.getUserInfo(
-            LoginConstant.userInfo?.profileUserInfo?.base?.userId?.toLong() ?: 0,
+            LoginConstant.userInfo?.profileUserInfo?.base?.userId ?: 0,
             object : ResultCallback2<AdminLoginInfoBeanNew> {
                 override fun onSuccess(bean: AdminLoginInfoBeanNew?) {
                     bean?.let { bl ->

@@ -65,8 +65,8 @@ class VideoDelayRepository : BaseRepository2 {
             { throwable: Throwable ->
                 if (throwable is RetrofitThrowable) {
                     callback?.onError(
-                        (throwable as RetrofitThrowable).code.v,
-                        (throwable as RetrofitThrowable).message,
+                        throwable.code.v,
+                        throwable.message,
                         throwable
                     )
                 } else {
@@ -221,8 +221,8 @@ class VideoDelayRepository : BaseRepository2 {
             { throwable: Throwable ->
                 if (throwable is RetrofitThrowable) {
                     callback?.onError(
-                        (throwable as RetrofitThrowable).code.v,
-                        (throwable as RetrofitThrowable).message,
+                        throwable.code.v,
+                        throwable.message,
                         throwable
                     )
                 } else {
@@ -264,8 +264,8 @@ class VideoDelayRepository : BaseRepository2 {
             { throwable: Throwable ->
                 if (throwable is RetrofitThrowable) {
                     callback?.onError(
-                        (throwable as RetrofitThrowable).code.v,
-                        (throwable as RetrofitThrowable).message,
+                        throwable.code.v,
+                        throwable.message,
                         throwable
                     )
                 } else {
@@ -475,8 +475,8 @@ class VideoDelayRepository : BaseRepository2 {
             { throwable: Throwable ->
                 if (throwable is RetrofitThrowable) {
                     callback?.onError(
-                        (throwable as RetrofitThrowable).code.v,
-                        (throwable as RetrofitThrowable).message,
+                        throwable.code.v,
+                        throwable.message,
                         throwable
                     )
                 } else {
@@ -521,8 +521,8 @@ class VideoDelayRepository : BaseRepository2 {
             { throwable: Throwable ->
                 if (throwable is RetrofitThrowable) {
                     callback?.onError(
-                        (throwable as RetrofitThrowable).code.v,
-                        (throwable as RetrofitThrowable).message,
+                        throwable.code.v,
+                        throwable.message,
                         throwable
                     )
                 } else {
@@ -569,7 +569,7 @@ class VideoDelayRepository : BaseRepository2 {
                 // leaves the cache file untouched, so a later call still sees the old timestamp
                 // and asks again.
                 val simpleResponseBean =
-                    response.body() as SimpleResponseBean<CommonListBean<ShareTextBean>>?
+                    response.body()
                 if (simpleResponseBean != null && simpleResponseBean.code == 0) {
                     // A missing or empty list is stored as an empty string, not as JSON. Readers
                     // of cachePath have to handle that text.

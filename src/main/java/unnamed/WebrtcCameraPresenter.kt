@@ -85,7 +85,7 @@ class WebrtcCameraPresenter(
     override fun onError(code: String, msg: String) {
         errorCode = code
         LogUtils.e(logTag, "webrtcErr onErrorJoin code=$code")
-        val err = context.getString(R.string.m_devices_webrtc_open_failed_2, code.toString())
+        val err = context.getString(R.string.m_devices_webrtc_open_failed_2, code)
         showErrorMessage(err, true)
         CameraReportHelper.instance.reportWebrtcFailure(deviceName, code, msg)
     }
@@ -329,7 +329,7 @@ class WebrtcCameraPresenter(
     override fun onClose(code: String, msg: String) {
         errorCode = code
         LogUtils.e(logTag, "webrtcErr onSocketClose onErrorJoin code=$code")
-        val err = context.getString(R.string.m_devices_webrtc_open_failed_2, code.toString())
+        val err = context.getString(R.string.m_devices_webrtc_open_failed_2, code)
         showErrorMessage(err, true)
         CameraReportHelper.instance.reportWebrtcFailure(deviceName, code, msg)
     }

@@ -29,14 +29,14 @@ class WidgetMaterialRepository(comDp: CompositeDisposable = CompositeDisposable(
             .subscribeOn(Schedulers.io())
             .map { netBean ->
                 if (netBean.code == 0) {
-                    val bean = netBean.result as CommonListBean<MoonTextureBean>?
+                    val bean = netBean.result
                     // 只有当列表不为空时，才缓存
                     if (bean?.list?.isNotEmpty() == true) {
                         DiskCache2.writeCache(cacheKey, gson.toJson(netBean.result).toString())
                     }
                 }
                 // Results with a non-zero code are still passed on, not turned into an error.
-                netBean.result as CommonListBean<MoonTextureBean>?
+                netBean.result
             }
 
         // 缓存读取
@@ -93,7 +93,7 @@ class WidgetMaterialRepository(comDp: CompositeDisposable = CompositeDisposable(
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(MaterialApi::class.java).getSmallToolsList(createTokenRequestBody(map))).subscribe({ netBean ->
             if (netBean.code == 0) {
-                val bean = netBean.result as CommonListBean<SmallToolsBean>?
+                val bean = netBean.result
                 if (bean?.list != null) {
                     // sortType 为 1 时重建缓存的小工具列表（排除激光类型）
                     if (sortType == 1) {
@@ -138,7 +138,7 @@ class WidgetMaterialRepository(comDp: CompositeDisposable = CompositeDisposable(
             if (netBean.code == 0) {
                 // The count may arrive as Int or String; unparsable strings and other types become
                 // 0, while a missing result or key gives null.
-                val bean = (netBean.result as Map<String, Any?>?)?.get("count")?.let {
+                val bean = netBean.result?.get("count")?.let {
                     when (it) {
                         is Int -> it
                         is String -> it.toIntOrNull() ?: 0

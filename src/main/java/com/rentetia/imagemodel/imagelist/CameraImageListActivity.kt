@@ -176,7 +176,7 @@ class CameraImageListActivity : BaseConfigActivity() {
             when(it) {
                 is LoadResult.Success -> {
                     // Null data counts as 0, so the label shows "1/n".
-                    val uploadSize = it.data as Int? ?: 0
+                    val uploadSize = it.data ?: 0
                     // Guards the division below, since an empty list would divide by zero.
                     if (viewModel.imageList.isNotEmpty()) {
                         // Treats uploadSize as the zero-based index of the last finished image.
@@ -268,7 +268,7 @@ class CameraImageListActivity : BaseConfigActivity() {
 
                 }
                 is LoadResult.Success -> {
-                    val point = it.data as Int? ?: 0
+                    val point = it.data ?: 0
                     // The reward toast appears only for a positive point count.
                     if (point> 0) {
                         showToast(getString(com.rentetia.baselibrary.R.string.m_task_text_reward_photo_model, point))

@@ -82,7 +82,7 @@ object LoginConstant {
         return runCatching {
             // If cache is not satisfied, read from SharePreferences
             val sp = SharePreferenceUtils(BaseApplication.appContext!!, "userPrivacyBean", "", "model")
-            val savedInfo = sp.getValue() as String
+            val savedInfo = sp.getValue()
             val cachedData = JSONObject(savedInfo)
             var modelModeration = ""
             val userId: Long =

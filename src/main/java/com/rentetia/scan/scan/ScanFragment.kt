@@ -90,7 +90,7 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
             // and a 1080 px preview, verticalStart is 365, horizontalMargin is 165, and the offset
             // is 200.
             val targetWidth = scanView.width * 75.0f / 68.0f
-            val verticalStart = (scanView.top - (targetWidth - scanView.width) / 2).toFloat()
+            val verticalStart = scanView.top - (targetWidth - scanView.width) / 2
             val horizontalMargin = (previewView.width - targetWidth) / 2
             fragment.scanManager?.getCameraManager()?.setFramingOffset((verticalStart - horizontalMargin).toInt())
         }

@@ -334,7 +334,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
                 updateHeaderVisibility(false)
                 // Section rows show their own header letter. Area rows show the tag of their area.
                 sectionTextView?.text = adapter?.getItem(firstVisiblePosition - (adapter?.headerLayoutCount ?: 0))?.let { item ->
-                    if ((item as AreaSectionLocationBean).isHeader) item.header else (item.t as AreaLocationBean).tag
+                    if (item.isHeader) item.header else (item.t as AreaLocationBean).tag
                 }
             } else {
                 updateHeaderVisibility(true)
@@ -347,7 +347,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
                 "A"
             } else {
                 adapter?.getItem(firstVisiblePosition)?.let { item ->
-                    if ((item as AreaSectionLocationBean).isHeader) item.header else (item.t as AreaLocationBean).tag
+                    if (item.isHeader) item.header else (item.t as AreaLocationBean).tag
                 }
             }
         }

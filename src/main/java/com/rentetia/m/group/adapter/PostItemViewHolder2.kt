@@ -129,7 +129,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
         if (itemView.context is TagDetailActivity) {
             if ((itemView.context as TagDetailActivity).getLabelName() == tagName) return false
         } else if (itemView.context is PostDetailActivity && Utils.getActivityList().size >= 2) {
-            val activity = Utils.getActivityList()[1] as Activity
+            val activity = Utils.getActivityList()[1]
             // If the post detail was opened from the same tag's page, that page is brought back
             // with CLEAR_TOP and SINGLE_TOP and the detail is finished, instead of starting a
             // second copy.

@@ -43,7 +43,7 @@ abstract class H5BridgeHandler(rootView: BaseHandler): RootViewController<BaseHa
                     }
                     if (linkType == LINK_TYPE_CATEGORY) {
                         if (rootView is MergedSource) {
-                            if ((rootView as MergedSource).handleParams(params)) {
+                            if (rootView.handleParams(params)) {
                                 return
                             }
                         }

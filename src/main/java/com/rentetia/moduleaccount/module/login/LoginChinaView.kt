@@ -605,7 +605,7 @@ class LoginChinaView(activity: LoginActivity,
             //埋点相关信息
             val info = loginViewModel.getTrackPair()
             LoginTracker.getInstance().trackThirdLogin(selItem.id as Int, info.first, info.second)
-            ThirdLoginHelper.getLoginHandler(loginViewModel, activity)?.authorize(selItem.id as Int)
+            ThirdLoginHelper.getLoginHandler(loginViewModel, activity)?.authorize(selItem.id)
             LogUtils.e("Login_third_step_1_${selItem.name}")
         }
     }

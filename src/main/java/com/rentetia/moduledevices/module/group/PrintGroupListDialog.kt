@@ -107,7 +107,7 @@ class PrintGroupListDialog(
                 is NetLiveData.Success -> {
                     // A new list always resets the selection to row 0. The old row is redrawn
                     // before the reset, so its mark is cleared.
-                    adapter.setNewData(it.data as List<DeviceGroupBean>?)
+                    adapter.setNewData(it.data)
                     adapter.notifyItemChanged(viewModel.selectedPosition)
                     viewModel.selectedPosition = 0
                     adapter.notifyItemChanged(0)
@@ -234,7 +234,7 @@ class PrintGroupListDialog(
                 is NetLiveData.Success -> {
                     dismissProgress()
                     // Null result data is passed on as Pair("", "").
-                    confirm?.invoke((it.data as Pair<String, String>?) ?: Pair("", ""))
+                    confirm?.invoke(it.data ?: Pair("", ""))
                     dismiss()
                 }
 

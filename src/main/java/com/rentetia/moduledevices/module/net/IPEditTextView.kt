@@ -204,7 +204,7 @@ class IPEditTextView : LinearLayout, TextWatcher, View.OnTouchListener, View.OnK
         if (text.contains(".")) {
             val addressArr = text.split("\\.".toRegex()).toTypedArray()
             for (i in 0 until min(addressArr.size, editTexts.size)) {
-                editTexts[i]?.setText(addressArr[i]?.toString() ?: "0")
+                editTexts[i]?.setText(addressArr[i] ?: "0")
                 editTexts[i]?.let { it.setSelection(addressArr[i].length) }
             }
         }

@@ -149,7 +149,7 @@ class DeviceAiSettingFragment : BaseFragment() {
             }
             if (it is NetLiveData.Success) {
                 // 无结果时保留加载过程至少800ms后再显示缺省页，避免连续切换
-                val data = it.data as SimpleResponseBean?
+                val data = it.data
                 when (data?.result) {
                     is SimpleResponseBean<*> -> {
                         dismissLoading()

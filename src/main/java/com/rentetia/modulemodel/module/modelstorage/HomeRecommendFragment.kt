@@ -130,7 +130,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
                     // position 3 maps to data index 2. getOrNull skips negative indexes and
                     // indexes past the data.
                     val position = realPosition - headerLayoutCount
-                    (data.getOrNull(position) as? MultiItemEntity)?.takeIf { item ->
+                    data.getOrNull(position)?.takeIf { item ->
                         item.itemType == 0 && exposurePosSet.contains(position)
                     }?.let {
                         (it as? HomeRecommendBean)?.model?.let { model ->

@@ -572,7 +572,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
             tabs.add(TAB.COLLECT)
         }
         // TOPIC appears only when the user has a non-zero thematic count.
-        if (info != null && info.thematicCount.toLong() != 0L) {
+        if (info != null && info.thematicCount != 0L) {
             tabs.add(TAB.TOPIC)
         }
         tabs.add(TAB.CONTENT)
@@ -583,8 +583,8 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         tabs.forEach { t ->
             when (t) {
                 TAB.MODEL -> {
-                    numString = if (info != null && info.modelSharedCount.toLong() > 0L) {
-                        FormatUtils.formatCount(info.modelSharedCount.toLong()) ?: ""
+                    numString = if (info != null && info.modelSharedCount > 0L) {
+                        FormatUtils.formatCount(info.modelSharedCount) ?: ""
                     } else {
                         ""
                     }
@@ -613,8 +613,8 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
                     segment.addTab(createTabItem(title, numString, t.tag))
                 }
                 TAB.SETTING -> {
-                    numString = if (info != null && info.model3mfCount.toLong() > 0L) {
-                        FormatUtils.formatCount(info.model3mfCount.toLong()) ?: ""
+                    numString = if (info != null && info.model3mfCount > 0L) {
+                        FormatUtils.formatCount(info.model3mfCount) ?: ""
                     } else {
                         ""
                     }
@@ -1030,8 +1030,8 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
                                         it.modelSharedCount += deleteCount
                                     }
                                     //更新模型tab的数量
-                                    val num2 = activity.presenter.user()?.modelSharedCount?.takeIf { it.toLong() > 0L }?.let { sharedCount ->
-                                        FormatUtils.formatCount(sharedCount.toLong()) ?: ""
+                                    val num2 = activity.presenter.user()?.modelSharedCount?.takeIf { it > 0L }?.let { sharedCount ->
+                                        FormatUtils.formatCount(sharedCount) ?: ""
                                     } ?: ""
                                     val title = activity.resources.getString(R.string.model)
                                     activity.updateTabTitle(title, num2, TAB.MODEL.tag)

@@ -62,7 +62,7 @@ class ShareToolsDialogHelper(private val fragment: Fragment) : BaseShareHelper(
             // shareCallback.
             initSharePresenter()
             val fragment = ShareMenuDialog(activity)
-            fragment.setPeopleChooseListener { p, v -> onShareItemClick(fragment, this, p, v.toLong()) }
+            fragment.setPeopleChooseListener { p, v -> onShareItemClick(fragment, this, p, v) }
             fragment.setClickListener { p, v -> onDialogItemClick(fragment, this, p, v) }
             shareDialog = fragment
         }

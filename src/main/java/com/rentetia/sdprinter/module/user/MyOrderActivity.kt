@@ -39,7 +39,7 @@ class MyOrderActivity : BaseConfigActivity() {
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.MATCH_PARENT
             ).apply {
-                val offset = DensityUtils.dp2px(50f).toInt()
+                val offset = DensityUtils.dp2px(50f)
                 setMargins(offset, 0, offset, 0)
                 constrainedWidth = true
                 startToStart = headerLayout.id
@@ -49,13 +49,13 @@ class MyOrderActivity : BaseConfigActivity() {
             setBackgroundResource(R.color.white_ffffffff)
             setHasIndicator(true)
             mode = 0
-            setItemSpaceInScrollMode(DensityUtils.dp2px(60f).toInt())
+            setItemSpaceInScrollMode(DensityUtils.dp2px(60f))
 
-            setIndicatorBottomOffset(DensityUtils.dp2px(12f).toInt())
+            setIndicatorBottomOffset(DensityUtils.dp2px(12f))
             setIndicatorDrawable(ContextCompat.getDrawable(this@MyOrderActivity, R.drawable.tag_segment_indicator))
             setHasIndicator(true)
 
-            setTabTextSize(DensityUtils.dp2px(16f).toInt())
+            setTabTextSize(DensityUtils.dp2px(16f))
             setDefaultNormalColor(ContextCompat.getColor(this@MyOrderActivity, R.color.user_text_999999))
             setDefaultSelectedColor(ContextCompat.getColor(this@MyOrderActivity, R.color.white_text_ffffff))
             setTypefaceProvider(TabTypefaceProvider())

@@ -799,7 +799,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         if(fromType == BlogFromType.FromSearch) {
             // Search lists use commonId as the search key; the "Mine" list uses the presenter's
             // keyword.
-            postInfoAdapter.setKeyword(commonId.toString())
+            postInfoAdapter.setKeyword(commonId)
         }else if(fromType == BlogFromType.FromMINE) {
             postInfoAdapter.setKeyword(presenter.searchKeyword ?: "")
         }

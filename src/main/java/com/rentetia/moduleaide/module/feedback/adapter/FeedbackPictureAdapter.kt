@@ -91,7 +91,7 @@ class FeedbackPictureAdapter(list: List<MultiItemEntity>, picMax: Int, private v
 
                 val bean = item as? PictureInfoBean
                 bean?.let {
-                    ImageLoader.showRound(it.localUri ?: (item as PictureInfoBean).localPath, helper.getView(pictureIv), cornerRadius, RoundType.ALL, BaseR.drawable.bg_radius5_f5)
+                    ImageLoader.showRound(it.localUri ?: item.localPath, helper.getView(pictureIv), cornerRadius, RoundType.ALL, BaseR.drawable.bg_radius5_f5)
                     if (it.commonValue != null) {
                         timeTv.visibility = View.VISIBLE
                         // commonValue is read as milliseconds; 65000 becomes 65 seconds, shown as

@@ -181,7 +181,7 @@ class MenuFdmParamsListPage(
         viewModel.menuItems.observe(fragment) { t -> updateList(t as ArrayList<Any>) }
 
         //观察变化, 刷新分组列表
-        viewModel.changed.observe(fragment) { t -> onUnitsChanged(t as Boolean?) }
+        viewModel.changed.observe(fragment) { t -> onUnitsChanged(t) }
 
         //观察选择数据刷新
         viewModel.paramChange.observe(fragment) { t -> onParamChanged(t as Pair<ParamsFDMKey, Any?>) }

@@ -60,7 +60,7 @@ class AddGCodeFileAdapter(gCodeFiles: List<GCodeFileInfoBean>) : BaseQuickAdapte
 
         val gCodeFileNameTv=helper.getView<AppCompatTextView>(R.id.gCodeFileNameTv);
         val gCodeFileSizeTv=helper.getView<AppCompatTextView>(R.id.gCodeFileSizeTv);
-        val formatFileSize: String = FormatUtils.formatFileSize(item.size.toLong())
+        val formatFileSize: String = FormatUtils.formatFileSize(item.size)
         helper.addOnClickListener(R.id.gCodeFileMenuIv);
         gCodeFileSizeTv.text=formatFileSize;
         gCodeFileNameTv.text=item.name

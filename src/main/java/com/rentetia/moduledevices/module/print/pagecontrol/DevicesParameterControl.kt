@@ -194,7 +194,7 @@ class DevicesParameterControl(
         // list when there is no parameter list, and refreshOuterItems then falls back to
         // buildCommonItems.
         fun buildItems(context: Context, dataControl: DataControl): ArrayList<CommonItemBean> {
-            val paramList = (dataControl.paramList.value as? PrintParamBean)?.paramsList
+            val paramList = dataControl.paramList.value?.paramsList
             val list = ArrayList<CommonItemBean>()
             if (paramList.isNullOrEmpty()) return list
             //改成调整速度模式k1SpeedType
@@ -1035,7 +1035,7 @@ class DevicesParameterControl(
         // buildCommonItems. Otherwise it needs a
         // Position entry, a supported version and an inactive status, the same conditions
         // buildItems uses for the AXIS item.
-        val paramList = (mDataControl.paramList.value as? PrintParamBean)?.paramsList
+        val paramList = mDataControl.paramList.value?.paramsList
         return if (paramList.isNullOrEmpty()) {
             mDataControl.isVersionSupported() && !mDataControl.isStatusActive(false)
         } else {
@@ -1693,7 +1693,7 @@ class DevicesParameterControl(
         // Maps parameter keys to page types the same way buildItems does. Keys with no page, such
         // as BoxTemp and DevicesCFS, map to the empty string and never match.
         var isSelectProperty = false
-        (mDataControl.paramList.value as? PrintParamBean)?.paramsList?.forEach {
+        mDataControl.paramList.value?.paramsList?.forEach {
             val v = when (it.key) {
                 FDMParamsIndex.NozzleTemp.value, FDMParamsIndex.BedTemp.value -> PageType.TEMP.v
                 FDMParamsIndex.FeedratePct.value -> PageType.SPEED.v

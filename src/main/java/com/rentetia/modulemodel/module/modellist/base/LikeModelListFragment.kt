@@ -68,7 +68,7 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
                 val headerCount2 = mAdapter.headerLayoutCount
                 for (i in 0 until headerCount) {
                     val itemIndex = i - headerCount2
-                    val item = dataList.getOrNull(itemIndex) as MultiItemEntity?
+                    val item = dataList.getOrNull(itemIndex)
                     if (item == null || item.getItemType() != 0 || !exposurePosList.contains(itemIndex)) {
                         continue
                     }

@@ -19,7 +19,7 @@ internal class BottomMenuAdapter protected constructor():
             helper.setText(R.id.itemBtMenuNameTv,name)
         }
         item.icon?.let {
-            helper.setImageResource(R.id.itemBtMenuIconIv,it.toInt())
+            helper.setImageResource(R.id.itemBtMenuIconIv,it)
         }
     }
 }
