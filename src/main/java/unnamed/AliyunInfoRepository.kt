@@ -52,7 +52,7 @@ class AliyunInfoRepository {
             bean: ALiYunInfoBean,
             response: SimpleResponseBean<AlyBean>
         ): ALiYunInfoBean {
-            return if ((response.result as? AlyBean)?.aliyunInfo != null) {
+            return if (response.result?.aliyunInfo != null) {
                 // The start time is reset before caching, and the fresh bean replaces the passed
                 // one.
                 cachedAliyunInfo = response.result?.aliyunInfo?.apply { resetStartTime() }

@@ -34,7 +34,7 @@ class DeviceBoxMenu : BoxMenuBase() {
         if (canUpdate()) items.add(
             DSItemInfo(
                 BoxDataType.TYPE_UPDATE, R.string.m_devices_text_box_update_item,
-                boxInfo?.getBoxVersion()?.trim()?.toString()
+                boxInfo?.getBoxVersion()?.trim()
             )
         )
         return items

@@ -145,7 +145,7 @@ abstract class FloatBoxController(
         val frame = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setColor(colorInner) // 内部
-            setStroke(DensityUtils2.dpToPx(4f).toInt(), colorBoard) // 外侧边框线
+            setStroke(DensityUtils2.dpToPx(4f), colorBoard) // 外侧边框线
             cornerRadius = radius.toFloat() // 圆角
         }
         boardView.background = frame

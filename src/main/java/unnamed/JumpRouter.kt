@@ -223,7 +223,7 @@ object JumpRouter {
             33 -> {
                 val recordId = params[""] ?: ""
                 if(recordId.isEmpty()) return 1
-                val type = params[""]?.toString() ?: ""
+                val type = params[""] ?: ""
                 RouteNavigator.instance.openPrintRecordDetail(activity, recordId, 1, requestCode, type)
             }
             34 -> {
@@ -312,7 +312,7 @@ object JumpRouter {
             }
             46 ->{
                 val bundle = Bundle()
-                bundle.putString("", params[""]?.toString() ?: "")
+                bundle.putString("", params[""] ?: "")
                 RouteNavigator.instance.openHomeTab(activity, HomeTabIndex.TAB_PRINT.index, bundle)
                 return 2
             }

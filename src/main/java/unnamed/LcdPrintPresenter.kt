@@ -139,7 +139,7 @@ class LcdPrintPresenter(
                 if (!dataControl.isParamsReady()) {
                     //已有的打印记录与本次printId不一致且处于2/3/4状态时，改为查询已有记录
                     if (dataControl.printRecord == null
-                        || dataControl.printRecord?.printInfo?.printId?.toString() == info.printId
+                        || dataControl.printRecord?.printInfo?.printId == info.printId
                         || !isFinished
                     ) {
                         // Acts only when the stored IOT info still reports this printId, so a
@@ -156,7 +156,7 @@ class LcdPrintPresenter(
                     }
                 }
                 // Without a held record this falls back to "0", which queryPrintId skips.
-                val printId = dataControl.printRecord?.printInfo?.printId?.toString() ?: "0"
+                val printId = dataControl.printRecord?.printInfo?.printId ?: "0"
                 queryPrintId(printId)
             }
 
@@ -168,7 +168,7 @@ class LcdPrintPresenter(
                     if (!dataControl.isParamsReady()) {
                         //已有的打印记录与本次printId不一致且处于2/3/4状态时，改为查询已有记录
                         if (dataControl.printRecord == null
-                            || dataControl.printRecord?.printInfo?.printId?.toString() == info.printId
+                            || dataControl.printRecord?.printInfo?.printId == info.printId
                             || !isFinished
                         ) {
                             dataControl.printRecord = it
@@ -179,7 +179,7 @@ class LcdPrintPresenter(
                             return
                         }
                     }
-                    val printId = dataControl.printRecord?.printInfo?.printId?.toString() ?: "0"
+                    val printId = dataControl.printRecord?.printInfo?.printId ?: "0"
                     queryPrintId(printId)
                 }
             }

@@ -114,7 +114,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
 
             override fun onSuccess(t: Boolean?) {
                 // 加载上次保存的profile
-                val json:String? = SharePreferenceUtils(BaseApplication.appContext!!,buildProfileKey(),"").value as String
+                val json:String? = SharePreferenceUtils(BaseApplication.appContext!!,buildProfileKey(),"").value
                 var ret:SliceProfileBean? = null
                 if (!json.isNullOrEmpty()) {
                     // 直接解析

@@ -104,7 +104,7 @@ object PicturePreviewLauncher {
                     }
                 } else if (obj is Item) {
                     // Items are passed through unchanged and keep their own type.
-                    mSelected.add(obj as Item)
+                    mSelected.add(obj)
                 }
             }
         }
@@ -168,7 +168,7 @@ object PicturePreviewLauncher {
         if (isFragment) {
             //为Fragment
             starIntent = Intent(
-                (fragment as Fragment).context,
+                fragment.context,
                 SelectedPreviewActivity::class.java
             )
         } else {
@@ -183,7 +183,7 @@ object PicturePreviewLauncher {
         starIntent.putExtra("extra_default_index", index)
         //跳转并等待返回结果
         if (isFragment) {
-            (fragment as Fragment).startActivityForResult(starIntent, requestCode)
+            fragment.startActivityForResult(starIntent, requestCode)
         } else {
             (fragment as Activity).startActivityForResult(starIntent, requestCode)
         }

@@ -52,7 +52,7 @@ class SensorsTracker private constructor() {
             // "11".
             jsonObject.put("app_type", if (isNewFlutter) "12" else "1")
             jsonObject.put("duid", DeviceInfo.getRandomKey())
-            jsonObject.put("project", AppUtils.getProject().toString())
+            jsonObject.put("project", AppUtils.getProject())
             jsonObject.put("platform", "1")
             val point = ScreenUtils2.getScreenSize()
             jsonObject.put("screen_height", point.y)

@@ -34,7 +34,7 @@ class WifiDistributionViewModel : ObservableViewModel() {
 
     fun connectWifi(pws: String, wifi: WifiCardInfoBean) {
         LaserBluetoothService.getInstance().configureWifi(wifi, pws) {
-            resultCode.value = it.toInt()
+            resultCode.value = it
         }
     }
 

@@ -31,7 +31,7 @@ class ViewPager2ScrollableHost : FrameLayout {
         while (v != null && v !is ViewPager2) {
             v = v.parent as? View
         }
-        return v as? ViewPager2
+        return v
     }
 
     /**

@@ -118,8 +118,7 @@ class CommentSender(
      */
     private fun onParsed(listBean: SimpleResponseBean<CommonListBean<SimpleUserInfo>>) {
         val dataContent = listBean.msg ?: content
-        @Suppress("UNCHECKED_CAST")
-        val atList = (listBean.result as CommonListBean<SimpleUserInfo>?)
+        val atList = listBean.result
             ?.list!!
         // Uses the target ids stored by the last setCommentTarget or setReplyTarget call, not ids
         // read at submit time.

@@ -132,7 +132,7 @@ class FileManagerActivity : BaseConfigActivity() {
                     dismissLoading()
                     // A payload that is not a box and file pair is ignored, but the loading dialog
                     // is already dismissed.
-                    val result = it.data as? Pair<DeviceBoxInfoBean, FileBean> ?: return@observe
+                    val result = it.data ?: return@observe
                     val (box, file) = result
                     // The file is addressed as "printbox:" followed by the file address and name.
                     // The numeric fields are left at zero and the remaining field is null.
@@ -171,7 +171,7 @@ class FileManagerActivity : BaseConfigActivity() {
                     // appends to it.
                     if (mDataBind.refreshLayout.state.isOpening) {
                         // 刷新数据
-                        val data = it.data as? ArrayList<FileBean> ?: return@observe
+                        val data = it.data ?: return@observe
                         adapter.setNewData(data)
                         mDataBind.refreshLayout.finishRefresh()
                         val size = it.data?.size ?: 0
@@ -184,7 +184,7 @@ class FileManagerActivity : BaseConfigActivity() {
                             adapter.loadMoreEnd()
                         }
                     } else {
-                        val data = it.data as? ArrayList<FileBean> ?: return@observe
+                        val data = it.data ?: return@observe
                         adapter.addData(data)
                         val size = it.data?.size ?: 0
                         if (size == 5) {

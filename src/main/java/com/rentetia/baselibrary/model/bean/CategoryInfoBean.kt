@@ -125,7 +125,7 @@ data class CategoryInfoBean(
     }
 
     override fun id(): String {
-        return categoryId.toString()
+        return categoryId
     }
 
     override fun isCanDrag(): Boolean {

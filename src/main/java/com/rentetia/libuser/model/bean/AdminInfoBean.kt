@@ -56,13 +56,13 @@ data class AdminInfoBean(
      * circle-limit fields keep their old values.
      */
     fun updateUserInfo(newInfo: UserInfoBean) {
-        this.fansCount = newInfo.fansCount.toLong()
-        this.followCount = newInfo.followCount.toLong()
-        this.modelSharedCount = newInfo.modelSharedCount.toLong()
-        this.modelLikeCount = newInfo.modelLikeCount.toLong()
-        this.likeCount = newInfo.likeCount.toLong()
-        this.circleCount = newInfo.circleCount.toLong()
-        this.blogCount = newInfo.blogCount.toLong()
+        this.fansCount = newInfo.fansCount
+        this.followCount = newInfo.followCount
+        this.modelSharedCount = newInfo.modelSharedCount
+        this.modelLikeCount = newInfo.modelLikeCount
+        this.likeCount = newInfo.likeCount
+        this.circleCount = newInfo.circleCount
+        this.blogCount = newInfo.blogCount
         this.base.updateBaseInfo(newInfo)
     }
 
@@ -71,9 +71,9 @@ data class AdminInfoBean(
      * false.
      */
     fun isChange(newInfo: UserInfoBean): Boolean {
-        return newInfo.fansCount.toLong() != this.fansCount ||
-                newInfo.followCount.toLong() != this.followCount ||
-                newInfo.likeCount.toLong() != this.likeCount
+        return newInfo.fansCount != this.fansCount ||
+                newInfo.followCount != this.followCount ||
+                newInfo.likeCount != this.likeCount
     }
 
     /**

@@ -50,7 +50,7 @@ abstract class SearchLocationPresenter(val rootView: SearchLocationContract.View
      */
     open fun getLocValue(defValue: String): String? {
         val spUtils = SharePreferenceUtils(BaseApplication.appContext!!, "map_location", "")
-        val jsonStr: String = spUtils.getValue() as String
+        val jsonStr: String = spUtils.getValue()
         val saveModel: SpSaveModel<String>? = mGson.fromJson(jsonStr, SpSaveModelTypeToken().getType())
         return if (saveModel != null && isTimeOut(saveModel.getCurrentTime(), saveModel.getSaveTime())) {
             saveModel.getValue()

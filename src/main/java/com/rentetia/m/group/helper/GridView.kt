@@ -120,7 +120,7 @@ class GridView : FrameLayout {
         var lp = imageView1?.layoutParams
         var arl: ConstraintLayout.LayoutParams? = null
         if (lp is ConstraintLayout.LayoutParams) {
-            arl = lp as ConstraintLayout.LayoutParams
+            arl = lp
         }
         // Reset on every call, because the single-image branch may have changed it to 4:3 or 3:4.
         arl?.dimensionRatio = "1:1"

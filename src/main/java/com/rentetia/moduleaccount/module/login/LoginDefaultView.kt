@@ -61,7 +61,7 @@ class LoginDefaultView(
                 val item = adapter.getItem(position) as? SimpleInfoBean ?: return@setOnItemChildClickListener
                 val info = loginViewModel.getTrackPair()
                 LoginTracker.getInstance().trackThirdLogin(item.id as Int, info.first, info.second)
-                handler.authorize(item.id as Int)
+                handler.authorize(item.id)
             }
         }
     }

@@ -22,7 +22,6 @@ import com.rentetia.iofile.model.bean.PictureInfoBean
 import com.rentetia.libdialog.bean.LibDialogCommonItemBean
 import com.rentetia.libutils.LogUtils
 import com.rentetia.moduleaide.R
-import com.rentetia.moduleaide.model.bean.ReportCategoryListBean
 import com.rentetia.moduleaide.model.bean.ReportType
 import com.rentetia.moduleaide.module.feedback.adapter.FeedbackPictureAdapter
 import com.didi.drouter.annotation.Router
@@ -379,7 +378,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
 
     private fun openPreview(index: Int) {
         // Pictures without a localUri are left out of the preview list.
-        val currentList = viewModel.picturesLiveData.value as ArrayList<PictureInfoBean>? ?: return
+        val currentList = viewModel.picturesLiveData.value ?: return
         val selectedItemArrayList = ArrayList<Item>()
         currentList.forEachIndexed { i, picture ->
             if (picture.localUri != null) {
@@ -406,7 +405,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
      */
     fun createCategoryDialog(hasLabel: Boolean): BottomCommentDialog {
         val names = ArrayList<String>()
-        (viewModel.categoriesLiveData.value as ArrayList<ReportCategoryListBean>?)?.forEach {
+        viewModel.categoriesLiveData.value?.forEach {
             // Null names become empty strings so the positions stay aligned with the category list
             // that selectCategoryAt indexes.
             names.add(it.reasonName ?: "")

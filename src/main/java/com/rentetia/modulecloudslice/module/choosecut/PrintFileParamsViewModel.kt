@@ -154,12 +154,11 @@ open class PrintFileParamsViewModel : ViewModel() {
                             }
                         } else ""
                         filamentName.set(name)
-                        // These kvParams values must be String or absent; any other type makes the
-                        // cast throw.
-                        layerH.set(record.kvParams[ParamsFDMKey.LAYER_HEIGHT.v] as String? ?: "")
-                        infillP.set(record.kvParams[ParamsFDMKey.INFILL_DENSITY.v] as String? ?: "")
-                        support = record.kvParams[ParamsFDMKey.SUPPORT_ENABLE.v] as String?
-                        printSpeed.set(record.kvParams[ParamsFDMKey.SPEED_PRINT.v] as String? ?: "")
+                        // A key missing from kvParams leaves its field empty and support null.
+                        layerH.set(record.kvParams[ParamsFDMKey.LAYER_HEIGHT.v] ?: "")
+                        infillP.set(record.kvParams[ParamsFDMKey.INFILL_DENSITY.v] ?: "")
+                        support = record.kvParams[ParamsFDMKey.SUPPORT_ENABLE.v]
+                        printSpeed.set(record.kvParams[ParamsFDMKey.SPEED_PRINT.v] ?: "")
                         if (record.printTime > 0) {
                             // printTime is in seconds and is split into days, hours and minutes.
                             // For example, 90061 s gives 1 day, 1 hour, 1 minute and 1 leftover

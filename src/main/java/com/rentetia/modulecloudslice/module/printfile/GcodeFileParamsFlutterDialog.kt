@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.rentetia.baselibrary.R
 import com.didi.drouter.annotation.Router
@@ -84,7 +83,7 @@ class GcodeFileParamsFlutterDialog : BottomSheetDialogFragment() {
                 requireContext(),
                 hashMapOf("id" to gcodeId),
                 "/view_gcode_detail"
-            ) as Fragment
+            )
 
             val beginTransaction = childFragmentManager.beginTransaction()
             beginTransaction.replace(mDataBind.fragmentContainer.id, fragment)

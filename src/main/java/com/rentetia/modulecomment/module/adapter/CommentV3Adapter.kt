@@ -185,7 +185,7 @@ class CommentV3Adapter(
         groupBinding.setBean(item.bean)
         groupBinding.setAuthorInfo(viewModel.author)
         bindCommentText(groupBinding.commentContent, item.bean)
-        bindPictures(groupBinding.commentImageList, item, true, (helper as DataBindBaseViewHolder).adapterPosition)
+        bindPictures(groupBinding.commentImageList, item, true, helper.adapterPosition)
         val translateView = groupBinding.translateIv
         // The translate button needs translation enabled, a source language different from the app
         // language, and a non-negative source language. A null sourceLang counts as 0.
@@ -199,10 +199,10 @@ class CommentV3Adapter(
             onClick.bindCommentText(groupBinding.commentContent, item.bean)
         }
         groupBinding.translateIv.onTranslateRequest = {
-            onClick.translateCallback?.invoke((helper as DataBindBaseViewHolder).adapterPosition, item.bean)
+            onClick.translateCallback?.invoke(helper.adapterPosition, item.bean)
         }
         groupBinding.moreIv.clickWithTrigger {
-            onClick.showPopupWindow?.invoke(groupBinding.commentContent.text.toString(), item, (helper as DataBindBaseViewHolder).adapterPosition)
+            onClick.showPopupWindow?.invoke(groupBinding.commentContent.text.toString(), item, helper.adapterPosition)
         }
         groupBinding.likeView.clickWithTrigger {
             onClick.likeClick?.invoke(helper.itemView, item.bean)
@@ -211,10 +211,10 @@ class CommentV3Adapter(
             item.bean.userInfo?.let { onClick.userClick?.invoke(helper.itemView, it) }
         }
         groupBinding.moreIv.clickWithTrigger {
-            onClick.showPopupWindow?.invoke(groupBinding.commentContent.text.toString(), item, (helper as DataBindBaseViewHolder).adapterPosition)
+            onClick.showPopupWindow?.invoke(groupBinding.commentContent.text.toString(), item, helper.adapterPosition)
         }
         groupBinding.commentContent.clickWithTrigger {
-            onClick.sendAction?.invoke(item, (helper as DataBindBaseViewHolder).adapterPosition)
+            onClick.sendAction?.invoke(item, helper.adapterPosition)
         }
         // The 3MF link is hidden while a filterKey is set.
         groupBinding.view3mfLayout.view3mfBtn.setVisibility(if (viewModel.filterKey == null) 0 else 8)
@@ -307,7 +307,7 @@ class CommentV3Adapter(
         replyBinding.setBean(item.bean)
         replyBinding.setAuthorInfo(viewModel.author)
         bindCommentText(replyBinding.commentContent, item.bean)
-        bindPictures(replyBinding.commentReplyImageList, item, false, (helper as DataBindBaseViewHolder).adapterPosition)
+        bindPictures(replyBinding.commentReplyImageList, item, false, helper.adapterPosition)
         val translateView = replyBinding.translateIv
         val showTranslate = if (!AppConfig2.translateDisabled) LanguageHelper.getLanguageCode() != item.bean.sourceLang && (item.bean.sourceLang ?: 0) >= 0 else false
         translateView.setVisibility(if (showTranslate) 0 else 8)
@@ -318,10 +318,10 @@ class CommentV3Adapter(
             onClick.bindCommentText(replyBinding.commentContent, item.bean)
         }
         replyBinding.translateIv.onTranslateRequest = {
-            onClick.translateCallback?.invoke((helper as DataBindBaseViewHolder).adapterPosition, item.bean)
+            onClick.translateCallback?.invoke(helper.adapterPosition, item.bean)
         }
         replyBinding.moreIv.clickWithTrigger {
-            onClick.showPopupWindow?.invoke(replyBinding.commentContent.text.toString(), item, (helper as DataBindBaseViewHolder).adapterPosition)
+            onClick.showPopupWindow?.invoke(replyBinding.commentContent.text.toString(), item, helper.adapterPosition)
         }
         replyBinding.likeView.clickWithTrigger {
             onClick.likeClick?.invoke(helper.itemView, item.bean)
@@ -330,10 +330,10 @@ class CommentV3Adapter(
             item.bean.userInfo?.let { onClick.userClick?.invoke(helper.itemView, it) }
         }
         replyBinding.moreIv.clickWithTrigger {
-            onClick.showPopupWindow?.invoke(replyBinding.commentContent.text.toString(), item, (helper as DataBindBaseViewHolder).adapterPosition)
+            onClick.showPopupWindow?.invoke(replyBinding.commentContent.text.toString(), item, helper.adapterPosition)
         }
         replyBinding.commentContent.clickWithTrigger {
-            onClick.sendAction?.invoke(item, (helper as DataBindBaseViewHolder).adapterPosition)
+            onClick.sendAction?.invoke(item, helper.adapterPosition)
         }
     }
 

@@ -330,7 +330,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
                 (data.data as? Long) != NetStatusIndex.STATUS_TIP2.index) {
                 loadingViewHelper.updateTitle((data.data as? Long) ?: 0L)
             }
-            else if((data.data as? Long) == NetStatusIndex.STATUS_TIP1.index){
+            else if(data.data == NetStatusIndex.STATUS_TIP1.index){
                 loadingViewHelper.setNetStatus(NetStatusIndex.STATUS_TIP1)
             }
             else {
@@ -375,7 +375,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
             // -8 ends the flow at the fail screen and passes -8f as its code. 0 goes back to the
             // ready view. Any other code continues below.
             if((data.data as? Int) == -8) {
-                finishWithError((data.data as? Int)?.toFloat() ?: 0f)
+                finishWithError(data.data?.toFloat() ?: 0f)
             }
             else if((data.data as? Int) == 0) {
                 pushConnectView()

@@ -174,7 +174,7 @@ class SermoonD3BindActivity: BaseConfigActivity() {
                 dismissLoading()
                 // Code 12 gets the binding-code message. Any other code, or a null code, gets the
                 // generic network message.
-                if (result.code?.toInt() == 12) {
+                if (result.code == 12) {
                     showErrorDialog(
                         getString(R.string.m_devices_binding_code_error),
                         getString(R.string.m_devices_please_check_the_binding_code)

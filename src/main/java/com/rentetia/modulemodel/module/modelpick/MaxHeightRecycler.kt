@@ -16,7 +16,7 @@ class MaxHeightRecycler(context: Context, attrs: AttributeSet?) : RecyclerView(c
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         //高度设置为最大高度
-        val maxHeightSpec = MeasureSpec.makeMeasureSpec(maxHeight.toInt(), MeasureSpec.AT_MOST)
+        val maxHeightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
         super.onMeasure(widthSpec, maxHeightSpec)
     }
 }

@@ -134,7 +134,7 @@ class ImageLineView @JvmOverloads constructor(context: Context, attrs: Attribute
         x.lineTo(lineX, lineY)
         // For a single straight segment, the path length equals the straight-line distance.
         val pathMeasure = PathMeasure(x, false)
-        return pathMeasure.length.toFloat()
+        return pathMeasure.length
     }
 
     fun scaleFromTouch(evX: Float, evY: Float, state: TouchState) {

@@ -106,9 +106,9 @@ class MyGroupActivity : BaseActivity() {
         )
         tabSegment.mode = 1
 
-        val offset = DensityUtils2.dp2px(15.0f).toInt()
-        tabSegment.setTabTextSize(DensityUtils2.dp2px(16.0f).toInt())
-        tabSegment.setPadding(DensityUtils2.dp2px(5.0f).toInt(), 0, offset, 0)
+        val offset = DensityUtils2.dp2px(15.0f)
+        tabSegment.setTabTextSize(DensityUtils2.dp2px(16.0f))
+        tabSegment.setPadding(DensityUtils2.dp2px(5.0f), 0, offset, 0)
         tabSegment.setDefaultNormalColor(ContextCompat.getColor(
             tabSegment.context,
             com.rentetia.ui.R.color.textEmptyColor
@@ -191,7 +191,7 @@ class MyGroupActivity : BaseActivity() {
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
                 setTextColor(ContextCompat.getColor(context, com.rentetia.ui.R.color.c00C651))
                 layout.addView(this, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    setMargins(DensityUtils2.dp2px(3.0f).toInt(), 0, DensityUtils2.dp2px(15.0f).toInt(), 0)
+                    setMargins(DensityUtils2.dp2px(3.0f), 0, DensityUtils2.dp2px(15.0f), 0)
                 })
             }
             // Icon and label share one row inside rightLayout, so the whole right area takes the

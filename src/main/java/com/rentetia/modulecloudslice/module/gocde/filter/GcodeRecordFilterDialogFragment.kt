@@ -218,7 +218,7 @@ class GcodeRecordFilterDialogFragment : BottomSheetDialogFragment() {
             } else if (it is ContentItem) {
                 // Only selected items whose content is a device add an id.
                 if (it.isChecked && it.value is SimpleDeviceTypeEntity) {
-                    mutableSetOf.add((it.value as SimpleDeviceTypeEntity).id)
+                    mutableSetOf.add(it.value.id)
                 }
             }
         }

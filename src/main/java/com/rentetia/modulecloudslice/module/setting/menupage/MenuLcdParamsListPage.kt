@@ -129,7 +129,7 @@ class MenuLcdParamsListPage(
                 if (binding.paramsRecyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE && !binding.paramsRecyclerView.isComputingLayout) {
                     // True rebinds the whole row by key. False sends a partial update with the
                     // "link" payload.
-                    if (it.second as Boolean) {
+                    if (it.second) {
                         adapter.notifyKeyChanged(it.first)
                     } else {
                         adapter.notifyKeyChanged(it.first, "link")

@@ -432,7 +432,7 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
                         // A "name" payload only rewrites the name text. Any other payload, such as
                         // "cover" from updateModelFile, rebinds cover, progress and texture state.
                         if (payloads.contains("name")) {
-                            helper.setText(R.id.modelFileNameTv, (item as? ModelFileInfoBean)?.getShowName())
+                            helper.setText(R.id.modelFileNameTv, item.getShowName())
                         } else {
                             bindTextureInfo(helper, item)
                         }

@@ -112,11 +112,11 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
                 publicType.set(viewModel.publicFilter?.selectedValue as? FilterPublicType)
                 statusType.set(viewModel.statusFilter?.selectedValue as? FilterStatusType)
                 sourceType.set(viewModel.sourceFilter?.selectedValue as? FilterSourceType)
-                // modelSources is only overwritten for a specific source. If the cast fails, 1 is
+                // modelSources is only overwritten for a specific source. If none is set, 1 is
                 // used.
                 if (sourceType.get() != FilterSourceType.ALL) {
                     ArrayList<Int>().let {
-                        it.add((sourceType.get() as? FilterSourceType)?.v ?: 1)
+                        it.add(sourceType.get()?.v ?: 1)
                         modelSources = it
                     }
                 }

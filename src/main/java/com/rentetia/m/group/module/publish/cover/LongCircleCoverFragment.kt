@@ -508,7 +508,7 @@ class LongCircleCoverFragment : BaseCameraPermissionFragment() {
             val fragments = childFragmentManager.fragments
             for (f in fragments) {
                 if (f is BaseFragment) {
-                    (f as? BaseFragment)?.onBackPressed()
+                    f.onBackPressed()
                 }
             }
             return

@@ -71,7 +71,7 @@ class CancelCheckPresenter(val rootView: CancelCheckContract.View2) :
                 formatPhoneNumber(it.base)
             } else {
                 account = it.base.email
-                AccountTextFormatter.formatEmail(it.base.email).toString()
+                AccountTextFormatter.formatEmail(it.base.email)
             }
             // Without admin info, bindType stays 0 and account stays empty.
             bindType = if (loginType == 1) 1 else 0

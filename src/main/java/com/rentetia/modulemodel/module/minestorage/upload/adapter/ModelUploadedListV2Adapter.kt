@@ -63,15 +63,15 @@ class ModelUploadedListV2Adapter(list: List<MultiItemEntity>, val isShowZhaomu: 
                 )
 
                 2110 -> if (item is ModelFolderBean) {
-                    bindDirectory(helper, item as ModelFolderBean)
+                    bindDirectory(helper, item)
                 }
 
                 3 -> if (item is CommonTitleItem) {
-                    bindTextItem(helper, item as CommonTitleItem)
+                    bindTextItem(helper, item)
                 }
 
                 4 -> if (item is CommonAdapterItem) {
-                    bindManagerItem(helper, item as CommonAdapterItem)
+                    bindManagerItem(helper, item)
                 }
 
                 5 ->
