@@ -39,13 +39,13 @@ public final class DeviceInfo{
     public static String readStoredBrandModel() {
         // Read and store methods must use the same key and store name to see each other's values.
         SharePreferenceUtils<String> preferenceUtils = new SharePreferenceUtils<String>(Utils.getApp(), "KEY_BRAND_MODEL", "", "cxsw3d");
-        return (String)preferenceUtils.getValue();
+        return preferenceUtils.getValue();
     }
 
     public static boolean isBrowseOnly() {
         // Defaults to true when nothing has been stored.
         SharePreferenceUtils<Boolean> preferenceUtils = new SharePreferenceUtils<Boolean>(Utils.getApp(), "browse_only", true, "cxsw3d");
-        return (Boolean) preferenceUtils.getValue();
+        return preferenceUtils.getValue();
     }
 
     public static String getBrandModel(){
@@ -107,7 +107,7 @@ public final class DeviceInfo{
 
     public static String readStoredRandomKey() {
         SharePreferenceUtils<String> preferenceUtils = new SharePreferenceUtils<String>(Utils.getApp(), "RANDOM_KEY_UDID", "", "cxsw3d");
-        return (String) preferenceUtils.getValue();
+        return preferenceUtils.getValue();
     }
 
     public static void storeBrandModel(String brandModel) {

@@ -136,15 +136,15 @@ public final class EmojiInputFilter implements InputFilter {
             final TextView textView = this.viewRef.get();
             if (this.isFilterAttached(textView, this.filterRef.get()) && textView.isAttachedToWindow()) {
                 final CharSequence text = textView.getText();
-                final CharSequence p = EmojiCompat.get().process((CharSequence)text);
+                final CharSequence p = EmojiCompat.get().process(text);
                 // The same instance back means no emoji were found and no rewrite is needed.
                 if (text == p) {
                     return;
                 }
                 // The selection is read before setText, which can reset it, and is restored
                 // afterwards.
-                final int selectionStart = Selection.getSelectionStart((CharSequence)p);
-                final int selectionEnd = Selection.getSelectionEnd((CharSequence)p);
+                final int selectionStart = Selection.getSelectionStart(p);
+                final int selectionEnd = Selection.getSelectionEnd(p);
                 textView.setText(p);
                 if (p instanceof Spannable) {
                     setSelectionSafely((Spannable)p, selectionStart, selectionEnd);

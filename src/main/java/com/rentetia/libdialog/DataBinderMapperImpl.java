@@ -117,10 +117,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static {
             HashMap<String, Integer> hashMap = new HashMap<>(4);
             tagToLayoutId = hashMap;
-            hashMap.put("layout/libdialog_dialog_medal_wear_0", Integer.valueOf((int) R.layout.libdialog_dialog_medal_wear));
-            hashMap.put("layout/libdialog_dialog_model_0", Integer.valueOf((int) R.layout.libdialog_dialog_model));
-            hashMap.put("layout/libdialog_dialog_normal_message_0", Integer.valueOf((int) R.layout.libdialog_dialog_normal_message));
-            hashMap.put("layout/libdialog_dialog_task_finished_0", Integer.valueOf((int) R.layout.libdialog_dialog_task_finished));
+            hashMap.put("layout/libdialog_dialog_medal_wear_0", Integer.valueOf(R.layout.libdialog_dialog_medal_wear));
+            hashMap.put("layout/libdialog_dialog_model_0", Integer.valueOf(R.layout.libdialog_dialog_model));
+            hashMap.put("layout/libdialog_dialog_normal_message_0", Integer.valueOf(R.layout.libdialog_dialog_normal_message));
+            hashMap.put("layout/libdialog_dialog_task_finished_0", Integer.valueOf(R.layout.libdialog_dialog_task_finished));
         }
     }
 

@@ -156,10 +156,10 @@ public class ImageMatisseActivity extends AppCompatActivity implements
                 // Tab 0 reports "1" and tab 1 reports "2". Any other position reports nothing.
                 switch (p1) {
                     case 0:
-                        ((PreviewRouter) DRouter.build(PreviewRouter.class).getService()).reportTab(toolsId, "1");
+                        DRouter.build(PreviewRouter.class).getService().reportTab(toolsId, "1");
                         break;
                     case 1:
-                        ((PreviewRouter) DRouter.build(PreviewRouter.class).getService()).reportTab(toolsId, "2");
+                        DRouter.build(PreviewRouter.class).getService().reportTab(toolsId, "2");
                         break;
                 }
             }
@@ -707,7 +707,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
     public void onClick(View v) {
         int         id = v.getId();
         if (id == R.id.button_preview) {
-            ((PreviewRouter) DRouter.build(PreviewRouter.class).getService()).openPreview(0, ImageMatisseActivity.this, selectionViewModel.getSelectedUris());
+            DRouter.build(PreviewRouter.class).getService().openPreview(0, ImageMatisseActivity.this, selectionViewModel.getSelectedUris());
         } else if (id == R.id.button_apply) {
             Intent result = new Intent();
             // The casts require the view model to return ArrayList instances. Any other List type

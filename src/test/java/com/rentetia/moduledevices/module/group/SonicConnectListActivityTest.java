@@ -45,7 +45,7 @@ public class SonicConnectListActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         RouteNavigator.INSTANCE.openDeviceManager(app, -1);
         CommonActivity printers = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        DeviceBoxListFragment list = (DeviceBoxListFragment) await(printers, "/device/devicebox/list", 4);
+        DeviceBoxListFragment list = await(printers, "/device/devicebox/list", 4);
         RecyclerView rows = list.getRecyclerView();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
         int row = adapter.getData().stream().map(b -> b instanceof DeviceBoxInfoBean ? ((DeviceBoxInfoBean) b).getName() : null)
@@ -61,7 +61,7 @@ public class SonicConnectListActivityTest {
         assertEquals(SonicConnectListActivity.class.getName(), started.getComponent().getClassName());
 
         SonicConnectListActivity page = Robolectric.buildActivity(SonicConnectListActivity.class, started).setup().get();
-        DeviceBoxListFragment connected = (DeviceBoxListFragment) await(page, "devicesList", 2);
+        DeviceBoxListFragment connected = await(page, "devicesList", 2);
         assertEquals(List.of("Ender-3", "Voron"), connected.getController2().getViewModel().getBoxList().stream()
                 .map(DeviceBoxInfoBean::getName).collect(Collectors.toList()));
         assertEquals(String.format(page.getString(R.string.m_devices_voice_tip), 2),
@@ -82,7 +82,7 @@ public class SonicConnectListActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         RouteNavigator.INSTANCE.openDeviceManager(app, -1);
         CommonActivity printers = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        DeviceBoxListFragment list = (DeviceBoxListFragment) await(printers, "/device/devicebox/list", 5);
+        DeviceBoxListFragment list = await(printers, "/device/devicebox/list", 5);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getRecyclerView().getAdapter();
         List<?> names = adapter.getData().stream().map(b -> b instanceof DeviceBoxInfoBean ? ((DeviceBoxInfoBean) b).getName() : null)
                 .collect(Collectors.toList());

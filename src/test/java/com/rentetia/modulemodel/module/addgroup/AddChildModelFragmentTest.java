@@ -22,7 +22,6 @@ import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.model.bean.GroupModelSimpleBean;
 import com.rentetia.modulemodel.R;
 import com.rentetia.modulemodel.flieserver.ModelFileManagerService;
-import com.rentetia.modulemodel.model.bean.ChildModelInfoBean;
 import com.rentetia.modulemodel.module.childmodel.ChildModelListFragment;
 import java.io.File;
 import java.io.IOException;
@@ -96,7 +95,7 @@ public class AddChildModelFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return files.getPresenter().getModels().size() == 1;
         });
-        assertEquals("gear", ((ChildModelInfoBean) files.getPresenter().getModels().get(0)).getName());
+        assertEquals("gear", files.getPresenter().getModels().get(0).getName());
     }
 
     /** importUris reads the picked file through Utils.getContext() on a worker thread while pages start on the main one. */
