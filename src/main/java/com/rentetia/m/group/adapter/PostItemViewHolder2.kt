@@ -1,6 +1,5 @@
 package com.rentetia.m.group.adapter
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.SpannableStringBuilder

@@ -19,7 +19,6 @@ import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean
 import com.rentetia.cloudslice.model.bean.CFSIotPortBean
 import com.rentetia.cloudslice.model.bean.FDMParamsIndex
 import com.rentetia.cloudslice.model.bean.GCodeFilamentsItemBean
-import com.rentetia.cloudslice.model.bean.PrintParamBean
 import com.rentetia.device.model.CFSType
 import com.rentetia.libutils.LogUtils
 import com.rentetia.moduledevices.R

@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.module.common.BaseCommonListFragment
 import com.rentetia.baselibrary.weight.CustomStaggeredGridLayoutManager
