@@ -1518,8 +1518,7 @@ class StringMapTypeToken : TypeToken<HashMap<String, Any>>()
             }
             // A null result or a null batch ends the task without uploading anything.
             val result = apiService.uploadBatch(batch = list)?.result ?: return
-            val upLoadListBean = result
-            val batch = upLoadListBean.batch ?: return
+            val batch = result.batch ?: return
             batch.forEach {
                 // Any type other than "printer" or "materia" is matched to the process file.
                 val uploadFile = when (it.type) {
