@@ -375,7 +375,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
             // -8 ends the flow at the fail screen and passes -8f as its code. 0 goes back to the
             // ready view. Any other code continues below.
             if((data.data as? Int) == -8) {
-                finishWithError(data.data?.toFloat() ?: 0f)
+                finishWithError(data.data.toFloat())
             }
             else if((data.data as? Int) == 0) {
                 pushConnectView()

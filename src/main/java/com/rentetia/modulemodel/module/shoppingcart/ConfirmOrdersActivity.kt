@@ -328,7 +328,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
                                 return@clickWithTrigger
                             }
                             val coin = info?.walletUserInfo?.coin ?: 0L
-                            val amountPrice = data.data?.amountPrice ?: 0L
+                            val amountPrice = data.data.amountPrice
                             // A negative balance or too few coins leads to recharge instead of
                             // order creation. This is the same test updatePayButton uses for the
                             // button label.
