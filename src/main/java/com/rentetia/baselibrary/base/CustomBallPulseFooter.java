@@ -56,12 +56,11 @@ public class CustomBallPulseFooter extends InternalAbstract implements RefreshFo
         if (ta.hasValue(R.styleable.BallPulseFooter_srlNormalColor)) {
             setNormalColor(ta.getColor(R.styleable.BallPulseFooter_srlNormalColor, 0));
         }
-        // An explicit animating color resets and then starts the animation, so the footer is
-        // already in the animating state when first shown. The paint ends up using animatingColor.
+        // An explicit animating color only resets the footer to its idle state. The paint keeps
+        // normalColor until onStartAnimator starts a load.
         if (ta.hasValue(R.styleable.BallPulseFooter_srlAnimatingColor)) {
             setAnimatingColor(ta.getColor(R.styleable.BallPulseFooter_srlAnimatingColor, 0));
             onFinish(null, false);
-            onStartAnimator(null, 0, 0);
         }
         ta.recycle();
 
