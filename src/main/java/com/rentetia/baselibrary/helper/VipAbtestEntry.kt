@@ -26,5 +26,5 @@ enum class VipAbtestEntry(val value: String) {
     MISSIONS("missions"),
     CHECKIN_MAKEUP_CARD("checkinMakeupCard"),
 
-    MAKE_NOW("maKeNow")
+    MAKE_NOW("makeNow")
 }
