@@ -107,6 +107,14 @@ public class PagerCircleIndicator @JvmOverloads constructor(
     }
 
     /**
+     * The width depends on the count, so this measures again.
+     */
+    fun setPageCount(count: Int) {
+        this@PagerCircleIndicator.pageCount = count
+        requestLayout()
+    }
+
+    /**
      * Only redraws, because the width does not depend on the index. An index outside 0 until
      * pageCount draws every dot as a circle.
      */
