@@ -22,12 +22,12 @@ object ImageLoader {
     }
 
     /**
-     * A Builder set in ImageGoConfig is returned as the same instance each time. Since build
-     * returns its single ImageOptions, values set by one call stay for the next.
+     * A Builder set in ImageGoConfig is copied for each call, so values set by one call do not
+     * stay for the next.
      */
     fun getBuilder(): ImageOptions.Builder {
         return if (ImageGoConfig.imageOptions != null) {
-            ImageGoConfig.imageOptions!!
+            ImageGoConfig.imageOptions!!.copy()
         } else {
             getStrategy().getBuilder()
         }

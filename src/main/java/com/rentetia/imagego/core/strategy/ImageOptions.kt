@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable
 import com.rentetia.imagego.core.utils.RoundType
 
 /**
- * Mutable option set for one load. Instances come only from Builder, and the fields change through
- * the setters below.
+ * Mutable option set for one load. Instances come only from Builder or clone, and the fields change
+ * through the setters below.
  */
-class ImageOptions {
+class ImageOptions : Cloneable {
 
     // 占位图
     private var placeHolderResId = 0
@@ -70,9 +70,13 @@ class ImageOptions {
     private var roundType = RoundType.ALL
 
     /**
-     * Private, so a new ImageOptions is made only by Builder.
+     * Private, so a new ImageOptions is made only by Builder or clone.
      */
     private constructor()
+
+    public override fun clone(): ImageOptions {
+        return super.clone() as ImageOptions
+    }
 
     fun setWidth(width: Int) {
         this.width = width
@@ -252,7 +256,15 @@ class ImageOptions {
      * value back off; the field keeps its default or an earlier setting.
      */
     class Builder {
-        private val options: ImageOptions = ImageOptions()
+        private var options: ImageOptions = ImageOptions()
+
+        /**
+         * A new Builder that starts from a copy of this one's values, so setting it leaves this
+         * one as it is.
+         */
+        fun copy(): Builder {
+            return Builder().also { it.options = options.clone() }
+        }
 
         /**
          * Returns the one ImageOptions made with this Builder, not a copy. Setter calls after
