@@ -248,7 +248,7 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
         }
 
         // 初始化缓存对象，指定缓存路径和大小（10MB）
-        val cacheDirectory = File(FileUtils.getDiskCacheDir(Utils.getApp().applicationContext, "OkCache"));
+        val cacheDirectory = File(FileUtils.getDiskCacheDir(Utils.getApp().applicationContext, "OkCache/extended"));
         // 10L * 1024 * 1024 = 10,485,760 bytes.
         val cache = Cache(cacheDirectory, 10L * 1024 * 1024) // 10 MB
 
