@@ -177,8 +177,8 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
             commonHeaders["__CXY_REQUESTID_"] = UUID.randomUUID().toString()
             commonHeaders["__cxy_session_"] = SessionIdProvider.getSessionId()
             commonHeaders["__CXY_OS_LANG_"] = getOsLanguage().toString()
-            // Returns the shared live map, not a copy.
-            return commonHeaders
+            // Returns a copy, so another thread's call cannot change the map a request is reading.
+            return commonHeaders.toMap()
         }
 
         @JvmStatic
