@@ -33,6 +33,21 @@ class AMapPresenter protected constructor() : SearchLocationPresenter<LocationSe
         // the view or its context is null, null is passed.
         locationClient = AMapLocationClient(view?.context?.applicationContext)
         locationOption = createClientOption()
+        locationListener = AMapLocationListener { aMapLocation ->
+            // Error code 0 is a fix; any other code is reported as a first-page failure.
+            if (aMapLocation != null && aMapLocation.errorCode == 0) {
+                setLatitude(aMapLocation.latitude)
+                setLongitude(aMapLocation.longitude)
+                view?.run {
+                    setLocation(LatlngBean(latitude, longitude))
+                    resetPage()
+                    saveToCache("${latitude}#${longitude}", cacheDuration)
+                }
+                view?.showLatLng(location2!!)
+            } else {
+                setLoadingState(true)
+            }
+        }
         locationClient?.setLocationOption(locationOption)
         locationClient?.setLocationListener(locationListener)
     }
