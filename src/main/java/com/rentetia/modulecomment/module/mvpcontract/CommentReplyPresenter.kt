@@ -5,13 +5,8 @@ import com.rentetia.libpicture.model.bean.PictureInfoBean
 import unnamed.CommentReplyContract
 import unnamed.ReplyPresenterContract
 
-class CommentReplyPresenter : ReplyPresenterContract {
+class CommentReplyPresenter(private val presenter: CommentReplyContract.ReplyPresenter) : ReplyPresenterContract {
 
-    /**
-     * start() reads this, so it must be initialised first or UninitializedPropertyAccessException
-     * is thrown.
-     */
-    private lateinit var presenter: CommentReplyContract.ReplyPresenter
     private var context : Context? = null
 
     private var pictures: ArrayList<PictureInfoBean>? = null
