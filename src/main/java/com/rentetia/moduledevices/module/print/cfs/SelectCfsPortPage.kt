@@ -84,9 +84,6 @@ class SelectCfsPortPage(
         // 刷新时重新获取CFS类型，确保数据最新
         cfsType = CFSType.fromInnerName(control?.iotInfo?.cfsName ?: "")
         setupInnerTabTitle()
-        // This replaces the text set by setupInnerTabTitle just above with plain text.
-        getParentView().findViewById<AppCompatTextView>(R.id.innerTabTitle).text =
-            mContext.getString(R.string.m_devices_select_cfs_filament, cfsType.outerName)
 
         val cfsList = getCfsList()
         adapter.setNewData(cfsList)

@@ -41,7 +41,8 @@ import unnamed.DeviceBoxRepository;
 /**
  * The filament system page of a printer's control page, opened from its CFS card: its title's help icon
  * opens the filament help; the unit's tab shows its preview; each slot shows its name and filament; a slot picked (highlighted) and fed has the printer
- * feed that slot at its filament's top nozzle temperature; the slot picker for a file's filament lists the unit.
+ * feed that slot at its filament's top nozzle temperature; the slot picker for a file's filament lists the unit, and its
+ * title's help icon opens the print hint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCFSPageTest {
@@ -131,5 +132,9 @@ public class DeviceCFSPageTest {
         assertEquals(1, pickerRows.getChildCount());
         assertEquals("CFS1", ((TextView) pickerRows.getChildAt(0).findViewById(R.id.cfsNameText)).getText().toString());
         assertEquals("1B", ((TextView) pickerRows.getChildAt(0).findViewById(R.id.titleB)).getText().toString());
+        // the picker's title keeps its help icon, which opens the print hint
+        Spanned pickerTitle = (Spanned) ((TextView) sheet.findViewById(R.id.innerTabTitle)).getText();
+        pickerTitle.getSpans(0, pickerTitle.length(), ClickableSpan.class)[0].onClick(sheet.findViewById(R.id.innerTabTitle));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.cfsPrintHintClose));
     }
 }
