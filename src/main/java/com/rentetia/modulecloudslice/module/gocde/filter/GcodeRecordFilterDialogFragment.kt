@@ -78,6 +78,8 @@ class GcodeRecordFilterDialogFragment : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, com.rentetia.baselibrary.R.style.AppBottomSheet)
+        // A dialog restored by the system gets no addDevices call, so its devices come from the saved state.
+        (savedInstanceState?.getSerializable("deviceList") as? ArrayList<*>)?.filterIsInstance<SimpleDeviceTypeEntity>()?.let { deviceList.addAll(it) }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -352,5 +354,6 @@ class GcodeRecordFilterDialogFragment : BottomSheetDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        outState.putSerializable("deviceList", deviceList)
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import unnamed.ContentItem;
@@ -92,6 +93,41 @@ public class GCodeStorageActivityTest {
             return page.getSupportFragmentManager().findFragmentByTag("filter") != null;
         });
         GcodeRecordFilterDialogFragment filter = (GcodeRecordFilterDialogFragment) page.getSupportFragmentManager().findFragmentByTag("filter");
+        assertNotNull(filter);
+        List<String> printers = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) list(filter.requireDialog().getWindow().getDecorView()).getAdapter()).getData())
+            if (item instanceof ContentItem && ((ContentItem) item).getValue() instanceof SimpleDeviceTypeEntity)
+                printers.add(((ContentItem) item).getTitle());
+        assertEquals(List.of("K1 Max"), printers);
+    }
+
+    /** The open printer filter keeps its printers when the page is recreated, as on turning the phone. */
+    @Test
+    public void theFilterKeepsItsPrintersWhenThePageIsRecreated() {
+        long me = api.seedUser("gcode-filter-eve@example.com", "pw");
+        JsonObject type = new JsonObject();
+        type.addProperty("id", "7");
+        type.addProperty("name", "K1 Max");
+        type.addProperty("internalName", "F008");
+        api.seedList("api/cxy/v2/device/printerTypeListNew", type);
+        api.seedMyPrinters(me, "7");
+        Session.login("gcode-filter-eve@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/slice/gcode/storage").start(app);
+        ActivityController<GCodeStorageActivity> controller = Robolectric.buildActivity(GCodeStorageActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        GCodeStorageActivity page = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        page.getPresenter().updateDeviceState(true);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return page.getSupportFragmentManager().findFragmentByTag("filter") != null;
+        });
+        // the system restores the sheet by itself: no one hands it the printers again
+        GCodeStorageActivity again = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GcodeRecordFilterDialogFragment filter = (GcodeRecordFilterDialogFragment) again.getSupportFragmentManager().findFragmentByTag("filter");
         assertNotNull(filter);
         List<String> printers = new ArrayList<>();
         for (Object item : ((BaseQuickAdapter<?, ?>) list(filter.requireDialog().getWindow().getDecorView()).getAdapter()).getData())
