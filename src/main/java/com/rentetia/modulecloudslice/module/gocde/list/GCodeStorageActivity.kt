@@ -363,15 +363,15 @@ class GCodeStorageActivity : BaseConfigActivity(), DeviceTypeView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            // 1123 is the request code passed by openAddGCode. The result is forwarded only after
-            // switching to the UPLOAD tab.
+            // 1123 is the request code passed by openAddGCode. The result is forwarded to the
+            // UPLOAD tab, switching to it first when another tab is current.
             if (requestCode == 1123) {
                 if (currentTabValue != TAB.UPLOAD.v) {
                     currentTabIndex = findTabPosition(TAB.UPLOAD.v)
                     binding.tabSegment.selectTab(currentTabIndex)
                     binding.tabSegment.notifyDataChanged()
-                    fragments[currentTabIndex].onActivityResult(requestCode, resultCode, data)
                 }
+                fragments[currentTabIndex].onActivityResult(requestCode, resultCode, data)
             } else {
                 fragments[currentTabIndex].onActivityResult(requestCode, resultCode, data)
             }
