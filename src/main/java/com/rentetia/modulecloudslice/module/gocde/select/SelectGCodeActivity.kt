@@ -331,15 +331,15 @@ class SelectGCodeActivity : BaseConfigActivity() {
         if (resultCode != Activity.RESULT_OK) {
             return
         }
-        // For this request the pager first switches to the upload tab and then forwards the
-        // result. When the upload tab is already current, the result is not forwarded.
+        // For this request the pager first switches to the upload tab, unless it is already
+        // current, and then forwards the result.
         if (requestCode == 1123) {
             if (getCurrentTabValue() != TAB.UPLOAD.v) {
                 viewModel.selectTab(findTabPosition(TAB.UPLOAD.v))
                 getBinding().tabSegment.selectTab(getViewModel().currentTabIndex())
                 getBinding().tabSegment.notifyDataChanged()
-                getCurrentFragment()?.onActivityResult(requestCode, resultCode, data)
             }
+            getCurrentFragment()?.onActivityResult(requestCode, resultCode, data)
         } else {
             getCurrentFragment()?.onActivityResult(requestCode, resultCode, data)
         }
