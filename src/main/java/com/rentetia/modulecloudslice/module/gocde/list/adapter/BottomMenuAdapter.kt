@@ -9,7 +9,7 @@ import com.rentetia.modulecloudslice.model.bean.UiNormalBean
  * 底部菜单adapter
  */
 internal class BottomMenuAdapter protected constructor():
-    BaseQuickAdapter<UiNormalBean, BaseViewHolder>(0){
+    BaseQuickAdapter<UiNormalBean, BaseViewHolder>(R.layout.m_cs_item_bottom_menu){
     override fun convert(helper: BaseViewHolder, item: UiNormalBean) {
         val name = item.name
         // A String name is shown as given; an Int name is looked up as a string resource id.
