@@ -397,26 +397,27 @@ class SliceSettingFragment : BaseFragment(), SliceSettingContract.SliceSettingVi
 
     override fun onResume() {
         super.onResume()
+        stlView?.onResume()
         presenter.renderModel()
     }
 
     /**
-     * Rendering is paused before the controller is released. onResume asks the presenter to render
+     * Rendering is paused; onResume starts the GL view again and asks the presenter to render
      * the model again.
      */
     override fun onPause() {
         super.onPause()
         stlController?.pause()
-        stlController?.release()
     }
 
 
 
     /**
-     * Rendering is paused again before the GL view is torn down.
+     * Rendering is paused again and the controller is released before the GL view is torn down.
      */
     override fun onDestroyView() {
         stlController?.pause()
+        stlController?.release()
         super.onDestroyView()
     }
 
