@@ -16,7 +16,7 @@ import com.rentetia.ui.R as UiR
  * Menu column adapter. The row at selectedPosition gets a white background, bold title and
  * selected state. Other rows get c_F4F6FD and normal weight.
  */
-class MenuOtherAdapter : BaseQuickAdapter<MenuInfoBean, BaseViewHolder>(0) {
+class MenuOtherAdapter : BaseQuickAdapter<MenuInfoBean, BaseViewHolder>(R.layout.m_cs_item_menu_other) {
 
     /**
      * Starts on the first row. Assigning it does not redraw rows, so callers must notify the
