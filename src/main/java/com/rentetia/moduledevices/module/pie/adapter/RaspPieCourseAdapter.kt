@@ -9,7 +9,7 @@ import com.rentetia.moduledevices.model.bean.RaspPieCourseBean
 /**
  * 派派主板课程列表适配器
  */
-class RaspPieCourseAdapter protected constructor(): BaseQuickAdapter<RaspPieCourseBean, BaseViewHolder>(0){
+class RaspPieCourseAdapter protected constructor(): BaseQuickAdapter<RaspPieCourseBean, BaseViewHolder>(R.layout.m_devices_layout_rasp_pie_course_item){
 
     /**
      * Row views come from the layout id given at construction; a null item clears the name text.
