@@ -114,6 +114,10 @@ class StlRenderController(val type: Int, context: Context, private val glView: M
         glView.onPause()
     }
 
+    fun resume() {
+        glView.onResume()
+    }
+
     /** Drops the model's buffers and the listener; the view shows nothing until a model is given again. */
     fun release() {
         listener = null

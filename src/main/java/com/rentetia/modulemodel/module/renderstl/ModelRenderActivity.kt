@@ -174,16 +174,15 @@ class ModelRenderActivity : PreModelRenderActivity() {
     override fun onResume() {
         super.onResume()
         cancelRender()
+        renderer?.resume()
     }
 
     override fun onPause() {
         super.onPause()
-        // The renderer is released on every pause and rebuilt by the next showModel.
+        // The renderer is paused on every pause, resumed by onResume and released in onDestroy.
         renderer?.apply {
             pause()
-            release()
         }
-        renderer = null
     }
 
 

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import standin.OssStandIn;
 import org.robolectric.Shadows;
@@ -86,6 +87,11 @@ public class ModelRenderActivityTest {
 
     /** The model page's preview: the model info with the file's address and size. */
     private static ModelRenderActivity openModel(String url, int size, String name) {
+        return modelPage(url, size, name).setup().get();
+    }
+
+    /** The preview page of {@link #openModel}, not yet started. */
+    private static ActivityController<ModelRenderActivity> modelPage(String url, int size, String name) {
         Application app = RuntimeEnvironment.getApplication();
         try {
             // What OkDownload's own manifest provider does on a device.
@@ -102,7 +108,7 @@ public class ModelRenderActivityTest {
         info.setUrl(url);
         info.setFileSize(size);
         Intent intent = new Intent(app, ModelRenderActivity.class).putExtra("modelInfo", info);
-        return Robolectric.buildActivity(ModelRenderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ModelRenderActivity.class, intent);
     }
 
     /** A model file on the phone, opened as the file pickers hand one over (its path). */
@@ -144,6 +150,24 @@ public class ModelRenderActivityTest {
         assertEquals(0f, shown.getMinZ(), 0.001f);
         // The loading overlay is gone.
         assertEquals(View.GONE, page.findViewById(com.rentetia.libstlfile.R.id.loading_layout).getVisibility());
+    }
+
+    @Test
+    public void theModelIsStillShownAfterThePageIsPausedAndResumed() throws Exception {
+        byte[] tetra = tetra();
+        ActivityController<ModelRenderActivity> controller =
+            modelPage(store("j17/tetra-resumed.stl", tetra), tetra.length, "tetra.stl").setup();
+        ModelRenderActivity page = controller.get();
+        FrameLayout container = page.findViewById(R.id.fl_container);
+        Session.await(() -> glView(container) != null);
+
+        // The user leaves the page for a moment and comes back: the renderer still holds the model.
+        controller.pause().resume();
+        Object renderer = field(page, "renderer");
+        assertNotNull(renderer);
+        STLObject shown = (STLObject) field(renderer, "model");
+        assertNotNull(shown);
+        assertEquals(4, shown.getTriangleCount());
     }
 
     @Test
