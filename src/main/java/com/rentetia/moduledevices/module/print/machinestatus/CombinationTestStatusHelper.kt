@@ -50,18 +50,16 @@ class CombinationTestStatusHelper(private val viewBinding:CombinationStatusBindi
      *
      */
     fun updateDeviceInfo(deviceInfo:DevicesIotInfoBean){
-        // The first update fills the list and resets the stored pair, so the first pass starts at
-        // row 0.
+        // The first update fills the list and resets the stored pair.
         if(adapter.data.isEmpty()){
             zCompensateAndError = Pair(0,0)
             currentStep = mapStepToIndex(zCompensateAndError.first)
             adapter.setNewData(statusTexts)
         }
-        // currentStep comes from the pair stored by the previous call, before it is overwritten. A
-        // new zCompensateTest therefore moves the rows on the next update, while the new error
-        // flag applies at once.
-        currentStep = mapStepToIndex(zCompensateAndError.first)
+        // The stage and the error flag of this report apply together, so the cross marks the stage
+        // the error came with.
         zCompensateAndError = Pair(deviceInfo.zCompensateTest,deviceInfo.error)
+        currentStep = mapStepToIndex(zCompensateAndError.first)
         adapter.notifyDataSetChanged()
     }
 
