@@ -110,11 +110,10 @@ class DeviceSpeedTypePage(
      */
     fun updateFromDevice(success: Boolean, devicesInfo: DevicesIotInfoBean?) {
         if (success) {
-            val mode = devicesInfo?.speedMode ?: 0
-            if (selectedIndex != mode) {
-                selectedIndex = mode
-                adapter.notifyDataSetChanged()
-            }
+            // Always redrawn: a tap already set selectedIndex to the mode the device now confirms,
+            // but the list still highlights the old row.
+            selectedIndex = devicesInfo?.speedMode ?: 0
+            adapter.notifyDataSetChanged()
         }
     }
 

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import com.rentetia.entity.SimpleResponseBean;
 import com.rentetia.moduledevices.R;
+import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
+import java.time.Duration;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.DeviceBoxRepository;
 
 /** The speed-mode page of a printer's controls lists the modes to pick from ({@link ControlPageParts} plays the control page). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +41,33 @@ public class DeviceSpeedTypePageTest {
         });
         assertEquals(control.context.getString(R.string.m_devices_mode_mute),
                 ((TextView) rows.getChildAt(1).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Tapping mute sends it to the printer; once the printer reports mute, the mute row is the one marked. */
+    @Test
+    public void theModeThePrinterConfirmsIsMarked() throws InterruptedException {
+        JsonObject props = new JsonObject();
+        props.addProperty("state", 0);
+        props.addProperty("speedMode", 0);
+        ControlPageParts control = ControlPageParts.open(api, "speed-mute@example.com", props);
+        DeviceSpeedTypePage page = new DeviceSpeedTypePage(control.context, control.data, null, control.innerTab);
+        page.setListener(control.presenter::updateDevices);
+        page.show();
+        RecyclerView rows = page.getContentView().findViewById(R.id.recyclerView);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return rows.getChildCount() > 1;
+        });
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.check).getVisibility());
+
+        rows.getChildAt(1).performClick();
+        Session.await(() -> api.deviceProperty(control.deviceName, "speedMode").getAsInt() == 1);
+        // the printer read again, its mode handed to the page as the control page hands on a confirmed speedMode
+        SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(control.deviceName, cont));
+        page.updateFromDevice(true, box.getResult().getExtra().getNormalIotInfo());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.check).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.check).getVisibility());
     }
 }
