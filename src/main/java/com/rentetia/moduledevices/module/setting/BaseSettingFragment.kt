@@ -14,7 +14,8 @@ import unnamed.EditMainBinding
 import unnamed.InfoItemBinding
 
 /**
- * Subclasses supply the rows through initData and handle taps on each row's itemCv and copyTv.
+ * Subclasses supply the rows by adding them to boxDataList in initData, and handle taps on each
+ * row's itemCv and copyTv.
  */
 abstract class BaseSettingFragment : BaseFragment() {
 
@@ -26,7 +27,7 @@ abstract class BaseSettingFragment : BaseFragment() {
     val adapter by lazy {
         MyAdapter()
     }
-    private val boxDataList = ArrayList<BoxDataInfo>()
+    protected val boxDataList = ArrayList<BoxDataInfo>()
 
     override fun getLayoutId(): Int {
         return R.layout.m_devices_fragment_edit_main
