@@ -64,8 +64,8 @@ class MDevicesLevelPointView @JvmOverloads constructor(
             ).toDouble()
         ).toInt()
         textSize = typedArray.getDimension(
-            styleable.MDevicesLevelPointView_m_devices_lp_point_num,
-            14f
+            styleable.MDevicesLevelPointView_m_devices_lp_text_size,
+            DensityUtils2.dpToPxF(14f)
         )
         doneTextColor = typedArray.getColor(
             styleable.MDevicesLevelPointView_m_devices_lp_done_text_color,
@@ -91,8 +91,8 @@ class MDevicesLevelPointView @JvmOverloads constructor(
 
         textPaint = TextPaint().apply {
             isAntiAlias = true
-            // textSize is taken as dp.
-            this.textSize = DensityUtils2.dpToPxF(this@MDevicesLevelPointView.textSize)
+            // textSize is already in px.
+            this.textSize = this@MDevicesLevelPointView.textSize
             typeface = Typeface.DEFAULT_BOLD
             style = Paint.Style.FILL
             textAlign = Paint.Align.CENTER
