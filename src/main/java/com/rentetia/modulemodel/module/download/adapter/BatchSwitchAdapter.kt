@@ -11,7 +11,7 @@ import com.rentetia.modulemodel.model.bean.ChildModelInfoBean
 import unnamed.ChildModelInfoBinding
 import unnamed.DensityUtils
 
-class BatchSwitchAdapter protected constructor() : BaseQuickAdapter<ChildModelInfoBean, DataBindBaseViewHolder>(0) {
+class BatchSwitchAdapter protected constructor() : BaseQuickAdapter<ChildModelInfoBean, DataBindBaseViewHolder>(R.layout.m_model_item_batch) {
     @JvmField
     var propertyChangedCallback: Observable.OnPropertyChangedCallback? = null
 
