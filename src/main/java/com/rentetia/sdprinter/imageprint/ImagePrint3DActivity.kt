@@ -372,13 +372,14 @@ class ImagePrint3DActivity : BaseCameraPermissionActivity(), ImagePrintCallBack,
 
             override fun onExportFailed(error: String?) {
                 // The failure is recorded first so a later CREATE takes the retry branch. The
-                // UPLOAD bundle sent below has the same shape as on success.
+                // UPLOAD bundle sent below carries an empty dirPath, as no model was written, so
+                // the fragment reports the failure or keeps its stored size.
                 setExportState(1)
                 // 导出失败
                 val fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
                 if (fragment == null) return
 
-                val dirPath = getPresenter()?.getControllerName()
+                val dirPath = ""
                 val bundle = Bundle().apply {
                     putString("Action", "UPLOAD")
                     putString("dirPath", dirPath)
