@@ -1,10 +1,12 @@
 package com.rentetia.sdprinter.imageprint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.JumpRouter;
+import unnamed.LoadingDialog;
 
 /**
  * The photo relief (link 30, /tools/imageprint) lists the server's frames of its first category with their names;
@@ -110,6 +114,33 @@ public class ImagePrint3DActivityTest {
         float[] size = extent(java.nio.file.Files.readAllBytes(stl[0].toPath()));
         assertEquals(100f, size[0], 0.01f);
         assertEquals(100f, size[1], 0.01f);
+    }
+
+    @Test
+    public void theWaitShownOnATapOfTheFrameRowsNameClosesOnBack() {
+        String classic = api.seedToolClassify(2, 7, "Classic");
+        api.seedToolTemplate(2, 7, classic, "Round frame");
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        JumpRouter.INSTANCE.jumpByUrl(app, 30, "{\"id\":\"relief\"}", -1, false, "2");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ImagePrint3DActivity page = Robolectric.buildActivity(ImagePrint3DActivity.class, started).setup().get();
+        TextView tip = page.findViewById(R.id.tipText);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "Classic".equals(tip.getText().toString());
+        });
+
+        // the row's name tapped shows a wait, which nothing else closes: back must
+        tip.performClick();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        Dialog wait = ShadowDialog.getLatestDialog();
+        wait.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wait.isShowing());
     }
 
     /** The X and Y extent of a binary STL's triangles. */

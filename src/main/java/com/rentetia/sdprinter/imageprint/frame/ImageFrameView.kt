@@ -415,11 +415,12 @@ class ImageFrameView(
     private var loadingDialog1: LoadingDialog? = null
 
     private fun showLoadingDialog() {
-        // The dialog is created once and reused. Back press and outside touches cannot dismiss it.
+        // The dialog is created once and reused. Nothing else dismisses it, so back press does;
+        // outside touches cannot.
         if (loadingDialog1 == null) {
             loadingDialog1 = LoadingDialog(activity)
             loadingDialog1?.apply {
-                setCancelable(false)
+                setCancelable(true)
                 setCanceledOnTouchOutside(false)
             }
 
