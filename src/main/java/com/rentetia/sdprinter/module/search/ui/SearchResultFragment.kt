@@ -20,6 +20,7 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.m.group.model.BlogFromType
 import com.rentetia.modulemodel.module.modelstorage.HomeBaseFilterFragment
 import com.rentetia.modulemodel.module.topic.TopicListFragment
+import com.rentetia.sdprinter.R
 import com.rentetia.sdprinter.module.search.model.bean.SearchResultTab
 import com.rentetia.sdprinter.module.search.result.full.FullSearchResultFragment
 import com.rentetia.sdprinter.module.search.result.user.UserSearchResultFragment
@@ -223,16 +224,19 @@ class SearchResultFragment : BaseFragment(), SearchKeywordListener {
                 activity, BlogFromType.FromSearch, keyword
             )
         )
-        // The group page is resolved through the router; it is only added when the router supplies a BaseFragment
+        // The group page is resolved through the router; a placeholder page takes its place when
+        // the router supplies no BaseFragment, so each tab keeps its page
         var groupFragment: BaseFragment? = null
         (DRouter.build("/group/circle/list")
             .putExtras(groupArgument) as RoutePostcard)
             .navigate(context, {
-                // groupFragment is read right after navigate returns. It is only added if this
-                // callback has run by then and the result is a BaseFragment.
+                // groupFragment is read right after navigate returns. The router's page is only
+                // used if this callback has run by then and the result is a BaseFragment.
                 groupFragment = it.getFragment() as? BaseFragment
             })
-        groupFragment?.let { fragments.add(it) }
+        fragments.add(groupFragment ?: object : BaseFragment() {
+            override fun getLayoutId(): Int = R.layout.yt_base_fragment
+        })
 
         UserSearchResultFragment.newInstance(keyword, isModeler).let(fragments::add)
         mTabAdapter.notifyDataSetChanged()
