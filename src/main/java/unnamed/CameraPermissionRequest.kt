@@ -15,14 +15,14 @@ class CameraPermissionRequest (target:BaseCameraPermissionActivity, private val 
     override fun proceed() {
         val activity = activityRef.get()
         activity?: return
-        // The permission request always uses code 2. requestCodeChoose is only passed to
-        // openCamera.
+        // The permission request always uses code 2. requestCodeChoose is not used by either
+        // callback.
         ActivityCompat.requestPermissions(activity, CameraPermissions.getPermissions(), 2);
     }
 
     override fun cancel() {
         val activity = activityRef.get()
         activity?: return
-        activity.openCamera(requestCodeChoose)
+        activity.showCameraDeniedMessage()
     }
 }
