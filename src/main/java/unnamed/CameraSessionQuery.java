@@ -4,6 +4,7 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.SessionConfiguration;
+import android.os.Build;
 
 /**
  * Checks session configuration support through {@link CameraDevice.CameraDeviceSetup}.
@@ -26,7 +27,9 @@ public class CameraSessionQuery implements SessionSupportChecker {
             }
         }
 
-        return 0L;
+        // Android keeps ro.* build properties out of the Java system properties, so on a device the
+        // lookup above finds nothing; Build.TIME holds the same build date in milliseconds.
+        return Build.TIME;
     }
 
     @Override
