@@ -1,5 +1,7 @@
 package unnamed
 
+import com.rentetia.libnet.RetrofitThrowable
+import com.rentetia.libnet.RetrofitThrowableCode
 import io.reactivex.Observable
 
 /**
@@ -9,10 +11,11 @@ import io.reactivex.Observable
 open class CloudFileRepository : CloudFileRepository2<ListItemSpec>() {
     /**
      * Each read builds a new mapped stream that pushes each emitted config into the shared
-     * instance.
+     * instance; a config that is not ok becomes an error instead.
      */
     override fun getFileManagerObservable(): Observable<ListItemSpec> =
         getAliyunInfo().map {
+            if (!it.isOk) throw RetrofitThrowable(RetrofitThrowableCode.SERVER, "aws token invalidate")
             OssUploadManager.instance.apply { createOssClient(it) } as ListItemSpec
         }
 
