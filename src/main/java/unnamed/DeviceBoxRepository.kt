@@ -812,10 +812,13 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         iotDevicesRepository.devicePage(body,
             object : ResultCallback2<List<DeviceInfo>> {
                 override fun onSuccess(t: List<DeviceInfo>?) {
-                    val devices = mutableListOf<CloudSliceDevice>()
-                    t?.forEach {
+                    // Each lookup fills its device's place; the list is delivered once all have answered.
+                    val devices = MutableList(t?.size ?: 0) { CloudSliceDevice() }
+                    var answered = 0
+                    if (devices.isEmpty()) callback.onSuccess(devices)
+                    t?.forEachIndexed { index, info ->
                         val ids = arrayListOf<String>()
-                        ids.add(it.PrinterNo)
+                        ids.add(info.PrinterNo)
                         val cloudSliceDevice = CloudSliceDevice()
                         // Each device is looked up by its PrinterNo alone.
                         loadDeviceFromInternal(ids, object : ResultCallback2<SimpleResponseBean<MutableList<CloudSliceDevice>?>> {
@@ -823,27 +826,28 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                                 if (result?.result != null && result.result?.isNotEmpty() == true) {
                                     result.result?.let { resultList ->
                                         if (resultList.size == 1) {
-                                            devices.add(resultList[0])
+                                            devices[index] = resultList[0]
                                         } else {
                                             // Several matches, no match or a failed lookup each
-                                            // add an empty CloudSliceDevice in that device's
+                                            // leave an empty CloudSliceDevice in that device's
                                             // place.
-                                            devices.add(cloudSliceDevice)
+                                            devices[index] = cloudSliceDevice
                                         }
                                     }
                                 } else {
-                                    devices.add(cloudSliceDevice)
+                                    devices[index] = cloudSliceDevice
                                 }
+                                if (++answered == devices.size) callback.onSuccess(devices)
                             }
 
                             override fun onError(code: Int, msg: String?, t: Throwable?) {
-                                devices.add(cloudSliceDevice)
+                                devices[index] = cloudSliceDevice
+                                if (++answered == devices.size) callback.onSuccess(devices)
                             }
 
                             override fun onStart() {}
                         })
                     }
-                    callback.onSuccess(devices)
                 }
 
                 override fun onError(code: Int, msg: String?, t: Throwable?) {
