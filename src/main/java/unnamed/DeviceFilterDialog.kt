@@ -399,16 +399,15 @@ class DeviceFilterDialog(
             }
         }
 
-        // allDevices is only filled here, so with a null filterType it stays empty. Any later type
-        // switch would then show an empty list. This block also re-shows the type row even when
-        // the branch above hid it.
+        // 保存全部设备数据
+        // Kept for any filterType, so a later type switch or reset filters the full list.
+        allDevices.clear()
+        allDevices.addAll(devicesList)
+
+        // This block also re-shows the type row even when the branch above hid it.
         if (filterType != null) {
             mDataBinding.typeTitle.visibility = View.VISIBLE
             mDataBinding.typeLayout.visibility = View.VISIBLE
-
-            // 保存全部设备数据
-            allDevices.clear()
-            allDevices.addAll(devicesList)
 
             currentType = when (filterType) {
                 DeviceClassType.CLASS_FDM -> DeviceClassType.CLASS_FDM
