@@ -31,7 +31,7 @@ import com.rentetia.moduledevices.module.switchbox.SwitchDeviceAction
 import kotlinx.coroutines.launch
 import unnamed.DataControl
 import unnamed.DeviceMainView
-import unnamed.DeviceUpdateTracker
+import unnamed.DeviceUpdateStateChecker
 import unnamed.DeviceViewBinding
 import unnamed.GcodeSelectNavigator
 import unnamed.IotDevicesRepository2
@@ -99,7 +99,7 @@ class DeviceMainFragment : BaseFragment(), ConnectionUiControl.ControlListener, 
             setChooseCard { parameterControl.showPage(it) }
             setChooseCardHide { parameterControl.hideOuterTab() }
         }
-        presenter = PrintPresenter(mainView, mDataControl, IotDevicesRepository2(), DeviceUpdateTracker(), 0)
+        presenter = PrintPresenter(mainView, mDataControl, IotDevicesRepository2(), DeviceUpdateStateChecker(), 0)
         addLifecycleObserver(presenter)
         presenter.start()
     }

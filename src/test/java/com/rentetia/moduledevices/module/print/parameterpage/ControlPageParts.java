@@ -30,7 +30,7 @@ import standin.Session;
 import unnamed.DataControl;
 import unnamed.DeviceBoxRepository;
 import unnamed.DeviceMainView;
-import unnamed.DeviceUpdateTracker;
+import unnamed.DeviceUpdateStateChecker;
 import unnamed.IotDevicesRepository2;
 import unnamed.PrintPresenter;
 
@@ -66,7 +66,7 @@ final class ControlPageParts implements DeviceMainView {
         context = activity;
         deviceName = box.getDeviceName();
         data = new DataControl(box);
-        presenter = new PrintPresenter(this, data, new IotDevicesRepository2(), new DeviceUpdateTracker(), 0);
+        presenter = new PrintPresenter(this, data, new IotDevicesRepository2(), new DeviceUpdateStateChecker(), 0);
         presenter.applyDeviceStatus(box.getExtra().getNormalIotInfo());
         innerTab = new ConstraintLayout(activity);
         AppCompatTextView title = new AppCompatTextView(activity);

@@ -8,18 +8,13 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
-import com.rentetia.entity.SimpleResponseBean;
 import com.rentetia.moduledevices.R;
-import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
 import java.time.Duration;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.ApiStandIn;
 import standin.Session;
-import unnamed.DeviceBoxRepository;
 
 /** The speed-mode page of a printer's controls lists the modes to pick from ({@link ControlPageParts} plays the control page). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +55,17 @@ public class DeviceSpeedTypePageTest {
         });
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.check).getVisibility());
 
+        // the control page starts its presenter and hands a speedMode result to this page with the printer's latest status
+        control.results = (ok, update) -> page.updateFromDevice(ok, control.data.getIotInfo());
+        control.presenter.start();
         rows.getChildAt(1).performClick();
         Session.await(() -> api.deviceProperty(control.deviceName, "speedMode").getAsInt() == 1);
-        // the printer read again, its mode handed to the page as the control page hands on a confirmed speedMode
-        SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(control.deviceName, cont));
-        page.updateFromDevice(true, box.getResult().getExtra().getNormalIotInfo());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the printer's status is read again until the presenter has passed its confirmation on
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
+                && rows.getChildAt(1).findViewById(R.id.check).getVisibility() != View.VISIBLE; ) {
+            control.reload();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.check).getVisibility());
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.check).getVisibility());
     }
