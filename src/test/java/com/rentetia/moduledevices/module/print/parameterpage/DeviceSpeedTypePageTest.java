@@ -61,11 +61,15 @@ public class DeviceSpeedTypePageTest {
         rows.getChildAt(1).performClick();
         Session.await(() -> api.deviceProperty(control.deviceName, "speedMode").getAsInt() == 1);
         // the printer's status is read again until the presenter has passed its confirmation on
-        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
-                && rows.getChildAt(1).findViewById(R.id.check).getVisibility() != View.VISIBLE; ) {
-            control.reload();
+        Session.await(() -> {
+            try {
+                control.reload();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+            return rows.getChildAt(1).findViewById(R.id.check).getVisibility() == View.VISIBLE;
+        });
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.check).getVisibility());
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.check).getVisibility());
     }
