@@ -224,6 +224,9 @@ class DeviceUpdateStateChecker : DeviceUpdateTracker() {
                             }
                     }
 
+                    // The base class checks these keys, so its waiting result stands.
+                    "print", "localprint", "pause", "stop" -> {}
+
                     // keys without a specific check are treated as confirmed
                     else -> updateResultType = 1
                 }
