@@ -11,8 +11,11 @@ class LcdIotUpdateMatcher : DeviceUpdateTracker() {
 
     override fun checkUpdateStatus(updateBean: DevicesUpdateBean, iotInfoBean: IotCommonPropertyInfo?): Int {
         val state = super.checkUpdateStatus(updateBean, iotInfoBean)
-        // A missing info bean or a non-zero base result is returned unchanged.
-        if (iotInfoBean == null || state != 0) {
+        // A missing info bean, a non-zero base result or a key the base class checks is returned
+        // unchanged.
+        if (iotInfoBean == null || state != 0
+            || updateBean.keyName in arrayOf("print", "localprint", "pause", "stop", "error")
+        ) {
             return state
         }
         // Returns -1 only when a non-zero reported value differs from keyValue for at least 10000
