@@ -103,7 +103,7 @@ internal class SelectionHighlight(
 
     fun updateCoordinates(coordinates: LayoutCoordinates) {
         params = params.copy(layoutCoordinates = coordinates)
-        selectionRegistrar.removeSelectable(selectableId)
+        selectionRegistrar.onSelectableChanged(selectableId)
     }
 
     fun updateTextLayout(textLayoutResult: TextLayoutResult) {
