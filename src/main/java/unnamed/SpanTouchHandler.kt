@@ -55,9 +55,9 @@ class SpanTouchHandler {
                 var res = false
                 pressedSpan?.let {
                     res = true
+                    it.setPressed(false)
                     // A press held 500 ms or longer still consumes the UP but fires no click.
                     if (System.currentTimeMillis() - pressTime < clickTimeout) {
-                        it.setPressed(false)
                         it.onClick(widget)
                     }
                 }
