@@ -42,9 +42,9 @@ public final class ExtendableMessageSchema implements ProtoSchema {
 
     @Override
     public final int getSerializedSize(Object message) {
-        // Total size is the unknown fields plus the extensions in MessageSet form, which matches
-        // what writeTo emits.
-        int size = ((BaseProtoMessage) message).unknownFields.getSerializedSize();
+        // Total size is the unknown fields plus the extensions, both in MessageSet form, which
+        // matches what writeTo emits.
+        int size = ((BaseProtoMessage) message).unknownFields.getSerializedSizeAsMessageSet();
         if (this.hasExtensions) {
             size += ((ExtendableProtoMessage) message).extensions.getMessageSetSerializedSize();
         }
