@@ -10,7 +10,7 @@ import kotlin.math.min
  */
 class LabColorSpace internal constructor(name: String, id: Int) : ColorSpace2(
     name,
-    ColorModels.rgb(),
+    ColorModels.lab(),
     id
 ) {
     companion object {}
