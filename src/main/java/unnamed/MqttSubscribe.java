@@ -50,7 +50,7 @@ public class MqttSubscribe extends MqttWireMessage {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       DataOutputStream dos = new DataOutputStream(baos);
 
-      for (int i=0; i<names.length; i++) {
+      for (int i=0; i<nameCount; i++) {
         MqttWireMessage.encodeUtf8(dos, names[i]);
         dos.writeByte(qos[i]);
       }
