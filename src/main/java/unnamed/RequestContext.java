@@ -51,6 +51,8 @@ public final class RequestContext {
       builder.setExtras(this.extras);
       builder.setOptions(this.options);
       builder.setTracker(this.tracker);
+      builder.setSessionState(this.sessionState);
+      builder.setFlags(this.flags);
       return builder;
    }
 
