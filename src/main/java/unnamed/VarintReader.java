@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class VarintReader {
 
   /* For look-up only */
-  public static final long[] VARINT_MASKS = new long[] {};
+  public static final long[] VARINT_MASKS = new long[] {0x80L, 0x40L, 0x20L, 0x10L, 0x08L, 0x04L, 0x02L, 0x01L};
 
   /* Keep track of state so we can pause and resume */
   public int state;
