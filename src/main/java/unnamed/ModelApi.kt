@@ -70,7 +70,7 @@ interface ModelApi {
 
     //获取文件官方材质类型
     @POST("/api/cxy/v2/slice/profile/official/material/typeList")
-    fun listOfficialMaterialTypes(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<String>>>
+    fun listOfficialMaterialTypes(@Body body: RequestBody): Observable<SimpleResponseBean<ArrayList<String>>>
 
     //获取我的模型购买详情(3.0)
     @POST("/api/cxy/v3/model/modelOrderDetailList")
