@@ -142,7 +142,7 @@ class GroupListViewModel : ViewModel() {
                 }
 
                 val oldDataSize = this@GroupListViewModel.groups.size
-                val list = result.list as List<GroupModelSimpleBean<SimpleUserInfo>>
+                val list = result.list.orEmpty()
                 val newSize = list.size
                 if (newSize > 0) {
                     this@GroupListViewModel.groups.addAll(list)
@@ -179,7 +179,7 @@ class GroupListViewModel : ViewModel() {
                 }
 
                 val oldDataSize = this@GroupListViewModel.groups.size
-                val list = result.list as List<GroupModelSimpleBean<SimpleUserInfo>>
+                val list = result.list.orEmpty()
                 val newSize = list.size
                 if (newSize > 0) {
                     this@GroupListViewModel.groups.addAll(list)
@@ -257,7 +257,7 @@ class GroupListViewModel : ViewModel() {
                 }
 
                 val oldDataSize = this@GroupListViewModel.groups.size
-                val list = result.list as List<GroupModelSimpleBean<SimpleUserInfo>>
+                val list = result.list.orEmpty()
                 val newSize = list.size
                 if (newSize > 0) {
                     this@GroupListViewModel.groups.addAll(list)
