@@ -66,7 +66,7 @@ class SToolsMyModelActivity : BaseActivity() {
 
     override fun onAfterCreate() {
         // Every emission is handled, whether success or error.
-        viewModel.getCachedToolsLive().observeForever { data ->
+        viewModel.getCachedToolsLive().observe(this) { data ->
             handleModelsResult(data)
         }
         viewModel.loadTools()
