@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
 import android.view.LayoutInflater
@@ -10,6 +11,7 @@ import android.view.WindowManager
 import com.rentetia.baselibrary.helper.PublishFromType
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 import com.rentetia.libdialog.R
+import com.rentetia.modulecloudslice.module.score3mf.Score3mfEditActivity
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.PrintRecordBean
 
@@ -60,7 +62,7 @@ class PrintCompleteDialog(private val mContent: Context, private val boxInfo: De
             bundle.putString("recordId", printRecord?.printInfo?.printId)
             bundle.putString("modelId", modelId)
             bundle.putInt("maxRating", 5)
-            AppRouter.openLogin(mContent,bundle)
+            mContent.startActivity(Intent(mContent, Score3mfEditActivity::class.java).putExtras(bundle))
             return
         }
 
