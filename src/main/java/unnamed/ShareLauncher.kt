@@ -68,9 +68,9 @@ class ShareLauncher constructor(private val activity: Activity, private val shar
             activity.startActivity(it)
         } catch (e: Throwable) {
             LogUtils.e("gotoShare", e)
-            // Any failure is reported through onStart with type SYSTEM and the exception message,
-            // or "" when it has none.
-            shareCallback.onStart(ThirtyShareType.SYSTEM, e.message.orEmpty())
+            // Any failure is reported through onError with type SYSTEM, code 0 and the exception
+            // message, or "" when it has none.
+            shareCallback.onError(ThirtyShareType.SYSTEM, 0, e.message.orEmpty())
         }
     }
 
