@@ -3,7 +3,9 @@ package com.rentetia.moduledevices.module.print.parameterpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
@@ -102,5 +104,23 @@ public class DeviceTempPageTest {
         control.presenter.onPrintStop();
         Session.await(() -> api.deviceProperty(control.deviceName, "stop") != null);
         assertEquals(1, api.deviceProperty(control.deviceName, "stop").getAsInt());
+    }
+
+    @Test
+    public void aStopIsNotReportedDoneWhileThePrinterStillPrints() throws InterruptedException {
+        JsonObject printing = new JsonObject();
+        printing.addProperty("state", 1);
+        control = ControlPageParts.open(api, "temp-dan@example.com", printing);
+        List<Boolean> stops = new CopyOnWriteArrayList<>();
+        control.results = (ok, update) -> {
+            if ("stop".equals(update.getKeyName())) stops.add(ok);
+        };
+        control.presenter.onPrintStop();
+        Session.await(() -> api.deviceProperty(control.deviceName, "stop") != null);
+        for (int i = 0; i < 5; i++) {
+            control.reload();  // the printer still reports printing
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of(), stops);
     }
 }
