@@ -100,6 +100,16 @@ public class PostDetailActivityTest {
         Session.login("detail-more-al@example.com", "pw");
 
         PostDetailActivity page = open(id);
+        shareThroughMore(page);
+        Session.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(id));
+    }
+
+    /** Opens the post's share sheet and taps its last channel, More. */
+    private static void shareThroughMore(PostDetailActivity page) throws InterruptedException {
         page.findViewById(R.id.shareMenuIv).performClick();
         Session.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof unnamed.ShareMenuDialog);
         RecyclerView channels = org.robolectric.shadows.ShadowDialog.getLatestDialog()
@@ -109,11 +119,23 @@ public class PostDetailActivityTest {
         channels.layout(0, 0, 1080, 400);
         Thread.sleep(800);  // the page takes one tap in 800 ms
         channels.getChildAt(channels.getChildCount() - 1).findViewById(com.rentetia.baselibrary.R.id.itemLayout).performClick();  // More
-        Session.await(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(id));
+    }
+
+    /** A share the system can't start (no app takes the chooser) says it failed, not that it was cancelled. */
+    @Test
+    public void aShareTheSystemCannotStartSaysItFailed() throws InterruptedException {
+        long bob = api.seedUser("detail-nochooser-bob@example.com", "pw");
+        api.seedUser("detail-nochooser-al@example.com", "pw");
+        String id = api.seedGroupPost(bob, api.seedGroup(bob, "Cup club", "cups"), "Cup", "Thin walls", 1);
+        Session.login("detail-nochooser-al@example.com", "pw");
+
+        PostDetailActivity page = open(id);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shareThroughMore(page);
+        String failed = page.getString(com.rentetia.libthirty.R.string.l_thirty_text_share_fail);
+        String cancelled = page.getString(com.rentetia.libthirty.R.string.l_thirty_text_share_cancel);
+        Session.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()) || cancelled.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 
     /** The post's poster carries its QR code; a channel whose app is missing (WeChat) says so. */
