@@ -115,6 +115,7 @@ public class DeviceTempPageTest {
         control.results = (ok, update) -> {
             if ("stop".equals(update.getKeyName())) stops.add(ok);
         };
+        control.presenter.start();  // as the control page starts it
         control.presenter.onPrintStop();
         Session.await(() -> api.deviceProperty(control.deviceName, "stop") != null);
         for (int i = 0; i < 5; i++) {
