@@ -1,6 +1,7 @@
 package com.rentetia.m.group.module.post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,34 @@ public class PostDetailActivityTest {
         String cancelled = page.getString(com.rentetia.libthirty.R.string.l_thirty_text_share_cancel);
         Session.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()) || cancelled.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A link in the post held for half a second or more and let go opens nothing and is no longer drawn pressed. */
+    @Test
+    public void aLinkHeldAndLetGoIsNoLongerPressed() throws InterruptedException {
+        long bob = api.seedUser("detail-link-bob@example.com", "pw");
+        api.seedUser("detail-link-al@example.com", "pw");
+        String id = api.seedGroupPost(bob, api.seedGroup(bob, "Gear club", "gears"), "Gear", "Files at https://site-one.example/gear", 1);
+        Session.login("detail-link-al@example.com", "pw");
+
+        PostDetailActivity page = open(id);
+        TextView content = page.getBinding().contentBinding.contentTv;
+        Session.await(() -> content.getText().toString().contains("https://site-one.example/gear"));
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        android.text.Spanned text = (android.text.Spanned) content.getText();
+        com.qmuiteam.qmui.span.QMUITouchableSpan link =
+                text.getSpans(0, text.length(), com.qmuiteam.qmui.span.QMUITouchableSpan.class)[0];
+        int start = text.getSpanStart(link);
+        float x = content.getTotalPaddingLeft() + content.getLayout().getPrimaryHorizontal(start + 2);
+        float y = content.getTotalPaddingTop() + content.getLayout().getLineTop(content.getLayout().getLineForOffset(start)) + 2;
+        long down = android.os.SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue(link.isPressed());
+        Thread.sleep(600);
+        content.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 600, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertFalse(link.isPressed());
+        assertEquals(null, shadowOf(page).peekNextStartedActivity());
     }
 
     /** The post's poster carries its QR code; a channel whose app is missing (WeChat) says so. */
