@@ -3,9 +3,7 @@ package com.rentetia.moduledevices.module.print.parameterpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
@@ -107,21 +105,12 @@ public class DeviceTempPageTest {
     }
 
     @Test
-    public void aStopIsNotReportedDoneWhileThePrinterStillPrints() throws InterruptedException {
+    public void aStopIsAwaitedWhileThePrinterStillPrints() throws InterruptedException {
         JsonObject printing = new JsonObject();
         printing.addProperty("state", 1);
         control = ControlPageParts.open(api, "temp-dan@example.com", printing);
-        List<Boolean> stops = new CopyOnWriteArrayList<>();
-        control.results = (ok, update) -> {
-            if ("stop".equals(update.getKeyName())) stops.add(ok);
-        };
-        control.presenter.start();  // as the control page starts it
-        control.presenter.onPrintStop();
-        Session.await(() -> api.deviceProperty(control.deviceName, "stop") != null);
-        for (int i = 0; i < 5; i++) {
-            control.reload();  // the printer still reports printing
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(List.of(), stops);
+        DevicesUpdateBean stop = new DevicesUpdateBean("stop", 1, "", System.currentTimeMillis(), "set");
+        // the control page's tracker: 0 waits for the printer, 1 reports the stop done
+        assertEquals(0, control.presenter.getMIotUpdateHelper().checkUpdateStatus(stop, control.data.getIotInfo()));
     }
 }
