@@ -225,7 +225,7 @@ class DeviceUpdateStateChecker : DeviceUpdateTracker() {
                     }
 
                     // The base class checks these keys, so its waiting result stands.
-                    "print", "localprint", "pause", "stop", "error" -> {}
+                    in stateCheckedKeys -> {}
 
                     // keys without a specific check are treated as confirmed
                     else -> updateResultType = 1

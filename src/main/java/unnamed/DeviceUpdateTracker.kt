@@ -74,6 +74,9 @@ open class DeviceUpdateTracker {
         pendingUpdates.clear()
     }
 
+    /** The keys whose result checkUpdateStatus below decides from the device state. */
+    protected val stateCheckedKeys = setOf("print", "pause", "stop", "error", "localprint")
+
     /**
      * 检查是否收到更新结果
      * @return 0 - 未收到，1 - 已收到, -1 - 已超时

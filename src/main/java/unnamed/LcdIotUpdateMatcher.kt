@@ -14,7 +14,7 @@ class LcdIotUpdateMatcher : DeviceUpdateTracker() {
         // A missing info bean, a non-zero base result or a key the base class checks is returned
         // unchanged.
         if (iotInfoBean == null || state != 0
-            || updateBean.keyName in arrayOf("print", "localprint", "pause", "stop", "error")
+            || updateBean.keyName in stateCheckedKeys
         ) {
             return state
         }
