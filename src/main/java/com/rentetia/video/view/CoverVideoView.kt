@@ -109,15 +109,18 @@ class CoverVideoView @JvmOverloads constructor(
     }
 
     fun loadBlurCover() {
-        blurCoverView = AppCompatImageView(context).apply {
-            layoutParams = FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT
-            )
-            scaleType = ImageView.ScaleType.CENTER_CROP
+        // The blur layer is added once; a later bind reloads the same view.
+        if (blurCoverView == null) {
+            blurCoverView = AppCompatImageView(context).apply {
+                layoutParams = FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+                scaleType = ImageView.ScaleType.CENTER_CROP
+            }
+            // Index 0 places the blur layer behind the cover and the play button.
+            addView(blurCoverView, 0)
         }
-        // Index 0 places the blur layer behind the cover and the play button.
-        addView(blurCoverView, 0)
         coverImage?.requestLayout()
         ImageLoader.showBlur(defaultCoverUrl, blurCoverView, blurRadius = 5)
     }
