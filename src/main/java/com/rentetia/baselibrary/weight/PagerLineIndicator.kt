@@ -103,4 +103,14 @@ public class PagerLineIndicator : View {
         this@PagerLineIndicator.selectedIndex = selectIndex
         invalidate()
     }
+
+    /**
+     * Also lays out again, because the width depends on the page count.
+     */
+    fun setData(pageCount: Int, selectIndex: Int) {
+        this@PagerLineIndicator.pageCount = pageCount
+        this@PagerLineIndicator.selectedIndex = selectIndex
+        requestLayout()
+        invalidate()
+    }
 }
