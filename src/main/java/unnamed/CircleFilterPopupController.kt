@@ -17,7 +17,8 @@ class CircleFilterPopupController(
     // 初始化复用 Window
     private var window: PostShortWindow? = null
     private var listener: FilterSelectListener? = null
-    private var arrowIcon: AppCompatImageView? = null
+    /** The arrow beside the anchor that animateArrow turns; set by the caller that owns it. */
+    var arrowIcon: AppCompatImageView? = null
     private var isShowing = false
     private var rotationAnimator: ValueAnimator? = null
 
