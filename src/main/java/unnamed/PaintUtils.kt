@@ -179,7 +179,8 @@ fun drawWithBrush(
             previousAlpha = paint.alpha
             paint.alpha = kotlin.math.round(alpha * 255).toInt()
         } else previousAlpha = null
-        paint.color = brush.value.toArgb()
+        // Setting the colour replaces the paint's alpha, so a requested alpha goes into the colour.
+        paint.color = (if (alpha.isNaN()) brush.value else brush.value.copy(alpha = alpha)).toArgb()
         draw()
         paint.color = previousColor
         if (previousAlpha != null) paint.alpha = previousAlpha
