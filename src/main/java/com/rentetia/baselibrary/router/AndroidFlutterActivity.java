@@ -75,8 +75,8 @@ public class AndroidFlutterActivity extends FlutterActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The flag is set only here and never cleared, so every later onPause opens the router's
-        // empty route.
+        // Flutter may only pop one of its own pages here; onPause opens the router's empty route
+        // only when the activity is also finishing.
         backPressed = true;
         Logger.log("SUN", "onBackPressed");
     }
@@ -86,7 +86,7 @@ public class AndroidFlutterActivity extends FlutterActivity {
         super.onPause();
         Logger.log("SUN", "onPause");
         // backPressed 表明当前是因为点击了返回键导致页面由Resumed -> Paused
-        if (backPressed) {
+        if (backPressed && isFinishing()) {
             FlutterEngineManager.INSTANCE.sendInitRoute("", null);
         }
     }
