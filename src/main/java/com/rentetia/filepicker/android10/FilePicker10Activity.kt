@@ -107,11 +107,12 @@ class FilePicker10Activity : AppCompatActivity() {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private fun loadRootFiles() {
-        // Cleared before the root resolves. If fromUri gives null, the list stays empty, pathStack
-        // is untouched and no adapter is notified.
+        // Cleared before the root resolves. If there is no rootUri (as in the default properties)
+        // or fromTreeUri gives null, the list stays empty, pathStack is untouched and no adapter is
+        // notified.
         fileList.clear()
 
-        val documentFile = DocumentFile.fromTreeUri(application, properties.rootUri)
+        val documentFile = properties.rootUri?.let { DocumentFile.fromTreeUri(application, it) }
         if (documentFile == null) {
             return
         }
