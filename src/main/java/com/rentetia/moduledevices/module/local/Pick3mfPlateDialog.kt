@@ -20,18 +20,22 @@ import unnamed.clickWithTrigger
 
 /**
  * result receives the picked plate index and this dialog, so the caller decides when to dismiss
- * it.
+ * it. The system recreates the dialog (after rotation or process death) without a result.
  */
-class Pick3mfPlateDialog(private val result: (Int, Pick3mfPlateDialog) -> Unit) : BottomSheetDialogFragment() {
+class Pick3mfPlateDialog(private val result: ((Int, Pick3mfPlateDialog) -> Unit)? = null) : BottomSheetDialogFragment() {
     lateinit var mDataBind: DialogPick3mfPlateBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, com.rentetia.baselibrary.R.style.AppBottomSheet)
+        // A recreated dialog has no caller to print the picked plate, so it closes.
+        if (result == null) {
+            dismissAllowingStateLoss()
+        }
         // Registered in onCreate, before the child page is added, so a result it sends is caught.
         // A missing "plateIndex" reads as 0.
         this.setFragmentResultListener("pickPlateInfo"){ _, bundle ->
             val planId = bundle.getInt("plateIndex")
-            result.invoke(planId,this)
+            result?.invoke(planId,this)
         }
     }
 
