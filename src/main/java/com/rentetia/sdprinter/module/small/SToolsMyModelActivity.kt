@@ -45,11 +45,11 @@ class SToolsMyModelActivity : BaseActivity() {
     private val viewModel: SmallToolsViewModel by viewModels()
 
     /**
-     * 外部跳转到指定页面id
+     * 外部跳转到指定页面id. Read from the current intent, so an intent given to onNewIntent
+     * selects its own tab.
      */
-    private val tabId: String? by lazy {
-        intent.getStringExtra("tabId")
-    }
+    private val tabId: String?
+        get() = intent.getStringExtra("tabId")
     private val isFromTools: Boolean by lazy {
         intent.getBooleanExtra("fromTools", false)
     }
