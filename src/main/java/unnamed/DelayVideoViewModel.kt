@@ -258,7 +258,7 @@ class DelayVideoViewModel : BaseViewModel<VideoDelayInfoBean>() {
      * Replaces each item's name with its start and end times. Those times are in seconds.
      */
     fun loadChildPage(pageNum: Int, pageCount: Int = 20, callback: ((ArrayList<VideoDelayInfoBean>) -> Unit)? = null) {
-        repository.listPrintChildVideos(pageNum, printId ?: "", callback = object : ResultCallback2<CommonListBean<VideoDelayInfoBean>> {
+        repository.listPrintChildVideos(pageNum, printId ?: "", pageCount, callback = object : ResultCallback2<CommonListBean<VideoDelayInfoBean>> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 netStateLive().value = NetListLiveData.Error(code, msg ?: "", pageNum == 1)
             }
