@@ -1157,7 +1157,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 }
             } else {
                 return SimpleResponseBean<Pair<Boolean, String?>>().apply {
-                    this.code = 0
+                    this.code = m?.code ?: -1
+                    this.msg = m?.msg ?: ""
                     this.result = null
                 }
             }
