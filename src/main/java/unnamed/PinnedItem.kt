@@ -40,6 +40,8 @@ class PinnedItem(
     private var pinHandle: LazyLayoutItemHandle.PinHandle? = null
 
     fun markDisposed() {
+        // The pins still held are let go first, as release() does nothing once disposed.
+        repeat(pinCount) { release() }
         disposed = true
     }
 
