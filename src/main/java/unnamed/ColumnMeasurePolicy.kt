@@ -113,10 +113,15 @@ internal class ColumnMeasurePolicy(
         beforeCrossAxisAlignmentLine: Int,
         layoutDirection: LayoutDirection
     ): Int {
-        // The child's parent data is read, but the column's own alignment places it.
-        parentData?.a()
+        // The child's own alignment, when its parent data sets one, places it; else the column's.
+        val childCrossAlignment = parentData?.a()
         // Aligns within the free space. For example, with a layout of 300 and a child of 100,
         // centring gives 100.
-        return horizontalAlignment.a(0, crossAxisLayoutSize - placeable.o0(), layoutDirection)
+        return childCrossAlignment?.a(
+            crossAxisLayoutSize - placeable.o0(),
+            layoutDirection,
+            placeable,
+            beforeCrossAxisAlignmentLine
+        ) ?: horizontalAlignment.a(0, crossAxisLayoutSize - placeable.o0(), layoutDirection)
     }
 }
