@@ -77,7 +77,7 @@ open class PrintActionHandler(
                             // confirmation for its modelGroupId.
                             if (result.result!!.isBuy) {
                                 val designedTask = PrintFileTaskBean(
-                                    arrayListOf(it.printer!!),
+                                    ArrayList(listOfNotNull(it.printer)),
                                     arrayListOf(it.gcodeId),
                                     blogId,
                                     it.gcodeName

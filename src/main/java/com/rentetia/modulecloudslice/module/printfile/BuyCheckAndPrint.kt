@@ -43,10 +43,9 @@ class BuyCheckAndPrint(
             }
             val check = checkResp.result!!
             if (check.isBuy) {
-                // item.printer must be non-null here or this throws. The task holds exactly one
-                // printer and one gcode.
+                // The task holds one gcode and item.printer, or no printer when item.printer is null.
                 val task = PrintFileTaskBean(
-                    arrayListOf(item.printer!!),
+                    ArrayList(listOfNotNull(item.printer)),
                     arrayListOf(item.gcodeId),
                     fragment.taskSource,
                     item.gcodeName

@@ -32,9 +32,10 @@ class PrintFileCheckCoroutine(
             val body = result.result!!
             if (body.isBuy) {
                 // 模型已购买，直接跳转到打印页面
-                val devices = arrayListOf(fileOutInfo.printer!!)
+                val devices = ArrayList(listOfNotNull(fileOutInfo.printer))
                 val gcodeIds = arrayListOf(fileOutInfo.gcodeId)
-                // The task carries exactly one device and one gcode id, tied to the current post.
+                // The task carries one gcode id and the file's printer (none when it has no printer),
+                // tied to the current post.
                 val taskBean = PrintFileTaskBean(devices, gcodeIds, activity.presenter.getPostId(), fileOutInfo.gcodeName)
                 val arguments = Bundle()
                 arguments.putSerializable("designatedTask", taskBean)
