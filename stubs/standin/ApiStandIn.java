@@ -4896,6 +4896,12 @@ public final class ApiStandIn {
         post.getAsJsonArray("gcodeInfo").add(gcode.deepCopy());
     }
 
+    /** Sets fields of a stored post (explicitGcodeInfo: the print file it offers ...). */
+    public synchronized void seedPostFields(String postId, JsonObject fields) {
+        Item p = get(posts, postId, "post");
+        fields.entrySet().forEach(e -> p.data.add(e.getKey(), e.getValue().deepCopy()));
+    }
+
     // ---------------------------------------------------------------- my groups (joined and created tabs)
 
     /** Makes userId a member of the group, as joining it does. */

@@ -29,9 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.DeviceBoxRepository;
 import unnamed.MessageDialog2;
+import unnamed.ResultCallback2;
 import unnamed.RouteNavigator;
 
 /**
@@ -153,5 +156,18 @@ public class SelectDevicesListV2FragmentTest {
         JsonObject check = checks.get(checks.size() - 1);
         assertEquals(ender, check.get("dn").getAsString());
         assertEquals(gcodeId, check.get("selectedGcodeId").getAsString());
+    }
+
+    @Test
+    public void aPrinterRemovedSinceTheListShowedSaysSoWhenPicked() throws InterruptedException {
+        SelectDevicesListV2Fragment page = open("select-rae@example.com");
+        // The printer is removed from the account (as from another phone) after the list showed it.
+        new DeviceBoxRepository().deleteBox((DeviceBoxInfoBean) page.getAdapter().getData().get(1), new ResultCallback2<Boolean>() {
+            @Override public void onSuccess(Boolean result) {}
+        });
+        Session.await(() -> !api.hasDevice(k1));
+        tap(page, 1);
+        // The server's answer to the task check is told, not a generic load failure.
+        Session.await(() -> "device not found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -331,4 +331,30 @@ public class PostDetailActivityTest {
         assertEquals(page.getString(com.rentetia.cloudslice.R.string.e_cs_precord_time_duration) + "：",
                 ((TextView) row.itemView.findViewById(R.id.m_group_name)).getText().toString());
     }
+
+    @Test
+    public void printingAFreeFileWithNoPrinterOpensThePrintPage() {
+        long bob = api.seedUser("detail-print@example.com", "pw");
+        api.seedUser("detail-pia@example.com", "pw");
+        String gcode = api.seedGcode(bob, "Gear.gcode", true);
+        String id = api.seedPost(bob, "Gear", "Printed from my file", 1);
+        // the post offers its print file, which names no printer and has no print record yet
+        JsonObject file = new JsonObject();
+        file.addProperty("gcodeId", gcode);
+        file.addProperty("gcodeName", "Gear.gcode");
+        file.addProperty("printRecordCount", 0);
+        JsonObject fields = new JsonObject();
+        fields.add("explicitGcodeInfo", file);
+        api.seedPostFields(id, fields);
+        Session.login("detail-pia@example.com", "pw");
+
+        PostDetailActivity page = open(id);
+        page.getBinding().contentBinding.printFileLayout.toPrintTv.performClick();
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        Intent print = shadowOf(page).getNextStartedActivity();
+        assertEquals("/device/devicebox/select", print.getStringExtra("arouter_path"));
+    }
 }
