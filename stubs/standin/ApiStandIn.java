@@ -2423,6 +2423,7 @@ public final class ApiStandIn {
         JsonObject givenType;  // the printer type its owner gave it (updateDeviceType), answered as its deviceType
         final JsonObject props = new JsonObject();
         final List<String[]> files = new ArrayList<>();  // address, name, size in bytes, time in seconds
+        final Map<String, JsonArray> plates = new HashMap<>();  // a 3MF file's plates, by its path
         final List<JsonObject> timelapses = new ArrayList<>();
         final List<JsonObject> recordings = new ArrayList<>();  // the camera's recordings of a print (playback)
     }
@@ -2464,6 +2465,11 @@ public final class ApiStandIn {
     public synchronized void seedDeviceFile(String deviceName, String address, String fileName, long size) {
         devices.get(deviceName).files.add(new String[]{address, fileName, String.valueOf(size),
                 String.valueOf(System.currentTimeMillis() / 1000)});
+    }
+
+    /** The plates (name, print_time ...) of a file seeded on the printer (address/name), as its file list reports them. */
+    public synchronized void seedDeviceFilePlates(String deviceName, String path, JsonArray plates) {
+        devices.get(deviceName).plates.put(path, plates.deepCopy());
     }
 
     /** A timelapse video the printer recorded of a print (its G-code's name), taken from start for seconds. */
@@ -2784,6 +2790,7 @@ public final class ApiStandIn {
                     file.addProperty("path", f[0] + "/" + f[1]);
                     file.addProperty("size", Long.parseLong(f[2]));
                     file.addProperty("time", Long.parseLong(f[3]));
+                    if (d.plates.containsKey(f[0] + "/" + f[1])) file.add("plates", d.plates.get(f[0] + "/" + f[1]).deepCopy());
                     list.add(file);
                 }
                 JsonObject o = new JsonObject();

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rentetia.entity.SimpleResponseBean;
 import com.rentetia.moduledevices.R;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
@@ -80,5 +82,41 @@ public class DeviceLocalStorageActivityTest {
         await(() -> local.getListAdapter().getData().size() == 1);
         assertEquals("cube.gcode", local.getListAdapter().getData().get(0).getFileName());
         assertEquals(List.of("cube.gcode"), api.deviceFiles(dn));
+    }
+
+    @Test
+    public void aPlatePickerOpenWhenTheScreenTurnsCloses() throws InterruptedException {
+        long owner = api.seedUser("local-pia@example.com", "pw123456");
+        Session.login("local-pia@example.com", "pw123456");
+        String dn = api.seedDevice(owner, "K1C", 9, new JsonObject());
+        api.seedDeviceFile(dn, "/mnt/UDISK", "gears.3mf", 3_100_000);
+        JsonArray plates = new JsonArray();
+        for (String name : new String[]{"Plate 1", "Plate 2"}) {
+            JsonObject plate = new JsonObject();
+            plate.addProperty("name", name);
+            plates.add(plate);
+        }
+        api.seedDeviceFilePlates(dn, "/mnt/UDISK/gears.3mf", plates);
+        SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(dn, cont));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceLocalStorageActivity.class);
+        intent.putExtra("type", DevicesLocalFileForm.SETTING.getV());
+        intent.putExtra("data", box.getResult());
+        ActivityController<DeviceLocalStorageActivity> controller = Robolectric.buildActivity(DeviceLocalStorageActivity.class, intent).setup();
+
+        DeviceLocalFileLIstFragment local = controller.get().getCurrentFileListFragment();
+        await(() -> local.getListAdapter().getData().size() == 1);
+        RecyclerView list = local.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        // a file of two plates asks which plate to print
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> local.getChildFragmentManager().findFragmentByTag("Pick3mfPlateDialog") != null);
+
+        // the screen turns: the page is made again, and the picker, whose file and caller are gone, closes
+        controller.recreate();
+        await(() -> controller.get().getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f.getChildFragmentManager().findFragmentByTag("Pick3mfPlateDialog") != null));
     }
 }
