@@ -2790,7 +2790,8 @@ public final class ApiStandIn {
                     file.addProperty("path", f[0] + "/" + f[1]);
                     file.addProperty("size", Long.parseLong(f[2]));
                     file.addProperty("time", Long.parseLong(f[3]));
-                    if (d.plates.containsKey(f[0] + "/" + f[1])) file.add("plates", d.plates.get(f[0] + "/" + f[1]).deepCopy());
+                    JsonArray plates = d.plates.get(f[0] + "/" + f[1]);
+                    if (plates != null) file.add("plates", plates.deepCopy());
                     list.add(file);
                 }
                 JsonObject o = new JsonObject();

@@ -49,6 +49,25 @@ public class DeviceLocalStorageActivityTest {
         });
     }
 
+    /** The printer's local files page, opened as its settings page opens it. */
+    private static ActivityController<DeviceLocalStorageActivity> open(String dn) throws InterruptedException {
+        SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(dn, cont));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceLocalStorageActivity.class);
+        intent.putExtra("type", DevicesLocalFileForm.SETTING.getV());
+        intent.putExtra("data", box.getResult());
+        return Robolectric.buildActivity(DeviceLocalStorageActivity.class, intent).setup();
+    }
+
+    /** The page's file list, laid out so that its rows have views. */
+    private static RecyclerView laidOut(DeviceLocalFileLIstFragment local) {
+        RecyclerView list = local.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
     @Test
     public void listsThePrintersFilesAndDeletesAPickedOne() throws InterruptedException {
         long owner = api.seedUser("local-lou@example.com", "pw123456");
@@ -56,22 +75,14 @@ public class DeviceLocalStorageActivityTest {
         String dn = api.seedDevice(owner, "K1C", 9, new JsonObject());
         api.seedDeviceFile(dn, "/mnt/UDISK", "benchy.gcode", 2_400_000);
         api.seedDeviceFile(dn, "/mnt/UDISK", "cube.gcode", 800_000);
-        SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(dn, cont));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceLocalStorageActivity.class);
-        intent.putExtra("type", DevicesLocalFileForm.SETTING.getV());
-        intent.putExtra("data", box.getResult());
-        DeviceLocalStorageActivity page = Robolectric.buildActivity(DeviceLocalStorageActivity.class, intent).setup().get();
+        DeviceLocalStorageActivity page = open(dn).get();
 
         DeviceLocalFileLIstFragment local = page.getCurrentFileListFragment();
         await(() -> local.getListAdapter().getData().size() == 2);
         assertEquals(List.of("benchy.gcode", "cube.gcode"), local.getListAdapter().getData().stream().map(FileBean::getFileName).collect(Collectors.toList()));
 
         page.getTitleBar().getRightBtnTv().performClick();  // batch delete
-        RecyclerView list = local.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        RecyclerView list = laidOut(local);
         View benchy = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("benchy.gcode", ((TextView) benchy.findViewById(R.id.itemGCodeNameTv)).getText().toString());
         assertEquals(ClipboardUtils.formatFileSize(2_400_000L), ((TextView) benchy.findViewById(R.id.fileSizeTv)).getText().toString());
@@ -97,19 +108,11 @@ public class DeviceLocalStorageActivityTest {
             plates.add(plate);
         }
         api.seedDeviceFilePlates(dn, "/mnt/UDISK/gears.3mf", plates);
-        SimpleResponseBean<DeviceBoxInfoBean> box = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> new DeviceBoxRepository().getDeviceBoxInfo(dn, cont));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceLocalStorageActivity.class);
-        intent.putExtra("type", DevicesLocalFileForm.SETTING.getV());
-        intent.putExtra("data", box.getResult());
-        ActivityController<DeviceLocalStorageActivity> controller = Robolectric.buildActivity(DeviceLocalStorageActivity.class, intent).setup();
+        ActivityController<DeviceLocalStorageActivity> controller = open(dn);
 
         DeviceLocalFileLIstFragment local = controller.get().getCurrentFileListFragment();
         await(() -> local.getListAdapter().getData().size() == 1);
-        RecyclerView list = local.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        RecyclerView list = laidOut(local);
         // a file of two plates asks which plate to print
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         await(() -> local.getChildFragmentManager().findFragmentByTag("Pick3mfPlateDialog") != null);

@@ -350,10 +350,7 @@ public class PostDetailActivityTest {
 
         PostDetailActivity page = open(id);
         page.getBinding().contentBinding.printFileLayout.toPrintTv.performClick();
-        Session.await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return shadowOf(page).peekNextStartedActivity() != null;
-        });
+        Session.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent print = shadowOf(page).getNextStartedActivity();
         assertEquals("/device/devicebox/select", print.getStringExtra("arouter_path"));
     }
